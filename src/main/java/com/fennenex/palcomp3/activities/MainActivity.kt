@@ -1,0 +1,211 @@
+package com.fennenex.palcomp3.activities
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.widget.FrameLayout
+import androidx.core.view.isVisible
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.ui.setupWithNavController
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.fennenex.palcomp3.R
+import com.fennenex.palcomp3.fragments.SearchFragment
+import com.fennenex.palcomp3.frontend.ContentScrollTracker
+import unnamed.AnalyticsReporter
+import unnamed.AppEvents
+import unnamed.EventDispatcher
+import unnamed.NavigatorStackController
+import unnamed.OnTabReselectedListener
+import unnamed.PreferencesHelper
+import unnamed.ScreenLogger
+import unnamed.TabReselectNotifier
+import unnamed.ViewBinder
+import unnamed.ViewVisibility
+import unnamed.s01
+import unnamed.tg2
+import unnamed.ym0
+
+internal class MainActivity : Hilt_MainActivity(), TabReselectNotifier,
+    ContentScrollTracker.Listener,
+    ym0 {
+
+    private var navController: NavController?
+        private set
+    private var tabListener: OnTabReselectedListener?
+    private val miniPlayerContainer : FrameLayout by ViewBinder.bindView(this, R.id.mini_player_container)
+    private val bottomNavigationView : BottomNavigationView by ViewBinder.bindView(this, R.id.bottom_navigation_view)
+    private lateinit var navigatorStackController: NavigatorStackController
+    private val bottomNavigationDivider : FrameLayout by ViewBinder.bindView(this, R.id.bottom_navigation_divider)
+
+    override val coroutineContext = tg2.b(null).I0(s01.c())
+
+    internal enum class MainTab constructor(val value: Int) {
+        HOME(0),
+        OFFLINE(1),
+        HIGHLIGHTS(2),
+        TOP(3),
+        LISTENED(4),
+        RADIOS(5),
+        PLAYLIST(6),
+        LEGAL_TERMS(7),
+        CONTACT(8),
+        ARTIST_SIGN_UP(9),
+    }
+
+    internal class LaunchBuilder() {
+        constructor(message: String) : this()
+
+        fun withTab(tab: MainTab) = this
+        fun withFlag(flag: Boolean) = this
+        fun withUrl(url: String) = this
+    }
+
+    override fun onScrollChanged(top: Boolean, isAtTop: Boolean) {
+        bottomNavigationDivider.visibility = if (top) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * A "page_to_open" extra overrides the stack controller's start destination. Its value is used
+     * directly as a destination id in nav_graph, and 0 is the fallback when the extra holds no
+     * int.
+     */
+    private fun getStartPage(): Int = if (intent.hasExtra("page_to_open")) {
+        intent.getIntExtra("page_to_open", 0)
+    } else {
+        navigatorStackController.getStartDestination(this)
+    }
+
+    private fun setupNavigation() {
+        val navController = findNavController(R.id.nav_host_fragment)
+        val navigation = navController.navInflater
+        val graph = navigation.inflate(R.navigation.nav_graph)
+        val startingPageId = getStartPage()
+        // The start destination must be set before the graph is assigned at the end of this
+        // method, because assigning the graph navigates to it.
+        graph.setStartDestination(startingPageId)
+
+        bottomNavigationView.setOnNavigationItemReselectedListener {
+            tabListener?.onTabReselected()
+        }
+
+        // The stack controller and the destination listener are attached before the graph is set,
+        // so the first destination is already reported to both.
+        navigatorStackController.setNavController(navController)
+        navController.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
+            override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+                // Every destination in nav_graph must be a fragment destination, or this cast
+                // throws.
+                val fragmentDestination = destination as FragmentNavigator.Destination
+                val fragmentDestinationName = fragmentDestination.className
+                navigatorStackController.onDestinationChanged(this@MainActivity, fragmentDestinationName, destination.id)
+                updateMiniPlayerVisibility(fragmentDestinationName)
+            }
+        })
+        bottomNavigationView.setupWithNavController(navController)
+        navController.graph = graph
+    }
+
+    // The mini player is hidden while the search screen is shown.
+    private fun updateMiniPlayerVisibility(fragmentName: String) {
+        when (fragmentName) {
+            // Matched by fully qualified class name, which is what fragment destinations report.
+            SearchFragment().javaClass.name -> {
+                // The state is checked first, so hide or show runs only on an actual change.
+                if (miniPlayerContainer.isVisible) {
+                    ViewVisibility.hide(miniPlayerContainer)
+                }
+            }
+            else -> {
+                if (!miniPlayerContainer.isVisible) {
+                    ViewVisibility.show(miniPlayerContainer)
+                }
+            }
+        }
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        return navController?.navigateUp() ?: false
+    }
+
+    override fun setOnTabReselectedListener(listener: OnTabReselectedListener) {
+        tabListener = listener
+    }
+
+    override fun removeOnTabReselectedListener(listener: OnTabReselectedListener) {
+        // Only the registered instance can clear the slot, so removing an older listener leaves a
+        // newer one in place.
+        if (tabListener === listener) {
+            tabListener = null
+        }
+    }
+
+    override fun onBackPressed() {
+        // Back first walks the tab history. Setting the selected item lets the bottom navigation
+        // perform the navigation.
+        if (navigatorStackController.canGoBack()) {
+            bottomNavigationView.selectedItemId = navigatorStackController.popPreviousTab(true)
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        ScreenLogger.log("MainActivity")
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        // This must exist before setupNavigation, because getStartPage reads it when no extra is
+        // given.
+        navigatorStackController = NavigatorStackController()
+        // On recreation, navigation is built in onRestoreInstanceState instead, so it is set up
+        // exactly once either way. Analytics is logged only on a fresh start.
+        if (savedInstanceState == null) {
+            setupNavigation()
+
+            val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+            val analyticsReporter = AnalyticsReporter(firebaseAnalytics)
+            analyticsReporter.logDisplayMetrics(resources.displayMetrics)
+            analyticsReporter.logUserProperties(PreferencesHelper.getPreferences(this), resources.displayMetrics)
+        }
+        // Each registration here is undone in onDestroy, in reverse order.
+        AppEvents.register(this)
+        EventDispatcher.getInstance().addListener(this)
+        ContentScrollTracker.addListener(this)
+    }
+
+    override fun onDestroy() {
+        ContentScrollTracker.removeListener(this)
+        EventDispatcher.getInstance().removeListener(this)
+        AppEvents.unregister(this)
+        super.onDestroy()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        setupNavigation()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The divider is shown only while content is scrolled away from the top. It is re-read
+        // from the tracker on resume.
+        bottomNavigationDivider.visibility =
+            if (ContentScrollTracker.isScrolled()) View.VISIBLE else View.GONE
+        ScreenLogger.log("MainActivity")
+    }
+
+    init {
+        navController = null
+        tabListener = null
+    }
+}

@@ -1,0 +1,76 @@
+package com.fennenex.palcomp3.backend.ads.testutils.adapters
+
+import android.app.Activity
+import android.content.Context
+
+import com.mopub.mobileads.AdColonyInterstitial
+import com.mopub.mobileads.AdData
+
+import unnamed.AdListenerLogger
+import unnamed.AdTestHarness
+
+/**
+ * Wraps the adapter so lifecycle calls and listener events pass through testListener; all other
+ * behaviour is the parent's.
+ */
+class AdColonyInterstitialTest : AdColonyInterstitial() {
+    val testListener = AdListenerLogger()
+
+    //region Initialization -------------------------------------------------------------------------
+
+    init {
+        AdTestHarness().apply {
+            // Targets the parent's simple name, e.g. "AdColonyInterstitial", not
+            // "AdColonyInterstitialTest".
+            setTarget(simpleClassName())
+            run()
+        }
+
+        testListener.tag = simpleClassName()
+    }
+
+    override fun checkAndInitializeSdk(launcherActivity: Activity, adData: AdData): Boolean =
+            super.checkAndInitializeSdk(launcherActivity, adData).also {
+                testListener.log("checkAndInitializeSdk() = $it")
+            }
+
+    //endregion
+
+    //region Helpers --------------------------------------------------------------------------------
+
+    fun simpleClassName(): String = AdColonyInterstitial::class.java.simpleName
+
+    //endregion
+
+    //region Override methods to forward events -----------------------------------------------------
+
+    override fun load(context: Context, adData: AdData) {
+        // Identity check keeps a repeated load() from handing testListener to itself as its
+        // downstream listener.
+        if (mLoadListener !== testListener) {
+            testListener.setLoadListener(mLoadListener)
+            mLoadListener = testListener
+        }
+
+        testListener.log("load()")
+        // The swap must precede super.load() so events raised while loading reach the logger.
+        super.load(context, adData)
+    }
+
+    override fun show() {
+        if (mInteractionListener !== testListener) {
+            testListener.setInteractionListener(mInteractionListener)
+            mInteractionListener = testListener
+        }
+
+        testListener.log("show()")
+        super.show()
+    }
+
+    override fun onInvalidate() {
+        testListener.log("onInvalidate()")
+        super.onInvalidate()
+    }
+
+    //endregion
+}

@@ -1,0 +1,12 @@
+package com.fennenex.palcomp3.Backend.Downloads.Exceptions;
+
+import com.fennenex.palcomp3.Interfaces.ProGuardSafe;
+
+/**
+ * Not an exception itself; log records the message as a DownloadErrorException.
+ */
+public class DownloadErrorHttpDataErrorException implements ProGuardSafe {
+    public void log(String message) {
+        (new DownloadErrorException(message)).logException();
+    }
+}

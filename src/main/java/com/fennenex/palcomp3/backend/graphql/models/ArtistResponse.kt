@@ -1,0 +1,13 @@
+package com.fennenex.palcomp3.backend.graphql.models
+
+import com.google.gson.annotations.SerializedName
+import com.fennenex.palcomp3.interfaces.ProGuardSafe
+
+/**
+ * Wrapper for the "artist" key of the query result. It stays null when that key is absent.
+ */
+class ArtistResponse : ProGuardSafe {
+
+    @SerializedName("artist")
+    var artist: Artist? = null
+}

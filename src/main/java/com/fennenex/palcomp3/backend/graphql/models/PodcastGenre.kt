@@ -1,0 +1,24 @@
+package com.fennenex.palcomp3.backend.graphql.models
+
+import com.google.gson.annotations.SerializedName
+import com.fennenex.palcomp3.interfaces.ProGuardSafe
+
+/**
+ * name, nameEN and nameES stay null when the query omits them; genreID defaults to "".
+ */
+class PodcastGenre : ProGuardSafe {
+    @SerializedName("genreID")
+    var genreID = ""
+
+    @SerializedName("name")
+    var name: String? = null
+
+    @SerializedName("nameEN")
+    var nameEn: String? = null
+
+    @SerializedName("nameES")
+    var nameEs: String? = null
+
+    @SerializedName("podcastCount")
+    var podcastCount = 0
+}

@@ -1,0 +1,16 @@
+package com.fennenex.palcomp3.backend.graphql.models.mutations
+
+import com.google.gson.annotations.SerializedName
+import com.fennenex.palcomp3.interfaces.ProGuardSafe
+
+/**
+ * Same shape as RemoveAlbumFavorite: a nullable id and a clientMutationId that defaults to empty.
+ */
+class RemoveFavoriteInput : ProGuardSafe {
+
+    @SerializedName("id")
+    var id: String? = null
+
+    @SerializedName("clientMutationId")
+    var clientMutationId: String? = ""
+}

@@ -1,0 +1,54 @@
+package com.fennenex.palcomp3.backend.hits
+
+import android.content.Context
+import com.google.gson.annotations.SerializedName
+import com.fennenex.palcomp3.interfaces.ProGuardSafe
+import unnamed.HitsStorage
+import unnamed.SavablePlaylistItem
+import java.util.Date
+
+/**
+ * A single hit entry, serialized as json.
+ */
+class Entry : ProGuardSafe {
+
+    /** Date of the hit. */
+    @SerializedName("dt") var dt: Date? = null
+
+    @SerializedName("type")
+    var type: EntryType? = null
+
+    @SerializedName("songId")
+    var songId: String? = null
+    @SerializedName("songName")
+    var songName: String? = null
+    @SerializedName("songDns")
+    var songDns: String? = null
+    @SerializedName("artistUrl")
+    var artistUrl: String? = null
+
+    @SerializedName("source")
+    var suggestionSource: String? = null
+
+    @SerializedName("from")
+    lateinit var from: HitsPage
+
+    /**
+     * Storage is delegated to the shared HitsStorage instance.
+     */
+    fun save(context: Context) {
+        HitsStorage.instance.saveEntry(this, context)
+    }
+
+    /** Sets necessary data from a song. */
+    fun set(songPlayable: SavablePlaylistItem) : Entry {
+        // The item id is stored as its string form.
+        songId      = "${songPlayable.itemId()}"
+        songName    = songPlayable.title
+        songDns     = songPlayable.slug
+        // artistUrl receives the same slug as songDns.
+        artistUrl   = songPlayable.slug
+
+        return this
+    }
+}

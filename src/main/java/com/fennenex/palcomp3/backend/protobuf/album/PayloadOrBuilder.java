@@ -1,0 +1,21 @@
+package com.fennenex.palcomp3.backend.protobuf.album;
+
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.d;
+
+/**
+ * Read-only view shared by Payload and Payload.Builder.
+ */
+public interface PayloadOrBuilder {
+    String getArtist();
+
+    d getArtistBytes();
+
+    MessageLite getDefaultInstanceForType();
+
+    SortOptions getSort();
+
+    int getSortValue();
+
+    boolean isInitialized();
+}

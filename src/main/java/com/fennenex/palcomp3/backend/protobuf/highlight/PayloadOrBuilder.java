@@ -1,0 +1,25 @@
+package com.fennenex.palcomp3.backend.protobuf.highlight;
+
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.d;
+
+/**
+ * Read-only view shared by Payload and its Builder.
+ */
+public interface PayloadOrBuilder {
+    MessageLite getDefaultInstanceForType();
+
+    String getGenre();
+
+    d getGenreBytes();
+
+    long getLimit();
+
+    long getOffset();
+
+    String getState();
+
+    d getStateBytes();
+
+    boolean isInitialized();
+}

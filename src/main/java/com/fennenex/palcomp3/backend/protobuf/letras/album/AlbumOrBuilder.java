@@ -1,0 +1,26 @@
+package com.fennenex.palcomp3.backend.protobuf.letras.album;
+
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.d;
+
+public interface AlbumOrBuilder {
+
+  boolean hasAlbum();
+  /**
+   * Returns the albumbase Album type, not the Album message of this package.
+   */
+  com.fennenex.palcomp3.backend.protobuf.letras.albumbase.Album getAlbum();
+
+  String getRecordCompany();
+  d
+      getRecordCompanyBytes();
+
+  java.util.List<AlbumDisc> 
+      getDiscsList();
+  AlbumDisc getDiscs(int index);
+  int getDiscsCount();
+
+  MessageLite getDefaultInstanceForType();
+
+  boolean isInitialized();
+}

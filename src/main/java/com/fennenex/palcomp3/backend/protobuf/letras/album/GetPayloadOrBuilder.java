@@ -1,0 +1,21 @@
+package com.fennenex.palcomp3.backend.protobuf.letras.album;
+
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.d;
+
+/**
+ * Implemented by GetPayload and its Builder; an empty string means unset.
+ */
+public interface GetPayloadOrBuilder {
+    MessageLite getDefaultInstanceForType();
+
+    String getDns();
+
+    d getDnsBytes();
+
+    String getUrl();
+
+    d getUrlBytes();
+
+    boolean isInitialized();
+}

@@ -1,0 +1,42 @@
+package com.fennenex.palcomp3.backend.protobuf.letras.albumbase;
+
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.d;
+
+/**
+ * Read accessors for an album. Each string field also has a form returning d.
+ */
+public interface AlbumOrBuilder {
+
+    int getId();
+
+    String getTitle();
+    d
+    getTitleBytes();
+
+    String getArtistName();
+    d
+    getArtistNameBytes();
+
+    int getReleaseYear();
+
+    int getTotalSongs();
+
+    String getUrl();
+    d
+    getUrlBytes();
+
+    String getDns();
+    d
+    getDnsBytes();
+
+    /**
+     * Tells whether image was set, which getImage alone cannot show.
+     */
+    boolean hasImage();
+    AlbumImage getImage();
+
+    MessageLite getDefaultInstanceForType();
+
+    boolean isInitialized();
+}

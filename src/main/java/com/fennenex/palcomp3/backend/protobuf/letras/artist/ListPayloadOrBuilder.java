@@ -1,0 +1,26 @@
+package com.fennenex.palcomp3.backend.protobuf.letras.artist;
+
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.d;
+
+/**
+ * Read access shared by ListPayload and its Builder, covering the single query field.
+ */
+public interface ListPayloadOrBuilder {
+
+    MessageLite getDefaultInstanceForType();
+
+    /**
+     * <code>string query = 1;</code>
+     * @return The query.
+     */
+    String getQuery();
+    /**
+     * <code>string query = 1;</code>
+     * @return The bytes for query.
+     */
+    d
+    getQueryBytes();
+
+    boolean isInitialized();
+}

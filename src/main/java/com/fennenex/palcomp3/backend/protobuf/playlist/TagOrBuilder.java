@@ -1,0 +1,21 @@
+package com.fennenex.palcomp3.backend.protobuf.playlist;
+
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.d;
+
+/**
+ * Read methods for a numeric id and a text value.
+ */
+public interface TagOrBuilder {
+
+    MessageLite getDefaultInstanceForType();
+
+    long getId();
+
+    String getText();
+
+    d
+    getTextBytes();
+
+    boolean isInitialized();
+}

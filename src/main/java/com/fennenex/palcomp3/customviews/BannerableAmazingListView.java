@@ -1,0 +1,73 @@
+package com.fennenex.palcomp3.customviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListAdapter;
+
+import com.fennenex.palcomp3.R;
+
+import unnamed.Bannerable;
+import unnamed.BannerWrapper;
+import unnamed.MonetizationConfigRepository;
+
+/**
+ * List view that hands its banner handling to a BannerWrapper. The repository picks each ad unit
+ * from a pair of string resources.
+ */
+public class BannerableAmazingListView extends Hilt_BannerableAmazingListView implements Bannerable {
+
+    public MonetizationConfigRepository monetizationConfigRepository;
+    private BannerWrapper mWrapper;
+
+    public BannerableAmazingListView(Context context) {
+        super(context);
+        init(context, null);
+    }
+
+    public BannerableAmazingListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context,attrs);
+    }
+
+    public BannerableAmazingListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context,attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs){
+
+        // The superclass constructor has already run inject(), so the repository is read here
+        // while the view is still being built.
+        final String mrecAdUnitId = monetizationConfigRepository.getAdUnit(context, R.string.p_a_busca_mrec, R.string.p_a_busca_mrec_stm);
+        final String dtbAdUnit = monetizationConfigRepository.getAdUnit(context, R.string.amazon_banner_search_ordinary, R.string.amazon_banner_search_streaming);
+        final String adManagerAdUnitId = monetizationConfigRepository.getAdUnit(context, R.string.p_a_busca_mrec_ad_manager, R.string.p_a_busca_mrec_stm_ad_manager);
+        mWrapper = new BannerWrapper();
+        mWrapper.initialize(context, attrs, this, mrecAdUnitId, dtbAdUnit, adManagerAdUnitId);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Releases the wrapper each time the view leaves the window, after the superclass has
+        // detached.
+        mWrapper.release();
+    }
+
+    @Override
+    public void setBannerEnabled(boolean enabled) {
+        mWrapper.setBannerEnabled(enabled);
+    }
+
+    public void setBannerManagerKeywords(String musicGenre, String streamingKeywords) {
+        if (mWrapper != null) {
+            mWrapper.setKeywords(musicGenre, streamingKeywords);
+        }
+    }
+
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        // The wrapper is attached on every call, before the adapter is installed.
+        mWrapper.attachToList(this);
+        super.setAdapter(adapter);
+    }
+}

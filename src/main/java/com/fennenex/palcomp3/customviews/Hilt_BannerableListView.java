@@ -1,0 +1,82 @@
+package com.fennenex.palcomp3.customviews;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import unnamed.ComponentManager;
+import unnamed.GeneratedComponentHolder;
+import unnamed.UncheckedCasts;
+import unnamed.BannerableListViewComponent;
+
+/**
+ * Base that injects the subclass's members from its constructors, so injected fields are set
+ * before any subclass constructor body runs.
+ */
+abstract class Hilt_BannerableListView extends ListView implements GeneratedComponentHolder  {
+  private ViewComponentManager componentManager;
+
+  /**
+   * inject() runs from every constructor. The flag makes any further call a no-op.
+   */
+  private boolean injected = false;
+
+  public Hilt_BannerableListView(Context context) {
+    super(context);
+    inject();
+  }
+
+  public Hilt_BannerableListView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    inject();
+  }
+
+  public Hilt_BannerableListView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    inject();
+  }
+
+  /**
+   * The four-argument ListView constructor exists only from API 21.
+   */
+  @TargetApi(21)
+  public Hilt_BannerableListView(Context context, AttributeSet attrs, int defStyleAttr,
+      int defStyleRes) {
+    super(context, attrs, defStyleAttr, defStyleRes);
+    inject();
+  }
+
+  public ComponentManager componentManager() {
+    return lazyComponentManager();
+  }
+
+  public ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return lazyComponentManager().generatedComponent();
+  }
+
+  /**
+   * The manager is created on first use, which is the inject() call during construction.
+   */
+  public final ViewComponentManager lazyComponentManager() {
+    if (componentManager == null) {
+      componentManager = createComponentManager();
+    }
+    return componentManager;
+  }
+
+  public void inject() {
+    if (!injected) {
+      injected = true;
+      ((BannerableListViewComponent) generatedComponent())
+          .injectBannerableListView((BannerableListView) UncheckedCasts.cast(this));
+    }
+  }
+}

@@ -1,0 +1,347 @@
+package com.fennenex.palcomp3.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.fennenex.palcomp3.R;
+import com.fennenex.palcomp3.activities.GenreStateActivity;
+import com.fennenex.palcomp3.backend.Genre;
+import com.fennenex.palcomp3.backend.PalcoApi;
+import com.fennenex.palcomp3.backend.network.ResponseData;
+import com.fennenex.palcomp3.customviews.BannerableAmazingListView;
+import com.fennenex.palcomp3.frontend.NetworkErrorView;
+import com.fennenex.palcomp3.frontend.ParamsManager;
+import com.fennenex.palcomp3.frontend.parallaxheader.ParallaxHeaderBaseFragment;
+import com.fennenex.palcomp3.frontend.parallaxheader.ParallaxHeaderBaseFragmentActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.ApiError;
+import unnamed.BannerHelper;
+import unnamed.CheckUtil;
+import unnamed.CountdownTimer;
+import unnamed.FormUtils;
+import unnamed.GraphQLCallback;
+import unnamed.ListUtils;
+import unnamed.NetworkErrorHelper;
+import unnamed.State;
+import unnamed.m80;
+
+/**
+ * Lists a genre's states grouped by region, with sticky section headers, and shows a retry view on
+ * network errors.
+ */
+public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
+	public View rootView;
+	public BannerableAmazingListView listView4;
+	public StatesAdapter adapter;
+	public StatesArgs args = null;
+	public CountdownTimer loadingState = null;
+	public NetworkErrorHelper networkErrorHelper = null;
+
+	@Override
+	public void A0() {
+		super.A0();
+		BannerHelper.pause(listView4);
+	}
+
+	@Override
+	public void B0() {
+		super.B0();
+		BannerHelper.resume(listView4);
+	}
+
+	public final void loadStates() {
+		loadingState.start();
+		// args and loadingState are set in c(...), which must run before this method. It is called
+		// from a(...) and from the retry listener.
+		PalcoApi.getInstance().getGenreStats(args.genre.getDns()).enqueue(new GraphQLCallback<ResponseData<Genre.Stats>>() {
+			@Override
+			public void onSuccess(ResponseData<Genre.Stats> result) {
+				// fragment was closed
+				if( !k0() ) return;
+				List<? extends Genre.Stats> objects = result.objects;
+				CheckUtil.requireNotNull(objects);
+				// The cast requires the response list to be an ArrayList. Any other List type
+				// throws ClassCastException here.
+				ArrayList<Genre.Stats> stats = (ArrayList<Genre.Stats>) objects;
+				// remove unknown regions
+				for (Iterator<Genre.Stats> it = stats.iterator(); it.hasNext();) {
+					Genre.Stats s = it.next();
+					// Removing through the iterator avoids ConcurrentModificationException during
+					// the loop.
+					if (s.getState().getRegion().equals(State.Region.UNKNOWN))
+						it.remove();
+				}
+				// sort by region and then by state name
+				Collections.sort(stats, new Comparator<Genre.Stats>() {
+					@Override
+					public int compare(Genre.Stats s1, Genre.Stats s2) {
+						int regionComp = s1.getState().getRegion().compareTo(s2.getState().getRegion());
+						if (regionComp == 0)
+							return s1.getState().getName().compareTo(s2.getState().getName());
+						return regionComp;
+					}
+				});
+				adapter.setStats(stats);
+				// reset parallax
+				restoreParallax();
+				loadingState.finish();
+			}
+
+			@Override
+			public void onError(ApiError error, int responseCode) {
+				// fragment was closed
+				if( !k0() ) return;
+				loadingState.finish();
+				// show error message
+				networkErrorHelper.show(error);
+			}
+		});
+	}
+
+	@Override
+	public void onScrollPositionChanged(int position) {
+		super.onScrollPositionChanged(position);
+		if (networkErrorHelper == null)
+			return;
+		NetworkErrorView errorView = networkErrorHelper.getErrorView();
+		// error view may be null
+		if (errorView == null)
+			return;
+		ParallaxHeaderBaseFragmentActivity parallaxActivity = getParallaxActivity();
+		if (parallaxActivity == null)
+			return;
+		// adjust error view top offset
+		ListUtils.setTopOffset(errorView, parallaxActivity.getHeaderHeight() + position);
+	}
+
+	@Override
+	public void z0() {
+		super.z0();
+		loadingState.reset();
+	}
+
+	public static class StatesArgs {
+		public Genre genre;
+		public int position;
+		public int index;
+
+		public StatesArgs(Genre genre, int position, int index) {
+			this.genre = genre;
+			this.position = position;
+			this.index = index;
+		}
+	}
+
+	public static GenreStatesFragment newInstance(Genre genre, int position, int index) {
+		GenreStatesFragment newFragment = new GenreStatesFragment();
+		// The args are read back in c(...) with the same class, so StatesArgs must round-trip
+		// through ParamsManager.
+		ParamsManager.asJson().setParams(newFragment, new StatesArgs(genre, position, index));
+		return newFragment;
+	}
+
+	@Override
+	public void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+		args = ParamsManager.asJson().getParams(this, StatesArgs.class);
+		loadingState = FormUtils.loadingTimer(this);
+	}
+
+	public static class ViewHolder {
+		public TextView title;
+		public View separator;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		View rootView = inflater.inflate(R.layout.fragment_genre_states, container, false);
+		this.rootView = rootView;
+
+		listView4 = (BannerableAmazingListView) rootView.findViewById(R.id.amazing_list);
+		// set for requesting correct banners
+		if (args.genre != null) {
+			listView4.setBannerManagerKeywords(null, args.genre.getDns());
+		}
+		// attach listeners for parallax effect
+		attachListView(args.index, listView4, 0);
+		// disable listview scroll bar in parallax mode
+		if (getParallaxActivity() != null)
+			listView4.setVerticalScrollBarEnabled(false);
+
+		adapter = new StatesAdapter(F());
+
+		listView4.setAdapter(adapter);
+		// setup custom listview parallax effect
+		ListUtils.setupParallax(this, getParallaxActivity(), listView4, args.position, args.index);
+		// handle list item clicks
+		listView4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// getItemId returns the position, so the id cast to int indexes stats directly.
+				Object item = adapter.getItem((int) id);
+				CheckUtil.requireNotNull(item);
+				Genre.Stats stats = (Genre.Stats) item;
+				a(ParamsManager.asJson().createIntent(F(), GenreStateActivity.class,
+						new GenreStateActivity.Params(args.genre, stats.getState())));
+			}
+		});
+
+		networkErrorHelper = new NetworkErrorHelper(F(), (NetworkErrorView)rootView.findViewById(R.id.fragment_offline_error_view));
+		networkErrorHelper.setRetryListener(new NetworkErrorHelper.RetryListener() {
+			@Override
+			public void onRetry() {
+				loadStates();
+			}
+		});
+
+		loadStates();
+
+		return rootView;
+	}
+
+	public class StatesAdapter extends m80 {
+		public List<Genre.Stats> stats = null;
+		public ArrayList<String> sectionTitles = new ArrayList<String>();
+		public HashMap<String, Integer> sectionPositions = new HashMap<String, Integer>();
+		public LayoutInflater inflater;
+
+		public StatesAdapter(Context context) {
+			inflater = LayoutInflater.from(context);
+		}
+
+		/**
+		 * Records the first index and the first-seen order of each region name. For example,
+		 * regions [N, N, S] give titles [N, S] and positions N→0, S→2.
+		 */
+		public void setStats(ArrayList<Genre.Stats> stats) {
+			this.stats = stats;
+			int i = 0, count = stats.size();
+			while (i < count) {
+				String region = regionNameAt(i);
+				if (!sectionPositions.containsKey(region)) {
+					sectionTitles.add(region);
+					sectionPositions.put(region, i);
+				}
+				i++;
+			}
+			notifyDataSetChanged();
+		}
+
+		public final String regionNameAt(int position) {
+			// Needs F() to return a context for its resources when this is called.
+			return stats.get(position).getState().getRegionName(F().getResources());
+		}
+
+		@Override
+		public int getCount() {
+			return stats == null ? 0 : stats.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return stats.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public int getPositionForSection(int section) {
+			// A section index out of range maps to position 0.
+			try {
+				return sectionPositions.get(sectionTitles.get(section));
+			} catch (IndexOutOfBoundsException ex) {
+				return 0;
+			}
+		}
+
+		@Override
+		public int getSectionForPosition(int position) {
+			// Returns -1 when the position's region name is not among the titles.
+			return sectionTitles.indexOf(regionNameAt(position));
+		}
+
+		@Override
+		public Object[] getSections() {
+			return sectionTitles.toArray();
+		}
+
+		@Override
+		public void a(View headerView, int position, boolean visible) {
+			View headerRoot = headerView.findViewById(R.id.header_root);
+			if (visible) {
+				headerRoot.setVisibility(View.VISIBLE);
+				((TextView) headerView.findViewById(R.id.header_text))
+						.setText(sectionTitles.get(getSectionForPosition(position)));
+			} else {
+				headerRoot.setVisibility(View.GONE);
+			}
+		}
+
+		@Override
+		public View a(int position, View convertView, ViewGroup parent) {
+			View view = convertView;
+			ViewHolder holder;
+			if (view == null || view.getTag() == null) {
+				view = inflater.inflate(R.layout.genre_states_list_item, parent, false);
+				holder = new ViewHolder();
+				holder.title = (TextView) view.findViewById(R.id.text);
+				holder.separator = view.findViewById(R.id.separator);
+			} else {
+				Object tag = view.getTag();
+				CheckUtil.requireNotNull(tag);
+				holder = (ViewHolder) tag;
+			}
+			holder.title.setText(stats.get(position).getState().getName());
+			updateSeparator(holder, position);
+			return view;
+		}
+
+		public void updateSeparator(ViewHolder holder, int position) {
+			// The last row never shows a separator.
+			if (position == getCount() - 1) {
+				holder.separator.setVisibility(View.GONE);
+				return;
+			}
+			try {
+				// A separator is drawn only on the last row of a section, one before the next
+				// section's start. For example, with sections at 0 and 3, row 2 shows it. For the
+				// last section the lookup falls back to 0, giving -1, so none is shown.
+				int nextSectionPosition = getPositionForSection(getSectionForPosition(position) + 1) - 1;
+				if (nextSectionPosition != -1 && position == nextSectionPosition) {
+					holder.separator.setVisibility(View.VISIBLE);
+				}
+				else {
+					holder.separator.setVisibility(View.GONE);
+				}
+			} catch(IndexOutOfBoundsException ex) {
+			}
+		}
+
+		@Override
+		public void a(View view, int position, int section) {
+			int sectionIndex = getSectionForPosition(position);
+			((TextView) view.findViewById(R.id.header_text)).setText(sectionTitles.get(sectionIndex));
+		}
+
+		@Override
+		public void b(int index) {
+			// no-op
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.fennenex.palcomp3.fragments
+
+import com.twitter.sdk.android.core.TwitterException
+import unnamed.Logger
+import unnamed.TwitterCallback
+import unnamed.TwitterResult
+import unnamed.TwitterSession
+
+/**
+ * Receives the result of a login started from the timeline. Both outcomes are only logged, and the
+ * action that required login is not retried.
+ */
+class LoginResultCallback : TwitterCallback<TwitterSession?>() {
+    override fun onFailure(exception: TwitterException) {
+        Logger.log(
+            this,
+            "failure: User did not log in from an action in timeline list that required so."
+        )
+    }
+
+    override fun onSuccess(result: TwitterResult<TwitterSession?>) {
+        Logger.log(
+            this,
+            "success: User logged in from an action in timeline list that required so."
+        )
+    }
+}

@@ -1,0 +1,73 @@
+package com.fennenex.palcomp3.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fennenex.palcomp3.R;
+
+import unnamed.ud;
+
+public class PopupForInternetFailure extends DialogFragment {
+    public interface OkClickListener {
+        void onOkClicked(final View view);
+    }
+
+    /**
+     * Set only by newInstance, so a dialog built any other way has a null listener, which the
+     * click handler skips.
+     */
+    public OkClickListener listener;
+
+    /**
+     * Shows at most one popup: a fragment already found under "InternetFailurePopup" blocks
+     * another. A null activity is ignored, and exceptions while showing are only printed.
+     */
+    public static void show(final FragmentActivity activity,
+                            final OkClickListener listener) {
+        if (activity == null) {
+            return;
+        }
+
+        try {
+            final ud manager = activity.B();
+            if (manager.b("InternetFailurePopup") == null) {
+                final DialogFragment dialog = PopupForInternetFailure.newInstance(listener);
+                dialog.a(manager, "InternetFailurePopup");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.custom_popup_internet_fail, container, false);
+        view.findViewById(R.id.popupBtOk).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                S0();
+                if (listener != null) {
+                    listener.onOkClicked(view);
+                }
+            }
+        });
+        return view;
+    }
+
+    public static PopupForInternetFailure newInstance(final OkClickListener listener) {
+        PopupForInternetFailure dialog = new PopupForInternetFailure();
+        dialog.listener = listener;
+        return dialog;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        a(DialogFragment.STYLE_NO_TITLE, 0);
+    }
+}

@@ -1,0 +1,49 @@
+package com.fennenex.palcomp3.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import com.fennenex.palcomp3.presentation.screens.more.MoreViewModel
+import unnamed.Analytics
+import unnamed.AppTheme
+import unnamed.BaseFragment
+import unnamed.MoreScreen
+import unnamed.UpNavigationHandler
+import unnamed.sh6
+
+class ProfileFragment : BaseFragment(), UpNavigationHandler {
+
+    companion object
+
+    /**
+     * Scoped to this fragment, so the same MoreViewModel survives configuration changes and
+     * recreated views.
+     */
+    private val viewModel by viewModels<MoreViewModel>()
+
+    override fun onNavigateUp() {
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // activity is null when the fragment is not attached; the screen view is then not tracked.
+        activity?.let { Analytics.trackScreen(it, "/Perfil") }
+
+        val composeView = ComposeView(requireContext())
+
+        composeView.setContent {
+            AppTheme {
+                MoreScreen(viewModel, sh6.a(composeView), this@ProfileFragment.requireActivity())
+                setHasOptionsMenu(true)
+            }
+        }
+
+        return composeView
+    }
+}

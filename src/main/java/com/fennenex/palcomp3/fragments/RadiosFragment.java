@@ -1,0 +1,366 @@
+package com.fennenex.palcomp3.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.astuetz.PagerSlidingTabStrip;
+import com.foound.widget.AmazingListView;
+import com.fennenex.palcomp3.R;
+import com.fennenex.palcomp3.activities.GenreActivity;
+import com.fennenex.palcomp3.backend.graphql.models.Genre;
+import com.fennenex.palcomp3.backend.graphql.models.GenresListResponse;
+import com.fennenex.palcomp3.backend.graphql.models.GraphQLResponse;
+import com.fennenex.palcomp3.frontend.NetworkErrorView;
+import com.fennenex.palcomp3.frontend.ParamsManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import unnamed.AlbumRepository;
+import unnamed.AlphabeticalListAdapter;
+import unnamed.ApiError;
+import unnamed.Analytics;
+import unnamed.AppIndexer;
+import unnamed.BannerHelper;
+import unnamed.BaseListAdapter;
+import unnamed.BaseViewHolder;
+import unnamed.CheckUtil;
+import unnamed.CountdownTimer;
+import unnamed.GraphQLCallback;
+import unnamed.NetworkErrorHelper;
+import unnamed.PageViewTracker;
+import unnamed.ScreenTracker;
+import unnamed.ViewsPagerAdapter;
+import unnamed.qx;
+import unnamed.ux;
+
+public class RadiosFragment extends PalcoBaseFragment {
+    public static final String TAG = RadiosFragment.class.getSimpleName();
+
+    public boolean shouldIndex;
+    public boolean fromDrawerMenu;
+    public AppIndexer appIndexer;
+
+    public View loadingView;
+
+    public ViewPager viewPager;
+    public ListView topListView;
+    public AmazingListView allListView;
+    public AlphabeticalListAdapter<Genre> azAdapter;
+
+    public NetworkErrorHelper offlineErrorHandler;
+
+    public ArrayList<Genre> genres;
+    public ArrayList<Genre> sortedGenres;
+
+
+
+
+    // ---- Refresh controls -----------------------------------------------------------------------------------------------------------------------------------
+    public final CountdownTimer refreshController = new CountdownTimer(new CountdownTimer.LoadingCallback() {
+        @Override
+        public void onFinished() {
+            loadingView.setVisibility(View.GONE);
+        }
+    });
+
+
+
+    public RadiosFragment() {
+        new Handler(Looper.getMainLooper());
+    }
+
+    public static RadiosFragment newInstance() {
+        RadiosFragment fragment = new RadiosFragment();
+        return fragment;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        Bundle bundle = K();
+
+        // Defaults to false. Only drawer-opened instances log the screen view here and track tab
+        // views in trackTab.
+        fromDrawerMenu = bundle.getBoolean("fromDrawerMenu", false);
+        if (fromDrawerMenu) {
+            Analytics.logScreenView(M(), "/AbaGeneros");
+        }
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_radios, container, false);
+
+        ScreenTracker.setCurrentScreen("/AbaGeneros/MaisAcessados");
+
+        Resources resources = Z();
+        Bundle bundle = K();
+        // shouldIndex stays false without arguments, which turns app indexing off in C0() and
+        // D0().
+        if (bundle != null) {
+            shouldIndex = bundle.getBoolean("shouldIndex");
+        }
+
+        // -------------------- Start App Indexing --------------------
+        if (shouldIndex) {
+            appIndexer = new AppIndexer();
+        }
+        //--------------------------------------------------------------
+
+        final AdapterView.OnItemClickListener itemListener = (parent, itemView, position, id) -> {
+            // Rows reporting id -1 open nothing.
+            if (id == -1) {
+                return;
+            }
+
+            Object itemObject = parent.getAdapter().getItem(position);
+
+            CheckUtil.checkNotNull(itemObject);
+            // The lists hold GraphQL Genre models. They are wrapped in the backend Genre type that
+            // GenreActivity.Params takes.
+            com.fennenex.palcomp3.backend.Genre genreItem =
+                    new com.fennenex.palcomp3.backend.Genre((Genre) itemObject);
+
+            a(
+                    ParamsManager.asJson()
+                            .createIntent(
+                                    F(),
+                                    GenreActivity.class,
+                                    new GenreActivity.Params(genreItem)
+                            )
+            );
+        };
+
+        topListView = (ListView) view.findViewById(R.id.list_top);
+        topListView.setOnItemClickListener(itemListener);
+
+        allListView = (AmazingListView) view.findViewById(R.id.list_all);
+        View allHeader = inflater.inflate(R.layout.az_list_header, allListView, false);
+        allListView.setPinnedHeaderView(allHeader);
+        azAdapter = new AlphabeticalListAdapter<Genre>(F(), (item)->{ return item.getName(); }) {
+            @Override
+            public int getItemLayoutResId() {
+                return R.layout.az_list_item;
+            }
+        };
+        allListView.setAdapter(azAdapter);
+        allListView.setOnItemClickListener(itemListener);
+
+        // Page order matters: index 0 is the top list and index 1 the full list, matching the
+        // paths in trackTab.
+        ViewsPagerAdapter pagerAdapter = new ViewsPagerAdapter(
+                new View[] { topListView, allListView },
+                new String[] { resources.getString(R.string.menu_top), resources.getString(R.string.menu_all) }
+        );
+
+        viewPager = (ViewPager) view.findViewById(R.id.vp);
+        viewPager.setAdapter(pagerAdapter);
+
+        PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tabs);
+        tabStrip.setViewPager(viewPager);
+        tabStrip.setOnPageChangeListener(new ViewPager.j() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                trackTab(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+
+        // The page listener fires only on changes, so the first page is tracked here.
+        trackTab(0);
+
+        loadingView = view.findViewById(R.id.loading);
+        loadingView.setVisibility(View.VISIBLE);
+
+        offlineErrorHandler = new NetworkErrorHelper(F(), (NetworkErrorView) view.findViewById(R.id.offline_error_view));
+        offlineErrorHandler
+                .setOnRetryListener(this::loadGenres);
+
+        loadGenres();
+
+        return view;
+    }
+
+    public final void loadGenres() {
+        // Reset and then started, so a retry from the error view begins a fresh countdown.
+        refreshController.reset();
+        refreshController.start();
+
+        AlbumRepository.INSTANCE
+                .getGenres()
+                .a(new GraphQLCallback<GraphQLResponse<GenresListResponse>>() {
+                    @Override
+                    public void onSuccess(GraphQLResponse<GenresListResponse> response) {
+                        // When k0() is false the result is dropped and no view is touched.
+                        if (!k0()) {
+                            return;
+                        }
+
+                        // The top list keeps the server order. The A–Z list gets a clone sorted by
+                        // name ignoring case, e.g. "axé" before "Brega", so sorting never reorders
+                        // the top list.
+                        genres = response.getData().getNodes();
+                        sortedGenres = (ArrayList<Genre>)genres.clone();
+
+                        topListView.setAdapter(new GenreAdapter(F(), genres));
+
+                        // Sort alphabetically
+                        Collections.sort(
+                                sortedGenres,
+                                (o1, o2) -> (o1.getName().compareToIgnoreCase(o2.getName()))
+                        );
+                        azAdapter.setItems(sortedGenres);
+
+                        refreshController.finish();
+                    }
+
+                    @Override
+                    public void onError(ApiError error, int statusCode) {
+                        if (!k0()) {
+                            return;
+                        }
+
+                        offlineErrorHandler.showError(error);
+                        refreshController.finish();
+                    }
+                });
+    }
+
+    /**
+     * Positions other than 0 and 1 track nothing.
+     */
+    public final void trackTab(int position) {
+        if (fromDrawerMenu) {
+            String path = null;
+            if (position == 0) {
+                path = "/AbaGeneros/MaisAcessados";
+            } else if (position == 1) {
+                path = "/AbaGeneros/Todos";
+            }
+            if (path != null) {
+                PageViewTracker.trackTabView(F(), TAG, path);
+            }
+        }
+    }
+
+    @Override
+    public void A0() {
+        super.A0();
+        // The unsubscribe calls here mirror the subscribe calls in B0() list for list.
+        BannerHelper.unsubscribe(topListView);
+        BannerHelper.unsubscribe(allListView);
+    }
+
+    @Override
+    public void B0() {
+        super.B0();
+        BannerHelper.subscribe(topListView);
+        BannerHelper.subscribe(allListView);
+    }
+
+    @Override
+    public void C0() {
+        super.C0();
+        // Indexing starts here only when shouldIndex is set and is stopped in D0(). Exceptions
+        // from stopping are logged, not thrown.
+        if (shouldIndex) {
+            setAppIndexing();
+        }
+    }
+
+    @Override
+    public void D0() {
+        try {
+            if (shouldIndex) appIndexer.stop();
+        } catch (Exception e) {
+            Log.e("AppIndexing", "Error AppIndexing: " + e.getMessage());
+        }
+        super.D0();
+    }
+
+    /**
+     * This method sets the App Indexing for Genre Pages
+     */
+    public final void setAppIndexing() {
+        Activity activity = F();
+
+        // Get values to Index
+        if (activity != null && !activity.isFinishing()) {
+            Uri appURI = Uri.parse("android-app://com.example.musicapp/http/music.example/estilos-musicais.htm");
+            Uri webURI = Uri.parse("https://www.music.example/estilos-musicais.htm");
+
+            appIndexer.start(appURI, webURI, Z().getString(R.string.menu_radios));
+            Log.d("AppIndexing", "Setting AppIndexing Radios/Genres");
+        }
+    }
+
+    public static class GenreAdapter extends BaseListAdapter<Genre, ViewHolder> {
+        public final Context ctx;
+        public int thumbSize;
+
+        public GenreAdapter(Context ctx, ArrayList<Genre> items) {
+            super(ctx, items);
+            this.ctx = ctx;
+            // Read once per adapter and passed as both dimensions for every icon request.
+            thumbSize = ctx.getResources().getDimensionPixelSize(R.dimen.list_with_img_thumb_height);
+        }
+
+        @Override
+        public int getLayoutResId() {
+            return R.layout.radios_top_list_item;
+        }
+
+        @Override
+        public ViewHolder createViewHolder(View convertView) {
+            ViewHolder holder = new ViewHolder();
+
+            holder.title = (TextView) convertView.findViewById(R.id.text);
+            holder.icon = (ImageView) convertView.findViewById(R.id.rounded_image);
+
+            return holder;
+        }
+
+        @Override
+        public void bindView(View convertView, int position, ViewHolder holder, Genre item) {
+            holder.title.setText(item.getName());
+
+            qx request = ux.c(ctx).a(item.getIcon());
+            request.d_5();
+            request.c_4(R.drawable.placeholder_radios_capa);
+            request.b_5(thumbSize, thumbSize);
+            request.a(holder.icon);
+        }
+    }
+
+    public static class ViewHolder extends BaseViewHolder {
+        public TextView title;
+        public ImageView icon;
+    }
+}

@@ -1,0 +1,212 @@
+package com.fennenex.palcomp3.frontend.bottomsheets.lists
+
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.fennenex.palcomp3.R
+import com.fennenex.palcomp3.fragments.OfflineFragment
+import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
+import unnamed.ActionItem
+import unnamed.Album2
+import unnamed.Artist2
+import unnamed.ArtistInfo
+import unnamed.ArtistLoader
+import unnamed.ImageLoader2
+import unnamed.InfoDialogs
+import unnamed.LibraryFile
+import unnamed.PlayerTrack
+import unnamed.PlaylistBuilder
+import unnamed.SheetAdapter
+import unnamed.SheetItem
+import unnamed.SpacerItem
+import unnamed.Song2
+
+/**
+ * Bottom sheet of actions for one offline library entry. The tab type picks the menu, and item
+ * must be the matching type: Artist2, Song2, Album2 or LibraryFile.
+ */
+class OfflineBottomSheet(
+    mediaLibrary: ArtistLoader,
+    val playSong: (Song2, Boolean) -> Unit,
+    val addSongToPlaylist: (Song2) -> Unit,
+    val goToArtistPage: (Artist2) -> Unit,
+    val playArtistSongs: (Artist2, Boolean) -> Unit,
+    val playAlbumSongs: (Album2, Boolean) -> Unit,
+    val playFolderSongs: (LibraryFile, Boolean) -> Unit,
+    val deleteArtist: (Artist2) -> Unit,
+    val deleteSong: (Song2) -> Unit,
+    val deleteAlbum: (Album2) -> Unit,
+    val deleteFolder: (LibraryFile) -> Unit,
+    private val tabType: OfflineFragment.TabType,
+    val item: ArtistInfo
+) : BottomSheetRecycleViewBase() {
+
+    /**
+     * The menu is built once, when the adapter is created, so it does not change while the sheet
+     * is open.
+     */
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        val menuItems = buildMenuItems()
+        val reqManager = ImageLoader2.with(this)
+        // dismiss() is handed to the adapter as its callback, so the adapter decides when the
+        // sheet closes.
+        return SheetAdapter(menuItems, reqManager) { dismiss() }
+    }
+
+    fun buildMenuItems(): List<SheetItem> {
+        // With no attached activity there is no context for strings, so the sheet gets an empty
+        // list instead of crashing.
+        val context = activity ?: return emptyList()
+        // In every tab the Boolean passed to a play callback is false for "play" and true for
+        // "play random".
+        return when (tabType) {
+            OfflineFragment.TabType.ARTISTS -> {
+                // A mismatched item throws ClassCastException here. The same rule applies to each
+                // branch below.
+                val artist = item as Artist2
+                val artistThumbnail = artist.imageUrl
+                // The placeholder is used only when there is no URL. Otherwise the icon stays null
+                // and imageLoaderUrl supplies the picture.
+                val artistThumbnailIcon = if (artistThumbnail.isNullOrEmpty()) {
+                    R.drawable.img_placeholder_artist_gray
+                } else {
+                    null
+                }
+                // The first item is a header with no action, followed by a spacer. The albums and
+                // folders menus have no header.
+                listOf(
+                    ActionItem(
+                        title = artist.name ?: context.getString(R.string.unknown_artist),
+                        icon = artistThumbnailIcon,
+                        imageLoaderUrl = artistThumbnail
+                    ),
+                    SpacerItem(),
+                    ActionItem(
+                        title = context.getString(R.string.menu_play),
+                        icon = R.drawable.icon_reproduzir,
+                        action = { playArtistSongs(artist, false) }
+                    ),
+                    ActionItem(
+                        title = context.getString(R.string.play_random),
+                        icon = R.drawable.icon_reproduzir_aleatoriamente,
+                        action = { playArtistSongs(artist, true) }
+                    ),
+                    ActionItem(
+                        title = context.getString(R.string.offline_delete_artist),
+                        icon = R.drawable.icon_excluir,
+                        action = { deleteArtist(artist) }
+                    )
+                )
+            }
+            OfflineFragment.TabType.SONGS -> {
+                val song = item as Song2
+                val songArtist = song.artist
+                val songArtistThumbnail = songArtist.imageUrl
+                val songArtistThumbnailIcon = if (songArtistThumbnail.isNullOrEmpty()) {
+                    R.drawable.img_placeholder_artist_gray
+                } else {
+                    null
+                }
+                listOf(
+                    ActionItem(
+                        title = item.name,
+                        subtitle = song.artist.name,
+                        icon = songArtistThumbnailIcon,
+                        imageLoaderUrl = songArtistThumbnail
+                    ),
+                    SpacerItem(),
+                    ActionItem(
+                        title = context.getString(R.string.menu_play),
+                        icon = R.drawable.icon_reproduzir,
+                        action = { playSong(song, false) }
+                    ),
+                    ActionItem(
+                        title = context.getString(R.string.add_to_playlist),
+                        icon = R.drawable.icon_adicionar_a_uma_playlist,
+                        action = { addSongToPlaylist(song) }
+                    ),
+                    ActionItem(
+                        title = context.getString(R.string.go_to_artist),
+                        icon = R.drawable.icon_artistas,
+                        action = { goToArtistPage(song.artist) }
+                    ),
+                    ActionItem(
+                        title = context.getString(R.string.share),
+                        icon = R.drawable.icon_compartilhar,
+                        action = ShareSongAction(song, context)
+                    ),
+                    ActionItem(
+                        title = context.getString(R.string.offline_delete_song),
+                        icon = R.drawable.icon_excluir,
+                        action = { deleteSong(song) }
+                    )
+                )
+            }
+            OfflineFragment.TabType.ALBUMS -> {
+                val album = item as Album2
+                listOf(
+                    ActionItem(
+                        title = context.getString(R.string.menu_play),
+                        icon = R.drawable.icon_reproduzir,
+                        action = { playAlbumSongs(album, false) }
+                    ),
+                    ActionItem(
+                        title = context.getString(R.string.play_random),
+                        icon = R.drawable.icon_reproduzir_aleatoriamente,
+                        action = { playAlbumSongs(album, true) }
+                    ),
+                    ActionItem(
+                        title = context.getString(R.string.offline_delete_album),
+                        icon = R.drawable.icon_excluir,
+                        action = { deleteAlbum(album) }
+                    )
+                )
+            }
+            OfflineFragment.TabType.FOLDERS -> {
+                val folder = item as LibraryFile
+                listOf(
+                    ActionItem(
+                        title = context.getString(R.string.play),
+                        icon = R.drawable.icon_reproduzir,
+                        action = { playFolderSongs(folder, false) }
+                    ),
+                    ActionItem(
+                        title = context.getString(R.string.play_random),
+                        icon = R.drawable.icon_reproduzir_aleatoriamente,
+                        action = { playFolderSongs(folder, true) }
+                    ),
+                    ActionItem(
+                        title = if (folder.isFolder) {
+                            context.getString(R.string.offline_delete_folder)
+                        } else {
+                            context.getString(R.string.offline_delete_song)
+                        },
+                        icon = R.drawable.icon_excluir,
+                        action = { deleteFolder(folder) }
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Written as a named Function1 so it fits ActionItem's action type. It keeps the activity
+     * needed to open the dialog.
+     */
+    class ShareSongAction(private val song: Song2, private val activity: FragmentActivity): Function1<SheetItem, Unit> {
+        override fun invoke(it: SheetItem) {
+            val builder = PlaylistBuilder()
+            // One song goes in, so index 0 is taken as its track. This assumes buildTracks returns
+            // at least one entry and that the entry is a PlayerTrack.
+            val playerTrack = builder.buildTracks(listOf(song))[0] as PlayerTrack
+            // The tracking target tells external songs apart from the rest.
+            val target = if (song.isExternal) "share:externo" else "share:palco"
+            val shareDialog = InfoDialogs.create(activity, playerTrack, InfoDialogs.Source.PLAYER_PAGE)
+            shareDialog.setTrackingInfo("OfflinePage", target)
+            shareDialog.show()
+        }
+    }
+
+    companion object {
+
+    }
+}
