@@ -36,7 +36,7 @@ import unnamed.DurationFormatter
 import unnamed.GenrePreferences
 import unnamed.GenresAdapter
 import unnamed.GraphQLCallback
-import unnamed.GraphQLRepository
+import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLRepository
 import unnamed.ListDialogFragment
 import unnamed.NetworkErrorHandler
 import unnamed.PreferenceStore
