@@ -3,9 +3,31 @@ package com.fennenex.palcomp3.backend;
 import android.content.Context;
 
 import com.fennenex.palcomp3.Backend.Network.ResponseData;
+import com.fennenex.palcomp3.backend.graphql.models.AlbumResponse;
+import com.fennenex.palcomp3.backend.graphql.models.ArtistEventResponse;
+import com.fennenex.palcomp3.backend.graphql.models.ArtistResponse;
 import com.fennenex.palcomp3.backend.graphql.models.GenresListResponse;
 import com.fennenex.palcomp3.backend.graphql.models.GraphQLPostRequest;
 import com.fennenex.palcomp3.backend.graphql.models.GraphQLResponse;
+import com.fennenex.palcomp3.backend.graphql.models.HighlightsResponse;
+import com.fennenex.palcomp3.backend.graphql.models.HomeInvariableItemsResponse;
+import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse;
+import com.fennenex.palcomp3.backend.graphql.models.PhotoAlbumResponse;
+import com.fennenex.palcomp3.backend.graphql.models.PlaylistResponse;
+import com.fennenex.palcomp3.backend.graphql.models.PlaylistsHighlightResponse;
+import com.fennenex.palcomp3.backend.graphql.models.PlaylistsResponse;
+import com.fennenex.palcomp3.backend.graphql.models.RelatedArtistsByLetrasResponse;
+import com.fennenex.palcomp3.backend.graphql.models.RelatedPlaylistsByLetrasResponse;
+import com.fennenex.palcomp3.backend.graphql.models.SongResponse;
+import com.fennenex.palcomp3.backend.graphql.models.SuggestionsResponse;
+import com.fennenex.palcomp3.backend.graphql.models.TopAlbumsResponse;
+import com.fennenex.palcomp3.backend.graphql.models.TopArtistsResponse;
+import com.fennenex.palcomp3.backend.graphql.models.TopSongsResponse;
+import com.fennenex.palcomp3.backend.protobuf.genre.Payload;
+import com.fennenex.palcomp3.backend.protobuf.genre.Result;
+import com.fennenex.palcomp3.backend.protobuf.letras.album.Album;
+import com.fennenex.palcomp3.backend.protobuf.letras.artist.Artist;
+import com.fennenex.palcomp3.backend.protobuf.letras.artist.ArtistList;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -27,6 +49,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import unnamed.ApiUrls;
+import unnamed.GeneralStats;
+import unnamed.SupportResponse;
 
 /**
  * Entry point of the app's server APIs, all under the one base URL of {@link ApiUrls}:
@@ -87,17 +111,110 @@ public class PalcoApi {
         return instance == null ? null : instance.letrasApi;
     }
 
+    /* Calls made through getInstance(). */
+
+    /** All genres, from the protobuf genre list. */
+    public Call<Result> getGenres() {
+        return api.getGenres(Payload.newBuilder().setLimit(1000).build());
+    }
+
+    public Call<ResponseData<Genre.Stats>> getGenreStats(String genreDns) {
+        return api.getGenreStats(genreDns);
+    }
+
+    public Call<ArtistExtras> getArtistExtras(String artistDns) {
+        return api.getArtistExtras(artistDns);
+    }
+
+    public Call<ResponseData<PhotoAlbum>> getArtistPhotos(String artistDns) {
+        return api.getArtistPhotos(artistDns);
+    }
+
+    public Call<ResponseData<com.fennenex.palcomp3.backend.Album>> getArtistAlbums(String artistDns) {
+        return api.getArtistAlbums(artistDns);
+    }
+
+    public Call<GeneralStats> getGeneralStats() {
+        return api.getGeneralStats();
+    }
+
+    /** A message to the app's support; the device, app version and user agent go as headers. */
+    public Call<SupportResponse> sendSupport(String deviceId, String appVersion, String userAgent, JsonObject message) {
+        return api.sendSupport(deviceId, appVersion, userAgent, message);
+    }
+
     /** The GraphQL endpoint: every query and mutation is a POST of {query, variables, operationName}. */
     public interface GraphQL {
-        @POST("graphql")
-        Call<GraphQLResponse<GenresListResponse>> getGenres(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<GenresListResponse>> genres(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<SongResponse>> music(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<AlbumResponse>> disc(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<ArtistResponse>> artist(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<ArtistEventResponse>> event(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<PhotoAlbumResponse>> photoAlbum(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<PlaylistResponse>> playlist(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<PlaylistsResponse>> playlists(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<PlaylistsHighlightResponse>> playlistHighlight(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<HighlightsResponse>> highlights(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<RelatedArtistsByLetrasResponse>> relatedArtistsByLetras(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<RelatedPlaylistsByLetrasResponse>> relatedPlaylistsByLetras(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<TopSongsResponse>> topMusic(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<TopAlbumsResponse>> topDisc(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<TopArtistsResponse>> topArtist(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<SuggestionsResponse>> suggestions(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<HomeItemsResponse>> homeItems(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<HomeInvariableItemsResponse>> homeInvariableItems(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<JsonObject>> mutate(@Body GraphQLPostRequest request);
     }
 
     /** The REST endpoints (JSON lists come in the "objetos" envelope of ResponseData). */
     public interface Api {
+        @GET("v2/generos/")
+        Call<ResponseData<Genre>> getGenres();
+
+        /** The genre list as protobuf (genre.Payload in, genre.Result out). */
+        @POST("v3/genres")
+        Call<Result> getGenres(@Body Payload payload);
+
+        @GET("v2/generos/{dns}/estados/")
+        Call<ResponseData<Genre.Stats>> getGenreStats(@Path("dns") String genreDns);
+
+        @GET("v2/artistas/?ordem=nome")
+        Call<ResponseData<com.fennenex.palcomp3.backend.Artist>> getArtists(@Query("genero") String genreDns, @Query("estado") String stateAcronym);
+
+        @GET("v2/artistas/{dns}/extras/")
+        Call<ArtistExtras> getArtistExtras(@Path("dns") String artistDns);
+
+        @GET("v2/artistas/{dns}/fotos/")
+        Call<ResponseData<PhotoAlbum>> getArtistPhotos(@Path("dns") String artistDns);
+
+        @GET("v2/artistas/{dns}/albuns/")
+        Call<ResponseData<com.fennenex.palcomp3.backend.Album>> getArtistAlbums(@Path("dns") String artistDns);
+
+        @GET("v2/estatisticas/")
+        Call<GeneralStats> getGeneralStats();
+
+        /** A captcha image and its token ("uss"), asked before a message to an artist. */
+        @GET("v2/captcha/")
+        Call<Captcha.CaptchaInfo> getCaptcha();
+
+        /** Answers 412 when the captcha is missing or wrong. */
+        @POST("v2/artistas/{id}/mensagens/")
+        Call<ResponseBody> sendArtistMessage(@Path("id") String artistId, @Body JsonObject message);
+
+        @POST("v2/suporte/")
+        Call<SupportResponse> sendSupport(@Header("X-Device-Id") String deviceId, @Header("X-App-Version") String appVersion,
+                                          @Header("User-Agent") String userAgent, @Body JsonObject message);
     }
 
     /** The lyrics partner's protobuf endpoints. */
     public interface Letras {
+        @GET("letras/artist/{dns}")
+        Call<Artist> getArtist(@Path("dns") String artistDns);
+
+        @GET("letras/album/{artistDns}/{albumDns}")
+        Call<Album> getAlbum(@Path("artistDns") String artistDns, @Path("albumDns") String albumDns);
+
+        @GET("letras/artists")
+        Call<ArtistList> getArtistsByName(@Query("q") String name);
     }
 }

@@ -1,15 +1,53 @@
 package com.fennenex.palcomp3.backend.graphql
 
 import com.fennenex.palcomp3.backend.PalcoApi
+import com.fennenex.palcomp3.backend.graphql.models.Album
+import com.fennenex.palcomp3.backend.graphql.models.AlbumResponse
+import com.fennenex.palcomp3.backend.graphql.models.Artist
+import com.fennenex.palcomp3.backend.graphql.models.ArtistEvent
+import com.fennenex.palcomp3.backend.graphql.models.ArtistEventResponse
+import com.fennenex.palcomp3.backend.graphql.models.ArtistResponse
 import com.fennenex.palcomp3.backend.graphql.models.GenresListResponse
 import com.fennenex.palcomp3.backend.graphql.models.GraphQLPostRequest
 import com.fennenex.palcomp3.backend.graphql.models.GraphQLResponse
+import com.fennenex.palcomp3.backend.graphql.models.HighlightsResponse
+import com.fennenex.palcomp3.backend.graphql.models.HomeInvariableItemsResponse
+import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse
+import com.fennenex.palcomp3.backend.graphql.models.PhotoAlbumResponse
+import com.fennenex.palcomp3.backend.graphql.models.PlaylistResponse
+import com.fennenex.palcomp3.backend.graphql.models.PlaylistsHighlightResponse
+import com.fennenex.palcomp3.backend.graphql.models.PlaylistsResponse
+import com.fennenex.palcomp3.backend.graphql.models.PlaylistsSortEnum
+import com.fennenex.palcomp3.backend.graphql.models.RelatedArtistsByLetrasResponse
+import com.fennenex.palcomp3.backend.graphql.models.RelatedPlaylistsByLetrasResponse
+import com.fennenex.palcomp3.backend.graphql.models.Song
+import com.fennenex.palcomp3.backend.graphql.models.SongResponse
+import com.fennenex.palcomp3.backend.graphql.models.SongSortByEnum
+import com.fennenex.palcomp3.backend.graphql.models.SuggestionsResponse
+import com.fennenex.palcomp3.backend.graphql.models.TopAlbumsResponse
+import com.fennenex.palcomp3.backend.graphql.models.TopArtistsResponse
+import com.fennenex.palcomp3.backend.graphql.models.TopSongsResponse
+import com.fennenex.palcomp3.backend.graphql.models.HomeInvariableItemsResponse.Companion.GRAPHQL_BLOG_FIELDS_FOR_HOME
+import com.fennenex.palcomp3.backend.graphql.models.HomeInvariableItemsResponse.Companion.GRAPHQL_CAMPAIGN_FIELDS_FOR_HOME
+import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse.Companion.GRAPHQL_CLIP_FIELDS_FOR_HOME
+import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse.Companion.GRAPHQL_CLIP_HIGHLIGHT_FIELDS_FOR_HOME
+import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse.Companion.GRAPHQL_FRAGMENTS_FOR_HOME
+import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse.Companion.GRAPHQL_HIGHLIGHTS_FIELDS_FOR_HOME
+import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse.Companion.GRAPHQL_PLAYLIST_FIELDS_FOR_HOME
+import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse.Companion.GRAPHQL_PLAYLIST_HIGHLIGHTS_FIELDS_FOR_HOME
+import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse.Companion.GRAPHQL_STORIES_FIELDS_FOR_HOME
+import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse.Companion.GRAPHQL_TOP_ALBUM_FIELDS_FOR_HOME
+import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse.Companion.GRAPHQL_TOP_ARTISTS_FIELDS_FOR_HOME
+import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse.Companion.GRAPHQL_TOP_SONGS_FIELDS_FOR_HOME
+import com.google.gson.JsonObject
 import retrofit2.Call
 
 /**
  * The app's GraphQL queries and mutations. Each function builds the query text from the field
  * selections the models hold, with its variables, and returns the Retrofit call of
  * PalcoApi.getGraphQLApi(); the response wrappers in graphql/models decode the answers.
+ * Variables are written `${'$'}name` in the texts below; a genre filter "a,b" asks for any of
+ * several genres.
  */
 object GraphQLService {
 
@@ -20,10 +58,198 @@ object GraphQLService {
         GraphQLPostRequest(operationName, query.trimIndent(),
             hashMapOf<String, Any>().apply { variables.forEach { (k, v) -> if (v != null) put(k, v) } })
 
-    private const val GENRE_FIELDS = "genreID name slug icon dominantColor totalMusics cover { x600 }"
+    /** genreSlug / genreSlugs variables of a genre filter ("a,b" = any of several genres). */
+    private fun genreVariables(genre: String?, multiGenre: Boolean = genre?.contains(',') == true): Array<Pair<String, Any?>> =
+        if (genre != null && multiGenre) arrayOf("genreSlugs" to genre.split(','), "genreSlug" to null)
+        else arrayOf("genreSlugs" to null, "genreSlug" to genre)
 
-    fun getGenres(): Call<GraphQLResponse<GenresListResponse>> = api.getGenres(request("Genres", """
+    private const val GENRE_FIELDS = "genreID name slug icon dominantColor totalMusics cover { x600 }"
+    private const val IMAGE = "{ url url2x url3x dominant_color }"
+    private const val PAGE = "total pageInfo { hasNextPage hasPreviousPage startCursor endCursor }"
+    private const val ARTIST_FIELDS = "id status ${Artist.GRAPHQL_FIELDS_FOR_DATABASE}"
+    private const val SONG_FIELDS = "${Song.GRAPHQL_FIELDS_FOR_DATABASE} letrasID cifraID clipTitle clipDuration clipPlays"
+    private const val ALBUM_FIELDS = "id artistID day month year type ${Album.GRAPHQL_FIELDS_FOR_DATABASE}"
+    private const val PLAYLIST_FIELDS = "id playlistID title genreSlugs coverSquare $IMAGE coverRectangular $IMAGE"
+    private const val HIGHLIGHT_FIELDS =
+        "id title actionLabel recsysVersion thumbnails { extraSmall $IMAGE medium $IMAGE } artist { $ARTIST_FIELDS }"
+    private const val PHOTO_FIELDS = "photoID albumID url dominantColor width height"
+    private const val PHOTO_ALBUM_FIELDS =
+        "albumID title coverPhoto { $PHOTO_FIELDS } photos(first: 500) { nodes { $PHOTO_FIELDS } $PAGE }"
+
+    fun getGenres(): Call<GraphQLResponse<GenresListResponse>> = api.genres(request("Genres", """
         query Genres(${'$'}first: Int) {
-          genres(first: ${'$'}first) { nodes { $GENRE_FIELDS } total pageInfo { hasNextPage endCursor } }
+          genres(first: ${'$'}first) { nodes { $GENRE_FIELDS } $PAGE }
         }""", "first" to 100))
+
+    fun getSongResponse(id: Long): Call<GraphQLResponse<SongResponse>> = api.music(request("Song", """
+        query Song(${'$'}id: Int) {
+          music(musicID: ${'$'}id) { $SONG_FIELDS artist { $ARTIST_FIELDS } discs(first: 1) { nodes { $ALBUM_FIELDS } } }
+        }""", "id" to id))
+
+    fun getAlbum(albumId: Long): Call<GraphQLResponse<AlbumResponse>> = api.disc(request("Album", """
+        query Album(${'$'}id: Int) {
+          disc(discID: ${'$'}id) {
+            $ALBUM_FIELDS
+            artist { $ARTIST_FIELDS }
+            tracks(first: 200) { nodes { trackID name order music { $SONG_FIELDS } } $PAGE }
+          }
+        }""", "id" to albumId))
+
+    fun getArtistAlbums(artistDns: String?): Call<GraphQLResponse<ArtistResponse>> = api.artist(request("ArtistAlbums", """
+        query ArtistAlbums(${'$'}slug: String) {
+          artist(slug: ${'$'}slug) {
+            $ARTIST_FIELDS
+            discs(first: 100) {
+              nodes { $ALBUM_FIELDS tracks(first: 200) { nodes { trackID name order music { $SONG_FIELDS } } total } }
+              $PAGE
+            }
+          }
+        }""", "slug" to artistDns))
+
+    fun artistWithTopSongs(artistDns: String?, sort: SongSortByEnum): Call<GraphQLResponse<ArtistResponse>> =
+        api.artist(request("ArtistSongs", """
+        query ArtistSongs(${'$'}slug: String, ${'$'}sort: SongSortByEnum) {
+          artist(slug: ${'$'}slug) {
+            $ARTIST_FIELDS
+            musics(first: 500, sort: ${'$'}sort) { nodes { $SONG_FIELDS discs(first: 1) { nodes { $ALBUM_FIELDS } } } $PAGE }
+          }
+        }""", "slug" to artistDns, "sort" to sort.name))
+
+    fun getArtistPlaylists(artistDns: String?): Call<GraphQLResponse<ArtistResponse>> = api.artist(request("ArtistPlaylists", """
+        query ArtistPlaylists(${'$'}slug: String) {
+          artist(slug: ${'$'}slug) { $ARTIST_FIELDS relatedPlaylists(first: 100) { nodes { $PLAYLIST_FIELDS } $PAGE } }
+        }""", "slug" to artistDns))
+
+    fun getArtistSchedule(artistDns: String?): Call<GraphQLResponse<ArtistResponse>> = api.artist(request("ArtistSchedule", """
+        query ArtistSchedule(${'$'}slug: String) {
+          artist(slug: ${'$'}slug) { $ARTIST_FIELDS calendar(first: 100) { nodes { ${ArtistEvent.GRAPHQL_FIELDS} } $PAGE } }
+        }""", "slug" to artistDns))
+
+    fun fetchPhotoAlbums(artistDns: String?): Call<GraphQLResponse<ArtistResponse>> = api.artist(request("ArtistPhotoAlbums", """
+        query ArtistPhotoAlbums(${'$'}slug: String) {
+          artist(slug: ${'$'}slug) { $ARTIST_FIELDS albums(first: 100) { nodes { $PHOTO_ALBUM_FIELDS } $PAGE } }
+        }""", "slug" to artistDns))
+
+    /** The artist's status and strikes (why it is suspended). */
+    fun artistByDns(artistDns: String?): Call<GraphQLResponse<ArtistResponse>> = api.artist(request("ArtistStrikes", """
+        query ArtistStrikes(${'$'}slug: String) {
+          artist(slug: ${'$'}slug) { $ARTIST_FIELDS strikes(first: 100) { nodes { createdAt type message } $PAGE } }
+        }""", "slug" to artistDns))
+
+    fun getArtistEvent(eventId: Int): Call<GraphQLResponse<ArtistEventResponse>> = api.event(request("ArtistEvent", """
+        query ArtistEvent(${'$'}id: String!) {
+          event(eventID: ${'$'}id) { ${ArtistEvent.GRAPHQL_FIELDS} artist { $ARTIST_FIELDS } }
+        }""", "id" to eventId.toString()))
+
+    fun getPhotoAlbum(albumId: Long): Call<GraphQLResponse<PhotoAlbumResponse>> = api.photoAlbum(request("PhotoAlbum", """
+        query PhotoAlbum(${'$'}id: Int!) {
+          album(albumID: ${'$'}id) { $PHOTO_ALBUM_FIELDS }
+        }""", "id" to albumId))
+
+    fun getPlaylist(playlistId: Long): Call<GraphQLResponse<PlaylistResponse>> = api.playlist(request("Playlist", """
+        query Playlist(${'$'}id: Int!) {
+          playlist(playlistID: ${'$'}id) {
+            $PLAYLIST_FIELDS
+            musics(first: 500) { nodes { $SONG_FIELDS artist { $ARTIST_FIELDS } discs(first: 1) { nodes { $ALBUM_FIELDS } } } $PAGE }
+          }
+        }""", "id" to playlistId))
+
+    fun getPlaylists(sort: PlaylistsSortEnum?, genre: String?, limit: Int): Call<GraphQLResponse<PlaylistsResponse>> =
+        api.playlists(request("Playlists", """
+        query Playlists(${'$'}genreSlug: String, ${'$'}genreSlugs: [String], ${'$'}sort: PlaylistsSortEnum, ${'$'}first: Int) {
+          playlists(genreSlug: ${'$'}genreSlug, genreSlugs: ${'$'}genreSlugs, sort: ${'$'}sort, first: ${'$'}first) {
+            nodes { $PLAYLIST_FIELDS } $PAGE
+          }
+        }""", *genreVariables(genre), "sort" to sort?.name, "first" to limit))
+
+    fun getPlaylistHighlights(): Call<GraphQLResponse<PlaylistsHighlightResponse>> = api.playlistHighlight(request("PlaylistHighlight", """
+        query PlaylistHighlight {
+          playlistHighlight { $GRAPHQL_PLAYLIST_HIGHLIGHTS_FIELDS_FOR_HOME }
+        }
+        $GRAPHQL_FRAGMENTS_FOR_HOME"""))
+
+    fun getHighlights(genre: String?, limit: Int): Call<GraphQLResponse<HighlightsResponse>> = api.highlights(request("Highlights", """
+        query Highlights(${'$'}genreSlug: String, ${'$'}first: Int) {
+          highlights(genreSlug: ${'$'}genreSlug, first: ${'$'}first) { nodes { $HIGHLIGHT_FIELDS } $PAGE }
+        }""", "genreSlug" to genre, "first" to limit))
+
+    fun getRelatedArtistsByLetras(letrasId: Int, limit: Int): Call<GraphQLResponse<RelatedArtistsByLetrasResponse>> =
+        api.relatedArtistsByLetras(request("RelatedArtistsByLetras", """
+        query RelatedArtistsByLetras(${'$'}id: Int!, ${'$'}first: Int) {
+          relatedArtistsByLetras(letrasID: ${'$'}id, first: ${'$'}first) { nodes { $ARTIST_FIELDS } $PAGE }
+        }""", "id" to letrasId, "first" to limit))
+
+    fun getRelatedPlaylistsByLetras(letrasId: Int, limit: Int): Call<GraphQLResponse<RelatedPlaylistsByLetrasResponse>> =
+        api.relatedPlaylistsByLetras(request("RelatedPlaylistsByLetras", """
+        query RelatedPlaylistsByLetras(${'$'}id: Int!, ${'$'}first: Int) {
+          relatedPlaylistsByLetras(letrasID: ${'$'}id, first: ${'$'}first) { nodes { $PLAYLIST_FIELDS } $PAGE }
+        }""", "id" to letrasId, "first" to limit))
+
+    fun topSongs(genre: String?, limit: Int): Call<GraphQLResponse<TopSongsResponse>> = api.topMusic(request("TopSongs", """
+        query TopSongs(${'$'}genreSlug: String, ${'$'}genreSlugs: [String], ${'$'}first: Int) {
+          topMusic(genreSlug: ${'$'}genreSlug, genreSlugs: ${'$'}genreSlugs, first: ${'$'}first) {
+            nodes { $SONG_FIELDS artist { $ARTIST_FIELDS } discs(first: 1) { nodes { $ALBUM_FIELDS } } } $PAGE
+          }
+        }""", *genreVariables(genre), "first" to limit))
+
+    fun topAlbums(genre: String?, limit: Int): Call<GraphQLResponse<TopAlbumsResponse>> = api.topDisc(request("TopAlbums", """
+        query TopAlbums(${'$'}genreSlug: String, ${'$'}genreSlugs: [String], ${'$'}first: Int) {
+          topDisc(genreSlug: ${'$'}genreSlug, genreSlugs: ${'$'}genreSlugs, first: ${'$'}first) {
+            nodes { $ALBUM_FIELDS artist { $ARTIST_FIELDS } } $PAGE
+          }
+        }""", *genreVariables(genre), "first" to limit))
+
+    fun topArtists(genre: String?, limit: Int): Call<GraphQLResponse<TopArtistsResponse>> = api.topArtist(request("TopArtists", """
+        query TopArtists(${'$'}genreSlug: String, ${'$'}genreSlugs: [String], ${'$'}first: Int) {
+          topArtist(genreSlug: ${'$'}genreSlug, genreSlugs: ${'$'}genreSlugs, first: ${'$'}first) {
+            nodes { $ARTIST_FIELDS week_plays } $PAGE
+          }
+        }""", *genreVariables(genre), "first" to limit))
+
+    /** Recommendations for the genre and session: highlights, albums and artists of each suggestion. */
+    fun suggestions(highlights: Int, albums: Int, artists: Int, genre: String?, sessionKey: String?): Call<GraphQLResponse<SuggestionsResponse>> =
+        api.suggestions(request("Suggestions", """
+        query Suggestions(${'$'}genreSlug: String, ${'$'}sessionKey: String, ${'$'}highlights: Int, ${'$'}albums: Int, ${'$'}artists: Int) {
+          suggestions(genreSlug: ${'$'}genreSlug, sessionKey: ${'$'}sessionKey) {
+            version
+            highlights(first: ${'$'}highlights) { nodes { $HIGHLIGHT_FIELDS } }
+            discs(first: ${'$'}albums) { nodes { $ALBUM_FIELDS artist { $ARTIST_FIELDS } } }
+            artists(first: ${'$'}artists) { nodes { $ARTIST_FIELDS } }
+          }
+        }""", "genreSlug" to genre, "sessionKey" to sessionKey, "highlights" to highlights, "albums" to albums, "artists" to artists))
+
+    /**
+     * The home blocks of a genre filter: on the home view (no genre) the home highlights, else the
+     * genre's highlights; several genres ("a,b") are asked for with genreSlugs.
+     */
+    fun homeItems(genre: String?, isHome: Boolean, multiGenre: Boolean): Call<GraphQLResponse<HomeItemsResponse>> {
+        val filter = "genreSlug: ${'$'}genreSlug, genreSlugs: ${'$'}genreSlugs"
+        val highlights = if (isHome) "homeHighlights(first: 20)" else "highlights(genreSlug: ${'$'}genreSlug, first: 20)"
+        return api.homeItems(request("HomeItems", """
+        query HomeItems(${'$'}genreSlug: String, ${'$'}genreSlugs: [String]) {
+          $highlights { $GRAPHQL_HIGHLIGHTS_FIELDS_FOR_HOME }
+          topMusic($filter, first: 10) { $GRAPHQL_TOP_SONGS_FIELDS_FOR_HOME }
+          topArtist($filter, first: 10) { $GRAPHQL_TOP_ARTISTS_FIELDS_FOR_HOME }
+          topDisc($filter, first: 10) { $GRAPHQL_TOP_ALBUM_FIELDS_FOR_HOME }
+          clips($filter, first: 10) { $GRAPHQL_CLIP_FIELDS_FOR_HOME }
+          playlists($filter, first: 10) { $GRAPHQL_PLAYLIST_FIELDS_FOR_HOME }
+          verifiedStories($filter, first: 50) { $GRAPHQL_STORIES_FIELDS_FOR_HOME }
+          clipHighlight(genreSlug: ${'$'}genreSlug) { $GRAPHQL_CLIP_HIGHLIGHT_FIELDS_FOR_HOME }
+          playlistHighlight(genreSlug: ${'$'}genreSlug) { $GRAPHQL_PLAYLIST_HIGHLIGHTS_FIELDS_FOR_HOME }
+        }
+        $GRAPHQL_FRAGMENTS_FOR_HOME""", *genreVariables(genre, multiGenre)))
+    }
+
+    /** Blog posts and campaigns, the same for every genre. */
+    fun homeInvariableItems(limit: Int): Call<GraphQLResponse<HomeInvariableItemsResponse>> = api.homeInvariableItems(request("HomeInvariableItems", """
+        query HomeInvariableItems(${'$'}first: Int) {
+          campaigns(first: ${'$'}first) { $GRAPHQL_CAMPAIGN_FIELDS_FOR_HOME }
+          blog(first: ${'$'}first) { $GRAPHQL_BLOG_FIELDS_FOR_HOME }
+        }""", "first" to limit))
+
+    /** Clears the signed-in user's recently played items. */
+    fun clearRecents(): Call<GraphQLResponse<JsonObject>> = api.mutate(request("ClearRecents", """
+        mutation ClearRecents(${'$'}input: ClearRecentsInput) {
+          clearRecents(input: ${'$'}input) { clientMutationId }
+        }""", "input" to hashMapOf("clientMutationId" to "clearRecents")))
 }
