@@ -178,7 +178,7 @@ public final class Album extends GeneratedMessageLite<Album, Album.Builder> impl
         Objects.requireNonNull(bytes);
         // Bytes that are not valid UTF-8 are rejected before the field is touched.
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.cover_ = bytes.C();
+        this.cover_ = bytes.toStringUtf8();
     }
 
     private void setId(long value) {
@@ -197,7 +197,7 @@ public final class Album extends GeneratedMessageLite<Album, Album.Builder> impl
     private void setTitleBytes(ByteString bytes) {
         Objects.requireNonNull(bytes);
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.title_ = bytes.C();
+        this.title_ = bytes.toStringUtf8();
     }
 
     @Override
@@ -241,17 +241,17 @@ public final class Album extends GeneratedMessageLite<Album, Album.Builder> impl
                         // A tag is the field number shifted left 3, or'd with the wire type: 8 =
                         // 1<<3|0 (varint), 16 = 2<<3|0, 26 = 3<<3|2 (length-delimited), 34 =
                         // 4<<3|2. A zero tag ends the message.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 8) {
-                            this.id_ = input.u();
+                            this.id_ = input.readInt64();
                         } else if (tag == 16) {
-                            this.photosCount_ = input.u();
+                            this.photosCount_ = input.readInt64();
                         } else if (tag == 26) {
-                            this.title_ = input.K();
+                            this.title_ = input.readStringRequireUtf8();
                         } else if (tag == 34) {
-                            this.cover_ = input.K();
+                            this.cover_ = input.readStringRequireUtf8();
                         } else if (!input.skipField(tag)) {
                             done = true;
                         }

@@ -4,8 +4,8 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +21,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
      * Created lazily by GET_PARSER. It is volatile so the double-checked lock there publishes a
      * fully built parser.
      */
-    private static volatile s<Payload> PARSER = null;
+    private static volatile Parser<Payload> PARSER = null;
     public static final int SORT_FIELD_NUMBER = 2;
     private String artist_ = "";
     private int sort_;
@@ -41,7 +41,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         }
 
         @Override
-        public com.google.protobuf.d getArtistBytes() {
+        public com.google.protobuf.ByteString getArtistBytes() {
             return this.instance.getArtistBytes();
         }
 
@@ -51,7 +51,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             return this;
         }
 
-        public Builder setArtistBytes(com.google.protobuf.d value) {
+        public Builder setArtistBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Payload) this.instance).setArtistBytes(value);
             return this;
@@ -98,8 +98,8 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
     }
 
     @Override
-    public com.google.protobuf.d getArtistBytes() {
-        return com.google.protobuf.d.h(this.artist_);
+    public com.google.protobuf.ByteString getArtistBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.artist_);
     }
 
     private void setArtist(String value) {
@@ -109,14 +109,14 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         this.artist_ = value;
     }
 
-    private void setArtistBytes(com.google.protobuf.d value) {
+    private void setArtistBytes(com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         // Invalid UTF-8 is rejected before the assignment, so a failed call leaves artist_
         // unchanged.
         AbstractMessageLite.checkByteStringIsUtf8(value);
-        this.artist_ = value.C();
+        this.artist_ = value.toStringUtf8();
     }
 
     private void clearArtist() {
@@ -153,11 +153,11 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         this.sort_ = 0;
     }
 
-    public static Payload parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
+    public static Payload parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Payload parseFrom(com.google.protobuf.d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Payload parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -165,7 +165,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Payload parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Payload parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -173,7 +173,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Payload parseFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Payload parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -181,15 +181,15 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Payload parseDelimitedFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Payload parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Payload parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Payload parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Payload parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static Payload parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -202,7 +202,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Payload();
@@ -213,7 +213,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Payload other = (Payload) arg1;
                 // Presence is judged by value: an empty artist or a sort of 0 counts as unset.
                 this.artist_ = visitor.visitString(!this.artist_.isEmpty(), this.artist_, true ^ other.artist_.isEmpty(), other.artist_);
@@ -221,13 +221,13 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
                 GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // tag 10: artist (field 1), tag 16: sort (field 2); unknown fields are skipped
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // Tag 0 marks the end of input. 10 is field 1 << 3 | 2, a length-delimited
                         // value, and 16 is field 2 << 3 | 0, a varint.
                         if (tag == 0) {
@@ -235,20 +235,20 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
                         } else if (tag == 10) {
                             // If field 1 appears more than once, each occurrence overwrites the
                             // last, so the final one wins.
-                            this.artist_ = input.K();
+                            this.artist_ = input.readStringRequireUtf8();
                         } else if (tag == 16) {
                             // The number is stored raw, even one SortOptions lacks, so it is
                             // written back unchanged.
-                            this.sort_ = input.o();
-                        } else if (!input.Q(tag)) {
+                            this.sort_ = input.readEnum();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException ex) {
                         // Parse failures leave this method as an unchecked RuntimeException
                         // wrapping InvalidProtocolBufferException.
-                        throw new RuntimeException(ex.h(this));
+                        throw new RuntimeException(ex.setUnfinishedMessage(this));
                     } catch (IOException ioException) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(ioException.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(ioException.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 return DEFAULT_INSTANCE;
@@ -284,7 +284,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         return DEFAULT_INSTANCE;
     }
 
-    public static s<Payload> parser() {
+    public static Parser<Payload> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 

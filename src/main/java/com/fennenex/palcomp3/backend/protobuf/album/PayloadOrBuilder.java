@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.album;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Read-only view shared by Payload and Payload.Builder.
@@ -9,7 +9,7 @@ import com.google.protobuf.d;
 public interface PayloadOrBuilder {
     String getArtist();
 
-    d getArtistBytes();
+    ByteString getArtistBytes();
 
     MessageLite getDefaultInstanceForType();
 

@@ -5,8 +5,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,11 +20,11 @@ import java.util.List;
 public final class Result extends GeneratedMessageLite<Result, Result.Builder> implements ResultOrBuilder {
     public static final int ALBUMS_FIELD_NUMBER = 1;
     private static final Result DEFAULT_INSTANCE;
-    private static volatile s<Result> PARSER;
+    private static volatile Parser<Result> PARSER;
     /**
      * Starts as the shared empty list. ensureAlbumsIsMutable copies it before the first change.
      */
-    private Internal.c<Album> albums_ = emptyProtobufList();
+    private Internal.ProtobufList<Album> albums_ = emptyProtobufList();
 
     public static final class Builder extends GeneratedMessageLite.Builder<Result, Builder> implements ResultOrBuilder {
         private Builder() {
@@ -192,11 +192,11 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
         this.albums_.remove(index);
     }
 
-    public static Result parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
+    public static Result parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Result parseFrom(com.google.protobuf.d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Result parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -204,7 +204,7 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Result parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Result parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -212,7 +212,7 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Result parseFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Result parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -220,15 +220,15 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Result parseDelimitedFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Result parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Result parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Result parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Result parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static Result parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -241,7 +241,7 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Result();
@@ -255,17 +255,17 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                this.albums_ = ((GeneratedMessageLite.f) arg0).visitList(this.albums_, ((Result) arg1).albums_);
+                this.albums_ = ((GeneratedMessageLite.Visitor) arg0).visitList(this.albums_, ((Result) arg1).albums_);
                 GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // tag 10: one album (field 1); unknown fields are skipped
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // Tag 0 ends the input. 10 is field 1 << 3 | 2, one length-delimited
                         // album.
                         if (tag == 0) {
@@ -278,16 +278,16 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
                             }
                             // Each occurrence appends, so albums accumulate in the order they
                             // appear on the wire.
-                            this.albums_.add(input.v(Album.parser(), extensionRegistry));
-                        } else if (!input.Q(tag)) {
+                            this.albums_.add(input.readMessage(Album.parser(), extensionRegistry));
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException ex) {
                         // Parse failures leave this method as an unchecked RuntimeException
                         // wrapping InvalidProtocolBufferException.
-                        throw new RuntimeException(ex.h(this));
+                        throw new RuntimeException(ex.setUnfinishedMessage(this));
                     } catch (IOException ioException) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(ioException.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(ioException.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 return DEFAULT_INSTANCE;
@@ -322,7 +322,7 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
         return DEFAULT_INSTANCE;
     }
 
-    public static s<Result> parser() {
+    public static Parser<Result> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 

@@ -5,7 +5,7 @@ import com.google.protobuf.Internal;
 /**
  * Sort order for Payload. 0 (CREATED_DESC) is the default and is not written.
  */
-public enum SortOptions implements Internal.a {
+public enum SortOptions implements Internal.EnumLite {
     CREATED_DESC(0),
     CREATED_ASC(1),
     /**
@@ -15,9 +15,9 @@ public enum SortOptions implements Internal.a {
 
     public static final int CREATED_ASC_VALUE = 1;
     public static final int CREATED_DESC_VALUE = 0;
-    private static final Internal.b<SortOptions> internalValueMap = new Internal.b<SortOptions>() {
+    private static final Internal.EnumLiteMap<SortOptions> internalValueMap = new Internal.EnumLiteMap<SortOptions>() {
         @Override
-        public SortOptions a(int number) {
+        public SortOptions findValueByNumber(int number) {
             return SortOptions.forNumber(number);
         }
     };
@@ -47,7 +47,7 @@ public enum SortOptions implements Internal.a {
         }
     }
 
-    public static Internal.b<SortOptions> internalGetValueMap() {
+    public static Internal.EnumLiteMap<SortOptions> internalGetValueMap() {
         return internalValueMap;
     }
 

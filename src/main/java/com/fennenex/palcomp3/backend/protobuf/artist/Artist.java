@@ -5,8 +5,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 import com.fennenex.palcomp3.backend.protobuf.genre.Genre;
 import com.fennenex.palcomp3.backend.protobuf.image.Highlight;
 import com.fennenex.palcomp3.backend.protobuf.image.Image;
@@ -212,7 +212,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
         }
 
         @Override
-        public com.google.protobuf.d getIntroductionBytes() {
+        public com.google.protobuf.ByteString getIntroductionBytes() {
             return ((Artist) this.instance).getIntroductionBytes();
         }
 
@@ -239,7 +239,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
         }
 
         @Override
-        public com.google.protobuf.d getNameBytes() {
+        public com.google.protobuf.ByteString getNameBytes() {
             return ((Artist) this.instance).getNameBytes();
         }
 
@@ -264,7 +264,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
         }
 
         @Override
-        public com.google.protobuf.d getRecSysVersionBytes() {
+        public com.google.protobuf.ByteString getRecSysVersionBytes() {
             return ((Artist) this.instance).getRecSysVersionBytes();
         }
 
@@ -274,7 +274,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
         }
 
         @Override
-        public com.google.protobuf.d getReleaseBytes() {
+        public com.google.protobuf.ByteString getReleaseBytes() {
             return ((Artist) this.instance).getReleaseBytes();
         }
 
@@ -284,7 +284,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
         }
 
         @Override
-        public com.google.protobuf.d getSlugBytes() {
+        public com.google.protobuf.ByteString getSlugBytes() {
             return ((Artist) this.instance).getSlugBytes();
         }
 
@@ -304,7 +304,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
         }
 
         @Override
-        public com.google.protobuf.d getSuspendedReasonBytes() {
+        public com.google.protobuf.ByteString getSuspendedReasonBytes() {
             return ((Artist) this.instance).getSuspendedReasonBytes();
         }
 
@@ -451,7 +451,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
             return this;
         }
 
-        public Builder setIntroductionBytes(com.google.protobuf.d value) {
+        public Builder setIntroductionBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Artist) this.instance).setIntroductionBytes(value);
             return this;
@@ -475,7 +475,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
             return this;
         }
 
-        public Builder setNameBytes(com.google.protobuf.d value) {
+        public Builder setNameBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Artist) this.instance).setNameBytes(value);
             return this;
@@ -505,7 +505,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
             return this;
         }
 
-        public Builder setRecSysVersionBytes(com.google.protobuf.d value) {
+        public Builder setRecSysVersionBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Artist) this.instance).setRecSysVersionBytes(value);
             return this;
@@ -517,7 +517,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
             return this;
         }
 
-        public Builder setReleaseBytes(com.google.protobuf.d value) {
+        public Builder setReleaseBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Artist) this.instance).setReleaseBytes(value);
             return this;
@@ -529,7 +529,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
             return this;
         }
 
-        public Builder setSlugBytes(com.google.protobuf.d value) {
+        public Builder setSlugBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Artist) this.instance).setSlugBytes(value);
             return this;
@@ -559,7 +559,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
             return this;
         }
 
-        public Builder setSuspendedReasonBytes(com.google.protobuf.d value) {
+        public Builder setSuspendedReasonBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Artist) this.instance).setSuspendedReasonBytes(value);
             return this;
@@ -600,7 +600,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
     /**
      * Built lazily on first request in GET_PARSER.
      */
-    private static volatile s<Artist> PARSER = null;
+    private static volatile Parser<Artist> PARSER = null;
     public static final int PLAYS_FIELD_NUMBER = 8;
     public static final int PLAYS_MONTHLY_FIELD_NUMBER = 15;
     public static final int PLAYS_WEEKLY_FIELD_NUMBER = 9;
@@ -626,7 +626,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
      * Starts as the shared empty list, which cannot be modified, so adding requires
      * ensureMembersIsMutable first.
      */
-    private Internal.c<Member> members_ = emptyProtobufList();
+    private Internal.ProtobufList<Member> members_ = emptyProtobufList();
     private String name_ = "";
     private long plays_;
     private long playsMonthly_;
@@ -868,23 +868,23 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
         return (Artist) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Artist parseDelimitedFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Artist parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Artist) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Artist parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
+    public static Artist parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return (Artist) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Artist parseFrom(com.google.protobuf.d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Artist parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (Artist) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Artist parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Artist parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return (Artist) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Artist parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static Artist parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Artist) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -892,7 +892,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
         return (Artist) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Artist parseFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Artist parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Artist) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -903,14 +903,14 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
         return (Artist) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Artist parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Artist parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (Artist) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     /**
      * Same instance as the one created lazily in GET_PARSER.
      */
-    public static s<Artist> parser() {
+    public static Parser<Artist> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -996,10 +996,10 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
      * The bytes are checked as UTF-8 before anything is assigned, so invalid input throws and
      * leaves introduction_ unchanged.
      */
-    private void setIntroductionBytes(com.google.protobuf.d value) {
+    private void setIntroductionBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.introduction_ = value.C();
+            this.introduction_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -1030,10 +1030,10 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
         throw new NullPointerException();
     }
 
-    private void setNameBytes(com.google.protobuf.d value) {
+    private void setNameBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.name_ = value.C();
+            this.name_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -1059,10 +1059,10 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
         throw new NullPointerException();
     }
 
-    private void setRecSysVersionBytes(com.google.protobuf.d value) {
+    private void setRecSysVersionBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.recSysVersion_ = value.C();
+            this.recSysVersion_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -1076,10 +1076,10 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
         throw new NullPointerException();
     }
 
-    private void setReleaseBytes(com.google.protobuf.d value) {
+    private void setReleaseBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.release_ = value.C();
+            this.release_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -1093,10 +1093,10 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
         throw new NullPointerException();
     }
 
-    private void setSlugBytes(com.google.protobuf.d value) {
+    private void setSlugBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.slug_ = value.C();
+            this.slug_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -1126,10 +1126,10 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
         throw new NullPointerException();
     }
 
-    private void setSuspendedReasonBytes(com.google.protobuf.d value) {
+    private void setSuspendedReasonBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.suspendedReason_ = value.C();
+            this.suspendedReason_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -1148,7 +1148,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Artist();
@@ -1165,7 +1165,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Artist other = (Artist) arg1;
                 // Scalars follow proto3 presence. A string counts as set only when it is
                 // non-empty, and a long only when it is non-zero, so an empty or zero value in
@@ -1201,8 +1201,8 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
                 }
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
@@ -1210,16 +1210,16 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
                         // For example 10 = 1 << 3 | 2 is name as a length-delimited value, 40 = 5
                         // << 3 | 0 is ads as a varint, and 154 = 19 << 3 | 2 is recSysVersion. A
                         // tag of 0 ends the loop.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 10:
-                                this.name_ = input.K();
+                                this.name_ = input.readStringRequireUtf8();
                                 break;
                             case 18:
-                                this.slug_ = input.K();
+                                this.slug_ = input.readStringRequireUtf8();
                                 break;
                             // A singular message field can appear more than once in the input.
                             // When a thumbnail is already present, the old value goes into a
@@ -1231,7 +1231,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
                                 if (this.thumbnail_ != null) {
                                     subBuilder = (Image.Builder) this.thumbnail_.toBuilder();
                                 }
-                                this.thumbnail_ = (Image) input.v(Image.parser(), extensionRegistry);
+                                this.thumbnail_ = (Image) input.readMessage(Image.parser(), extensionRegistry);
                                 if (subBuilder == null) {
                                     break;
                                 } else {
@@ -1244,7 +1244,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
                                 if (this.genre_ != null) {
                                     subBuilder2 = (Genre.Builder) this.genre_.toBuilder();
                                 }
-                                this.genre_ = (Genre) input.v(Genre.parser(), extensionRegistry);
+                                this.genre_ = (Genre) input.readMessage(Genre.parser(), extensionRegistry);
                                 if (subBuilder2 == null) {
                                     break;
                                 } else {
@@ -1253,14 +1253,14 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
                                     break;
                                 }
                             case 40:
-                                this.ads_ = input.l();
+                                this.ads_ = input.readBool();
                                 break;
                             case 50:
                                 City.Builder subBuilder3 = null;
                                 if (this.city_ != null) {
                                     subBuilder3 = (City.Builder) this.city_.toBuilder();
                                 }
-                                this.city_ = (City) input.v(City.parser(), extensionRegistry);
+                                this.city_ = (City) input.readMessage(City.parser(), extensionRegistry);
                                 if (subBuilder3 == null) {
                                     break;
                                 } else {
@@ -1273,7 +1273,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
                                 if (this.state_ != null) {
                                     subBuilder4 = (State.Builder) this.state_.toBuilder();
                                 }
-                                this.state_ = (State) input.v(State.parser(), extensionRegistry);
+                                this.state_ = (State) input.readMessage(State.parser(), extensionRegistry);
                                 if (subBuilder4 == null) {
                                     break;
                                 } else {
@@ -1282,23 +1282,23 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
                                     break;
                                 }
                             case 64:
-                                this.plays_ = input.u();
+                                this.plays_ = input.readInt64();
                                 break;
                             case 72:
-                                this.playsWeekly_ = input.u();
+                                this.playsWeekly_ = input.readInt64();
                                 break;
                             case 82:
-                                this.introduction_ = input.K();
+                                this.introduction_ = input.readStringRequireUtf8();
                                 break;
                             case 90:
-                                this.release_ = input.K();
+                                this.release_ = input.readStringRequireUtf8();
                                 break;
                             case 98:
                                 Contact.Builder subBuilder5 = null;
                                 if (this.contact_ != null) {
                                     subBuilder5 = (Contact.Builder) this.contact_.toBuilder();
                                 }
-                                this.contact_ = (Contact) input.v(Contact.parser(), extensionRegistry);
+                                this.contact_ = (Contact) input.readMessage(Contact.parser(), extensionRegistry);
                                 if (subBuilder5 == null) {
                                     break;
                                 } else {
@@ -1313,14 +1313,14 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
                                 if (!this.members_.isModifiable()) {
                                     this.members_ = GeneratedMessageLite.mutableCopy(this.members_);
                                 }
-                                this.members_.add(input.v(Member.parser(), extensionRegistry));
+                                this.members_.add(input.readMessage(Member.parser(), extensionRegistry));
                                 break;
                             case 114:
                                 Highlight.Builder subBuilder6 = null;
                                 if (this.highlightImage_ != null) {
                                     subBuilder6 = (Highlight.Builder) this.highlightImage_.toBuilder();
                                 }
-                                this.highlightImage_ = (Highlight) input.v(Highlight.parser(), extensionRegistry);
+                                this.highlightImage_ = (Highlight) input.readMessage(Highlight.parser(), extensionRegistry);
                                 if (subBuilder6 == null) {
                                     break;
                                 } else {
@@ -1329,26 +1329,26 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
                                     break;
                                 }
                             case 120:
-                                this.playsMonthly_ = input.u();
+                                this.playsMonthly_ = input.readInt64();
                                 break;
                             // Fields 16 to 19 have tags of 128 or more (16 << 3 = 128), so their
                             // tags take two varint bytes on the wire instead of one.
                             case 128:
-                                this.id_ = input.u();
+                                this.id_ = input.readInt64();
                                 break;
                             case 136:
-                                this.status_ = input.u();
+                                this.status_ = input.readInt64();
                                 break;
                             case 146:
-                                this.suspendedReason_ = input.K();
+                                this.suspendedReason_ = input.readStringRequireUtf8();
                                 break;
                             case 154:
-                                this.recSysVersion_ = input.K();
+                                this.recSysVersion_ = input.readStringRequireUtf8();
                                 break;
-                            // For any other tag the loop goes on only while input.Q(tag) returns
+                            // For any other tag the loop goes on only while input.skipField(tag) returns
                             // true; a false result stops parsing as if the input had ended.
                             default:
-                                if (input.Q(tag)) {
+                                if (input.skipField(tag)) {
                                     break;
                                 } else {
                                     done = true;
@@ -1358,12 +1358,12 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
                     } catch (InvalidProtocolBufferException exception) {
                         // dynamicMethod declares no checked exceptions, so a parse failure leaves
                         // it wrapped in an unchecked exception.
-                        throw new RuntimeException(exception.h(this));
+                        throw new RuntimeException(exception.setUnfinishedMessage(this));
                     } catch (IOException exception2) {
                         // A plain I/O failure is first turned into an
                         // InvalidProtocolBufferException carrying the same message, so both
                         // failure kinds reach the caller in one form.
-                        throw new RuntimeException(new InvalidProtocolBufferException(exception2.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(exception2.getMessage()).setUnfinishedMessage(this));
                     } catch (Throwable th) {
                         throw th;
                     }
@@ -1427,9 +1427,9 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
     }
 
     @Override
-    public com.google.protobuf.d getIntroductionBytes() {
+    public com.google.protobuf.ByteString getIntroductionBytes() {
         // Encoded from the stored string on every call; nothing is cached.
-        return com.google.protobuf.d.h(this.introduction_);
+        return com.google.protobuf.ByteString.copyFromUtf8(this.introduction_);
     }
 
     @Override
@@ -1465,8 +1465,8 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
     }
 
     @Override
-    public com.google.protobuf.d getNameBytes() {
-        return com.google.protobuf.d.h(this.name_);
+    public com.google.protobuf.ByteString getNameBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.name_);
     }
 
     @Override
@@ -1490,8 +1490,8 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
     }
 
     @Override
-    public com.google.protobuf.d getRecSysVersionBytes() {
-        return com.google.protobuf.d.h(this.recSysVersion_);
+    public com.google.protobuf.ByteString getRecSysVersionBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.recSysVersion_);
     }
 
     @Override
@@ -1500,8 +1500,8 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
     }
 
     @Override
-    public com.google.protobuf.d getReleaseBytes() {
-        return com.google.protobuf.d.h(this.release_);
+    public com.google.protobuf.ByteString getReleaseBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.release_);
     }
 
     @Override
@@ -1589,8 +1589,8 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
     }
 
     @Override
-    public com.google.protobuf.d getSlugBytes() {
-        return com.google.protobuf.d.h(this.slug_);
+    public com.google.protobuf.ByteString getSlugBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.slug_);
     }
 
     @Override
@@ -1609,8 +1609,8 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
     }
 
     @Override
-    public com.google.protobuf.d getSuspendedReasonBytes() {
-        return com.google.protobuf.d.h(this.suspendedReason_);
+    public com.google.protobuf.ByteString getSuspendedReasonBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.suspendedReason_);
     }
 
     @Override

@@ -29,7 +29,7 @@ public interface ArtistOrBuilder {
 
     String getIntroduction();
 
-    com.google.protobuf.d getIntroductionBytes();
+    com.google.protobuf.ByteString getIntroductionBytes();
 
     Member getMembers(int index);
 
@@ -39,7 +39,7 @@ public interface ArtistOrBuilder {
 
     String getName();
 
-    com.google.protobuf.d getNameBytes();
+    com.google.protobuf.ByteString getNameBytes();
 
     long getPlays();
 
@@ -49,15 +49,15 @@ public interface ArtistOrBuilder {
 
     String getRecSysVersion();
 
-    com.google.protobuf.d getRecSysVersionBytes();
+    com.google.protobuf.ByteString getRecSysVersionBytes();
 
     String getRelease();
 
-    com.google.protobuf.d getReleaseBytes();
+    com.google.protobuf.ByteString getReleaseBytes();
 
     String getSlug();
 
-    com.google.protobuf.d getSlugBytes();
+    com.google.protobuf.ByteString getSlugBytes();
 
     State getState();
 
@@ -65,7 +65,7 @@ public interface ArtistOrBuilder {
 
     String getSuspendedReason();
 
-    com.google.protobuf.d getSuspendedReasonBytes();
+    com.google.protobuf.ByteString getSuspendedReasonBytes();
 
     Image getThumbnail();
 

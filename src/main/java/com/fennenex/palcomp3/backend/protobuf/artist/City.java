@@ -4,8 +4,8 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,7 +18,7 @@ import java.util.Objects;
 public final class City extends GeneratedMessageLite<City, City.Builder> implements CityOrBuilder {
     private static final City DEFAULT_INSTANCE;
     public static final int NAME_FIELD_NUMBER = 2;
-    private static volatile s<City> PARSER = null;
+    private static volatile Parser<City> PARSER = null;
     public static final int SLUG_FIELD_NUMBER = 1;
     private String name_ = "";
     private String slug_ = "";
@@ -48,7 +48,7 @@ public final class City extends GeneratedMessageLite<City, City.Builder> impleme
             return ((City) this.instance).getName();
         }
 
-        public com.google.protobuf.d getNameBytes() {
+        public com.google.protobuf.ByteString getNameBytes() {
             return ((City) this.instance).getNameBytes();
         }
 
@@ -56,7 +56,7 @@ public final class City extends GeneratedMessageLite<City, City.Builder> impleme
             return ((City) this.instance).getSlug();
         }
 
-        public com.google.protobuf.d getSlugBytes() {
+        public com.google.protobuf.ByteString getSlugBytes() {
             return ((City) this.instance).getSlugBytes();
         }
 
@@ -66,7 +66,7 @@ public final class City extends GeneratedMessageLite<City, City.Builder> impleme
             return this;
         }
 
-        public Builder setNameBytes(com.google.protobuf.d bytes) {
+        public Builder setNameBytes(com.google.protobuf.ByteString bytes) {
             copyOnWrite();
             ((City) this.instance).setNameBytes(bytes);
             return this;
@@ -78,7 +78,7 @@ public final class City extends GeneratedMessageLite<City, City.Builder> impleme
             return this;
         }
 
-        public Builder setSlugBytes(com.google.protobuf.d bytes) {
+        public Builder setSlugBytes(com.google.protobuf.ByteString bytes) {
             copyOnWrite();
             ((City) this.instance).setSlugBytes(bytes);
             return this;
@@ -118,11 +118,11 @@ public final class City extends GeneratedMessageLite<City, City.Builder> impleme
         return (City) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static City parseFrom(com.google.protobuf.d bytes) throws InvalidProtocolBufferException {
+    public static City parseFrom(com.google.protobuf.ByteString bytes) throws InvalidProtocolBufferException {
         return (City) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static s<City> parser() {
+    public static Parser<City> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -132,11 +132,11 @@ public final class City extends GeneratedMessageLite<City, City.Builder> impleme
         this.name_ = value;
     }
 
-    private void setNameBytes(com.google.protobuf.d bytes) {
+    private void setNameBytes(com.google.protobuf.ByteString bytes) {
         Objects.requireNonNull(bytes);
         // Bytes that are not valid UTF-8 are rejected before anything is stored.
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.name_ = bytes.C();
+        this.name_ = bytes.toStringUtf8();
     }
 
     private void setSlug(String value) {
@@ -144,13 +144,13 @@ public final class City extends GeneratedMessageLite<City, City.Builder> impleme
         this.slug_ = value;
     }
 
-    private void setSlugBytes(com.google.protobuf.d bytes) {
+    private void setSlugBytes(com.google.protobuf.ByteString bytes) {
         Objects.requireNonNull(bytes);
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.slug_ = bytes.C();
+        this.slug_ = bytes.toStringUtf8();
     }
 
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new City();
@@ -161,7 +161,7 @@ public final class City extends GeneratedMessageLite<City, City.Builder> impleme
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 City other = (City) arg1;
                 String currentSlug = this.slug_;
                 // Presence given to the visitor is non-emptiness, so an empty string is treated as
@@ -174,31 +174,31 @@ public final class City extends GeneratedMessageLite<City, City.Builder> impleme
                 GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // A tag is the field number times 8 plus wire type 2 (length-delimited):
                         // slug is 1*8+2 = 10 and name is 2*8+2 = 18. A tag of 0 ends the input.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
                             // If the same tag repeats, each occurrence overwrites the last one, so
                             // the last one wins.
-                            this.slug_ = input.K();
+                            this.slug_ = input.readStringRequireUtf8();
                         } else if (tag == 18) {
-                            this.name_ = input.K();
-                        } else if (!input.Q(tag)) {
+                            this.name_ = input.readStringRequireUtf8();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // Parse failures leave as an unchecked RuntimeException that wraps
                         // InvalidProtocolBufferException.
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     } catch (Throwable t) {
                         throw t;
                     }
@@ -228,8 +228,8 @@ public final class City extends GeneratedMessageLite<City, City.Builder> impleme
         return this.name_;
     }
 
-    public com.google.protobuf.d getNameBytes() {
-        return com.google.protobuf.d.h(this.name_);
+    public com.google.protobuf.ByteString getNameBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.name_);
     }
 
     public int getSerializedSize() {
@@ -257,8 +257,8 @@ public final class City extends GeneratedMessageLite<City, City.Builder> impleme
         return this.slug_;
     }
 
-    public com.google.protobuf.d getSlugBytes() {
-        return com.google.protobuf.d.h(this.slug_);
+    public com.google.protobuf.ByteString getSlugBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.slug_);
     }
 
     public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
@@ -277,11 +277,11 @@ public final class City extends GeneratedMessageLite<City, City.Builder> impleme
         return (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(city);
     }
 
-    public static City parseDelimitedFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static City parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (City) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static City parseFrom(com.google.protobuf.d bytes, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static City parseFrom(com.google.protobuf.ByteString bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (City) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
@@ -289,7 +289,7 @@ public final class City extends GeneratedMessageLite<City, City.Builder> impleme
         return (City) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static City parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static City parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (City) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -297,15 +297,15 @@ public final class City extends GeneratedMessageLite<City, City.Builder> impleme
         return (City) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static City parseFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static City parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (City) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static City parseFrom(com.google.protobuf.e input) throws IOException {
+    public static City parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return (City) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static City parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static City parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (City) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

@@ -10,11 +10,11 @@ public interface CityOrBuilder {
 
     String getName();
 
-    com.google.protobuf.d getNameBytes();
+    com.google.protobuf.ByteString getNameBytes();
 
     String getSlug();
 
-    com.google.protobuf.d getSlugBytes();
+    com.google.protobuf.ByteString getSlugBytes();
 
     boolean isInitialized();
 }

@@ -68,8 +68,8 @@ public final class Concert extends
    * @return The bytes for artistSlug.
    */
   @java.lang.Override
-  public com.google.protobuf.d getArtistSlugBytes() {
-    return com.google.protobuf.d.h(artistSlug_);
+  public com.google.protobuf.ByteString getArtistSlugBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(artistSlug_);
   }
   /**
    * <code>string artistSlug = 2;</code>
@@ -96,11 +96,11 @@ public final class Concert extends
    * @param value The bytes for artistSlug to set.
    */
   private void setArtistSlugBytes(
-      com.google.protobuf.d value) {
+      com.google.protobuf.ByteString value) {
     Objects.requireNonNull(value);
     // Bytes that are not valid UTF-8 are rejected before anything is stored.
     com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
-    artistSlug_ = value.C();
+    artistSlug_ = value.toStringUtf8();
   }
 
   public static final int DATE_FIELD_NUMBER = 3;
@@ -180,8 +180,8 @@ public final class Concert extends
    * @return The bytes for eventName.
    */
   @java.lang.Override
-  public com.google.protobuf.d getEventNameBytes() {
-    return com.google.protobuf.d.h(eventName_);
+  public com.google.protobuf.ByteString getEventNameBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(eventName_);
   }
   /**
    * <code>string eventName = 4;</code>
@@ -205,10 +205,10 @@ public final class Concert extends
    * @param value The bytes for eventName to set.
    */
   private void setEventNameBytes(
-      com.google.protobuf.d value) {
+      com.google.protobuf.ByteString value) {
     Objects.requireNonNull(value);
     com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
-    eventName_ = value.C();
+    eventName_ = value.toStringUtf8();
   }
 
   /**
@@ -390,20 +390,20 @@ public final class Concert extends
   }
   public static Concert parseFrom(
       byte[] data,
-      com.google.protobuf.j extensionRegistry)
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
     return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Concert parseFrom(
-      com.google.protobuf.d data)
+      com.google.protobuf.ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
     return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Concert parseFrom(
-      com.google.protobuf.d data,
-      com.google.protobuf.j extensionRegistry)
+      com.google.protobuf.ByteString data,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
     return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
@@ -415,7 +415,7 @@ public final class Concert extends
   }
   public static Concert parseFrom(
       java.io.InputStream input,
-      com.google.protobuf.j extensionRegistry)
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
     return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
@@ -429,19 +429,19 @@ public final class Concert extends
   }
   public static Concert parseDelimitedFrom(
       java.io.InputStream input,
-      com.google.protobuf.j extensionRegistry)
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Concert parseFrom(
-      com.google.protobuf.e input)
+      com.google.protobuf.CodedInputStream input)
       throws java.io.IOException {
     return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Concert parseFrom(
-      com.google.protobuf.e input,
-      com.google.protobuf.j extensionRegistry)
+      com.google.protobuf.CodedInputStream input,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
     return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
@@ -511,7 +511,7 @@ public final class Concert extends
      * @return The bytes for artistSlug.
      */
     @java.lang.Override
-    public com.google.protobuf.d getArtistSlugBytes() {
+    public com.google.protobuf.ByteString getArtistSlugBytes() {
       return instance.getArtistSlugBytes();
     }
     /**
@@ -537,7 +537,7 @@ public final class Concert extends
      * @param value The bytes for artistSlug to set.
      */
     public Builder setArtistSlugBytes(
-        com.google.protobuf.d value) {
+        com.google.protobuf.ByteString value) {
       copyOnWrite();
       instance.setArtistSlugBytes(value);
       return this;
@@ -603,7 +603,7 @@ public final class Concert extends
      * @return The bytes for eventName.
      */
     @java.lang.Override
-    public com.google.protobuf.d getEventNameBytes() {
+    public com.google.protobuf.ByteString getEventNameBytes() {
       return instance.getEventNameBytes();
     }
     /**
@@ -629,7 +629,7 @@ public final class Concert extends
      * @param value The bytes for eventName to set.
      */
     public Builder setEventNameBytes(
-        com.google.protobuf.d value) {
+        com.google.protobuf.ByteString value) {
       copyOnWrite();
       instance.setEventNameBytes(value);
       return this;
@@ -734,7 +734,7 @@ public final class Concert extends
   @java.lang.Override
   @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
   public final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.e method,
+      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     // The order of these cases matters: MERGE_FROM_STREAM falls through into GET_DEFAULT_INSTANCE.
     switch (method) {
@@ -754,7 +754,7 @@ public final class Concert extends
         return new Builder();
       }
       case VISIT: {
-        GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         Concert other = (Concert) arg1;
         // Scalars and strings carry "set" flags: non-zero or non-empty. A default value in other
         // is therefore treated as unset.
@@ -773,14 +773,14 @@ public final class Concert extends
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-        com.google.protobuf.j extensionRegistry =
-            (com.google.protobuf.j) arg1;
+        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+            (com.google.protobuf.ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
             // The tag is (field number << 3) | wire type. 0 marks the end of input.
-            int tag = input.L();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
@@ -788,12 +788,12 @@ public final class Concert extends
               // Field 1, varint: (1 << 3) | 0 = 8.
               case 8: {
 
-                id_ = input.u();
+                id_ = input.readInt64();
                 break;
               }
               // Field 2, length-delimited: (2 << 3) | 2 = 18.
               case 18: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 artistSlug_ = s;
                 break;
@@ -805,7 +805,7 @@ public final class Concert extends
                 if (date_ != null) {
                   subBuilder = (Timestamp.Builder) date_.toBuilder();
                 }
-                date_ = input.v(Timestamp.parser(), extensionRegistry);
+                date_ = input.readMessage(Timestamp.parser(), extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom(date_);
                   date_ = subBuilder.buildPartial();
@@ -814,7 +814,7 @@ public final class Concert extends
                 break;
               }
               case 34: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 eventName_ = s;
                 break;
@@ -824,7 +824,7 @@ public final class Concert extends
                 if (city_ != null) {
                   subBuilder = (City.Builder) city_.toBuilder();
                 }
-                city_ = input.v(City.parser(), extensionRegistry);
+                city_ = input.readMessage(City.parser(), extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom(city_);
                   city_ = subBuilder.buildPartial();
@@ -837,7 +837,7 @@ public final class Concert extends
                 if (state_ != null) {
                   subBuilder = (State.Builder) state_.toBuilder();
                 }
-                state_ = input.v(State.parser(), extensionRegistry);
+                state_ = input.readMessage(State.parser(), extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom(state_);
                   state_ = subBuilder.buildPartial();
@@ -848,7 +848,7 @@ public final class Concert extends
               // Other field numbers, and known numbers with a different wire type, land here.
               // Parsing stops when the call returns false.
               default: {
-                if (!input.Q(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
@@ -857,13 +857,13 @@ public final class Concert extends
           } catch (com.google.protobuf.InvalidProtocolBufferException e) {
             // dynamicMethod declares no checked exceptions, so parse errors leave wrapped in a
             // RuntimeException.
-            throw new RuntimeException(e.h(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (java.io.IOException e) {
             // A plain IOException is converted into an InvalidProtocolBufferException that keeps
             // the original message text.
             throw new RuntimeException(
                 new com.google.protobuf.InvalidProtocolBufferException(
-                    e.getMessage()).h(this));
+                    e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
         }
@@ -902,9 +902,9 @@ public final class Concert extends
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.s<Concert> PARSER;
+  private static volatile com.google.protobuf.Parser<Concert> PARSER;
 
-  public static com.google.protobuf.s<Concert> parser() {
+  public static com.google.protobuf.Parser<Concert> parser() {
     // Returns the same lazily created PARSER that GET_PARSER hands out.
     return DEFAULT_INSTANCE.getParserForType();
   }

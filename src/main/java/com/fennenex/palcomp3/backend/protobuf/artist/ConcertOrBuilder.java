@@ -34,7 +34,7 @@ public interface ConcertOrBuilder {
    * <code>string artistSlug = 2;</code>
    * @return The bytes for artistSlug.
    */
-  com.google.protobuf.d
+  com.google.protobuf.ByteString
       getArtistSlugBytes();
 
   /**
@@ -55,7 +55,7 @@ public interface ConcertOrBuilder {
    * <code>string eventName = 4;</code>
    * @return The bytes for eventName.
    */
-  com.google.protobuf.d
+  com.google.protobuf.ByteString
       getEventNameBytes();
 
   /**

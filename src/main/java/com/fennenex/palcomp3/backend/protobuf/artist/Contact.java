@@ -5,8 +5,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,7 +26,7 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
      * Volatile because GET_PARSER publishes it with double-checked locking. Without it, another
      * thread could see a reference to a partly built parser.
      */
-    private static volatile s<Contact> PARSER = null;
+    private static volatile Parser<Contact> PARSER = null;
     public static final int PHONE_FIELD_NUMBER = 7;
     public static final int SITE_FIELD_NUMBER = 4;
     public static final int TWITTER_FIELD_NUMBER = 1;
@@ -39,7 +39,7 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
      * Starts as the shared empty list. ensurePhoneIsMutable swaps in a copy before the first
      * write, so the shared list is never changed.
      */
-    private Internal.c<String> phone_ = GeneratedMessageLite.emptyProtobufList();
+    private Internal.ProtobufList<String> phone_ = GeneratedMessageLite.emptyProtobufList();
     private String twitter_ = "";
     private String facebook_ = "";
     private String blog_ = "";
@@ -68,7 +68,7 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
             return this;
         }
 
-        public Builder addPhoneBytes(com.google.protobuf.d value) {
+        public Builder addPhoneBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Contact) this.instance).addPhoneBytes(value);
             return this;
@@ -120,7 +120,7 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
             return this.instance.getBlog();
         }
 
-        public com.google.protobuf.d getBlogBytes() {
+        public com.google.protobuf.ByteString getBlogBytes() {
             return this.instance.getBlogBytes();
         }
 
@@ -128,7 +128,7 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
             return this.instance.getEmail();
         }
 
-        public com.google.protobuf.d getEmailBytes() {
+        public com.google.protobuf.ByteString getEmailBytes() {
             return this.instance.getEmailBytes();
         }
 
@@ -136,7 +136,7 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
             return this.instance.getFacebook();
         }
 
-        public com.google.protobuf.d getFacebookBytes() {
+        public com.google.protobuf.ByteString getFacebookBytes() {
             return this.instance.getFacebookBytes();
         }
 
@@ -144,7 +144,7 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
             return this.instance.getName();
         }
 
-        public com.google.protobuf.d getNameBytes() {
+        public com.google.protobuf.ByteString getNameBytes() {
             return this.instance.getNameBytes();
         }
 
@@ -152,7 +152,7 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
             return this.instance.getPhone(i);
         }
 
-        public com.google.protobuf.d getPhoneBytes(int i) {
+        public com.google.protobuf.ByteString getPhoneBytes(int i) {
             return this.instance.getPhoneBytes(i);
         }
 
@@ -171,7 +171,7 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
             return this.instance.getSite();
         }
 
-        public com.google.protobuf.d getSiteBytes() {
+        public com.google.protobuf.ByteString getSiteBytes() {
             return this.instance.getSiteBytes();
         }
 
@@ -179,7 +179,7 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
             return this.instance.getTwitter();
         }
 
-        public com.google.protobuf.d getTwitterBytes() {
+        public com.google.protobuf.ByteString getTwitterBytes() {
             return this.instance.getTwitterBytes();
         }
 
@@ -189,7 +189,7 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
             return this;
         }
 
-        public Builder setBlogBytes(com.google.protobuf.d value) {
+        public Builder setBlogBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Contact) this.instance).setBlogBytes(value);
             return this;
@@ -201,7 +201,7 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
             return this;
         }
 
-        public Builder setEmailBytes(com.google.protobuf.d value) {
+        public Builder setEmailBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Contact) this.instance).setEmailBytes(value);
             return this;
@@ -213,7 +213,7 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
             return this;
         }
 
-        public Builder setFacebookBytes(com.google.protobuf.d value) {
+        public Builder setFacebookBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Contact) this.instance).setFacebookBytes(value);
             return this;
@@ -225,7 +225,7 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
             return this;
         }
 
-        public Builder setNameBytes(com.google.protobuf.d value) {
+        public Builder setNameBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Contact) this.instance).setNameBytes(value);
             return this;
@@ -243,7 +243,7 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
             return this;
         }
 
-        public Builder setSiteBytes(com.google.protobuf.d value) {
+        public Builder setSiteBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Contact) this.instance).setSiteBytes(value);
             return this;
@@ -255,7 +255,7 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
             return this;
         }
 
-        public Builder setTwitterBytes(com.google.protobuf.d value) {
+        public Builder setTwitterBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Contact) this.instance).setTwitterBytes(value);
             return this;
@@ -294,11 +294,11 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
      * The bytes are checked as UTF-8 before the list is touched, so a rejected value leaves the
      * phones unchanged.
      */
-    private void addPhoneBytes(com.google.protobuf.d value) {
+    private void addPhoneBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             AbstractMessageLite.checkByteStringIsUtf8(value);
             ensurePhoneIsMutable();
-            this.phone_.add(value.C());
+            this.phone_.add(value.toStringUtf8());
             return;
         }
         throw new NullPointerException();
@@ -358,11 +358,11 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Contact parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
+    public static Contact parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static s<Contact> parser() {
+    public static Parser<Contact> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -382,10 +382,10 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
      * Every Bytes setter validates UTF-8 before assigning, so invalid input leaves the old value
      * in place.
      */
-    private void setBlogBytes(com.google.protobuf.d value) {
+    private void setBlogBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.blog_ = value.C();
+            this.blog_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -399,10 +399,10 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
         throw new NullPointerException();
     }
 
-    private void setEmailBytes(com.google.protobuf.d value) {
+    private void setEmailBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.email_ = value.C();
+            this.email_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -416,10 +416,10 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
         throw new NullPointerException();
     }
 
-    private void setFacebookBytes(com.google.protobuf.d value) {
+    private void setFacebookBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.facebook_ = value.C();
+            this.facebook_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -433,10 +433,10 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
         throw new NullPointerException();
     }
 
-    private void setNameBytes(com.google.protobuf.d value) {
+    private void setNameBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.name_ = value.C();
+            this.name_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -462,10 +462,10 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
         throw new NullPointerException();
     }
 
-    private void setSiteBytes(com.google.protobuf.d value) {
+    private void setSiteBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.site_ = value.C();
+            this.site_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -479,10 +479,10 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
         throw new NullPointerException();
     }
 
-    private void setTwitterBytes(com.google.protobuf.d value) {
+    private void setTwitterBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.twitter_ = value.C();
+            this.twitter_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -492,7 +492,7 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
      * The base class calls this one method for each lifecycle step: create, freeze, merge, parse
      * and parser lookup.
      */
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Contact();
@@ -505,7 +505,7 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Contact other = (Contact) arg1;
                 // Presence is taken as non-empty, since no bit tracks these strings. This matches
                 // the empty check in writeTo.
@@ -523,45 +523,45 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
                 }
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Each tag is (field number << 3) | 2. For example, twitter (field 1)
                         // gives 10 and phone (field 7) gives 58. Tag 0 ends the input.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
                             // If a field repeats in the stream, the later value overwrites the
                             // earlier one.
-                            this.twitter_ = input.K();
+                            this.twitter_ = input.readStringRequireUtf8();
                         } else if (tag == 18) {
-                            this.facebook_ = input.K();
+                            this.facebook_ = input.readStringRequireUtf8();
                         } else if (tag == 26) {
-                            this.blog_ = input.K();
+                            this.blog_ = input.readStringRequireUtf8();
                         } else if (tag == 34) {
-                            this.site_ = input.K();
+                            this.site_ = input.readStringRequireUtf8();
                         } else if (tag == 42) {
-                            this.name_ = input.K();
+                            this.name_ = input.readStringRequireUtf8();
                         } else if (tag == 50) {
-                            this.email_ = input.K();
+                            this.email_ = input.readStringRequireUtf8();
                         } else if (tag == 58) {
                             // Each tag-58 record appends one phone, in stream order. It follows
                             // the same copy-before-write rule as ensurePhoneIsMutable.
-                            String value = input.K();
+                            String value = input.readStringRequireUtf8();
                             if (!this.phone_.isModifiable()) {
                                 this.phone_ = GeneratedMessageLite.mutableCopy(this.phone_);
                             }
                             this.phone_.add(value);
-                        } else if (!input.Q(tag)) {
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException ex) {
-                        throw new RuntimeException(ex.h(this));
+                        throw new RuntimeException(ex.setUnfinishedMessage(this));
                     } catch (IOException ex) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 // After a stream merge the method returns DEFAULT_INSTANCE, not this.
@@ -588,40 +588,40 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
         return this.blog_;
     }
 
-    public com.google.protobuf.d getBlogBytes() {
-        return com.google.protobuf.d.h(this.blog_);
+    public com.google.protobuf.ByteString getBlogBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.blog_);
     }
 
     public String getEmail() {
         return this.email_;
     }
 
-    public com.google.protobuf.d getEmailBytes() {
-        return com.google.protobuf.d.h(this.email_);
+    public com.google.protobuf.ByteString getEmailBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.email_);
     }
 
     public String getFacebook() {
         return this.facebook_;
     }
 
-    public com.google.protobuf.d getFacebookBytes() {
-        return com.google.protobuf.d.h(this.facebook_);
+    public com.google.protobuf.ByteString getFacebookBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.facebook_);
     }
 
     public String getName() {
         return this.name_;
     }
 
-    public com.google.protobuf.d getNameBytes() {
-        return com.google.protobuf.d.h(this.name_);
+    public com.google.protobuf.ByteString getNameBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.name_);
     }
 
     public String getPhone(int i) {
         return this.phone_.get(i);
     }
 
-    public com.google.protobuf.d getPhoneBytes(int i) {
-        return com.google.protobuf.d.h(this.phone_.get(i));
+    public com.google.protobuf.ByteString getPhoneBytes(int i) {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.phone_.get(i));
     }
 
     public int getPhoneCount() {
@@ -681,16 +681,16 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
         return this.site_;
     }
 
-    public com.google.protobuf.d getSiteBytes() {
-        return com.google.protobuf.d.h(this.site_);
+    public com.google.protobuf.ByteString getSiteBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.site_);
     }
 
     public String getTwitter() {
         return this.twitter_;
     }
 
-    public com.google.protobuf.d getTwitterBytes() {
-        return com.google.protobuf.d.h(this.twitter_);
+    public com.google.protobuf.ByteString getTwitterBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.twitter_);
     }
 
     /**
@@ -727,11 +727,11 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
         return ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(contact);
     }
 
-    public static Contact parseDelimitedFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static Contact parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static Contact parseFrom(com.google.protobuf.d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Contact parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -739,7 +739,7 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Contact parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Contact parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -747,15 +747,15 @@ public final class Contact extends GeneratedMessageLite<Contact, Contact.Builder
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Contact parseFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static Contact parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static Contact parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Contact parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Contact parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static Contact parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.artist;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 import java.util.List;
 
@@ -11,25 +11,25 @@ import java.util.List;
 public interface ContactOrBuilder {
     String getBlog();
 
-    d getBlogBytes();
+    ByteString getBlogBytes();
 
     MessageLite getDefaultInstanceForType();
 
     String getEmail();
 
-    d getEmailBytes();
+    ByteString getEmailBytes();
 
     String getFacebook();
 
-    d getFacebookBytes();
+    ByteString getFacebookBytes();
 
     String getName();
 
-    d getNameBytes();
+    ByteString getNameBytes();
 
     String getPhone(int i);
 
-    d getPhoneBytes(int i);
+    ByteString getPhoneBytes(int i);
 
     int getPhoneCount();
 
@@ -37,11 +37,11 @@ public interface ContactOrBuilder {
 
     String getSite();
 
-    d getSiteBytes();
+    ByteString getSiteBytes();
 
     String getTwitter();
 
-    d getTwitterBytes();
+    ByteString getTwitterBytes();
 
     boolean isInitialized();
 }

@@ -3,8 +3,8 @@ package com.fennenex.palcomp3.backend.protobuf.artist;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,7 +15,7 @@ import java.io.InputStream;
  */
 public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayload.Builder> implements GetPayloadOrBuilder {
     private static final GetPayload DEFAULT_INSTANCE;
-    private static volatile s<GetPayload> PARSER = null;
+    private static volatile Parser<GetPayload> PARSER = null;
     public static final int SLUG_FIELD_NUMBER = 1;
     private String slug_ = "";
 
@@ -38,7 +38,7 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
             return ((GetPayload) this.instance).getSlug();
         }
 
-        public com.google.protobuf.d getSlugBytes() {
+        public com.google.protobuf.ByteString getSlugBytes() {
             return ((GetPayload) this.instance).getSlugBytes();
         }
 
@@ -48,7 +48,7 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
             return this;
         }
 
-        public Builder setSlugBytes(com.google.protobuf.d value) {
+        public Builder setSlugBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((GetPayload) this.instance).setSlugBytes(value);
             return this;
@@ -85,11 +85,11 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
         return (GetPayload) parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static GetPayload parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
+    public static GetPayload parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return (GetPayload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static s<GetPayload> parser() {
+    public static Parser<GetPayload> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -101,18 +101,18 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
         this.slug_ = value;
     }
 
-    private void setSlugBytes(com.google.protobuf.d value) {
+    private void setSlugBytes(com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         // Bytes that are not valid UTF-8 are rejected before slug_ changes, so the field only ever
         // holds text that can be written back as a string.
         checkByteStringIsUtf8(value);
-        this.slug_ = value.C();
+        this.slug_ = value.toStringUtf8();
     }
 
-    public final Object dynamicMethod(e method, Object arg0, Object arg1) {
-        f visitor;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        GeneratedMessageLite.Visitor visitor;
         GetPayload other;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
@@ -124,7 +124,7 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                visitor = (f) arg0;
+                visitor = (GeneratedMessageLite.Visitor) arg0;
                 other = (GetPayload) arg1;
                 // Emptiness stands in for presence here, so the other message's slug wins only
                 // when it is non-empty.
@@ -132,22 +132,22 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
                 MergeFromVisitor mergeFromVisitor = MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // A tag of 0 ends the loop.
                         if (tag != 0) {
                             // 10 is field 1 with wire type 2, that is (1 << 3) | 2. Any other
-                            // non-zero tag goes to input.Q, and a false result leaves the loop.
+                            // non-zero tag goes to input.skipField, and a false result leaves the loop.
                             if (tag != 10) {
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     break;
                                 }
                             } else {
-                                this.slug_ = input.K();
+                                this.slug_ = input.readStringRequireUtf8();
                             }
                         } else {
                             done = true;
@@ -155,9 +155,9 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
                     } catch (InvalidProtocolBufferException e) {
                         // Parse failures leave this method as a RuntimeException that wraps the
                         // protocol exception.
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e2) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                     } catch (Throwable th) {
                         throw th;
                     }
@@ -202,8 +202,8 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
         return this.slug_;
     }
 
-    public com.google.protobuf.d getSlugBytes() {
-        return com.google.protobuf.d.h(this.slug_);
+    public com.google.protobuf.ByteString getSlugBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.slug_);
     }
 
     public void writeTo(CodedOutputStream output) throws IOException {
@@ -218,11 +218,11 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
         return (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
     }
 
-    public static GetPayload parseDelimitedFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static GetPayload parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (GetPayload) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static GetPayload parseFrom(com.google.protobuf.d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static GetPayload parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (GetPayload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -230,7 +230,7 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
         return (GetPayload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static GetPayload parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static GetPayload parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (GetPayload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -238,15 +238,15 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
         return (GetPayload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static GetPayload parseFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static GetPayload parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (GetPayload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static GetPayload parseFrom(com.google.protobuf.e input) throws IOException {
+    public static GetPayload parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return (GetPayload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static GetPayload parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static GetPayload parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (GetPayload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.artist;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Read access shared by GetPayload and its Builder, so callers can read slug from either.
@@ -9,7 +9,7 @@ import com.google.protobuf.d;
 public interface GetPayloadOrBuilder {
     String getSlug();
 
-    d getSlugBytes();
+    ByteString getSlugBytes();
 
     MessageLite getDefaultInstanceForType();
 

@@ -3,8 +3,8 @@ package com.fennenex.palcomp3.backend.protobuf.artist;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 import com.fennenex.palcomp3.backend.protobuf.image.Image;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ import java.io.InputStream;
 public final class Instrument extends GeneratedMessageLite<Instrument, Instrument.Builder> implements InstrumentOrBuilder {
     private static final Instrument DEFAULT_INSTANCE;
     public static final int NAME_FIELD_NUMBER = 1;
-    private static volatile s<Instrument> PARSER = null;
+    private static volatile Parser<Instrument> PARSER = null;
     public static final int THUMBNAIL_FIELD_NUMBER = 2;
     private String name_ = "";
     private Image thumbnail_;
@@ -47,7 +47,7 @@ public final class Instrument extends GeneratedMessageLite<Instrument, Instrumen
             return ((Instrument) this.instance).getName();
         }
 
-        public com.google.protobuf.d getNameBytes() {
+        public com.google.protobuf.ByteString getNameBytes() {
             return ((Instrument) this.instance).getNameBytes();
         }
 
@@ -71,7 +71,7 @@ public final class Instrument extends GeneratedMessageLite<Instrument, Instrumen
             return this;
         }
 
-        public Builder setNameBytes(com.google.protobuf.d value) {
+        public Builder setNameBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Instrument) this.instance).setNameBytes(value);
             return this;
@@ -134,11 +134,11 @@ public final class Instrument extends GeneratedMessageLite<Instrument, Instrumen
         return (Instrument) parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Instrument parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
+    public static Instrument parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return (Instrument) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static s<Instrument> parser() {
+    public static Parser<Instrument> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -149,12 +149,12 @@ public final class Instrument extends GeneratedMessageLite<Instrument, Instrumen
         this.name_ = value;
     }
 
-    private void setNameBytes(com.google.protobuf.d value) {
+    private void setNameBytes(com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         checkByteStringIsUtf8(value);
-        this.name_ = value.C();
+        this.name_ = value.toStringUtf8();
     }
 
     private void setThumbnail(Image value) {
@@ -165,8 +165,8 @@ public final class Instrument extends GeneratedMessageLite<Instrument, Instrumen
         this.thumbnail_ = value;
     }
 
-    public final Object dynamicMethod(e method, Object arg0, Object arg1) {
-        f visitor;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        GeneratedMessageLite.Visitor visitor;
         Instrument other;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
@@ -178,7 +178,7 @@ public final class Instrument extends GeneratedMessageLite<Instrument, Instrumen
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                visitor = (f) arg0;
+                visitor = (GeneratedMessageLite.Visitor) arg0;
                 other = (Instrument) arg1;
                 this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !other.name_.isEmpty(), other.name_);
                 // Null on either side counts as an unset thumbnail when the two are combined.
@@ -186,24 +186,24 @@ public final class Instrument extends GeneratedMessageLite<Instrument, Instrumen
                 MergeFromVisitor mergeFromVisitor = MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         boolean done2;
                         if (tag != 0) {
                             Image.Builder subBuilder;
                             // 10 is field 1 (name) and 18 is field 2 (thumbnail), both with wire
                             // type 2, for example (2 << 3) | 2 = 18.
                             if (tag == 10) {
-                                this.name_ = input.K();
+                                this.name_ = input.readStringRequireUtf8();
                                 done2 = done;
                             } else if (tag != 18) {
                                 done2 = done;
                                 // A false result for an unrecognised tag ends the loop.
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done2 = true;
                                 }
                             } else {
@@ -215,7 +215,7 @@ public final class Instrument extends GeneratedMessageLite<Instrument, Instrumen
                                 } else {
                                     subBuilder = null;
                                 }
-                                this.thumbnail_ = (Image) input.v(Image.parser(), extensionRegistry);
+                                this.thumbnail_ = (Image) input.readMessage(Image.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(this.thumbnail_);
                                     this.thumbnail_ = (Image) subBuilder.buildPartial();
@@ -231,9 +231,9 @@ public final class Instrument extends GeneratedMessageLite<Instrument, Instrumen
                     } catch (InvalidProtocolBufferException e2) {
                         // Parse failures leave this method as a RuntimeException that wraps the
                         // protocol exception.
-                        throw new RuntimeException(e2.h(this));
+                        throw new RuntimeException(e2.setUnfinishedMessage(this));
                     } catch (IOException e3) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e3.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e3.getMessage()).setUnfinishedMessage(this));
                     } catch (Throwable th) {
                         throw th;
                     }
@@ -262,8 +262,8 @@ public final class Instrument extends GeneratedMessageLite<Instrument, Instrumen
         return this.name_;
     }
 
-    public com.google.protobuf.d getNameBytes() {
-        return com.google.protobuf.d.h(this.name_);
+    public com.google.protobuf.ByteString getNameBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.name_);
     }
 
     public int getSerializedSize() {
@@ -309,11 +309,11 @@ public final class Instrument extends GeneratedMessageLite<Instrument, Instrumen
         return (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
     }
 
-    public static Instrument parseDelimitedFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Instrument parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Instrument) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Instrument parseFrom(com.google.protobuf.d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Instrument parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (Instrument) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -326,7 +326,7 @@ public final class Instrument extends GeneratedMessageLite<Instrument, Instrumen
         this.thumbnail_ = (Image) builderForValue.build();
     }
 
-    public static Instrument parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Instrument parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (Instrument) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -334,15 +334,15 @@ public final class Instrument extends GeneratedMessageLite<Instrument, Instrumen
         return (Instrument) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Instrument parseFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Instrument parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Instrument) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Instrument parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Instrument parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return (Instrument) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Instrument parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static Instrument parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Instrument) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

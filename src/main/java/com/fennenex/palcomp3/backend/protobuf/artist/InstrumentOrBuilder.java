@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.artist;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 import com.fennenex.palcomp3.backend.protobuf.image.Image;
 
 /**
@@ -10,7 +10,7 @@ import com.fennenex.palcomp3.backend.protobuf.image.Image;
 public interface InstrumentOrBuilder {
     String getName();
 
-    d getNameBytes();
+    ByteString getNameBytes();
 
     Image getThumbnail();
 

@@ -5,10 +5,10 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.d;
-import com.google.protobuf.e;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 import com.fennenex.palcomp3.backend.protobuf.image.Image;
 
 import java.io.IOException;
@@ -25,12 +25,12 @@ import java.util.Objects;
 public final class Member extends GeneratedMessageLite<Member, Member.Builder> implements MemberOrBuilder {
     public static final int INSTRUMENTS_FIELD_NUMBER = 3;
     public static final int NAME_FIELD_NUMBER = 1;
-    private static volatile s<Member> PARSER = null;
+    private static volatile Parser<Member> PARSER = null;
     public static final int THUMBNAIL_FIELD_NUMBER = 2;
     private int bitField0_;
     private String name_ = "";
     private Image thumbnail_;
-    private Internal.c<Instrument> instruments_ = GeneratedMessageLite.emptyProtobufList();
+    private Internal.ProtobufList<Instrument> instruments_ = GeneratedMessageLite.emptyProtobufList();
     /**
      * Shared by every parse and every newBuilder call. The static block below freezes it, so a
      * caller can never change what other code sees as the defaults.
@@ -56,7 +56,7 @@ public final class Member extends GeneratedMessageLite<Member, Member.Builder> i
         }
 
         @Override
-        public d getNameBytes() {
+        public ByteString getNameBytes() {
             return ((Member) this.instance).getNameBytes();
         }
 
@@ -66,7 +66,7 @@ public final class Member extends GeneratedMessageLite<Member, Member.Builder> i
             return this;
         }
 
-        public Builder setNameBytes(d bytes) {
+        public Builder setNameBytes(ByteString bytes) {
             copyOnWrite();
             ((Member) this.instance).setNameBytes(bytes);
             return this;
@@ -196,10 +196,10 @@ public final class Member extends GeneratedMessageLite<Member, Member.Builder> i
      * Bytes that are not valid UTF-8 are rejected before name_ is touched, so a failed call leaves
      * the old name in place.
      */
-    private void setNameBytes(d bytes) {
+    private void setNameBytes(ByteString bytes) {
         Objects.requireNonNull(bytes);
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.name_ = bytes.C();
+        this.name_ = bytes.toStringUtf8();
     }
 
     @Override
@@ -208,8 +208,8 @@ public final class Member extends GeneratedMessageLite<Member, Member.Builder> i
     }
 
     @Override
-    public d getNameBytes() {
-        return d.h(this.name_);
+    public ByteString getNameBytes() {
+        return ByteString.copyFromUtf8(this.name_);
     }
 
     @Override
@@ -335,11 +335,11 @@ public final class Member extends GeneratedMessageLite<Member, Member.Builder> i
         this.instruments_.remove(i);
     }
 
-    public static Member parseFrom(d data) throws InvalidProtocolBufferException {
+    public static Member parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Member parseFrom(d data, j registry) throws InvalidProtocolBufferException {
+    public static Member parseFrom(ByteString data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
     }
 
@@ -347,7 +347,7 @@ public final class Member extends GeneratedMessageLite<Member, Member.Builder> i
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Member parseFrom(byte[] data, j registry) throws InvalidProtocolBufferException {
+    public static Member parseFrom(byte[] data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
     }
 
@@ -355,7 +355,7 @@ public final class Member extends GeneratedMessageLite<Member, Member.Builder> i
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Member parseFrom(InputStream inputStream, j registry) throws IOException {
+    public static Member parseFrom(InputStream inputStream, ExtensionRegistryLite registry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, registry);
     }
 
@@ -363,15 +363,15 @@ public final class Member extends GeneratedMessageLite<Member, Member.Builder> i
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Member parseDelimitedFrom(InputStream inputStream, j registry) throws IOException {
+    public static Member parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite registry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, registry);
     }
 
-    public static Member parseFrom(e input) throws IOException {
+    public static Member parseFrom(CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Member parseFrom(e input, j registry) throws IOException {
+    public static Member parseFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, registry);
     }
 
@@ -384,14 +384,14 @@ public final class Member extends GeneratedMessageLite<Member, Member.Builder> i
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Member();
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Member member = (Member) arg1;
                 // A string counts as present only when it is non-empty, matching the rule writeTo
                 // uses.
@@ -403,24 +403,24 @@ public final class Member extends GeneratedMessageLite<Member, Member.Builder> i
                 }
                 return this;
             case MERGE_FROM_STREAM:
-                e input = (e) arg0;
-                j registry = (j) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Tags: 10 = name, 18 = thumbnail, 26 = instruments; 0 ends the message
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
                             // When the name tag appears more than once, the last value wins.
-                            this.name_ = input.K();
+                            this.name_ = input.readStringRequireUtf8();
                         } else if (tag == 18) {
                             // A thumbnail that appears more than once is merged into the earlier
                             // value, not replaced by it.
                             Image image = this.thumbnail_;
                             Image.Builder builder = image != null ? (Image.Builder) image.toBuilder() : null;
-                            Image parsed = input.v(Image.parser(), registry);
+                            Image parsed = input.readMessage(Image.parser(), registry);
                             this.thumbnail_ = parsed;
                             if (builder != null) {
                                 builder.mergeFrom(parsed);
@@ -432,17 +432,17 @@ public final class Member extends GeneratedMessageLite<Member, Member.Builder> i
                             if (!this.instruments_.isModifiable()) {
                                 this.instruments_ = GeneratedMessageLite.mutableCopy(this.instruments_);
                             }
-                            this.instruments_.add(input.v(Instrument.parser(), registry));
-                        } else if (!input.Q(tag)) {
+                            this.instruments_.add(input.readMessage(Instrument.parser(), registry));
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException ex) {
                         // dynamicMethod declares no checked exceptions, so parse errors leave
                         // wrapped in a RuntimeException. IO errors are first turned into
                         // InvalidProtocolBufferException so callers unwrap one type.
-                        throw new RuntimeException(ex.h(this));
+                        throw new RuntimeException(ex.setUnfinishedMessage(this));
                     } catch (IOException ex) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;
@@ -451,7 +451,7 @@ public final class Member extends GeneratedMessageLite<Member, Member.Builder> i
             case GET_PARSER:
                 // PARSER is volatile and is checked again inside the lock, so at most one parser
                 // is created and every thread sees it fully built.
-                s<Member> parser = PARSER;
+                Parser<Member> parser = PARSER;
                 if (parser == null) {
                     synchronized (Member.class) {
                         parser = PARSER;
@@ -479,7 +479,7 @@ public final class Member extends GeneratedMessageLite<Member, Member.Builder> i
         return DEFAULT_INSTANCE;
     }
 
-    public static s<Member> parser() {
+    public static Parser<Member> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.artist;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 import com.fennenex.palcomp3.backend.protobuf.image.Image;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public interface MemberOrBuilder {
 
     String getName();
 
-    d getNameBytes();
+    ByteString getNameBytes();
 
     Image getThumbnail();
 

@@ -3,8 +3,8 @@ package com.fennenex.palcomp3.backend.protobuf.artist;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,7 +18,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
     public static final int GENRE_FIELD_NUMBER = 1;
     public static final int LIMIT_FIELD_NUMBER = 6;
     public static final int OFFSET_FIELD_NUMBER = 5;
-    private static volatile s<Payload> PARSER = null;
+    private static volatile Parser<Payload> PARSER = null;
     public static final int SORT_FIELD_NUMBER = 4;
     public static final int STATE_FIELD_NUMBER = 2;
     /**
@@ -81,7 +81,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             return ((Payload) this.instance).getCity();
         }
 
-        public com.google.protobuf.d getCityBytes() {
+        public com.google.protobuf.ByteString getCityBytes() {
             return ((Payload) this.instance).getCityBytes();
         }
 
@@ -89,7 +89,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             return ((Payload) this.instance).getGenre();
         }
 
-        public com.google.protobuf.d getGenreBytes() {
+        public com.google.protobuf.ByteString getGenreBytes() {
             return ((Payload) this.instance).getGenreBytes();
         }
 
@@ -115,7 +115,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             return ((Payload) this.instance).getState();
         }
 
-        public com.google.protobuf.d getStateBytes() {
+        public com.google.protobuf.ByteString getStateBytes() {
             return ((Payload) this.instance).getStateBytes();
         }
 
@@ -125,7 +125,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             return this;
         }
 
-        public Payload.Builder setCityBytes(com.google.protobuf.d value) {
+        public Payload.Builder setCityBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Payload) this.instance).setCityBytes(value);
             return this;
@@ -137,7 +137,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             return this;
         }
 
-        public Payload.Builder setGenreBytes(com.google.protobuf.d value) {
+        public Payload.Builder setGenreBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Payload) this.instance).setGenreBytes(value);
             return this;
@@ -173,7 +173,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             return this;
         }
 
-        public Payload.Builder setStateBytes(com.google.protobuf.d value) {
+        public Payload.Builder setStateBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Payload) this.instance).setStateBytes(value);
             return this;
@@ -230,25 +230,25 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         return (Payload) parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Payload parseDelimitedFrom(InputStream input, j extensionRegistry)
+    public static Payload parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return (Payload) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Payload parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
+    public static Payload parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Payload parseFrom(com.google.protobuf.d data, j extensionRegistry)
+    public static Payload parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Payload parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Payload parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Payload parseFrom(com.google.protobuf.e input, j extensionRegistry)
+    public static Payload parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
@@ -257,7 +257,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Payload parseFrom(InputStream input, j extensionRegistry)
+    public static Payload parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
@@ -266,12 +266,12 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Payload parseFrom(byte[] data, j extensionRegistry)
+    public static Payload parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static s<Payload> parser() {
+    public static Parser<Payload> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -281,11 +281,11 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         this.city_ = value;
     }
 
-    private void setCityBytes(com.google.protobuf.d value) {
+    private void setCityBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             // Bytes that are not valid UTF-8 are rejected before the field is overwritten.
             checkByteStringIsUtf8(value);
-            this.city_ = value.C();
+            this.city_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -296,10 +296,10 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         this.genre_ = value;
     }
 
-    private void setGenreBytes(com.google.protobuf.d value) {
+    private void setGenreBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             checkByteStringIsUtf8(value);
-            this.genre_ = value.C();
+            this.genre_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -333,17 +333,17 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         this.state_ = value;
     }
 
-    private void setStateBytes(com.google.protobuf.d value) {
+    private void setStateBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             checkByteStringIsUtf8(value);
-            this.state_ = value.C();
+            this.state_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
     }
 
     @Override
-    public final Object dynamicMethod(e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Payload();
@@ -354,7 +354,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             case NEW_BUILDER:
                 return new Payload.Builder();
             case VISIT:
-                f visitor = (f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Payload other = (Payload) arg1;
                 // Scalar fields have no presence bit, so "present" here means non-empty or
                 // non-zero. A field holding "" or 0 is reported as absent.
@@ -377,33 +377,33 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
                 while (!done) {
                     try {
                         // A tag of 0 means the input is finished.
-                        int tag = ((com.google.protobuf.e) arg0).L();
+                        int tag = ((com.google.protobuf.CodedInputStream) arg0).readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
-                            this.genre_ = ((com.google.protobuf.e) arg0).K();
+                            this.genre_ = ((com.google.protobuf.CodedInputStream) arg0).readStringRequireUtf8();
                         } else if (tag == 18) {
-                            this.state_ = ((com.google.protobuf.e) arg0).K();
+                            this.state_ = ((com.google.protobuf.CodedInputStream) arg0).readStringRequireUtf8();
                         } else if (tag == 26) {
-                            this.city_ = ((com.google.protobuf.e) arg0).K();
+                            this.city_ = ((com.google.protobuf.CodedInputStream) arg0).readStringRequireUtf8();
                         } else if (tag == 32) {
-                            this.sort_ = ((com.google.protobuf.e) arg0).o();
+                            this.sort_ = ((com.google.protobuf.CodedInputStream) arg0).readEnum();
                         } else if (tag == 40) {
-                            this.offset_ = ((com.google.protobuf.e) arg0).u();
+                            this.offset_ = ((com.google.protobuf.CodedInputStream) arg0).readInt64();
                         } else if (tag == 48) {
-                            this.limit_ = ((com.google.protobuf.e) arg0).u();
-                        } else if (!((com.google.protobuf.e) arg0).Q(tag)) {
+                            this.limit_ = ((com.google.protobuf.CodedInputStream) arg0).readInt64();
+                        } else if (!((com.google.protobuf.CodedInputStream) arg0).skipField(tag)) {
                             // unknown field that could not be skipped ends the message
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // dynamicMethod declares no checked exceptions, so parse errors leave
                         // wrapped in RuntimeException.
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
                         // The IOException is converted to InvalidProtocolBufferException with the
                         // same message, so callers see one error type.
-                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;
@@ -430,16 +430,16 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         return this.city_;
     }
 
-    public com.google.protobuf.d getCityBytes() {
-        return com.google.protobuf.d.h(this.city_);
+    public com.google.protobuf.ByteString getCityBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.city_);
     }
 
     public String getGenre() {
         return this.genre_;
     }
 
-    public com.google.protobuf.d getGenreBytes() {
-        return com.google.protobuf.d.h(this.genre_);
+    public com.google.protobuf.ByteString getGenreBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.genre_);
     }
 
     public long getLimit() {
@@ -502,8 +502,8 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         return this.state_;
     }
 
-    public com.google.protobuf.d getStateBytes() {
-        return com.google.protobuf.d.h(this.state_);
+    public com.google.protobuf.ByteString getStateBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.state_);
     }
 
     public void writeTo(CodedOutputStream output) throws IOException {

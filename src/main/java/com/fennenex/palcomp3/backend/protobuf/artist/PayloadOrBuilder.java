@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.artist;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Read access shared by Payload and its Builder, so code can read either one.
@@ -9,13 +9,13 @@ import com.google.protobuf.d;
 public interface PayloadOrBuilder {
     String getCity();
 
-    d getCityBytes();
+    ByteString getCityBytes();
 
     MessageLite getDefaultInstanceForType();
 
     String getGenre();
 
-    d getGenreBytes();
+    ByteString getGenreBytes();
 
     long getLimit();
 
@@ -27,7 +27,7 @@ public interface PayloadOrBuilder {
 
     String getState();
 
-    d getStateBytes();
+    ByteString getStateBytes();
 
     boolean isInitialized();
 }

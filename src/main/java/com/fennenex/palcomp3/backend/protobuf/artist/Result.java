@@ -5,8 +5,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,7 +26,7 @@ public final class Result extends
     artists_ = emptyProtobufList();
   }
   public static final int ARTISTS_FIELD_NUMBER = 1;
-  private Internal.c<Artist> artists_;
+  private Internal.ProtobufList<Artist> artists_;
   /**
    * <code>repeated Artist artists = 1;</code>
    */
@@ -177,7 +177,7 @@ public final class Result extends
   }
 
   public static Result parseFrom(
-      com.google.protobuf.d data)
+      com.google.protobuf.ByteString data)
       throws InvalidProtocolBufferException {
     // Every parse overload starts from DEFAULT_INSTANCE, so input without field 1 yields an empty
     // list.
@@ -185,8 +185,8 @@ public final class Result extends
         DEFAULT_INSTANCE, data);
   }
   public static Result parseFrom(
-      com.google.protobuf.d data,
-      j extensionRegistry)
+      com.google.protobuf.ByteString data,
+      ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
@@ -198,7 +198,7 @@ public final class Result extends
   }
   public static Result parseFrom(
       byte[] data,
-      j extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
@@ -210,7 +210,7 @@ public final class Result extends
   }
   public static Result parseFrom(
       InputStream input,
-      j extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
@@ -222,20 +222,20 @@ public final class Result extends
   }
   public static Result parseDelimitedFrom(
       InputStream input,
-      j extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return GeneratedMessageLite.parseDelimitedFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Result parseFrom(
-      com.google.protobuf.e input)
+      com.google.protobuf.CodedInputStream input)
       throws IOException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Result parseFrom(
-      com.google.protobuf.e input,
-      j extensionRegistry)
+      com.google.protobuf.CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
@@ -364,7 +364,7 @@ public final class Result extends
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})
   public final Object dynamicMethod(
-      GeneratedMessageLite.e method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -383,8 +383,8 @@ public final class Result extends
         return new Builder();
       }
       case VISIT: {
-        GeneratedMessageLite.f visitor =
-            (GeneratedMessageLite.f) arg0;
+        GeneratedMessageLite.Visitor visitor =
+            (GeneratedMessageLite.Visitor) arg0;
         Result other = (Result) arg1;
         artists_= visitor.visitList(artists_, other.artists_);
         if (visitor == GeneratedMessageLite.MergeFromVisitor
@@ -393,13 +393,13 @@ public final class Result extends
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-        j extensionRegistry =
-            (j) arg1;
+        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
-            int tag = input.L();
+            int tag = input.readTag();
             switch (tag) {
               // A tag of 0 ends the loop.
               case 0:
@@ -413,12 +413,12 @@ public final class Result extends
                       GeneratedMessageLite.mutableCopy(artists_);
                 }
                 artists_.add(
-                    input.v(Artist.parser(), extensionRegistry));
+                    input.readMessage(Artist.parser(), extensionRegistry));
                 break;
               }
               default: {
                 // Tags of any other field go to this call. A false result ends the loop.
-                if (!input.Q(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
@@ -427,13 +427,13 @@ public final class Result extends
           }
         } catch (InvalidProtocolBufferException e) {
           // Parse failures leave as a RuntimeException wrapping an InvalidProtocolBufferException.
-          throw new RuntimeException(e.h(this));
+          throw new RuntimeException(e.setUnfinishedMessage(this));
         } catch (IOException e) {
           // Plain I/O errors become an InvalidProtocolBufferException with the same message and
           // are then wrapped the same way.
           throw new RuntimeException(
               new InvalidProtocolBufferException(
-                  e.getMessage()).h(this));
+                  e.getMessage()).setUnfinishedMessage(this));
         }
         // falls through to return the default instance
       }
@@ -470,9 +470,9 @@ public final class Result extends
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile s<Result> PARSER;
+  private static volatile Parser<Result> PARSER;
 
-  public static s<Result> parser() {
+  public static Parser<Result> parser() {
     // Goes through GET_PARSER, so the parser is created on first use.
     return DEFAULT_INSTANCE.getParserForType();
   }

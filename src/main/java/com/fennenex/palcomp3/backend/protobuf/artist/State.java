@@ -4,8 +4,8 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,9 +34,9 @@ public final class State extends
   /**
    * <code>string slug = 1;</code>
    */
-  public com.google.protobuf.d
+  public com.google.protobuf.ByteString
       getSlugBytes() {
-    return com.google.protobuf.d.h(slug_);
+    return com.google.protobuf.ByteString.copyFromUtf8(slug_);
   }
   /**
    * <code>string slug = 1;</code>
@@ -61,12 +61,12 @@ public final class State extends
    * <code>string slug = 1;</code>
    */
   private void setSlugBytes(
-      com.google.protobuf.d value) {
+      com.google.protobuf.ByteString value) {
     Objects.requireNonNull(value);
     // Bytes that are not valid UTF-8 are rejected before anything is stored, so slug_ stays
     // unchanged on failure.
     AbstractMessageLite.checkByteStringIsUtf8(value);
-    slug_ = value.C();
+    slug_ = value.toStringUtf8();
   }
 
   public static final int NAME_FIELD_NUMBER = 2;
@@ -80,9 +80,9 @@ public final class State extends
   /**
    * <code>string name = 2;</code>
    */
-  public com.google.protobuf.d
+  public com.google.protobuf.ByteString
       getNameBytes() {
-    return com.google.protobuf.d.h(name_);
+    return com.google.protobuf.ByteString.copyFromUtf8(name_);
   }
   /**
    * <code>string name = 2;</code>
@@ -106,12 +106,12 @@ public final class State extends
    * <code>string name = 2;</code>
    */
   private void setNameBytes(
-      com.google.protobuf.d value) {
+      com.google.protobuf.ByteString value) {
     Objects.requireNonNull(value);
     // Bytes that are not valid UTF-8 are rejected before anything is stored, so name_ stays
     // unchanged on failure.
     AbstractMessageLite.checkByteStringIsUtf8(value);
-    name_ = value.C();
+    name_ = value.toStringUtf8();
   }
 
   @Override
@@ -149,14 +149,14 @@ public final class State extends
   }
 
   public static State parseFrom(
-      com.google.protobuf.d data)
+      com.google.protobuf.ByteString data)
       throws InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static State parseFrom(
-      com.google.protobuf.d data,
-      j extensionRegistry)
+      com.google.protobuf.ByteString data,
+      ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
@@ -168,7 +168,7 @@ public final class State extends
   }
   public static State parseFrom(
       byte[] data,
-      j extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
@@ -180,7 +180,7 @@ public final class State extends
   }
   public static State parseFrom(
       InputStream input,
-      j extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
@@ -192,20 +192,20 @@ public final class State extends
   }
   public static State parseDelimitedFrom(
       InputStream input,
-      j extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return GeneratedMessageLite.parseDelimitedFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static State parseFrom(
-      com.google.protobuf.e input)
+      com.google.protobuf.CodedInputStream input)
       throws IOException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static State parseFrom(
-      com.google.protobuf.e input,
-      j extensionRegistry)
+      com.google.protobuf.CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
@@ -240,7 +240,7 @@ public final class State extends
     /**
      * <code>string slug = 1;</code>
      */
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
         getSlugBytes() {
       return instance.getSlugBytes();
     }
@@ -266,7 +266,7 @@ public final class State extends
      * <code>string slug = 1;</code>
      */
     public Builder setSlugBytes(
-        com.google.protobuf.d value) {
+        com.google.protobuf.ByteString value) {
       copyOnWrite();
       instance.setSlugBytes(value);
       return this;
@@ -281,7 +281,7 @@ public final class State extends
     /**
      * <code>string name = 2;</code>
      */
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
         getNameBytes() {
       return instance.getNameBytes();
     }
@@ -306,7 +306,7 @@ public final class State extends
      * <code>string name = 2;</code>
      */
     public Builder setNameBytes(
-        com.google.protobuf.d value) {
+        com.google.protobuf.ByteString value) {
       copyOnWrite();
       instance.setNameBytes(value);
       return this;
@@ -315,7 +315,7 @@ public final class State extends
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})
   public final Object dynamicMethod(
-      GeneratedMessageLite.e method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -333,8 +333,8 @@ public final class State extends
         return new Builder();
       }
       case VISIT: {
-        GeneratedMessageLite.f visitor =
-            (GeneratedMessageLite.f) arg0;
+        GeneratedMessageLite.Visitor visitor =
+            (GeneratedMessageLite.Visitor) arg0;
         State other = (State) arg1;
         // Presence is judged by non-emptiness, so an empty string on either side counts as unset.
         slug_= visitor.visitString(
@@ -349,13 +349,13 @@ public final class State extends
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-        j extensionRegistry =
-            (j) arg1;
+        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
-            int tag = input.L();
+            int tag = input.readTag();
             switch (tag) {
               // A tag of 0 ends the loop.
               case 0:
@@ -364,7 +364,7 @@ public final class State extends
               // Tag 10 is (1 << 3) | 2, meaning field 1, length-delimited. A later occurrence
               // overwrites an earlier one.
               case 10: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
                 
                 slug_ = s;
                 break;
@@ -372,14 +372,14 @@ public final class State extends
               // Tag 18 is (2 << 3) | 2, meaning field 2, length-delimited. Here too the last
               // occurrence wins.
               case 18: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
                 
                 name_ = s;
                 break;
               }
               default: {
                 // Tags of any other field go to this call. A false result ends the loop.
-                if (!input.Q(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
@@ -387,13 +387,13 @@ public final class State extends
             }
           }
         } catch (InvalidProtocolBufferException e) {
-          throw new RuntimeException(e.h(this));
+          throw new RuntimeException(e.setUnfinishedMessage(this));
         } catch (IOException e) {
           // Plain I/O errors become an InvalidProtocolBufferException with the same message and
           // are then wrapped in a RuntimeException.
           throw new RuntimeException(
               new InvalidProtocolBufferException(
-                  e.getMessage()).h(this));
+                  e.getMessage()).setUnfinishedMessage(this));
         }
         // falls through to return the default instance
       }
@@ -429,9 +429,9 @@ public final class State extends
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile s<State> PARSER;
+  private static volatile Parser<State> PARSER;
 
-  public static s<State> parser() {
+  public static Parser<State> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

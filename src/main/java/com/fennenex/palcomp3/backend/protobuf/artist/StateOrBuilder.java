@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.artist;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Read-only view shared by State and its Builder, so callers can read either one.
@@ -15,7 +15,7 @@ public interface StateOrBuilder {
   /**
    * <code>string slug = 1;</code>
    */
-  d
+  ByteString
       getSlugBytes();
 
   /**
@@ -25,7 +25,7 @@ public interface StateOrBuilder {
   /**
    * <code>string name = 2;</code>
    */
-  d
+  ByteString
       getNameBytes();
 
   MessageLite getDefaultInstanceForType();

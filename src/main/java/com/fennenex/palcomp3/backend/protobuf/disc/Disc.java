@@ -3,7 +3,7 @@ package com.fennenex.palcomp3.backend.protobuf.disc;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.fennenex.palcomp3.backend.protobuf.artist.Artist;
 import com.fennenex.palcomp3.backend.protobuf.genre.Genre;
 import com.fennenex.palcomp3.backend.protobuf.image.Image;
@@ -45,9 +45,9 @@ public final class Disc extends
 	 * @return The bytes for slug.
 	 */
 	@java.lang.Override
-	public com.google.protobuf.d
+	public com.google.protobuf.ByteString
 			getSlugBytes() {
-		return com.google.protobuf.d.h(slug_);
+		return com.google.protobuf.ByteString.copyFromUtf8(slug_);
 	}
 	/**
 	 * <code>string slug = 1;</code>
@@ -77,13 +77,13 @@ public final class Disc extends
 	 *            The bytes for slug to set.
 	 */
 	private void setSlugBytes(
-			com.google.protobuf.d value) {
+			com.google.protobuf.ByteString value) {
 		Objects.requireNonNull(value);
 		// Bytes that are not valid UTF-8 are rejected here, before anything is stored, so a string
 		// field never holds undecodable text.
 		checkByteStringIsUtf8(value);
 
-		slug_ = value.C();
+		slug_ = value.toStringUtf8();
 	}
 
 	public static final int NAME_FIELD_NUMBER = 2;
@@ -103,9 +103,9 @@ public final class Disc extends
 	 * @return The bytes for name.
 	 */
 	@java.lang.Override
-	public com.google.protobuf.d
+	public com.google.protobuf.ByteString
 			getNameBytes() {
-		return com.google.protobuf.d.h(name_);
+		return com.google.protobuf.ByteString.copyFromUtf8(name_);
 	}
 	/**
 	 * <code>string name = 2;</code>
@@ -133,11 +133,11 @@ public final class Disc extends
 	 *            The bytes for name to set.
 	 */
 	private void setNameBytes(
-			com.google.protobuf.d value) {
+			com.google.protobuf.ByteString value) {
 		Objects.requireNonNull(value);
 		checkByteStringIsUtf8(value);
 
-		name_ = value.C();
+		name_ = value.toStringUtf8();
 	}
 
 	public static final int COVER_PHOTO_FIELD_NUMBER = 3;
@@ -398,9 +398,9 @@ public final class Disc extends
 	 * @return The bytes for recSysVersion.
 	 */
 	@java.lang.Override
-	public com.google.protobuf.d
+	public com.google.protobuf.ByteString
 			getRecSysVersionBytes() {
-		return com.google.protobuf.d.h(recSysVersion_);
+		return com.google.protobuf.ByteString.copyFromUtf8(recSysVersion_);
 	}
 	/**
 	 * <code>string rec_sys_version = 8;</code>
@@ -428,11 +428,11 @@ public final class Disc extends
 	 *            The bytes for recSysVersion to set.
 	 */
 	private void setRecSysVersionBytes(
-			com.google.protobuf.d value) {
+			com.google.protobuf.ByteString value) {
 		Objects.requireNonNull(value);
 		checkByteStringIsUtf8(value);
 
-		recSysVersion_ = value.C();
+		recSysVersion_ = value.toStringUtf8();
 	}
 
 	/**
@@ -440,24 +440,24 @@ public final class Disc extends
 	 * the message it builds.
 	 */
 	public static Disc parseFrom(
-			com.google.protobuf.d data)
+			com.google.protobuf.ByteString data)
 			throws InvalidProtocolBufferException {
 		return parseFrom(DEFAULT_INSTANCE, data);
 	}
 	public static Disc parseFrom(
-			com.google.protobuf.d data,
-			j extensionRegistry)
+			com.google.protobuf.ByteString data,
+			ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
 		return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 	public static Disc parseFrom(
-			com.google.protobuf.e data)
+			com.google.protobuf.CodedInputStream data)
 			throws IOException {
 		return parseFrom(DEFAULT_INSTANCE, data);
 	}
 	public static Disc parseFrom(
-			com.google.protobuf.e data,
-			j extensionRegistry)
+			com.google.protobuf.CodedInputStream data,
+			ExtensionRegistryLite extensionRegistry)
 			throws IOException {
 		return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
@@ -574,7 +574,7 @@ public final class Disc extends
 		 * @return The bytes for slug.
 		 */
 		@java.lang.Override
-		public com.google.protobuf.d
+		public com.google.protobuf.ByteString
 				getSlugBytes() {
 			return instance.getSlugBytes();
 		}
@@ -611,7 +611,7 @@ public final class Disc extends
 		 * @return This builder for chaining.
 		 */
 		public Builder setSlugBytes(
-				com.google.protobuf.d value) {
+				com.google.protobuf.ByteString value) {
 			copyOnWrite();
 			instance.setSlugBytes(value);
 			return this;
@@ -632,7 +632,7 @@ public final class Disc extends
 		 * @return The bytes for name.
 		 */
 		@java.lang.Override
-		public com.google.protobuf.d
+		public com.google.protobuf.ByteString
 				getNameBytes() {
 			return instance.getNameBytes();
 		}
@@ -667,7 +667,7 @@ public final class Disc extends
 		 * @return This builder for chaining.
 		 */
 		public Builder setNameBytes(
-				com.google.protobuf.d value) {
+				com.google.protobuf.ByteString value) {
 			copyOnWrite();
 			instance.setNameBytes(value);
 			return this;
@@ -896,7 +896,7 @@ public final class Disc extends
 		 * @return The bytes for recSysVersion.
 		 */
 		@java.lang.Override
-		public com.google.protobuf.d
+		public com.google.protobuf.ByteString
 				getRecSysVersionBytes() {
 			return instance.getRecSysVersionBytes();
 		}
@@ -931,7 +931,7 @@ public final class Disc extends
 		 * @return This builder for chaining.
 		 */
 		public Builder setRecSysVersionBytes(
-				com.google.protobuf.d value) {
+				com.google.protobuf.ByteString value) {
 			copyOnWrite();
 			instance.setRecSysVersionBytes(value);
 			return this;
@@ -947,7 +947,7 @@ public final class Disc extends
 	@java.lang.Override
 	@SuppressWarnings({ "unchecked", "fallthrough" })
 	public final Object dynamicMethod(
-			GeneratedMessageLite.e method,
+			GeneratedMessageLite.MethodToInvoke method,
 			Object arg0, Object arg1) {
 		switch (method) {
 			case NEW_MUTABLE_INSTANCE: {
@@ -964,7 +964,7 @@ public final class Disc extends
 				return new Builder();
 			}
 			case VISIT: {
-				GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+				GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
 				Disc other = (Disc) arg1;
 				// Presence is passed as "non-empty" for strings and "non-zero" for longs, the same
 				// rule writeTo uses to decide what to serialize.
@@ -986,13 +986,13 @@ public final class Disc extends
 				return this;
 			}
 			case MERGE_FROM_STREAM: {
-				com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-				j extensionRegistry = (j) arg1;
+				com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+				ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
 				try {
 					boolean done = false;
 					while (!done) {
 						// The loop runs until tag 0 or until the default branch sets done.
-						int tag = input.L();
+						int tag = input.readTag();
 						switch (tag) {
 							case 0:
 								done = true;
@@ -1001,11 +1001,11 @@ public final class Disc extends
 							// a length-delimited field; 18, 26, 34, 42 and 66 follow the same form
 							// for fields 2, 3, 4, 5 and 8.
 							case 10: {
-								slug_ = input.K();
+								slug_ = input.readStringRequireUtf8();
 								break;
 							}
 							case 18: {
-								name_ = input.K();
+								name_ = input.readStringRequireUtf8();
 								break;
 							}
 							case 26: {
@@ -1014,7 +1014,7 @@ public final class Disc extends
 								if (coverPhoto_ != null) {
 									subBuilder = coverPhoto_.toBuilder();
 								}
-								coverPhoto_ = input.v(Image.parser(), extensionRegistry);
+								coverPhoto_ = input.readMessage(Image.parser(), extensionRegistry);
 								if (subBuilder != null) {
 									subBuilder.mergeFrom(coverPhoto_);
 									coverPhoto_ = subBuilder.buildPartial();
@@ -1027,7 +1027,7 @@ public final class Disc extends
 								if (genre_ != null) {
 									subBuilder = genre_.toBuilder();
 								}
-								genre_ = input.v(Genre.parser(), extensionRegistry);
+								genre_ = input.readMessage(Genre.parser(), extensionRegistry);
 								if (subBuilder != null) {
 									subBuilder.mergeFrom(genre_);
 									genre_ = subBuilder.buildPartial();
@@ -1040,7 +1040,7 @@ public final class Disc extends
 								if (artist_ != null) {
 									subBuilder = artist_.toBuilder();
 								}
-								artist_ = input.v(Artist.parser(), extensionRegistry);
+								artist_ = input.readMessage(Artist.parser(), extensionRegistry);
 								if (subBuilder != null) {
 									subBuilder.mergeFrom(artist_);
 									artist_ = subBuilder.buildPartial();
@@ -1049,21 +1049,21 @@ public final class Disc extends
 							}
 							// 48 = (6 << 3) | 0, a varint; 56 is the same encoding for field 7.
 							case 48: {
-								id_ = input.u();
+								id_ = input.readInt64();
 								break;
 							}
 							case 56: {
-								launchYear_ = input.u();
+								launchYear_ = input.readInt64();
 								break;
 							}
 							case 66: {
-								recSysVersion_ = input.K();
+								recSysVersion_ = input.readStringRequireUtf8();
 								break;
 							}
 							// Tags for field numbers not listed here go to Q. Parsing stops only
 							// when Q returns false.
 							default: {
-								if (!input.Q(tag)) {
+								if (!input.skipField(tag)) {
 									done = true;
 								}
 								break;
@@ -1074,10 +1074,10 @@ public final class Disc extends
 					// Parse failures leave dynamicMethod as a RuntimeException. A plain
 					// IOException is wrapped in InvalidProtocolBufferException first, so both
 					// cases carry the same cause type.
-					throw new RuntimeException(e.h(this));
+					throw new RuntimeException(e.setUnfinishedMessage(this));
 				} catch (IOException e) {
 					throw new RuntimeException(
-							new InvalidProtocolBufferException(e.getMessage()).h(this));
+							new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
 				}
 			}
 			// fall through
@@ -1089,7 +1089,7 @@ public final class Disc extends
 			case GET_PARSER: {
 				// Double-checked lazy creation. PARSER is volatile so that a thread skipping the
 				// lock still sees a fully constructed parser.
-				com.google.protobuf.s<Disc> p = PARSER;
+				com.google.protobuf.Parser<Disc> p = PARSER;
 				if (p == null) {
 					synchronized (Disc.class) {
 						p = PARSER;
@@ -1118,9 +1118,9 @@ public final class Disc extends
 		return DEFAULT_INSTANCE;
 	}
 
-	private static volatile com.google.protobuf.s<Disc> PARSER;
+	private static volatile com.google.protobuf.Parser<Disc> PARSER;
 
-	public static com.google.protobuf.s<Disc> parser() {
+	public static com.google.protobuf.Parser<Disc> parser() {
 		return DEFAULT_INSTANCE.getParserForType();
 	}
 
@@ -1132,7 +1132,7 @@ public final class Disc extends
 
 	public static Disc parseFrom(
 			byte[] data,
-			j extensionRegistry)
+			ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
 		return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
@@ -1145,7 +1145,7 @@ public final class Disc extends
 
 	public static Disc parseFrom(
 			java.io.InputStream input,
-			j extensionRegistry)
+			ExtensionRegistryLite extensionRegistry)
 			throws java.io.IOException {
 		return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
@@ -1157,7 +1157,7 @@ public final class Disc extends
 
 	public static Disc parseDelimitedFrom(
 			java.io.InputStream input,
-			j extensionRegistry)
+			ExtensionRegistryLite extensionRegistry)
 			throws java.io.IOException {
 		return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}

@@ -26,7 +26,7 @@ public interface DiscOrBuilder {
 	 * 
 	 * @return The bytes for slug.
 	 */
-	com.google.protobuf.d getSlugBytes();
+	com.google.protobuf.ByteString getSlugBytes();
 
 	/**
 	 * <code>string name = 2;</code>
@@ -39,7 +39,7 @@ public interface DiscOrBuilder {
 	 * 
 	 * @return The bytes for name.
 	 */
-	com.google.protobuf.d getNameBytes();
+	com.google.protobuf.ByteString getNameBytes();
 
 	/**
 	 * <code>.com.fennenex.palcomp3.backend.protobuf.image.Image cover_photo = 3;</code>
@@ -93,5 +93,5 @@ public interface DiscOrBuilder {
 	 * 
 	 * @return The bytes for recSysVersion.
 	 */
-	com.google.protobuf.d getRecSysVersionBytes();
+	com.google.protobuf.ByteString getRecSysVersionBytes();
 }

@@ -6,7 +6,7 @@ import com.google.protobuf.Internal;
  * Protobuf enum {@code
  * com.fennenex.palcomp3.backend.protobuf.disc.FilterType}
  */
-public enum FilterType implements Internal.a {
+public enum FilterType implements Internal.EnumLite {
 	/**
 	 * <code>TOP = 0;</code>
 	 */
@@ -74,7 +74,7 @@ public enum FilterType implements Internal.a {
 		}
 	}
 
-	public static Internal.b<FilterType>
+	public static Internal.EnumLiteMap<FilterType>
 			internalGetValueMap() {
 		return internalValueMap;
 	}
@@ -82,10 +82,10 @@ public enum FilterType implements Internal.a {
 	/**
 	 * Delegates to forNumber, so an unknown number also gives null here.
 	 */
-	private static final Internal.b<FilterType> internalValueMap =
-			new Internal.b<FilterType>() {
+	private static final Internal.EnumLiteMap<FilterType> internalValueMap =
+			new Internal.EnumLiteMap<FilterType>() {
 				@java.lang.Override
-				public FilterType a(int number) {
+				public FilterType findValueByNumber(int number) {
 					return FilterType.forNumber(number);
 				}
 			};

@@ -4,9 +4,9 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.d;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,7 +25,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
    * volatile so that the double-checked creation in GET_PARSER hands other threads a fully
    * constructed parser.
    */
-  private static volatile s<Payload> PARSER = null;
+  private static volatile Parser<Payload> PARSER = null;
   public static final int SORT_FIELD_NUMBER = 5;
   public static final int STATE_FIELD_NUMBER = 6;
   public static final int TYPE_FIELD_NUMBER = 2;
@@ -92,11 +92,11 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
     return (Payload) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
   }
 
-  public static Payload parseFrom(d byteString) throws InvalidProtocolBufferException {
+  public static Payload parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
     return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
   }
 
-  public static s<Payload> parser() {
+  public static Parser<Payload> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 
@@ -106,12 +106,12 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
     this.city_ = str;
   }
 
-  private void setCityBytes(d bytes) {
+  private void setCityBytes(ByteString bytes) {
     Objects.requireNonNull(bytes);
     // Bytes that are not valid UTF-8 are rejected before city_ changes. setStateBytes and
     // setValueBytes follow the same rule.
     AbstractMessageLite.checkByteStringIsUtf8(bytes);
-    this.city_ = bytes.C();
+    this.city_ = bytes.toStringUtf8();
   }
 
   private void setLimit(long limit) {
@@ -140,10 +140,10 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
     this.state_ = str;
   }
 
-  private void setStateBytes(d bytes) {
+  private void setStateBytes(ByteString bytes) {
     Objects.requireNonNull(bytes);
     AbstractMessageLite.checkByteStringIsUtf8(bytes);
-    this.state_ = bytes.C();
+    this.state_ = bytes.toStringUtf8();
   }
 
   private void setType(FilterType filterType) {
@@ -160,13 +160,13 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
     this.value_ = str;
   }
 
-  private void setValueBytes(d bytes) {
+  private void setValueBytes(ByteString bytes) {
     Objects.requireNonNull(bytes);
     AbstractMessageLite.checkByteStringIsUtf8(bytes);
-    this.value_ = bytes.C();
+    this.value_ = bytes.toStringUtf8();
   }
 
-  public final Object dynamicMethod(GeneratedMessageLite.e method, Object obj, Object obj2) {
+  public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE:
         return new Payload();
@@ -179,7 +179,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
       case NEW_BUILDER:
         return new Builder();
       case VISIT:
-        GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) obj;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
         Payload payload = (Payload) obj2;
         // Presence means non-empty or non-zero. When merging, a default in payload never
         // overwrites a value already set here.
@@ -214,35 +214,35 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
         return this;
       case MERGE_FROM_STREAM:
-        com.google.protobuf.e input = (com.google.protobuf.e) obj;
-        j extensionRegistry = (j) obj2;
+        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) obj;
+        ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) obj2;
         boolean done = false;
         while (!done) {
           try {
             // Each tag is (field number << 3) | wire type. For example 10 = 1<<3|2 is the string
             // in field 1, 16 = 2<<3|0 is the varint in field 2, and 58 = 7<<3|2 is the string in
             // field 7.
-            int tag = input.L();
+            int tag = input.readTag();
             // A tag of 0 is never a real field, so it ends the loop.
             if (tag == 0) {
               done = true;
             } else if (tag == 10) {
-              this.value_ = input.K();
+              this.value_ = input.readStringRequireUtf8();
             } else if (tag == 16) {
-              this.type_ = input.o();
+              this.type_ = input.readEnum();
             } else if (tag == 24) {
               // Tag 24 is field 3 and goes to offset; tag 32 is field 4 and goes to limit. These
               // must stay in step with OFFSET_FIELD_NUMBER and LIMIT_FIELD_NUMBER.
-              this.offset_ = input.u();
+              this.offset_ = input.readInt64();
             } else if (tag == 32) {
-              this.limit_ = input.u();
+              this.limit_ = input.readInt64();
             } else if (tag == 40) {
-              this.sort_ = input.o();
+              this.sort_ = input.readEnum();
             } else if (tag == 50) {
-              this.state_ = input.K();
+              this.state_ = input.readStringRequireUtf8();
             } else if (tag == 58) {
-              this.city_ = input.K();
-            } else if (!input.Q(tag)) {
+              this.city_ = input.readStringRequireUtf8();
+            } else if (!input.skipField(tag)) {
               // Any other tag goes to Q. A false result stops reading, and the fields already read
               // stay in place.
               done = true;
@@ -250,11 +250,11 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
           } catch (InvalidProtocolBufferException ex) {
             // dynamicMethod declares no checked exceptions, so parse errors leave it wrapped in a
             // RuntimeException.
-            throw new RuntimeException(ex.h(this));
+            throw new RuntimeException(ex.setUnfinishedMessage(this));
           } catch (IOException ex) {
             // Plain I/O errors are first turned into InvalidProtocolBufferException, so callers
             // only ever unwrap one type.
-            throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).h(this));
+            throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
           }
         }
         break;
@@ -279,8 +279,8 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
     return this.city_;
   }
 
-  public d getCityBytes() {
-    return d.h(this.city_);
+  public ByteString getCityBytes() {
+    return ByteString.copyFromUtf8(this.city_);
   }
 
   public long getLimit() {
@@ -344,8 +344,8 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
     return this.state_;
   }
 
-  public d getStateBytes() {
-    return d.h(this.state_);
+  public ByteString getStateBytes() {
+    return ByteString.copyFromUtf8(this.state_);
   }
 
   public FilterType getType() {
@@ -362,8 +362,8 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
     return this.value_;
   }
 
-  public d getValueBytes() {
-    return d.h(this.value_);
+  public ByteString getValueBytes() {
+    return ByteString.copyFromUtf8(this.value_);
   }
 
   public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
@@ -448,7 +448,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
       return ((Payload) this.instance).getCity();
     }
 
-    public d getCityBytes() {
+    public ByteString getCityBytes() {
       return ((Payload) this.instance).getCityBytes();
     }
 
@@ -472,7 +472,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
       return ((Payload) this.instance).getState();
     }
 
-    public d getStateBytes() {
+    public ByteString getStateBytes() {
       return ((Payload) this.instance).getStateBytes();
     }
 
@@ -488,7 +488,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
       return ((Payload) this.instance).getValue();
     }
 
-    public d getValueBytes() {
+    public ByteString getValueBytes() {
       return ((Payload) this.instance).getValueBytes();
     }
 
@@ -498,7 +498,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
       return this;
     }
 
-    public Builder setCityBytes(d bytes) {
+    public Builder setCityBytes(ByteString bytes) {
       copyOnWrite();
       ((Payload) this.instance).setCityBytes(bytes);
       return this;
@@ -534,7 +534,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
       return this;
     }
 
-    public Builder setStateBytes(d bytes) {
+    public Builder setStateBytes(ByteString bytes) {
       copyOnWrite();
       ((Payload) this.instance).setStateBytes(bytes);
       return this;
@@ -558,7 +558,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
       return this;
     }
 
-    public Builder setValueBytes(d bytes) {
+    public Builder setValueBytes(ByteString bytes) {
       copyOnWrite();
       ((Payload) this.instance).setValueBytes(bytes);
       return this;
@@ -571,11 +571,11 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
     return (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(payload);
   }
 
-  public static Payload parseDelimitedFrom(InputStream inputStream, j extensionRegistryLite) throws IOException {
+  public static Payload parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
     return (Payload) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
   }
 
-  public static Payload parseFrom(d byteString, j extensionRegistryLite) throws InvalidProtocolBufferException {
+  public static Payload parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
     return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
   }
 
@@ -583,7 +583,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
     return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
   }
 
-  public static Payload parseFrom(byte[] bArr, j extensionRegistryLite) throws InvalidProtocolBufferException {
+  public static Payload parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
     return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
   }
 
@@ -591,15 +591,15 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
     return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
   }
 
-  public static Payload parseFrom(InputStream inputStream, j extensionRegistryLite) throws IOException {
+  public static Payload parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
     return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
   }
 
-  public static Payload parseFrom(com.google.protobuf.e codedInputStream) throws IOException {
+  public static Payload parseFrom(com.google.protobuf.CodedInputStream codedInputStream) throws IOException {
     return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
   }
 
-  public static Payload parseFrom(com.google.protobuf.e codedInputStream, j extensionRegistryLite) throws IOException {
+  public static Payload parseFrom(com.google.protobuf.CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
     return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
   }
 }

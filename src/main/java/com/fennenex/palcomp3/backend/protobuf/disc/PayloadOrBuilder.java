@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.disc;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Read access shared by Payload and its Builder, so callers can read either one the same way.
@@ -9,7 +9,7 @@ import com.google.protobuf.d;
 public interface PayloadOrBuilder {
   String getCity();
 
-  d getCityBytes();
+  ByteString getCityBytes();
 
   MessageLite getDefaultInstanceForType();
 
@@ -23,7 +23,7 @@ public interface PayloadOrBuilder {
 
   String getState();
 
-  d getStateBytes();
+  ByteString getStateBytes();
 
   FilterType getType();
 
@@ -31,7 +31,7 @@ public interface PayloadOrBuilder {
 
   String getValue();
 
-  d getValueBytes();
+  ByteString getValueBytes();
 
   boolean isInitialized();
 }

@@ -4,8 +4,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,10 +22,10 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder>
     /**
      * Starts as an empty list and is replaced by a modifiable copy the first time it is changed.
      */
-    private Internal.c<Disc> discs_ = emptyProtobufList();
-    private static volatile s<Result> PARSER;
+    private Internal.ProtobufList<Disc> discs_ = emptyProtobufList();
+    private static volatile Parser<Result> PARSER;
 
-    public static s<Result> parser() {
+    public static Parser<Result> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -177,14 +177,14 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder>
      * prototype.
      */
     public static Result parseFrom(
-            com.google.protobuf.d data)
+            com.google.protobuf.ByteString data)
             throws InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Result parseFrom(
-            com.google.protobuf.d data,
-            j extensionRegistry)
+            com.google.protobuf.ByteString data,
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
@@ -196,7 +196,7 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder>
 
     public static Result parseFrom(
             byte[] data,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
@@ -208,7 +208,7 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder>
 
     public static Result parseFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
@@ -220,20 +220,20 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder>
 
     public static Result parseDelimitedFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Result parseFrom(
-            com.google.protobuf.e input)
+            com.google.protobuf.CodedInputStream input)
             throws IOException {
         return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Result parseFrom(
-            com.google.protobuf.e input,
-            j extensionRegistry)
+            com.google.protobuf.CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
@@ -249,7 +249,7 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder>
 
     @Override
     public final Object dynamicMethod(
-            GeneratedMessageLite.e method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         // Any method kind not listed below ends in UnsupportedOperationException.
         switch (method) {
@@ -268,7 +268,7 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder>
                 return new Builder();
             }
             case VISIT: {
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Result other = (Result) arg1;
                 discs_ = visitor.visitList(discs_, other.discs_);
                 if (visitor == MergeFromVisitor
@@ -277,14 +277,14 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder>
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input =
-                        (com.google.protobuf.e) arg0;
-                j extensionRegistry =
-                        (j) arg1;
+                com.google.protobuf.CodedInputStream input =
+                        (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
                 try {
                     boolean done = false;
                     while (!done) {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         switch (tag) {
                             // Tag 0 ends the read loop.
                             case 0:
@@ -292,7 +292,7 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder>
                                 break;
                             default: {
                                 // skip fields this message does not know
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -307,7 +307,7 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder>
                                             GeneratedMessageLite.mutableCopy(discs_);
                                 }
                                 discs_.add(
-                                        input.v(Disc.parser(), extensionRegistry));
+                                        input.readMessage(Disc.parser(), extensionRegistry));
                                 break;
                             }
                         }
@@ -316,11 +316,11 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder>
                     // Read errors leave dynamicMethod as an unchecked RuntimeException. A plain
                     // IOException is first turned into an InvalidProtocolBufferException carrying
                     // its message.
-                    throw new RuntimeException(e.h(this));
+                    throw new RuntimeException(e.setUnfinishedMessage(this));
                 } catch (IOException e) {
                     throw new RuntimeException(
                             new InvalidProtocolBufferException(
-                                    e.getMessage()).h(this));
+                                    e.getMessage()).setUnfinishedMessage(this));
                 } finally {
                 }
             }

@@ -6,7 +6,7 @@ import com.google.protobuf.Internal;
  * UNRECOGNIZED carries -1 and has no _VALUE constant.
  */
 public enum SortOptions
-        implements Internal.a {
+        implements Internal.EnumLite {
     NONE(0),
     TOP_WEEK(1),
     TOP_MONTH(2),
@@ -52,18 +52,18 @@ public enum SortOptions
         }
     }
 
-    public static Internal.b<SortOptions>
+    public static Internal.EnumLiteMap<SortOptions>
     internalGetValueMap() {
         return internalValueMap;
     }
     /**
      * Delegates to forNumber, so unknown numbers map to null here too.
      */
-    private static final Internal.b<
+    private static final Internal.EnumLiteMap<
             SortOptions> internalValueMap =
-            new Internal.b<SortOptions>() {
+            new Internal.EnumLiteMap<SortOptions>() {
                 @Override
-                public SortOptions a(int id) {
+                public SortOptions findValueByNumber(int id) {
                     return SortOptions.forNumber(id);
                 }
             };

@@ -4,8 +4,8 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 import com.fennenex.palcomp3.backend.protobuf.image.Image;
 
 import java.io.IOException;
@@ -19,7 +19,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
     public static final int ICON_FIELD_NUMBER = 6;
     public static final int ID_FIELD_NUMBER = 7;
     public static final int NAME_FIELD_NUMBER = 2;
-    private static volatile s<Genre> PARSER;
+    private static volatile Parser<Genre> PARSER;
     public static final int SLUG_FIELD_NUMBER = 1;
     public static final int TOTAL_ARTISTS_FIELD_NUMBER = 4;
     public static final int TOTAL_MUSICS_FIELD_NUMBER = 3;
@@ -91,7 +91,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
             return this.instance.getName();
         }
 
-        public com.google.protobuf.d getNameBytes() {
+        public com.google.protobuf.ByteString getNameBytes() {
             return this.instance.getNameBytes();
         }
 
@@ -99,7 +99,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
             return this.instance.getSlug();
         }
 
-        public com.google.protobuf.d getSlugBytes() {
+        public com.google.protobuf.ByteString getSlugBytes() {
             return this.instance.getSlugBytes();
         }
 
@@ -149,7 +149,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
             return this;
         }
 
-        public Builder setNameBytes(com.google.protobuf.d bytes) {
+        public Builder setNameBytes(com.google.protobuf.ByteString bytes) {
             copyOnWrite();
             ((Genre) this.instance).setNameBytes(bytes);
             return this;
@@ -161,7 +161,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
             return this;
         }
 
-        public Builder setSlugBytes(com.google.protobuf.d bytes) {
+        public Builder setSlugBytes(com.google.protobuf.ByteString bytes) {
             copyOnWrite();
             ((Genre) this.instance).setSlugBytes(bytes);
             return this;
@@ -250,11 +250,11 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Genre parseFrom(com.google.protobuf.d bytes) throws InvalidProtocolBufferException {
+    public static Genre parseFrom(com.google.protobuf.ByteString bytes) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static s<Genre> parser() {
+    public static Parser<Genre> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -282,12 +282,12 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
         throw new NullPointerException();
     }
 
-    private void setNameBytes(com.google.protobuf.d bytes) {
+    private void setNameBytes(com.google.protobuf.ByteString bytes) {
         if (bytes != null) {
             // The bytes are checked as UTF-8 before name_ is assigned, so an invalid sequence
             // leaves the old name in place.
             AbstractMessageLite.checkByteStringIsUtf8(bytes);
-            this.name_ = bytes.C();
+            this.name_ = bytes.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -301,11 +301,11 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
         throw new NullPointerException();
     }
 
-    private void setSlugBytes(com.google.protobuf.d bytes) {
+    private void setSlugBytes(com.google.protobuf.ByteString bytes) {
         if (bytes != null) {
             // The slug follows the same rule: validation comes before assignment.
             AbstractMessageLite.checkByteStringIsUtf8(bytes);
-            this.slug_ = bytes.C();
+            this.slug_ = bytes.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -323,7 +323,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
         this.weekTotalPlays_ = value;
     }
 
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Genre();
@@ -334,7 +334,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Genre other = (Genre) arg1;
                 // A string counts as present only when it is non-empty, and a long only when it is
                 // non-zero. The visitor picks each result from these flags; for the icon, presence
@@ -364,12 +364,12 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
                 GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // A tag of 0 ends the loop. A repeated string or scalar tag overwrites the
                         // earlier value, so the last one in the input wins.
                         if (tag != 0) {
@@ -378,32 +378,32 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
                             // 32 and 40. Icon is 6<<3|2 = 50 and id is 7<<3|0 = 56. Changing a
                             // field number or type means changing its tag here as well.
                             if (tag == 10) {
-                                this.slug_ = input.K();
+                                this.slug_ = input.readStringRequireUtf8();
                             } else if (tag == 18) {
-                                this.name_ = input.K();
+                                this.name_ = input.readStringRequireUtf8();
                             } else if (tag == 24) {
-                                this.totalMusics_ = input.u();
+                                this.totalMusics_ = input.readInt64();
                             } else if (tag == 32) {
-                                this.totalArtists_ = input.u();
+                                this.totalArtists_ = input.readInt64();
                             } else if (tag == 40) {
-                                this.weekTotalPlays_ = input.u();
+                                this.weekTotalPlays_ = input.readInt64();
                             } else if (tag == 50) {
                                 // A second icon entry in the same input is merged into the one
                                 // already read rather than replacing it. This follows the protobuf
                                 // rule for repeated embedded messages.
                                 Image.Builder builder = this.icon_ != null ? this.icon_.toBuilder() : null;
-                                this.icon_ = input.v(Image.parser(), extensionRegistry);
+                                this.icon_ = input.readMessage(Image.parser(), extensionRegistry);
                                 if (builder != null) {
                                     builder.mergeFrom(this.icon_);
                                     this.icon_ = builder.buildPartial();
                                 }
                             } else if (tag == 56) {
-                                this.id_ = input.u();
+                                this.id_ = input.readInt64();
                             } else {
-                                // Any other tag goes to input.Q, and the loop stops only when that
+                                // Any other tag goes to input.skipField, and the loop stops only when that
                                 // call returns false. Unknown fields therefore do not abort
                                 // parsing.
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                             }
@@ -415,10 +415,10 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
                         // InvalidProtocolBufferException. A plain IOException is first turned into
                         // one with the same message. Fields read before the failure stay set on
                         // this instance.
-                        RuntimeException runtimeException = new RuntimeException(e.h(this));
+                        RuntimeException runtimeException = new RuntimeException(e.setUnfinishedMessage(this));
                         throw runtimeException;
                     } catch (IOException e2) {
-                        RuntimeException runtimeException2 = new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).h(this));
+                        RuntimeException runtimeException2 = new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                         throw runtimeException2;
                     } catch (Throwable th) {
                         throw th;
@@ -461,8 +461,8 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
         return this.name_;
     }
 
-    public com.google.protobuf.d getNameBytes() {
-        return com.google.protobuf.d.h(this.name_);
+    public com.google.protobuf.ByteString getNameBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.name_);
     }
 
     public int getSerializedSize() {
@@ -508,8 +508,8 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
         return this.slug_;
     }
 
-    public com.google.protobuf.d getSlugBytes() {
-        return com.google.protobuf.d.h(this.slug_);
+    public com.google.protobuf.ByteString getSlugBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.slug_);
     }
 
     public long getTotalArtists() {
@@ -567,11 +567,11 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(genre);
     }
 
-    public static Genre parseDelimitedFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static Genre parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static Genre parseFrom(com.google.protobuf.d bytes, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Genre parseFrom(com.google.protobuf.ByteString bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
@@ -584,7 +584,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
         this.icon_ = builder.build();
     }
 
-    public static Genre parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Genre parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -592,15 +592,15 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Genre parseFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static Genre parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static Genre parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Genre parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Genre parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static Genre parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

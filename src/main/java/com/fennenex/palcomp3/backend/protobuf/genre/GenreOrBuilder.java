@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.genre;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 import com.fennenex.palcomp3.backend.protobuf.image.Image;
 
 /**
@@ -16,11 +16,11 @@ public interface GenreOrBuilder {
 
     String getName();
 
-    d getNameBytes();
+    ByteString getNameBytes();
 
     String getSlug();
 
-    d getSlugBytes();
+    ByteString getSlugBytes();
 
     long getTotalArtists();
 

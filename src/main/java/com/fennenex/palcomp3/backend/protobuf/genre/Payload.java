@@ -3,8 +3,8 @@ package com.fennenex.palcomp3.backend.protobuf.genre;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -160,28 +160,28 @@ public  final class Payload extends
      * its default.
      */
     public static Payload parseFrom(
-            com.google.protobuf.e input)
+            com.google.protobuf.CodedInputStream input)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static Payload parseFrom(
-            com.google.protobuf.e input,
-            j extensionRegistry)
+            com.google.protobuf.CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Payload parseFrom(
-            com.google.protobuf.d data)
+            com.google.protobuf.ByteString data)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static Payload parseFrom(
-            com.google.protobuf.d data,
-            j extensionRegistry)
+            com.google.protobuf.ByteString data,
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -194,7 +194,7 @@ public  final class Payload extends
     }
     public static Payload parseFrom(
             byte[] data,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -207,7 +207,7 @@ public  final class Payload extends
     }
     public static Payload parseFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -222,7 +222,7 @@ public  final class Payload extends
     }
     public static Payload parseDelimitedFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseDelimitedFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -340,7 +340,7 @@ public  final class Payload extends
      * operation not listed here throws UnsupportedOperationException.
      */
     public final Object dynamicMethod(
-            e method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -358,7 +358,7 @@ public  final class Payload extends
                 return new Builder();
             }
             case VISIT: {
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Payload other = (Payload) arg1;
                 // A field counts as set only when it is nonzero, so merging in a zero never
                 // overwrites a value.
@@ -369,28 +369,28 @@ public  final class Payload extends
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         switch (tag) {
                             // Tag 0 marks the end of the input.
                             case 0:
                                 done = true;
                                 break;
                             default: {
-                                // Any other tag is passed to input.Q, and a false result ends
+                                // Any other tag is passed to input.skipField, and a false result ends
                                 // parsing.
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
                             }
                             // Tag 8 is field 1 with wire type 0 (varint): 1 << 3 | 0.
                             case 8: {
-                                int rawValue = input.o();
+                                int rawValue = input.readEnum();
 
                                 // The number is stored unchecked, so a value unknown to
                                 // SortOptions survives and is written back unchanged.
@@ -400,23 +400,23 @@ public  final class Payload extends
                             // Tag 16 is field 2 as a varint; tag 24 below is field 3.
                             case 16: {
 
-                                offset_ = input.u();
+                                offset_ = input.readInt64();
                                 break;
                             }
                             case 24: {
 
-                                limit_ = input.u();
+                                limit_ = input.readInt64();
                                 break;
                             }
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // Parse failures leave this method as unchecked exceptions. An IOException
                         // is first turned into an InvalidProtocolBufferException.
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
                         throw new RuntimeException(
                                 new InvalidProtocolBufferException(
-                                        e.getMessage()).h(this));
+                                        e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
             }
@@ -454,9 +454,9 @@ public  final class Payload extends
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile s<Payload> PARSER;
+    private static volatile Parser<Payload> PARSER;
 
-    public static s<Payload> parser() {
+    public static Parser<Payload> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

@@ -5,8 +5,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +28,7 @@ public  final class Result extends
         genres_ = emptyProtobufList();
     }
     public static final int GENRES_FIELD_NUMBER = 1;
-    private Internal.c<com.fennenex.palcomp3.backend.protobuf.genre.Genre> genres_;
+    private Internal.ProtobufList<com.fennenex.palcomp3.backend.protobuf.genre.Genre> genres_;
     /**
      * <code>repeated Genre genres = 1;</code>
      */
@@ -186,28 +186,28 @@ public  final class Result extends
     }
 
     public static Result parseFrom(
-            com.google.protobuf.e input)
+            com.google.protobuf.CodedInputStream input)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static Result parseFrom(
-            com.google.protobuf.e input,
-            j extensionRegistry)
+            com.google.protobuf.CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Result parseFrom(
-            com.google.protobuf.d data)
+            com.google.protobuf.ByteString data)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static Result parseFrom(
-            com.google.protobuf.d data,
-            j extensionRegistry)
+            com.google.protobuf.ByteString data,
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -220,7 +220,7 @@ public  final class Result extends
     }
     public static Result parseFrom(
             byte[] data,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -233,7 +233,7 @@ public  final class Result extends
     }
     public static Result parseFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -244,7 +244,7 @@ public  final class Result extends
     }
     public static Result parseDelimitedFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseDelimitedFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -373,7 +373,7 @@ public  final class Result extends
         }
     }
     public final Object dynamicMethod(
-            e method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -391,7 +391,7 @@ public  final class Result extends
                 return new Builder();
             }
             case VISIT: {
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Result other = (Result) arg1;
                 // The visitor combines this list with other's, and its result replaces genres_.
                 genres_= visitor.visitList(genres_, other.genres_);
@@ -399,18 +399,18 @@ public  final class Result extends
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             default: {
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -426,18 +426,18 @@ public  final class Result extends
                                             GeneratedMessageLite.mutableCopy(genres_);
                                 }
                                 genres_.add(
-                                        input.v(com.fennenex.palcomp3.backend.protobuf.genre.Genre.parser(), extensionRegistry));
+                                        input.readMessage(com.fennenex.palcomp3.backend.protobuf.genre.Genre.parser(), extensionRegistry));
                                 break;
                             }
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // Parse failures leave this method as unchecked exceptions. An IOException
                         // is first turned into an InvalidProtocolBufferException.
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
                         throw new RuntimeException(
                                 new InvalidProtocolBufferException(
-                                        e.getMessage()).h(this));
+                                        e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
             }
@@ -475,9 +475,9 @@ public  final class Result extends
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile s<Result> PARSER;
+    private static volatile Parser<Result> PARSER;
 
-    public static s<Result> parser() {
+    public static Parser<Result> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

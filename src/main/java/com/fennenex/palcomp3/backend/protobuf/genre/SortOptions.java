@@ -6,7 +6,7 @@ import com.google.protobuf.Internal;
  * Protobuf enum {@code SortOptions}
  */
 public enum SortOptions
-        implements Internal.a {
+        implements Internal.EnumLite {
     /**
      * <code>ACCESSES_DESC = 0;</code>
      */
@@ -54,14 +54,14 @@ public enum SortOptions
         }
     }
 
-    public static Internal.b<SortOptions>
+    public static Internal.EnumLiteMap<SortOptions>
     internalGetValueMap() {
         return internalValueMap;
     }
-    private static final Internal.b<
+    private static final Internal.EnumLiteMap<
             SortOptions> internalValueMap =
-            new Internal.b<SortOptions>() {
-                public SortOptions a(int number) {
+            new Internal.EnumLiteMap<SortOptions>() {
+                public SortOptions findValueByNumber(int number) {
                     return SortOptions.forNumber(number);
                 }
             };

@@ -4,8 +4,8 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 import com.fennenex.palcomp3.backend.protobuf.artist.Artist;
 import com.fennenex.palcomp3.backend.protobuf.genre.Genre;
 
@@ -24,7 +24,7 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
     /**
      * Volatile so the unlocked first check in GET_PARSER sees a fully constructed parser.
      */
-    private static volatile s<Highlight> PARSER = null;
+    private static volatile Parser<Highlight> PARSER = null;
     public static final int REC_SYS_VERSION_FIELD_NUMBER = 4;
     /**
      * Shared and frozen in the static block. Builders start from it, and the merge methods compare
@@ -82,7 +82,7 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
             return ((Highlight) this.instance).getRecSysVersion();
         }
 
-        public com.google.protobuf.d getRecSysVersionBytes() {
+        public com.google.protobuf.ByteString getRecSysVersionBytes() {
             return ((Highlight) this.instance).getRecSysVersionBytes();
         }
 
@@ -140,7 +140,7 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
             return this;
         }
 
-        public Builder setRecSysVersionBytes(com.google.protobuf.d value) {
+        public Builder setRecSysVersionBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Highlight) this.instance).setRecSysVersionBytes(value);
             return this;
@@ -231,11 +231,11 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Highlight parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
+    public static Highlight parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static s<Highlight> parser() {
+    public static Parser<Highlight> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -272,19 +272,19 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
         throw new NullPointerException();
     }
 
-    private void setRecSysVersionBytes(com.google.protobuf.d value) {
+    private void setRecSysVersionBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             // Runs before the assignment, so bytes that are not valid UTF-8 throw and leave the
             // field unchanged.
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.recSysVersion_ = value.C();
+            this.recSysVersion_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         // GET_DEFAULT_INSTANCE and MERGE_FROM_STREAM break out of the switch and return
         // DEFAULT_INSTANCE at the end; any unlisted method throws.
         switch (method) {
@@ -297,7 +297,7 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
             case NEW_BUILDER:
                 return new Builder();
             case VISIT: {
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Highlight other = (Highlight) arg1;
                 this.genre_ = visitor.visitMessage(this.genre_, other.genre_);
                 this.images_ = visitor.visitMessage(this.images_, other.images_);
@@ -310,12 +310,12 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // Tags are (field number << 3) | wire type 2, for length-delimited values.
                         switch (tag) {
                             case 0:
@@ -328,7 +328,7 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
                                 if (this.genre_ != null) {
                                     subBuilder = this.genre_.toBuilder();
                                 }
-                                this.genre_ = input.v(Genre.parser(), extensionRegistry);
+                                this.genre_ = input.readMessage(Genre.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(this.genre_);
                                     this.genre_ = subBuilder.buildPartial();
@@ -342,7 +342,7 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
                                 if (this.images_ != null) {
                                     subBuilder = this.images_.toBuilder();
                                 }
-                                this.images_ = input.v(com.fennenex.palcomp3.backend.protobuf.image.Highlight.parser(), extensionRegistry);
+                                this.images_ = input.readMessage(com.fennenex.palcomp3.backend.protobuf.image.Highlight.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(this.images_);
                                     this.images_ = subBuilder.buildPartial();
@@ -356,7 +356,7 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
                                 if (this.artist_ != null) {
                                     subBuilder = this.artist_.toBuilder();
                                 }
-                                this.artist_ = input.v(Artist.parser(), extensionRegistry);
+                                this.artist_ = input.readMessage(Artist.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(this.artist_);
                                     this.artist_ = subBuilder.buildPartial();
@@ -366,19 +366,19 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
                             // 34 = (4 << 3) | 2, field 4. A repeated string field is replaced, so
                             // the last occurrence wins.
                             case 34:
-                                this.recSysVersion_ = input.K();
+                                this.recSysVersion_ = input.readStringRequireUtf8();
                                 break;
                             default:
                                 // Unknown field: stop when it cannot be skipped
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
                         }
                     } catch (InvalidProtocolBufferException ex) {
-                        throw new RuntimeException(ex.h(this));
+                        throw new RuntimeException(ex.setUnfinishedMessage(this));
                     } catch (IOException ex) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;
@@ -421,8 +421,8 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
         return this.recSysVersion_;
     }
 
-    public com.google.protobuf.d getRecSysVersionBytes() {
-        return com.google.protobuf.d.h(this.recSysVersion_);
+    public com.google.protobuf.ByteString getRecSysVersionBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.recSysVersion_);
     }
 
     public int getSerializedSize() {
@@ -484,11 +484,11 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
-    public static Highlight parseDelimitedFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static Highlight parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static Highlight parseFrom(com.google.protobuf.d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Highlight parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -510,7 +510,7 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
         this.images_ = builderForValue.build();
     }
 
-    public static Highlight parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Highlight parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -518,15 +518,15 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Highlight parseFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Highlight parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Highlight parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Highlight parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Highlight parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static Highlight parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

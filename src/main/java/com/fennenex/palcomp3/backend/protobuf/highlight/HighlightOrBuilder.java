@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.highlight;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 import com.fennenex.palcomp3.backend.protobuf.artist.Artist;
 import com.fennenex.palcomp3.backend.protobuf.genre.Genre;
 
@@ -20,7 +20,7 @@ public interface HighlightOrBuilder {
 
     String getRecSysVersion();
 
-    d getRecSysVersionBytes();
+    ByteString getRecSysVersionBytes();
 
     boolean hasArtist();
 

@@ -4,8 +4,8 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +28,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
      * Created lazily in GET_PARSER; volatile so the double-checked lock publishes a fully built
      * parser.
      */
-    private static volatile s<Payload> PARSER;
+    private static volatile Parser<Payload> PARSER;
     private String genre_ = "";
     private long limit_;
     private long offset_;
@@ -45,7 +45,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         }
 
         @Override
-        public com.google.protobuf.d getGenreBytes() {
+        public com.google.protobuf.ByteString getGenreBytes() {
             return this.instance.getGenreBytes();
         }
 
@@ -65,7 +65,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         }
 
         @Override
-        public com.google.protobuf.d getStateBytes() {
+        public com.google.protobuf.ByteString getStateBytes() {
             return this.instance.getStateBytes();
         }
 
@@ -104,7 +104,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             return this;
         }
 
-        public Builder setGenreBytes(com.google.protobuf.d value) {
+        public Builder setGenreBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Payload) this.instance).setGenreBytes(value);
             return this;
@@ -128,7 +128,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             return this;
         }
 
-        public Builder setStateBytes(com.google.protobuf.d value) {
+        public Builder setStateBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Payload) this.instance).setStateBytes(value);
             return this;
@@ -165,7 +165,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static s<Payload> parser() {
+    public static Parser<Payload> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -180,12 +180,12 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         throw new NullPointerException();
     }
 
-    private void setGenreBytes(com.google.protobuf.d value) {
+    private void setGenreBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             // Invalid UTF-8 throws here before the field is assigned, so genre_ keeps its old
             // value on failure.
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.genre_ = value.C();
+            this.genre_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -207,17 +207,17 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         throw new NullPointerException();
     }
 
-    private void setStateBytes(com.google.protobuf.d value) {
+    private void setStateBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.state_ = value.C();
+            this.state_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Payload();
@@ -229,7 +229,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             case NEW_BUILDER:
                 return new Builder();
             case VISIT: {
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Payload other = (Payload) arg1;
                 // Each side counts as set only when non-empty or non-zero, the same test writeTo
                 // uses to decide what to emit.
@@ -246,35 +246,35 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                 boolean done = false;
                 while (!done) {
                     try {
                         // A tag is the field number shifted left 3, ORed with the wire type. 10 =
                         // 1<<3|2 and 18 = 2<<3|2 are length-delimited; 24 = 3<<3|0 and 32 = 4<<3|0
                         // are varints. Tag 0 ends the input.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
                             // If a field appears twice in the stream, the last value wins.
-                            this.genre_ = input.K();
+                            this.genre_ = input.readStringRequireUtf8();
                         } else if (tag == 18) {
-                            this.state_ = input.K();
+                            this.state_ = input.readStringRequireUtf8();
                         } else if (tag == 24) {
-                            this.offset_ = input.u();
+                            this.offset_ = input.readInt64();
                         } else if (tag == 32) {
-                            this.limit_ = input.u();
-                        } else if (!input.Q(tag)) {
+                            this.limit_ = input.readInt64();
+                        } else if (!input.skipField(tag)) {
                             // unknown field that could not be skipped ends the message
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException ex) {
                         // Parse failures leave as unchecked exceptions that carry this partly
                         // filled message.
-                        throw new RuntimeException(ex.h(this));
+                        throw new RuntimeException(ex.setUnfinishedMessage(this));
                     } catch (IOException ex) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 return DEFAULT_INSTANCE;
@@ -302,8 +302,8 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
     }
 
     @Override
-    public com.google.protobuf.d getGenreBytes() {
-        return com.google.protobuf.d.h(this.genre_);
+    public com.google.protobuf.ByteString getGenreBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.genre_);
     }
 
     @Override
@@ -350,8 +350,8 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
     }
 
     @Override
-    public com.google.protobuf.d getStateBytes() {
-        return com.google.protobuf.d.h(this.state_);
+    public com.google.protobuf.ByteString getStateBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.state_);
     }
 
     @Override
@@ -383,15 +383,15 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Payload parseFrom(com.google.protobuf.d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Payload parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Payload parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
+    public static Payload parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Payload parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Payload parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -403,19 +403,19 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Payload parseFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Payload parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Payload parseDelimitedFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Payload parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Payload parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Payload parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Payload parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static Payload parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

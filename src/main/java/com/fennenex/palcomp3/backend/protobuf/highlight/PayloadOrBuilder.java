@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.highlight;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Read-only view shared by Payload and its Builder.
@@ -11,7 +11,7 @@ public interface PayloadOrBuilder {
 
     String getGenre();
 
-    d getGenreBytes();
+    ByteString getGenreBytes();
 
     long getLimit();
 
@@ -19,7 +19,7 @@ public interface PayloadOrBuilder {
 
     String getState();
 
-    d getStateBytes();
+    ByteString getStateBytes();
 
     boolean isInitialized();
 }

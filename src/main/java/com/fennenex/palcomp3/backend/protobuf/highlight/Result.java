@@ -5,8 +5,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,12 +20,12 @@ import java.util.List;
 public final class Result extends GeneratedMessageLite<Result, Result.Builder> implements ResultOrBuilder {
     public static final int HIGHLIGHTS_FIELD_NUMBER = 1;
     private static final Result DEFAULT_INSTANCE;
-    private static volatile s<Result> PARSER;
+    private static volatile Parser<Result> PARSER;
     /**
      * Starts as a shared, unmodifiable empty list. ensureHighlightsIsMutable copies it before the
      * first change.
      */
-    private Internal.c<Highlight> highlights_ = GeneratedMessageLite.emptyProtobufList();
+    private Internal.ProtobufList<Highlight> highlights_ = GeneratedMessageLite.emptyProtobufList();
 
     /**
      * Every mutator calls copyOnWrite before touching the list, so messages already built are not
@@ -146,7 +146,7 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static s<Result> parser() {
+    public static Parser<Result> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -168,7 +168,7 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Result();
@@ -182,17 +182,17 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                this.highlights_ = ((GeneratedMessageLite.f) arg0).visitList(this.highlights_, ((Result) arg1).highlights_);
+                this.highlights_ = ((GeneratedMessageLite.Visitor) arg0).visitList(this.highlights_, ((Result) arg1).highlights_);
                 return this;
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Tag 10 = field 1 << 3 | wire type 2 (length-delimited). Each occurrence
                         // appends one Highlight, so entries accumulate in stream order.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
@@ -200,17 +200,17 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
                             if (!this.highlights_.isModifiable()) {
                                 this.highlights_ = GeneratedMessageLite.mutableCopy(this.highlights_);
                             }
-                            this.highlights_.add(input.v(Highlight.parser(), extensionRegistry));
-                        } else if (!input.Q(tag)) {
+                            this.highlights_.add(input.readMessage(Highlight.parser(), extensionRegistry));
+                        } else if (!input.skipField(tag)) {
                             // unknown field that could not be skipped ends the message
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException ex) {
                         // Parse failures leave as unchecked exceptions that carry this partly
                         // filled message.
-                        throw new RuntimeException(ex.h(this));
+                        throw new RuntimeException(ex.setUnfinishedMessage(this));
                     } catch (IOException ex) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 return DEFAULT_INSTANCE;
@@ -286,15 +286,15 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Result parseFrom(com.google.protobuf.d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Result parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Result parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
+    public static Result parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Result parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Result parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -306,19 +306,19 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Result parseFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Result parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Result parseDelimitedFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Result parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Result parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Result parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Result parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static Result parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

@@ -4,8 +4,8 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +22,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
     public static final int CITY_FIELD_NUMBER = 2;
     private static final Payload DEFAULT_INSTANCE = new Payload();
     public static final int GENRE_FIELD_NUMBER = 1;
-    private static volatile s<Payload> PARSER = null;
+    private static volatile Parser<Payload> PARSER = null;
     public static final int STATE_FIELD_NUMBER = 3;
     /**
      * Never null: each field starts as "" and every setter throws NullPointerException on null.
@@ -63,7 +63,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             return ((Payload) this.instance).getCity();
         }
 
-        public com.google.protobuf.d getCityBytes() {
+        public com.google.protobuf.ByteString getCityBytes() {
             return ((Payload) this.instance).getCityBytes();
         }
 
@@ -71,7 +71,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             return ((Payload) this.instance).getGenre();
         }
 
-        public com.google.protobuf.d getGenreBytes() {
+        public com.google.protobuf.ByteString getGenreBytes() {
             return ((Payload) this.instance).getGenreBytes();
         }
 
@@ -79,7 +79,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             return ((Payload) this.instance).getState();
         }
 
-        public com.google.protobuf.d getStateBytes() {
+        public com.google.protobuf.ByteString getStateBytes() {
             return ((Payload) this.instance).getStateBytes();
         }
 
@@ -89,7 +89,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             return this;
         }
 
-        public Builder setCityBytes(com.google.protobuf.d value) {
+        public Builder setCityBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Payload) this.instance).setCityBytes(value);
             return this;
@@ -101,7 +101,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             return this;
         }
 
-        public Builder setGenreBytes(com.google.protobuf.d value) {
+        public Builder setGenreBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Payload) this.instance).setGenreBytes(value);
             return this;
@@ -113,7 +113,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             return this;
         }
 
-        public Builder setStateBytes(com.google.protobuf.d value) {
+        public Builder setStateBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Payload) this.instance).setStateBytes(value);
             return this;
@@ -165,15 +165,15 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         return (Payload) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Payload parseDelimitedFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Payload parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Payload) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Payload parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
+    public static Payload parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Payload parseFrom(com.google.protobuf.d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Payload parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -181,7 +181,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Payload parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Payload parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -189,19 +189,19 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Payload parseFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Payload parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Payload parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Payload parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Payload parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static Payload parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static s<Payload> parser() {
+    public static Parser<Payload> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -213,12 +213,12 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         throw new NullPointerException();
     }
 
-    private void setCityBytes(com.google.protobuf.d value) {
+    private void setCityBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             // Bytes that are not valid UTF-8 make this throw before the assignment, so the field
             // keeps its old value.
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.city_ = value.C();
+            this.city_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -232,10 +232,10 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         throw new NullPointerException();
     }
 
-    private void setGenreBytes(com.google.protobuf.d value) {
+    private void setGenreBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.genre_ = value.C();
+            this.genre_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -249,16 +249,16 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         throw new NullPointerException();
     }
 
-    private void setStateBytes(com.google.protobuf.d value) {
+    private void setStateBytes(com.google.protobuf.ByteString value) {
         if (value != null) {
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.state_ = value.C();
+            this.state_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
     }
 
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Payload();
@@ -271,7 +271,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Payload other = (Payload) arg1;
                 // The flags tell the visitor which side is set, with an empty string counting as
                 // unset.
@@ -281,31 +281,31 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
                 GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Tags: 10 = genre, 18 = city, 26 = state; 0 marks the end of input.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
-                            this.genre_ = input.K();
+                            this.genre_ = input.readStringRequireUtf8();
                         } else if (tag == 18) {
-                            this.city_ = input.K();
+                            this.city_ = input.readStringRequireUtf8();
                         } else if (tag == 26) {
-                            this.state_ = input.K();
-                        } else if (!input.Q(tag)) {
+                            this.state_ = input.readStringRequireUtf8();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException ex) {
                         // Parse failures leave dynamicMethod as unchecked exceptions. A plain
                         // IOException is first wrapped as InvalidProtocolBufferException, so both
                         // paths carry the same type.
-                        throw new RuntimeException(ex.h(this));
+                        throw new RuntimeException(ex.setUnfinishedMessage(this));
                     } catch (IOException ex) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;
@@ -333,16 +333,16 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         return this.city_;
     }
 
-    public com.google.protobuf.d getCityBytes() {
-        return com.google.protobuf.d.h(this.city_);
+    public com.google.protobuf.ByteString getCityBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.city_);
     }
 
     public String getGenre() {
         return this.genre_;
     }
 
-    public com.google.protobuf.d getGenreBytes() {
-        return com.google.protobuf.d.h(this.genre_);
+    public com.google.protobuf.ByteString getGenreBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.genre_);
     }
 
     public int getSerializedSize() {
@@ -371,8 +371,8 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         return this.state_;
     }
 
-    public com.google.protobuf.d getStateBytes() {
-        return com.google.protobuf.d.h(this.state_);
+    public com.google.protobuf.ByteString getStateBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.state_);
     }
 
     public void writeTo(CodedOutputStream output) throws IOException {

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.home;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Getters shared by Payload and Payload.Builder, so callers can read from either.
@@ -9,17 +9,17 @@ import com.google.protobuf.d;
 public interface PayloadOrBuilder {
     String getCity();
 
-    d getCityBytes();
+    ByteString getCityBytes();
 
     MessageLite getDefaultInstanceForType();
 
     String getGenre();
 
-    d getGenreBytes();
+    ByteString getGenreBytes();
 
     String getState();
 
-    d getStateBytes();
+    ByteString getStateBytes();
 
     boolean isInitialized();
 }

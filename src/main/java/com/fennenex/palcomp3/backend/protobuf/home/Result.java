@@ -5,8 +5,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 import com.fennenex.palcomp3.backend.protobuf.artist.Artist;
 import com.fennenex.palcomp3.backend.protobuf.artist.ArtistOrBuilder;
 import com.fennenex.palcomp3.backend.protobuf.disc.Disc;
@@ -49,7 +49,7 @@ public final class Result extends
      * the old number land in a different field, or none.
      */
     public static final int HIGHLIGHTS_FIELD_NUMBER = 1;
-    private Internal.c<Highlight> highlights_;
+    private Internal.ProtobufList<Highlight> highlights_;
 
     /**
      * This returns the internal list itself, not a copy. On a built message that list is frozen,
@@ -174,7 +174,7 @@ public final class Result extends
     }
 
     public static final int MUSICS_FIELD_NUMBER = 2;
-    private Internal.c<Music> musics_;
+    private Internal.ProtobufList<Music> musics_;
 
     public List<Music> getMusicsList() {
         return musics_;
@@ -266,7 +266,7 @@ public final class Result extends
     }
 
     public static final int ARTISTS_FIELD_NUMBER = 3;
-    private Internal.c<Artist> artists_;
+    private Internal.ProtobufList<Artist> artists_;
 
     public List<Artist> getArtistsList() {
         return artists_;
@@ -358,7 +358,7 @@ public final class Result extends
     }
 
     public static final int DISCS_FIELD_NUMBER = 4;
-    private Internal.c<Disc> discs_;
+    private Internal.ProtobufList<Disc> discs_;
 
     public List<Disc> getDiscsList() {
         return discs_;
@@ -453,7 +453,7 @@ public final class Result extends
      * Clips hold Music elements, like musics, but they are a separate list on field number 5.
      */
     public static final int CLIPS_FIELD_NUMBER = 5;
-    private Internal.c<Music> clips_;
+    private Internal.ProtobufList<Music> clips_;
 
     public List<Music> getClipsList() {
         return clips_;
@@ -545,7 +545,7 @@ public final class Result extends
     }
 
     public static final int PLAYLISTS_FIELD_NUMBER = 6;
-    private Internal.c<Playlist> playlists_;
+    private Internal.ProtobufList<Playlist> playlists_;
 
     public List<Playlist> getPlaylistsList() {
         return playlists_;
@@ -694,14 +694,14 @@ public final class Result extends
     }
 
     public static Result parseFrom(
-            com.google.protobuf.d data)
+            com.google.protobuf.ByteString data)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Result parseFrom(
-            com.google.protobuf.d data,
-            j extensionRegistry)
+            com.google.protobuf.ByteString data,
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -714,7 +714,7 @@ public final class Result extends
 
     public static Result parseFrom(
             byte[] data,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -727,7 +727,7 @@ public final class Result extends
 
     public static Result parseFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -741,21 +741,21 @@ public final class Result extends
 
     public static Result parseDelimitedFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Result parseFrom(
-            com.google.protobuf.e input)
+            com.google.protobuf.CodedInputStream input)
             throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Result parseFrom(
-            com.google.protobuf.e input,
-            j extensionRegistry)
+            com.google.protobuf.CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -1238,7 +1238,7 @@ public final class Result extends
 
     @Override
     public final Object dynamicMethod(
-            GeneratedMessageLite.e method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -1264,7 +1264,7 @@ public final class Result extends
                 return new Builder();
             }
             case VISIT: {
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Result other = (Result) arg1;
                 // Every list must be passed to the visitor. A list left out here is ignored by
                 // whatever visitor runs, and each field is replaced by the visitor's result.
@@ -1287,14 +1287,14 @@ public final class Result extends
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input =
-                        (com.google.protobuf.e) arg0;
-                j extensionRegistry =
-                        (j) arg1;
+                com.google.protobuf.CodedInputStream input =
+                        (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // Each matching tag appends exactly one element. Records for different
                         // fields may therefore arrive interleaved and in any order, and each list
                         // keeps its own elements in arrival order. A field that appears twice in
@@ -1305,9 +1305,9 @@ public final class Result extends
                                 done = true;
                                 break;
                             default: {
-                                // Any tag not listed below goes to input.Q. A false answer ends
+                                // Any tag not listed below goes to input.skipField. A false answer ends
                                 // the loop; otherwise reading continues with the next tag.
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -1327,7 +1327,7 @@ public final class Result extends
                                             GeneratedMessageLite.mutableCopy(highlights_);
                                 }
                                 highlights_.add(
-                                        input.v(Highlight.parser(), extensionRegistry));
+                                        input.readMessage(Highlight.parser(), extensionRegistry));
                                 break;
                             }
                             case 18: {
@@ -1336,7 +1336,7 @@ public final class Result extends
                                             GeneratedMessageLite.mutableCopy(musics_);
                                 }
                                 musics_.add(
-                                        input.v(Music.parser(), extensionRegistry));
+                                        input.readMessage(Music.parser(), extensionRegistry));
                                 break;
                             }
                             case 26: {
@@ -1345,7 +1345,7 @@ public final class Result extends
                                             GeneratedMessageLite.mutableCopy(artists_);
                                 }
                                 artists_.add(
-                                        input.v(Artist.parser(), extensionRegistry));
+                                        input.readMessage(Artist.parser(), extensionRegistry));
                                 break;
                             }
                             case 34: {
@@ -1354,7 +1354,7 @@ public final class Result extends
                                             GeneratedMessageLite.mutableCopy(discs_);
                                 }
                                 discs_.add(
-                                        input.v(Disc.parser(), extensionRegistry));
+                                        input.readMessage(Disc.parser(), extensionRegistry));
                                 break;
                             }
                             case 42: {
@@ -1368,7 +1368,7 @@ public final class Result extends
                                 // Music.parser as well. Types alone will not catch a mix-up
                                 // between clips and musics; only the tag tells them apart.
                                 clips_.add(
-                                        input.v(Music.parser(), extensionRegistry));
+                                        input.readMessage(Music.parser(), extensionRegistry));
                                 break;
                             }
                             case 50: {
@@ -1377,7 +1377,7 @@ public final class Result extends
                                             GeneratedMessageLite.mutableCopy(playlists_);
                                 }
                                 playlists_.add(
-                                        input.v(Playlist.parser(), extensionRegistry));
+                                        input.readMessage(Playlist.parser(), extensionRegistry));
                                 break;
                             }
                         }
@@ -1385,13 +1385,13 @@ public final class Result extends
                         // Both failure paths leave as a RuntimeException wrapping an
                         // InvalidProtocolBufferException. Elements added before the failure remain
                         // in the lists.
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
                         // An IOException is turned into an InvalidProtocolBufferException carrying
                         // the same message, so both paths surface the same exception type.
                         throw new RuntimeException(
                                 new InvalidProtocolBufferException(
-                                        e.getMessage()).h(this));
+                                        e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
             }
@@ -1437,9 +1437,9 @@ public final class Result extends
      * Volatile is required by the double-checked lock in GET_PARSER. Without it, a thread could
      * see a non-null PARSER before its construction is visible.
      */
-    private static volatile s<Result> PARSER;
+    private static volatile Parser<Result> PARSER;
 
-    public static s<Result> parser() {
+    public static Parser<Result> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

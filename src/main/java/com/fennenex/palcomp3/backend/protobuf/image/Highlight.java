@@ -3,8 +3,8 @@ package com.fennenex.palcomp3.backend.protobuf.image;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,7 +25,7 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
      * Built lazily in GET_PARSER. It is volatile so the double-checked lock there publishes a
      * fully built parser.
      */
-    private static volatile s<Highlight> PARSER = null;
+    private static volatile Parser<Highlight> PARSER = null;
     public static final int SMALL_FIELD_NUMBER = 2;
     private Image large_;
     private Image medium_;
@@ -304,11 +304,11 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
      * Every parseFrom overload parses into a copy of DEFAULT_INSTANCE. Malformed input surfaces as
      * InvalidProtocolBufferException.
      */
-    public static Highlight parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
+    public static Highlight parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Highlight parseFrom(com.google.protobuf.d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Highlight parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -316,7 +316,7 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Highlight parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Highlight parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -324,7 +324,7 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Highlight parseFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Highlight parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -335,15 +335,15 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Highlight parseDelimitedFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Highlight parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Highlight parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Highlight parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Highlight parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static Highlight parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -361,12 +361,12 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
         return DEFAULT_INSTANCE;
     }
 
-    public static s<Highlight> parser() {
+    public static Parser<Highlight> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Highlight();
@@ -379,7 +379,7 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
             case NEW_BUILDER:
                 return new Builder();
             case VISIT: {
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Highlight other = (Highlight) arg1;
                 this.medium_ = visitor.visitMessage(this.medium_, other.medium_);
                 this.small_ = visitor.visitMessage(this.small_, other.small_);
@@ -388,12 +388,12 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // Tags are (field number << 3) | 2 for length-delimited fields: 1*8+2 =
                         // 10, 2*8+2 = 18, 3*8+2 = 26. Tag 0 ends the loop.
                         if (tag == 0) {
@@ -403,7 +403,7 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
                             Image.Builder subBuilder = this.medium_ != null ? this.medium_.toBuilder() : null;
                             // A field that appears again in the stream is merged into the earlier
                             // value rather than replacing it.
-                            this.medium_ = input.v(Image.parser(), extensionRegistry);
+                            this.medium_ = input.readMessage(Image.parser(), extensionRegistry);
                             if (subBuilder != null) {
                                 subBuilder.mergeFrom(this.medium_);
                                 this.medium_ = subBuilder.buildPartial();
@@ -411,7 +411,7 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
                         } else if (tag == 18) {
                             // Field 2 (small)
                             Image.Builder subBuilder = this.small_ != null ? this.small_.toBuilder() : null;
-                            this.small_ = input.v(Image.parser(), extensionRegistry);
+                            this.small_ = input.readMessage(Image.parser(), extensionRegistry);
                             if (subBuilder != null) {
                                 subBuilder.mergeFrom(this.small_);
                                 this.small_ = subBuilder.buildPartial();
@@ -419,20 +419,20 @@ public final class Highlight extends GeneratedMessageLite<Highlight, Highlight.B
                         } else if (tag == 26) {
                             // Field 3 (large)
                             Image.Builder subBuilder = this.large_ != null ? this.large_.toBuilder() : null;
-                            this.large_ = input.v(Image.parser(), extensionRegistry);
+                            this.large_ = input.readMessage(Image.parser(), extensionRegistry);
                             if (subBuilder != null) {
                                 subBuilder.mergeFrom(this.large_);
                                 this.large_ = subBuilder.buildPartial();
                             }
-                        } else if (!input.Q(tag)) {
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // Both failures leave as RuntimeException around an
                         // InvalidProtocolBufferException. A plain IOException is wrapped first.
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 // Falls through to the final return, as GET_DEFAULT_INSTANCE does, so both yield

@@ -3,8 +3,8 @@ package com.fennenex.palcomp3.backend.protobuf.image;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,9 +42,9 @@ public final class Image extends
      * <code>string URL = 1;</code>
      */
     @Override
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
     getURLBytes() {
-        return com.google.protobuf.d.h(uRL_);
+        return com.google.protobuf.ByteString.copyFromUtf8(uRL_);
     }
     /**
      * <code>string URL = 1;</code>
@@ -71,14 +71,14 @@ public final class Image extends
      * <code>string URL = 1;</code>
      */
     private void setURLBytes(
-            com.google.protobuf.d value) {
+            com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         // The check runs before assignment, so non-UTF-8 bytes throw and leave the previous value
         // in place.
         checkByteStringIsUtf8(value);
-        uRL_ = value.C();
+        uRL_ = value.toStringUtf8();
     }
 
     public static final int URL2X_FIELD_NUMBER = 3;
@@ -94,9 +94,9 @@ public final class Image extends
      * <code>string URL2X = 3;</code>
      */
     @Override
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
     getURL2XBytes() {
-        return com.google.protobuf.d.h(uRL2X_);
+        return com.google.protobuf.ByteString.copyFromUtf8(uRL2X_);
     }
     /**
      * <code>string URL2X = 3;</code>
@@ -120,12 +120,12 @@ public final class Image extends
      * <code>string URL2X = 3;</code>
      */
     private void setURL2XBytes(
-            com.google.protobuf.d value) {
+            com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         checkByteStringIsUtf8(value);
-        uRL2X_ = value.C();
+        uRL2X_ = value.toStringUtf8();
     }
 
     public static final int URL3X_FIELD_NUMBER = 4;
@@ -141,9 +141,9 @@ public final class Image extends
      * <code>string URL3X = 4;</code>
      */
     @Override
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
     getURL3XBytes() {
-        return com.google.protobuf.d.h(uRL3X_);
+        return com.google.protobuf.ByteString.copyFromUtf8(uRL3X_);
     }
     /**
      * <code>string URL3X = 4;</code>
@@ -166,12 +166,12 @@ public final class Image extends
      * <code>string URL3X = 4;</code>
      */
     private void setURL3XBytes(
-            com.google.protobuf.d value) {
+            com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         checkByteStringIsUtf8(value);
-        uRL3X_ = value.C();
+        uRL3X_ = value.toStringUtf8();
     }
 
     public static final int DOMINANT_COLOR_FIELD_NUMBER = 2;
@@ -187,9 +187,9 @@ public final class Image extends
      * <code>string dominantColor = 2;</code>
      */
     @Override
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
     getDominantColorBytes() {
-        return com.google.protobuf.d.h(dominantColor_);
+        return com.google.protobuf.ByteString.copyFromUtf8(dominantColor_);
     }
     /**
      * <code>string dominantColor = 2;</code>
@@ -213,12 +213,12 @@ public final class Image extends
      * <code>string dominantColor = 2;</code>
      */
     private void setDominantColorBytes(
-            com.google.protobuf.d value) {
+            com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         checkByteStringIsUtf8(value);
-        dominantColor_ = value.C();
+        dominantColor_ = value.toStringUtf8();
     }
 
     /**
@@ -279,13 +279,13 @@ public final class Image extends
      * the new message.
      */
     public static Image parseFrom(
-            com.google.protobuf.d data)
+            com.google.protobuf.ByteString data)
             throws InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static Image parseFrom(
-            com.google.protobuf.d data,
-            j extensionRegistry)
+            com.google.protobuf.ByteString data,
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
@@ -295,7 +295,7 @@ public final class Image extends
     }
     public static Image parseFrom(
             byte[] data,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
@@ -304,7 +304,7 @@ public final class Image extends
     }
     public static Image parseFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
@@ -318,18 +318,18 @@ public final class Image extends
     }
     public static Image parseDelimitedFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Image parseFrom(
-            com.google.protobuf.e input)
+            com.google.protobuf.CodedInputStream input)
             throws IOException {
         return parseFrom(DEFAULT_INSTANCE, input);
     }
     public static Image parseFrom(
-            com.google.protobuf.e input,
-            j extensionRegistry)
+            com.google.protobuf.CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
@@ -368,7 +368,7 @@ public final class Image extends
          * <code>string URL = 1;</code>
          */
         @Override
-        public com.google.protobuf.d
+        public com.google.protobuf.ByteString
         getURLBytes() {
             return instance.getURLBytes();
         }
@@ -395,7 +395,7 @@ public final class Image extends
          * <code>string URL = 1;</code>
          */
         public Builder setURLBytes(
-                com.google.protobuf.d value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setURLBytes(value);
             return this;
@@ -412,7 +412,7 @@ public final class Image extends
          * <code>string URL2X = 3;</code>
          */
         @Override
-        public com.google.protobuf.d
+        public com.google.protobuf.ByteString
         getURL2XBytes() {
             return instance.getURL2XBytes();
         }
@@ -437,7 +437,7 @@ public final class Image extends
          * <code>string URL2X = 3;</code>
          */
         public Builder setURL2XBytes(
-                com.google.protobuf.d value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setURL2XBytes(value);
             return this;
@@ -454,7 +454,7 @@ public final class Image extends
          * <code>string URL3X = 4;</code>
          */
         @Override
-        public com.google.protobuf.d
+        public com.google.protobuf.ByteString
         getURL3XBytes() {
             return instance.getURL3XBytes();
         }
@@ -479,7 +479,7 @@ public final class Image extends
          * <code>string URL3X = 4;</code>
          */
         public Builder setURL3XBytes(
-                com.google.protobuf.d value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setURL3XBytes(value);
             return this;
@@ -496,7 +496,7 @@ public final class Image extends
          * <code>string dominantColor = 2;</code>
          */
         @Override
-        public com.google.protobuf.d
+        public com.google.protobuf.ByteString
         getDominantColorBytes() {
             return instance.getDominantColorBytes();
         }
@@ -521,7 +521,7 @@ public final class Image extends
          * <code>string dominantColor = 2;</code>
          */
         public Builder setDominantColorBytes(
-                com.google.protobuf.d value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setDominantColorBytes(value);
             return this;
@@ -530,7 +530,7 @@ public final class Image extends
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     public final Object dynamicMethod(
-            e method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         // This is the single entry point the base class calls to create, merge, parse and freeze
         // instances.
@@ -551,7 +551,7 @@ public final class Image extends
                 return new Builder();
             }
             case VISIT: {
-                f visitor = (f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Image other = (Image) arg1;
                 // A string counts as present only when it is non-empty, which is the same rule
                 // writeTo uses.
@@ -566,15 +566,15 @@ public final class Image extends
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 try {
                     boolean done = false;
                     while (!done) {
                         // A tag is (field number << 3) | wire type, and strings use wire type 2.
                         // So field 1 gives 10, field 2 gives 18, field 3 gives 26 and field 4
                         // gives 34. A tag of 0 ends the loop.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -583,7 +583,7 @@ public final class Image extends
                             // ends the loop. Putting default first does not change which case a
                             // given number matches.
                             default: {
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -592,22 +592,22 @@ public final class Image extends
 
                                 // If a field occurs more than once in the input, the last
                                 // occurrence wins.
-                                uRL_ = input.K();
+                                uRL_ = input.readStringRequireUtf8();
                                 break;
                             }
                             case 18: {
 
-                                dominantColor_ = input.K();
+                                dominantColor_ = input.readStringRequireUtf8();
                                 break;
                             }
                             case 26: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 uRL2X_ = s;
                                 break;
                             }
                             case 34: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 uRL3X_ = s;
                                 break;
@@ -617,13 +617,13 @@ public final class Image extends
                 } catch (InvalidProtocolBufferException e) {
                     // The exception is rethrown unchecked because dynamicMethod declares no
                     // checked exceptions.
-                    throw new RuntimeException(e.h(this));
+                    throw new RuntimeException(e.setUnfinishedMessage(this));
                 } catch (IOException e) {
                     // Other I/O failures are first wrapped as InvalidProtocolBufferException, so
                     // both paths raise the same kind.
                     throw new RuntimeException(
                             (new InvalidProtocolBufferException(
-                                    e.getMessage())).h(this));
+                                    e.getMessage())).setUnfinishedMessage(this));
                 }
             }
             // MERGE_FROM_STREAM has no return of its own. After its loop it falls into this case
@@ -635,7 +635,7 @@ public final class Image extends
                 // Double-checked lazy creation. The first read of the volatile field is copied to
                 // a local, and the second check inside the lock ensures only one parser is ever
                 // stored, even when threads race.
-                s<Image> parser = PARSER;
+                Parser<Image> parser = PARSER;
                 if (parser == null) {
                     synchronized (Image.class) {
                         parser = PARSER;
@@ -662,7 +662,7 @@ public final class Image extends
         DEFAULT_INSTANCE.makeImmutable();
     }
 
-    private static volatile s<Image> PARSER;
+    private static volatile Parser<Image> PARSER;
 
     public static Image getDefaultInstance() {
         return DEFAULT_INSTANCE;
@@ -671,7 +671,7 @@ public final class Image extends
     /**
      * Returns the shared parser for this type.
      */
-    public static s<Image> parser() {
+    public static Parser<Image> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.image;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Implemented by both Image and Image.Builder, so read-only code can accept either one without
@@ -20,7 +20,7 @@ public interface ImageOrBuilder {
   /**
    * <code>string URL = 1;</code>
    */
-  d
+  ByteString
       getURLBytes();
 
   /**
@@ -30,7 +30,7 @@ public interface ImageOrBuilder {
   /**
    * <code>string URL2X = 3;</code>
    */
-  d
+  ByteString
       getURL2XBytes();
 
   /**
@@ -40,7 +40,7 @@ public interface ImageOrBuilder {
   /**
    * <code>string URL3X = 4;</code>
    */
-  d
+  ByteString
       getURL3XBytes();
 
   /**
@@ -50,6 +50,6 @@ public interface ImageOrBuilder {
   /**
    * <code>string dominantColor = 2;</code>
    */
-  d
+  ByteString
       getDominantColorBytes();
 }

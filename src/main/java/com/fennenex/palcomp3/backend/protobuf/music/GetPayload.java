@@ -2,9 +2,9 @@ package com.fennenex.palcomp3.backend.protobuf.music;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.d;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,9 +46,9 @@ public  final class GetPayload extends
    * <code>string artistSlug = 1;</code>
    */
   
-  public d
+  public ByteString
       getArtistSlugBytes() {
-    return d.h(artistSlug_);
+    return ByteString.copyFromUtf8(artistSlug_);
   }
   /**
    * <pre>
@@ -86,14 +86,14 @@ public  final class GetPayload extends
    * <code>string artistSlug = 1;</code>
    */
   private void setArtistSlugBytes(
-      d value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
   // Bytes that are not valid UTF-8 are rejected before the field changes, so a failed call keeps
   // the old value.
   checkByteStringIsUtf8(value);
-    artistSlug_ = value.C();
+    artistSlug_ = value.toStringUtf8();
   }
 
   public static final int MUSICSLUG_FIELD_NUMBER = 2;
@@ -117,9 +117,9 @@ public  final class GetPayload extends
    * <code>string musicSlug = 2;</code>
    */
   
-  public d
+  public ByteString
       getMusicSlugBytes() {
-    return d.h(musicSlug_);
+    return ByteString.copyFromUtf8(musicSlug_);
   }
   /**
    * <pre>
@@ -156,13 +156,13 @@ public  final class GetPayload extends
    * <code>string musicSlug = 2;</code>
    */
   private void setMusicSlugBytes(
-      d value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
   // Same UTF-8 check as for artistSlug; the field is untouched if it fails.
   checkByteStringIsUtf8(value);
-    musicSlug_ = value.C();
+    musicSlug_ = value.toStringUtf8();
   }
 
   @Override
@@ -205,14 +205,14 @@ public  final class GetPayload extends
    * back as the empty string.
    */
   public static GetPayload parseFrom(
-      d data)
+      ByteString data)
       throws InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static GetPayload parseFrom(
-      d data,
-      j extensionRegistry)
+      ByteString data,
+      ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
@@ -224,7 +224,7 @@ public  final class GetPayload extends
   }
   public static GetPayload parseFrom(
       byte[] data,
-      j extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
@@ -236,7 +236,7 @@ public  final class GetPayload extends
   }
   public static GetPayload parseFrom(
       InputStream input,
-      j extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
@@ -250,19 +250,19 @@ public  final class GetPayload extends
   }
   public static GetPayload parseDelimitedFrom(
       InputStream input,
-      j extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static GetPayload parseFrom(
-      com.google.protobuf.e input)
+      com.google.protobuf.CodedInputStream input)
       throws IOException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static GetPayload parseFrom(
-      com.google.protobuf.e input,
-      j extensionRegistry)
+      com.google.protobuf.CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
@@ -310,7 +310,7 @@ public  final class GetPayload extends
      *
      * <code>string artistSlug = 1;</code>
      */
-    public d
+    public ByteString
         getArtistSlugBytes() {
       return instance.getArtistSlugBytes();
     }
@@ -349,7 +349,7 @@ public  final class GetPayload extends
      * <code>string artistSlug = 1;</code>
      */
     public Builder setArtistSlugBytes(
-        d value) {
+        ByteString value) {
       copyOnWrite();
       instance.setArtistSlugBytes(value);
       return this;
@@ -372,7 +372,7 @@ public  final class GetPayload extends
      *
      * <code>string musicSlug = 2;</code>
      */
-    public d
+    public ByteString
         getMusicSlugBytes() {
       return instance.getMusicSlugBytes();
     }
@@ -409,7 +409,7 @@ public  final class GetPayload extends
      * <code>string musicSlug = 2;</code>
      */
     public Builder setMusicSlugBytes(
-        d value) {
+        ByteString value) {
       copyOnWrite();
       instance.setMusicSlugBytes(value);
       return this;
@@ -418,7 +418,7 @@ public  final class GetPayload extends
   }
   @Override
   public final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.e method,
+      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -436,7 +436,7 @@ public  final class GetPayload extends
         return new Builder();
       }
       case VISIT: {
-        GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         GetPayload other = (GetPayload) arg1;
         // For each side the visitor is told whether the string is non-empty; an empty field counts
         // as unset.
@@ -449,14 +449,14 @@ public  final class GetPayload extends
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.e input =
-            (com.google.protobuf.e) arg0;
-        j extensionRegistry =
-            (j) arg1;
+        com.google.protobuf.CodedInputStream input =
+            (com.google.protobuf.CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.L();
+            int tag = input.readTag();
             // Tag 10 is field 1 (artistSlug), tag 18 is field 2 (musicSlug)
             switch (tag) {
               // Tag 0 marks the end of input and stops the loop.
@@ -466,19 +466,19 @@ public  final class GetPayload extends
               // Placing default first does not change matching; Java still selects tags 10 and 18
               // by value.
               default: {
-                if (!input.Q(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
               }
               case 10: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 artistSlug_ = s;
                 break;
               }
               case 18: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 musicSlug_ = s;
                 break;
@@ -487,11 +487,11 @@ public  final class GetPayload extends
           } catch (InvalidProtocolBufferException e) {
             // Parse errors leave as unchecked exceptions. Plain I/O errors are first turned into
             // InvalidProtocolBufferException so callers see one kind of cause.
-            throw new RuntimeException(e.h(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
             throw new RuntimeException(
                 new InvalidProtocolBufferException(
-                    e.getMessage()).h(this));
+                    e.getMessage()).setUnfinishedMessage(this));
           }
         }
       }
@@ -528,9 +528,9 @@ public  final class GetPayload extends
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile s<GetPayload> PARSER;
+  private static volatile Parser<GetPayload> PARSER;
 
-  public static s<GetPayload> parser() {
+  public static Parser<GetPayload> parser() {
     // Returns the same lazily built parser as the GET_PARSER case.
     return DEFAULT_INSTANCE.getParserForType();
   }

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.music;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Implemented by both GetPayload and its Builder, so read-only code can take either. Neither
@@ -24,7 +24,7 @@ public interface GetPayloadOrBuilder {
    *
    * <code>string artistSlug = 1;</code>
    */
-  d
+  ByteString
       getArtistSlugBytes();
 
   MessageLite getDefaultInstanceForType();
@@ -44,7 +44,7 @@ public interface GetPayloadOrBuilder {
    *
    * <code>string musicSlug = 2;</code>
    */
-  d
+  ByteString
       getMusicSlugBytes();
 
   boolean isInitialized();

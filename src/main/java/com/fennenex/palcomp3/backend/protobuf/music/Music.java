@@ -4,8 +4,8 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 import com.fennenex.palcomp3.backend.protobuf.artist.Artist;
 import com.fennenex.palcomp3.backend.protobuf.genre.Genre;
 import com.fennenex.palcomp3.backend.protobuf.image.Image;
@@ -44,7 +44,7 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
      * static block, so nothing may mutate it.
      */
     private static final Music DEFAULT_INSTANCE = new Music();
-    private static volatile s<Music> PARSER;
+    private static volatile Parser<Music> PARSER;
     /**
      * Null means the field is absent. The getters substitute the type's default instance so that
      * callers never see null.
@@ -90,11 +90,11 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Music parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
+    public static Music parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static s<Music> parser() {
+    public static Parser<Music> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -195,11 +195,11 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
         return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static Music parseDelimitedFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static Music parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static Music parseFrom(com.google.protobuf.d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Music parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -207,7 +207,7 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Music parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Music parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -215,15 +215,15 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Music parseFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static Music parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static Music parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Music parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Music parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static Music parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -290,12 +290,12 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
      * The bytes must be valid UTF-8 and are checked before storing, so the field never holds text
      * that cannot be encoded back.
      */
-    private void setLyricsBytes(com.google.protobuf.d bytes) {
+    private void setLyricsBytes(com.google.protobuf.ByteString bytes) {
         if (bytes == null) {
             throw new NullPointerException();
         }
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.lyrics_ = bytes.C();
+        this.lyrics_ = bytes.toStringUtf8();
     }
 
     private void setMp3URL(String value) {
@@ -305,12 +305,12 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
         this.mp3URL_ = value;
     }
 
-    private void setMp3URLBytes(com.google.protobuf.d bytes) {
+    private void setMp3URLBytes(com.google.protobuf.ByteString bytes) {
         if (bytes == null) {
             throw new NullPointerException();
         }
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.mp3URL_ = bytes.C();
+        this.mp3URL_ = bytes.toStringUtf8();
     }
 
     private void setName(String value) {
@@ -320,12 +320,12 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
         this.name_ = value;
     }
 
-    private void setNameBytes(com.google.protobuf.d bytes) {
+    private void setNameBytes(com.google.protobuf.ByteString bytes) {
         if (bytes == null) {
             throw new NullPointerException();
         }
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.name_ = bytes.C();
+        this.name_ = bytes.toStringUtf8();
     }
 
     private void setPlays(long plays) {
@@ -343,12 +343,12 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
         this.slug_ = value;
     }
 
-    private void setSlugBytes(com.google.protobuf.d bytes) {
+    private void setSlugBytes(com.google.protobuf.ByteString bytes) {
         if (bytes == null) {
             throw new NullPointerException();
         }
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.slug_ = bytes.C();
+        this.slug_ = bytes.toStringUtf8();
     }
 
     private void setVideoDuration(long videoDuration) {
@@ -362,15 +362,15 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
         this.youtubeVideoID_ = value;
     }
 
-    private void setYoutubeVideoIDBytes(com.google.protobuf.d bytes) {
+    private void setYoutubeVideoIDBytes(com.google.protobuf.ByteString bytes) {
         if (bytes == null) {
             throw new NullPointerException();
         }
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.youtubeVideoID_ = bytes.C();
+        this.youtubeVideoID_ = bytes.toStringUtf8();
     }
 
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         boolean hasVideoDuration = true;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
@@ -384,7 +384,7 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
             // Merges the fields of arg1 into this message. Each scalar passes "non-default" as its
             // has-flag on both sides, so a zero, false or empty value in arg1 is treated as unset.
             case VISIT:
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Music music = (Music) arg1;
                 this.id_ = visitor.visitLong(this.id_ != 0, this.id_, music.id_ != 0, music.id_);
                 this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !music.name_.isEmpty(), music.name_);
@@ -410,13 +410,13 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
                 MergeFromVisitor mergeFromVisitor = MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Each tag is (field number << 3) | wire type; 0 marks the end of input.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -424,31 +424,31 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
                             // Worked tag: id is field 1 with wire type 0 (varint), so (1 << 3) | 0
                             // = 8. Name is (2 << 3) | 2 = 18 and artist is (12 << 3) | 2 = 98.
                             case 8:
-                                this.id_ = input.u();
+                                this.id_ = input.readInt64();
                                 break;
                             case 18:
-                                this.name_ = input.K();
+                                this.name_ = input.readStringRequireUtf8();
                                 break;
                             case 26:
-                                this.slug_ = input.K();
+                                this.slug_ = input.readStringRequireUtf8();
                                 break;
                             case 34:
-                                this.mp3URL_ = input.K();
+                                this.mp3URL_ = input.readStringRequireUtf8();
                                 break;
                             case 40:
-                                this.plays_ = input.u();
+                                this.plays_ = input.readInt64();
                                 break;
                             case 48:
-                                this.playsWeekly_ = input.u();
+                                this.playsWeekly_ = input.readInt64();
                                 break;
                             case 58:
-                                this.lyrics_ = input.K();
+                                this.lyrics_ = input.readStringRequireUtf8();
                                 break;
                             case 66:
-                                this.youtubeVideoID_ = input.K();
+                                this.youtubeVideoID_ = input.readStringRequireUtf8();
                                 break;
                             case 72:
-                                this.downloadAllowed_ = input.l();
+                                this.downloadAllowed_ = input.readBool();
                                 break;
                             case 82:
                                 // A field that appears more than once in the input is merged into
@@ -461,7 +461,7 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
                                 } else {
                                     coverBuilder = null;
                                 }
-                                this.cover_ = (Image) input.v(Image.parser(), extensionRegistry);
+                                this.cover_ = (Image) input.readMessage(Image.parser(), extensionRegistry);
                                 if (coverBuilder == null) {
                                     break;
                                 }
@@ -475,7 +475,7 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
                                 } else {
                                     genreBuilder = null;
                                 }
-                                this.genre_ = (Genre) input.v(Genre.parser(), extensionRegistry);
+                                this.genre_ = (Genre) input.readMessage(Genre.parser(), extensionRegistry);
                                 if (genreBuilder == null) {
                                     break;
                                 }
@@ -489,7 +489,7 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
                                 } else {
                                     artistBuilder = null;
                                 }
-                                this.artist_ = (Artist) input.v(Artist.parser(), extensionRegistry);
+                                this.artist_ = (Artist) input.readMessage(Artist.parser(), extensionRegistry);
                                 if (artistBuilder == null) {
                                     break;
                                 }
@@ -499,24 +499,24 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
                             // videoDuration is field 13 as a varint: (13 << 3) | 0 = 104. Duration
                             // is 14, giving 112.
                             case 104:
-                                this.videoDuration_ = input.u();
+                                this.videoDuration_ = input.readInt64();
                                 break;
                             case 112:
-                                this.duration_ = input.u();
+                                this.duration_ = input.readInt64();
                                 break;
-                            // Unmatched tags are passed to input.Q. Parsing carries on while it
+                            // Unmatched tags are passed to input.skipField. Parsing carries on while it
                             // returns true and stops as soon as it returns false.
                             default:
-                                if (input.Q(tag)) {
+                                if (input.skipField(tag)) {
                                     break;
                                 }
                                 done = true;
                                 break;
                         }
                     } catch (InvalidProtocolBufferException e) {
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException ioException) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(ioException.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(ioException.getMessage()).setUnfinishedMessage(this));
                     } catch (Throwable throwable) {
                         throw throwable;
                     }
@@ -572,24 +572,24 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
         return this.lyrics_;
     }
 
-    public com.google.protobuf.d getLyricsBytes() {
-        return com.google.protobuf.d.h(this.lyrics_);
+    public com.google.protobuf.ByteString getLyricsBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.lyrics_);
     }
 
     public String getMp3URL() {
         return this.mp3URL_;
     }
 
-    public com.google.protobuf.d getMp3URLBytes() {
-        return com.google.protobuf.d.h(this.mp3URL_);
+    public com.google.protobuf.ByteString getMp3URLBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.mp3URL_);
     }
 
     public String getName() {
         return this.name_;
     }
 
-    public com.google.protobuf.d getNameBytes() {
-        return com.google.protobuf.d.h(this.name_);
+    public com.google.protobuf.ByteString getNameBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.name_);
     }
 
     public long getPlays() {
@@ -668,8 +668,8 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
         return this.slug_;
     }
 
-    public com.google.protobuf.d getSlugBytes() {
-        return com.google.protobuf.d.h(this.slug_);
+    public com.google.protobuf.ByteString getSlugBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.slug_);
     }
 
     public long getVideoDuration() {
@@ -680,8 +680,8 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
         return this.youtubeVideoID_;
     }
 
-    public com.google.protobuf.d getYoutubeVideoIDBytes() {
-        return com.google.protobuf.d.h(this.youtubeVideoID_);
+    public com.google.protobuf.ByteString getYoutubeVideoIDBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.youtubeVideoID_);
     }
 
     /**
@@ -874,7 +874,7 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
             return instance.getLyrics();
         }
 
-        public com.google.protobuf.d getLyricsBytes() {
+        public com.google.protobuf.ByteString getLyricsBytes() {
             return instance.getLyricsBytes();
         }
 
@@ -882,7 +882,7 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
             return instance.getMp3URL();
         }
 
-        public com.google.protobuf.d getMp3URLBytes() {
+        public com.google.protobuf.ByteString getMp3URLBytes() {
             return instance.getMp3URLBytes();
         }
 
@@ -890,7 +890,7 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
             return instance.getName();
         }
 
-        public com.google.protobuf.d getNameBytes() {
+        public com.google.protobuf.ByteString getNameBytes() {
             return instance.getNameBytes();
         }
 
@@ -906,7 +906,7 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
             return instance.getSlug();
         }
 
-        public com.google.protobuf.d getSlugBytes() {
+        public com.google.protobuf.ByteString getSlugBytes() {
             return instance.getSlugBytes();
         }
 
@@ -918,7 +918,7 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
             return instance.getYoutubeVideoID();
         }
 
-        public com.google.protobuf.d getYoutubeVideoIDBytes() {
+        public com.google.protobuf.ByteString getYoutubeVideoIDBytes() {
             return instance.getYoutubeVideoIDBytes();
         }
 
@@ -1012,7 +1012,7 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
             return this;
         }
 
-        public Builder setLyricsBytes(com.google.protobuf.d value) {
+        public Builder setLyricsBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setLyricsBytes(value);
             return this;
@@ -1024,7 +1024,7 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
             return this;
         }
 
-        public Builder setMp3URLBytes(com.google.protobuf.d value) {
+        public Builder setMp3URLBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setMp3URLBytes(value);
             return this;
@@ -1036,7 +1036,7 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
             return this;
         }
 
-        public Builder setNameBytes(com.google.protobuf.d value) {
+        public Builder setNameBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setNameBytes(value);
             return this;
@@ -1060,7 +1060,7 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
             return this;
         }
 
-        public Builder setSlugBytes(com.google.protobuf.d value) {
+        public Builder setSlugBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setSlugBytes(value);
             return this;
@@ -1078,7 +1078,7 @@ public final class Music extends GeneratedMessageLite<Music, Music.Builder>
             return this;
         }
 
-        public Builder setYoutubeVideoIDBytes(com.google.protobuf.d value) {
+        public Builder setYoutubeVideoIDBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setYoutubeVideoIDBytes(value);
             return this;

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.music;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 import com.fennenex.palcomp3.backend.protobuf.artist.Artist;
 import com.fennenex.palcomp3.backend.protobuf.genre.Genre;
 import com.fennenex.palcomp3.backend.protobuf.image.Image;
@@ -37,7 +37,7 @@ public interface MusicOrBuilder {
    * Music's name
    * </pre>
    */
-  d
+  ByteString
       getNameBytes();
 
   /**
@@ -51,7 +51,7 @@ public interface MusicOrBuilder {
    * Music's slug
    * </pre>
    */
-  d
+  ByteString
       getSlugBytes();
 
   /**
@@ -72,7 +72,7 @@ public interface MusicOrBuilder {
    * Music's lyrics
    * </pre>
    */
-  d
+  ByteString
       getLyricsBytes();
 
   /**
@@ -86,7 +86,7 @@ public interface MusicOrBuilder {
    * URL of the music's mp3.
    * </pre>
    */
-  d
+  ByteString
       getMp3URLBytes();
 
   /**
@@ -127,7 +127,7 @@ public interface MusicOrBuilder {
    * Music's youtube videoID
    * </pre>
    */
-  d
+  ByteString
       getYoutubeVideoIDBytes();
 
   /**

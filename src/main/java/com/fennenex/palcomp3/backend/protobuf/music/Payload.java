@@ -3,7 +3,7 @@ package com.fennenex.palcomp3.backend.protobuf.music;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.s;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,9 +36,9 @@ public  final class Payload extends
   /**
    * <code>string top = 1;</code>
    */
-  public com.google.protobuf.d
+  public com.google.protobuf.ByteString
       getTopBytes() {
-    return com.google.protobuf.d.h(top_);
+    return com.google.protobuf.ByteString.copyFromUtf8(top_);
   }
   /**
    * <code>string top = 1;</code>
@@ -57,14 +57,14 @@ public  final class Payload extends
    * <code>string top = 1;</code>
    */
   private void setTopBytes(
-      com.google.protobuf.d value) {
+      com.google.protobuf.ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
   // The check runs before the assignment, so top_ keeps its old value if the bytes are not valid
   // UTF-8.
   checkByteStringIsUtf8(value);
-    top_ = value.C();
+    top_ = value.toStringUtf8();
   }
   /**
    * <code>string top = 1;</code>
@@ -87,9 +87,9 @@ public  final class Payload extends
   /**
    * <code>string artist = 2;</code>
    */
-  public com.google.protobuf.d
+  public com.google.protobuf.ByteString
       getArtistBytes() {
-    return com.google.protobuf.d.h(artist_);
+    return com.google.protobuf.ByteString.copyFromUtf8(artist_);
   }
   /**
    * <code>string artist = 2;</code>
@@ -106,12 +106,12 @@ public  final class Payload extends
    * <code>string artist = 2;</code>
    */
   private void setArtistBytes(
-      com.google.protobuf.d value) {
+      com.google.protobuf.ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
-    artist_ = value.C();
+    artist_ = value.toStringUtf8();
   }
   /**
    * <code>string artist = 2;</code>
@@ -132,9 +132,9 @@ public  final class Payload extends
   /**
    * <code>string radio = 3;</code>
    */
-  public com.google.protobuf.d
+  public com.google.protobuf.ByteString
       getRadioBytes() {
-    return com.google.protobuf.d.h(radio_);
+    return com.google.protobuf.ByteString.copyFromUtf8(radio_);
   }
   /**
    * <code>string radio = 3;</code>
@@ -151,12 +151,12 @@ public  final class Payload extends
    * <code>string radio = 3;</code>
    */
   private void setRadioBytes(
-      com.google.protobuf.d value) {
+      com.google.protobuf.ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
-    radio_ = value.C();
+    radio_ = value.toStringUtf8();
   }
   /**
    * <code>string radio = 3;</code>
@@ -177,9 +177,9 @@ public  final class Payload extends
   /**
    * <code>string disc = 4;</code>
    */
-  public com.google.protobuf.d
+  public com.google.protobuf.ByteString
       getDiscBytes() {
-    return com.google.protobuf.d.h(disc_);
+    return com.google.protobuf.ByteString.copyFromUtf8(disc_);
   }
   /**
    * <code>string disc = 4;</code>
@@ -196,12 +196,12 @@ public  final class Payload extends
    * <code>string disc = 4;</code>
    */
   private void setDiscBytes(
-      com.google.protobuf.d value) {
+      com.google.protobuf.ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
-    disc_ = value.C();
+    disc_ = value.toStringUtf8();
   }
   /**
    * <code>string disc = 4;</code>
@@ -245,9 +245,9 @@ public  final class Payload extends
   /**
    * <code>string state = 6;</code>
    */
-  public com.google.protobuf.d
+  public com.google.protobuf.ByteString
       getStateBytes() {
-    return com.google.protobuf.d.h(state_);
+    return com.google.protobuf.ByteString.copyFromUtf8(state_);
   }
   /**
    * <code>string state = 6;</code>
@@ -264,12 +264,12 @@ public  final class Payload extends
    * <code>string state = 6;</code>
    */
   private void setStateBytes(
-      com.google.protobuf.d value) {
+      com.google.protobuf.ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
-    state_ = value.C();
+    state_ = value.toStringUtf8();
   }
   /**
    * <code>string state = 6;</code>
@@ -290,9 +290,9 @@ public  final class Payload extends
   /**
    * <code>string city = 7;</code>
    */
-  public com.google.protobuf.d
+  public com.google.protobuf.ByteString
       getCityBytes() {
-    return com.google.protobuf.d.h(city_);
+    return com.google.protobuf.ByteString.copyFromUtf8(city_);
   }
   /**
    * <code>string city = 7;</code>
@@ -309,12 +309,12 @@ public  final class Payload extends
    * <code>string city = 7;</code>
    */
   private void setCityBytes(
-      com.google.protobuf.d value) {
+      com.google.protobuf.ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
-    city_ = value.C();
+    city_ = value.toStringUtf8();
   }
   /**
    * <code>string city = 7;</code>
@@ -539,13 +539,13 @@ public  final class Payload extends
   }
 
   public static Payload parseFrom(
-      com.google.protobuf.d data)
+      com.google.protobuf.ByteString data)
       throws InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Payload parseFrom(
-      com.google.protobuf.d data,
-      com.google.protobuf.j extensionRegistry)
+      com.google.protobuf.ByteString data,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
@@ -556,7 +556,7 @@ public  final class Payload extends
   }
   public static Payload parseFrom(
       byte[] data,
-      com.google.protobuf.j extensionRegistry)
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
@@ -568,7 +568,7 @@ public  final class Payload extends
   }
   public static Payload parseFrom(
       InputStream input,
-      com.google.protobuf.j extensionRegistry)
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
@@ -583,19 +583,19 @@ public  final class Payload extends
   }
   public static Payload parseDelimitedFrom(
       InputStream input,
-      com.google.protobuf.j extensionRegistry)
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Payload parseFrom(
-      com.google.protobuf.e input)
+      com.google.protobuf.CodedInputStream input)
       throws IOException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Payload parseFrom(
-      com.google.protobuf.e input,
-      com.google.protobuf.j extensionRegistry)
+      com.google.protobuf.CodedInputStream input,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
@@ -632,7 +632,7 @@ public  final class Payload extends
     /**
      * <code>string top = 1;</code>
      */
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
         getTopBytes() {
       return instance.getTopBytes();
     }
@@ -651,7 +651,7 @@ public  final class Payload extends
      * <code>string top = 1;</code>
      */
     public Builder setTopBytes(
-        com.google.protobuf.d value) {
+        com.google.protobuf.ByteString value) {
       copyOnWrite();
       instance.setTopBytes(value);
       return this;
@@ -674,7 +674,7 @@ public  final class Payload extends
     /**
      * <code>string artist = 2;</code>
      */
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
         getArtistBytes() {
       return instance.getArtistBytes();
     }
@@ -691,7 +691,7 @@ public  final class Payload extends
      * <code>string artist = 2;</code>
      */
     public Builder setArtistBytes(
-        com.google.protobuf.d value) {
+        com.google.protobuf.ByteString value) {
       copyOnWrite();
       instance.setArtistBytes(value);
       return this;
@@ -714,7 +714,7 @@ public  final class Payload extends
     /**
      * <code>string radio = 3;</code>
      */
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
         getRadioBytes() {
       return instance.getRadioBytes();
     }
@@ -731,7 +731,7 @@ public  final class Payload extends
      * <code>string radio = 3;</code>
      */
     public Builder setRadioBytes(
-        com.google.protobuf.d value) {
+        com.google.protobuf.ByteString value) {
       copyOnWrite();
       instance.setRadioBytes(value);
       return this;
@@ -754,7 +754,7 @@ public  final class Payload extends
     /**
      * <code>string disc = 4;</code>
      */
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
         getDiscBytes() {
       return instance.getDiscBytes();
     }
@@ -771,7 +771,7 @@ public  final class Payload extends
      * <code>string disc = 4;</code>
      */
     public Builder setDiscBytes(
-        com.google.protobuf.d value) {
+        com.google.protobuf.ByteString value) {
       copyOnWrite();
       instance.setDiscBytes(value);
       return this;
@@ -817,7 +817,7 @@ public  final class Payload extends
     /**
      * <code>string state = 6;</code>
      */
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
         getStateBytes() {
       return instance.getStateBytes();
     }
@@ -834,7 +834,7 @@ public  final class Payload extends
      * <code>string state = 6;</code>
      */
     public Builder setStateBytes(
-        com.google.protobuf.d value) {
+        com.google.protobuf.ByteString value) {
       copyOnWrite();
       instance.setStateBytes(value);
       return this;
@@ -857,7 +857,7 @@ public  final class Payload extends
     /**
      * <code>string city = 7;</code>
      */
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
         getCityBytes() {
       return instance.getCityBytes();
     }
@@ -874,7 +874,7 @@ public  final class Payload extends
      * <code>string city = 7;</code>
      */
     public Builder setCityBytes(
-        com.google.protobuf.d value) {
+        com.google.protobuf.ByteString value) {
       copyOnWrite();
       instance.setCityBytes(value);
       return this;
@@ -998,7 +998,7 @@ public  final class Payload extends
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})
   public final Object dynamicMethod(
-      GeneratedMessageLite.e method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -1014,7 +1014,7 @@ public  final class Payload extends
         return new Builder();
       }
       case VISIT: {
-        GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         Payload other = (Payload) arg1;
         // Merge step. Each field counts as present only when it differs from its default: a
         // non-empty string or a non-zero number. Fields left at their default in other can
@@ -1055,17 +1055,17 @@ public  final class Payload extends
       // GET_DEFAULT_INSTANCE and returns DEFAULT_INSTANCE, not this. The parsed values live in
       // this mutable instance, and the caller reads them from there.
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.e input =
-            (com.google.protobuf.e) arg0;
-        com.google.protobuf.j extensionRegistry =
-            (com.google.protobuf.j) arg1;
+        com.google.protobuf.CodedInputStream input =
+            (com.google.protobuf.CodedInputStream) arg0;
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+            (com.google.protobuf.ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
             // Each tag is (field number << 3) | wire type. Strings use type 2 and the numeric
             // fields use type 0. For example, top is (1 << 3) | 2 = 10 and playlist is (5 << 3) |
             // 0 = 40. A tag of 0 ends the loop.
-            int tag = input.L();
+            int tag = input.readTag();
             // A field that appears more than once is overwritten, so the last occurrence wins.
             // Fields absent from the input keep whatever value this instance already had.
             switch (tag) {
@@ -1073,33 +1073,33 @@ public  final class Payload extends
                 done = true;
                 break;
               default: {
-                // Any tag not matched below lands here. A false result from input.Q ends the loop
+                // Any tag not matched below lands here. A false result from input.skipField ends the loop
                 // the same way a 0 tag does.
-                if (!input.Q(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
               }
               case 10: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 top_ = s;
                 break;
               }
               case 18: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 artist_ = s;
                 break;
               }
               case 26: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 radio_ = s;
                 break;
               }
               case 34: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 disc_ = s;
                 break;
@@ -1107,19 +1107,19 @@ public  final class Payload extends
               // 40 = (5 << 3) | 0. A negative playlist is read and kept as is.
               case 40: {
 
-                playlist_ = input.u();
+                playlist_ = input.readInt64();
                 break;
               }
               // 50 = (6 << 3) | 2.
               case 50: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 state_ = s;
                 break;
               }
               // 58 = (7 << 3) | 2.
               case 58: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 city_ = s;
                 break;
@@ -1127,19 +1127,19 @@ public  final class Payload extends
               // 64 = (8 << 3) | 0.
               case 64: {
 
-                clip_ = input.l();
+                clip_ = input.readBool();
                 break;
               }
               // 72 = (9 << 3) | 0.
               case 72: {
 
-                offset_ = input.u();
+                offset_ = input.readInt64();
                 break;
               }
               // 80 = (10 << 3) | 0.
               case 80: {
 
-                limit_ = input.u();
+                limit_ = input.readInt64();
                 break;
               }
               // 88 = (11 << 3) | 0.
@@ -1147,7 +1147,7 @@ public  final class Payload extends
                 // The raw number is stored without checking it against SortOptions. An unknown
                 // sort value therefore survives a parse and is written back out by writeTo.
                 // getSort reports it as UNRECOGNIZED.
-                int rawValue = input.o();
+                int rawValue = input.readEnum();
 
                 sort_ = rawValue;
                 break;
@@ -1157,13 +1157,13 @@ public  final class Payload extends
         } catch (InvalidProtocolBufferException e) {
           // Parse failures escape as an unchecked RuntimeException. An
           // InvalidProtocolBufferException is wrapped directly.
-          throw new RuntimeException(e.h(this));
+          throw new RuntimeException(e.setUnfinishedMessage(this));
         } catch (IOException e) {
           // Any other IOException is first turned into an InvalidProtocolBufferException, so the
           // wrapped cause always has that one type.
           throw new RuntimeException(
               new InvalidProtocolBufferException(
-                  e.getMessage()).h(this));
+                  e.getMessage()).setUnfinishedMessage(this));
         }
       }
       case GET_DEFAULT_INSTANCE: {
@@ -1206,9 +1206,9 @@ public  final class Payload extends
   /**
    * Created lazily in GET_PARSER.
    */
-  private static volatile s<Payload> PARSER;
+  private static volatile Parser<Payload> PARSER;
 
-  public static s<Payload> parser() {
+  public static Parser<Payload> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -26,7 +26,7 @@ public interface PayloadOrBuilder {
   /**
    * <code>string top = 1;</code>
    */
-  com.google.protobuf.d
+  com.google.protobuf.ByteString
       getTopBytes();
 
   /**
@@ -36,7 +36,7 @@ public interface PayloadOrBuilder {
   /**
    * <code>string artist = 2;</code>
    */
-  com.google.protobuf.d
+  com.google.protobuf.ByteString
       getArtistBytes();
 
   /**
@@ -46,7 +46,7 @@ public interface PayloadOrBuilder {
   /**
    * <code>string radio = 3;</code>
    */
-  com.google.protobuf.d
+  com.google.protobuf.ByteString
       getRadioBytes();
 
   /**
@@ -56,7 +56,7 @@ public interface PayloadOrBuilder {
   /**
    * <code>string disc = 4;</code>
    */
-  com.google.protobuf.d
+  com.google.protobuf.ByteString
       getDiscBytes();
 
   /**
@@ -71,7 +71,7 @@ public interface PayloadOrBuilder {
   /**
    * <code>string state = 6;</code>
    */
-  com.google.protobuf.d
+  com.google.protobuf.ByteString
       getStateBytes();
 
   /**
@@ -81,7 +81,7 @@ public interface PayloadOrBuilder {
   /**
    * <code>string city = 7;</code>
    */
-  com.google.protobuf.d
+  com.google.protobuf.ByteString
       getCityBytes();
 
   /**

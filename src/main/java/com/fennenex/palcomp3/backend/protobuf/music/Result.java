@@ -4,8 +4,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,11 +27,11 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
      * Created on first GET_PARSER request. It is volatile so the unlocked null check sees a fully
      * published parser.
      */
-    private static volatile s<Result> PARSER;
+    private static volatile Parser<Result> PARSER;
     /**
      * Starts as the shared empty list and is swapped for a mutable copy on the first write.
      */
-    private Internal.c<Music> musics_ = emptyProtobufList();
+    private Internal.ProtobufList<Music> musics_ = emptyProtobufList();
 
     public static final class Builder extends GeneratedMessageLite.Builder<Result, Builder> implements ResultOrBuilder {
         private Builder() {
@@ -235,11 +235,11 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
         return i;
     }
 
-    public static Result parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
+    public static Result parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return (Result) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Result parseFrom(com.google.protobuf.d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Result parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (Result) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -247,7 +247,7 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
         return (Result) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Result parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Result parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (Result) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -255,7 +255,7 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
         return (Result) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Result parseFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Result parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Result) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -266,15 +266,15 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
         return (Result) parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Result parseDelimitedFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Result parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Result) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Result parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Result parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return (Result) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Result parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static Result parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Result) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -292,7 +292,7 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
      * The base class calls this for each lifecycle operation. Any operation not listed throws
      * UnsupportedOperationException.
      */
-    public final Object dynamicMethod(e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Result();
@@ -305,19 +305,19 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                f visitor = (f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Result other = (Result) arg1;
                 this.musics_ = visitor.visitList(this.musics_, other.musics_);
                 MergeFromVisitor mergeFromVisitor = MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 // Reads tag by tag. A tag of 0 ends the loop.
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // 10 is (field 1 << 3) | wire type 2 (length-delimited), which is how
                             // one musics entry is encoded.
@@ -327,12 +327,12 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
                                 }
                                 // Entries are appended, so repeated field-1 occurrences accumulate
                                 // in input order.
-                                this.musics_.add((Music) input.v(Music.parser(), extensionRegistry));
+                                this.musics_.add((Music) input.readMessage(Music.parser(), extensionRegistry));
                                 continue;
                             }
                             // For any other tag, parsing continues only if this call returns true.
                             // Otherwise the loop stops.
-                            if (input.Q(tag)) {
+                            if (input.skipField(tag)) {
                                 continue;
                             }
                         }
@@ -341,9 +341,9 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
                         // dynamicMethod declares no checked exceptions, so parse errors leave as
                         // RuntimeException. IO errors are first rewrapped as
                         // InvalidProtocolBufferException.
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e2) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 return DEFAULT_INSTANCE;
@@ -372,7 +372,7 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
         return DEFAULT_INSTANCE;
     }
 
-    public static s<Result> parser() {
+    public static Parser<Result> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

@@ -5,7 +5,7 @@ import com.google.protobuf.Internal;
 /**
  * Sort order numbers used on the wire. UNRECOGNIZED (-1) is not one of them.
  */
-public enum SortOptions implements Internal.a {
+public enum SortOptions implements Internal.EnumLite {
     NONE(0),
     TOP_WEEK(1),
     TOP_MONTH(2),
@@ -16,8 +16,8 @@ public enum SortOptions implements Internal.a {
     public static final int TOP_ALL_TIME_VALUE = 3;
     public static final int TOP_MONTH_VALUE = 2;
     public static final int TOP_WEEK_VALUE = 1;
-    private static final Internal.b<SortOptions> internalValueMap = new Internal.b<SortOptions>() {
-        public SortOptions a(int number) {
+    private static final Internal.EnumLiteMap<SortOptions> internalValueMap = new Internal.EnumLiteMap<SortOptions>() {
+        public SortOptions findValueByNumber(int number) {
             return SortOptions.forNumber(number);
         }
     };
@@ -45,7 +45,7 @@ public enum SortOptions implements Internal.a {
         }
     }
 
-    public static Internal.b<SortOptions> internalGetValueMap() {
+    public static Internal.EnumLiteMap<SortOptions> internalGetValueMap() {
         return internalValueMap;
     }
 

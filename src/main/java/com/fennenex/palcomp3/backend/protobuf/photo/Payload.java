@@ -3,9 +3,9 @@ package com.fennenex.palcomp3.backend.protobuf.photo;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.d;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,9 +34,9 @@ public final class Payload extends
      * <code>string artist = 1;</code>
      */
     @Override
-    public d
+    public ByteString
     getArtistBytes() {
-        return d.h(artist_);
+        return ByteString.copyFromUtf8(artist_);
     }
     /**
      * <code>string artist = 1;</code>
@@ -62,14 +62,14 @@ public final class Payload extends
      * <code>string artist = 1;</code>
      */
     private void setArtistBytes(
-            d value) {
+            ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         // Only valid UTF-8 is stored; other bytes throw here and leave artist_ unchanged.
         checkByteStringIsUtf8(value);
 
-        artist_ = value.C();
+        artist_ = value.toStringUtf8();
     }
 
     public static final int ALBUM_FIELD_NUMBER = 2;
@@ -239,13 +239,13 @@ public final class Payload extends
     }
 
     public static Payload parseFrom(
-            d data)
+            ByteString data)
             throws InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static Payload parseFrom(
-            d data,
-            j extensionRegistry)
+            ByteString data,
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
@@ -255,7 +255,7 @@ public final class Payload extends
     }
     public static Payload parseFrom(
             byte[] data,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
@@ -265,7 +265,7 @@ public final class Payload extends
     }
     public static Payload parseFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
@@ -275,18 +275,18 @@ public final class Payload extends
     }
     public static Payload parseDelimitedFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Payload parseFrom(
-            com.google.protobuf.e input)
+            com.google.protobuf.CodedInputStream input)
             throws IOException {
         return parseFrom(DEFAULT_INSTANCE, input);
     }
     public static Payload parseFrom(
-            com.google.protobuf.e input,
-            j extensionRegistry)
+            com.google.protobuf.CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
@@ -323,7 +323,7 @@ public final class Payload extends
          * <code>string artist = 1;</code>
          */
         @Override
-        public d
+        public ByteString
         getArtistBytes() {
             return instance.getArtistBytes();
         }
@@ -350,7 +350,7 @@ public final class Payload extends
          * <code>string artist = 1;</code>
          */
         public Builder setArtistBytes(
-                d value) {
+                ByteString value) {
             copyOnWrite();
             instance.setArtistBytes(value);
             return this;
@@ -469,7 +469,7 @@ public final class Payload extends
     }
     @Override
     public final Object dynamicMethod(
-            GeneratedMessageLite.e method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -488,7 +488,7 @@ public final class Payload extends
             // For each field the visitor gets both values, each with a flag saying whether it is
             // non-default. When merging, non-default values from other replace those here.
             case VISIT: {
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Payload other = (Payload) arg1;
                 artist_ = visitor.visitString(!artist_.isEmpty(), artist_,
                         !other.artist_.isEmpty(), other.artist_);
@@ -506,17 +506,17 @@ public final class Payload extends
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input =
-                        (com.google.protobuf.e) arg0;
-                j extensionRegistry =
-                        (j) arg1;
+                com.google.protobuf.CodedInputStream input =
+                        (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // A tag is field number shifted left 3, OR the wire type. For example,
                         // artist is 1<<3|2 = 10 (length-delimited), album is 2<<3|0 = 16 (varint),
                         // and sort is 5<<3|0 = 40.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         switch (tag) {
                             // Tag 0 means the end of input.
                             case 0:
@@ -525,37 +525,37 @@ public final class Payload extends
                             default: {
                                 // Unknown fields are skipped. A false result ends the loop, as tag
                                 // 0 does.
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
                             }
                             case 10: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 artist_ = s;
                                 break;
                             }
                             case 16: {
 
-                                album_ = input.u();
+                                album_ = input.readInt64();
                                 break;
                             }
                             case 24: {
 
-                                limit_ = input.u();
+                                limit_ = input.readInt64();
                                 break;
                             }
                             case 32: {
 
-                                offset_ = input.u();
+                                offset_ = input.readInt64();
                                 break;
                             }
                             case 40: {
                                 // The raw number is stored without checking it against
                                 // SortOptions, so unknown values survive a round trip through
                                 // getSortValue.
-                                int rawValue = input.o();
+                                int rawValue = input.readEnum();
 
                                 sort_ = rawValue;
                                 break;
@@ -565,11 +565,11 @@ public final class Payload extends
                         // dynamicMethod declares no checked exceptions, so both kinds of failure
                         // leave as an unchecked wrapper around an InvalidProtocolBufferException
                         // tied to this message.
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
                         throw new RuntimeException(
                                 new InvalidProtocolBufferException(
-                                        e.getMessage()).h(this));
+                                        e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
             }
@@ -609,9 +609,9 @@ public final class Payload extends
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile s<Payload> PARSER;
+    private static volatile Parser<Payload> PARSER;
 
-    public static s<Payload> parser() {
+    public static Parser<Payload> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

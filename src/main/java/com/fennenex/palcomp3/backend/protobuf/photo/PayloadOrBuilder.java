@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.photo;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * The read side shared by Payload and Payload.Builder, so callers can accept either. Builder
@@ -16,7 +16,7 @@ public interface PayloadOrBuilder {
     /**
      * <code>string artist = 1;</code>
      */
-    d
+    ByteString
     getArtistBytes();
 
     /**

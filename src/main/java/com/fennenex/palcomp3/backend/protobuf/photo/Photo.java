@@ -4,8 +4,8 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 import com.fennenex.palcomp3.backend.protobuf.image.Image;
 
 import java.io.IOException;
@@ -23,7 +23,7 @@ public final class Photo extends GeneratedMessageLite<Photo, Photo.Builder>
     public static final int THUMBNAIL_FIELD_NUMBER = 4;
 
     private static final Photo DEFAULT_INSTANCE;
-    private static volatile s<Photo> PARSER;
+    private static volatile Parser<Photo> PARSER;
     private long id_;
     private String legend_;
     private String photo_;
@@ -91,15 +91,15 @@ public final class Photo extends GeneratedMessageLite<Photo, Photo.Builder>
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Photo parseDelimitedFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static Photo parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static Photo parseFrom(com.google.protobuf.d bytes) throws InvalidProtocolBufferException {
+    public static Photo parseFrom(com.google.protobuf.ByteString bytes) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static Photo parseFrom(com.google.protobuf.d bytes, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Photo parseFrom(com.google.protobuf.ByteString bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
@@ -107,7 +107,7 @@ public final class Photo extends GeneratedMessageLite<Photo, Photo.Builder>
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Photo parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Photo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -115,19 +115,19 @@ public final class Photo extends GeneratedMessageLite<Photo, Photo.Builder>
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Photo parseFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static Photo parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static Photo parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Photo parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Photo parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static Photo parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static s<Photo> parser() {
+    public static Parser<Photo> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -145,11 +145,11 @@ public final class Photo extends GeneratedMessageLite<Photo, Photo.Builder>
         throw null;
     }
 
-    private void setLegendBytes(com.google.protobuf.d bytes) {
+    private void setLegendBytes(com.google.protobuf.ByteString bytes) {
         if (bytes != null) {
             // Bytes that are not valid UTF-8 are rejected before they are stored as the string.
             AbstractMessageLite.checkByteStringIsUtf8(bytes);
-            this.legend_ = bytes.C();
+            this.legend_ = bytes.toStringUtf8();
             return;
         }
         throw null;
@@ -163,10 +163,10 @@ public final class Photo extends GeneratedMessageLite<Photo, Photo.Builder>
         throw null;
     }
 
-    private void setPhotoBytes(com.google.protobuf.d bytes) {
+    private void setPhotoBytes(com.google.protobuf.ByteString bytes) {
         if (bytes != null) {
             AbstractMessageLite.checkByteStringIsUtf8(bytes);
-            this.photo_ = bytes.C();
+            this.photo_ = bytes.toStringUtf8();
             return;
         }
         throw null;
@@ -188,9 +188,9 @@ public final class Photo extends GeneratedMessageLite<Photo, Photo.Builder>
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         boolean done = false;
-        if (method == GeneratedMessageLite.e.IS_INITIALIZED) {
+        if (method == GeneratedMessageLite.MethodToInvoke.IS_INITIALIZED) {
             return DEFAULT_INSTANCE;
         }
         switch (method) {
@@ -201,7 +201,7 @@ public final class Photo extends GeneratedMessageLite<Photo, Photo.Builder>
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Photo photo = (Photo) arg1;
                 // Scalars have no presence bit, so a non-zero id and a non-empty string count as
                 // set. An id of 0 or an empty legend cannot be told apart from an unset one, and
@@ -216,39 +216,39 @@ public final class Photo extends GeneratedMessageLite<Photo, Photo.Builder>
                 GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 while (!done) {
                     try {
                         // A tag is (field number << 3) | wire type. So 8 is field 1 as a varint,
                         // and 18, 26 and 34 are fields 2, 3 and 4 as length-delimited values. Tag
                         // 0 ends the loop, as does Q returning false for any other tag.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 8) {
-                            this.id_ = input.u();
+                            this.id_ = input.readInt64();
                         } else if (tag == 18) {
-                            this.legend_ = input.K();
+                            this.legend_ = input.readStringRequireUtf8();
                         } else if (tag == 26) {
-                            this.photo_ = input.K();
+                            this.photo_ = input.readStringRequireUtf8();
                         } else if (tag == 34) {
                             // If field 4 appears more than once, each later copy is merged into
                             // the thumbnail already read instead of replacing it. For id, legend
                             // and photo the last value read simply wins.
                             Image.Builder builder = this.thumbnail_ != null ? this.thumbnail_.toBuilder() : null;
-                            this.thumbnail_ = input.v(Image.parser(), extensionRegistry);
+                            this.thumbnail_ = input.readMessage(Image.parser(), extensionRegistry);
                             if (builder != null) {
                                 builder.mergeFrom(this.thumbnail_);
                                 this.thumbnail_ = builder.buildPartial();
                             }
-                        } else if (!input.Q(tag)) {
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e2) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                     } catch (Throwable th) {
                         throw th;
                     }
@@ -282,16 +282,16 @@ public final class Photo extends GeneratedMessageLite<Photo, Photo.Builder>
         return this.legend_;
     }
 
-    public com.google.protobuf.d getLegendBytes() {
-        return com.google.protobuf.d.h(this.legend_);
+    public com.google.protobuf.ByteString getLegendBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.legend_);
     }
 
     public String getPhoto() {
         return this.photo_;
     }
 
-    public com.google.protobuf.d getPhotoBytes() {
-        return com.google.protobuf.d.h(this.photo_);
+    public com.google.protobuf.ByteString getPhotoBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.photo_);
     }
 
     public int getSerializedSize() {
@@ -383,7 +383,7 @@ public final class Photo extends GeneratedMessageLite<Photo, Photo.Builder>
             return ((Photo) this.instance).getLegend();
         }
 
-        public com.google.protobuf.d getLegendBytes() {
+        public com.google.protobuf.ByteString getLegendBytes() {
             return ((Photo) this.instance).getLegendBytes();
         }
 
@@ -391,7 +391,7 @@ public final class Photo extends GeneratedMessageLite<Photo, Photo.Builder>
             return ((Photo) this.instance).getPhoto();
         }
 
-        public com.google.protobuf.d getPhotoBytes() {
+        public com.google.protobuf.ByteString getPhotoBytes() {
             return ((Photo) this.instance).getPhotoBytes();
         }
 
@@ -421,7 +421,7 @@ public final class Photo extends GeneratedMessageLite<Photo, Photo.Builder>
             return this;
         }
 
-        public Builder setLegendBytes(com.google.protobuf.d bytes) {
+        public Builder setLegendBytes(com.google.protobuf.ByteString bytes) {
             copyOnWrite();
             ((Photo) this.instance).setLegendBytes(bytes);
             return this;
@@ -433,7 +433,7 @@ public final class Photo extends GeneratedMessageLite<Photo, Photo.Builder>
             return this;
         }
 
-        public Builder setPhotoBytes(com.google.protobuf.d bytes) {
+        public Builder setPhotoBytes(com.google.protobuf.ByteString bytes) {
             copyOnWrite();
             ((Photo) this.instance).setPhotoBytes(bytes);
             return this;

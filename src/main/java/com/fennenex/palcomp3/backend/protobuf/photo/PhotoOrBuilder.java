@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.photo;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 import com.fennenex.palcomp3.backend.protobuf.image.Image;
 
 /**
@@ -14,11 +14,11 @@ public interface PhotoOrBuilder {
 
     String getLegend();
 
-    d getLegendBytes();
+    ByteString getLegendBytes();
 
     String getPhoto();
 
-    d getPhotoBytes();
+    ByteString getPhotoBytes();
 
     Image getThumbnail();
 

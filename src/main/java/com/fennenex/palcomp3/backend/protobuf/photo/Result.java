@@ -4,8 +4,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,9 +37,9 @@ public final class Result extends
   /**
    * <code>string portrait = 1;</code>
    */
-  public com.google.protobuf.d
+  public com.google.protobuf.ByteString
       getPortraitBytes() {
-    return com.google.protobuf.d.h(portrait_);
+    return com.google.protobuf.ByteString.copyFromUtf8(portrait_);
   }
   /**
    * <code>string portrait = 1;</code>
@@ -65,19 +65,19 @@ public final class Result extends
    * <code>string portrait = 1;</code>
    */
   private void setPortraitBytes(
-      com.google.protobuf.d value) {
+      com.google.protobuf.ByteString value) {
     if (value == null) {
       throw new NullPointerException();
     }
     // Rejects bytes that are not valid UTF-8 before they are stored as a Java String, so the field
     // always holds valid text.
     checkByteStringIsUtf8(value);
-      portrait_ = value.C();
+      portrait_ = value.toStringUtf8();
 
   }
 
   public static final int PHOTOS_FIELD_NUMBER = 2;
-  private Internal.c<Photo> photos_;
+  private Internal.ProtobufList<Photo> photos_;
   /**
    * <code>repeated Photo photos = 2;</code>
    */
@@ -264,12 +264,12 @@ public final class Result extends
   }
 
   public static Result parseFrom(
-      com.google.protobuf.d data) throws InvalidProtocolBufferException {
+      com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Result parseFrom(
-      com.google.protobuf.d data,
-      j extensionRegistry)
+      com.google.protobuf.ByteString data,
+      ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
@@ -279,7 +279,7 @@ public final class Result extends
   }
   public static Result parseFrom(
       byte[] data,
-      j extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
@@ -289,7 +289,7 @@ public final class Result extends
   }
   public static Result parseFrom(
       InputStream input,
-      j extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
@@ -299,18 +299,18 @@ public final class Result extends
   }
   public static Result parseDelimitedFrom(
       InputStream input,
-      j extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Result parseFrom(
-      com.google.protobuf.e input)
+      com.google.protobuf.CodedInputStream input)
       throws IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static Result parseFrom(
-      com.google.protobuf.e input,
-      j extensionRegistry)
+      com.google.protobuf.CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
@@ -347,7 +347,7 @@ public final class Result extends
     /**
      * <code>string portrait = 1;</code>
      */
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
         getPortraitBytes() {
       return instance.getPortraitBytes();
     }
@@ -372,7 +372,7 @@ public final class Result extends
      * <code>string portrait = 1;</code>
      */
     public Builder setPortraitBytes(
-        com.google.protobuf.d value) {
+        com.google.protobuf.ByteString value) {
       copyOnWrite();
       instance.setPortraitBytes(value);
       return this;
@@ -505,7 +505,7 @@ public final class Result extends
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})
   public final Object dynamicMethod(
-      e method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -522,7 +522,7 @@ public final class Result extends
         return new Builder();
       }
       case VISIT: {
-        GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         Result other = (Result) arg1;
         // The flags say whether each side differs from its proto3 default. This lets the visitor
         // decide which value to keep.
@@ -539,12 +539,12 @@ public final class Result extends
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-        j extensionRegistry = (j) arg1;
+        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.L();
+            int tag = input.readTag();
             // Each tag is the field number shifted left 3, ORed with the wire type. 10 = 1<<3|2
             // (string), 18 = 2<<3|2 (message), 24 = 3<<3|0 (varint). Tag 0 marks the end of input.
             switch (tag) {
@@ -552,13 +552,13 @@ public final class Result extends
                 done = true;
                 break;
               default: {
-                if (!input.Q(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
               }
               case 10: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
                 
                 portrait_ = s;
                 break;
@@ -571,24 +571,24 @@ public final class Result extends
                       GeneratedMessageLite.mutableCopy(photos_);
                 }
                 photos_.add(
-                    (Photo) input.v(
+                    (Photo) input.readMessage(
                         Photo.parser(), extensionRegistry));
                 break;
               }
               case 24: {
 
-                total_ = input.u();
+                total_ = input.readInt64();
                 break;
               }
             }
           } catch (InvalidProtocolBufferException e) {
             // dynamicMethod declares no checked exceptions, so parse failures are rethrown
             // unchecked.
-            throw new RuntimeException(e.h(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
             throw new RuntimeException(
                 new InvalidProtocolBufferException(
-                    e.getMessage()).h(this));
+                    e.getMessage()).setUnfinishedMessage(this));
           }
         }
         // falls through: merging returns the default instance
@@ -626,9 +626,9 @@ public final class Result extends
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile s<Result> PARSER;
+  private static volatile Parser<Result> PARSER;
 
-  public static s<Result> parser() {
+  public static Parser<Result> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.photo;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public interface ResultOrBuilder {
   /**
    * <code>string portrait = 1;</code>
    */
-  d
+  ByteString
       getPortraitBytes();
 
   /**

@@ -7,7 +7,7 @@ import com.google.protobuf.Internal;
  * meaning of data already encoded.
  */
 public enum SortOptions
-    implements Internal.a {
+    implements Internal.EnumLite {
   /**
    * <code>RECENT = 0;</code>
    */
@@ -55,17 +55,17 @@ public enum SortOptions
     }
   }
 
-  public static Internal.b<SortOptions>
+  public static Internal.EnumLiteMap<SortOptions>
       internalGetValueMap() {
     return internalValueMap;
   }
   /**
    * Lookup by number. It delegates to forNumber, so the same null rule applies.
    */
-  private static final Internal.b<
+  private static final Internal.EnumLiteMap<
       SortOptions> internalValueMap =
-        new Internal.b<SortOptions>() {
-          public SortOptions a(int number) {
+        new Internal.EnumLiteMap<SortOptions>() {
+          public SortOptions findValueByNumber(int number) {
             return SortOptions.forNumber(number);
           }
         };

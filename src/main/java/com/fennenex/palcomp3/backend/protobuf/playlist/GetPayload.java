@@ -3,8 +3,8 @@ package com.fennenex.palcomp3.backend.protobuf.playlist;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +20,7 @@ public final class GetPayload extends GeneratedMessageLite<com.fennenex.palcomp3
      * Volatile so that the double-checked creation in GET_PARSER hands other threads a fully built
      * parser.
      */
-    private static volatile s<com.fennenex.palcomp3.backend.protobuf.playlist.GetPayload> PARSER = null;
+    private static volatile Parser<com.fennenex.palcomp3.backend.protobuf.playlist.GetPayload> PARSER = null;
     private long id_;
 
     /**
@@ -95,11 +95,11 @@ public final class GetPayload extends GeneratedMessageLite<com.fennenex.palcomp3
         return size;
     }
 
-    public static GetPayload parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
+    public static GetPayload parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return (GetPayload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static GetPayload parseFrom(com.google.protobuf.d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static GetPayload parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (GetPayload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -107,7 +107,7 @@ public final class GetPayload extends GeneratedMessageLite<com.fennenex.palcomp3
         return (GetPayload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static GetPayload parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static GetPayload parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (GetPayload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -115,7 +115,7 @@ public final class GetPayload extends GeneratedMessageLite<com.fennenex.palcomp3
         return (GetPayload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static GetPayload parseFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static GetPayload parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (GetPayload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -123,15 +123,15 @@ public final class GetPayload extends GeneratedMessageLite<com.fennenex.palcomp3
         return (GetPayload) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static GetPayload parseDelimitedFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static GetPayload parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (GetPayload) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static GetPayload parseFrom(com.google.protobuf.e input) throws IOException {
+    public static GetPayload parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return (GetPayload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static GetPayload parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static GetPayload parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (GetPayload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -143,7 +143,7 @@ public final class GetPayload extends GeneratedMessageLite<com.fennenex.palcomp3
         return (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
     }
 
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         boolean done = false;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
@@ -164,7 +164,7 @@ public final class GetPayload extends GeneratedMessageLite<com.fennenex.palcomp3
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case VISIT:
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 GetPayload other = (GetPayload) arg1;
                 // The presence flags are the value tests, so a zero id counts as unset on either
                 // side.
@@ -172,23 +172,23 @@ public final class GetPayload extends GeneratedMessageLite<com.fennenex.palcomp3
                 MergeFromVisitor mergeFromVisitor = MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 while (!done) {
                     try {
                         // A tag of 0 marks the end of input and stops the loop.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 8) {
-                            this.id_ = input.u();
-                        } else if (!input.Q(tag)) {
+                            this.id_ = input.readInt64();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e2) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 return DEFAULT_INSTANCE;

@@ -4,8 +4,8 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +22,7 @@ public final class Payload extends GeneratedMessageLite<com.fennenex.palcomp3.ba
     public static final int HIGHLIGHT_FIELD_NUMBER = 4;
     public static final int LIMIT_FIELD_NUMBER = 3;
     public static final int OFFSET_FIELD_NUMBER = 2;
-    private static volatile s<com.fennenex.palcomp3.backend.protobuf.playlist.Payload> PARSER = null;
+    private static volatile Parser<com.fennenex.palcomp3.backend.protobuf.playlist.Payload> PARSER = null;
     public static final int WAS_HIGHLIGHT_FIELD_NUMBER = 6;
     private String artist_;
     private String genre_;
@@ -44,7 +44,7 @@ public final class Payload extends GeneratedMessageLite<com.fennenex.palcomp3.ba
             return ((Payload) this.instance).getGenre();
         }
 
-        public com.google.protobuf.d getGenreBytes() {
+        public com.google.protobuf.ByteString getGenreBytes() {
             return ((Payload) this.instance).getGenreBytes();
         }
 
@@ -54,7 +54,7 @@ public final class Payload extends GeneratedMessageLite<com.fennenex.palcomp3.ba
             return this;
         }
 
-        public Builder setGenreBytes(com.google.protobuf.d value) {
+        public Builder setGenreBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Payload) this.instance).setGenreBytes(value);
             return this;
@@ -118,7 +118,7 @@ public final class Payload extends GeneratedMessageLite<com.fennenex.palcomp3.ba
             return ((Payload) this.instance).getArtist();
         }
 
-        public com.google.protobuf.d getArtistBytes() {
+        public com.google.protobuf.ByteString getArtistBytes() {
             return ((Payload) this.instance).getArtistBytes();
         }
 
@@ -128,7 +128,7 @@ public final class Payload extends GeneratedMessageLite<com.fennenex.palcomp3.ba
             return this;
         }
 
-        public Builder setArtistBytes(com.google.protobuf.d value) {
+        public Builder setArtistBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Payload) this.instance).setArtistBytes(value);
             return this;
@@ -174,8 +174,8 @@ public final class Payload extends GeneratedMessageLite<com.fennenex.palcomp3.ba
         return this.genre_;
     }
 
-    public com.google.protobuf.d getGenreBytes() {
-        return com.google.protobuf.d.h(this.genre_);
+    public com.google.protobuf.ByteString getGenreBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.genre_);
     }
 
     private void setGenre(String value) {
@@ -186,14 +186,14 @@ public final class Payload extends GeneratedMessageLite<com.fennenex.palcomp3.ba
         this.genre_ = value;
     }
 
-    private void setGenreBytes(com.google.protobuf.d value) {
+    private void setGenreBytes(com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         // Bytes that are not valid UTF-8 are rejected before anything is stored, so genre_ keeps
         // its old value when this fails.
         AbstractMessageLite.checkByteStringIsUtf8(value);
-        this.genre_ = value.C();
+        this.genre_ = value.toStringUtf8();
     }
 
     private void clearGenre() {
@@ -241,8 +241,8 @@ public final class Payload extends GeneratedMessageLite<com.fennenex.palcomp3.ba
         return this.artist_;
     }
 
-    public com.google.protobuf.d getArtistBytes() {
-        return com.google.protobuf.d.h(this.artist_);
+    public com.google.protobuf.ByteString getArtistBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.artist_);
     }
 
     private void setArtist(String value) {
@@ -252,13 +252,13 @@ public final class Payload extends GeneratedMessageLite<com.fennenex.palcomp3.ba
         this.artist_ = value;
     }
 
-    private void setArtistBytes(com.google.protobuf.d value) {
+    private void setArtistBytes(com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         // Same UTF-8 check as for genre. A failure leaves artist_ unchanged.
         AbstractMessageLite.checkByteStringIsUtf8(value);
-        this.artist_ = value.C();
+        this.artist_ = value.toStringUtf8();
     }
 
     private void clearArtist() {
@@ -332,11 +332,11 @@ public final class Payload extends GeneratedMessageLite<com.fennenex.palcomp3.ba
         return size;
     }
 
-    public static Payload parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
+    public static Payload parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Payload parseFrom(com.google.protobuf.d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Payload parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -344,7 +344,7 @@ public final class Payload extends GeneratedMessageLite<com.fennenex.palcomp3.ba
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Payload parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Payload parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -352,7 +352,7 @@ public final class Payload extends GeneratedMessageLite<com.fennenex.palcomp3.ba
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Payload parseFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Payload parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -360,15 +360,15 @@ public final class Payload extends GeneratedMessageLite<com.fennenex.palcomp3.ba
         return (Payload) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Payload parseDelimitedFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Payload parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Payload) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Payload parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Payload parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Payload parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static Payload parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Payload) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -380,7 +380,11 @@ public final class Payload extends GeneratedMessageLite<com.fennenex.palcomp3.ba
         return (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
     }
 
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public static Payload getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         boolean done = false;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
@@ -401,7 +405,7 @@ public final class Payload extends GeneratedMessageLite<com.fennenex.palcomp3.ba
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case VISIT:
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Payload other = (Payload) arg1;
                 // A non-empty string or a nonzero number counts as present. For the two booleans
                 // the value itself is the flag, so false looks the same as unset.
@@ -414,32 +418,32 @@ public final class Payload extends GeneratedMessageLite<com.fennenex.palcomp3.ba
                 MergeFromVisitor mergeFromVisitor = MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
-                            this.genre_ = input.K();
+                            this.genre_ = input.readStringRequireUtf8();
                         } else if (tag == 16) {
-                            this.offset_ = input.u();
+                            this.offset_ = input.readInt64();
                         } else if (tag == 24) {
-                            this.limit_ = input.u();
+                            this.limit_ = input.readInt64();
                         } else if (tag == 32) {
-                            this.highlight_ = input.l();
+                            this.highlight_ = input.readBool();
                         } else if (tag == 42) {
-                            this.artist_ = input.K();
+                            this.artist_ = input.readStringRequireUtf8();
                         } else if (tag == 48) {
-                            this.wasHighlight_ = input.l();
-                        } else if (!input.Q(tag)) {
+                            this.wasHighlight_ = input.readBool();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e2) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 return DEFAULT_INSTANCE;

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.playlist;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Read methods shared by Payload and its Builder. The string getters never return null, since the
@@ -10,13 +10,13 @@ import com.google.protobuf.d;
 public interface PayloadOrBuilder {
     String getArtist();
 
-    d getArtistBytes();
+    ByteString getArtistBytes();
 
     MessageLite getDefaultInstanceForType();
 
     String getGenre();
 
-    d getGenreBytes();
+    ByteString getGenreBytes();
 
     boolean getHighlight();
 

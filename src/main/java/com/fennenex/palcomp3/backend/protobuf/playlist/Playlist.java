@@ -5,8 +5,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 import com.fennenex.palcomp3.backend.protobuf.genre.Genre;
 import com.fennenex.palcomp3.backend.protobuf.genre.GenreOrBuilder;
 import com.fennenex.palcomp3.backend.protobuf.image.Image;
@@ -73,9 +73,9 @@ public final class Playlist extends
     public String getTitle() {
         return title_;
     }
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
     getTitleBytes() {
-        return com.google.protobuf.d.h(title_);
+        return com.google.protobuf.ByteString.copyFromUtf8(title_);
     }
     private void setTitle(
             String value) {
@@ -93,13 +93,13 @@ public final class Playlist extends
         title_ = getDefaultInstance().getTitle();
     }
     private void setTitleBytes(
-            com.google.protobuf.d value) {
+            com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         // Bytes that are not valid UTF-8 are rejected before title_ changes.
         AbstractMessageLite.checkByteStringIsUtf8(value);
-        title_ = value.C();
+        title_ = value.toStringUtf8();
     }
 
     public static final int MUSICS_COUNT_FIELD_NUMBER = 4;
@@ -203,7 +203,7 @@ public final class Playlist extends
     }
 
     public static final int TAGS_FIELD_NUMBER = 7;
-    private Internal.c<Tag> tags_;
+    private Internal.ProtobufList<Tag> tags_;
     /**
      * Returns the internal list itself, not a copy. Builder.getTagsList wraps it read-only, so the
      * builder's list changes only through methods that call copyOnWrite.
@@ -296,7 +296,7 @@ public final class Playlist extends
     }
 
     public static final int GENRES_FIELD_NUMBER = 8;
-    private Internal.c<Genre> genres_;
+    private Internal.ProtobufList<Genre> genres_;
     public List<Genre> getGenresList() {
         return genres_;
     }
@@ -377,7 +377,7 @@ public final class Playlist extends
     }
 
     public static final int MUSICS_FIELD_NUMBER = 9;
-    private Internal.c<Music> musics9_;
+    private Internal.ProtobufList<Music> musics9_;
     public List<Music> getMusics9List() {
         return musics9_;
     }
@@ -462,9 +462,9 @@ public final class Playlist extends
     public String getRecSysVersion() {
         return recSysVersion_;
     }
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
     getRecSysVersionBytes() {
-        return com.google.protobuf.d.h(recSysVersion_);
+        return com.google.protobuf.ByteString.copyFromUtf8(recSysVersion_);
     }
     private void setRecSysVersion(
             String value) {
@@ -480,13 +480,13 @@ public final class Playlist extends
         recSysVersion_ = getDefaultInstance().getRecSysVersion();
     }
     private void setRecSysVersionBytes(
-            com.google.protobuf.d value) {
+            com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         // Bytes that are not valid UTF-8 are rejected before recSysVersion_ changes.
         AbstractMessageLite.checkByteStringIsUtf8(value);
-        recSysVersion_ = value.C();
+        recSysVersion_ = value.toStringUtf8();
     }
 
     @Override
@@ -576,13 +576,13 @@ public final class Playlist extends
     }
 
     public static Playlist parseFrom(
-            com.google.protobuf.d data)
+            com.google.protobuf.ByteString data)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static Playlist parseFrom(
-            com.google.protobuf.d data,
-            j extensionRegistry)
+            com.google.protobuf.ByteString data,
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -593,7 +593,7 @@ public final class Playlist extends
     }
     public static Playlist parseFrom(
             byte[] data,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -604,7 +604,7 @@ public final class Playlist extends
     }
     public static Playlist parseFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -619,19 +619,19 @@ public final class Playlist extends
     }
     public static Playlist parseDelimitedFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Playlist parseFrom(
-            com.google.protobuf.e input)
+            com.google.protobuf.CodedInputStream input)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static Playlist parseFrom(
-            com.google.protobuf.e input,
-            j extensionRegistry)
+            com.google.protobuf.CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -692,7 +692,7 @@ public final class Playlist extends
         public String getTitle() {
             return instance.getTitle();
         }
-        public com.google.protobuf.d
+        public com.google.protobuf.ByteString
         getTitleBytes() {
             return instance.getTitleBytes();
         }
@@ -708,7 +708,7 @@ public final class Playlist extends
             return this;
         }
         public Builder setTitleBytes(
-                com.google.protobuf.d value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setTitleBytes(value);
             return this;
@@ -980,7 +980,7 @@ public final class Playlist extends
         public String getRecSysVersion() {
             return instance.getRecSysVersion();
         }
-        public com.google.protobuf.d
+        public com.google.protobuf.ByteString
         getRecSysVersionBytes() {
             return instance.getRecSysVersionBytes();
         }
@@ -996,7 +996,7 @@ public final class Playlist extends
             return this;
         }
         public Builder setRecSysVersionBytes(
-                com.google.protobuf.d value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setRecSysVersionBytes(value);
             return this;
@@ -1005,7 +1005,7 @@ public final class Playlist extends
     @Override
     @SuppressWarnings("unchecked")
     public final Object dynamicMethod(
-            GeneratedMessageLite.e method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -1028,7 +1028,7 @@ public final class Playlist extends
                 return new Builder();
             }
             case VISIT: {
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Playlist other = (Playlist) arg1;
                 // Scalar and string fields pass "is set" as "differs from default", so 0 or an
                 // empty string on either side counts as absent.
@@ -1055,14 +1055,14 @@ public final class Playlist extends
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input =
-                        (com.google.protobuf.e) arg0;
-                j extensionRegistry =
-                        (j) arg1;
+                com.google.protobuf.CodedInputStream input =
+                        (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // Case labels are wire tags: field number times 8 plus wire type. 8 is
                         // field 1 as a varint (1*8+0), 26 is field 3 length-delimited (3*8+2), and
                         // 82 is field 10 (10*8+2). A changed *_FIELD_NUMBER constant must be
@@ -1073,32 +1073,32 @@ public final class Playlist extends
                                 break;
                             default: {
                                 // Any tag not listed, including fields this class does not know,
-                                // goes to input.Q. A false result ends the loop just as tag 0
+                                // goes to input.skipField. A false result ends the loop just as tag 0
                                 // does.
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
                             }
                             case 8: {
 
-                                id_ = input.u();
+                                id_ = input.readInt64();
                                 break;
                             }
                             case 16: {
 
-                                userID_ = input.u();
+                                userID_ = input.readInt64();
                                 break;
                             }
                             case 26: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 title_ = s;
                                 break;
                             }
                             case 32: {
 
-                                musicsCount4_ = input.u();
+                                musicsCount4_ = input.readInt64();
                                 break;
                             }
                             // A second occurrence of field 5 in the same input is merged into the
@@ -1109,7 +1109,7 @@ public final class Playlist extends
                                 if (coverPhotoRectangular_ != null) {
                                     subBuilder = coverPhotoRectangular_.toBuilder();
                                 }
-                                coverPhotoRectangular_ = input.v(
+                                coverPhotoRectangular_ = input.readMessage(
                                         Image.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(coverPhotoRectangular_);
@@ -1125,7 +1125,7 @@ public final class Playlist extends
                                 if (coverPhotoSquare_ != null) {
                                     subBuilder = coverPhotoSquare_.toBuilder();
                                 }
-                                coverPhotoSquare_ = input.v(
+                                coverPhotoSquare_ = input.readMessage(
                                         Image.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(coverPhotoSquare_);
@@ -1143,7 +1143,7 @@ public final class Playlist extends
                                             GeneratedMessageLite.mutableCopy(tags_);
                                 }
                                 tags_.add(
-                                        input.v(Tag.parser(), extensionRegistry));
+                                        input.readMessage(Tag.parser(), extensionRegistry));
                                 break;
                             }
                             case 66: {
@@ -1152,7 +1152,7 @@ public final class Playlist extends
                                             GeneratedMessageLite.mutableCopy(genres_);
                                 }
                                 genres_.add(
-                                        input.v(Genre.parser(), extensionRegistry));
+                                        input.readMessage(Genre.parser(), extensionRegistry));
                                 break;
                             }
                             case 74: {
@@ -1161,11 +1161,11 @@ public final class Playlist extends
                                             GeneratedMessageLite.mutableCopy(musics9_);
                                 }
                                 musics9_.add(
-                                        input.v(Music.parser(), extensionRegistry));
+                                        input.readMessage(Music.parser(), extensionRegistry));
                                 break;
                             }
                             case 82: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 recSysVersion_ = s;
                                 break;
@@ -1176,11 +1176,11 @@ public final class Playlist extends
                         // dynamicMethod declares no checked exceptions. The IOException is first
                         // wrapped in InvalidProtocolBufferException, so callers see one cause
                         // type. Fields read before the failure stay set on this instance.
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
                         throw new RuntimeException(
                                 new InvalidProtocolBufferException(
-                                        e.getMessage()).h(this));
+                                        e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
             }
@@ -1222,9 +1222,9 @@ public final class Playlist extends
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile s<Playlist> PARSER;
+    private static volatile Parser<Playlist> PARSER;
 
-    public static s<Playlist> parser() {
+    public static Parser<Playlist> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.playlist;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 import com.fennenex.palcomp3.backend.protobuf.genre.Genre;
 import com.fennenex.palcomp3.backend.protobuf.image.Image;
 import com.fennenex.palcomp3.backend.protobuf.music.Music;
@@ -37,7 +37,7 @@ public interface PlaylistOrBuilder {
 
     String getRecSysVersion();
 
-    d getRecSysVersionBytes();
+    ByteString getRecSysVersionBytes();
 
     Tag getTags(int i);
 
@@ -47,7 +47,7 @@ public interface PlaylistOrBuilder {
 
     String getTitle();
 
-    d getTitleBytes();
+    ByteString getTitleBytes();
 
     long getUserID();
 

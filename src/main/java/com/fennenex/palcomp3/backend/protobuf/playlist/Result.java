@@ -5,8 +5,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,7 +35,7 @@ public final class Result extends
      * Starts as the shared empty list. Every mutator must call ensurePlaylistsIsMutable first, or
      * it would write into that shared list.
      */
-    private Internal.c<Playlist> playlists_ = emptyProtobufList();
+    private Internal.ProtobufList<Playlist> playlists_ = emptyProtobufList();
 
     private Result() {
     }
@@ -98,12 +98,12 @@ public final class Result extends
         return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Result parseFrom(com.google.protobuf.d data)
+    public static Result parseFrom(com.google.protobuf.ByteString data)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static s<Result> parser() {
+    public static Parser<Result> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -126,7 +126,7 @@ public final class Result extends
 
     @Override
     public final Object dynamicMethod(
-            GeneratedMessageLite.e method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -145,7 +145,7 @@ public final class Result extends
                 return new Result.Builder();
             }
             case VISIT: {
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Result other = (Result) arg1;
                 // Merges other's playlists into this list.
                 playlists_ = visitor.visitList(playlists_, other.playlists_);
@@ -153,13 +153,13 @@ public final class Result extends
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 // Reads tags until a tag of 0 or until the skip call returns false.
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -175,13 +175,13 @@ public final class Result extends
                                             GeneratedMessageLite.mutableCopy(playlists_);
                                 }
                                 playlists_.add(
-                                        input.v(Playlist.parser(), extensionRegistry));
+                                        input.readMessage(Playlist.parser(), extensionRegistry));
                                 break;
                             }
                             // Unknown fields are skipped rather than rejected, so data with newer
                             // fields still parses.
                             default: {
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -190,13 +190,13 @@ public final class Result extends
                     } catch (InvalidProtocolBufferException e) {
                         // dynamicMethod declares no checked exceptions, so parse errors leave
                         // wrapped in RuntimeException.
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
                         // IOExceptions are turned into InvalidProtocolBufferException first, so
                         // callers unwrap a single exception type.
                         throw new RuntimeException(
                                 new InvalidProtocolBufferException(
-                                        e.getMessage()).h(this));
+                                        e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
             }
@@ -207,7 +207,7 @@ public final class Result extends
             case GET_PARSER: {
                 // Double-checked lazy creation. The volatile PARSER field makes the unsynchronized
                 // first read see a fully built parser.
-                s<Result> parser = PARSER;
+                Parser<Result> parser = PARSER;
                 if (parser == null) {
                     synchronized (Result.class) {
                         parser = PARSER;
@@ -284,21 +284,21 @@ public final class Result extends
     /**
      * Volatile so the double-checked locking in GET_PARSER publishes the parser safely.
      */
-    private static volatile s<Result> PARSER;
+    private static volatile Parser<Result> PARSER;
 
     public static Result.Builder newBuilder(Result prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static Result parseDelimitedFrom(
-            InputStream input, j extensionRegistry)
+            InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Result parseFrom(
-            com.google.protobuf.d data,
-            j extensionRegistry)
+            com.google.protobuf.ByteString data,
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -311,7 +311,7 @@ public final class Result extends
 
     public static Result parseFrom(
             byte[] data,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -324,20 +324,20 @@ public final class Result extends
 
     public static Result parseFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Result parseFrom(com.google.protobuf.e input)
+    public static Result parseFrom(com.google.protobuf.CodedInputStream input)
             throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Result parseFrom(
-            com.google.protobuf.e input,
-            j extensionRegistry)
+            com.google.protobuf.CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.playlist;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Read methods for a numeric id and a text value.
@@ -14,7 +14,7 @@ public interface TagOrBuilder {
 
     String getText();
 
-    d
+    ByteString
     getTextBytes();
 
     boolean isInitialized();

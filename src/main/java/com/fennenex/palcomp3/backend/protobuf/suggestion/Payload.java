@@ -4,8 +4,8 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -66,12 +66,12 @@ public final class Payload extends
         return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Payload parseFrom(com.google.protobuf.d data)
+    public static Payload parseFrom(com.google.protobuf.ByteString data)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static s<Payload> parser() {
+    public static Parser<Payload> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -84,12 +84,12 @@ public final class Payload extends
     }
 
     private void setClusterBytes(
-            com.google.protobuf.d value) {
+            com.google.protobuf.ByteString value) {
         value.getClass();
         // Rejects bytes that are not valid UTF-8 before storing, so the string field only ever
         // holds decodable text.
         AbstractMessageLite.checkByteStringIsUtf8(value);
-        cluster_ = value.C();
+        cluster_ = value.toStringUtf8();
     }
 
     private void setGenre(
@@ -100,15 +100,15 @@ public final class Payload extends
     }
 
     private void setGenreBytes(
-            com.google.protobuf.d value) {
+            com.google.protobuf.ByteString value) {
         value.getClass();
         AbstractMessageLite.checkByteStringIsUtf8(value);
-        genre_ = value.C();
+        genre_ = value.toStringUtf8();
     }
 
     @Override
     public final Object dynamicMethod(
-            GeneratedMessageLite.e method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -125,7 +125,7 @@ public final class Payload extends
                 return new Payload.Builder();
             }
             case VISIT: {
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Payload other = (Payload) arg1;
                 // The presence flags are "non-empty". An empty string in other never overwrites a
                 // value set here.
@@ -137,13 +137,13 @@ public final class Payload extends
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 // Reads tags until a tag of 0 or until the skip call returns false.
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -151,13 +151,13 @@ public final class Payload extends
                             // Tag 10 is field 1, wire type 2: (1 << 3) | 2. Tag 18 below is field
                             // 2: (2 << 3) | 2 = 18. When a field repeats, the last value wins.
                             case 10: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 genre_ = s;
                                 break;
                             }
                             case 18: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 cluster_ = s;
                                 break;
@@ -165,7 +165,7 @@ public final class Payload extends
                             // Unknown fields are skipped rather than rejected, so data with newer
                             // fields still parses.
                             default: {
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -174,11 +174,11 @@ public final class Payload extends
                     } catch (InvalidProtocolBufferException e) {
                         // dynamicMethod declares no checked exceptions, so parse errors leave
                         // wrapped in RuntimeException.
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
                         throw new RuntimeException(
                                 new InvalidProtocolBufferException(
-                                        e.getMessage()).h(this));
+                                        e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
             }
@@ -188,7 +188,7 @@ public final class Payload extends
             }
             case GET_PARSER: {
                 // Double-checked lazy creation, relying on PARSER being volatile.
-                s<Payload> parser = PARSER;
+                Parser<Payload> parser = PARSER;
                 if (parser == null) {
                     synchronized (Payload.class) {
                         parser = PARSER;
@@ -213,10 +213,10 @@ public final class Payload extends
     }
 
     @Override
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
     getClusterBytes() {
-        return com.google.protobuf.d
-                .h(cluster_);
+        return com.google.protobuf.ByteString
+                .copyFromUtf8(cluster_);
     }
 
     @Override
@@ -225,10 +225,10 @@ public final class Payload extends
     }
 
     @Override
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
     getGenreBytes() {
-        return com.google.protobuf.d
-                .h(genre_);
+        return com.google.protobuf.ByteString
+                .copyFromUtf8(genre_);
     }
 
     @Override
@@ -264,21 +264,21 @@ public final class Payload extends
         }
     }
 
-    private static volatile s<Payload> PARSER;
+    private static volatile Parser<Payload> PARSER;
 
     public static Payload.Builder newBuilder(Payload prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static Payload parseDelimitedFrom(
-            InputStream input, j extensionRegistry)
+            InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Payload parseFrom(
-            com.google.protobuf.d data,
-            j extensionRegistry)
+            com.google.protobuf.ByteString data,
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -291,7 +291,7 @@ public final class Payload extends
 
     public static Payload parseFrom(
             byte[] data,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -304,20 +304,20 @@ public final class Payload extends
 
     public static Payload parseFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Payload parseFrom(com.google.protobuf.e input)
+    public static Payload parseFrom(com.google.protobuf.CodedInputStream input)
             throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Payload parseFrom(
-            com.google.protobuf.e input,
-            j extensionRegistry)
+            com.google.protobuf.CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -352,7 +352,7 @@ public final class Payload extends
         }
 
         @Override
-        public com.google.protobuf.d
+        public com.google.protobuf.ByteString
         getClusterBytes() {
             return instance.getClusterBytes();
         }
@@ -363,7 +363,7 @@ public final class Payload extends
         }
 
         @Override
-        public com.google.protobuf.d
+        public com.google.protobuf.ByteString
         getGenreBytes() {
             return instance.getGenreBytes();
         }
@@ -376,7 +376,7 @@ public final class Payload extends
         }
 
         public Builder setClusterBytes(
-                com.google.protobuf.d value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setClusterBytes(value);
             return this;
@@ -390,7 +390,7 @@ public final class Payload extends
         }
 
         public Builder setGenreBytes(
-                com.google.protobuf.d value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setGenreBytes(value);
             return this;

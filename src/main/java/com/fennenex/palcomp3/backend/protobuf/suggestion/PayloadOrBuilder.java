@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.suggestion;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Read access shared by Payload and Payload.Builder.
@@ -10,14 +10,14 @@ public interface PayloadOrBuilder {
 
     String getCluster();
 
-    d
+    ByteString
     getClusterBytes();
 
     MessageLite getDefaultInstanceForType();
 
     String getGenre();
 
-    d
+    ByteString
     getGenreBytes();
 
     boolean isInitialized();

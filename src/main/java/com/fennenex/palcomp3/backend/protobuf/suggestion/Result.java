@@ -5,8 +5,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 import com.fennenex.palcomp3.backend.protobuf.artist.Artist;
 import com.fennenex.palcomp3.backend.protobuf.artist.ArtistOrBuilder;
 import com.fennenex.palcomp3.backend.protobuf.disc.Disc;
@@ -34,12 +34,12 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
     private static final Result DEFAULT_INSTANCE;
     public static final int DISCS_FIELD_NUMBER = 3;
     public static final int HIGHLIGHTS_FIELD_NUMBER = 2;
-    private static volatile s<Result> PARSER = null;
+    private static volatile Parser<Result> PARSER = null;
     public static final int PLAYLISTS_FIELD_NUMBER = 4;
-    private Internal.c<Artist> artists_ = GeneratedMessageLite.emptyProtobufList();
-    private Internal.c<Disc> discs_ = GeneratedMessageLite.emptyProtobufList();
-    private Internal.c<Highlight> highlights_ = GeneratedMessageLite.emptyProtobufList();
-    private Internal.c<Playlist> playlists_ = GeneratedMessageLite.emptyProtobufList();
+    private Internal.ProtobufList<Artist> artists_ = GeneratedMessageLite.emptyProtobufList();
+    private Internal.ProtobufList<Disc> discs_ = GeneratedMessageLite.emptyProtobufList();
+    private Internal.ProtobufList<Highlight> highlights_ = GeneratedMessageLite.emptyProtobufList();
+    private Internal.ProtobufList<Playlist> playlists_ = GeneratedMessageLite.emptyProtobufList();
 
     /**
      * Edits a private Result copy and returns this from every mutator so calls can be chained.
@@ -735,11 +735,11 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
         return size;
     }
 
-    public static Result parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
+    public static Result parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return (Result) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Result parseFrom(com.google.protobuf.d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Result parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (Result) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -747,7 +747,7 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
         return (Result) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Result parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Result parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (Result) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -755,7 +755,7 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
         return (Result) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Result parseFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Result parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Result) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -767,15 +767,15 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
         return (Result) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Result parseDelimitedFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Result parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Result) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Result parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Result parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return (Result) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Result parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static Result parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Result) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -795,11 +795,11 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
         return DEFAULT_INSTANCE;
     }
 
-    public static s<Result> parser() {
+    public static Parser<Result> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Result();
@@ -817,7 +817,7 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Result other = (Result) arg1;
                 // Each of the four lists is replaced by whatever the visitor returns for this list
                 // and the matching list of other, in field-number order.
@@ -828,8 +828,8 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
                 GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
@@ -838,7 +838,7 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
                         // (3) gives 26 and playlists (4) gives 34. A tag of 0 ends the loop. If a
                         // *_FIELD_NUMBER constant changes, these literals must change with it or
                         // that field stops parsing.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
@@ -849,23 +849,23 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
                             if (!this.artists_.isModifiable()) {
                                 this.artists_ = GeneratedMessageLite.mutableCopy(this.artists_);
                             }
-                            this.artists_.add(input.v(Artist.parser(), extensionRegistry));
+                            this.artists_.add(input.readMessage(Artist.parser(), extensionRegistry));
                         } else if (tag == 18) {
                             if (!this.highlights_.isModifiable()) {
                                 this.highlights_ = GeneratedMessageLite.mutableCopy(this.highlights_);
                             }
-                            this.highlights_.add(input.v(Highlight.parser(), extensionRegistry));
+                            this.highlights_.add(input.readMessage(Highlight.parser(), extensionRegistry));
                         } else if (tag == 26) {
                             if (!this.discs_.isModifiable()) {
                                 this.discs_ = GeneratedMessageLite.mutableCopy(this.discs_);
                             }
-                            this.discs_.add(input.v(Disc.parser(), extensionRegistry));
+                            this.discs_.add(input.readMessage(Disc.parser(), extensionRegistry));
                         } else if (tag == 34) {
                             if (!this.playlists_.isModifiable()) {
                                 this.playlists_ = GeneratedMessageLite.mutableCopy(this.playlists_);
                             }
-                            this.playlists_.add(input.v(Playlist.parser(), extensionRegistry));
-                        } else if (!input.Q(tag)) {
+                            this.playlists_.add(input.readMessage(Playlist.parser(), extensionRegistry));
+                        } else if (!input.skipField(tag)) {
                             // unknown field that could not be skipped ends the message
                             done = true;
                         }
@@ -874,9 +874,9 @@ public final class Result extends GeneratedMessageLite<Result, Result.Builder> i
                         // a RuntimeException around an InvalidProtocolBufferException. A plain
                         // IOException is converted first, so callers always find the same
                         // exception type inside.
-                        throw new RuntimeException(exception.h(this));
+                        throw new RuntimeException(exception.setUnfinishedMessage(this));
                     } catch (IOException exception) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(exception.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(exception.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 return DEFAULT_INSTANCE;

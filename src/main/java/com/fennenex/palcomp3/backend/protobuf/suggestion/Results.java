@@ -5,8 +5,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +28,7 @@ public final class Results extends
      * Starts as the shared empty list and is copied before the first write, so that write does not
      * alter the shared empty list.
      */
-    private Internal.c<Result> results_ = emptyProtobufList();
+    private Internal.ProtobufList<Result> results_ = emptyProtobufList();
 
     @Override
     public Result getResults(int index) {
@@ -153,13 +153,13 @@ public final class Results extends
     }
 
     public static Results parseFrom(
-            com.google.protobuf.d data)
+            com.google.protobuf.ByteString data)
             throws InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static Results parseFrom(
-            com.google.protobuf.d data,
-            j extensionRegistry)
+            com.google.protobuf.ByteString data,
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -170,7 +170,7 @@ public final class Results extends
     }
     public static Results parseFrom(
             byte[] data,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -181,7 +181,7 @@ public final class Results extends
     }
     public static Results parseFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -192,19 +192,19 @@ public final class Results extends
     }
     public static Results parseDelimitedFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseDelimitedFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Results parseFrom(
-            com.google.protobuf.e input)
+            com.google.protobuf.CodedInputStream input)
             throws IOException {
         return parseFrom(DEFAULT_INSTANCE, input);
     }
     public static Results parseFrom(
-            com.google.protobuf.e input,
-            j extensionRegistry)
+            com.google.protobuf.CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -303,7 +303,7 @@ public final class Results extends
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     public final Object dynamicMethod(
-            e method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -322,7 +322,7 @@ public final class Results extends
                 return new Builder();
             }
             case VISIT: {
-                f visitor = (f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Results other = (Results) arg1;
                 results_= visitor.visitList(results_, other.results_);
                 if (visitor == MergeFromVisitor
@@ -334,15 +334,15 @@ public final class Results extends
             // GET_DEFAULT_INSTANCE, so the value returned is DEFAULT_INSTANCE, not the parsed
             // message.
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry =
-                        (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
                 try {
                     boolean done = false;
                     while (!done) {
                         // Tag 10 is field 1 with wire type 2, length-delimited: (1 << 3) | 2 = 10.
                         // Tag 0 ends the loop.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -350,7 +350,7 @@ public final class Results extends
                             default: {
                                 // A tag this message does not list does not stop parsing unless Q
                                 // returns false.
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -363,7 +363,7 @@ public final class Results extends
                                             GeneratedMessageLite.mutableCopy(results_);
                                 }
                                 results_.add(
-                                        input.v(Result.parser(), extensionRegistry));
+                                        input.readMessage(Result.parser(), extensionRegistry));
                                 break;
                             }
                         }
@@ -371,13 +371,13 @@ public final class Results extends
                 } catch (InvalidProtocolBufferException e) {
                     // dynamicMethod declares no checked exceptions, so parse errors leave wrapped
                     // in a RuntimeException.
-                    throw new RuntimeException(e.h(this));
+                    throw new RuntimeException(e.setUnfinishedMessage(this));
                 } catch (java.io.IOException e) {
                     // Other I/O failures are first turned into InvalidProtocolBufferException, so
                     // the wrapper always carries that one type.
                     throw new RuntimeException(
                             new InvalidProtocolBufferException(
-                                    e.getMessage()).h(this));
+                                    e.getMessage()).setUnfinishedMessage(this));
                 } finally {
                 }
             }
@@ -413,9 +413,9 @@ public final class Results extends
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile s<Results> PARSER;
+    private static volatile Parser<Results> PARSER;
 
-    public static s<Results> parser() {
+    public static Parser<Results> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

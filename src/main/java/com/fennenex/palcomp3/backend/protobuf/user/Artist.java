@@ -3,8 +3,8 @@ package com.fennenex.palcomp3.backend.protobuf.user;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,9 +47,9 @@ public final class Artist extends
      * @return The bytes for name.
      */
     @Override
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
     getNameBytes() {
-        return com.google.protobuf.d.h(name_);
+        return com.google.protobuf.ByteString.copyFromUtf8(name_);
     }
     /**
      * <pre>
@@ -91,13 +91,13 @@ public final class Artist extends
      * @param value The bytes for name to set.
      */
     private void setNameBytes(
-            com.google.protobuf.d value) {
+            com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         // Bytes that are not valid UTF-8 are rejected before they are stored as the name.
         checkByteStringIsUtf8(value);
-        name_ = value.C();
+        name_ = value.toStringUtf8();
     }
 
     public static final int COUNT_FIELD_NUMBER = 2;
@@ -165,13 +165,13 @@ public final class Artist extends
     }
 
     public static Artist parseFrom(
-            com.google.protobuf.d data)
+            com.google.protobuf.ByteString data)
             throws InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static Artist parseFrom(
-            com.google.protobuf.d data,
-            j extensionRegistry)
+            com.google.protobuf.ByteString data,
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -182,7 +182,7 @@ public final class Artist extends
     }
     public static Artist parseFrom(
             byte[] data,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -193,7 +193,7 @@ public final class Artist extends
     }
     public static Artist parseFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -204,19 +204,19 @@ public final class Artist extends
     }
     public static Artist parseDelimitedFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseDelimitedFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Artist parseFrom(
-            com.google.protobuf.e input)
+            com.google.protobuf.CodedInputStream input)
             throws IOException {
         return parseFrom(DEFAULT_INSTANCE, input);
     }
     public static Artist parseFrom(
-            com.google.protobuf.e input,
-            j extensionRegistry)
+            com.google.protobuf.CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -265,7 +265,7 @@ public final class Artist extends
          * @return The bytes for name.
          */
         @Override
-        public com.google.protobuf.d
+        public com.google.protobuf.ByteString
         getNameBytes() {
             return instance.getNameBytes();
         }
@@ -310,7 +310,7 @@ public final class Artist extends
          * @return This builder for chaining.
          */
         public Builder setNameBytes(
-                com.google.protobuf.d value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setNameBytes(value);
             return this;
@@ -350,7 +350,7 @@ public final class Artist extends
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     public final Object dynamicMethod(
-            e method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -367,7 +367,7 @@ public final class Artist extends
                 return new Builder();
             }
             case VISIT: {
-                f visitor = (f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Artist other = (Artist) arg1;
                 // Presence is passed as non-empty and non-zero, the same test writeTo uses.
                 name_ = visitor.visitString(
@@ -384,27 +384,27 @@ public final class Artist extends
             // Merges stream fields into this instance, then falls into GET_DEFAULT_INSTANCE, so
             // the value returned is DEFAULT_INSTANCE.
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry =
-                        (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
                 try {
                     boolean done = false;
                     while (!done) {
                         // Tag 10 is field 1, length-delimited ((1 << 3) | 2). Tag 16 is field 2,
                         // varint ((2 << 3) | 0). Tag 0 ends the loop.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             default: {
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
                             }
                             case 10: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 // If field 1 appears more than once, the last value read wins.
                                 name_ = s;
@@ -412,7 +412,7 @@ public final class Artist extends
                             }
                             case 16: {
 
-                                count_ = input.u();
+                                count_ = input.readInt64();
                                 break;
                             }
                         }
@@ -420,13 +420,13 @@ public final class Artist extends
                 } catch (InvalidProtocolBufferException e) {
                     // dynamicMethod declares no checked exceptions, so parse errors are wrapped
                     // unchecked.
-                    throw new RuntimeException(e.h(this));
+                    throw new RuntimeException(e.setUnfinishedMessage(this));
                 } catch (java.io.IOException e) {
                     // Other I/O failures become InvalidProtocolBufferException first, so the
                     // wrapper always carries that one type.
                     throw new RuntimeException(
                             new InvalidProtocolBufferException(
-                                    e.getMessage()).h(this));
+                                    e.getMessage()).setUnfinishedMessage(this));
                 } finally {
                 }
             }
@@ -462,9 +462,9 @@ public final class Artist extends
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile s<Artist> PARSER;
+    private static volatile Parser<Artist> PARSER;
 
-    public static s<Artist> parser() {
+    public static Parser<Artist> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

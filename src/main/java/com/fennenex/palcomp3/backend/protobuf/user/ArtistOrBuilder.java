@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.user;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Read access shared by Artist and Artist.Builder. getName never returns null from either, since
@@ -28,7 +28,7 @@ public interface ArtistOrBuilder {
      *
      * @return The bytes for name.
      */
-    d
+    ByteString
     getNameBytes();
 
     /**

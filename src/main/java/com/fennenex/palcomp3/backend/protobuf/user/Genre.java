@@ -4,9 +4,9 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.d;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,7 +23,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
      */
     private static final Genre DEFAULT_INSTANCE = new Genre();
     public static final int NAME_FIELD_NUMBER = 1;
-    private static volatile s<Genre> PARSER;
+    private static volatile Parser<Genre> PARSER;
     private long count_;
     private String name_ = "";
 
@@ -32,10 +32,6 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<Genre, Builder> implements GenreOrBuilder {
-        public Builder(Genre$a unused) {
-            this();
-        }
-
         private Builder() {
             super(Genre.DEFAULT_INSTANCE);
         }
@@ -58,11 +54,11 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
             return ((Genre) this.instance).getName();
         }
 
-        public d getNameBytes() {
+        public ByteString getNameBytes() {
             return ((Genre) this.instance).getNameBytes();
         }
 
-        public Builder setNameBytes(d value) {
+        public Builder setNameBytes(ByteString value) {
             copyOnWrite();
             ((Genre) this.instance).setNameBytes(value);
             return this;
@@ -92,8 +88,8 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
         return this.name_;
     }
 
-    public d getNameBytes() {
-        return d.h(this.name_);
+    public ByteString getNameBytes() {
+        return ByteString.copyFromUtf8(this.name_);
     }
 
     private void setName(String value) {
@@ -109,11 +105,11 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
         this.name_ = getDefaultInstance().getName();
     }
 
-    private void setNameBytes(d value) {
+    private void setNameBytes(ByteString value) {
         if (value != null) {
             // Bytes that are not valid UTF-8 are rejected before being stored as a String.
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.name_ = value.C();
+            this.name_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -168,7 +164,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
         return (Genre) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Genre parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Genre parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (Genre) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -176,7 +172,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
         return (Genre) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Genre parseFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Genre parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Genre) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -184,23 +180,23 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
         return (Genre) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Genre parseDelimitedFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Genre parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Genre) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Genre parseFrom(d data) throws InvalidProtocolBufferException {
+    public static Genre parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return (Genre) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Genre parseFrom(d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Genre parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (Genre) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Genre parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Genre parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return (Genre) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Genre parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static Genre parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Genre) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -212,7 +208,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
         return (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
     }
 
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Genre();
@@ -224,7 +220,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Genre otherGenre = (Genre) arg1;
                 // Merge rule: a field set in the other message replaces ours, and an unset one
                 // leaves ours as it is.
@@ -233,29 +229,29 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
                 GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                 boolean done = false;
                 // Tag 0 ends the input; unknown fields are skipped until skipping fails.
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // Tag 10 is field 1 with length-delimited wire type (1<<3|2). Tag 16 is
                         // field 2 as a varint (2<<3|0).
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
-                            this.name_ = input.K();
+                            this.name_ = input.readStringRequireUtf8();
                         } else if (tag == 16) {
-                            this.count_ = input.u();
-                        } else if (!input.Q(tag)) {
+                            this.count_ = input.readInt64();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // Parse errors leave the loop as unchecked exceptions. IO errors are first
                         // wrapped in InvalidProtocolBufferException.
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e2) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                     }
                 }
             // MERGE_FROM_STREAM has no return of its own and falls through to here once the loop
@@ -282,7 +278,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> impl
         return DEFAULT_INSTANCE;
     }
 
-    public static s<Genre> parser() {
+    public static Parser<Genre> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

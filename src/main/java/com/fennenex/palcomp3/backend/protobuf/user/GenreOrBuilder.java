@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.user;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Read-only accessors shared by Genre and Genre.Builder, so either can be read.
@@ -13,7 +13,7 @@ public interface GenreOrBuilder {
 
     String getName();
 
-    d getNameBytes();
+    ByteString getNameBytes();
 
     boolean isInitialized();
 }

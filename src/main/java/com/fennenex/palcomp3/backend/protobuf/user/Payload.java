@@ -5,8 +5,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,14 +24,14 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
     public static final int GENRES_FIELD_NUMBER = 2;
     public static final int UUID_FIELD_NUMBER = 3;
     private static final Payload DEFAULT_INSTANCE = new Payload();
-    private static volatile s<Payload> PARSER;
+    private static volatile Parser<Payload> PARSER;
     /**
      * Starts as the shared empty list, which cannot be modified, so every write path copies it
      * first through ensureArtistsIsMutable.
      */
-    private Internal.c<Artist> artists_ = emptyProtobufList();
+    private Internal.ProtobufList<Artist> artists_ = emptyProtobufList();
     private int bitField0_;
-    private Internal.c<Genre> genres_ = emptyProtobufList();
+    private Internal.ProtobufList<Genre> genres_ = emptyProtobufList();
     private String uuid_ = "";
 
     static {
@@ -104,11 +104,11 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Payload parseFrom(com.google.protobuf.d bytes) throws InvalidProtocolBufferException {
+    public static Payload parseFrom(com.google.protobuf.ByteString bytes) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static s<Payload> parser() {
+    public static Parser<Payload> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -139,16 +139,16 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         this.uuid_ = value;
     }
 
-    private void setUuidBytes(com.google.protobuf.d bytes) {
+    private void setUuidBytes(com.google.protobuf.ByteString bytes) {
         Objects.requireNonNull(bytes);
         // Rejects bytes that are not valid UTF-8 before storing them, so uuid_ always holds text
         // that round-trips.
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.uuid_ = bytes.C();
+        this.uuid_ = bytes.toStringUtf8();
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Payload();
@@ -165,7 +165,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                f visitor = (f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Payload payload = (Payload) arg1;
                 // Presence of uuid is judged by non-emptiness, so an empty string counts as unset.
                 this.uuid_ = visitor.visitString(!this.uuid_.isEmpty(), this.uuid_, !payload.uuid_.isEmpty(), payload.uuid_);
@@ -177,13 +177,13 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
                 }
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 // Tags: 10 = artists, 18 = genres, 26 = uuid; 0 marks the end of input
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // Tag is field number << 3 | wire type 2. For example, 1 << 3 | 2 =
                             // 10, 2 << 3 | 2 = 18 and 3 << 3 | 2 = 26.
@@ -194,32 +194,32 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
                                 if (!this.artists_.isModifiable()) {
                                     this.artists_ = GeneratedMessageLite.mutableCopy(this.artists_);
                                 }
-                                this.artists_.add(input.v(Artist.parser(), extensionRegistry));
+                                this.artists_.add(input.readMessage(Artist.parser(), extensionRegistry));
                             } else if (tag == 18) {
                                 if (!this.genres_.isModifiable()) {
                                     this.genres_ = GeneratedMessageLite.mutableCopy(this.genres_);
                                 }
-                                this.genres_.add(input.v(Genre.parser(), extensionRegistry));
+                                this.genres_.add(input.readMessage(Genre.parser(), extensionRegistry));
                             } else if (tag != 26) {
                                 // Unknown fields take this path; the loop stops only when the call
                                 // returns false.
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                             } else {
                                 // A repeated uuid field overwrites the earlier value, so the last
                                 // one in the input wins.
-                                this.uuid_ = input.K();
+                                this.uuid_ = input.readStringRequireUtf8();
                             }
                         } else {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException ex) {
-                        throw new RuntimeException(ex.h(this));
+                        throw new RuntimeException(ex.setUnfinishedMessage(this));
                     } catch (IOException ex) {
                         // I/O failures are converted to InvalidProtocolBufferException, then both
                         // kinds leave as RuntimeException.
-                        throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 // Falls through to the final return of DEFAULT_INSTANCE, the same as
@@ -324,8 +324,8 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
     }
 
     @Override
-    public com.google.protobuf.d getUuidBytes() {
-        return com.google.protobuf.d.h(this.uuid_);
+    public com.google.protobuf.ByteString getUuidBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.uuid_);
     }
 
     @Override
@@ -348,11 +348,11 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         return ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(payload);
     }
 
-    public static Payload parseDelimitedFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static Payload parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static Payload parseFrom(com.google.protobuf.d bytes, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Payload parseFrom(com.google.protobuf.ByteString bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
@@ -372,7 +372,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         this.genres_.add(index, genre);
     }
 
-    public static Payload parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Payload parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -391,7 +391,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Payload parseFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static Payload parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
@@ -405,11 +405,11 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         this.genres_.add(builder.build());
     }
 
-    public static Payload parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Payload parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Payload parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static Payload parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -512,7 +512,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
         }
 
         @Override
-        public com.google.protobuf.d getUuidBytes() {
+        public com.google.protobuf.ByteString getUuidBytes() {
             return ((Payload) this.instance).getUuidBytes();
         }
 
@@ -546,7 +546,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             return this;
         }
 
-        public Builder setUuidBytes(com.google.protobuf.d bytes) {
+        public Builder setUuidBytes(com.google.protobuf.ByteString bytes) {
             copyOnWrite();
             ((Payload) this.instance).setUuidBytes(bytes);
             return this;

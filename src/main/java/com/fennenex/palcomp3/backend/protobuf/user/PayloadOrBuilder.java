@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.user;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public interface PayloadOrBuilder {
 
     String getUuid();
 
-    d getUuidBytes();
+    ByteString getUuidBytes();
 
     boolean isInitialized();
 }

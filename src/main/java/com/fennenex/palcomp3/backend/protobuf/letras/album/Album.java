@@ -5,8 +5,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -98,9 +98,9 @@ public final class Album extends
     /**
      * <code>optional string recordCompany = 2;</code>
      */
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
     getRecordCompanyBytes() {
-        return com.google.protobuf.d.h(recordCompany_);
+        return com.google.protobuf.ByteString.copyFromUtf8(recordCompany_);
     }
     /**
      * <code>optional string recordCompany = 2;</code>
@@ -125,19 +125,19 @@ public final class Album extends
      * <code>optional string recordCompany = 2;</code>
      */
     private void setRecordCompanyBytes(
-            com.google.protobuf.d value) {
+            com.google.protobuf.ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         // The UTF-8 check runs before the assignment, so bytes that fail it never reach
         // recordCompany_.
         AbstractMessageLite.checkByteStringIsUtf8(value);
-        recordCompany_ = value.C();
+        recordCompany_ = value.toStringUtf8();
 
     }
 
     public static final int DISCS_FIELD_NUMBER = 3;
-    private Internal.c<AlbumDisc> discs_;
+    private Internal.ProtobufList<AlbumDisc> discs_;
     /**
      * <code>repeated .com.fennenex.palcomp3.backend.protobuf.letras.album.AlbumDisc discs = 3;</code>
      */
@@ -313,13 +313,13 @@ public final class Album extends
      * length prefix and parse only that many bytes.
      */
     public static Album parseFrom(
-            com.google.protobuf.d data)
+            com.google.protobuf.ByteString data)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static Album parseFrom(
-            com.google.protobuf.d data,
-            j extensionRegistry)
+            com.google.protobuf.ByteString data,
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -330,7 +330,7 @@ public final class Album extends
     }
     public static Album parseFrom(
             byte[] data,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -342,7 +342,7 @@ public final class Album extends
     }
     public static Album parseFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -353,19 +353,19 @@ public final class Album extends
     }
     public static Album parseDelimitedFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Album parseFrom(
-            com.google.protobuf.e input)
+            com.google.protobuf.CodedInputStream input)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static Album parseFrom(
-            com.google.protobuf.e input,
-            j extensionRegistry)
+            com.google.protobuf.CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -449,7 +449,7 @@ public final class Album extends
         /**
          * <code>optional string recordCompany = 2;</code>
          */
-        public com.google.protobuf.d
+        public com.google.protobuf.ByteString
         getRecordCompanyBytes() {
             return instance.getRecordCompanyBytes();
         }
@@ -474,7 +474,7 @@ public final class Album extends
          * <code>optional string recordCompany = 2;</code>
          */
         public Builder setRecordCompanyBytes(
-                com.google.protobuf.d value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setRecordCompanyBytes(value);
             return this;
@@ -583,7 +583,7 @@ public final class Album extends
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     public final Object dynamicMethod(
-            e method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -604,7 +604,7 @@ public final class Album extends
                 return new Builder();
             }
             case VISIT: {
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Album other = (Album) arg1;
                 album_= visitor.visitMessage(album_, other.album_);
                 // A string counts as present only when it is non-empty, matching the proto3 rule
@@ -622,14 +622,14 @@ public final class Album extends
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input =
-                        (com.google.protobuf.e) arg0;
-                j extensionRegistry =
-                        (j) arg1;
+                com.google.protobuf.CodedInputStream input =
+                        (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // Each tag is (field number << 3) | wire type, with wire type 2 meaning
                         // length-delimited. So field 1 gives 10, field 2 gives 18 and field 3
                         // gives 26.
@@ -641,7 +641,7 @@ public final class Album extends
                             default: {
                                 // Any tag not listed here is passed back to the stream. A false
                                 // result ends the loop.
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -654,7 +654,7 @@ public final class Album extends
                                 if (album_ != null) {
                                     subBuilder = album_.toBuilder();
                                 }
-                                album_ = input.v(com.fennenex.palcomp3.backend.protobuf.letras.albumbase.Album.parser(), extensionRegistry);
+                                album_ = input.readMessage(com.fennenex.palcomp3.backend.protobuf.letras.albumbase.Album.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(album_);
                                     album_ = subBuilder.buildPartial();
@@ -663,7 +663,7 @@ public final class Album extends
                                 break;
                             }
                             case 18: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 // For a repeated occurrence of field 2, the last value read wins.
                                 recordCompany_ = s;
@@ -678,7 +678,7 @@ public final class Album extends
                                             GeneratedMessageLite.mutableCopy(discs_);
                                 }
                                 discs_.add(
-                                        input.v(AlbumDisc.parser(), extensionRegistry));
+                                        input.readMessage(AlbumDisc.parser(), extensionRegistry));
                                 break;
                             }
                         }
@@ -686,11 +686,11 @@ public final class Album extends
                         // Both kinds of failure leave this method as RuntimeException. An
                         // IOException is first turned into an InvalidProtocolBufferException that
                         // keeps its message.
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
                         throw new RuntimeException(
                                 new InvalidProtocolBufferException(
-                                        e.getMessage()).h(this));
+                                        e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
             }
@@ -730,9 +730,9 @@ public final class Album extends
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile s<Album> PARSER;
+    private static volatile Parser<Album> PARSER;
 
-    public static s<Album> parser() {
+    public static Parser<Album> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

@@ -5,8 +5,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +24,7 @@ public final class AlbumDisc extends
     songs_ = emptyProtobufList();
   }
   public static final int SONGS_FIELD_NUMBER = 1;
-  private Internal.c<AlbumSong> songs_;
+  private Internal.ProtobufList<AlbumSong> songs_;
 
   @Override
   public java.util.List<AlbumSong> getSongsList() {
@@ -142,13 +142,13 @@ public final class AlbumDisc extends
   }
 
   public static AlbumDisc parseFrom(
-      com.google.protobuf.d data)
+      com.google.protobuf.ByteString data)
       throws InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
   public static AlbumDisc parseFrom(
-      com.google.protobuf.d data,
-      j extensionRegistry)
+      com.google.protobuf.ByteString data,
+      ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
@@ -158,7 +158,7 @@ public final class AlbumDisc extends
   }
   public static AlbumDisc parseFrom(
       byte[] data,
-      j extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
@@ -168,7 +168,7 @@ public final class AlbumDisc extends
   }
   public static AlbumDisc parseFrom(
       InputStream input,
-      j extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
@@ -178,18 +178,18 @@ public final class AlbumDisc extends
   }
   public static AlbumDisc parseDelimitedFrom(
       InputStream input,
-      j extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static AlbumDisc parseFrom(
-      com.google.protobuf.e input)
+      com.google.protobuf.CodedInputStream input)
       throws IOException {
     return parseFrom(DEFAULT_INSTANCE, input);
   }
   public static AlbumDisc parseFrom(
-      com.google.protobuf.e input,
-      j extensionRegistry)
+      com.google.protobuf.CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
@@ -282,7 +282,7 @@ public final class AlbumDisc extends
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})
   public final Object dynamicMethod(
-      GeneratedMessageLite.e method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -302,7 +302,7 @@ public final class AlbumDisc extends
         return new Builder();
       }
       case VISIT: {
-        GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         AlbumDisc other = (AlbumDisc) arg1;
         // The visitor decides the resulting list from this message's songs and the other message's
         // songs.
@@ -313,22 +313,22 @@ public final class AlbumDisc extends
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.e input =
-            (com.google.protobuf.e) arg0;
-        j extensionRegistry =
-            (j) arg1;
+        com.google.protobuf.CodedInputStream input =
+            (com.google.protobuf.CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
             // A zero tag ends the loop, since no field may use number 0.
-            int tag = input.L();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
                 break;
               default: {
                 // Any tag other than 10 goes to the input, and a false result stops parsing.
-                if (!input.Q(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
@@ -342,20 +342,20 @@ public final class AlbumDisc extends
                       com.google.protobuf.GeneratedMessageLite.mutableCopy(songs_);
                 }
                 songs_.add(
-                    input.v(AlbumSong.parser(), extensionRegistry));
+                    input.readMessage(AlbumSong.parser(), extensionRegistry));
                 break;
               }
             }
           } catch (InvalidProtocolBufferException e) {
             // This method declares no checked exceptions, so parse errors leave wrapped in
             // RuntimeException.
-            throw new RuntimeException(e.h(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
             // Plain I/O failures are first turned into InvalidProtocolBufferException, so callers
             // see a single error type.
             throw new RuntimeException(
                 new InvalidProtocolBufferException(
-                    e.getMessage()).h(this));
+                    e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
         }
@@ -392,9 +392,9 @@ public final class AlbumDisc extends
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile s<AlbumDisc> PARSER;
+  private static volatile Parser<AlbumDisc> PARSER;
 
-  public static s<AlbumDisc> parser() {
+  public static Parser<AlbumDisc> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

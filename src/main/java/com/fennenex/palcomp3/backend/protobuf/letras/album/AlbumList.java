@@ -5,8 +5,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +24,7 @@ public final class AlbumList extends
     albums_ = emptyProtobufList();
   }
   public static final int ALBUMS_FIELD_NUMBER = 1;
-  private Internal.c<Album> albums_;
+  private Internal.ProtobufList<Album> albums_;
 
   @Override
   public java.util.List<Album> getAlbumsList() {
@@ -143,13 +143,13 @@ public final class AlbumList extends
   }
 
   public static AlbumList parseFrom(
-      com.google.protobuf.d data)
+      com.google.protobuf.ByteString data)
       throws InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
   public static AlbumList parseFrom(
-      com.google.protobuf.d data,
-      j extensionRegistry)
+      com.google.protobuf.ByteString data,
+      ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
@@ -159,7 +159,7 @@ public final class AlbumList extends
   }
   public static AlbumList parseFrom(
       byte[] data,
-      j extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
@@ -169,7 +169,7 @@ public final class AlbumList extends
   }
   public static AlbumList parseFrom(
       InputStream input,
-      j extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
@@ -179,18 +179,18 @@ public final class AlbumList extends
   }
   public static AlbumList parseDelimitedFrom(
       InputStream input,
-      j extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static AlbumList parseFrom(
-      com.google.protobuf.e input)
+      com.google.protobuf.CodedInputStream input)
       throws IOException {
     return parseFrom(DEFAULT_INSTANCE, input);
   }
   public static AlbumList parseFrom(
-      com.google.protobuf.e input,
-      j extensionRegistry)
+      com.google.protobuf.CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
@@ -283,7 +283,7 @@ public final class AlbumList extends
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})
   public final Object dynamicMethod(
-      GeneratedMessageLite.e method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -303,7 +303,7 @@ public final class AlbumList extends
         return new Builder();
       }
       case VISIT: {
-        GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         AlbumList other = (AlbumList) arg1;
         // The visitor decides the resulting list from this message's albums and the other
         // message's albums.
@@ -314,22 +314,22 @@ public final class AlbumList extends
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.e input =
-            (com.google.protobuf.e) arg0;
-        j extensionRegistry =
-            (j) arg1;
+        com.google.protobuf.CodedInputStream input =
+            (com.google.protobuf.CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
             // A zero tag ends the loop, since no field may use number 0.
-            int tag = input.L();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
                 break;
               default: {
                 // Any tag other than 10 goes to the input, and a false result stops parsing.
-                if (!input.Q(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
@@ -343,20 +343,20 @@ public final class AlbumList extends
                       com.google.protobuf.GeneratedMessageLite.mutableCopy(albums_);
                 }
                 albums_.add(
-                    input.v(Album.parser(), extensionRegistry));
+                    input.readMessage(Album.parser(), extensionRegistry));
                 break;
               }
             }
           } catch (InvalidProtocolBufferException e) {
             // This method declares no checked exceptions, so parse errors leave wrapped in
             // RuntimeException.
-            throw new RuntimeException(e.h(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
             // Plain I/O failures are first turned into InvalidProtocolBufferException, so callers
             // see a single error type.
             throw new RuntimeException(
                 new InvalidProtocolBufferException(
-                    e.getMessage()).h(this));
+                    e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
         }
@@ -393,9 +393,9 @@ public final class AlbumList extends
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile s<AlbumList> PARSER;
+  private static volatile Parser<AlbumList> PARSER;
 
-  public static s<AlbumList> parser() {
+  public static Parser<AlbumList> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.letras.album;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 public interface AlbumOrBuilder {
 
@@ -12,7 +12,7 @@ public interface AlbumOrBuilder {
   com.fennenex.palcomp3.backend.protobuf.letras.albumbase.Album getAlbum();
 
   String getRecordCompany();
-  d
+  ByteString
       getRecordCompanyBytes();
 
   java.util.List<AlbumDisc> 

@@ -4,9 +4,9 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.d;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 import com.fennenex.palcomp3.backend.protobuf.letras.songbase.Song;
 
 import java.io.IOException;
@@ -26,7 +26,7 @@ public final class AlbumSong extends GeneratedMessageLite<AlbumSong, AlbumSong.B
      * Created lazily on the first GET_PARSER request. Volatile so that other threads see the
      * finished parser.
      */
-    private static volatile s<AlbumSong> PARSER = null;
+    private static volatile Parser<AlbumSong> PARSER = null;
     public static final int SONG_FIELD_NUMBER = 3;
     private int cd_;
     private long id_;
@@ -86,11 +86,11 @@ public final class AlbumSong extends GeneratedMessageLite<AlbumSong, AlbumSong.B
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static AlbumSong parseFrom(d data) throws InvalidProtocolBufferException {
+    public static AlbumSong parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static s<AlbumSong> parser() {
+    public static Parser<AlbumSong> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -109,14 +109,14 @@ public final class AlbumSong extends GeneratedMessageLite<AlbumSong, AlbumSong.B
         this.name_ = name;
     }
 
-    private void setNameBytes(d value) {
+    private void setNameBytes(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         // Input that is not valid UTF-8 is rejected before the name changes, so a failed call
         // keeps the old name.
         AbstractMessageLite.checkByteStringIsUtf8(value);
-        this.name_ = value.C();
+        this.name_ = value.toStringUtf8();
     }
 
     private void setOrder(int order) {
@@ -132,7 +132,7 @@ public final class AlbumSong extends GeneratedMessageLite<AlbumSong, AlbumSong.B
 
     // Dispatches the operations the protobuf runtime requests from a generated message.
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.e methodToInvoke, Object firstArg, Object secondArg) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object firstArg, Object secondArg) {
         boolean done = false;
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
@@ -144,7 +144,7 @@ public final class AlbumSong extends GeneratedMessageLite<AlbumSong, AlbumSong.B
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) firstArg;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) firstArg;
                 AlbumSong other = (AlbumSong) secondArg;
                 // A zero or empty value is passed as not present, so a zero or empty field in
                 // other does not replace a value set here.
@@ -156,8 +156,8 @@ public final class AlbumSong extends GeneratedMessageLite<AlbumSong, AlbumSong.B
                 GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) firstArg;
-                j extensionRegistry = (j) secondArg;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) firstArg;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) secondArg;
                 // Reads fields until the end of input or a tag that cannot be skipped.
                 while (!done) {
                     try {
@@ -165,37 +165,37 @@ public final class AlbumSong extends GeneratedMessageLite<AlbumSong, AlbumSong.B
                             // Each tag is the field number shifted left three bits plus the wire
                             // type. 8 = 1<<3|0 (id), 18 = 2<<3|2 (name), 26 = 3<<3|2 (song), 32
                             // and 40 are fields 4 and 5 as varints. Zero ends the loop.
-                            int tag = input.L();
+                            int tag = input.readTag();
                             if (tag == 0) {
                                 done = true;
                             } else if (tag == 8) {
-                                this.id_ = input.N();
+                                this.id_ = input.readUInt64();
                             } else if (tag == 18) {
-                                this.name_ = input.K();
+                                this.name_ = input.readStringRequireUtf8();
                             } else if (tag == 26) {
                                 // If the song field appears again in the input, it merges into the
                                 // song read so far. That is why the builder is taken before song_
                                 // is overwritten.
                                 GeneratedMessageLite.Builder builder = this.song_ != null ? (Song.Builder) this.song_.toBuilder() : null;
-                                this.song_ = input.v(Song.parser(), extensionRegistry);
+                                this.song_ = input.readMessage(Song.parser(), extensionRegistry);
                                 if (builder != null) {
                                     builder.mergeFrom(this.song_);
                                     this.song_ = (Song) builder.buildPartial();
                                 }
                             } else if (tag == 32) {
-                                this.cd_ = input.M();
+                                this.cd_ = input.readUInt32();
                             } else if (tag == 40) {
-                                this.order_ = input.M();
-                            } else if (!input.Q(tag)) {
+                                this.order_ = input.readUInt32();
+                            } else if (!input.skipField(tag)) {
                                 done = true;
                             }
                         } catch (InvalidProtocolBufferException e) {
                             // Parse failures leave as unchecked exceptions. An IOException is
                             // first turned into an InvalidProtocolBufferException with the same
                             // message.
-                            throw new RuntimeException(e.h(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).h(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                         }
                     } catch (Throwable th) {
                         throw th;
@@ -239,8 +239,8 @@ public final class AlbumSong extends GeneratedMessageLite<AlbumSong, AlbumSong.B
     }
 
     @Override
-    public d getNameBytes() {
-        return d.h(this.name_);
+    public ByteString getNameBytes() {
+        return ByteString.copyFromUtf8(this.name_);
     }
 
     @Override
@@ -361,7 +361,7 @@ public final class AlbumSong extends GeneratedMessageLite<AlbumSong, AlbumSong.B
         }
 
         @Override
-        public d getNameBytes() {
+        public ByteString getNameBytes() {
             return this.instance.getNameBytes();
         }
 
@@ -404,7 +404,7 @@ public final class AlbumSong extends GeneratedMessageLite<AlbumSong, AlbumSong.B
             return this;
         }
 
-        public Builder setNameBytes(d value) {
+        public Builder setNameBytes(ByteString value) {
             copyOnWrite();
             ((AlbumSong) this.instance).setNameBytes(value);
             return this;
@@ -449,11 +449,11 @@ public final class AlbumSong extends GeneratedMessageLite<AlbumSong, AlbumSong.B
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
-    public static AlbumSong parseDelimitedFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static AlbumSong parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static AlbumSong parseFrom(d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static AlbumSong parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -465,7 +465,7 @@ public final class AlbumSong extends GeneratedMessageLite<AlbumSong, AlbumSong.B
         this.song_ = builder.build();
     }
 
-    public static AlbumSong parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static AlbumSong parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -473,15 +473,15 @@ public final class AlbumSong extends GeneratedMessageLite<AlbumSong, AlbumSong.B
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static AlbumSong parseFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static AlbumSong parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static AlbumSong parseFrom(com.google.protobuf.e input) throws IOException {
+    public static AlbumSong parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static AlbumSong parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static AlbumSong parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

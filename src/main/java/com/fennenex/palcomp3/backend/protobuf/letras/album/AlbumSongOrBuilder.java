@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.letras.album;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 import com.fennenex.palcomp3.backend.protobuf.letras.songbase.Song;
 
 /**
@@ -16,7 +16,7 @@ public interface AlbumSongOrBuilder {
 
     String getName();
 
-    d getNameBytes();
+    ByteString getNameBytes();
 
     int getOrder();
 

@@ -4,9 +4,9 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.d;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +22,7 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
      * Created lazily on the first GET_PARSER request. Volatile so that other threads see the
      * finished parser.
      */
-    private static volatile s<GetPayload> PARSER = null;
+    private static volatile Parser<GetPayload> PARSER = null;
     public static final int URL_FIELD_NUMBER = 2;
     private String dns_ = "";
     private String url_ = "";
@@ -52,11 +52,11 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static GetPayload parseFrom(d data) throws InvalidProtocolBufferException {
+    public static GetPayload parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static s<GetPayload> parser() {
+    public static Parser<GetPayload> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -67,14 +67,14 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
         this.dns_ = dns;
     }
 
-    private void setDnsBytes(d value) {
+    private void setDnsBytes(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         AbstractMessageLite.checkByteStringIsUtf8(value);
         // Input that is not valid UTF-8 is rejected before dns changes, so a failed call keeps the
         // old value.
-        this.dns_ = value.C();
+        this.dns_ = value.toStringUtf8();
     }
 
     private void setUrl(String url) {
@@ -84,18 +84,18 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
         this.url_ = url;
     }
 
-    private void setUrlBytes(d value) {
+    private void setUrlBytes(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         AbstractMessageLite.checkByteStringIsUtf8(value);
         // Follows the same UTF-8 rule as setDnsBytes, here applied to url.
-        this.url_ = value.C();
+        this.url_ = value.toStringUtf8();
     }
 
     // Dispatches the operations the protobuf runtime requests from a generated message.
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.e methodToInvoke, Object firstArg, Object secondArg) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object firstArg, Object secondArg) {
         boolean done = false;
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
@@ -107,7 +107,7 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) firstArg;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) firstArg;
                 GetPayload other = (GetPayload) secondArg;
                 // An empty string is passed as not present, so an empty field in other does not
                 // replace a value set here.
@@ -116,31 +116,31 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
                 GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) firstArg;
-                j extensionRegistry = (j) secondArg;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) firstArg;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) secondArg;
                 // Reads fields until the end of input or a tag that cannot be skipped.
                 while (!done) {
                     try {
                         try {
                             // Tag 10 = 1<<3|2 (dns) and tag 18 = 2<<3|2 (url), both
                             // length-delimited. Zero ends the loop.
-                            int tag = input.L();
+                            int tag = input.readTag();
                             if (tag == 0) {
                                 done = true;
                             } else if (tag == 10) {
-                                this.dns_ = input.K();
+                                this.dns_ = input.readStringRequireUtf8();
                             } else if (tag == 18) {
-                                this.url_ = input.K();
-                            } else if (!input.Q(tag)) {
+                                this.url_ = input.readStringRequireUtf8();
+                            } else if (!input.skipField(tag)) {
                                 done = true;
                             }
                         } catch (InvalidProtocolBufferException e) {
                             // Parse failures leave as unchecked exceptions. An IOException is
                             // first turned into an InvalidProtocolBufferException with the same
                             // message.
-                            throw new RuntimeException(e.h(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).h(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                         }
                     } catch (Throwable th) {
                         throw th;
@@ -172,8 +172,8 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
     }
 
     @Override
-    public d getDnsBytes() {
-        return d.h(this.dns_);
+    public ByteString getDnsBytes() {
+        return ByteString.copyFromUtf8(this.dns_);
     }
 
     @Override
@@ -198,8 +198,8 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
     }
 
     @Override
-    public d getUrlBytes() {
-        return d.h(this.url_);
+    public ByteString getUrlBytes() {
+        return ByteString.copyFromUtf8(this.url_);
     }
 
     @Override
@@ -236,7 +236,7 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
         }
 
         @Override
-        public d getDnsBytes() {
+        public ByteString getDnsBytes() {
             return this.instance.getDnsBytes();
         }
 
@@ -246,7 +246,7 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
         }
 
         @Override
-        public d getUrlBytes() {
+        public ByteString getUrlBytes() {
             return this.instance.getUrlBytes();
         }
 
@@ -256,7 +256,7 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
             return this;
         }
 
-        public Builder setDnsBytes(d value) {
+        public Builder setDnsBytes(ByteString value) {
             copyOnWrite();
             ((GetPayload) this.instance).setDnsBytes(value);
             return this;
@@ -268,7 +268,7 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
             return this;
         }
 
-        public Builder setUrlBytes(d value) {
+        public Builder setUrlBytes(ByteString value) {
             copyOnWrite();
             ((GetPayload) this.instance).setUrlBytes(value);
             return this;
@@ -292,11 +292,11 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
-    public static GetPayload parseDelimitedFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static GetPayload parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static GetPayload parseFrom(d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static GetPayload parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -304,7 +304,7 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static GetPayload parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static GetPayload parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -312,15 +312,15 @@ public final class GetPayload extends GeneratedMessageLite<GetPayload, GetPayloa
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static GetPayload parseFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static GetPayload parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static GetPayload parseFrom(com.google.protobuf.e input) throws IOException {
+    public static GetPayload parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static GetPayload parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static GetPayload parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

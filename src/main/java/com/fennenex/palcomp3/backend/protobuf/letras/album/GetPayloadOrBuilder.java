@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.letras.album;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Implemented by GetPayload and its Builder; an empty string means unset.
@@ -11,11 +11,11 @@ public interface GetPayloadOrBuilder {
 
     String getDns();
 
-    d getDnsBytes();
+    ByteString getDnsBytes();
 
     String getUrl();
 
-    d getUrlBytes();
+    ByteString getUrlBytes();
 
     boolean isInitialized();
 }

@@ -3,8 +3,8 @@ package com.fennenex.palcomp3.backend.protobuf.letras.albumbase;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -71,9 +71,9 @@ public final class Album extends
      */
     @Override
 
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
     getDnsBytes() {
-        return com.google.protobuf.d.h(dns_);
+        return com.google.protobuf.ByteString.copyFromUtf8(dns_);
     }
 
     /**
@@ -99,12 +99,12 @@ public final class Album extends
      * <code>string dns = 2;</code>
      */
     private void setDnsBytes(
-            com.google.protobuf.d value) {
+            com.google.protobuf.ByteString value) {
         if (value == null) { throw new NullPointerException(); }
         // Bytes that are not valid UTF-8 are rejected here, before dns_ is changed.
         checkByteStringIsUtf8(value);
 
-        dns_ = value.C();
+        dns_ = value.toStringUtf8();
     }
 
     public static final int TITLE_FIELD_NUMBER = 3;
@@ -123,9 +123,9 @@ public final class Album extends
      */
     @Override
 
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
     getTitleBytes() {
-        return com.google.protobuf.d.h(title_);
+        return com.google.protobuf.ByteString.copyFromUtf8(title_);
     }
 
     /**
@@ -150,11 +150,11 @@ public final class Album extends
      * <code>string title = 3;</code>
      */
     private void setTitleBytes(
-            com.google.protobuf.d value) {
+            com.google.protobuf.ByteString value) {
         if (value == null) { throw new NullPointerException(); }
         checkByteStringIsUtf8(value);
 
-        title_ = value.C();
+        title_ = value.toStringUtf8();
     }
 
     public static final int RELEASEYEAR_FIELD_NUMBER = 4;
@@ -287,9 +287,9 @@ public final class Album extends
      */
     @Override
 
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
     getArtistNameBytes() {
-        return com.google.protobuf.d.h(artistName_);
+        return com.google.protobuf.ByteString.copyFromUtf8(artistName_);
     }
     /**
      * <code>string artistName = 7;</code>
@@ -311,11 +311,11 @@ public final class Album extends
      * <code>string artistName = 7;</code>
      */
     private void setArtistNameBytes(
-            com.google.protobuf.d value) {
+            com.google.protobuf.ByteString value) {
         if (value == null) { throw new NullPointerException(); }
         checkByteStringIsUtf8(value);
 
-        artistName_ = value.C();
+        artistName_ = value.toStringUtf8();
     }
 
     public static final int URL_FIELD_NUMBER = 8;
@@ -333,9 +333,9 @@ public final class Album extends
      */
     @Override
 
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
     getUrlBytes() {
-        return com.google.protobuf.d.h(url_);
+        return com.google.protobuf.ByteString.copyFromUtf8(url_);
     }
     /**
      * <code>string url = 8;</code>
@@ -357,11 +357,11 @@ public final class Album extends
      * <code>string url = 8;</code>
      */
     private void setUrlBytes(
-            com.google.protobuf.d value) {
+            com.google.protobuf.ByteString value) {
         if (value == null) { throw new NullPointerException(); }
         checkByteStringIsUtf8(value);
 
-        url_ = value.C();
+        url_ = value.toStringUtf8();
     }
 
     @Override
@@ -448,13 +448,13 @@ public final class Album extends
      * the type.
      */
     public static Album parseFrom(
-            com.google.protobuf.d data)
+            com.google.protobuf.ByteString data)
             throws InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static Album parseFrom(
-            com.google.protobuf.d data,
-            j extensionRegistry)
+            com.google.protobuf.ByteString data,
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
@@ -464,7 +464,7 @@ public final class Album extends
     }
     public static Album parseFrom(
             byte[] data,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
@@ -474,7 +474,7 @@ public final class Album extends
     }
     public static Album parseFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
@@ -487,18 +487,18 @@ public final class Album extends
     }
     public static Album parseDelimitedFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Album parseFrom(
-            com.google.protobuf.e input)
+            com.google.protobuf.CodedInputStream input)
             throws IOException {
         return parseFrom(DEFAULT_INSTANCE, input);
     }
     public static Album parseFrom(
-            com.google.protobuf.e input,
-            j extensionRegistry)
+            com.google.protobuf.CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
@@ -565,7 +565,7 @@ public final class Album extends
          */
         @Override
 
-        public com.google.protobuf.d
+        public com.google.protobuf.ByteString
         getDnsBytes() {
             return instance.getDnsBytes();
         }
@@ -590,7 +590,7 @@ public final class Album extends
          * <code>string dns = 2;</code>
          */
         public Builder setDnsBytes(
-                com.google.protobuf.d value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setDnsBytes(value);
             return this;
@@ -609,7 +609,7 @@ public final class Album extends
          */
         @Override
 
-        public com.google.protobuf.d
+        public com.google.protobuf.ByteString
         getTitleBytes() {
             return instance.getTitleBytes();
         }
@@ -634,7 +634,7 @@ public final class Album extends
          * <code>string title = 3;</code>
          */
         public Builder setTitleBytes(
-                com.google.protobuf.d value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setTitleBytes(value);
             return this;
@@ -751,7 +751,7 @@ public final class Album extends
          */
         @Override
 
-        public com.google.protobuf.d
+        public com.google.protobuf.ByteString
         getArtistNameBytes() {
             return instance.getArtistNameBytes();
         }
@@ -776,7 +776,7 @@ public final class Album extends
          * <code>string artistName = 7;</code>
          */
         public Builder setArtistNameBytes(
-                com.google.protobuf.d value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setArtistNameBytes(value);
             return this;
@@ -795,7 +795,7 @@ public final class Album extends
          */
         @Override
 
-        public com.google.protobuf.d
+        public com.google.protobuf.ByteString
         getUrlBytes() {
             return instance.getUrlBytes();
         }
@@ -820,7 +820,7 @@ public final class Album extends
          * <code>string url = 8;</code>
          */
         public Builder setUrlBytes(
-                com.google.protobuf.d value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setUrlBytes(value);
             return this;
@@ -829,7 +829,7 @@ public final class Album extends
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     public final Object dynamicMethod(
-            GeneratedMessageLite.e method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             // A new mutable Album with every field at its default.
@@ -850,7 +850,7 @@ public final class Album extends
                 return new Builder();
             }
             case VISIT: {
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Album other = (Album) arg1;
                 // Each field is passed with a flag telling whether it differs from its default, on
                 // this side and on other.
@@ -873,22 +873,22 @@ public final class Album extends
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Tag 0 marks the end of input. Tags combine field number and wire type as
                         // (number << 3) | type, e.g. field 1 varint is (1 << 3) | 0 = 8 and field
                         // 2 length-delimited is (2 << 3) | 2 = 18.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             default: {
                                 // Unknown fields are skipped; stop when skipping is not possible
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -897,17 +897,17 @@ public final class Album extends
 
                                 // A later occurrence of the same scalar field overwrites the
                                 // earlier one.
-                                id_ = input.M();
+                                id_ = input.readUInt32();
                                 break;
                             }
                             case 18: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 dns_ = s;
                                 break;
                             }
                             case 26: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 title_ = s;
                                 break;
@@ -915,7 +915,7 @@ public final class Album extends
                             // Field 4 varint: (4 << 3) | 0 = 32.
                             case 32: {
 
-                                releaseYear_ = input.M();
+                                releaseYear_ = input.readUInt32();
                                 break;
                             }
                             // Field 5 length-delimited: (5 << 3) | 2 = 42. A repeated occurrence
@@ -925,7 +925,7 @@ public final class Album extends
                                 if (image_ != null) {
                                     subBuilder = image_.toBuilder();
                                 }
-                                image_ = input.v(AlbumImage.parser(), extensionRegistry);
+                                image_ = input.readMessage(AlbumImage.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(image_);
                                     image_ = subBuilder.buildPartial();
@@ -936,19 +936,19 @@ public final class Album extends
                             // Field 6 varint: (6 << 3) | 0 = 48.
                             case 48: {
 
-                                totalSongs_ = input.M();
+                                totalSongs_ = input.readUInt32();
                                 break;
                             }
                             // Field 7 length-delimited: (7 << 3) | 2 = 58.
                             case 58: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 artistName_ = s;
                                 break;
                             }
                             // Field 8 length-delimited: (8 << 3) | 2 = 66.
                             case 66: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 url_ = s;
                                 break;
@@ -957,12 +957,12 @@ public final class Album extends
                     } catch (InvalidProtocolBufferException e) {
                         // Checked exceptions are wrapped as unchecked because dynamicMethod
                         // declares none.
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
                         // Other I/O failures are turned into InvalidProtocolBufferException first,
                         // so callers see a single failure type.
                         throw new RuntimeException(
-                                new InvalidProtocolBufferException(e.getMessage()).h(this));
+                                new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
             }
@@ -1000,9 +1000,9 @@ public final class Album extends
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile s<Album> PARSER;
+    private static volatile Parser<Album> PARSER;
 
-    public static s<Album> parser() {
+    public static Parser<Album> parser() {
         // Asks the default instance, so every call returns the same lazily created parser.
         return DEFAULT_INSTANCE.getParserForType();
     }

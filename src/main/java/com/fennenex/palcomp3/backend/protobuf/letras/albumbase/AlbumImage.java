@@ -3,8 +3,8 @@ package com.fennenex.palcomp3.backend.protobuf.letras.albumbase;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,7 +19,7 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
     public static final int HEIGHT_FIELD_NUMBER = 6;
     public static final int IMAGEHQ_FIELD_NUMBER = 2;
     public static final int IMAGE_FIELD_NUMBER = 1;
-    private static volatile s<AlbumImage> PARSER = null;
+    private static volatile Parser<AlbumImage> PARSER = null;
     public static final int THUMB_FIELD_NUMBER = 4;
     public static final int WIDTH_FIELD_NUMBER = 5;
     private String color_ = "";
@@ -44,7 +44,7 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
         }
 
         @Override
-        public com.google.protobuf.d getImageBytes() {
+        public com.google.protobuf.ByteString getImageBytes() {
             return ((AlbumImage) this.instance).getImageBytes();
         }
 
@@ -54,7 +54,7 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
             return this;
         }
 
-        public Builder setImageBytes(com.google.protobuf.d value) {
+        public Builder setImageBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((AlbumImage) this.instance).setImageBytes(value);
             return this;
@@ -72,7 +72,7 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
         }
 
         @Override
-        public com.google.protobuf.d getImageHQBytes() {
+        public com.google.protobuf.ByteString getImageHQBytes() {
             return ((AlbumImage) this.instance).getImageHQBytes();
         }
 
@@ -82,7 +82,7 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
             return this;
         }
 
-        public Builder setImageHQBytes(com.google.protobuf.d value) {
+        public Builder setImageHQBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((AlbumImage) this.instance).setImageHQBytes(value);
             return this;
@@ -100,7 +100,7 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
         }
 
         @Override
-        public com.google.protobuf.d getColorBytes() {
+        public com.google.protobuf.ByteString getColorBytes() {
             return ((AlbumImage) this.instance).getColorBytes();
         }
 
@@ -110,7 +110,7 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
             return this;
         }
 
-        public Builder setColorBytes(com.google.protobuf.d value) {
+        public Builder setColorBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((AlbumImage) this.instance).setColorBytes(value);
             return this;
@@ -128,7 +128,7 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
         }
 
         @Override
-        public com.google.protobuf.d getThumbBytes() {
+        public com.google.protobuf.ByteString getThumbBytes() {
             return ((AlbumImage) this.instance).getThumbBytes();
         }
 
@@ -138,7 +138,7 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
             return this;
         }
 
-        public Builder setThumbBytes(com.google.protobuf.d value) {
+        public Builder setThumbBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((AlbumImage) this.instance).setThumbBytes(value);
             return this;
@@ -210,11 +210,11 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
         this.image_ = getDefaultInstance().getImage();
     }
 
-    private void setImageBytes(com.google.protobuf.d value) {
+    private void setImageBytes(com.google.protobuf.ByteString value) {
         value.getClass();
         // Rejects bytes that are not valid UTF-8 before storing them as a String.
         checkByteStringIsUtf8(value);
-        this.image_ = value.C();
+        this.image_ = value.toStringUtf8();
     }
 
     private void setImageHQ(String value) {
@@ -226,10 +226,10 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
         this.imageHQ_ = getDefaultInstance().getImageHQ();
     }
 
-    private void setImageHQBytes(com.google.protobuf.d value) {
+    private void setImageHQBytes(com.google.protobuf.ByteString value) {
         value.getClass();
         checkByteStringIsUtf8(value);
-        this.imageHQ_ = value.C();
+        this.imageHQ_ = value.toStringUtf8();
     }
 
     private void setColor(String value) {
@@ -241,10 +241,10 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
         this.color_ = getDefaultInstance().getColor();
     }
 
-    private void setColorBytes(com.google.protobuf.d value) {
+    private void setColorBytes(com.google.protobuf.ByteString value) {
         value.getClass();
         checkByteStringIsUtf8(value);
-        this.color_ = value.C();
+        this.color_ = value.toStringUtf8();
     }
 
     private void setThumb(String value) {
@@ -256,10 +256,10 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
         this.thumb_ = getDefaultInstance().getThumb();
     }
 
-    private void setThumbBytes(com.google.protobuf.d value) {
+    private void setThumbBytes(com.google.protobuf.ByteString value) {
         value.getClass();
         checkByteStringIsUtf8(value);
-        this.thumb_ = value.C();
+        this.thumb_ = value.toStringUtf8();
     }
 
     private void setWidth(int value) {
@@ -283,7 +283,7 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
         return DEFAULT_INSTANCE;
     }
 
-    public static s<AlbumImage> parser() {
+    public static Parser<AlbumImage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -293,8 +293,8 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
     }
 
     @Override
-    public com.google.protobuf.d getImageBytes() {
-        return com.google.protobuf.d.h(this.image_);
+    public com.google.protobuf.ByteString getImageBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.image_);
     }
 
     @Override
@@ -303,8 +303,8 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
     }
 
     @Override
-    public com.google.protobuf.d getImageHQBytes() {
-        return com.google.protobuf.d.h(this.imageHQ_);
+    public com.google.protobuf.ByteString getImageHQBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.imageHQ_);
     }
 
     @Override
@@ -313,8 +313,8 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
     }
 
     @Override
-    public com.google.protobuf.d getColorBytes() {
-        return com.google.protobuf.d.h(this.color_);
+    public com.google.protobuf.ByteString getColorBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.color_);
     }
 
     @Override
@@ -323,8 +323,8 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
     }
 
     @Override
-    public com.google.protobuf.d getThumbBytes() {
-        return com.google.protobuf.d.h(this.thumb_);
+    public com.google.protobuf.ByteString getThumbBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.thumb_);
     }
 
     @Override
@@ -337,11 +337,11 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
         return this.height_;
     }
 
-    public static AlbumImage parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
+    public static AlbumImage parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return ((AlbumImage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data));
     }
 
-    public static AlbumImage parseFrom(com.google.protobuf.d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static AlbumImage parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return ((AlbumImage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry));
     }
 
@@ -349,7 +349,7 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
         return ((AlbumImage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data));
     }
 
-    public static AlbumImage parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static AlbumImage parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return ((AlbumImage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry));
     }
 
@@ -357,7 +357,7 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
         return (AlbumImage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static AlbumImage parseFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static AlbumImage parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (AlbumImage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
@@ -368,15 +368,15 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
         return (AlbumImage) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static AlbumImage parseDelimitedFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static AlbumImage parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (AlbumImage) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static AlbumImage parseFrom(com.google.protobuf.e input) throws IOException {
+    public static AlbumImage parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return (AlbumImage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static AlbumImage parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static AlbumImage parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (AlbumImage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -391,7 +391,7 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new AlbumImage();
@@ -402,7 +402,7 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
             case IS_INITIALIZED:
                 return DEFAULT_INSTANCE;
             case VISIT:
-                f visitor = (f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 AlbumImage albumImage = (AlbumImage) arg1;
                 // Presence is "non-empty" for strings and "non-zero" for ints, so merging an empty
                 // or zero value from the other message cannot clear a set field here.
@@ -421,40 +421,40 @@ public final class AlbumImage extends GeneratedMessageLite<AlbumImage, AlbumImag
                 MergeFromVisitor mergeFromVisitor = MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // Tag 0 ends the input; unknown fields are skipped until one can't be.
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
-                            this.image_ = input.K();
+                            this.image_ = input.readStringRequireUtf8();
                         } else if (tag == 18) {
-                            this.imageHQ_ = input.K();
+                            this.imageHQ_ = input.readStringRequireUtf8();
                         } else if (tag == 26) {
-                            this.color_ = input.K();
+                            this.color_ = input.readStringRequireUtf8();
                         } else if (tag == 34) {
-                            this.thumb_ = input.K();
+                            this.thumb_ = input.readStringRequireUtf8();
                         } else if (tag == 40) {
                             // Reading a varint tag into width or height: a later occurrence of the
                             // same field overwrites an earlier one.
-                            this.width_ = input.M();
+                            this.width_ = input.readUInt32();
                         } else if (tag == 48) {
-                            this.height_ = input.M();
-                        } else if (!input.Q(tag)) {
+                            this.height_ = input.readUInt32();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException exception) {
                         // Parse failures leave this partly filled message attached to the
                         // exception, wrapped so it can pass through the visitor-style dispatch.
-                        throw new RuntimeException(exception.h(this));
+                        throw new RuntimeException(exception.setUnfinishedMessage(this));
                     } catch (IOException exception) {
                         // Plain I/O errors are first turned into InvalidProtocolBufferException so
                         // callers see one error type.
-                        throw new RuntimeException(new InvalidProtocolBufferException(exception.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(exception.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;

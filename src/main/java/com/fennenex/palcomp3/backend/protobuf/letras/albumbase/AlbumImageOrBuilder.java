@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.letras.albumbase;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Read accessors shared by AlbumImage and its Builder, so code can read either one without
@@ -10,7 +10,7 @@ import com.google.protobuf.d;
 public interface AlbumImageOrBuilder {
     String getColor();
 
-    d getColorBytes();
+    ByteString getColorBytes();
 
     MessageLite getDefaultInstanceForType();
 
@@ -18,15 +18,15 @@ public interface AlbumImageOrBuilder {
 
     String getImage();
 
-    d getImageBytes();
+    ByteString getImageBytes();
 
     String getImageHQ();
 
-    d getImageHQBytes();
+    ByteString getImageHQBytes();
 
     String getThumb();
 
-    d getThumbBytes();
+    ByteString getThumbBytes();
 
     int getWidth();
 

@@ -5,8 +5,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +32,7 @@ public final class AlbumList extends
      * is the value the parse loop matches.
      */
     public static final int ALBUMS_FIELD_NUMBER = 1;
-    private Internal.c<Album> albums_;
+    private Internal.ProtobufList<Album> albums_;
     /**
      * <code>repeated .Album albums = 1;</code>
      */
@@ -195,14 +195,14 @@ public final class AlbumList extends
      * input throws InvalidProtocolBufferException.
      */
     public static AlbumList parseFrom(
-            com.google.protobuf.d data)
+            com.google.protobuf.ByteString data)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static AlbumList parseFrom(
-            com.google.protobuf.d data,
-            j extensionRegistry)
+            com.google.protobuf.ByteString data,
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -214,7 +214,7 @@ public final class AlbumList extends
     }
     public static AlbumList parseFrom(
             byte[] data,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -226,7 +226,7 @@ public final class AlbumList extends
     }
     public static AlbumList parseFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -241,19 +241,19 @@ public final class AlbumList extends
     }
     public static AlbumList parseDelimitedFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static AlbumList parseFrom(
-            com.google.protobuf.e input)
+            com.google.protobuf.CodedInputStream input)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static AlbumList parseFrom(
-            com.google.protobuf.e input,
-            j extensionRegistry)
+            com.google.protobuf.CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -394,7 +394,7 @@ public final class AlbumList extends
     }
     @Override
     public final Object dynamicMethod(
-            e method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -413,7 +413,7 @@ public final class AlbumList extends
                 return new AlbumList.Builder();
             }
             case VISIT: {
-                f visitor = (f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 AlbumList other = (AlbumList) arg1;
                 // The result is assigned back, so the visitor may return a different list than the
                 // one passed in.
@@ -427,15 +427,15 @@ public final class AlbumList extends
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input =
-                        (com.google.protobuf.e) arg0;
-                j extensionRegistry =
-                        (j) arg1;
+                com.google.protobuf.CodedInputStream input =
+                        (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Tag 0 ends the loop. Tag 10 is field 1 with wire type 2, an album.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // Java matches switch cases by value, so default sitting before case 10
                         // never catches tag 10.
                         switch (tag) {
@@ -443,9 +443,9 @@ public final class AlbumList extends
                                 done = true;
                                 break;
                             default: {
-                                // For any tag other than 0 or 10, the loop stops once input.Q(tag)
+                                // For any tag other than 0 or 10, the loop stops once input.skipField(tag)
                                 // returns false.
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -460,21 +460,21 @@ public final class AlbumList extends
                                 // Repeated occurrences append in arrival order, and duplicate
                                 // albums are kept.
                                 albums_.add(
-                                        input.v(Album.parser(), extensionRegistry));
+                                        input.readMessage(Album.parser(), extensionRegistry));
                                 break;
                             }
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // dynamicMethod declares no checked exceptions, so parse failures leave as
                         // RuntimeException.
-                        throw new RuntimeException(e.h(
+                        throw new RuntimeException(e.setUnfinishedMessage(
                                 this));
                     } catch (IOException e) {
                         // A plain IOException is first turned into InvalidProtocolBufferException,
                         // so both failure paths wrap the same type.
                         throw new RuntimeException(
                                 new InvalidProtocolBufferException(
-                                        e.getMessage()).h(this));
+                                        e.getMessage()).setUnfinishedMessage(this));
                     } finally {
                     }
                 }
@@ -515,9 +515,9 @@ public final class AlbumList extends
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile s<AlbumList> PARSER;
+    private static volatile Parser<AlbumList> PARSER;
 
-    public static s<AlbumList> parser() {
+    public static Parser<AlbumList> parser() {
         // Served by the default instance through the GET_PARSER branch, so the lazily created
         // shared parser is returned.
         return DEFAULT_INSTANCE.getParserForType();

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.letras.albumbase;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Read accessors for an album. Each string field also has a form returning d.
@@ -11,11 +11,11 @@ public interface AlbumOrBuilder {
     int getId();
 
     String getTitle();
-    d
+    ByteString
     getTitleBytes();
 
     String getArtistName();
-    d
+    ByteString
     getArtistNameBytes();
 
     int getReleaseYear();
@@ -23,11 +23,11 @@ public interface AlbumOrBuilder {
     int getTotalSongs();
 
     String getUrl();
-    d
+    ByteString
     getUrlBytes();
 
     String getDns();
-    d
+    ByteString
     getDnsBytes();
 
     /**

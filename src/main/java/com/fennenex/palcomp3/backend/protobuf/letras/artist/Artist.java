@@ -5,8 +5,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 import com.fennenex.palcomp3.backend.protobuf.letras.albumbase.Album;
 import com.fennenex.palcomp3.backend.protobuf.letras.albumbase.AlbumOrBuilder;
 import com.fennenex.palcomp3.backend.protobuf.letras.artistbase.ArtistImage;
@@ -37,7 +37,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
      * The parser is created lazily in dynamicMethod under the class lock. It is volatile so a
      * thread that skips the lock still sees a fully constructed parser.
      */
-    private static volatile s<Artist> PARSER = null;
+    private static volatile Parser<Artist> PARSER = null;
     public static final int PHOTOS_FIELD_NUMBER = 2;
     public static final int RELATEDARTISTS_FIELD_NUMBER = 6;
     public static final int RELATEDPLAYLISTS_FIELD_NUMBER = 7;
@@ -48,7 +48,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
      * it, so nothing may write into it directly.
      */
     private static final Artist DEFAULT_INSTANCE = new Artist();
-    private Internal.c<Album> albums_ = emptyProtobufList();
+    private Internal.ProtobufList<Album> albums_ = emptyProtobufList();
     /**
      * Null means unset. This nested type comes from the artistbase package and is a different
      * class from this one despite the shared name.
@@ -58,11 +58,11 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
      * These bits are OR-ed in from the other message during a merge visit.
      */
     private int bitField0_;
-    private Internal.c<ArtistImage> photos_ = emptyProtobufList();
-    private Internal.c<com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist> relatedArtists_ = emptyProtobufList();
-    private Internal.c<Playlist> relatedPlaylists_ = emptyProtobufList();
-    private Internal.c<Song> songs_ = emptyProtobufList();
-    private Internal.c<Song> topSongs_ = emptyProtobufList();
+    private Internal.ProtobufList<ArtistImage> photos_ = emptyProtobufList();
+    private Internal.ProtobufList<com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist> relatedArtists_ = emptyProtobufList();
+    private Internal.ProtobufList<Playlist> relatedPlaylists_ = emptyProtobufList();
+    private Internal.ProtobufList<Song> songs_ = emptyProtobufList();
+    private Internal.ProtobufList<Song> topSongs_ = emptyProtobufList();
 
     /**
      * Every mutator calls copyOnWrite before changing the instance, so the shared default or an
@@ -1178,11 +1178,11 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
     /**
      * Every parse overload uses the shared default as the prototype for the new message.
      */
-    public static Artist parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
+    public static Artist parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return (Artist) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Artist parseFrom(com.google.protobuf.d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Artist parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (Artist) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -1190,7 +1190,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
         return (Artist) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Artist parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Artist parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (Artist) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -1198,7 +1198,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
         return (Artist) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Artist parseFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Artist parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Artist) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -1210,15 +1210,15 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
         return (Artist) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Artist parseDelimitedFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Artist parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Artist) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Artist parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Artist parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return (Artist) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Artist parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static Artist parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Artist) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -1235,7 +1235,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
         return ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
     }
 
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 // This returns a fresh, empty, writable instance for a builder or parser to fill.
@@ -1260,7 +1260,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
             case VISIT:
                 // This combines other into this message one field at a time, using the visitor's
                 // rule for each.
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Artist other = (Artist) arg1;
                 this.artist_ = visitor.visitMessage(this.artist_, other.artist_);
                 this.photos_ = visitor.visitList(this.photos_, other.photos_);
@@ -1276,12 +1276,12 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
                 }
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // Tag 0 marks the end of input; unknown fields are skipped until skipping fails.
                         if (tag == 0) {
                             done = true;
@@ -1294,7 +1294,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
                             if (this.artist_ != null) {
                                 subBuilder = (com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist.Builder) this.artist_.toBuilder();
                             }
-                            this.artist_ = (com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist) input.v(com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist.parser(), extensionRegistry);
+                            this.artist_ = (com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist) input.readMessage(com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist.parser(), extensionRegistry);
                             // The new value is merged on top only when one was already present. On
                             // the first occurrence the parsed message is kept as it is.
                             if (subBuilder != null) {
@@ -1308,45 +1308,45 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
                             if (!this.photos_.isModifiable()) {
                                 this.photos_ = GeneratedMessageLite.mutableCopy(this.photos_);
                             }
-                            this.photos_.add((ArtistImage) input.v(ArtistImage.parser(), extensionRegistry));
+                            this.photos_.add((ArtistImage) input.readMessage(ArtistImage.parser(), extensionRegistry));
                         } else if (tag == 26) {
                             if (!this.songs_.isModifiable()) {
                                 this.songs_ = GeneratedMessageLite.mutableCopy(this.songs_);
                             }
-                            this.songs_.add((Song) input.v(Song.parser(), extensionRegistry));
+                            this.songs_.add((Song) input.readMessage(Song.parser(), extensionRegistry));
                         } else if (tag == 34) {
                             if (!this.topSongs_.isModifiable()) {
                                 this.topSongs_ = GeneratedMessageLite.mutableCopy(this.topSongs_);
                             }
-                            this.topSongs_.add((Song) input.v(Song.parser(), extensionRegistry));
+                            this.topSongs_.add((Song) input.readMessage(Song.parser(), extensionRegistry));
                         } else if (tag == 42) {
                             if (!this.albums_.isModifiable()) {
                                 this.albums_ = GeneratedMessageLite.mutableCopy(this.albums_);
                             }
-                            this.albums_.add((Album) input.v(Album.parser(), extensionRegistry));
+                            this.albums_.add((Album) input.readMessage(Album.parser(), extensionRegistry));
                         } else if (tag == 50) {
                             if (!this.relatedArtists_.isModifiable()) {
                                 this.relatedArtists_ = GeneratedMessageLite.mutableCopy(this.relatedArtists_);
                             }
-                            this.relatedArtists_.add((com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist) input.v(com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist.parser(), extensionRegistry));
+                            this.relatedArtists_.add((com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist) input.readMessage(com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist.parser(), extensionRegistry));
                         } else if (tag == 58) {
                             if (!this.relatedPlaylists_.isModifiable()) {
                                 this.relatedPlaylists_ = GeneratedMessageLite.mutableCopy(this.relatedPlaylists_);
                             }
-                            this.relatedPlaylists_.add((Playlist) input.v(Playlist.parser(), extensionRegistry));
-                        } else if (!input.Q(tag)) {
+                            this.relatedPlaylists_.add((Playlist) input.readMessage(Playlist.parser(), extensionRegistry));
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // Failures leave this method unchecked, because dynamicMethod declares no
                         // checked exceptions. The wrapped cause is always an
                         // InvalidProtocolBufferException.
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e2) {
                         // Plain I/O errors are first turned into an InvalidProtocolBufferException
                         // that keeps only the message text, so both catch paths carry the same
                         // cause type.
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 // This falls through to the final return of DEFAULT_INSTANCE, as
@@ -1377,7 +1377,7 @@ public final class Artist extends GeneratedMessageLite<Artist, Artist.Builder> i
         return DEFAULT_INSTANCE;
     }
 
-    public static s<Artist> parser() {
+    public static Parser<Artist> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

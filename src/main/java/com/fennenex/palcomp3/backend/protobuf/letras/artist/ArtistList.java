@@ -5,8 +5,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +32,7 @@ public final class ArtistList extends
      * is the value the parse loop below matches.
      */
     public static final int ARTISTS_FIELD_NUMBER = 1;
-    private Internal.c<com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist> artists_;
+    private Internal.ProtobufList<com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist> artists_;
     /**
      * <code>repeated .Artist artists = 1;</code>
      */
@@ -196,14 +196,14 @@ public final class ArtistList extends
      * input throws InvalidProtocolBufferException.
      */
     public static ArtistList parseFrom(
-            com.google.protobuf.d data)
+            com.google.protobuf.ByteString data)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static ArtistList parseFrom(
-            com.google.protobuf.d data,
-            j extensionRegistry)
+            com.google.protobuf.ByteString data,
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -215,7 +215,7 @@ public final class ArtistList extends
     }
     public static ArtistList parseFrom(
             byte[] data,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -227,7 +227,7 @@ public final class ArtistList extends
     }
     public static ArtistList parseFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -242,19 +242,19 @@ public final class ArtistList extends
     }
     public static ArtistList parseDelimitedFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ArtistList parseFrom(
-            com.google.protobuf.e input)
+            com.google.protobuf.CodedInputStream input)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static ArtistList parseFrom(
-            com.google.protobuf.e input,
-            j extensionRegistry)
+            com.google.protobuf.CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -395,7 +395,7 @@ public final class ArtistList extends
     }
     @Override
     public final Object dynamicMethod(
-            e method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -414,7 +414,7 @@ public final class ArtistList extends
                 return new Builder();
             }
             case VISIT: {
-                f visitor = (f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 ArtistList other = (ArtistList) arg1;
                 // The result is assigned back, so the visitor may return a different list than the
                 // one passed in.
@@ -428,15 +428,15 @@ public final class ArtistList extends
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input =
-                        (com.google.protobuf.e) arg0;
-                j extensionRegistry =
-                        (j) arg1;
+                com.google.protobuf.CodedInputStream input =
+                        (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Tag 0 ends the loop. Tag 10 is field 1 with wire type 2, an artist.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // Java matches switch cases by value, so default sitting before case 10
                         // never catches tag 10.
                         switch (tag) {
@@ -444,9 +444,9 @@ public final class ArtistList extends
                                 done = true;
                                 break;
                             default: {
-                                // For any tag other than 0 or 10, the loop stops once input.Q(tag)
+                                // For any tag other than 0 or 10, the loop stops once input.skipField(tag)
                                 // returns false.
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -461,21 +461,21 @@ public final class ArtistList extends
                                 // Repeated occurrences append in arrival order, and duplicate
                                 // artists are kept.
                                 artists_.add(
-                                        input.v(com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist.parser(), extensionRegistry));
+                                        input.readMessage(com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist.parser(), extensionRegistry));
                                 break;
                             }
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // dynamicMethod declares no checked exceptions, so parse failures leave as
                         // RuntimeException.
-                        throw new RuntimeException(e.h(
+                        throw new RuntimeException(e.setUnfinishedMessage(
                                 this));
                     } catch (IOException e) {
                         // A plain IOException is first turned into InvalidProtocolBufferException,
                         // so both failure paths wrap the same type.
                         throw new RuntimeException(
                                 new InvalidProtocolBufferException(
-                                        e.getMessage()).h(this));
+                                        e.getMessage()).setUnfinishedMessage(this));
                     } finally {
                     }
                 }
@@ -516,9 +516,9 @@ public final class ArtistList extends
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile s<ArtistList> PARSER;
+    private static volatile Parser<ArtistList> PARSER;
 
-    public static s<ArtistList> parser() {
+    public static Parser<ArtistList> parser() {
         // Served by the default instance through the GET_PARSER branch, so the lazily created
         // shared parser is returned.
         return DEFAULT_INSTANCE.getParserForType();

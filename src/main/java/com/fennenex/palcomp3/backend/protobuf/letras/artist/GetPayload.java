@@ -4,7 +4,7 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,9 +39,9 @@ public final class GetPayload extends
      * @return The bytes for dns.
      */
     @Override
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
     getDnsBytes() {
-        return com.google.protobuf.d.h(dns_);
+        return com.google.protobuf.ByteString.copyFromUtf8(dns_);
     }
     /**
      * <code>string dns = 1;</code>
@@ -67,12 +67,12 @@ public final class GetPayload extends
      * @param value The bytes for dns to set.
      */
     private void setDnsBytes(
-            com.google.protobuf.d value) {
+            com.google.protobuf.ByteString value) {
         Objects.requireNonNull(value);
         // Invalid UTF-8 throws here, before the assignment, so dns_ is left unchanged.
         AbstractMessageLite.checkByteStringIsUtf8(value);
 
-        dns_ = value.C();
+        dns_ = value.toStringUtf8();
     }
 
     @Override
@@ -102,14 +102,14 @@ public final class GetPayload extends
     }
 
     public static GetPayload parseFrom(
-            com.google.protobuf.d data)
+            com.google.protobuf.ByteString data)
             throws com.google.protobuf.InvalidProtocolBufferException {
         return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static GetPayload parseFrom(
-            com.google.protobuf.d data,
-            com.google.protobuf.j extensionRegistry)
+            com.google.protobuf.ByteString data,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.google.protobuf.InvalidProtocolBufferException {
         return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -121,7 +121,7 @@ public final class GetPayload extends
     }
     public static GetPayload parseFrom(
             byte[] data,
-            com.google.protobuf.j extensionRegistry)
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.google.protobuf.InvalidProtocolBufferException {
         return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -133,7 +133,7 @@ public final class GetPayload extends
     }
     public static GetPayload parseFrom(
             InputStream input,
-            com.google.protobuf.j extensionRegistry)
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -144,19 +144,19 @@ public final class GetPayload extends
     }
     public static GetPayload parseDelimitedFrom(
             InputStream input,
-            com.google.protobuf.j extensionRegistry)
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static GetPayload parseFrom(
-            com.google.protobuf.e input)
+            com.google.protobuf.CodedInputStream input)
             throws IOException {
         return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static GetPayload parseFrom(
-            com.google.protobuf.e input,
-            com.google.protobuf.j extensionRegistry)
+            com.google.protobuf.CodedInputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -193,7 +193,7 @@ public final class GetPayload extends
          * @return The bytes for dns.
          */
         @Override
-        public com.google.protobuf.d
+        public com.google.protobuf.ByteString
         getDnsBytes() {
             return instance.getDnsBytes();
         }
@@ -225,7 +225,7 @@ public final class GetPayload extends
          * @return This builder for chaining.
          */
         public Builder setDnsBytes(
-                com.google.protobuf.d value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setDnsBytes(value);
             return this;
@@ -233,7 +233,7 @@ public final class GetPayload extends
     }
     @Override
     public final Object dynamicMethod(
-            com.google.protobuf.GeneratedMessageLite.e method,
+            com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -249,7 +249,7 @@ public final class GetPayload extends
                 return new Builder();
             }
             case VISIT: {
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 GetPayload other = (GetPayload) arg1;
                 // Presence is passed as non-emptiness on each side, so an empty string counts as
                 // unset.
@@ -258,23 +258,23 @@ public final class GetPayload extends
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // Field number 0 is never valid in protobuf, so a 0 tag can only end the
                         // loop.
                         if (tag != 0) {
                             // field 1 (dns), length-delimited
                             if (tag == 10) {
-                                dns_ = input.K();
+                                dns_ = input.readStringRequireUtf8();
                                 continue;
                             }
-                            // Any other tag is passed to input.Q, and the loop stops when that
+                            // Any other tag is passed to input.skipField, and the loop stops when that
                             // returns false.
-                            if (input.Q(tag)) {
+                            if (input.skipField(tag)) {
                                 continue;
                             }
                         }
@@ -282,9 +282,9 @@ public final class GetPayload extends
                     } catch (InvalidProtocolBufferException e) {
                         // Parse failures leave as unchecked exceptions. An IOException is first
                         // wrapped as an InvalidProtocolBufferException that carries its message.
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 // MERGE_FROM_STREAM and GET_DEFAULT_INSTANCE both reach the final return of
@@ -295,7 +295,7 @@ public final class GetPayload extends
                 break;
             }
             case GET_PARSER: {
-                com.google.protobuf.s<GetPayload> parser = PARSER;
+                com.google.protobuf.Parser<GetPayload> parser = PARSER;
                 // Double-checked locking: volatile PARSER lets threads skip the lock once it is
                 // set, and the second read inside the lock stops two threads from each creating a
                 // parser.
@@ -332,9 +332,9 @@ public final class GetPayload extends
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.s<GetPayload> PARSER;
+    private static volatile com.google.protobuf.Parser<GetPayload> PARSER;
 
-    public static com.google.protobuf.s<GetPayload> parser() {
+    public static com.google.protobuf.Parser<GetPayload> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

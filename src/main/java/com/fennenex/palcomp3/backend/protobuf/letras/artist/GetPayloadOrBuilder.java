@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.letras.artist;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Read access shared by GetPayload and its Builder, covering the single dns field.
@@ -19,7 +19,7 @@ public interface GetPayloadOrBuilder {
      * <code>string dns = 1;</code>
      * @return The bytes for dns.
      */
-    d
+    ByteString
     getDnsBytes();
 
     boolean isInitialized();

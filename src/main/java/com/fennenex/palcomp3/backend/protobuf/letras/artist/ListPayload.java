@@ -4,7 +4,7 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,9 +39,9 @@ public final class ListPayload extends
      * @return The bytes for query.
      */
     @Override
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
     getQueryBytes() {
-        return com.google.protobuf.d.h(query_);
+        return com.google.protobuf.ByteString.copyFromUtf8(query_);
     }
     /**
      * <code>string query = 1;</code>
@@ -67,13 +67,13 @@ public final class ListPayload extends
      * @param value The bytes for query to set.
      */
     private void setQueryBytes(
-            com.google.protobuf.d value) {
+            com.google.protobuf.ByteString value) {
         Objects.requireNonNull(value);
         // Bytes that are not valid UTF-8 throw before the assignment, so query_ keeps its old
         // value.
         AbstractMessageLite.checkByteStringIsUtf8(value);
 
-        query_ = value.C();
+        query_ = value.toStringUtf8();
     }
 
     @Override
@@ -103,14 +103,14 @@ public final class ListPayload extends
     }
 
     public static ListPayload parseFrom(
-            com.google.protobuf.d data)
+            com.google.protobuf.ByteString data)
             throws com.google.protobuf.InvalidProtocolBufferException {
         return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static ListPayload parseFrom(
-            com.google.protobuf.d data,
-            com.google.protobuf.j extensionRegistry)
+            com.google.protobuf.ByteString data,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.google.protobuf.InvalidProtocolBufferException {
         return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -122,7 +122,7 @@ public final class ListPayload extends
     }
     public static ListPayload parseFrom(
             byte[] data,
-            com.google.protobuf.j extensionRegistry)
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.google.protobuf.InvalidProtocolBufferException {
         return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -134,7 +134,7 @@ public final class ListPayload extends
     }
     public static ListPayload parseFrom(
             InputStream input,
-            com.google.protobuf.j extensionRegistry)
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -145,19 +145,19 @@ public final class ListPayload extends
     }
     public static ListPayload parseDelimitedFrom(
             InputStream input,
-            com.google.protobuf.j extensionRegistry)
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ListPayload parseFrom(
-            com.google.protobuf.e input)
+            com.google.protobuf.CodedInputStream input)
             throws IOException {
         return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static ListPayload parseFrom(
-            com.google.protobuf.e input,
-            com.google.protobuf.j extensionRegistry)
+            com.google.protobuf.CodedInputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -194,7 +194,7 @@ public final class ListPayload extends
          * @return The bytes for query.
          */
         @Override
-        public com.google.protobuf.d
+        public com.google.protobuf.ByteString
         getQueryBytes() {
             return instance.getQueryBytes();
         }
@@ -226,7 +226,7 @@ public final class ListPayload extends
          * @return This builder for chaining.
          */
         public Builder setQueryBytes(
-                com.google.protobuf.d value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setQueryBytes(value);
             return this;
@@ -234,7 +234,7 @@ public final class ListPayload extends
     }
     @Override
     public final Object dynamicMethod(
-            com.google.protobuf.GeneratedMessageLite.e method,
+            com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -250,7 +250,7 @@ public final class ListPayload extends
                 return new Builder();
             }
             case VISIT: {
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 ListPayload other = (ListPayload) arg1;
                 // Each side's presence is its non-emptiness, so an empty query is treated as not
                 // set.
@@ -259,22 +259,22 @@ public final class ListPayload extends
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // Protobuf never uses field number 0, so a 0 tag only ever ends the loop.
                         if (tag != 0) {
                             // field 1 (query), length-delimited
                             if (tag == 10) {
-                                query_ = input.K();
+                                query_ = input.readStringRequireUtf8();
                                 continue;
                             }
-                            // Any other tag goes to input.Q, and the loop ends once that returns
+                            // Any other tag goes to input.skipField, and the loop ends once that returns
                             // false.
-                            if (input.Q(tag)) {
+                            if (input.skipField(tag)) {
                                 continue;
                             }
                         }
@@ -282,9 +282,9 @@ public final class ListPayload extends
                     } catch (InvalidProtocolBufferException e) {
                         // Errors leave as RuntimeException. An IOException is first rewrapped as
                         // an InvalidProtocolBufferException that keeps its message.
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 // This case and GET_DEFAULT_INSTANCE both end at the final return of
@@ -295,7 +295,7 @@ public final class ListPayload extends
                 break;
             }
             case GET_PARSER: {
-                com.google.protobuf.s<ListPayload> parser = PARSER;
+                com.google.protobuf.Parser<ListPayload> parser = PARSER;
                 // Double-checked locking on volatile PARSER: the fast path skips the lock once it
                 // is set, and the re-read under the lock lets only one thread create the parser.
                 if (parser == null) {
@@ -331,9 +331,9 @@ public final class ListPayload extends
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.s<ListPayload> PARSER;
+    private static volatile com.google.protobuf.Parser<ListPayload> PARSER;
 
-    public static com.google.protobuf.s<ListPayload> parser() {
+    public static com.google.protobuf.Parser<ListPayload> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.letras.artist;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Read access shared by ListPayload and its Builder, covering the single query field.
@@ -19,7 +19,7 @@ public interface ListPayloadOrBuilder {
      * <code>string query = 1;</code>
      * @return The bytes for query.
      */
-    d
+    ByteString
     getQueryBytes();
 
     boolean isInitialized();

@@ -5,8 +5,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 import com.fennenex.palcomp3.backend.protobuf.letras.albumbase.Album;
 import com.fennenex.palcomp3.backend.protobuf.letras.albumbase.AlbumOrBuilder;
 import com.fennenex.palcomp3.backend.protobuf.letras.genrebase.Genre;
@@ -77,9 +77,9 @@ public  final class Artist extends
     /**
      * <code>string dns = 2;</code>
      */
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
     getDnsBytes() {
-        return com.google.protobuf.d.h(dns_);
+        return com.google.protobuf.ByteString.copyFromUtf8(dns_);
     }
     /**
      * <code>string dns = 2;</code>
@@ -103,13 +103,13 @@ public  final class Artist extends
      * <code>string dns = 2;</code>
      */
     private void setDnsBytes(
-            com.google.protobuf.d value) {
+            com.google.protobuf.ByteString value) {
         Objects.requireNonNull(value);
         // Bytes that are not valid UTF-8 are rejected before anything is stored, so dns_ keeps its
         // old value when the check fails.
         AbstractMessageLite.checkByteStringIsUtf8(value);
 
-        dns_ = value.C();
+        dns_ = value.toStringUtf8();
     }
 
     public static final int NAME_FIELD_NUMBER = 3;
@@ -123,9 +123,9 @@ public  final class Artist extends
     /**
      * <code>string name = 3;</code>
      */
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
     getNameBytes() {
-        return com.google.protobuf.d.h(name_);
+        return com.google.protobuf.ByteString.copyFromUtf8(name_);
     }
     /**
      * <code>string name = 3;</code>
@@ -147,12 +147,12 @@ public  final class Artist extends
      * <code>string name = 3;</code>
      */
     private void setNameBytes(
-            com.google.protobuf.d value) {
+            com.google.protobuf.ByteString value) {
         Objects.requireNonNull(value);
         // Same UTF-8 check as setDnsBytes; name_ is left as it was when the check fails.
         AbstractMessageLite.checkByteStringIsUtf8(value);
 
-        name_ = value.C();
+        name_ = value.toStringUtf8();
     }
 
     public static final int IMAGE_FIELD_NUMBER = 4;
@@ -325,7 +325,7 @@ public  final class Artist extends
      * ensureFeaturedAlbumsIsMutable first, and MAKE_IMMUTABLE freezes the list when the message is
      * built.
      */
-    private Internal.c<Album> featuredAlbums_;
+    private Internal.ProtobufList<Album> featuredAlbums_;
     /**
      * <code>repeated .letras.albumbase.Album featuredAlbums = 7;</code>
      */
@@ -585,14 +585,14 @@ public  final class Artist extends
      * their defaults. Malformed input ends in InvalidProtocolBufferException.
      */
     public static Artist parseFrom(
-            com.google.protobuf.d data)
+            com.google.protobuf.ByteString data)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static Artist parseFrom(
-            com.google.protobuf.d data,
-            j extensionRegistry)
+            com.google.protobuf.ByteString data,
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -604,7 +604,7 @@ public  final class Artist extends
     }
     public static Artist parseFrom(
             byte[] data,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -616,7 +616,7 @@ public  final class Artist extends
     }
     public static Artist parseFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -628,19 +628,19 @@ public  final class Artist extends
     }
     public static Artist parseDelimitedFrom(
             InputStream input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Artist parseFrom(
-            com.google.protobuf.e input)
+            com.google.protobuf.CodedInputStream input)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static Artist parseFrom(
-            com.google.protobuf.e input,
-            j extensionRegistry)
+            com.google.protobuf.CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -709,7 +709,7 @@ public  final class Artist extends
         /**
          * <code>string dns = 2;</code>
          */
-        public com.google.protobuf.d
+        public com.google.protobuf.ByteString
         getDnsBytes() {
             return instance.getDnsBytes();
         }
@@ -734,7 +734,7 @@ public  final class Artist extends
          * <code>string dns = 2;</code>
          */
         public Builder setDnsBytes(
-                com.google.protobuf.d value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setDnsBytes(value);
             return this;
@@ -749,7 +749,7 @@ public  final class Artist extends
         /**
          * <code>string name = 3;</code>
          */
-        public com.google.protobuf.d
+        public com.google.protobuf.ByteString
         getNameBytes() {
             return instance.getNameBytes();
         }
@@ -774,7 +774,7 @@ public  final class Artist extends
          * <code>string name = 3;</code>
          */
         public Builder setNameBytes(
-                com.google.protobuf.d value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setNameBytes(value);
             return this;
@@ -1068,7 +1068,7 @@ public  final class Artist extends
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     public final Object dynamicMethod(
-            GeneratedMessageLite.e method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -1091,7 +1091,7 @@ public  final class Artist extends
                 return new Builder();
             }
             case VISIT: {
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Artist other = (Artist) arg1;
                 // Each scalar and string is passed with a flag saying whether it holds a
                 // non-default value, so 0 and empty strings are treated as unset. Messages and the
@@ -1120,16 +1120,16 @@ public  final class Artist extends
             // DEFAULT_INSTANCE, hence the "fallthrough" suppression; the parsed fields end up in
             // this instance, not in the returned value.
             case MERGE_FROM_STREAM: {
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry =
-                        (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
                 try {
                     boolean done = false;
                     while (!done) {
                         // A tag is (field number << 3) | wire type. 8 is field 1 as a varint; 18,
                         // 26, 34, 42, 50, 58 and 66 are fields 2 to 8 as length-delimited, e.g. 58
                         // = 7 << 3 | 2.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         switch (tag) {
                             // A tag of 0 ends the message.
                             case 0:
@@ -1138,7 +1138,7 @@ public  final class Artist extends
                             default: {
                                 // Any other tag is handed to Q, and a false result also ends the
                                 // loop.
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -1148,17 +1148,17 @@ public  final class Artist extends
                                 // When a scalar or string field appears more than once in the
                                 // input, each occurrence overwrites the one before, so the last
                                 // one wins.
-                                id_ = input.M();
+                                id_ = input.readUInt32();
                                 break;
                             }
                             case 18: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 dns_ = s;
                                 break;
                             }
                             case 26: {
-                                String s = input.K();
+                                String s = input.readStringRequireUtf8();
 
                                 name_ = s;
                                 break;
@@ -1171,7 +1171,7 @@ public  final class Artist extends
                                 if (image_ != null) {
                                     subBuilder = image_.toBuilder();
                                 }
-                                image_ = input.v(ArtistImage.parser(), extensionRegistry);
+                                image_ = input.readMessage(ArtistImage.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(image_);
                                     image_ = subBuilder.buildPartial();
@@ -1184,7 +1184,7 @@ public  final class Artist extends
                                 if (genre_ != null) {
                                     subBuilder = genre_.toBuilder();
                                 }
-                                genre_ = input.v(Genre.parser(), extensionRegistry);
+                                genre_ = input.readMessage(Genre.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(genre_);
                                     genre_ = subBuilder.buildPartial();
@@ -1197,7 +1197,7 @@ public  final class Artist extends
                                 if (metadata_ != null) {
                                     subBuilder = metadata_.toBuilder();
                                 }
-                                metadata_ = input.v(ArtistMetadata.parser(), extensionRegistry);
+                                metadata_ = input.readMessage(ArtistMetadata.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(metadata_);
                                     metadata_ = subBuilder.buildPartial();
@@ -1213,7 +1213,7 @@ public  final class Artist extends
                                             GeneratedMessageLite.mutableCopy(featuredAlbums_);
                                 }
                                 featuredAlbums_.add(
-                                        input.v(Album.parser(), extensionRegistry));
+                                        input.readMessage(Album.parser(), extensionRegistry));
                                 break;
                             }
                             case 66: {
@@ -1221,7 +1221,7 @@ public  final class Artist extends
                                 if (headImage_ != null) {
                                     subBuilder = headImage_.toBuilder();
                                 }
-                                headImage_ = input.v(ArtistImage.parser(), extensionRegistry);
+                                headImage_ = input.readMessage(ArtistImage.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(headImage_);
                                     headImage_ = subBuilder.buildPartial();
@@ -1235,11 +1235,11 @@ public  final class Artist extends
                     // dynamicMethod declares no checked exceptions, so parse failures leave it as
                     // a RuntimeException wrapping an InvalidProtocolBufferException. Plain
                     // IOExceptions are converted to that type first, keeping their message.
-                    throw new RuntimeException(e.h(this));
+                    throw new RuntimeException(e.setUnfinishedMessage(this));
                 } catch (IOException e) {
                     throw new RuntimeException(
                             new InvalidProtocolBufferException(
-                                    e.getMessage()).h(this));
+                                    e.getMessage()).setUnfinishedMessage(this));
                 } finally {
                 }
             }
@@ -1281,9 +1281,9 @@ public  final class Artist extends
     /**
      * Must stay volatile for the double-checked locking in GET_PARSER to be correct.
      */
-    private static volatile s<Artist> PARSER;
+    private static volatile Parser<Artist> PARSER;
 
-    public static s<Artist> parser() {
+    public static Parser<Artist> parser() {
         // Obtained through the default instance, which creates the shared parser on first use.
         return DEFAULT_INSTANCE.getParserForType();
     }

@@ -257,25 +257,25 @@ public final class ArtistImage extends GeneratedMessageLite<ArtistImage, ArtistI
                         // 8 = 1<<3|0 is id as a varint, and 18, 26, 34 = 2, 3, 4 <<3|2 are the
                         // length-delimited strings. 40, 48, 56 are highlight, width and height as
                         // varints.
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 8) {
                             // A field that appears twice in the stream is simply reassigned, so
                             // the last occurrence wins.
-                            this.id_ = input.M();
+                            this.id_ = input.readUInt32();
                         } else if (tag == 18) {
-                            this.original_ = input.K();
+                            this.original_ = input.readStringRequireUtf8();
                         } else if (tag == 26) {
-                            this.thumb_ = input.K();
+                            this.thumb_ = input.readStringRequireUtf8();
                         } else if (tag == 34) {
-                            this.color_ = input.K();
+                            this.color_ = input.readStringRequireUtf8();
                         } else if (tag == 40) {
-                            this.highlight_ = input.l();
+                            this.highlight_ = input.readBool();
                         } else if (tag == 48) {
-                            this.width_ = input.M();
+                            this.width_ = input.readUInt32();
                         } else if (tag == 56) {
-                            this.height_ = input.M();
+                            this.height_ = input.readUInt32();
                         } else if (!input.skipField(tag)) {
                             done = true;
                         }
@@ -362,7 +362,7 @@ public final class ArtistImage extends GeneratedMessageLite<ArtistImage, ArtistI
             // Bytes that are not valid UTF-8 are rejected before anything is stored, so a failing
             // call leaves the field unchanged.
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.original_ = value.C();
+            this.original_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -394,7 +394,7 @@ public final class ArtistImage extends GeneratedMessageLite<ArtistImage, ArtistI
     private void setThumbBytes(ByteString value) {
         if (value != null) {
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.thumb_ = value.C();
+            this.thumb_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();
@@ -425,7 +425,7 @@ public final class ArtistImage extends GeneratedMessageLite<ArtistImage, ArtistI
     private void setColorBytes(ByteString value) {
         if (value != null) {
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.color_ = value.C();
+            this.color_ = value.toStringUtf8();
             return;
         }
         throw new NullPointerException();

@@ -3,9 +3,9 @@ package com.fennenex.palcomp3.backend.protobuf.letras.artistbase;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.d;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,7 +25,7 @@ public final class ArtistMetadata extends GeneratedMessageLite<ArtistMetadata, A
      * Created lazily on the first GET_PARSER request. It is volatile so the double-checked lock
      * there can publish it.
      */
-    private static volatile s<ArtistMetadata> PARSER = null;
+    private static volatile Parser<ArtistMetadata> PARSER = null;
     public static final int PHOTOSLENGTH_FIELD_NUMBER = 3;
     public static final int SONGLISTLENGTH_FIELD_NUMBER = 1;
     private int albumsLength_;
@@ -291,11 +291,11 @@ public final class ArtistMetadata extends GeneratedMessageLite<ArtistMetadata, A
      * InvalidProtocolBufferException on malformed bytes. The InputStream forms can also throw a
      * plain IOException.
      */
-    public static ArtistMetadata parseFrom(d data) throws InvalidProtocolBufferException {
+    public static ArtistMetadata parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return (ArtistMetadata) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ArtistMetadata parseFrom(d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static ArtistMetadata parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (ArtistMetadata) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -303,7 +303,7 @@ public final class ArtistMetadata extends GeneratedMessageLite<ArtistMetadata, A
         return (ArtistMetadata) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ArtistMetadata parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static ArtistMetadata parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (ArtistMetadata) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -311,7 +311,7 @@ public final class ArtistMetadata extends GeneratedMessageLite<ArtistMetadata, A
         return (ArtistMetadata) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ArtistMetadata parseFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static ArtistMetadata parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (ArtistMetadata) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -323,15 +323,15 @@ public final class ArtistMetadata extends GeneratedMessageLite<ArtistMetadata, A
         return (ArtistMetadata) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ArtistMetadata parseDelimitedFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static ArtistMetadata parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (ArtistMetadata) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static ArtistMetadata parseFrom(com.google.protobuf.e input) throws IOException {
+    public static ArtistMetadata parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return (ArtistMetadata) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ArtistMetadata parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static ArtistMetadata parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (ArtistMetadata) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -346,7 +346,7 @@ public final class ArtistMetadata extends GeneratedMessageLite<ArtistMetadata, A
         return ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
     }
 
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new ArtistMetadata();
@@ -361,7 +361,7 @@ public final class ArtistMetadata extends GeneratedMessageLite<ArtistMetadata, A
             // The presence flags passed below treat an int of zero, and a boolean of false, as
             // absent.
             case VISIT:
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 ArtistMetadata other = (ArtistMetadata) arg1;
                 this.songListLength_ = visitor.visitInt(this.songListLength_ != 0, this.songListLength_, other.songListLength_ != 0, other.songListLength_);
                 this.albumsLength_ = visitor.visitInt(this.albumsLength_ != 0, this.albumsLength_, other.albumsLength_ != 0, other.albumsLength_);
@@ -371,24 +371,24 @@ public final class ArtistMetadata extends GeneratedMessageLite<ArtistMetadata, A
                 GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 // Tag 0 ends the input; unknown fields are skipped until that fails.
                 while (!done) {
                     try {
-                        int tag = input.L();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 8) {
                             // A tag is the field number shifted left 3 bits plus the wire type.
                             // Tag 8 is field 1 as a varint, and 16, 24 and 40 are fields 2, 3 and
                             // 5. A later occurrence overwrites an earlier one.
-                            this.songListLength_ = input.M();
+                            this.songListLength_ = input.readUInt32();
                         } else if (tag == 16) {
-                            this.albumsLength_ = input.M();
+                            this.albumsLength_ = input.readUInt32();
                         } else if (tag == 24) {
-                            this.photosLength_ = input.M();
+                            this.photosLength_ = input.readUInt32();
                         } else if (tag == 34) {
                             // Tag 34 is field 4 with wire type 2, length-delimited: 4 * 8 + 2. A
                             // repeated hits entry is merged into the earlier one rather than
@@ -397,22 +397,22 @@ public final class ArtistMetadata extends GeneratedMessageLite<ArtistMetadata, A
                             if (this.hits_ != null) {
                                 subBuilder = (Hits.Builder) this.hits_.toBuilder();
                             }
-                            this.hits_ = (Hits) input.v(Hits.parser(), extensionRegistry);
+                            this.hits_ = (Hits) input.readMessage(Hits.parser(), extensionRegistry);
                             if (subBuilder != null) {
                                 subBuilder.mergeFrom(this.hits_);
                                 this.hits_ = (Hits) subBuilder.buildPartial();
                             }
                         } else if (tag == 40) {
-                            this.isTop1000_ = input.l();
-                        } else if (!input.Q(tag)) {
+                            this.isTop1000_ = input.readBool();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e2) {
                         // A plain I/O failure is converted to InvalidProtocolBufferException
                         // first, so both paths wrap the same type.
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;
@@ -447,7 +447,7 @@ public final class ArtistMetadata extends GeneratedMessageLite<ArtistMetadata, A
         return DEFAULT_INSTANCE;
     }
 
-    public static s<ArtistMetadata> parser() {
+    public static Parser<ArtistMetadata> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.letras.artistbase;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 import com.fennenex.palcomp3.backend.protobuf.letras.albumbase.Album;
 import com.fennenex.palcomp3.backend.protobuf.letras.genrebase.Genre;
 
@@ -16,7 +16,7 @@ public interface ArtistOrBuilder {
 
     String getDns();
 
-    d getDnsBytes();
+    ByteString getDnsBytes();
 
     Album getFeaturedAlbums(int i);
 
@@ -36,7 +36,7 @@ public interface ArtistOrBuilder {
 
     String getName();
 
-    d getNameBytes();
+    ByteString getNameBytes();
 
     boolean hasGenre();
 

@@ -4,8 +4,8 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,11 +15,11 @@ import java.util.Objects;
  * Message with four fields: id (1), label (2), slug (3) and image (4). Fields change only through
  * the private setters, which only the Builder calls.
  */
-public final class Genre extends GeneratedMessageLite<Genre, Builder> implements GenreOrBuilder {
+public final class Genre extends GeneratedMessageLite<Genre, Genre.Builder> implements GenreOrBuilder {
     public static final int ID_FIELD_NUMBER = 1;
     public static final int IMAGE_FIELD_NUMBER = 4;
     public static final int LABEL_FIELD_NUMBER = 2;
-    private static volatile s<Genre> PARSER = null;
+    private static volatile Parser<Genre> PARSER = null;
     public static final int SLUG_FIELD_NUMBER = 3;
     private int id_;
     private static final Genre DEFAULT_INSTANCE = new Genre();
@@ -65,7 +65,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Builder> implements
         }
 
         @Override // com.fennenex.palcomp3.backend.protobuf.letras.genrebase.GenreOrBuilder
-        public com.google.protobuf.d getImageBytes() {
+        public com.google.protobuf.ByteString getImageBytes() {
             return ((Genre) this.instance).getImageBytes();
         }
 
@@ -75,7 +75,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Builder> implements
         }
 
         @Override // com.fennenex.palcomp3.backend.protobuf.letras.genrebase.GenreOrBuilder
-        public com.google.protobuf.d getLabelBytes() {
+        public com.google.protobuf.ByteString getLabelBytes() {
             return ((Genre) this.instance).getLabelBytes();
         }
 
@@ -85,7 +85,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Builder> implements
         }
 
         @Override // com.fennenex.palcomp3.backend.protobuf.letras.genrebase.GenreOrBuilder
-        public com.google.protobuf.d getSlugBytes() {
+        public com.google.protobuf.ByteString getSlugBytes() {
             return ((Genre) this.instance).getSlugBytes();
         }
 
@@ -101,7 +101,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Builder> implements
             return this;
         }
 
-        public Builder setImageBytes(com.google.protobuf.d value) {
+        public Builder setImageBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Genre) this.instance).setImageBytes(value);
             return this;
@@ -113,7 +113,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Builder> implements
             return this;
         }
 
-        public Builder setLabelBytes(com.google.protobuf.d value) {
+        public Builder setLabelBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Genre) this.instance).setLabelBytes(value);
             return this;
@@ -125,7 +125,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Builder> implements
             return this;
         }
 
-        public Builder setSlugBytes(com.google.protobuf.d value) {
+        public Builder setSlugBytes(com.google.protobuf.ByteString value) {
             copyOnWrite();
             ((Genre) this.instance).setSlugBytes(value);
             return this;
@@ -178,11 +178,11 @@ public final class Genre extends GeneratedMessageLite<Genre, Builder> implements
         return (Genre) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Genre parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
+    public static Genre parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
         return (Genre) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static s<Genre> parser() {
+    public static Parser<Genre> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -196,11 +196,11 @@ public final class Genre extends GeneratedMessageLite<Genre, Builder> implements
         this.image_ = value;
     }
 
-    private void setImageBytes(com.google.protobuf.d value) {
+    private void setImageBytes(com.google.protobuf.ByteString value) {
         Objects.requireNonNull(value);
         // Bytes that are not valid UTF-8 cause an exception before the field is touched.
         AbstractMessageLite.checkByteStringIsUtf8(value);
-        this.image_ = value.C();
+        this.image_ = value.toStringUtf8();
     }
 
     private void setLabel(String value) {
@@ -208,10 +208,10 @@ public final class Genre extends GeneratedMessageLite<Genre, Builder> implements
         this.label_ = value;
     }
 
-    private void setLabelBytes(com.google.protobuf.d value) {
+    private void setLabelBytes(com.google.protobuf.ByteString value) {
         Objects.requireNonNull(value);
         AbstractMessageLite.checkByteStringIsUtf8(value);
-        this.label_ = value.C();
+        this.label_ = value.toStringUtf8();
     }
 
     private void setSlug(String value) {
@@ -219,14 +219,14 @@ public final class Genre extends GeneratedMessageLite<Genre, Builder> implements
         this.slug_ = value;
     }
 
-    private void setSlugBytes(com.google.protobuf.d value) {
+    private void setSlugBytes(com.google.protobuf.ByteString value) {
         Objects.requireNonNull(value);
         AbstractMessageLite.checkByteStringIsUtf8(value);
-        this.slug_ = value.C();
+        this.slug_ = value.toStringUtf8();
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         boolean done = false;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
@@ -240,7 +240,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Builder> implements
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Genre other = (Genre) arg1;
                 // Presence is judged by value: a field counts as set only when it is non-zero or
                 // non-empty, so an explicit 0 or "" on either side looks the same as unset.
@@ -254,8 +254,8 @@ public final class Genre extends GeneratedMessageLite<Genre, Builder> implements
                 GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 while (!done) {
                     try {
                         try {
@@ -263,29 +263,29 @@ public final class Genre extends GeneratedMessageLite<Genre, Builder> implements
                             // 1*8+0=8 (varint), label 2*8+2=18, slug 26 and image 34
                             // (length-delimited). A changed field number must change its tag here,
                             // in getSerializedSize and in writeTo.
-                            int tag = input.L();
+                            int tag = input.readTag();
                             // A zero tag ends the loop, and so does a tag that matches no field
-                            // and is not accepted by input.Q.
+                            // and is not accepted by input.skipField.
                             if (tag != 0) {
                                 // Each match assigns rather than merges, so if a field appears
                                 // twice in the input, the later value wins.
                                 if (tag == 8) {
-                                    this.id_ = input.t();
+                                    this.id_ = input.readInt32();
                                     continue;
                                 }
                                 if (tag == 18) {
-                                    this.label_ = input.K();
+                                    this.label_ = input.readStringRequireUtf8();
                                     continue;
                                 }
                                 if (tag == 26) {
-                                    this.slug_ = input.K();
+                                    this.slug_ = input.readStringRequireUtf8();
                                     continue;
                                 }
                                 if (tag == 34) {
-                                    this.image_ = input.K();
+                                    this.image_ = input.readStringRequireUtf8();
                                     continue;
                                 }
-                                if (input.Q(tag)) {
+                                if (input.skipField(tag)) {
                                     continue;
                                 }
                             }
@@ -294,9 +294,9 @@ public final class Genre extends GeneratedMessageLite<Genre, Builder> implements
                             // Both failures leave as unchecked exceptions, and a bare IOException
                             // first becomes an InvalidProtocolBufferException with the same
                             // message. Fields read before the failure stay set on this instance.
-                            throw new RuntimeException(e.h(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).h(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     } catch (Throwable t) {
                         throw t;
@@ -334,8 +334,8 @@ public final class Genre extends GeneratedMessageLite<Genre, Builder> implements
     }
 
     @Override // com.fennenex.palcomp3.backend.protobuf.letras.genrebase.GenreOrBuilder
-    public com.google.protobuf.d getImageBytes() {
-        return com.google.protobuf.d.h(this.image_);
+    public com.google.protobuf.ByteString getImageBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.image_);
     }
 
     @Override // com.fennenex.palcomp3.backend.protobuf.letras.genrebase.GenreOrBuilder
@@ -344,8 +344,8 @@ public final class Genre extends GeneratedMessageLite<Genre, Builder> implements
     }
 
     @Override // com.fennenex.palcomp3.backend.protobuf.letras.genrebase.GenreOrBuilder
-    public com.google.protobuf.d getLabelBytes() {
-        return com.google.protobuf.d.h(this.label_);
+    public com.google.protobuf.ByteString getLabelBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.label_);
     }
 
     @Override
@@ -383,8 +383,8 @@ public final class Genre extends GeneratedMessageLite<Genre, Builder> implements
     }
 
     @Override // com.fennenex.palcomp3.backend.protobuf.letras.genrebase.GenreOrBuilder
-    public com.google.protobuf.d getSlugBytes() {
-        return com.google.protobuf.d.h(this.slug_);
+    public com.google.protobuf.ByteString getSlugBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.slug_);
     }
 
     @Override
@@ -411,11 +411,11 @@ public final class Genre extends GeneratedMessageLite<Genre, Builder> implements
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(genre);
     }
 
-    public static Genre parseDelimitedFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static Genre parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Genre) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static Genre parseFrom(com.google.protobuf.d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Genre parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (Genre) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -423,7 +423,7 @@ public final class Genre extends GeneratedMessageLite<Genre, Builder> implements
         return (Genre) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Genre parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Genre parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (Genre) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -431,15 +431,15 @@ public final class Genre extends GeneratedMessageLite<Genre, Builder> implements
         return (Genre) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Genre parseFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static Genre parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Genre) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static Genre parseFrom(com.google.protobuf.e input) throws IOException {
+    public static Genre parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return (Genre) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Genre parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static Genre parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Genre) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

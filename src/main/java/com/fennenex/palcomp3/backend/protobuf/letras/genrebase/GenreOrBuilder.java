@@ -13,15 +13,15 @@ public interface GenreOrBuilder {
 
     String getImage();
 
-    com.google.protobuf.d getImageBytes();
+    com.google.protobuf.ByteString getImageBytes();
 
     String getLabel();
 
-    com.google.protobuf.d getLabelBytes();
+    com.google.protobuf.ByteString getLabelBytes();
 
     String getSlug();
 
-    com.google.protobuf.d getSlugBytes();
+    com.google.protobuf.ByteString getSlugBytes();
 
     boolean isInitialized();
 }

@@ -2,7 +2,7 @@ package com.fennenex.palcomp3.backend.protobuf.letras.playlistbase;
 
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.s;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,9 +63,9 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
   /**
    * <code>string title = 2;</code>
    */
-  public com.google.protobuf.d
+  public com.google.protobuf.ByteString
       getTitleBytes() {
-    return com.google.protobuf.d.h(title_);
+    return com.google.protobuf.ByteString.copyFromUtf8(title_);
   }
   /**
    * <code>string title = 2;</code>
@@ -90,7 +90,7 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
    * <code>string title = 2;</code>
    */
   private void setTitleBytes(
-      com.google.protobuf.d value) {
+      com.google.protobuf.ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -98,7 +98,7 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
   // old value when this throws.
   checkByteStringIsUtf8(value);
     
-    title_ = value.C();
+    title_ = value.toStringUtf8();
   }
 
   public static final int SUBTITLE_FIELD_NUMBER = 3;
@@ -112,9 +112,9 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
   /**
    * <code>string subtitle = 3;</code>
    */
-  public com.google.protobuf.d
+  public com.google.protobuf.ByteString
       getSubtitleBytes() {
-    return com.google.protobuf.d.h(subtitle_);
+    return com.google.protobuf.ByteString.copyFromUtf8(subtitle_);
   }
   /**
    * <code>string subtitle = 3;</code>
@@ -138,13 +138,13 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
    * <code>string subtitle = 3;</code>
    */
   private void setSubtitleBytes(
-      com.google.protobuf.d value) {
+      com.google.protobuf.ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
     
-    subtitle_ = value.C();
+    subtitle_ = value.toStringUtf8();
   }
 
   public static final int COLOR_FIELD_NUMBER = 4;
@@ -158,9 +158,9 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
   /**
    * <code>string color = 4;</code>
    */
-  public com.google.protobuf.d
+  public com.google.protobuf.ByteString
       getColorBytes() {
-    return com.google.protobuf.d.h(color_);
+    return com.google.protobuf.ByteString.copyFromUtf8(color_);
   }
   /**
    * <code>string color = 4;</code>
@@ -184,13 +184,13 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
    * <code>string color = 4;</code>
    */
   private void setColorBytes(
-      com.google.protobuf.d value) {
+      com.google.protobuf.ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
     
-    color_ = value.C();
+    color_ = value.toStringUtf8();
   }
 
   public static final int IMAGE_FIELD_NUMBER = 5;
@@ -204,9 +204,9 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
   /**
    * <code>string image = 5;</code>
    */
-  public com.google.protobuf.d
+  public com.google.protobuf.ByteString
       getImageBytes() {
-    return com.google.protobuf.d.h(image_);
+    return com.google.protobuf.ByteString.copyFromUtf8(image_);
   }
   /**
    * <code>string image = 5;</code>
@@ -230,13 +230,13 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
    * <code>string image = 5;</code>
    */
   private void setImageBytes(
-      com.google.protobuf.d value) {
+      com.google.protobuf.ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
   checkByteStringIsUtf8(value);
     
-    image_ = value.C();
+    image_ = value.toStringUtf8();
   }
 
   public static final int OWNERID_FIELD_NUMBER = 6;
@@ -328,13 +328,13 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
   }
 
   public static Playlist parseFrom(
-      com.google.protobuf.d data)
+      com.google.protobuf.ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
     return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Playlist parseFrom(
-      com.google.protobuf.d data,
-      com.google.protobuf.j extensionRegistry)
+      com.google.protobuf.ByteString data,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
     return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
@@ -344,7 +344,7 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
   }
   public static Playlist parseFrom(
       byte[] data,
-      com.google.protobuf.j extensionRegistry)
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
     return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
@@ -354,7 +354,7 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
   }
   public static Playlist parseFrom(
       InputStream input,
-      com.google.protobuf.j extensionRegistry)
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
@@ -366,18 +366,18 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
   }
   public static Playlist parseDelimitedFrom(
       InputStream input,
-      com.google.protobuf.j extensionRegistry)
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Playlist parseFrom(
-      com.google.protobuf.e input)
+      com.google.protobuf.CodedInputStream input)
       throws IOException {
     return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static Playlist parseFrom(
-      com.google.protobuf.e input,
-      com.google.protobuf.j extensionRegistry)
+      com.google.protobuf.CodedInputStream input,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
@@ -441,7 +441,7 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
     /**
      * <code>string title = 2;</code>
      */
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
         getTitleBytes() {
       return instance.getTitleBytes();
     }
@@ -466,7 +466,7 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
      * <code>string title = 2;</code>
      */
     public Builder setTitleBytes(
-        com.google.protobuf.d value) {
+        com.google.protobuf.ByteString value) {
       copyOnWrite();
       instance.setTitleBytes(value);
       return this;
@@ -481,7 +481,7 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
     /**
      * <code>string subtitle = 3;</code>
      */
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
         getSubtitleBytes() {
       return instance.getSubtitleBytes();
     }
@@ -506,7 +506,7 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
      * <code>string subtitle = 3;</code>
      */
     public Builder setSubtitleBytes(
-        com.google.protobuf.d value) {
+        com.google.protobuf.ByteString value) {
       copyOnWrite();
       instance.setSubtitleBytes(value);
       return this;
@@ -521,7 +521,7 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
     /**
      * <code>string color = 4;</code>
      */
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
         getColorBytes() {
       return instance.getColorBytes();
     }
@@ -546,7 +546,7 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
      * <code>string color = 4;</code>
      */
     public Builder setColorBytes(
-        com.google.protobuf.d value) {
+        com.google.protobuf.ByteString value) {
       copyOnWrite();
       instance.setColorBytes(value);
       return this;
@@ -561,7 +561,7 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
     /**
      * <code>string image = 5;</code>
      */
-    public com.google.protobuf.d
+    public com.google.protobuf.ByteString
         getImageBytes() {
       return instance.getImageBytes();
     }
@@ -586,7 +586,7 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
      * <code>string image = 5;</code>
      */
     public Builder setImageBytes(
-        com.google.protobuf.d value) {
+        com.google.protobuf.ByteString value) {
       copyOnWrite();
       instance.setImageBytes(value);
       return this;
@@ -620,7 +620,7 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})
   public final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.e method,
+      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -641,8 +641,8 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
         return new Builder();
       }
       case VISIT: {
-        com.google.protobuf.GeneratedMessageLite.f visitor = 
-            (com.google.protobuf.GeneratedMessageLite.f) arg0;
+        com.google.protobuf.GeneratedMessageLite.Visitor visitor = 
+            (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
         Playlist other = (Playlist) arg1;
         // A side counts as present only when it is non-zero or non-empty, so 0 and "" never
         // override a value and cannot be told apart from absence.
@@ -661,15 +661,15 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.e input =
-            (com.google.protobuf.e) arg0;
+        com.google.protobuf.CodedInputStream input =
+            (com.google.protobuf.CodedInputStream) arg0;
         try {
           boolean done = false;
           while (!done) {
             // A tag is (field number << 3) | wire type. 8 is field 1 as varint, 18 is field 2
             // length-delimited (2 << 3 | 2), and so on up to 48 for field 6 as varint. Tag 0 ends
             // the loop.
-            int tag = input.L();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
@@ -678,18 +678,18 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
               // tags not listed below reach it. A false result from the call on such a tag ends
               // the loop.
               default: {
-                if (!input.Q(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
               }
               case 8: {
 
-                id_ = input.M();
+                id_ = input.readUInt32();
                 break;
               }
               case 18: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 // A repeated field number overwrites the earlier value, so the last occurrence
                 // wins.
@@ -697,25 +697,25 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
                 break;
               }
               case 26: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 subtitle_ = s;
                 break;
               }
               case 34: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 color_ = s;
                 break;
               }
               case 42: {
-                String s = input.K();
+                String s = input.readStringRequireUtf8();
 
                 image_ = s;
                 break;
               }
               case 48: {
-                ownerID_ = input.M();
+                ownerID_ = input.readUInt32();
                 break;
               }
             }
@@ -723,13 +723,13 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
         } catch (InvalidProtocolBufferException e) {
           // Parse failures leave as unchecked exceptions. Fields read before the failure stay set
           // on this instance.
-          throw new RuntimeException(e.h(this));
+          throw new RuntimeException(e.setUnfinishedMessage(this));
         } catch (IOException e) {
           // An IOException is first wrapped as InvalidProtocolBufferException, so callers see one
           // cause type for every read failure.
           throw new RuntimeException(
               new InvalidProtocolBufferException(
-                  e.getMessage()).h(this));
+                  e.getMessage()).setUnfinishedMessage(this));
         }
       }
       // fall through
@@ -766,9 +766,9 @@ public final class Playlist extends com.google.protobuf.GeneratedMessageLite<
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile s<Playlist> PARSER;
+  private static volatile Parser<Playlist> PARSER;
 
-  public static s<Playlist> parser() {
+  public static Parser<Playlist> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

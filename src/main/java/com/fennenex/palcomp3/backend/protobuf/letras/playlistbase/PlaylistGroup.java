@@ -5,8 +5,8 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,7 +26,7 @@ public final class PlaylistGroup extends GeneratedMessageLite<PlaylistGroup, Pla
     private static final PlaylistGroup DEFAULT_INSTANCE = new PlaylistGroup();
     public static final int FREQ_FIELD_NUMBER = 5;
     public static final int ID_FIELD_NUMBER = 1;
-    private static volatile s<PlaylistGroup> PARSER = null;
+    private static volatile Parser<PlaylistGroup> PARSER = null;
     public static final int PLAYLISTS_FIELD_NUMBER = 6;
     public static final int START_FIELD_NUMBER = 3;
     public static final int TITLE_FIELD_NUMBER = 2;
@@ -36,7 +36,7 @@ public final class PlaylistGroup extends GeneratedMessageLite<PlaylistGroup, Pla
     private String title_ = "";
     private String start_ = "";
     private String end_ = "";
-    private Internal.c<Playlist> playlists_ = GeneratedMessageLite.emptyProtobufList();
+    private Internal.ProtobufList<Playlist> playlists_ = GeneratedMessageLite.emptyProtobufList();
 
     static {
         // Frozen at class load so the shared default's playlist list cannot be changed. Writers
@@ -108,7 +108,7 @@ public final class PlaylistGroup extends GeneratedMessageLite<PlaylistGroup, Pla
             return this.instance.getEnd();
         }
 
-        public com.google.protobuf.d getEndBytes() {
+        public com.google.protobuf.ByteString getEndBytes() {
             return this.instance.getEndBytes();
         }
 
@@ -139,7 +139,7 @@ public final class PlaylistGroup extends GeneratedMessageLite<PlaylistGroup, Pla
             return this.instance.getStart();
         }
 
-        public com.google.protobuf.d getStartBytes() {
+        public com.google.protobuf.ByteString getStartBytes() {
             return this.instance.getStartBytes();
         }
 
@@ -147,7 +147,7 @@ public final class PlaylistGroup extends GeneratedMessageLite<PlaylistGroup, Pla
             return this.instance.getTitle();
         }
 
-        public com.google.protobuf.d getTitleBytes() {
+        public com.google.protobuf.ByteString getTitleBytes() {
             return this.instance.getTitleBytes();
         }
 
@@ -163,7 +163,7 @@ public final class PlaylistGroup extends GeneratedMessageLite<PlaylistGroup, Pla
             return this;
         }
 
-        public Builder setEndBytes(com.google.protobuf.d bytes) {
+        public Builder setEndBytes(com.google.protobuf.ByteString bytes) {
             copyOnWrite();
             ((PlaylistGroup) this.instance).setEndBytes(bytes);
             return this;
@@ -193,7 +193,7 @@ public final class PlaylistGroup extends GeneratedMessageLite<PlaylistGroup, Pla
             return this;
         }
 
-        public Builder setStartBytes(com.google.protobuf.d bytes) {
+        public Builder setStartBytes(com.google.protobuf.ByteString bytes) {
             copyOnWrite();
             ((PlaylistGroup) this.instance).setStartBytes(bytes);
             return this;
@@ -205,7 +205,7 @@ public final class PlaylistGroup extends GeneratedMessageLite<PlaylistGroup, Pla
             return this;
         }
 
-        public Builder setTitleBytes(com.google.protobuf.d bytes) {
+        public Builder setTitleBytes(com.google.protobuf.ByteString bytes) {
             copyOnWrite();
             ((PlaylistGroup) this.instance).setTitleBytes(bytes);
             return this;
@@ -300,11 +300,11 @@ public final class PlaylistGroup extends GeneratedMessageLite<PlaylistGroup, Pla
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static PlaylistGroup parseFrom(com.google.protobuf.d bytes) throws InvalidProtocolBufferException {
+    public static PlaylistGroup parseFrom(com.google.protobuf.ByteString bytes) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static s<PlaylistGroup> parser() {
+    public static Parser<PlaylistGroup> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -321,12 +321,12 @@ public final class PlaylistGroup extends GeneratedMessageLite<PlaylistGroup, Pla
         this.end_ = value;
     }
 
-    private void setEndBytes(com.google.protobuf.d bytes) {
+    private void setEndBytes(com.google.protobuf.ByteString bytes) {
         Objects.requireNonNull(bytes);
         // Bytes that are not valid UTF-8 throw here, before the assignment, so end_ keeps its old
         // value.
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.end_ = bytes.C();
+        this.end_ = bytes.toStringUtf8();
     }
 
     private void setFreq(int i) {
@@ -348,10 +348,10 @@ public final class PlaylistGroup extends GeneratedMessageLite<PlaylistGroup, Pla
         this.start_ = value;
     }
 
-    private void setStartBytes(com.google.protobuf.d bytes) {
+    private void setStartBytes(com.google.protobuf.ByteString bytes) {
         Objects.requireNonNull(bytes);
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.start_ = bytes.C();
+        this.start_ = bytes.toStringUtf8();
     }
 
     private void setTitle(String value) {
@@ -359,14 +359,14 @@ public final class PlaylistGroup extends GeneratedMessageLite<PlaylistGroup, Pla
         this.title_ = value;
     }
 
-    private void setTitleBytes(com.google.protobuf.d bytes) {
+    private void setTitleBytes(com.google.protobuf.ByteString bytes) {
         Objects.requireNonNull(bytes);
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.title_ = bytes.C();
+        this.title_ = bytes.toStringUtf8();
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         // Single entry point the protobuf-lite runtime calls for construction, merging, parsing
         // and freezing this type.
         switch (method) {
@@ -385,7 +385,7 @@ public final class PlaylistGroup extends GeneratedMessageLite<PlaylistGroup, Pla
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case VISIT:
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 PlaylistGroup other = (PlaylistGroup) arg1;
                 // A field counts as present only when non-default. A merge therefore never
                 // overwrites a set value with 0 or "", and visitList appends the other group's
@@ -402,44 +402,44 @@ public final class PlaylistGroup extends GeneratedMessageLite<PlaylistGroup, Pla
                 }
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // A tag is fieldNumber << 3 | wireType. For example, 8 = 1<<3|0 (id,
                         // varint), 18 = 2<<3|2 (title, length-delimited), 40 = 5<<3|0 (freq), and
                         // 50 = 6<<3|2 (one playlist).
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // tag 0 marks the end of the input; unknown fields are skipped
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 8) {
-                            this.id_ = input.M();
+                            this.id_ = input.readUInt32();
                         } else if (tag == 18) {
-                            this.title_ = input.K();
+                            this.title_ = input.readStringRequireUtf8();
                         } else if (tag == 26) {
-                            this.start_ = input.K();
+                            this.start_ = input.readStringRequireUtf8();
                         } else if (tag == 34) {
-                            this.end_ = input.K();
+                            this.end_ = input.readStringRequireUtf8();
                         } else if (tag == 40) {
-                            this.freq_ = input.M();
+                            this.freq_ = input.readUInt32();
                         } else if (tag == 50) {
                             // Same copy-before-write rule as ensurePlaylistsIsMutable. Each tag-50
                             // record appends one element, and order follows the input.
                             if (!this.playlists_.isModifiable()) {
                                 this.playlists_ = GeneratedMessageLite.mutableCopy(this.playlists_);
                             }
-                            this.playlists_.add(input.v(Playlist.parser(), extensionRegistry));
-                        } else if (!input.Q(tag)) {
+                            this.playlists_.add(input.readMessage(Playlist.parser(), extensionRegistry));
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // dynamicMethod declares no checked exceptions, so parse errors leave
                         // wrapped in RuntimeException with the cause kept inside.
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e2) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 // The result is discarded. The fields of this instance have already been filled.
@@ -464,8 +464,8 @@ public final class PlaylistGroup extends GeneratedMessageLite<PlaylistGroup, Pla
         return this.end_;
     }
 
-    public com.google.protobuf.d getEndBytes() {
-        return com.google.protobuf.d.h(this.end_);
+    public com.google.protobuf.ByteString getEndBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.end_);
     }
 
     public int getFreq() {
@@ -535,16 +535,16 @@ public final class PlaylistGroup extends GeneratedMessageLite<PlaylistGroup, Pla
         return this.start_;
     }
 
-    public com.google.protobuf.d getStartBytes() {
-        return com.google.protobuf.d.h(this.start_);
+    public com.google.protobuf.ByteString getStartBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.start_);
     }
 
     public String getTitle() {
         return this.title_;
     }
 
-    public com.google.protobuf.d getTitleBytes() {
-        return com.google.protobuf.d.h(this.title_);
+    public com.google.protobuf.ByteString getTitleBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(this.title_);
     }
 
     /**
@@ -580,11 +580,11 @@ public final class PlaylistGroup extends GeneratedMessageLite<PlaylistGroup, Pla
         return ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(playlistGroup);
     }
 
-    public static PlaylistGroup parseDelimitedFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static PlaylistGroup parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static PlaylistGroup parseFrom(com.google.protobuf.d bytes, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static PlaylistGroup parseFrom(com.google.protobuf.ByteString bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
@@ -599,7 +599,7 @@ public final class PlaylistGroup extends GeneratedMessageLite<PlaylistGroup, Pla
         this.playlists_.add(i, playlist);
     }
 
-    public static PlaylistGroup parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static PlaylistGroup parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -614,7 +614,7 @@ public final class PlaylistGroup extends GeneratedMessageLite<PlaylistGroup, Pla
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static PlaylistGroup parseFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static PlaylistGroup parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
@@ -623,11 +623,11 @@ public final class PlaylistGroup extends GeneratedMessageLite<PlaylistGroup, Pla
         this.playlists_.add(builder.build());
     }
 
-    public static PlaylistGroup parseFrom(com.google.protobuf.e input) throws IOException {
+    public static PlaylistGroup parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static PlaylistGroup parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static PlaylistGroup parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.letras.playlistbase;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public interface PlaylistGroupOrBuilder {
 
     String getEnd();
 
-    d getEndBytes();
+    ByteString getEndBytes();
 
     int getFreq();
 
@@ -27,11 +27,11 @@ public interface PlaylistGroupOrBuilder {
 
     String getStart();
 
-    d getStartBytes();
+    ByteString getStartBytes();
 
     String getTitle();
 
-    d getTitleBytes();
+    ByteString getTitleBytes();
 
     boolean isInitialized();
 }

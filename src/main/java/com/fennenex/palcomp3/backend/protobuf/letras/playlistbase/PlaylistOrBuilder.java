@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.letras.playlistbase;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Read-only accessors that Playlist satisfies. PlaylistGroup.getPlaylistsOrBuilder hands out
@@ -10,7 +10,7 @@ import com.google.protobuf.d;
 public interface PlaylistOrBuilder {
     String getColor();
 
-    d getColorBytes();
+    ByteString getColorBytes();
 
     MessageLite getDefaultInstanceForType();
 
@@ -18,17 +18,17 @@ public interface PlaylistOrBuilder {
 
     String getImage();
 
-    d getImageBytes();
+    ByteString getImageBytes();
 
     int getOwnerID();
 
     String getSubtitle();
 
-    d getSubtitleBytes();
+    ByteString getSubtitleBytes();
 
     String getTitle();
 
-    d getTitleBytes();
+    ByteString getTitleBytes();
 
     boolean isInitialized();
 }

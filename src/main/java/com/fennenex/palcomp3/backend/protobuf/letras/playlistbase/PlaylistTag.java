@@ -4,9 +4,9 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.d;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,7 +16,7 @@ import java.util.Objects;
  * Message with eight scalar fields under proto3 defaults: 0, "" and false are never written and
  * read back as unset. Instances change only through Builder.
  */
-public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder> implements PlaylistTagOrBuilder {
+public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, PlaylistTag.Builder> implements PlaylistTagOrBuilder {
     /**
      * These numbers must agree with the tags tested in MERGE_FROM_STREAM and the writes in
      * writeTo. Changing one place alone breaks wire compatibility.
@@ -26,7 +26,7 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
     public static final int IMAGE_FIELD_NUMBER = 4;
     public static final int NAME_FIELD_NUMBER = 2;
     public static final int OCCASIONALEVENT_FIELD_NUMBER = 7;
-    private static volatile s<PlaylistTag> PARSER = null;
+    private static volatile Parser<PlaylistTag> PARSER = null;
     public static final int PREPOSITION_FIELD_NUMBER = 5;
     public static final int SLUG_FIELD_NUMBER = 3;
     public static final int SUFFIX_FIELD_NUMBER = 6;
@@ -113,7 +113,7 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
         }
 
         @Override
-        public d getIconBytes() {
+        public ByteString getIconBytes() {
             return ((PlaylistTag) this.instance).getIconBytes();
         }
 
@@ -128,7 +128,7 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
         }
 
         @Override
-        public d getImageBytes() {
+        public ByteString getImageBytes() {
             return ((PlaylistTag) this.instance).getImageBytes();
         }
 
@@ -138,7 +138,7 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
         }
 
         @Override
-        public d getNameBytes() {
+        public ByteString getNameBytes() {
             return ((PlaylistTag) this.instance).getNameBytes();
         }
 
@@ -153,7 +153,7 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
         }
 
         @Override
-        public d getPrepositionBytes() {
+        public ByteString getPrepositionBytes() {
             return ((PlaylistTag) this.instance).getPrepositionBytes();
         }
 
@@ -163,7 +163,7 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
         }
 
         @Override
-        public d getSlugBytes() {
+        public ByteString getSlugBytes() {
             return ((PlaylistTag) this.instance).getSlugBytes();
         }
 
@@ -173,7 +173,7 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
         }
 
         @Override
-        public d getSuffixBytes() {
+        public ByteString getSuffixBytes() {
             return ((PlaylistTag) this.instance).getSuffixBytes();
         }
 
@@ -183,7 +183,7 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
             return this;
         }
 
-        public Builder setIconBytes(d bytes) {
+        public Builder setIconBytes(ByteString bytes) {
             copyOnWrite();
             ((PlaylistTag) this.instance).setIconBytes(bytes);
             return this;
@@ -201,7 +201,7 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
             return this;
         }
 
-        public Builder setImageBytes(d bytes) {
+        public Builder setImageBytes(ByteString bytes) {
             copyOnWrite();
             ((PlaylistTag) this.instance).setImageBytes(bytes);
             return this;
@@ -213,7 +213,7 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
             return this;
         }
 
-        public Builder setNameBytes(d bytes) {
+        public Builder setNameBytes(ByteString bytes) {
             copyOnWrite();
             ((PlaylistTag) this.instance).setNameBytes(bytes);
             return this;
@@ -231,7 +231,7 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
             return this;
         }
 
-        public Builder setPrepositionBytes(d bytes) {
+        public Builder setPrepositionBytes(ByteString bytes) {
             copyOnWrite();
             ((PlaylistTag) this.instance).setPrepositionBytes(bytes);
             return this;
@@ -243,7 +243,7 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
             return this;
         }
 
-        public Builder setSlugBytes(d bytes) {
+        public Builder setSlugBytes(ByteString bytes) {
             copyOnWrite();
             ((PlaylistTag) this.instance).setSlugBytes(bytes);
             return this;
@@ -255,7 +255,7 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
             return this;
         }
 
-        public Builder setSuffixBytes(d bytes) {
+        public Builder setSuffixBytes(ByteString bytes) {
             copyOnWrite();
             ((PlaylistTag) this.instance).setSuffixBytes(bytes);
             return this;
@@ -316,14 +316,14 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static PlaylistTag parseFrom(d bytes) throws InvalidProtocolBufferException {
+    public static PlaylistTag parseFrom(ByteString bytes) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
     /**
      * Returns the shared parser that GET_PARSER creates lazily.
      */
-    public static s<PlaylistTag> parser() {
+    public static Parser<PlaylistTag> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -334,12 +334,12 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
         this.icon_ = value;
     }
 
-    private void setIconBytes(d bytes) {
+    private void setIconBytes(ByteString bytes) {
         Objects.requireNonNull(bytes);
         // Invalid UTF-8 throws before the field is assigned, so a failed call leaves the old value
         // in place. String fields must hold valid UTF-8 on the wire.
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.icon_ = bytes.C();
+        this.icon_ = bytes.toStringUtf8();
     }
 
     private void setId(int value) {
@@ -351,10 +351,10 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
         this.image_ = value;
     }
 
-    private void setImageBytes(d bytes) {
+    private void setImageBytes(ByteString bytes) {
         Objects.requireNonNull(bytes);
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.image_ = bytes.C();
+        this.image_ = bytes.toStringUtf8();
     }
 
     private void setName(String value) {
@@ -362,10 +362,10 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
         this.name_ = value;
     }
 
-    private void setNameBytes(d bytes) {
+    private void setNameBytes(ByteString bytes) {
         Objects.requireNonNull(bytes);
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.name_ = bytes.C();
+        this.name_ = bytes.toStringUtf8();
     }
 
     private void setOccasionalEvent(boolean value) {
@@ -377,10 +377,10 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
         this.preposition_ = value;
     }
 
-    private void setPrepositionBytes(d bytes) {
+    private void setPrepositionBytes(ByteString bytes) {
         Objects.requireNonNull(bytes);
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.preposition_ = bytes.C();
+        this.preposition_ = bytes.toStringUtf8();
     }
 
     private void setSlug(String value) {
@@ -388,10 +388,10 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
         this.slug_ = value;
     }
 
-    private void setSlugBytes(d bytes) {
+    private void setSlugBytes(ByteString bytes) {
         Objects.requireNonNull(bytes);
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.slug_ = bytes.C();
+        this.slug_ = bytes.toStringUtf8();
     }
 
     private void setSuffix(String value) {
@@ -399,14 +399,14 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
         this.suffix_ = value;
     }
 
-    private void setSuffixBytes(d bytes) {
+    private void setSuffixBytes(ByteString bytes) {
         Objects.requireNonNull(bytes);
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.suffix_ = bytes.C();
+        this.suffix_ = bytes.toStringUtf8();
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         boolean done = false;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
@@ -421,7 +421,7 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 PlaylistTag other = (PlaylistTag) arg1;
                 int thisId = this.id_;
                 // Merge presence means "not the default": an id of 0 counts as absent.
@@ -442,47 +442,47 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
                 GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.e input = (com.google.protobuf.e) arg0;
-                j extensionRegistry = (j) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 // Reads tagged fields until the end of input or until an unknown field cannot be skipped
                 while (!done) {
                     try {
                         // Each tag is field number << 3 | wire type. For example, 8 is field 1
                         // varint, 18 is field 2 length-delimited (2 << 3 | 2), 56 is field 7
                         // varint, and 66 is field 8 length-delimited (8 << 3 | 2).
-                        int tag = input.L();
+                        int tag = input.readTag();
                         // Tag 0 is never a valid field tag, so it ends the loop.
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 8) {
                             // A field number that appears more than once overwrites the earlier
                             // value, so the last occurrence wins.
-                            this.id_ = input.M();
+                            this.id_ = input.readUInt32();
                         } else if (tag == 18) {
-                            this.name_ = input.K();
+                            this.name_ = input.readStringRequireUtf8();
                         } else if (tag == 26) {
-                            this.slug_ = input.K();
+                            this.slug_ = input.readStringRequireUtf8();
                         } else if (tag == 34) {
-                            this.image_ = input.K();
+                            this.image_ = input.readStringRequireUtf8();
                         } else if (tag == 42) {
-                            this.preposition_ = input.K();
+                            this.preposition_ = input.readStringRequireUtf8();
                         } else if (tag == 50) {
-                            this.suffix_ = input.K();
+                            this.suffix_ = input.readStringRequireUtf8();
                         } else if (tag == 56) {
-                            this.occasionalEvent_ = input.l();
+                            this.occasionalEvent_ = input.readBool();
                         } else if (tag == 66) {
-                            this.icon_ = input.K();
-                        } else if (!input.Q(tag)) {
+                            this.icon_ = input.readStringRequireUtf8();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // Parse errors are wrapped in RuntimeException because dynamicMethod
                         // declares no checked exceptions.
-                        throw new RuntimeException(e.h(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
                         // Plain I/O failures are first turned into InvalidProtocolBufferException,
                         // so the wrapper always carries that one type.
-                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;
@@ -512,8 +512,8 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
     }
 
     @Override
-    public d getIconBytes() {
-        return d.h(this.icon_);
+    public ByteString getIconBytes() {
+        return ByteString.copyFromUtf8(this.icon_);
     }
 
     @Override
@@ -527,8 +527,8 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
     }
 
     @Override
-    public d getImageBytes() {
-        return d.h(this.image_);
+    public ByteString getImageBytes() {
+        return ByteString.copyFromUtf8(this.image_);
     }
 
     @Override
@@ -537,8 +537,8 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
     }
 
     @Override
-    public d getNameBytes() {
-        return d.h(this.name_);
+    public ByteString getNameBytes() {
+        return ByteString.copyFromUtf8(this.name_);
     }
 
     @Override
@@ -552,8 +552,8 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
     }
 
     @Override
-    public d getPrepositionBytes() {
-        return d.h(this.preposition_);
+    public ByteString getPrepositionBytes() {
+        return ByteString.copyFromUtf8(this.preposition_);
     }
 
     @Override
@@ -605,8 +605,8 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
     }
 
     @Override
-    public d getSlugBytes() {
-        return d.h(this.slug_);
+    public ByteString getSlugBytes() {
+        return ByteString.copyFromUtf8(this.slug_);
     }
 
     @Override
@@ -615,8 +615,8 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
     }
 
     @Override
-    public d getSuffixBytes() {
-        return d.h(this.suffix_);
+    public ByteString getSuffixBytes() {
+        return ByteString.copyFromUtf8(this.suffix_);
     }
 
     @Override
@@ -658,11 +658,11 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(playlistTag);
     }
 
-    public static PlaylistTag parseDelimitedFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static PlaylistTag parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static PlaylistTag parseFrom(d bytes, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static PlaylistTag parseFrom(ByteString bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
@@ -670,7 +670,7 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static PlaylistTag parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static PlaylistTag parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -678,15 +678,15 @@ public final class PlaylistTag extends GeneratedMessageLite<PlaylistTag, Builder
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static PlaylistTag parseFrom(InputStream inputStream, j extensionRegistry) throws IOException {
+    public static PlaylistTag parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static PlaylistTag parseFrom(com.google.protobuf.e input) throws IOException {
+    public static PlaylistTag parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static PlaylistTag parseFrom(com.google.protobuf.e input, j extensionRegistry) throws IOException {
+    public static PlaylistTag parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

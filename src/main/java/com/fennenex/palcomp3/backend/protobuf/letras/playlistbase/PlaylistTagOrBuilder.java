@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.letras.playlistbase;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 
 /**
  * Read access shared by PlaylistTag and its Builder, which answers from the message it is
@@ -12,31 +12,31 @@ public interface PlaylistTagOrBuilder {
 
     String getIcon();
 
-    d getIconBytes();
+    ByteString getIconBytes();
 
     int getId();
 
     String getImage();
 
-    d getImageBytes();
+    ByteString getImageBytes();
 
     String getName();
 
-    d getNameBytes();
+    ByteString getNameBytes();
 
     boolean getOccasionalEvent();
 
     String getPreposition();
 
-    d getPrepositionBytes();
+    ByteString getPrepositionBytes();
 
     String getSlug();
 
-    d getSlugBytes();
+    ByteString getSlugBytes();
 
     String getSuffix();
 
-    d getSuffixBytes();
+    ByteString getSuffixBytes();
 
     boolean isInitialized();
 }

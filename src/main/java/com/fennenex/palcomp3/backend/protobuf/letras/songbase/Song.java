@@ -4,10 +4,10 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.d;
-import com.google.protobuf.e;
-import com.google.protobuf.j;
-import com.google.protobuf.s;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
 import com.fennenex.palcomp3.backend.protobuf.letras.albumbase.Album;
 import com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist;
 
@@ -19,7 +19,7 @@ import java.io.InputStream;
  * counts as unset when it is 0, false or empty, and album and artist count as unset when null;
  * unset fields are never written.
  */
-public final class Song extends GeneratedMessageLite<Song, Builder> implements SongOrBuilder {
+public final class Song extends GeneratedMessageLite<Song, Song.Builder> implements SongOrBuilder {
     public static final int ALBUM_FIELD_NUMBER = 4;
     public static final int ARTIST_FIELD_NUMBER = 8;
     public static final int COPYRIGHTSTRIKE_FIELD_NUMBER = 6;
@@ -27,7 +27,7 @@ public final class Song extends GeneratedMessageLite<Song, Builder> implements S
     public static final int ID_FIELD_NUMBER = 1;
     public static final int LANGUAGE_FIELD_NUMBER = 5;
     public static final int NAME_FIELD_NUMBER = 3;
-    private static volatile s<Song> PARSER = null;
+    private static volatile Parser<Song> PARSER = null;
     public static final int URL_FIELD_NUMBER = 2;
     private Album album_;
     private Artist artist_;
@@ -81,7 +81,7 @@ public final class Song extends GeneratedMessageLite<Song, Builder> implements S
         }
 
         @Override // com.fennenex.palcomp3.backend.protobuf.letras.songbase.SongOrBuilder
-        public d getLanguageBytes() {
+        public ByteString getLanguageBytes() {
             return ((Song) this.instance).getLanguageBytes();
         }
 
@@ -91,7 +91,7 @@ public final class Song extends GeneratedMessageLite<Song, Builder> implements S
         }
 
         @Override // com.fennenex.palcomp3.backend.protobuf.letras.songbase.SongOrBuilder
-        public d getNameBytes() {
+        public ByteString getNameBytes() {
             return ((Song) this.instance).getNameBytes();
         }
 
@@ -101,7 +101,7 @@ public final class Song extends GeneratedMessageLite<Song, Builder> implements S
         }
 
         @Override // com.fennenex.palcomp3.backend.protobuf.letras.songbase.SongOrBuilder
-        public d getUrlBytes() {
+        public ByteString getUrlBytes() {
             return ((Song) this.instance).getUrlBytes();
         }
 
@@ -211,7 +211,7 @@ public final class Song extends GeneratedMessageLite<Song, Builder> implements S
             return this;
         }
 
-        public Builder setLanguageBytes(d value) {
+        public Builder setLanguageBytes(ByteString value) {
             copyOnWrite();
             ((Song) this.instance).setLanguageBytes(value);
             return this;
@@ -223,7 +223,7 @@ public final class Song extends GeneratedMessageLite<Song, Builder> implements S
             return this;
         }
 
-        public Builder setNameBytes(d value) {
+        public Builder setNameBytes(ByteString value) {
             copyOnWrite();
             ((Song) this.instance).setNameBytes(value);
             return this;
@@ -235,7 +235,7 @@ public final class Song extends GeneratedMessageLite<Song, Builder> implements S
             return this;
         }
 
-        public Builder setUrlBytes(d value) {
+        public Builder setUrlBytes(ByteString value) {
             copyOnWrite();
             ((Song) this.instance).setUrlBytes(value);
             return this;
@@ -271,7 +271,7 @@ public final class Song extends GeneratedMessageLite<Song, Builder> implements S
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static s<Song> parser() {
+    public static Parser<Song> parser() {
         // Returns the single parser that dynamicMethod creates for GET_PARSER.
         return DEFAULT_INSTANCE.getParserForType();
     }
@@ -321,8 +321,8 @@ public final class Song extends GeneratedMessageLite<Song, Builder> implements S
     }
 
     @Override // com.fennenex.palcomp3.backend.protobuf.letras.songbase.SongOrBuilder
-    public d getUrlBytes() {
-        return d.h(this.url_);
+    public ByteString getUrlBytes() {
+        return ByteString.copyFromUtf8(this.url_);
     }
 
     @Override // com.fennenex.palcomp3.backend.protobuf.letras.songbase.SongOrBuilder
@@ -331,8 +331,8 @@ public final class Song extends GeneratedMessageLite<Song, Builder> implements S
     }
 
     @Override // com.fennenex.palcomp3.backend.protobuf.letras.songbase.SongOrBuilder
-    public d getNameBytes() {
-        return d.h(this.name_);
+    public ByteString getNameBytes() {
+        return ByteString.copyFromUtf8(this.name_);
     }
 
     @Override // com.fennenex.palcomp3.backend.protobuf.letras.songbase.SongOrBuilder
@@ -354,8 +354,8 @@ public final class Song extends GeneratedMessageLite<Song, Builder> implements S
     }
 
     @Override // com.fennenex.palcomp3.backend.protobuf.letras.songbase.SongOrBuilder
-    public d getLanguageBytes() {
-        return d.h(this.language_);
+    public ByteString getLanguageBytes() {
+        return ByteString.copyFromUtf8(this.language_);
     }
 
     @Override // com.fennenex.palcomp3.backend.protobuf.letras.songbase.SongOrBuilder
@@ -425,12 +425,12 @@ public final class Song extends GeneratedMessageLite<Song, Builder> implements S
         throw null;
     }
 
-    private void setLanguageBytes(d value) {
+    private void setLanguageBytes(ByteString value) {
         if (value != null) {
             // Bytes that are not valid UTF-8 are rejected with an exception before the field
             // changes.
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.language_ = value.C();
+            this.language_ = value.toStringUtf8();
             return;
         }
         throw null;
@@ -444,10 +444,10 @@ public final class Song extends GeneratedMessageLite<Song, Builder> implements S
         throw null;
     }
 
-    private void setNameBytes(d value) {
+    private void setNameBytes(ByteString value) {
         if (value != null) {
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.name_ = value.C();
+            this.name_ = value.toStringUtf8();
             return;
         }
         throw null;
@@ -461,10 +461,10 @@ public final class Song extends GeneratedMessageLite<Song, Builder> implements S
         throw null;
     }
 
-    private void setUrlBytes(d value) {
+    private void setUrlBytes(ByteString value) {
         if (value != null) {
             AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.url_ = value.C();
+            this.url_ = value.toStringUtf8();
             return;
         }
         throw null;
@@ -506,15 +506,15 @@ public final class Song extends GeneratedMessageLite<Song, Builder> implements S
         this.artist_ = builderForValue.build();
     }
 
-    public static Song parseFrom(d data) throws InvalidProtocolBufferException {
+    public static Song parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return (Song) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Song parseDelimitedFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Song parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Song) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Song parseFrom(d data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Song parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (Song) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -522,7 +522,7 @@ public final class Song extends GeneratedMessageLite<Song, Builder> implements S
         return (Song) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Song parseFrom(byte[] data, j extensionRegistry) throws InvalidProtocolBufferException {
+    public static Song parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (Song) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -530,20 +530,20 @@ public final class Song extends GeneratedMessageLite<Song, Builder> implements S
         return (Song) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Song parseFrom(InputStream input, j extensionRegistry) throws IOException {
+    public static Song parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Song) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Song parseFrom(e input) throws IOException {
+    public static Song parseFrom(CodedInputStream input) throws IOException {
         return (Song) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Song parseFrom(e input, j extensionRegistry) throws IOException {
+    public static Song parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return (Song) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    public final Object dynamicMethod(GeneratedMessageLite.e method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         boolean z = false;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
@@ -556,7 +556,7 @@ public final class Song extends GeneratedMessageLite<Song, Builder> implements S
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                GeneratedMessageLite.f visitor = (GeneratedMessageLite.f) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 // Every scalar and string passes an "is set" flag for both sides, computed with
                 // the same non-zero or non-empty test that writeTo uses for presence.
                 Song other = (Song) arg1;
@@ -581,8 +581,8 @@ public final class Song extends GeneratedMessageLite<Song, Builder> implements S
                 GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                e input = (e) arg0;
-                j extensionRegistry = (j) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 while (!z) {
                     // Failures leave this method as a RuntimeException wrapping an
                     // InvalidProtocolBufferException. A plain IOException is first converted into
@@ -594,52 +594,52 @@ public final class Song extends GeneratedMessageLite<Song, Builder> implements S
                             // 3, 34 is field 4, 42 is field 5, 48 is field 6 varint, 56 is field 7
                             // varint and 66 is field 8. Changing a *_FIELD_NUMBER constant without
                             // changing these tags breaks decoding.
-                            int tag = input.L();
+                            int tag = input.readTag();
                             // A tag of 0 ends the loop. Any tag not listed here goes to Q, and a
                             // false result from Q also ends the loop.
                             if (tag == 0) {
                                 z = true;
                             } else if (tag == 8) {
-                                this.id_ = input.M();
+                                this.id_ = input.readUInt32();
                             } else if (tag == 18) {
-                                this.url_ = input.K();
+                                this.url_ = input.readStringRequireUtf8();
                             } else if (tag == 26) {
-                                this.name_ = input.K();
+                                this.name_ = input.readStringRequireUtf8();
                             } else if (tag == 34) {
                                 // A repeated occurrence of field 4 is merged into the album
                                 // already read rather than replacing it. buildPartial skips the
                                 // initialization check.
                                 GeneratedMessageLite.Builder subBuilder = this.album_ != null ? this.album_.toBuilder() : null;
-                                this.album_ = (Album) input.v(Album.parser(), extensionRegistry);
+                                this.album_ = (Album) input.readMessage(Album.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(this.album_);
                                     this.album_ = (Album) subBuilder.buildPartial();
                                 }
                             } else if (tag == 42) {
-                                this.language_ = input.K();
+                                this.language_ = input.readStringRequireUtf8();
                             } else if (tag == 48) {
-                                this.copyrightStrike_ = input.l();
+                                this.copyrightStrike_ = input.readBool();
                             } else if (tag == 56) {
-                                this.hits_ = input.M();
+                                this.hits_ = input.readUInt32();
                             } else if (tag != 66) {
-                                if (!input.Q(tag)) {
+                                if (!input.skipField(tag)) {
                                     z = true;
                                 }
                             } else {
                                 // Same merge rule as the album: a repeated field 8 merges into the
                                 // artist already read.
                                 GeneratedMessageLite.Builder subBuilder2 = this.artist_ != null ? this.artist_.toBuilder() : null;
-                                this.artist_ = (Artist) input.v(Artist.parser(), extensionRegistry);
+                                this.artist_ = (Artist) input.readMessage(Artist.parser(), extensionRegistry);
                                 if (subBuilder2 != null) {
                                     subBuilder2.mergeFrom(this.artist_);
                                     this.artist_ = (Artist) subBuilder2.buildPartial();
                                 }
                             }
                         } catch (InvalidProtocolBufferException e) {
-                            throw new RuntimeException(e.h(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         }
                     } catch (IOException e2) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).h(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.backend.protobuf.letras.songbase;
 
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 import com.fennenex.palcomp3.backend.protobuf.letras.albumbase.Album;
 import com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist;
 
@@ -24,15 +24,15 @@ public interface SongOrBuilder {
 
     String getLanguage();
 
-    d getLanguageBytes();
+    ByteString getLanguageBytes();
 
     String getName();
 
-    d getNameBytes();
+    ByteString getNameBytes();
 
     String getUrl();
 
-    d getUrlBytes();
+    ByteString getUrlBytes();
 
     boolean hasAlbum();
 
