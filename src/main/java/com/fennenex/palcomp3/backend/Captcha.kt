@@ -3,7 +3,7 @@ package com.fennenex.palcomp3.backend
 import com.google.gson.annotations.SerializedName
 import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.interfaces.ProGuardSafe
-import unnamed.ApiCallback
+import unnamed.GraphQLCallback as ApiCallback
 
 object Captcha {
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.fennenex.palcomp3.Backend.State;
 import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 
 import java.util.ArrayList;

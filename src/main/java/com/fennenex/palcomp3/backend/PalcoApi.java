@@ -122,18 +122,6 @@ public class PalcoApi {
         return api.getGenreStats(genreDns);
     }
 
-    public Call<ArtistExtras> getArtistExtras(String artistDns) {
-        return api.getArtistExtras(artistDns);
-    }
-
-    public Call<ResponseData<PhotoAlbum>> getArtistPhotos(String artistDns) {
-        return api.getArtistPhotos(artistDns);
-    }
-
-    public Call<ResponseData<com.fennenex.palcomp3.backend.Album>> getArtistAlbums(String artistDns) {
-        return api.getArtistAlbums(artistDns);
-    }
-
     public Call<GeneralStats> getGeneralStats() {
         return api.getGeneralStats();
     }
@@ -177,18 +165,6 @@ public class PalcoApi {
 
         @GET("v2/generos/{dns}/estados/")
         Call<ResponseData<Genre.Stats>> getGenreStats(@Path("dns") String genreDns);
-
-        @GET("v2/artistas/?ordem=nome")
-        Call<ResponseData<com.fennenex.palcomp3.backend.Artist>> getArtists(@Query("genero") String genreDns, @Query("estado") String stateAcronym);
-
-        @GET("v2/artistas/{dns}/extras/")
-        Call<ArtistExtras> getArtistExtras(@Path("dns") String artistDns);
-
-        @GET("v2/artistas/{dns}/fotos/")
-        Call<ResponseData<PhotoAlbum>> getArtistPhotos(@Path("dns") String artistDns);
-
-        @GET("v2/artistas/{dns}/albuns/")
-        Call<ResponseData<com.fennenex.palcomp3.backend.Album>> getArtistAlbums(@Path("dns") String artistDns);
 
         @GET("v2/estatisticas/")
         Call<GeneralStats> getGeneralStats();

@@ -203,11 +203,11 @@ class Artist : ProGuardSafe {
      */
     fun toStoriesArtist(): com.fennenex.stories.models.Artist =
             com.fennenex.stories.models.Artist(id = id,
-                    slug = dns,
+                    dns = dns,
                     name = name,
-                    picture = thumbnail?.url,
+                    thumbnailUrl = thumbnail?.url,
                     genreId = genre?.id,
-                    genreSlug = genre?.dns,
+                    genreDns = genre?.dns,
                     genreName = genre?.name,
                     stories = stories?.nodes?.mapNotNullTo(ArrayList()) { it.toStoriesStory() })
 

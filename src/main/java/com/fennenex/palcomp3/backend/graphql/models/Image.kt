@@ -21,9 +21,9 @@ class Image(
      * keeps all of them.
      */
     constructor(coreImage: CoreImage) : this(
-        coreImage.url,
-        coreImage.url2x,
-        coreImage.url3x,
+        coreImage.urlLdpi,
+        coreImage.urlHdpi,
+        coreImage.urlXhdpi,
         coreImage.dominantColor
     )
 

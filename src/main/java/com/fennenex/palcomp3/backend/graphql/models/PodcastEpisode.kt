@@ -71,6 +71,27 @@ class PodcastEpisode : ProGuardSafe {
 
     companion object {
         /**
+         * The templates below use this, so it is declared before them.
+         */
+        private const val GRAPHQL_DATABASE_EPISODE_FIELDS = """
+            episodeID
+            title
+            subtitle
+            author
+            image
+            imageSmall
+            link
+            mediaURL
+            mediaSize
+            duration
+            episode
+            season
+            content
+            explicit
+            publicationDate
+            """
+
+        /**
          * Episode fields plus only podcastID, enough to link back to the parent.
          */
         const val GRAPHQL_FIELDS_FOR_DATABASE = """
@@ -104,27 +125,6 @@ class PodcastEpisode : ProGuardSafe {
             }
             
             }
-            """
-        /**
-         * The templates above use this. As a const it is inlined at compile time even though it is
-         * declared after them.
-         */
-        private const val GRAPHQL_DATABASE_EPISODE_FIELDS = """
-            episodeID
-            title
-            subtitle
-            author
-            image
-            imageSmall
-            link
-            mediaURL
-            mediaSize
-            duration
-            episode
-            season
-            content
-            explicit
-            publicationDate
             """
     }
 }

@@ -58,8 +58,8 @@ class Song : ProGuardSafe {
     )
 
     fun toStoriesSong(): StoriesSong = StoriesSong(
-        title = name,
-        slug = dns
+        name = name,
+        dns = dns
     )
 
     companion object {
@@ -100,7 +100,7 @@ class Song : ProGuardSafe {
                 lyrics = coreSong.lyrics
                 downloadAllowed = coreSong.downloadAllowed
                 youtubeId = coreSong.youtubeID
-                artist = Artist().apply { dns = response?.slug ?: "" }
+                artist = Artist().apply { dns = response?.dns ?: "" }
             }
         }
     }

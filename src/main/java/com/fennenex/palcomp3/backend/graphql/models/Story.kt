@@ -20,17 +20,18 @@ class Story : ProGuardSafe {
     var visualized: Boolean = false
 
     /**
-     * A missing height or width becomes 1, so an unsized story gets a 1:1 size. color maps to
-     * colorBot and color2 to colorTop.
+     * A missing height or width becomes 1, so an unsized story gets a 1:1 size. The story's
+     * view count is not part of the response.
      */
     fun toStoriesStory(): StoriesStory = StoriesStory(
         id = storyId,
-        cliptUrl = videoUrl,
+        videoUrl = videoUrl,
         song = song?.toStoriesSong(),
-        viewed = visualized,
+        visualized = visualized,
         height = height ?: 1,
         width = width ?: 1,
-        colorBot = color,
-        colorTop = color2
+        color = color,
+        color2 = color2,
+        views = null
     )
 }

@@ -20,7 +20,7 @@ class Strike : ProGuardSafe {
      * A null or unparsable date gives the current time, never null.
      */
     fun getDateFormatted() : Date {
-        return DateUtils.parse(date, "yyyy-MM-dd'T'HH:mm:ssZ") ?: Date()
+        return DateUtils.parseDate(date, "yyyy-MM-dd'T'HH:mm:ssZ") ?: Date()
     }
 
     /**
