@@ -72,7 +72,7 @@ import unnamed.ObjectResolver;
 import unnamed.PhotosFragment;
 import unnamed.PlaySongTask;
 import unnamed.ReportDialogFragment;
-import unnamed.RequestError;
+import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.ScheduleFragment;
 import unnamed.ShareDialog;
 import unnamed.SongExtrasCallback;
@@ -500,7 +500,7 @@ public class ArtistActivity extends ParallaxHeaderBaseFragmentActivity implement
             }
 
             @Override
-            public void onError(RequestError error, int statusCode) {
+            public void onError(NetworkError error, int statusCode) {
                 if (activity != null && !activity.isFinishing()) {
                     loader.decrement();
                 }
@@ -538,7 +538,7 @@ public class ArtistActivity extends ParallaxHeaderBaseFragmentActivity implement
                 }
 
                 @Override
-                public void onError(RequestError error, int statusCode) {
+                public void onError(NetworkError error, int statusCode) {
                     // Errors still release the slot so the tabs get built without a count.
                     if (activity != null && !activity.isFinishing() && !isDestroyed) {
                         countdown.decrement();
@@ -572,7 +572,7 @@ public class ArtistActivity extends ParallaxHeaderBaseFragmentActivity implement
             }
 
             @Override
-            public void onError(RequestError error, int statusCode) {
+            public void onError(NetworkError error, int statusCode) {
                 if (activity != null && !activity.isFinishing() && !isDestroyed) {
                     // Error paths keep their slot, so setupTabs never runs for this attempt. The
                     // error view's retry starts a new load.
@@ -604,7 +604,7 @@ public class ArtistActivity extends ParallaxHeaderBaseFragmentActivity implement
             }
 
             @Override
-            public void onError(RequestError error, int statusCode) {
+            public void onError(NetworkError error, int statusCode) {
                 if (activity != null && !activity.isFinishing() && !isDestroyed) {
                     initHeader(ArtistActivity.ArtistTab.SONGS);
                     errorHandler.showError(error);
@@ -785,7 +785,7 @@ public class ArtistActivity extends ParallaxHeaderBaseFragmentActivity implement
                 }
 
                 @Override
-                public void onError(RequestError error, int statusCode) {
+                public void onError(NetworkError error, int statusCode) {
                     if (activity != null && !activity.isFinishing()) {
                         loader.decrement();
                         errorHandler.showError(error);
@@ -984,7 +984,7 @@ public class ArtistActivity extends ParallaxHeaderBaseFragmentActivity implement
             }
 
             @Override
-            public void onError(RequestError error, int statusCode) {
+            public void onError(NetworkError error, int statusCode) {
                 if (activity != null && !activity.isFinishing()) {
                     if (callback != null) {
                         callback.onError(error, statusCode);

@@ -44,7 +44,7 @@ import unnamed.ColorCompat
 import unnamed.DeepLinkHandler
 import unnamed.DownloadDialog
 import unnamed.FavoritesManager
-import unnamed.GraphQLApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
 import unnamed.ImageFetcher
 import unnamed.LoadingIndicator
 import unnamed.NetworkErrorHandler
@@ -56,7 +56,7 @@ import unnamed.PlayerServiceConnection
 import unnamed.PlaylistNavigator
 import unnamed.PlaylistType
 import unnamed.ProgressBarLoadingIndicator
-import unnamed.ResponseCallback
+import unnamed.GraphQLCallback as ResponseCallback
 import unnamed.SavablePlaylistItem
 import unnamed.ScreenLogger
 import unnamed.ScreenTracker

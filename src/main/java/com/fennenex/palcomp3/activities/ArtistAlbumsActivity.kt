@@ -25,9 +25,9 @@ import unnamed.Analytics
 import unnamed.BuildVersion
 import unnamed.ColorCompat
 import unnamed.EventHub
-import unnamed.GraphQLApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
 import unnamed.NetworkErrorHandler
-import unnamed.ResponseCallback
+import unnamed.GraphQLCallback as ResponseCallback
 import unnamed.ScreenLogger
 import unnamed.bindView
 

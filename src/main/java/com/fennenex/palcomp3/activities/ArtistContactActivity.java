@@ -21,7 +21,7 @@ import com.fennenex.palcomp3.backend.network.NetworkError;
 import com.fennenex.palcomp3.frontend.ErrorDialog;
 import com.fennenex.palcomp3.frontend.ParamsManager;
 
-import unnamed.ApiCallback;
+import unnamed.GraphQLCallback;
 import unnamed.LoadingIndicator;
 import unnamed.ScreenLogger;
 import unnamed.ViewUtils;
@@ -72,7 +72,7 @@ public class ArtistContactActivity extends PalcoBaseActivity {
     requestPayload.addProperty("uss", token);
     requestPayload.addProperty("captcha", captcha);
     PalcoApi.getApi().sendArtistMessage(artistId, requestPayload)
-        .enqueue(new ApiCallback<ax4>() {
+        .enqueue(new GraphQLCallback<ax4>() {
           @Override
           public void onSuccess(ax4 responseBody) {
             // onFinished runs before the outcome callback on both paths. This way the success

@@ -35,7 +35,7 @@ import unnamed.AppIndexer
 import unnamed.Analytics
 import unnamed.ArtistEventDetails
 import unnamed.EventBus
-import unnamed.GraphQLService
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.PackageUtils
 import unnamed.ScreenLogger
 import unnamed.applyTopInset

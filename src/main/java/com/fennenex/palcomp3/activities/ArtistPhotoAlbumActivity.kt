@@ -38,10 +38,10 @@ import java.util.Comparator
 import kotlin.concurrent.thread
 
 import unnamed.Analytics
-import unnamed.ApiCallback
+import unnamed.GraphQLCallback as ApiCallback
 import unnamed.AppEvents
 import unnamed.AppIndexer
-import unnamed.GraphQLService
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.ImageLoader
 import unnamed.MessageBus
 import unnamed.NetworkErrorHandler
@@ -491,7 +491,7 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
 
     private fun loadAlbum() {
         loading.visibility = View.VISIBLE
-        GraphQLService.getPhotoAlbum(albumId).enqueue(object : ApiCallback<GraphQLResponse<PhotoAlbumResponse>> {
+        GraphQLService.getPhotoAlbum(albumId).enqueue(object : ApiCallback<GraphQLResponse<PhotoAlbumResponse>>() {
             override fun onError(error: NetworkError, code: Int) {
                 // The response may arrive after the activity is finishing, so views are left
                 // untouched.

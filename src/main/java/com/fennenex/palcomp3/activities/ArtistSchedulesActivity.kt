@@ -29,9 +29,9 @@ import unnamed.AppIndexingHelper
 import unnamed.Analytics
 import unnamed.ArtistSchedulesAdapter
 import unnamed.EventBus
-import unnamed.GraphQLService
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.NetworkErrorHandler
-import unnamed.ResponseCallback
+import unnamed.GraphQLCallback as ResponseCallback
 import unnamed.ScreenLogger
 import unnamed.ViewVisibility
 import unnamed.bindView

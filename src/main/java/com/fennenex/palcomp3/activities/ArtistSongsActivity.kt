@@ -29,7 +29,7 @@ import com.fennenex.palcomp3.fragments.ArtistSongsTabFragment.PlayableListener
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import unnamed.AppEvents
 import unnamed.Analytics
-import unnamed.ArtistApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService as ArtistApi
 import unnamed.ArtistCache
 import unnamed.ArtistSongLoader
 import unnamed.ArtistTabsAdapter
@@ -41,7 +41,7 @@ import unnamed.DownloadStatus
 import unnamed.EventBus
 import unnamed.PlaylistNavigator
 import unnamed.PlaylistType
-import unnamed.ResponseCallbackAlias
+import unnamed.GraphQLCallback as ResponseCallbackAlias
 import unnamed.ScreenLogger
 import unnamed.SongComparators
 import unnamed.SongCountFormatter
@@ -222,7 +222,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
         // Tabs that ask for their songs from here on are queued until the request settles.
         state = LoadState.LOADING
         ArtistApi.artistWithTopSongs(artistDns, SongSortByEnum.TOP_WEEKLY)
-            .enqueue(object : ResponseCallbackAlias<GraphQLResponse<ArtistResponse>> {
+            .enqueue(object : ResponseCallbackAlias<GraphQLResponse<ArtistResponse>>() {
                 override fun onFailure(code: NetworkError?, response: Int) {
                     // Once the activity is finishing, results are dropped so nothing touches its
                     // views.

@@ -29,7 +29,7 @@ import com.fennenex.palcomp3.backend.graphql.models.GraphQLResponse;
 import com.fennenex.palcomp3.backend.graphql.models.Highlight;
 import com.fennenex.palcomp3.backend.graphql.models.HighlightsResponse;
 import com.fennenex.palcomp3.backend.network.NetworkError;
-import com.fennenex.palcomp3.backend.network.ResponseData;
+import com.fennenex.palcomp3.Backend.Network.ResponseData;
 import com.fennenex.palcomp3.fragments.GenreAllFragment;
 import com.fennenex.palcomp3.fragments.GenreTabFragment;
 import com.fennenex.palcomp3.frontend.NetworkErrorView;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ApiCallback;
+import unnamed.GraphQLCallback;
 import unnamed.AppEvents;
 import unnamed.AppIndexingHelper;
 import unnamed.Analytics;
@@ -49,7 +49,7 @@ import unnamed.CardProvider;
 import unnamed.EventBus;
 import unnamed.Filter;
 import unnamed.GenreFilter;
-import unnamed.GraphQLApi;
+import com.fennenex.palcomp3.backend.graphql.GraphQLService;
 import unnamed.HighlightsFragment;
 import unnamed.LoadingIndicator;
 import unnamed.NetworkErrorHelper;
@@ -153,7 +153,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 	 */
 	public void loadGenreByDns(final String dns) {
 		loader.show();
-		PalcoApi.getApi().getGenres().enqueue(new ApiCallback<ResponseData<Genre>>() {
+		PalcoApi.getApi().getGenres().enqueue(new GraphQLCallback<ResponseData<Genre>>() {
 			@Override
 			public void onError(NetworkError error, int statusCode) {
 				if (isFinishing()) {
@@ -211,8 +211,8 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 		indexGenre(genre.getName(), genreDns);
 
 		loader.show();
-		GraphQLApi.instance.getHighlights(genre.getDns(), 101)
-				.enqueue(new ApiCallback<GraphQLResponse<HighlightsResponse>>() {
+		GraphQLService.INSTANCE.getHighlights(genre.getDns(), 101)
+				.enqueue(new GraphQLCallback<GraphQLResponse<HighlightsResponse>>() {
 					@Override
 					public void onError(final NetworkError error, int statusCode) {
 						if (isFinishing()) {

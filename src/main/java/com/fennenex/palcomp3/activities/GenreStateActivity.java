@@ -18,7 +18,7 @@ import com.fennenex.palcomp3.backend.Genre;
 import com.fennenex.palcomp3.backend.PalcoApi;
 import com.fennenex.palcomp3.backend.State;
 import com.fennenex.palcomp3.backend.network.NetworkError;
-import com.fennenex.palcomp3.backend.network.ResponseData;
+import com.fennenex.palcomp3.Backend.Network.ResponseData;
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin;
 import com.fennenex.palcomp3.customviews.BannerableAmazingListView;
 import com.fennenex.palcomp3.frontend.ContentScrollTracker;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import unnamed.AlphabetAdapter;
 import unnamed.Analytics;
-import unnamed.ApiCallback;
+import unnamed.GraphQLCallback;
 import unnamed.AppEvents;
 import unnamed.BaseListActivity;
 import unnamed.CollectionUtils;
@@ -89,7 +89,7 @@ public class GenreStateActivity extends BaseListActivity {
 		// independently of the request.
 		loader.show();
 		PalcoApi.getApi().getArtists(params.genre.getDns(), params.state.getAcronym())
-				.enqueue(new ApiCallback<ResponseData<Artist>>() {
+				.enqueue(new GraphQLCallback<ResponseData<Artist>>() {
 
 					@Override
 					public void onError(NetworkError error, int statusCode) {

@@ -36,7 +36,7 @@ import com.fennenex.utillibrary.IO.NetworkConnection
 import java.util.ArrayList
 import unnamed.ActivityUtils
 import unnamed.Analytics
-import unnamed.ApiCallback
+import unnamed.GraphQLCallback as ApiCallback
 import unnamed.AppEvents
 import unnamed.ColorCache
 import unnamed.ColorCompat
@@ -44,7 +44,7 @@ import unnamed.CustomImageSize
 import unnamed.DebugMessages
 import unnamed.DisclaimerAdapter
 import unnamed.FaqAdapter
-import unnamed.GraphQLApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
 import unnamed.ImageExtras
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader

@@ -41,7 +41,7 @@ import unnamed.CollectionType
 import unnamed.ColorCompat
 import unnamed.DisplayUtils
 import unnamed.FavoritePlaylists
-import unnamed.GraphQLApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
 import unnamed.GraphQLCallback
 import unnamed.ImageLoader
 import unnamed.InsetUtils

@@ -23,12 +23,12 @@ import unnamed.AppEvents
 import unnamed.Analytics
 import unnamed.ContextUtils
 import unnamed.CoverExtras
-import unnamed.GraphQLApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
 import unnamed.ItemClickListener
 import unnamed.NetworkErrorController
 import unnamed.PlaylistAdapter
 import unnamed.PlaylistsHolder
-import unnamed.RequestCallback
+import unnamed.GraphQLCallback as RequestCallback
 import unnamed.ScreenLogger
 import unnamed.ViewBinder
 import unnamed.ViewVisibility
@@ -174,7 +174,7 @@ class RelatedPlaylistsActivity
   }
 
   private fun loadRelatedPlaylists() {
-    GraphQLApi.instance.getArtistPlaylists(artistDns).enqueue(object : RequestCallback<GraphQLResponse<ArtistResponse>?> {
+    GraphQLApi.getArtistPlaylists(artistDns).enqueue(object : RequestCallback<GraphQLResponse<ArtistResponse>?>() {
       override fun onError(error: NetworkError, attempt: Int) {
         // The response can arrive after the activity has started finishing. Skipping it then
         // avoids touching views that are being torn down.

@@ -44,7 +44,7 @@ import unnamed.ArtistPlayDialog
 import unnamed.AuthStateListener
 import unnamed.BitmapPoolProvider
 import unnamed.CurrentAuthenticationState
-import unnamed.GraphQLApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
 import unnamed.Interpolators
 import unnamed.MathUtils
 import unnamed.MessageToast
@@ -61,7 +61,7 @@ import unnamed.ProfileOptionsDialog
 import unnamed.RadioIntents
 import unnamed.RecentsRepository
 import unnamed.RecyclerUtils
-import unnamed.RequestError
+import com.fennenex.palcomp3.backend.network.NetworkError as RequestError
 import unnamed.ScrollableToolbarLayoutParams
 import unnamed.SongsPlayDialog
 import unnamed.StatusBarUtils
@@ -469,7 +469,7 @@ class UserProfileActivity: PalcoBaseActivity(),
             // Any exception from the request counts as a failure. success stays false and the
             // no-network toast is shown.
             try {
-                success = GraphQLApi.clearRecents().execute().f()
+                success = GraphQLApi.clearRecents().execute().isSuccessful
             } catch (ignored: Exception) { }
 
             // Switching back to the activity's context is what lets the adapter and toast be

@@ -19,7 +19,7 @@ import com.fennenex.utillibrary.API.Youtube.YTv3SearchResult
 import com.fennenex.utillibrary.API.Youtube.YTv3Thumbnail
 import com.fennenex.utillibrary.IO.NetworkConnection
 import java.util.ArrayList
-import unnamed.ApiCallback
+import unnamed.GraphQLCallback as ApiCallback
 import unnamed.ActivityUtils
 import unnamed.ImageLoader
 import unnamed.Logger
@@ -161,7 +161,7 @@ class YoutubeVideoView : ConstraintLayout, YoutubeFragment.Listener {
 
         val call = callManager.single(0, PalcoApi.getApi().getYoutubeVideos(query, MAX_RESULTS))
 
-        call.enqueue(object : ApiCallback<YTv3SearchInfo> {
+        call.enqueue(object : ApiCallback<YTv3SearchInfo>() {
             override fun onError(error: NetworkError, attempt: Int) {
                 // Canceled calls leave the state as it is. This view assumes its context is an
                 // AppCompatActivity; init makes the same cast.

@@ -36,7 +36,7 @@ import com.fennenex.palcomp3.frontend.parallaxheader.ParallaxHeaderCustomScrollV
 
 import java.util.ArrayList;
 
-import unnamed.ApiError;
+import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.AppLogger;
 import unnamed.BannerHelper;
 import unnamed.CardHolder;
@@ -131,7 +131,7 @@ public class ArtistInfoFragment extends ParallaxHeaderBaseFragment implements Ba
             }
 
             @Override
-            public void onError(ApiError apiError, int statusCode) {
+            public void onError(NetworkError apiError, int statusCode) {
                 // Verifica se a fragment esta visivel
                 if(!k0()) return;
 

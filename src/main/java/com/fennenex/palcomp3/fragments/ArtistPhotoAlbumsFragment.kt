@@ -16,8 +16,8 @@ import com.fennenex.palcomp3.backend.graphql.models.GraphQLResponse
 import com.fennenex.palcomp3.backend.graphql.models.PhotoAlbum
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
-import unnamed.AlbumRepository
-import unnamed.ApiError
+import com.fennenex.palcomp3.backend.graphql.GraphQLService as AlbumRepository
+import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
 import unnamed.ArtistCache
 import unnamed.BannerHelper
 import unnamed.CountdownTimer

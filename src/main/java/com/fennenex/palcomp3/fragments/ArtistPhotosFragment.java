@@ -24,7 +24,7 @@ import com.fennenex.palcomp3.backend.Artist;
 import com.fennenex.palcomp3.backend.PalcoApi;
 import com.fennenex.palcomp3.backend.Photo;
 import com.fennenex.palcomp3.backend.PhotoAlbum;
-import com.fennenex.palcomp3.backend.network.ResponseData;
+import com.fennenex.palcomp3.Backend.Network.ResponseData;
 import com.fennenex.palcomp3.frontend.NetworkErrorView;
 import com.fennenex.palcomp3.frontend.ParamsManager;
 import com.fennenex.palcomp3.frontend.parallaxheader.ParallaxHeaderBaseFragment;
@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ApiError;
+import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.NetworkErrorHelper;
 import unnamed.CacheStrategy;
 import unnamed.ListUtils;
@@ -343,7 +343,7 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
                     }
 
                     @Override
-                    public void onError(ApiError error, int status) {
+                    public void onError(NetworkError error, int status) {
                         if (!k0())
                             return;
 

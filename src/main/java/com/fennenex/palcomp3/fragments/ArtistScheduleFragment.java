@@ -26,8 +26,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.AlbumRepository;
-import unnamed.ApiError;
+import com.fennenex.palcomp3.backend.graphql.GraphQLService;
+import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.BaseListAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.CalendarMonth;
@@ -225,7 +225,7 @@ public class ArtistScheduleFragment extends ParallaxHeaderBaseFragment implement
      */
     public final void loadSchedule() {
         loadingIndicator.show();
-        AlbumRepository.instance.getArtistSchedule(params.artistDns)
+        GraphQLService.INSTANCE.getArtistSchedule(params.artistDns)
                 .enqueue(new GraphQLCallback<GraphQLResponse<ArtistResponse>>() {
                     @Override
                     public void onSuccess(GraphQLResponse<ArtistResponse> response) {
@@ -248,7 +248,7 @@ public class ArtistScheduleFragment extends ParallaxHeaderBaseFragment implement
                     }
 
                     @Override
-                    public void onError(ApiError error, int methodErrorCode) {
+                    public void onError(NetworkError error, int methodErrorCode) {
                         if (!k0()) return;
                         loadingIndicator.hide();
                         offlineHelper.showError(error);

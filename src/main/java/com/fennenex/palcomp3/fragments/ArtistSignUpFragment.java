@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.fennenex.palcomp3.R;
 import com.fennenex.palcomp3.backend.PalcoApi;
 
-import unnamed.ApiError;
+import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.Analytics;
 import unnamed.AppLogger;
 import unnamed.BannerHelper;
@@ -91,7 +91,7 @@ public class ArtistSignUpFragment extends PalcoBaseFragment {
                     }
 
                     @Override
-                    public void onError(ApiError error, int methodErrorCode) {
+                    public void onError(NetworkError error, int methodErrorCode) {
                         if (!k0()) return;
                         loadingIndicator.hide();
                         showOfflineSignUp();

@@ -17,7 +17,7 @@ import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import com.fennenex.palcomp3.frontend.ParamsManager
 import com.fennenex.utillibrary.IO.HttpRequestManager
-import unnamed.ApiError
+import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
 import unnamed.CountdownTimer
 import unnamed.DownloadServiceHolder
 import unnamed.GenreSelection

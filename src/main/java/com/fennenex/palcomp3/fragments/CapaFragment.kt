@@ -79,7 +79,7 @@ import unnamed.FragmentHost
 import unnamed.GenreEditor
 import unnamed.GenreFilter
 import unnamed.GenrePopupListener
-import unnamed.GraphQLQueries
+import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLQueries
 import unnamed.HighlightTracker
 import unnamed.HistoryItem
 import unnamed.HomeAdapter
@@ -97,7 +97,7 @@ import unnamed.NetworkErrorHandler
 import unnamed.PlayerIntentFactory
 import unnamed.PlayerPromptDialog
 import unnamed.PlayerServiceBinder
-import unnamed.RequestCallback
+import unnamed.GraphQLCallback as RequestCallback
 import unnamed.RequestQueue
 import unnamed.ScrollToTopListener
 import unnamed.SectionAdapter
@@ -404,7 +404,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
 
     override fun loadSuggestions(dns: String?) {
         val queue = requestQueue ?: return
-        queue.add(0, GraphQLQueries.suggestions(8, 32, 8, dns, sessionKey)).execute(object : RequestCallback<GraphQLResponse<SuggestionsResponse>>() {
+        queue.add(0, GraphQLQueries.suggestions(8, 32, 8, dns, sessionKey)).enqueue(object : RequestCallback<GraphQLResponse<SuggestionsResponse>>() {
             override fun onError(error: NetworkError, errorCode: Int) {
                 // The request can finish after the fragment is detached; nothing is touched then.
                 if (!isAdded) {
@@ -953,7 +953,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                 genre == null,
                 genreCount > 1
             )
-        ).execute(object : RequestCallback<GraphQLResponse<HomeItemsResponse>>() {
+        ).enqueue(object : RequestCallback<GraphQLResponse<HomeItemsResponse>>() {
             override fun onError(error: NetworkError, errorCode: Int) {
                 // Within one load, NO_CONNECTION is kept once recorded, so a later failure of
                 // another kind cannot replace it in the error shown by refreshHome.
@@ -1145,7 +1145,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         val queue = requestQueue ?: return
 
         try {
-            queue.add(2, GraphQLQueries.homeInvariableItems(HomeSectionType.BLOG.requestLimit)).execute(object : RequestCallback<GraphQLResponse<HomeInvariableItemsResponse>>() {
+            queue.add(2, GraphQLQueries.homeInvariableItems(HomeSectionType.BLOG.requestLimit)).enqueue(object : RequestCallback<GraphQLResponse<HomeInvariableItemsResponse>>() {
                 override fun onError(error: NetworkError?, errorCode: Int) {
                     loadingIndicator?.hide()
                 }

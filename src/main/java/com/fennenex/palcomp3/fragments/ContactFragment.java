@@ -28,11 +28,11 @@ import java.text.Normalizer;
 import unnamed.AppIndexer;
 import unnamed.AppLogger;
 import unnamed.Analytics;
-import unnamed.ApiError;
+import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.CheckUtil;
 import unnamed.CountdownTimer;
 import unnamed.ErrorDialog;
-import unnamed.ErrorMessages;
+import com.fennenex.palcomp3.backend.ErrorMessages;
 import unnamed.FormUtils;
 import unnamed.GraphQLCallback;
 import unnamed.SupportResponse;
@@ -61,7 +61,7 @@ public class ContactFragment extends PalcoBaseFragment {
     public interface SubmitCallback {
         void onFinished();
         void onSuccess();
-        void onFailure(ApiError error);
+        void onFailure(NetworkError error);
     }
 
     public ContactFragment() {
@@ -208,7 +208,7 @@ public class ContactFragment extends PalcoBaseFragment {
                 }
 
                 @Override
-                public void onFailure(ApiError error) {
+                public void onFailure(NetworkError error) {
                     showError(error);
                 }
             });
@@ -304,7 +304,7 @@ public class ContactFragment extends PalcoBaseFragment {
         super.a(menu, inflater);
     }
 
-    public final void showError(ApiError error) {
+    public final void showError(NetworkError error) {
         String msgErrorSignUp = ErrorMessages.getMessage(F(),error);
         ErrorDialog errorDialog = new ErrorDialog();
         errorDialog.show(F(), msgErrorSignUp);
@@ -338,7 +338,7 @@ public class ContactFragment extends PalcoBaseFragment {
             }
 
             @Override
-            public void onError(ApiError error, int responseCode) {
+            public void onError(NetworkError error, int responseCode) {
                 callback.onFinished();
                 callback.onFailure(error);
             }

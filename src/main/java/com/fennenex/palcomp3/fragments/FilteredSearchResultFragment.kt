@@ -15,11 +15,11 @@ import com.fennenex.palcomp3.backend.offlinelibrary.AbsLibraryItem
 import com.fennenex.palcomp3.backend.search.ElasticSearchItem
 import com.fennenex.palcomp3.frontend.ParamsManager
 import unnamed.Analytics
-import unnamed.ApiError
+import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
 import unnamed.BannerHelper
 import unnamed.CombinedSearchAdapter
 import unnamed.ErrorDialog
-import unnamed.ErrorMessages
+import com.fennenex.palcomp3.backend.ErrorMessages
 import unnamed.ImageLoader
 import unnamed.ItemClickHandler
 import unnamed.LetrasAlbumsAdapter
@@ -301,7 +301,7 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
                     }
                 }
                 err?.let { e ->
-                    errorNotifier.show(fragmentActivity, ErrorMessages.build(fragmentActivity, e))
+                    errorNotifier.show(fragmentActivity, ErrorMessages.getMessage(fragmentActivity, e))
                 }
             }
             4, 5, 6 -> {

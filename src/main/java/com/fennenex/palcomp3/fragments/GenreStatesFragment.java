@@ -12,7 +12,7 @@ import com.fennenex.palcomp3.R;
 import com.fennenex.palcomp3.activities.GenreStateActivity;
 import com.fennenex.palcomp3.backend.Genre;
 import com.fennenex.palcomp3.backend.PalcoApi;
-import com.fennenex.palcomp3.backend.network.ResponseData;
+import com.fennenex.palcomp3.Backend.Network.ResponseData;
 import com.fennenex.palcomp3.customviews.BannerableAmazingListView;
 import com.fennenex.palcomp3.frontend.NetworkErrorView;
 import com.fennenex.palcomp3.frontend.ParamsManager;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ApiError;
+import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.BannerHelper;
 import unnamed.CheckUtil;
 import unnamed.CountdownTimer;
@@ -100,7 +100,7 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 			}
 
 			@Override
-			public void onError(ApiError error, int responseCode) {
+			public void onError(NetworkError error, int responseCode) {
 				// fragment was closed
 				if( !k0() ) return;
 				loadingState.finish();

@@ -27,8 +27,8 @@ import com.fennenex.palcomp3.frontend.parallaxheader.ParallaxHeaderBaseFragmentA
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiError;
-import unnamed.AlbumRepository;
+import com.fennenex.palcomp3.backend.network.NetworkError;
+import com.fennenex.palcomp3.backend.graphql.GraphQLService;
 import unnamed.AppIndexer;
 import unnamed.Analytics;
 import unnamed.ArtistHighlightType;
@@ -263,7 +263,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
     if (highlights != null) {
       displayHighlights(highlights);
     } else {
-      AlbumRepository.INSTANCE.getHighlights(
+      GraphQLService.INSTANCE.getHighlights(
         params.getTitle(),
         101
       )
@@ -294,7 +294,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
           }
 
           @Override
-          public void onError(ApiError apiError, int rc) {
+          public void onError(NetworkError apiError, int rc) {
             if (!isAdded()) {
               return;
             }

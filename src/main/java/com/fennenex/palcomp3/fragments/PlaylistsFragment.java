@@ -26,8 +26,8 @@ import com.fennenex.palcomp3.frontend.NetworkErrorView;
 
 import java.util.ArrayList;
 
-import unnamed.AlbumRepository;
-import unnamed.ApiError;
+import com.fennenex.palcomp3.backend.graphql.GraphQLService;
+import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.BannerAd;
 import unnamed.BannerHelper;
 import unnamed.BannerSize;
@@ -47,7 +47,7 @@ import unnamed.LoadingController;
 import unnamed.NetworkErrorHelper;
 import unnamed.PageViewTracker;
 import unnamed.PlaylistCardsAdapter;
-import unnamed.RequestGroup;
+import unnamed.RequestQueue;
 import unnamed.ScreenTracker;
 import unnamed.TabFragment;
 import unnamed.TabHost;
@@ -56,7 +56,7 @@ import unnamed.UserProfile;
 import unnamed.WrapperAdapter;
 import unnamed.la;
 import unnamed.qm9;
-import unnamed.t5a;
+import retrofit2.Call;
 import unnamed.ux;
 import unnamed.vj9;
 
@@ -94,7 +94,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
     public CountdownTimer refreshController;
 
     // ---- Other components -----------------------------------------------------------------------------------------------------------------------------------
-    public RequestGroup playlistsApi;
+    public RequestQueue playlistsApi;
     /**
      * Shared list that is reused, not replaced. Each load clears it, the request callbacks fill
      * it, and the cards are bound from it only in showContentOrError.
@@ -107,7 +107,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
     public BannerAd bannerAd;
 
     // ---- Offline controls
-    public ApiError errorType;
+    public NetworkError errorType;
     public NetworkErrorView networkErrorView;
     public NetworkErrorHelper offlineErrorHandler;
 
@@ -158,14 +158,14 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
 
         // A genre is selected
         if (filterSlug != null) {
-            RequestGroup playlistsApi =
+            RequestQueue playlistsApi =
                     this.playlistsApi;
 
-            t5a<GraphQLResponse<PlaylistsResponse>> request =
-                    AlbumRepository.INSTANCE.getPlaylists(null, filterSlug, 101);
+            Call<GraphQLResponse<PlaylistsResponse>> request =
+                    GraphQLService.INSTANCE.getPlaylists(null, filterSlug, 101);
 
             playlistsApi.add(0, request);
-            request.a(new GraphQLCallback<GraphQLResponse<PlaylistsResponse>>() {
+            request.enqueue(new GraphQLCallback<GraphQLResponse<PlaylistsResponse>>() {
 
                 @Override
                 public void onSuccess(GraphQLResponse<PlaylistsResponse> response) {
@@ -183,7 +183,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
                 }
 
                 @Override
-                public void onError(ApiError error, int statusCode) {
+                public void onError(NetworkError error, int statusCode) {
                     // Kept so the error view can show this specific error, since the list is still
                     // empty at this point.
                     errorType = error;
@@ -195,15 +195,15 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
         }
 
         // No genre: highlighted playlists
-        RequestGroup playlistsApi = this.playlistsApi;
+        RequestQueue playlistsApi = this.playlistsApi;
 
         // A null slug requests the highlighted playlists instead. The results are handled the same
         // way as in the genre branch.
-        t5a<GraphQLResponse<PlaylistsHighlightResponse>> request =
-                AlbumRepository.INSTANCE.getPlaylistHighlights();
+        Call<GraphQLResponse<PlaylistsHighlightResponse>> request =
+                GraphQLService.INSTANCE.getPlaylistHighlights();
 
         playlistsApi.add(0, request);
-        request.a(new GraphQLCallback<GraphQLResponse<PlaylistsHighlightResponse>>() {
+        request.enqueue(new GraphQLCallback<GraphQLResponse<PlaylistsHighlightResponse>>() {
 
             @Override
             public void onSuccess(GraphQLResponse<PlaylistsHighlightResponse> response) {
@@ -220,7 +220,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
             }
 
             @Override
-            public void onError(ApiError error, int statusCode) {
+            public void onError(NetworkError error, int statusCode) {
                 errorType = error;
                 refreshController.finish();
             }
@@ -245,7 +245,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
             // An empty result with no recorded error, such as a successful response without
             // playlists, is reported as SERVER_ERROR.
             if (errorType == null) {
-                errorType = ApiError.SERVER_ERROR;
+                errorType = NetworkError.SERVER_ERROR;
             }
             offlineErrorHandler.showError(errorType);
         }
@@ -262,7 +262,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
         networkErrorView = binding.networkErrorView;
         rootView = (ViewGroup) binding.d();
 
-        playlistsApi = new RequestGroup();
+        playlistsApi = new RequestQueue();
 
         //noinspection ConstantConditions
         recyclerView.setItemAnimator(new ListItemAnimator());

@@ -31,9 +31,9 @@ import com.fennenex.palcomp3.frontend.ParamsManager;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.AlbumRepository;
+import com.fennenex.palcomp3.backend.graphql.GraphQLService;
 import unnamed.AlphabeticalListAdapter;
-import unnamed.ApiError;
+import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.Analytics;
 import unnamed.AppIndexer;
 import unnamed.BannerHelper;
@@ -213,9 +213,9 @@ public class RadiosFragment extends PalcoBaseFragment {
         refreshController.reset();
         refreshController.start();
 
-        AlbumRepository.INSTANCE
+        GraphQLService.INSTANCE
                 .getGenres()
-                .a(new GraphQLCallback<GraphQLResponse<GenresListResponse>>() {
+                .enqueue(new GraphQLCallback<GraphQLResponse<GenresListResponse>>() {
                     @Override
                     public void onSuccess(GraphQLResponse<GenresListResponse> response) {
                         // When k0() is false the result is dropped and no view is touched.
@@ -242,7 +242,7 @@ public class RadiosFragment extends PalcoBaseFragment {
                     }
 
                     @Override
-                    public void onError(ApiError error, int statusCode) {
+                    public void onError(NetworkError error, int statusCode) {
                         if (!k0()) {
                             return;
                         }

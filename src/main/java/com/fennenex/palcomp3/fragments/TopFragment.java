@@ -31,9 +31,9 @@ import java.util.List;
 
 import unnamed.AdHelper;
 import unnamed.AdSize;
-import unnamed.AlbumRepository;
+import com.fennenex.palcomp3.backend.graphql.GraphQLService;
 import unnamed.AlbumResultsAdapter;
-import unnamed.ApiError;
+import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.ArtistResultsAdapter;
 import unnamed.BannerAd;
 import unnamed.BannerHelper;
@@ -43,7 +43,7 @@ import unnamed.Filter;
 import unnamed.Function0;
 import unnamed.GenreFilter;
 import unnamed.GraphQLCallback;
-import unnamed.GraphQLRequest;
+import retrofit2.Call;
 import unnamed.ImageLoader;
 import unnamed.ImageRequestFactory;
 import unnamed.ImageSize;
@@ -56,7 +56,7 @@ import unnamed.PlaylistBuilder;
 import unnamed.PlaylistLauncher;
 import unnamed.QuantityStrings;
 import unnamed.RequestManager;
-import unnamed.RequestTracker;
+import unnamed.RequestQueue;
 import unnamed.ResultsAdapter;
 import unnamed.SongResultsAdapter;
 import unnamed.TopBinding;
@@ -92,7 +92,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
      * load calls start() before the request and cancel() in both the success and error callbacks.
      */
     public CountdownTimer currentRequest;
-    public RequestTracker requestTracker = new RequestTracker();
+    public RequestQueue requestTracker = new RequestQueue();
     public TopListAdapter listAdapter;
     public ViewGroup bannerContainer;
     public TopSelection selection;
@@ -313,8 +313,8 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
             currentRequest.start();
         }
 
-        GraphQLRequest<GraphQLResponse<TopSongsResponse>> request = AlbumRepository.INSTANCE.topSongs(seed, 100);
-        requestTracker.track(TopSelection.Type.SONG.ordinal(), request);
+        Call<GraphQLResponse<TopSongsResponse>> request = GraphQLService.INSTANCE.topSongs(seed, 100);
+        requestTracker.add(TopSelection.Type.SONG.ordinal(), request);
 
         request.enqueue(new GraphQLCallback<GraphQLResponse<TopSongsResponse>>() {
             @Override
@@ -338,7 +338,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
             }
 
             @Override
-            public void onError(ApiError error, int statusCode) {
+            public void onError(NetworkError error, int statusCode) {
                 if (currentRequest != null) {
                     currentRequest.cancel();
                 }
@@ -450,8 +450,8 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
             currentRequest.start();
         }
 
-        GraphQLRequest<GraphQLResponse<TopAlbumsResponse>> request = AlbumRepository.INSTANCE.topAlbums(seed, 100);
-        requestTracker.track(TopSelection.Type.ARTIST.ordinal(), request);
+        Call<GraphQLResponse<TopAlbumsResponse>> request = GraphQLService.INSTANCE.topAlbums(seed, 100);
+        requestTracker.add(TopSelection.Type.ARTIST.ordinal(), request);
 
         request.enqueue(new GraphQLCallback<GraphQLResponse<TopAlbumsResponse>>() {
             @Override
@@ -469,7 +469,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
             }
 
             @Override
-            public void onError(ApiError error, int statusCode) {
+            public void onError(NetworkError error, int statusCode) {
                 if (currentRequest != null) {
                     currentRequest.cancel();
                 }
@@ -489,8 +489,8 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
             currentRequest.start();
         }
 
-        GraphQLRequest<GraphQLResponse<TopArtistsResponse>> request = AlbumRepository.INSTANCE.topArtists(seed, 100);
-        requestTracker.track(TopSelection.Type.ARTIST.ordinal(), request);
+        Call<GraphQLResponse<TopArtistsResponse>> request = GraphQLService.INSTANCE.topArtists(seed, 100);
+        requestTracker.add(TopSelection.Type.ARTIST.ordinal(), request);
 
         request.enqueue(new GraphQLCallback<GraphQLResponse<TopArtistsResponse>>() {
             @Override
@@ -508,7 +508,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
             }
 
             @Override
-            public void onError(ApiError error, int statusCode) {
+            public void onError(NetworkError error, int statusCode) {
                 if (currentRequest != null) {
                     currentRequest.cancel();
                 }

@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.ApiError;
+import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.NetworkErrorHelper;
 import unnamed.FilterClickListener;
 import unnamed.BindingViewHolder;
@@ -162,7 +162,7 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
             }
 
             @Override
-            public void onError(ApiError error, int errorCode) {
+            public void onError(NetworkError error, int errorCode) {
                 if (!k0()) {
                     return;
                 }

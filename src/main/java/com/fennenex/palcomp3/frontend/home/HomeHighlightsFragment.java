@@ -29,7 +29,7 @@ import com.fennenex.palcomp3.frontend.NetworkErrorView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiError;
+import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.NetworkErrorHelper;
 import unnamed.HighlightsAdapter;
 import unnamed.BannerSize;
@@ -41,7 +41,7 @@ import unnamed.ArtistHighlightType;
 import unnamed.AnalyticsTracker;
 import unnamed.ImageLoader;
 import unnamed.AppIndexer;
-import unnamed.AlbumRepository;
+import com.fennenex.palcomp3.backend.graphql.GraphQLService;
 import unnamed.FormUtils;
 import unnamed.BannerAd;
 import unnamed.IntentFactory;
@@ -286,7 +286,7 @@ public class HomeHighlightsFragment extends Fragment {
      */
     public final void loadHighlights() {
         this.loadingHelper.show();
-        AlbumRepository.INSTANCE.getHighlights(
+        GraphQLService.INSTANCE.getHighlights(
                 null,
                 101
         ).enqueue(new GraphQLCallback<GraphQLResponse<HighlightsResponse>>() {
@@ -318,7 +318,7 @@ public class HomeHighlightsFragment extends Fragment {
             }
 
             @Override
-            public void onError(ApiError error, int errorCode) {
+            public void onError(NetworkError error, int errorCode) {
                 if(!k0()) {
                     return;
                 }

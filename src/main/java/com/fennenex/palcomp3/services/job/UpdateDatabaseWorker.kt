@@ -13,7 +13,7 @@ import com.fennenex.palcomp3.backend.graphql.models.Song
 import com.fennenex.palcomp3.frontend.glide.GlideImageDownloader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.GraphQLApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
 import unnamed.Logger
 import unnamed.PalcoArtist
 import unnamed.PlaylistApi

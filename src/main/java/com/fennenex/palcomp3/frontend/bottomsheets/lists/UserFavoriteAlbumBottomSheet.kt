@@ -15,10 +15,10 @@ import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.AlbumHeaderItem
 import unnamed.AlbumInfoArgs
 import unnamed.ActionItem
-import unnamed.ApiError
+import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
 import unnamed.ArtistInfoArgs
 import unnamed.ArtistIntentLauncher
-import unnamed.AlbumRepository
+import com.fennenex.palcomp3.backend.graphql.GraphQLService as AlbumRepository
 import unnamed.GraphQLCallback
 import unnamed.InfoDialogs
 import unnamed.IntentFactory
@@ -132,8 +132,8 @@ class UserFavoriteAlbumBottomSheet(val album: Album,
         } else {
             // Loads the album's tracks and appends them to the player queue
             val repo =  AlbumRepository
-            val call = repo.fetchAlbum(album.id)
-            call.enqueue(object : GraphQLCallback<GraphQLResponse<AlbumResponse>> {
+            val call = repo.getAlbum(album.id)
+            call.enqueue(object : GraphQLCallback<GraphQLResponse<AlbumResponse>>() {
                 override fun onSuccess(response: GraphQLResponse<AlbumResponse>?) {
                     // Missing data at any level ends the callback without a toast, unlike onError.
                     if (response == null) return

@@ -10,8 +10,8 @@ import com.fennenex.palcomp3.activities.PalcoBaseActivity
 import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import com.fennenex.utillibrary.API.Youtube.YTv3SearchResult
 import com.fennenex.utillibrary.API.Youtube.YTv3VideoStatisticsResult
-import unnamed.ApiError
-import unnamed.ErrorMessages
+import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
+import com.fennenex.palcomp3.backend.ErrorMessages
 import unnamed.PlayerYoutubeAdapter
 import unnamed.VideoInfo
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.awaitResponse
-import unnamed.ApiClient
+import com.fennenex.palcomp3.backend.graphql.GraphQLService as ApiClient
 import unnamed.GetRecentListUseCase
 import unnamed.GetUserUseCase
 import unnamed.MoreNavigationEvent
@@ -101,7 +101,7 @@ class MoreViewModel(
             try {
                 // Any exception leaves isSuccessful false, so a network failure shows the error
                 // dialog.
-                isSuccessful = ApiClient.clearRecentItems().awaitResponse().isSuccessful
+                isSuccessful = ApiClient.clearRecents().awaitResponse().isSuccessful
             } catch (e: Exception) {
             }
             // viewModelScope's context uses the main dispatcher, where the dialog can be shown.
