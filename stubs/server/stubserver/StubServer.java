@@ -31,13 +31,13 @@ import static stubserver.Data.*;
  * Stand-in for the app's API server, which can't be reached from here. It answers the app's requests on
  * 127.0.0.1 from the made-up data set in stubs/data (loaded at start; see Data):
  * <ul>
- * <li>GraphQL over POST at /api/graphql (also /graphql; GET with ?query= works too), schema in
+ * <li>GraphQL over POST at /graphql (also /api/graphql; GET with ?query= works too), schema in
  *     stubs/server/schema.graphqls, run by graphql-java (Graph). The signed-in user is the one whose token is in
  *     the Authorization / X-Authorization header ("Bearer token-ana"), else the first user.</li>
  * <li>The older REST endpoints under /v2/ (genres, artists by genre and state, artist info, albums, photos,
  *     extras, schedule, songs, highlights, captcha, artist messages, support messages, general and genre
  *     stats), in the {"objetos": [...], "meta": {...}} envelope where the app's models read one.</li>
- * <li>Protobuf: /proto/genres (genre.Result) and the lyrics-partner endpoints /letras/artist, /letras/artists,
+ * <li>Protobuf: POST /v3/genres (genre.Payload in, genre.Result out) and the lyrics-partner endpoints /letras/artist, /letras/artists,
  *     /letras/album (Proto).</li>
  * <li>Media: silent MP3s at /media/music/ID.mp3 and /media/episode/ID.mp3, story playlists at
  *     /media/story/ID.m3u8, solid-colour PNGs at /img/WxH/RRGGBB/label.png, all with HTTP Range (Media).</li>
@@ -113,7 +113,7 @@ public final class StubServer {
             else if ((m = MEDIA.matcher(path)).matches()) media(ex, m);
             else if (path.matches("/captcha/\\w+\\.png")) captchaImage(ex, path.substring(9, path.length() - 4));
             else if (path.startsWith("/v2/")) rest(ex, method, path.replaceAll("/+$", "").substring(4).split("/"), query);
-            else if (path.startsWith("/proto/") || path.startsWith("/letras/")) protobuf(ex, method, path.replaceAll("/+$", ""), query);
+            else if (path.startsWith("/v3/") || path.startsWith("/letras/")) protobuf(ex, method, path.replaceAll("/+$", ""), query);
             else error(ex, 404, "No such path: " + path);
         } catch (NotFound e) {
             error(ex, 404, e.getMessage());
@@ -241,7 +241,7 @@ public final class StubServer {
         }
         Object answer;
         if (res.equals("generos") && p.length == 1) answer = objects(data.genres.values().stream().map(this::restGenre).collect(Collectors.toList()), q);
-        else if (res.equals("generos") && p.length == 3 && p[2].equals("estatisticas")) answer = genreStats(p[1]);
+        else if (res.equals("generos") && p.length == 3 && p[2].matches("estados|estatisticas")) answer = genreStats(p[1]);
         else if (res.equals("estatisticas")) answer = generalStats();
         else if (res.equals("artistas") && p.length == 1) answer = artists(q);
         else if (res.equals("artistas")) answer = artist(p);
@@ -452,9 +452,10 @@ public final class StubServer {
         if (!field(body, "email").contains("@")) { error(ex, 400, "Invalid email"); return; }
         Map<String, Object> message = mapOf("id", messages.size() + 1, "suporte", true, "nome", field(body, "nome"),
                 "email", field(body, "email"), "mensagem", field(body, "mensagem"), "dispositivo", field(body, "dispositivo"),
-                "app", ex.getRequestHeaders().getFirst("X-App-Version"), "userAgent", ex.getRequestHeaders().getFirst("User-Agent"));
+                "aparelho", ex.getRequestHeaders().getFirst("X-Device-Id"), "app", ex.getRequestHeaders().getFirst("X-App-Version"),
+                "userAgent", ex.getRequestHeaders().getFirst("User-Agent"));
         messages.add(message);
-        json(ex, 201, Map.of("id", message.get("id"), "status", "recebida", "protocolo", String.format("SUP-%05d", (Integer) message.get("id"))));
+        json(ex, 201, Map.of("id", String.format("SUP-%05d", (Integer) message.get("id")), "status", "recebida"));
     }
 
     /** Messages sent to artists and to support so far (newest last). */
@@ -472,7 +473,7 @@ public final class StubServer {
         byte[] body = method.equals("POST") ? ex.getRequestBody().readAllBytes() : new byte[0];
         Map<Integer, String> fields = Proto.strings(body);
         byte[] answer;
-        if (path.equals("/proto/genres")) {
+        if (path.equals("/v3/genres")) {
             Map<Integer, Long> v = Proto.varints(body);
             answer = proto.genres(v.getOrDefault(1, Long.parseLong(q.getOrDefault("sort", "0"))),
                     v.getOrDefault(2, Long.parseLong(q.getOrDefault("offset", "0"))), v.getOrDefault(3, Long.parseLong(q.getOrDefault("limit", "0"))));
