@@ -2,9 +2,13 @@ package stubserver;
 
 import javax.imageio.ImageIO;
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Media made in code for the stand-in server: silent MP3 files (MPEG-1 Layer III, 32 kHz, 32 kbit/s, mono;
@@ -30,11 +34,17 @@ final class Media {
         return out;
     }
 
-    static byte[] png(int w, int h, String hexColor) throws IOException {
-        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.decode("#" + hexColor).getRGB();
-        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) img.setRGB(x, y, rgb);
-        return encode(img);
+    private static final Map<String, byte[]> PNGS = new ConcurrentHashMap<>();
+
+    static byte[] png(int w, int h, String hexColor) {
+        return PNGS.computeIfAbsent(w + "x" + h + "/" + hexColor, key -> {
+            BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(Color.decode("#" + hexColor));
+            g.fillRect(0, 0, w, h);
+            g.dispose();
+            try { return encode(img); } catch (IOException e) { throw new UncheckedIOException(e); }
+        });
     }
 
     // 3x5 block glyphs of the digits 0-9, one row of 3 bits per entry

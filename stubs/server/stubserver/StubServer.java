@@ -59,6 +59,7 @@ public final class StubServer {
     private final SecureRandom random = new SecureRandom();
 
     private StubServer(int port) throws IOException {
+        if (System.getProperty("java.awt.headless") == null) System.setProperty("java.awt.headless", "true"); // PNGs need no display
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         Path dir = stubsDir();
         data = new Data(dir.resolve("data"), url());
