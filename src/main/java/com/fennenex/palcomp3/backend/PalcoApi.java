@@ -67,15 +67,14 @@ public class PalcoApi {
     private final Letras letrasApi;
 
     private PalcoApi(Context context) {
-        OkHttpClient.Builder client = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(30, TimeUnit.SECONDS);
-        if (context != null) {
-            client.cache(new Cache(new File(context.getCacheDir(), "api"), 10L * 1024 * 1024));
-        }
+                .readTimeout(30, TimeUnit.SECONDS)
+                .cache(new Cache(new File(context.getCacheDir(), "api"), 10L * 1024 * 1024))
+                .build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiUrls.getBaseUrl())
-                .client(client.build())
+                .client(client)
                 .addConverterFactory(ProtoConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson()))
                 .build();
@@ -89,10 +88,9 @@ public class PalcoApi {
         return new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
     }
 
+    /** Builds the services for the base URL set now (the app calls it once, at start). */
     public static synchronized void initApis(Context context) {
-        if (instance == null) {
-            instance = new PalcoApi(context);
-        }
+        instance = new PalcoApi(context);
     }
 
     public static PalcoApi getInstance() {
