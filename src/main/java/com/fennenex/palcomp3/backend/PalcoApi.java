@@ -120,6 +120,10 @@ public class PalcoApi {
         return api.getGenreStats(genreDns);
     }
 
+    public Call<ResponseData<PhotoAlbum>> getArtistPhotos(String artistDns) {
+        return api.getArtistPhotos(artistDns);
+    }
+
     public Call<GeneralStats> getGeneralStats() {
         return api.getGeneralStats();
     }
@@ -163,6 +167,9 @@ public class PalcoApi {
 
         @GET("v2/generos/{dns}/estados/")
         Call<ResponseData<Genre.Stats>> getGenreStats(@Path("dns") String genreDns);
+
+        @GET("v2/artistas/{dns}/fotos/")
+        Call<ResponseData<PhotoAlbum>> getArtistPhotos(@Path("dns") String artistDns);
 
         @GET("v2/estatisticas/")
         Call<GeneralStats> getGeneralStats();

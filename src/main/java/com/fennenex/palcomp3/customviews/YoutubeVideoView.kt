@@ -23,7 +23,7 @@ import unnamed.GraphQLCallback as ApiCallback
 import unnamed.ActivityUtils
 import unnamed.ImageLoader
 import unnamed.Logger
-import unnamed.RetrofitCallManager
+import unnamed.RequestQueue as RetrofitCallManager
 import unnamed.bind
 
 class YoutubeVideoView : ConstraintLayout, YoutubeFragment.Listener {
@@ -159,7 +159,7 @@ class YoutubeVideoView : ConstraintLayout, YoutubeFragment.Listener {
 
         setState(PlaybackState.LOADING)
 
-        val call = callManager.single(0, PalcoApi.getApi().getYoutubeVideos(query, MAX_RESULTS))
+        val call = callManager.add(0, PalcoApi.getApi().getYoutubeVideos(query, MAX_RESULTS))
 
         call.enqueue(object : ApiCallback<YTv3SearchInfo>() {
             override fun onError(error: NetworkError, attempt: Int) {

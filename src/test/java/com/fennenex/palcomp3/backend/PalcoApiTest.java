@@ -135,6 +135,9 @@ public class PalcoApiTest {
         ResponseData<Genre> genres = await(PalcoApi.getApi().getGenres()).body;
         assertFalse(genres.objects.isEmpty());
 
+        ResponseData<PhotoAlbum> albums = await(PalcoApi.getInstance().getArtistPhotos("banda-vento-norte")).body;
+        assertFalse(albums.objects.get(0).getPhotos().isEmpty());
+
         Captcha.CaptchaInfo captcha = await(PalcoApi.getApi().getCaptcha()).body;
         assertNotNull(captcha.getImageUrl());
         assertNotNull(captcha.getToken());
