@@ -41,7 +41,7 @@ class SuspensionMessageLoader(private val artist: Artist, private val view: Text
             strikes?.fold<Strike, Strike?>(null) { acc, current ->
                 when (current.type) {
                     // On equal dateFormatted values the first strike found is kept.
-                    type -> if (acc == null || acc.dateFormatted < current.dateFormatted) current else acc
+                    type -> if (acc == null || acc.getDateFormatted() < current.getDateFormatted()) current else acc
                     else -> acc
                 }
             }
