@@ -1,0 +1,6 @@
+package unnamed;
+
+
+/** Access to the album table. */
+public interface AlbumDao {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+
+/** Access to the podcast_genres table. */
+public interface GenreDao {
+}

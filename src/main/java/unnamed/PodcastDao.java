@@ -1,0 +1,6 @@
+package unnamed;
+
+
+/** Access to the podcast table. */
+public interface PodcastDao {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+
+/** Access to the podcast_episode table. */
+public interface PodcastEpisodeDao {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+
+/** Access to the unsent_*_hit tables. */
+public interface UnsentHitDao {
+}
