@@ -34,7 +34,7 @@ import unnamed.DownloadStatusListener
 import unnamed.DownloadedSong
 import unnamed.DownloadsAdapter
 import unnamed.HitsController
-import unnamed.PlaylistApi
+import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PlaylistNavigator
 import unnamed.PlaylistType
 import unnamed.ResourceUtils

@@ -63,7 +63,7 @@ import unnamed.ImageRequestListener
 import unnamed.ImageTarget
 import unnamed.LocalArtist
 import unnamed.Playable
-import unnamed.PlaylistApi
+import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PlaylistNavigator
 import unnamed.PlaylistType
 import unnamed.PodcastEpisodeDataSource

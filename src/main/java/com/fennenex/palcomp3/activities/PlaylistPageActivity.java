@@ -35,7 +35,7 @@ import unnamed.FavoritesCreator;
 import unnamed.ListDialogFragment;
 import unnamed.LoadingIndicator;
 import unnamed.PlaylistAdapter;
-import unnamed.PlaylistApi;
+import com.fennenex.palcomp3.backend.api.PlaylistApi;
 import unnamed.PlaylistDialogs;
 import unnamed.PlaylistEntry;
 import unnamed.PlaylistInfo;

@@ -35,7 +35,7 @@ import unnamed.AppEvents;
 import unnamed.Artist2;
 import unnamed.EventBus;
 import unnamed.LoadingIndicator;
-import unnamed.PlaylistApi;
+import com.fennenex.palcomp3.backend.api.PlaylistApi;
 import unnamed.PlaylistInfo;
 import unnamed.SavablePlaylistItem;
 import unnamed.SaveProgressDialog;

@@ -52,7 +52,7 @@ import unnamed.PlaylistController
 import unnamed.PlayableHandler
 import unnamed.PodcastEpisodeCallbacks
 import unnamed.PodcastPager
-import unnamed.PlaylistApi
+import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.SortableItem
 import unnamed.PlayableItem
 import unnamed.ViewVisibility

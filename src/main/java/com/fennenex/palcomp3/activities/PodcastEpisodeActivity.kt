@@ -44,7 +44,7 @@ import unnamed.ImageLoader
 import unnamed.ImageViewTarget
 import unnamed.NetworkErrorHandler
 import unnamed.NetworkUtils
-import unnamed.PlaylistApi
+import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PodcastEpisodeViewModel
 import unnamed.ScreenLogger
 import unnamed.ScreenTracker

@@ -43,7 +43,7 @@ import unnamed.ItemMenu
 import unnamed.Playable
 import unnamed.PlayableHandler
 import unnamed.PlayableStatusTracker
-import unnamed.PlaylistApi
+import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PodcastOptionsDialog
 import unnamed.RetryLoadStateAdapter
 import unnamed.SortableItem

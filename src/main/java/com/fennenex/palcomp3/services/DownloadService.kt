@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.net.URL
 import kotlin.coroutines.CoroutineContext
-import unnamed.CachedSong
+import com.fennenex.palcomp3.database.tables.CachedSong
 import unnamed.DownloadEntry
 import unnamed.DownloadItem
 import unnamed.DownloadKey
@@ -41,7 +41,7 @@ import unnamed.DownloadManagerQuerier
 import unnamed.FileNameGenerator
 import unnamed.ItemListener
 import unnamed.NumberedItem
-import unnamed.PlaylistApi
+import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PodcastItem
 import unnamed.SavablePlaylistItem
 import unnamed.ScreenLogger

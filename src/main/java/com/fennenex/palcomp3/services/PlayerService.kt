@@ -37,7 +37,7 @@ import unnamed.MonetizationConfigRepository
 import unnamed.PlaybackCallbacks
 import unnamed.PlaybackPosition
 import unnamed.PlaybackProgressListener
-import unnamed.PlaylistApi
+import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.QueueListener
 import unnamed.ScreenLogger
 import unnamed.SortableItem

@@ -23,7 +23,7 @@ import unnamed.DownloadQueue
 import unnamed.DownloadsListener
 import unnamed.LocalBroadcastManager
 import unnamed.PlayerServiceConnection
-import unnamed.PlaylistApi
+import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.ScreenLogger
 import unnamed.SortableItem
 import unnamed.TaskDispatcher

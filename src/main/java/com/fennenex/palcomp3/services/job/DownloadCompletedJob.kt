@@ -33,7 +33,7 @@ import com.fennenex.palcomp3.services.job.DownloadServiceProvider
 import unnamed.EventTracker
 import unnamed.FileNameGenerator
 import unnamed.FileStorageHelper
-import unnamed.PlaylistApi
+import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PodcastPlayable
 import unnamed.ScreenLogger
 import unnamed.SongPlayable

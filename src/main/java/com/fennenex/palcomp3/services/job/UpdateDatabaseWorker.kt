@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import unnamed.GraphQLApi
 import unnamed.Logger
 import unnamed.PalcoArtist
-import unnamed.PlaylistApi
+import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.SavablePlaylistItem
 import unnamed.ScreenLogger
 

@@ -3,7 +3,7 @@ package com.fennenex.palcomp3.backend.smartcache.v2;
 import android.content.Context;
 import android.os.Build;
 
-import unnamed.CachedSong;
+import com.fennenex.palcomp3.database.tables.CachedSong;
 import unnamed.SavablePlaylistItem;
 import unnamed.SortableItem;
 import unnamed.StorageUtils;
