@@ -3,6 +3,7 @@ package com.fennenex.palcomp3.database
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
+import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import com.fennenex.palcomp3.database.tables.Download
@@ -58,6 +59,12 @@ class PalcoDatabaseTest {
             assertTrue(api.isSortAscending(5))
             api.setSortAscending(5, false)
             assertFalse(api.isSortAscending(5))
+
+            // Without the identity row, the next open checks every table against the Impl's schema.
+            sql.execSQL("DROP TABLE room_master_table")
+            val reopened = Room.databaseBuilder(context, PalcoDatabase::class.java, "palco.db").build()
+            assertEquals(2, reopened.playlistDao.getSongs(1).size)
+            reopened.close()
         }
         var loaded: List<Song>? = null
         api.fetchPlaylist(1) { loaded = it }
