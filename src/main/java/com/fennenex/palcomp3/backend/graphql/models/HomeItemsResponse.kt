@@ -193,7 +193,7 @@ class HomeItemsResponse : ProGuardSafe {
                 genre {
                   name
                   slug
-                  id
+                  genreID
                 }
               }
             }
