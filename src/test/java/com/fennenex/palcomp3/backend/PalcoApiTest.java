@@ -14,6 +14,7 @@ import com.fennenex.palcomp3.backend.graphql.models.AlbumResponse;
 import com.fennenex.palcomp3.backend.graphql.models.GenresListResponse;
 import com.fennenex.palcomp3.backend.graphql.models.GraphQLPostRequest;
 import com.fennenex.palcomp3.backend.graphql.models.GraphQLResponse;
+import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse;
 import com.fennenex.palcomp3.backend.graphql.models.TopSongsResponse;
 import com.fennenex.palcomp3.backend.network.NetworkError;
 import com.fennenex.palcomp3.backend.protobuf.genre.Result;
@@ -95,6 +96,10 @@ public class PalcoApiTest {
         assertEquals("Estrada Fria", response.getData().getAlbum().getName());
         assertEquals("Banda Vento Norte", response.getData().getAlbum().getArtist().getName());
         assertFalse(response.getData().getAlbum().getTracks().getNodes().isEmpty());
+
+        GraphQLResponse<HomeItemsResponse> home = await(GraphQLService.INSTANCE.homeItems("forro,rock", false, true)).body;
+        assertNull(home.getErrors());
+        assertFalse(home.getData().getTopSongs().getNodes().isEmpty());
     }
 
     @Test
