@@ -39,8 +39,8 @@ import unnamed.GraphQLCallback
 import unnamed.GraphQLRepository
 import unnamed.ListDialogFragment
 import unnamed.NetworkErrorHandler
-import unnamed.PreferenceStore
-import unnamed.PreferencesUtils
+import unnamed.PreferencesProvider as PreferenceStore
+import unnamed.PreferencesProvider as PreferencesUtils
 import unnamed.ScreenLogger
 import unnamed.UserSession
 import unnamed.bindView

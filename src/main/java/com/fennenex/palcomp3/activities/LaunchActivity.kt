@@ -20,7 +20,7 @@ import unnamed.InterstitialAdListener
 import unnamed.InterstitialConfig
 import unnamed.InterstitialConfigLoader
 import unnamed.MonetizationConfigRepository
-import unnamed.PreferenceUtils
+import unnamed.PreferencesProvider as PreferenceUtils
 import unnamed.UnknownSourceWarningDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -20,7 +20,7 @@ import unnamed.AppEvents
 import unnamed.EventDispatcher
 import unnamed.NavigatorStackController
 import unnamed.OnTabReselectedListener
-import unnamed.PreferencesHelper
+import unnamed.PreferencesProvider as PreferencesHelper
 import unnamed.ScreenLogger
 import unnamed.TabReselectNotifier
 import unnamed.ViewBinder
