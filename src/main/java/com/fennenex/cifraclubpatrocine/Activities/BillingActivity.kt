@@ -9,7 +9,7 @@ import com.fennenex.cifraclubpatrocine.Exceptions.BillingNotSupportedException
 
 import unnamed.Analytics
 import unnamed.ApiClient
-import unnamed.CrashReporter
+import unnamed.ScreenLogger as CrashReporter
 import unnamed.LayoutIds
 import unnamed.LoginCallback
 import unnamed.MessageCenter
@@ -180,7 +180,7 @@ class BillingActivity : BaseActivity() {
             else -> {
                 if (responseCode != 0) {
                     MessageToast.show(MessageCenter.getMessage(MessageCenter.MessageType.GENERAL, PatrocineApp.getAppContext()), this)
-                    CrashReporter.getInstance().logException(BillingNotSupportedException(responseCode))
+                    CrashReporter.logException(BillingNotSupportedException(responseCode))
                 }
             }
         }

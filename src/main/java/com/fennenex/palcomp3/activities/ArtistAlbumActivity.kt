@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.ads.SourceType
-import com.fennenex.palcomp3.backend.analytics.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import com.fennenex.palcomp3.backend.graphql.models.Album
 import com.fennenex.palcomp3.backend.graphql.models.AlbumResponse
 import com.fennenex.palcomp3.backend.graphql.models.AlbumTrack
@@ -59,7 +59,7 @@ import unnamed.ProgressBarLoadingIndicator
 import unnamed.ResponseCallback
 import unnamed.SavablePlaylistItem
 import unnamed.ScreenLogger
-import unnamed.ScreenTracker
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker
 import unnamed.SnackbarHelper
 import unnamed.SongPlayableMapper
 import unnamed.SortableItem

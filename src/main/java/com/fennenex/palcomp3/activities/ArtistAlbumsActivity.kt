@@ -21,7 +21,7 @@ import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import unnamed.AppEvents
 import unnamed.AppIndexer
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.BuildVersion
 import unnamed.ColorCompat
 import unnamed.EventHub

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppEvents
 import unnamed.AppIndexer
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ArtistEventDetails
 import unnamed.EventBus
 import unnamed.GraphQLService

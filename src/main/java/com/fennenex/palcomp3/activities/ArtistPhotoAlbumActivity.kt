@@ -37,7 +37,7 @@ import com.fennenex.palcomp3.frontend.ViewLifecycle
 import java.util.Comparator
 import kotlin.concurrent.thread
 
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ApiCallback
 import unnamed.AppEvents
 import unnamed.AppIndexer

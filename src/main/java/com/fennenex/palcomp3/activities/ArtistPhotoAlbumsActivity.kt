@@ -11,7 +11,7 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.fragments.ArtistPhotoAlbumsFragment
 import unnamed.AppEvents
 import unnamed.AppIndexer
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.EventHub
 import unnamed.ResourceColors
 import unnamed.ScreenLogger

@@ -26,7 +26,7 @@ import com.fennenex.palcomp3.frontend.ParamsManager
 
 import unnamed.AppEvents
 import unnamed.AppIndexingHelper
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ArtistSchedulesAdapter
 import unnamed.EventBus
 import unnamed.GraphQLService

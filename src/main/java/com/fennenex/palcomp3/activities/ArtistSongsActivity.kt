@@ -28,7 +28,7 @@ import com.fennenex.palcomp3.backend.player.PlaylistSource
 import com.fennenex.palcomp3.fragments.ArtistSongsTabFragment.PlayableListener
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import unnamed.AppEvents
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ArtistApi
 import unnamed.ArtistCache
 import unnamed.ArtistSongLoader

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.PalcoApi
-import com.fennenex.palcomp3.backend.analytics.AnalyticsManager
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as AnalyticsManager
 import com.fennenex.palcomp3.backend.graphql.models.Genre
 import com.fennenex.palcomp3.backend.graphql.models.GenresListResponse
 import com.fennenex.palcomp3.backend.graphql.models.GraphQLResponse
@@ -28,8 +28,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.Analytics
-import unnamed.AnalyticsEvent
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as AnalyticsEvent
 import unnamed.ColorCompat
 import unnamed.DelayedCountdown
 import unnamed.DurationFormatter

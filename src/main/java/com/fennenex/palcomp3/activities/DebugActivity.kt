@@ -14,7 +14,7 @@ import unnamed.CompositeAdapter
 import unnamed.ComparisonUtils
 import unnamed.LogAdapter
 import unnamed.LogEntry
-import unnamed.LogFilter
+import unnamed.LogCategory as LogFilter
 import unnamed.LogStore
 import unnamed.SortUtils
 import unnamed.bindView

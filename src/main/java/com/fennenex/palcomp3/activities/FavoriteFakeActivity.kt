@@ -2,7 +2,7 @@ package com.fennenex.palcomp3.activities
 
 import android.content.Intent
 import android.os.Bundle
-import com.fennenex.palcomp3.backend.analytics.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import com.fennenex.palcomp3.enums.ReactionsEnum
 import unnamed.EventBus
 import unnamed.FavoriteManager

@@ -42,7 +42,7 @@ import java.util.List;
 import unnamed.ApiCallback;
 import unnamed.AppEvents;
 import unnamed.AppIndexingHelper;
-import unnamed.Analytics;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.BaseActivity;
 import unnamed.BaseTabsPagerAdapter;
 import unnamed.CardProvider;
@@ -294,7 +294,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 		// For example, dns "rock" on the top tab gives "/AbaGeneros/rock/MaisAcessados". An
 		// unmatched title is used as its own format.
 		String screen = String.format(screenFmt, genre.getDns());
-		Analytics.trackScreen(this, screen);
+		AnalyticsTracker.trackScreen(this, screen);
 	}
 	
 	//

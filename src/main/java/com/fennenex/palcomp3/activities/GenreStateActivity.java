@@ -28,7 +28,7 @@ import com.fennenex.palcomp3.frontend.ParamsManager;
 import java.util.ArrayList;
 
 import unnamed.AlphabetAdapter;
-import unnamed.Analytics;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ApiCallback;
 import unnamed.AppEvents;
 import unnamed.BaseListActivity;
@@ -146,7 +146,7 @@ public class GenreStateActivity extends BaseListActivity {
 		getSupportActionBar().y(params.state.getName());
 		// This screen path holds no genre or state. The specific pair goes to ScreenLogger
 		// instead.
-		Analytics.trackScreen(this, "/AbaGeneros/Estado");
+		AnalyticsTracker.trackScreen(this, "/AbaGeneros/Estado");
 
 		findViewById(R.id.toolbar_listen).setOnClickListener(new View.OnClickListener() {
 			@Override

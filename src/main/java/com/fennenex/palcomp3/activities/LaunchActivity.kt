@@ -12,7 +12,7 @@ import com.fennenex.utillibrary.IO.NetworkConnection
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import unnamed.AdMediator
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppIndexingIntentBuilder
 import unnamed.InstallerUtils
 import unnamed.InterstitialAd

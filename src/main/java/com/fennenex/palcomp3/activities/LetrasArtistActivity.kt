@@ -35,7 +35,7 @@ import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
 import com.fennenex.utillibrary.IO.NetworkConnection
 import java.util.ArrayList
 import unnamed.ActivityUtils
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ApiCallback
 import unnamed.AppEvents
 import unnamed.ColorCache

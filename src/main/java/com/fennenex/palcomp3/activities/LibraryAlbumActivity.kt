@@ -36,7 +36,7 @@ import kotlin.coroutines.CoroutineContext
 import unnamed.Album
 import unnamed.AlbumOptionsDialog
 import unnamed.AppEvents
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.Artist2
 import unnamed.BitmapColors
 import unnamed.ColorApproximation

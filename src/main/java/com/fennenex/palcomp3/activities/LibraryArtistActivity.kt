@@ -42,7 +42,7 @@ import java.util.ArrayList
 import kotlin.coroutines.CoroutineContext
 import unnamed.ActivityUtils
 import unnamed.AlbumData
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppEventBus
 import unnamed.AppEvents
 import unnamed.Artist2

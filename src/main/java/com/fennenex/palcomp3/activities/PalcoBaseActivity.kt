@@ -23,9 +23,9 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.ads.Ads
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 
-import unnamed.ActivityLogger
+import unnamed.ScreenLogger as ActivityLogger
 import unnamed.AdMediator
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.EventBus
 import unnamed.InterstitialManager
 import unnamed.LogCategory

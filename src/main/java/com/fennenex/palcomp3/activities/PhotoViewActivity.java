@@ -24,7 +24,7 @@ import com.fennenex.palcomp3.frontend.ParamsManager;
 
 import java.util.List;
 
-import unnamed.Analytics;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.BasePagerAdapter;
 import unnamed.ImageLoader;
 import unnamed.ScreenLogger;
@@ -226,7 +226,7 @@ public class PhotoViewActivity extends PalcoBaseActivity {
 
         // Tracked only when an artist is given.
         if(artistId != null) {
-            Analytics.trackPage(this, "/PaginaArtista");
+            AnalyticsTracker.trackPage(this, "/PaginaArtista");
         }
     }
 

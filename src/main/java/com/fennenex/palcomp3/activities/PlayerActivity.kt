@@ -30,11 +30,11 @@ import unnamed.AdsManager
 import unnamed.AppEvents
 import unnamed.AppIndexing
 import unnamed.AppIndexingUtils
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.DeepLinkHandler
 import unnamed.EventBus
 import unnamed.LoadingIndicator
-import unnamed.Logger
+import unnamed.ScreenLogger as Logger
 import unnamed.PlaybackListener
 import unnamed.PlayerRequestFactory
 import unnamed.PopupUtils

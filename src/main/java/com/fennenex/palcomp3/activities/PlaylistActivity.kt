@@ -34,7 +34,7 @@ import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbar
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
 import unnamed.ActivityUtils
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppEvents
 import unnamed.BannerAds
 import unnamed.CollectionType

@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.Analytics;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AppEvents;
 import unnamed.EventBus;
 import unnamed.FavoritesCreator;
@@ -184,7 +184,7 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
 
         this.playlistView.setOnItemLongClickListener(this::onItemLongClick);
         this.playlistView.setOnItemClickListener(this::onItemClick);
-        Analytics.trackScreen(this, "/MinhasPlaylists/Playlist");
+        AnalyticsTracker.trackScreen(this, "/MinhasPlaylists/Playlist");
     }
 
     @Override

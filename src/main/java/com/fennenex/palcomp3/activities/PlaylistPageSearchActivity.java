@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ActionModeController;
-import unnamed.Analytics;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AppEvents;
 import unnamed.Artist2;
 import unnamed.EventBus;
@@ -130,7 +130,7 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
         Toast.makeText(this, buildSaveMessage(savedPlayables, notSavedPlayables, outOf), Toast.LENGTH_SHORT).show();
         Log.d(TAG, "Saved: (" + saved + " / " + outOf + ")");
 
-        AnalyticsTracker.Analytics.trackSave(this, outOf);
+        AnalyticsTracker.trackSave(this, outOf);
     }
 
     @Override
@@ -486,7 +486,7 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
         });
         this.resultsList.setAdapter(this.resultsAdapter);
         this.setupSearchView();
-        Analytics.trackScreen(this, "/MinhasPlaylists/Playlist/Busca");
+        AnalyticsTracker.trackScreen(this, "/MinhasPlaylists/Playlist/Busca");
     }
 
     @Override

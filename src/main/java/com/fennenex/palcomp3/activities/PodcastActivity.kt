@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.RequestState
-import com.fennenex.palcomp3.backend.analytics.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import com.fennenex.palcomp3.backend.graphql.models.Podcast
 import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisode
 import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisodesSortEnum
@@ -42,7 +42,7 @@ import unnamed.EventDispatcher
 import unnamed.AppEvents
 import unnamed.LoadingIndicator
 import unnamed.ScreenLogger
-import unnamed.ScreenViewTracker
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenViewTracker
 import unnamed.PodcastBinding
 import unnamed.PodcastViewModel
 import unnamed.PodcastEpisodesAdapter

@@ -31,7 +31,7 @@ import com.fennenex.palcomp3.frontend.NetworkErrorView
 import com.fennenex.palcomp3.models.playable.PlayableType
 
 import unnamed.AppEvents
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.CollectionUtils
 import unnamed.ColorCompat
 import unnamed.DownloadController
@@ -47,7 +47,7 @@ import unnamed.NetworkUtils
 import unnamed.PlaylistApi
 import unnamed.PodcastEpisodeViewModel
 import unnamed.ScreenLogger
-import unnamed.ScreenTracker
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker
 import unnamed.StateMapper
 import unnamed.bindView
 import unnamed.x04

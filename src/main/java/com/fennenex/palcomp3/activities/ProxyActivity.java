@@ -61,7 +61,7 @@ public class ProxyActivity extends PalcoBaseActivity {
 			extras.getString("extras_notification_tag");
 
 			if(fromGcmNotification) {
-				AnalyticsTracker.instance.trackNotification(this, AnalyticsTracker.NotificationAction.CONSUMED, extras.getString("notification_name"));
+				AnalyticsTracker.instance.trackNotification(this, AnalyticsTracker.NotificationEvent.CONSUMED, extras.getString("notification_name"));
 			}
 
 			urlHandled = openExternalUrl(extras);

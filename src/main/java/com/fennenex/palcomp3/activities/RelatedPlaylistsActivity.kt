@@ -20,7 +20,7 @@ import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import unnamed.AppEvents
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ContextUtils
 import unnamed.CoverExtras
 import unnamed.GraphQLApi

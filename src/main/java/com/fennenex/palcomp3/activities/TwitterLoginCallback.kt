@@ -1,6 +1,6 @@
 package com.fennenex.palcomp3.activities
 
-import com.fennenex.palcomp3.utils.Logger
+import unnamed.ScreenLogger as Logger
 import com.twitter.sdk.android.core.Callback
 import com.twitter.sdk.android.core.Result
 import com.twitter.sdk.android.core.TwitterException

@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
 
 import unnamed.AlbumPlayDialog
 import unnamed.AlertDialogFragment
-import unnamed.AnalyticsTracker
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ArtistPlayDialog
 import unnamed.AuthStateListener
 import unnamed.BitmapPoolProvider

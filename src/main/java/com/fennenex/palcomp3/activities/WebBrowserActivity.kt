@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.BrowserMenuDialog
 import unnamed.BrowserWebViewClient
 import unnamed.ViewVisibility

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AllFilter;
-import unnamed.Analytics;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ActivityStateListener;
 import unnamed.FilterButtonsAdapter;
 import unnamed.FilterMoveListener;
@@ -356,7 +356,7 @@ public class GenreFiltersRecyclerView extends RecyclerView implements FilterClic
                 if (selected) {
                     Intent intent = new Intent(getContext(), ChooseYourStyleActivity.class);
                     getContext().startActivity(intent);
-                    Analytics.logChooseYourStyleOpened(getContext());
+                    AnalyticsTracker.logChooseYourStyleOpened(getContext());
                 } else {
                     mListener.onForYouSelected();
                 }

@@ -16,7 +16,7 @@ import com.fennenex.utillibrary.Adapters.SmoothLayoutManager
 import com.fennenex.utillibrary.CustomViews.FilterTextView
 import unnamed.ActivityStateListener
 import unnamed.AllFilter
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ButtonsAdapter
 import unnamed.DragListener
 import unnamed.Filter

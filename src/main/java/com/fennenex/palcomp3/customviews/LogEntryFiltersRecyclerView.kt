@@ -8,7 +8,7 @@ import com.fennenex.palcomp3.R
 import unnamed.Filter
 import unnamed.LogEntry
 import unnamed.LogEntryFiltersAdapter
-import unnamed.LoggerFilter
+import unnamed.LogCategory as LoggerFilter
 import unnamed.notifyItem
 
 /**

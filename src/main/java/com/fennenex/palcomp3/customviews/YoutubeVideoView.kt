@@ -22,7 +22,7 @@ import java.util.ArrayList
 import unnamed.ApiCallback
 import unnamed.ActivityUtils
 import unnamed.ImageLoader
-import unnamed.Logger
+import unnamed.ScreenLogger as Logger
 import unnamed.RetrofitCallManager
 import unnamed.bind
 

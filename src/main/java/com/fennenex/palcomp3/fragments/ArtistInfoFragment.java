@@ -37,7 +37,7 @@ import com.fennenex.palcomp3.frontend.parallaxheader.ParallaxHeaderCustomScrollV
 import java.util.ArrayList;
 
 import unnamed.ApiError;
-import unnamed.AppLogger;
+import unnamed.ScreenLogger;
 import unnamed.BannerHelper;
 import unnamed.CardHolder;
 import unnamed.CountdownTimer;
@@ -623,7 +623,7 @@ public class ArtistInfoFragment extends ParallaxHeaderBaseFragment implements Ba
                         ctx.startActivity(intent.toIntent());
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
-                        AppLogger.logError(e);
+                        ScreenLogger.logError(e);
                     }
                 }
 

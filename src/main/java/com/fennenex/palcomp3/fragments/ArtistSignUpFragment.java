@@ -22,8 +22,8 @@ import com.fennenex.palcomp3.R;
 import com.fennenex.palcomp3.backend.PalcoApi;
 
 import unnamed.ApiError;
-import unnamed.Analytics;
-import unnamed.AppLogger;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
+import unnamed.ScreenLogger;
 import unnamed.BannerHelper;
 import unnamed.CountdownTimer;
 import unnamed.FirebaseCredentialsUseCase;
@@ -112,7 +112,7 @@ public class ArtistSignUpFragment extends PalcoBaseFragment {
     public void c(Bundle savedInstanceState) {
         super.c(savedInstanceState);
 
-        Analytics.trackScreen(F(), "/AbaCadastroDeBanda");
+        AnalyticsTracker.trackScreen(F(), "/AbaCadastroDeBanda");
         FragmentActivity activity = F();
         FirebaseCredentialsUseCase firebaseCredentialsUseCae = FirebaseCredentialsUseCase.instance;
         // uuid arrives asynchronously. Until then, shareToken leaves out the Uuid section.
@@ -120,7 +120,7 @@ public class ArtistSignUpFragment extends PalcoBaseFragment {
             uuid = uuidResult;
             return null;
         });
-        Analytics.logArtistSignUp(activity);
+        AnalyticsTracker.logArtistSignUp(activity);
     }
 
     public final void showSignUpText(String count) {
@@ -202,10 +202,10 @@ public class ArtistSignUpFragment extends PalcoBaseFragment {
                 Uri marketUri = Uri.parse(String.format("https://play.google.com/store/apps/details?id=%s", "com.example.artistmanager"));
                 startActivity(new Intent(Intent.ACTION_VIEW, marketUri));
             } catch (Exception e) {
-                AppLogger.logException(e);
+                ScreenLogger.logException(e);
                 e.printStackTrace();
             }
-            Analytics.logManagerAppClick(M());
+            AnalyticsTracker.logManagerAppClick(M());
         });
         return rootView;
     }

@@ -16,7 +16,7 @@ import com.fennenex.palcomp3.frontend.ParamsManager
 import com.fennenex.palcomp3.interfaces.ProGuardSafe
 import com.fennenex.utillibrary.IO.HttpRequestManager
 import unnamed.LoginUtils
-import unnamed.Logger
+import unnamed.ScreenLogger as Logger
 import unnamed.NetworkErrorController
 import unnamed.TimelineController
 import unnamed.TweetTimelineAdapter

@@ -29,7 +29,7 @@ import com.fennenex.palcomp3.activities.PlaylistsActivity
 import com.fennenex.palcomp3.activities.TopsActivity
 import com.fennenex.palcomp3.activities.VideoClipsActivity
 import com.fennenex.palcomp3.backend.PlayAction
-import com.fennenex.palcomp3.backend.analytics.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import com.fennenex.palcomp3.backend.graphql.models.Album
 import com.fennenex.palcomp3.backend.graphql.models.Artist
 import com.fennenex.palcomp3.backend.graphql.models.BlogPost

@@ -26,8 +26,8 @@ import com.fennenex.palcomp3.frontend.PalcoDialog;
 import java.text.Normalizer;
 
 import unnamed.AppIndexer;
-import unnamed.AppLogger;
-import unnamed.Analytics;
+import unnamed.ScreenLogger;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ApiError;
 import unnamed.CheckUtil;
 import unnamed.CountdownTimer;
@@ -269,7 +269,7 @@ public class ContactFragment extends PalcoBaseFragment {
         super.c(savedInstanceState);
         j(true);
         // Analytics
-        Analytics.trackScreen(F(), "/AbaContato");
+        AnalyticsTracker.trackScreen(F(), "/AbaContato");
     }
 
     @Override
@@ -319,7 +319,7 @@ public class ContactFragment extends PalcoBaseFragment {
         // Reduces the user agent to ASCII. NFD splits accented letters into a base letter plus
         // combining marks, and each run of marks becomes "?". Any other non-ASCII character also
         // becomes "?". For example, "é" becomes "e?".
-        String userAgent = Normalizer.normalize(AppLogger.getUserAgent(), Normalizer.Form.NFD)
+        String userAgent = Normalizer.normalize(ScreenLogger.getUserAgent(), Normalizer.Form.NFD)
                 .replaceAll("\\p{InCombiningDiacriticalMarks}+", "?")
                 .replaceAll("[^\\x00-\\x7F]", "?");
 

@@ -14,7 +14,7 @@ import com.fennenex.palcomp3.backend.letras.LetrasSearchItem
 import com.fennenex.palcomp3.backend.offlinelibrary.AbsLibraryItem
 import com.fennenex.palcomp3.backend.search.ElasticSearchItem
 import com.fennenex.palcomp3.frontend.ParamsManager
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ApiError
 import unnamed.BannerHelper
 import unnamed.CombinedSearchAdapter
@@ -36,7 +36,7 @@ import unnamed.OnlineArtistsAdapter
 import unnamed.OnlinePlaylistsAdapter
 import unnamed.OnlineSearchAdapter
 import unnamed.OnlineSongsAdapter
-import unnamed.ScreenTracker
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker
 import unnamed.SearchController
 import unnamed.SearchScreen
 import unnamed.SearchType

@@ -30,7 +30,7 @@ import java.util.List;
 import unnamed.ApiError;
 import unnamed.AlbumRepository;
 import unnamed.AppIndexer;
-import unnamed.Analytics;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ArtistHighlightType;
 import unnamed.BannerHelper;
 import unnamed.CheckUtil;
@@ -47,7 +47,7 @@ import unnamed.IntentFactory;
 import unnamed.ListUtils;
 import unnamed.NetworkErrorHelper;
 import unnamed.PageTracker;
-import unnamed.ScreenTracker;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 
 /**
  * Shows the artist highlights list. Highlights passed in through the params are displayed as they
@@ -156,8 +156,8 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
 
     if (getArguments().getBoolean("fromDrawerMenu", false)) {
       PageTracker.trackPage(getActivity(), "/AbaDestaques/Destaques");
-      ScreenTracker.trackScreen("/AbaDestaques/Destaques");
-      Analytics.logScreen(getContext(), "/AbaDestaques/Destaques");
+      AnalyticsTracker.trackScreen("/AbaDestaques/Destaques");
+      AnalyticsTracker.logScreen(getContext(), "/AbaDestaques/Destaques");
     }
 
     // If this yields a loading view, onCreateView treats the fragment as restored and does not

@@ -23,7 +23,7 @@ import com.fennenex.palcomp3.backend.player.PlaylistSource
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.RecentlyPlayedBottomSheet
 import com.fennenex.palcomp3.services.ConnectionMonitor
 import unnamed.ActivityUtils
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.BannerHelper
 import unnamed.CountdownTimer
 import unnamed.ErrorDialog
@@ -36,7 +36,7 @@ import unnamed.Playlist
 import unnamed.PlaylistDatabase
 import unnamed.PlaylistItem
 import unnamed.PlaylistType
-import unnamed.ScreenTracker
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker
 
 /**
  * Shows the listened history, newest first. The list is reloaded on every resume, and connectivity

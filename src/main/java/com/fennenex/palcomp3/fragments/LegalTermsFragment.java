@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.fennenex.palcomp3.R;
 import com.fennenex.palcomp3.activities.MainActivity;
 
-import unnamed.Analytics;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AppIndexingHelper;
 import unnamed.ScreenLogger;
 
@@ -26,7 +26,7 @@ public class LegalTermsFragment extends BaseFragment{
         super.onCreate(savedInstanceState);
         // This is tracked once per fragment creation. ScreenLogger in onResume logs on every
         // resume.
-        Analytics.trackScreen(getActivity(), "/LegalTerms");
+        AnalyticsTracker.trackScreen(getActivity(), "/LegalTerms");
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.fragments
 
 import com.twitter.sdk.android.core.TwitterException
-import unnamed.Logger
+import unnamed.ScreenLogger as Logger
 import unnamed.TwitterCallback
 import unnamed.TwitterResult
 import unnamed.TwitterSession

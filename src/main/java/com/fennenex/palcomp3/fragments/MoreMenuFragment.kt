@@ -27,7 +27,7 @@ import unnamed.AppMoreItem
 import unnamed.ApiUrls
 import unnamed.AppSession
 import unnamed.BaseFragment
-import unnamed.CrashReporter
+import unnamed.ScreenLogger as CrashReporter
 import unnamed.FragmentHost
 import unnamed.HeaderMoreItem
 import unnamed.LinkMoreItem
@@ -40,7 +40,7 @@ import unnamed.StyleMoreItem
 import unnamed.StyleRepository
 import unnamed.SocialMoreItem
 import unnamed.TopScrollable
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 
 /**
  * Fragment exibido na aba mais

@@ -57,7 +57,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.a96;
-import unnamed.Analytics;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AlbumItem;
 import unnamed.AppEvents;
 import unnamed.ArtistArtworkRequest;
@@ -917,7 +917,7 @@ public class OfflineFragment extends PalcoFragment
         super.onCreate(savedInstanceState);
         ensurePalcoActivity();
 
-        Analytics.trackScreen(getContext(), "/AbaMusicasBaixadas");
+        AnalyticsTracker.trackScreen(getContext(), "/AbaMusicasBaixadas");
         if (getArguments() != null) {
             showStartupWarning = getArguments().getBoolean("showOfflineStartupWarning", false);
         }
@@ -1135,7 +1135,7 @@ public class OfflineFragment extends PalcoFragment
         if (currentSection == null) {
             return;
         }
-        Analytics.trackScreen(getActivity(), String.format("/AbaMusicasBaixadas/%s", currentSection.section.getSectionName()));
+        AnalyticsTracker.trackScreen(getActivity(), String.format("/AbaMusicasBaixadas/%s", currentSection.section.getSectionName()));
     }
 
     public final void loadContent() {

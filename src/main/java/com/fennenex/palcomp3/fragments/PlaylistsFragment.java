@@ -48,7 +48,7 @@ import unnamed.NetworkErrorHelper;
 import unnamed.PageViewTracker;
 import unnamed.PlaylistCardsAdapter;
 import unnamed.RequestGroup;
-import unnamed.ScreenTracker;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.TabFragment;
 import unnamed.TabHost;
 import unnamed.TransitionLauncher;
@@ -255,7 +255,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FragmentPlaylistsBinding binding = FragmentPlaylistsBinding.inflate(inflater, container, false);
 
-        ScreenTracker.setCurrentScreen("/Playlists");
+        AnalyticsTracker.setCurrentScreen("/Playlists");
 
         recyclerView = binding.recyclerView;
         loadingView = binding.loadingView;

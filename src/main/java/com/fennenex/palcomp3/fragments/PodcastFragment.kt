@@ -40,7 +40,7 @@ import java.util.ArrayList
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 import unnamed.AccountSession
-import unnamed.AnalyticsTracker
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BannerConfigurator
 import com.fennenex.palcomp3.fragments.BaseFragment
 import unnamed.CompositeAdapter

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import com.fennenex.palcomp3.presentation.screens.more.MoreViewModel
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppTheme
 import unnamed.BaseFragment
 import unnamed.MoreScreen

@@ -34,7 +34,7 @@ import java.util.Collections;
 import unnamed.AlbumRepository;
 import unnamed.AlphabeticalListAdapter;
 import unnamed.ApiError;
-import unnamed.Analytics;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AppIndexer;
 import unnamed.BannerHelper;
 import unnamed.BaseListAdapter;
@@ -44,7 +44,7 @@ import unnamed.CountdownTimer;
 import unnamed.GraphQLCallback;
 import unnamed.NetworkErrorHelper;
 import unnamed.PageViewTracker;
-import unnamed.ScreenTracker;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ViewsPagerAdapter;
 import unnamed.qx;
 import unnamed.ux;
@@ -99,7 +99,7 @@ public class RadiosFragment extends PalcoBaseFragment {
         // views in trackTab.
         fromDrawerMenu = bundle.getBoolean("fromDrawerMenu", false);
         if (fromDrawerMenu) {
-            Analytics.logScreenView(M(), "/AbaGeneros");
+            AnalyticsTracker.logScreenView(M(), "/AbaGeneros");
         }
     }
 
@@ -109,7 +109,7 @@ public class RadiosFragment extends PalcoBaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_radios, container, false);
 
-        ScreenTracker.setCurrentScreen("/AbaGeneros/MaisAcessados");
+        AnalyticsTracker.setCurrentScreen("/AbaGeneros/MaisAcessados");
 
         Resources resources = Z();
         Bundle bundle = K();

@@ -26,7 +26,7 @@ import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.utillibrary.CustomViews.SearchToolbar
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AdapterController
 import unnamed.BannerAdLoader
 import unnamed.BaseFragment
@@ -478,7 +478,7 @@ class SearchFragment : BaseFragment(), AdapterController.Listener, SearchManager
     fun trackEvent(event: SearchEvent) {
         activity?.let {
             Analytics.sendEvent(it, event)
-            AnalyticsTracker.EventLogger.logEvent(it, event)
+            AnalyticsTracker.logEvent(it, event)
         }
     }
 

@@ -24,7 +24,7 @@ import com.fennenex.palcomp3.frontend.ParamsManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Analytics;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AnswersSection;
 import unnamed.AppIndexer;
 import unnamed.CastMenuHelper;
@@ -34,7 +34,7 @@ import unnamed.FragmentListener;
 import unnamed.Function0;
 import unnamed.GenreFilter;
 import unnamed.LoadingIndicator;
-import unnamed.ScreenTracker;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.TabPagerAdapter;
 import unnamed.UserProfile;
 import unnamed.Unit;
@@ -325,7 +325,7 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
         Bundle arguments = getArguments();
         if (arguments != null && arguments.getBoolean("fromDrawerMenu", false)) {
             openedFromDrawer = true;
-            Analytics.sendScreenView(getContext(), "/MaisAcessados");
+            AnalyticsTracker.sendScreenView(getContext(), "/MaisAcessados");
         }
 
         setHasOptionsMenu(true);
@@ -348,7 +348,7 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
                     query == null ? "" : "/" + query
             );
 
-            Analytics.sendScreenView(getActivity(), screenName);
+            AnalyticsTracker.sendScreenView(getActivity(), screenName);
             indexSection(section);
         }
     }
@@ -376,7 +376,7 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
         this.rootView = inflater.inflate(R.layout.fragment_tops, container, false);
 
         // Track screen view
-        ScreenTracker.track("/MaisAcessados");
+        AnalyticsTracker.track("/MaisAcessados");
         Bundle extras = getArguments();
 
         if (extras != null) {

@@ -6,6 +6,6 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 class TrackActivityAltLambda(private val activity: androidx.fragment.app.FragmentActivity) : () -> Unit {
     override fun invoke() {
         // Records an activity action, where TrackActivityLambda records an event.
-        AnalyticsTracker.Analytics.trackActivityAction(activity)
+        AnalyticsTracker.trackActivityAction(activity)
     }
 }

@@ -8,6 +8,6 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
  */
 class TrackActivityLambda(private val activity: androidx.fragment.app.FragmentActivity) : () -> Unit {
     override fun invoke() {
-        AnalyticsTracker.Analytics.trackActivityEvent(activity)
+        AnalyticsTracker.trackActivityEvent(activity)
     }
 }

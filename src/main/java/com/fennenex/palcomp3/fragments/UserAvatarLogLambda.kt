@@ -6,6 +6,6 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 class UserAvatarLogLambda(private val context: android.content.Context) : () -> Unit {
     override fun invoke() {
         // The event name is fixed, so every call logs user_avatar.
-        AnalyticsTracker.Analytics.logEvent(context, "user_avatar")
+        AnalyticsTracker.logEvent(context, "user_avatar")
     }
 }

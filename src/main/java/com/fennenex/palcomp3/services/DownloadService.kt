@@ -428,7 +428,7 @@ class DownloadService : Service(), CoroutineScope {
             startActivity(intent)
             isDownloadEnqueued = true
 
-            AnalyticsTracker.Analytics.trackDownload(this, AnalyticsTracker.DownloadSource.BROWSER.getDownloadMode())
+            AnalyticsTracker.trackDownload(this, AnalyticsTracker.DownloadSource.BROWSER.getDownloadMode())
         }
 
         // Polling is started so the new entry's status is picked up.
@@ -477,7 +477,7 @@ class DownloadService : Service(), CoroutineScope {
         item.setState(DownloadItem.State.SUCCESSFUL)
         downloadController.processRunningItems(this, listOf(item))
 
-        AnalyticsTracker.Analytics.trackDownload(this, AnalyticsTracker.DownloadSource.SMART_CACHE.getDownloadMode())
+        AnalyticsTracker.trackDownload(this, AnalyticsTracker.DownloadSource.SMART_CACHE.getDownloadMode())
 
         return true
     }
@@ -513,7 +513,7 @@ class DownloadService : Service(), CoroutineScope {
 
             downloadController.addPendingDownload(this, playable, downloadId, targetName, DownloadItem.Source.NETWORK_DOWNLOAD_MANAGER)
 
-            AnalyticsTracker.Analytics.trackDownload(this, AnalyticsTracker.DownloadSource.DOWNLOAD_MANAGER.getDownloadMode())
+            AnalyticsTracker.trackDownload(this, AnalyticsTracker.DownloadSource.DOWNLOAD_MANAGER.getDownloadMode())
 
             return true
         } catch (e: Exception) {
@@ -547,7 +547,7 @@ class DownloadService : Service(), CoroutineScope {
 
         songDownloaderQuerier.addTask(DownloadKey.from(playable), songDownloaderTask)
 
-        AnalyticsTracker.Analytics.trackDownload(this, AnalyticsTracker.DownloadSource.SONG_DOWNLOADER.getDownloadMode())
+        AnalyticsTracker.trackDownload(this, AnalyticsTracker.DownloadSource.SONG_DOWNLOADER.getDownloadMode())
         return true
     }
 

@@ -7,7 +7,7 @@ import android.content.Intent
 
 import com.google.firebase.messaging.RemoteMessage
 import com.fennenex.palcomp3.activities.FavoriteFakeActivity
-import com.fennenex.palcomp3.backend.analytics.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 
 import unnamed.PlaybackController
 

@@ -24,12 +24,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ConnectivityCallback
 import unnamed.ConnectivityHelper
-import unnamed.DebugLog
+import unnamed.ScreenLogger as DebugLog
 import unnamed.EventBus
 import unnamed.KeepListeningController
 import unnamed.LocalBinder
 import unnamed.LogCategory
-import unnamed.Logger
+import unnamed.ScreenLogger as Logger
 import unnamed.MathUtils
 import unnamed.MediaNotifications
 import unnamed.MediaSessionHelper

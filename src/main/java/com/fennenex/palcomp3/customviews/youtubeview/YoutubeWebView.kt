@@ -13,7 +13,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.fennenex.palcomp3.R
-import unnamed.AppLogger
+import unnamed.ScreenLogger as AppLogger
 import unnamed.ContextCompat
 import java.io.IOException
 import java.util.regex.Matcher

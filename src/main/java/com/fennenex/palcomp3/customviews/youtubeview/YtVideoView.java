@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import com.fennenex.palcomp3.R;
 
-import unnamed.AppLogger;
+import unnamed.ScreenLogger;
 import unnamed.ContextCompat;
 import unnamed.JsBridge;
 
@@ -121,7 +121,7 @@ public class YtVideoView extends FrameLayout {
                     setYoutubeWebViewListener(mYoutubeWebViewListener);
                 } catch(RuntimeException re) {
                     re.printStackTrace();
-                    AppLogger.logException(re);
+                    ScreenLogger.logException(re);
                     if (mOnWebViewFatalErrorListener != null) {
                         mOnWebViewFatalErrorListener.onFatalError();
                     }

@@ -35,10 +35,10 @@ import unnamed.HighlightsAdapter;
 import unnamed.BannerSize;
 import unnamed.HighlightListener;
 import unnamed.CastMenuHelper;
-import unnamed.ScreenTracker;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.CountdownTimer;
 import unnamed.ArtistHighlightType;
-import unnamed.AnalyticsTracker;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ImageLoader;
 import unnamed.AppIndexer;
 import unnamed.AlbumRepository;
@@ -89,7 +89,7 @@ public class HomeHighlightsFragment extends Fragment {
         // Screen views are tracked only when the fragment is opened with fromDrawerMenu set.
         if (K().getBoolean("fromDrawerMenu", false)) {
             AnalyticsTracker.trackScreen(F(), "/Destaques");
-            ScreenTracker.trackPage("/Destaques");
+            AnalyticsTracker.trackPage("/Destaques");
         }
     }
 

@@ -22,9 +22,9 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.activities.ProxyActivity
 import com.fennenex.palcomp3.services.NotificationBroadcastReceiver
 import java.io.IOException
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.BundleUtils
-import unnamed.CrashReporter
+import unnamed.ScreenLogger as CrashReporter
 import unnamed.ImageErrorListener
 import unnamed.NotificationConfig
 import unnamed.NotificationDescriptor
@@ -198,7 +198,7 @@ class GcmNotificationJob(
         Analytics.trackNotification(
             context,
             descriptor.tag,
-            Analytics.NotificationStatus.RECEIVED
+            Analytics.NotificationEvent.RECEIVED
         )
     }
 

@@ -14,7 +14,7 @@ import com.fennenex.palcomp3.frontend.glide.GlideImageDownloader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.GraphQLApi
-import unnamed.Logger
+import unnamed.ScreenLogger as Logger
 import unnamed.PalcoArtist
 import unnamed.PlaylistApi
 import unnamed.SavablePlaylistItem

@@ -9,7 +9,7 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.ActionItem
 import unnamed.AccountManager
-import unnamed.AppLogger
+import unnamed.ScreenLogger as AppLogger
 import unnamed.PackageUtils
 import unnamed.SheetAdapter
 import unnamed.SheetItem
