@@ -20,7 +20,7 @@ import com.fennenex.palcomp3.fragments.ArtistAlbumsFragment
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import unnamed.AppEvents
-import unnamed.AppIndexer
+import unnamed.AppIndexingHelper as AppIndexer
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.BuildVersion
 import unnamed.ColorCompat

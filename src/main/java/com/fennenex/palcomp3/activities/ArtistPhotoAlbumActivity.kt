@@ -40,7 +40,7 @@ import kotlin.concurrent.thread
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ApiCallback
 import unnamed.AppEvents
-import unnamed.AppIndexer
+import unnamed.AppIndexingHelper as AppIndexer
 import unnamed.GraphQLService
 import unnamed.ImageLoader
 import unnamed.MessageBus

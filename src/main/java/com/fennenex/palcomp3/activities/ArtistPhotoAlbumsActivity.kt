@@ -10,7 +10,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.fragments.ArtistPhotoAlbumsFragment
 import unnamed.AppEvents
-import unnamed.AppIndexer
+import unnamed.AppIndexingHelper as AppIndexer
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.EventHub
 import unnamed.ResourceColors

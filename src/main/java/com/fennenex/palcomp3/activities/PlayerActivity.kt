@@ -28,7 +28,7 @@ import kotlin.coroutines.CoroutineContext
 import unnamed.ActivityUtils
 import unnamed.AdsManager
 import unnamed.AppEvents
-import unnamed.AppIndexing
+import unnamed.AppIndexingHelper as AppIndexing
 import unnamed.AppIndexingUtils
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.DeepLinkHandler

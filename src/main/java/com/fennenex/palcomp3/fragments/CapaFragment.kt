@@ -63,7 +63,7 @@ import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppIndexing
+import unnamed.AppIndexingHelper as AppIndexing
 import unnamed.AppTracker
 import com.fennenex.palcomp3.fragments.BaseFragment
 import unnamed.ColorUtils

@@ -25,7 +25,7 @@ import com.fennenex.palcomp3.frontend.PalcoDialog;
 
 import java.text.Normalizer;
 
-import unnamed.AppIndexer;
+import unnamed.AppIndexingHelper;
 import unnamed.ScreenLogger;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ApiError;
@@ -52,7 +52,7 @@ public class ContactFragment extends PalcoBaseFragment {
     public View loadingView;
     public CountdownTimer loadingState;
     public boolean sending;
-    public AppIndexer appIndexer;
+    public AppIndexingHelper appIndexer;
 
     public static ContactFragment newInstance() {
         return new ContactFragment();
@@ -290,7 +290,7 @@ public class ContactFragment extends PalcoBaseFragment {
 
         enableInputs();
 
-        appIndexer = new AppIndexer();
+        appIndexer = new AppIndexingHelper();
 
         return formView;
     }

@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.ApiError;
 import unnamed.AlbumRepository;
-import unnamed.AppIndexer;
+import unnamed.AppIndexingHelper;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ArtistHighlightType;
 import unnamed.BannerHelper;
@@ -64,7 +64,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
   public CountdownTimer loadingView = null;
   public boolean wasRestored = false;
 
-  public AppIndexer appIndexing;
+  public AppIndexingHelper appIndexing;
 
   @Override
   public void onResume() {
@@ -180,7 +180,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
       shouldIndex = argsBundle.getBoolean("shouldIndex");
     }
     if (shouldIndex) {
-      appIndexing = new AppIndexer();
+      appIndexing = new AppIndexingHelper();
     }
 
     // display loading if is not restored

@@ -35,7 +35,7 @@ import unnamed.AlbumRepository;
 import unnamed.AlphabeticalListAdapter;
 import unnamed.ApiError;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
-import unnamed.AppIndexer;
+import unnamed.AppIndexingHelper;
 import unnamed.BannerHelper;
 import unnamed.BaseListAdapter;
 import unnamed.BaseViewHolder;
@@ -54,7 +54,7 @@ public class RadiosFragment extends PalcoBaseFragment {
 
     public boolean shouldIndex;
     public boolean fromDrawerMenu;
-    public AppIndexer appIndexer;
+    public AppIndexingHelper appIndexer;
 
     public View loadingView;
 
@@ -121,7 +121,7 @@ public class RadiosFragment extends PalcoBaseFragment {
 
         // -------------------- Start App Indexing --------------------
         if (shouldIndex) {
-            appIndexer = new AppIndexer();
+            appIndexer = new AppIndexingHelper();
         }
         //--------------------------------------------------------------
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AnswersSection;
-import unnamed.AppIndexer;
+import unnamed.AppIndexingHelper;
 import unnamed.CastMenuHelper;
 import unnamed.CountdownTimer;
 import unnamed.Filter;
@@ -207,7 +207,7 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
         return new TopsFragment();
     }
 
-    public AppIndexer appIndexer;
+    public AppIndexingHelper appIndexer;
     public boolean shouldIndex;
     @Override
     public void onStop() {
@@ -383,7 +383,7 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
             shouldIndex = extras.getBoolean("shouldIndex");
         }
 
-        appIndexer = new AppIndexer();
+        appIndexer = new AppIndexingHelper();
         initialFilter = this.args.query;
 
         // "for_you" is passed down as the initial filter, and TopFragment maps it to the default

@@ -40,7 +40,7 @@ import unnamed.CountdownTimer;
 import unnamed.ArtistHighlightType;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ImageLoader;
-import unnamed.AppIndexer;
+import unnamed.AppIndexingHelper;
 import unnamed.AlbumRepository;
 import unnamed.FormUtils;
 import unnamed.BannerAd;
@@ -69,7 +69,7 @@ public class HomeHighlightsFragment extends Fragment {
     public BannerAd bannerAd;
 
     public boolean shouldIndex;
-    public AppIndexer appIndexing;
+    public AppIndexingHelper appIndexing;
 
     // Highlights list
     public RecyclerView recyclerView;
@@ -133,7 +133,7 @@ public class HomeHighlightsFragment extends Fragment {
         // appIndexing exists only when shouldIndex is true, and C0() and D0() check the same flag
         // before using it.
         if(this.shouldIndex) {
-            this.appIndexing = new AppIndexer();
+            this.appIndexing = new AppIndexingHelper();
         }
 
         // Must run before the adapter is set below, because it assigns recyclerView.
