@@ -2,16 +2,16 @@ package com.fennenex.palcomp3.backend.analytics
 
 import android.content.Context
 import android.os.Bundle
-import com.fennenex.palcomp3.AppClass
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.messaging.RemoteMessage
 
 /**
  * The app's analytics: screen views and events sent to Firebase Analytics. Analytics,
  * ScreenTracker, ScreenViewTracker, AnalyticsManager and AnalyticsEvent are this class.
- * Calls without a context use the application's.
+ * Calls without a context use the application context of an earlier call.
  */
 object AnalyticsTracker {
+
+    private var appContext: Context? = null
 
     const val FIRST_RUN_SKIPPED = "first_run_skipped"
 
@@ -123,12 +123,10 @@ object AnalyticsTracker {
         trackNotification(context, notificationName, event)
 
     @JvmStatic
-    fun trackRemoteMessage(message: RemoteMessage) =
-        send(null, "remote_message_opened", "message_id" to message.messageId)
+    fun trackRemoteMessage(message: Any) = send(null, "remote_message_opened")
 
     @JvmStatic
-    fun trackRemoteMessageDismissed(message: RemoteMessage) =
-        send(null, "remote_message_dismissed", "message_id" to message.messageId)
+    fun trackRemoteMessageDismissed(message: Any) = send(null, "remote_message_dismissed")
 
     @JvmStatic
     fun trackNotificationToggle(context: Context?, enabled: Boolean) =
@@ -174,7 +172,7 @@ object AnalyticsTracker {
 
     @JvmStatic
     fun setModifiedPackageProperty(context: Context?, packageName: String) {
-        FirebaseAnalytics.getInstance(context ?: AppClass.appContext!!).setUserProperty("modified_package", packageName)
+        analytics(context).setUserProperty("modified_package", packageName)
     }
 
     @JvmStatic
@@ -317,6 +315,11 @@ object AnalyticsTracker {
         for ((key, value) in params) {
             if (value != null) bundle.putString(key, value.toString())
         }
-        FirebaseAnalytics.getInstance(context ?: AppClass.appContext!!).logEvent(event, bundle)
+        analytics(context).logEvent(event, bundle)
+    }
+
+    private fun analytics(context: Context?): FirebaseAnalytics {
+        if (context != null) appContext = context.applicationContext
+        return FirebaseAnalytics.getInstance(context ?: appContext)
     }
 }
