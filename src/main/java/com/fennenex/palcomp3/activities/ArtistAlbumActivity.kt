@@ -38,7 +38,7 @@ import com.fennenex.palcomp3.services.DownloadService
 import unnamed.ActivityArtistAlbumBinding
 import unnamed.AlbumAdapter
 import unnamed.AlbumMappers
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import unnamed.ArtistAlbumOptions
 import unnamed.ColorCompat
 import unnamed.DeepLinkHandler

@@ -19,12 +19,12 @@ import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.fragments.ArtistAlbumsFragment
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import unnamed.AppIndexingHelper as AppIndexer
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.BuildVersion
 import unnamed.ColorCompat
-import unnamed.EventHub
+import unnamed.AppEventBus as EventHub
 import unnamed.GraphQLApi
 import unnamed.NetworkErrorHandler
 import unnamed.ResponseCallback

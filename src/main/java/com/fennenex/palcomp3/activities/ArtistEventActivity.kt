@@ -30,11 +30,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import unnamed.AppIndexingHelper as AppIndexer
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ArtistEventDetails
-import unnamed.EventBus
+import unnamed.AppEventBus as EventBus
 import unnamed.GraphQLService
 import unnamed.PackageUtils
 import unnamed.ScreenLogger

@@ -39,11 +39,11 @@ import kotlin.concurrent.thread
 
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ApiCallback
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import unnamed.AppIndexingHelper as AppIndexer
 import unnamed.GraphQLService
 import unnamed.ImageLoader
-import unnamed.MessageBus
+import unnamed.AppEventBus as MessageBus
 import unnamed.NetworkErrorHandler
 import unnamed.PhotoAlbumAdapter
 import unnamed.ResourceUtils

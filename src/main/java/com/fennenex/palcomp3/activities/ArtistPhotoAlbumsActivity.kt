@@ -9,10 +9,10 @@ import androidx.appcompat.widget.Toolbar
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.fragments.ArtistPhotoAlbumsFragment
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import unnamed.AppIndexingHelper as AppIndexer
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import unnamed.EventHub
+import unnamed.AppEventBus as EventHub
 import unnamed.ResourceColors
 import unnamed.ScreenLogger
 import unnamed.bindView

@@ -24,11 +24,11 @@ import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import com.fennenex.palcomp3.frontend.ParamsManager
 
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import unnamed.AppIndexingHelper
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ArtistSchedulesAdapter
-import unnamed.EventBus
+import unnamed.AppEventBus as EventBus
 import unnamed.GraphQLService
 import unnamed.NetworkErrorHandler
 import unnamed.ResponseCallback

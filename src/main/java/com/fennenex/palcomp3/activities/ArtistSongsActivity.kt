@@ -27,7 +27,7 @@ import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
 import com.fennenex.palcomp3.fragments.ArtistSongsTabFragment.PlayableListener
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ArtistApi
 import unnamed.ArtistCache
@@ -38,7 +38,7 @@ import unnamed.BannerLoader
 import unnamed.ColorCompat
 import unnamed.ContextColors
 import unnamed.DownloadStatus
-import unnamed.EventBus
+import unnamed.AppEventBus as EventBus
 import unnamed.PlaylistNavigator
 import unnamed.PlaylistType
 import unnamed.ResponseCallbackAlias

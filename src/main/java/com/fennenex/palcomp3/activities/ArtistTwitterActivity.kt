@@ -14,9 +14,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.customviews.MiniPlayer
 import com.fennenex.palcomp3.fragments.ArtistTwitterFragment
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import unnamed.AppUtils
-import unnamed.EventBus
+import unnamed.AppEventBus as EventBus
 import unnamed.ScreenLogger
 import unnamed.ShareHelper
 import unnamed.bindView

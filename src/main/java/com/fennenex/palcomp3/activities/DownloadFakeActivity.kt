@@ -5,9 +5,9 @@ import android.widget.Toast
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.services.PlayerService
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import unnamed.DownloadHelper
-import unnamed.EventBus
+import unnamed.AppEventBus as EventBus
 import unnamed.ScreenLogger
 import unnamed.SortableItem
 

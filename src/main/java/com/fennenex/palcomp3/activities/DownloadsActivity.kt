@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ColorCompat
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import unnamed.AppEventBus
 import unnamed.DownloadStatusListener
 import unnamed.DownloadedSong

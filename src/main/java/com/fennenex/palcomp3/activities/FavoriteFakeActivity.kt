@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import com.fennenex.palcomp3.enums.ReactionsEnum
-import unnamed.EventBus
+import unnamed.AppEventBus as EventBus
 import unnamed.FavoriteManager
 import unnamed.ReactionPrefs
 import unnamed.ScreenLogger

@@ -40,13 +40,13 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ApiCallback;
-import unnamed.AppEvents;
+import unnamed.AppEventBus;
 import unnamed.AppIndexingHelper;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.BaseActivity;
 import unnamed.BaseTabsPagerAdapter;
 import unnamed.CardProvider;
-import unnamed.EventBus;
+import unnamed.AppEventBus;
 import unnamed.Filter;
 import unnamed.GenreFilter;
 import unnamed.GraphQLApi;
@@ -142,8 +142,8 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 	// Event bus
 	//
 	public final void registerListeners() {
-		EventBus.getInstance().register(this);
-		AppEvents.instance.register(this);
+		AppEventBus.getInstance().register(this);
+		AppEventBus.instance.register(this);
 	}
 
 	/**
@@ -379,8 +379,8 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 
 	@Override
 	public void onDestroy() {
-		EventBus.getInstance().unregister(this);
-		AppEvents.instance.unregister(this);
+		AppEventBus.getInstance().unregister(this);
+		AppEventBus.instance.unregister(this);
 
 		super.onDestroy();
 	}

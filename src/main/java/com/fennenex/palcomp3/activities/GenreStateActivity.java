@@ -30,11 +30,11 @@ import java.util.ArrayList;
 import unnamed.AlphabetAdapter;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ApiCallback;
-import unnamed.AppEvents;
+import unnamed.AppEventBus;
 import unnamed.BaseListActivity;
 import unnamed.CollectionUtils;
 import unnamed.ConnectivityUtils;
-import unnamed.EventBus;
+import unnamed.AppEventBus;
 import unnamed.ImageLoader;
 import unnamed.LoadingIndicator;
 import unnamed.NetworkErrorHelper;
@@ -60,8 +60,8 @@ public class GenreStateActivity extends BaseListActivity {
 	// Event bus
 	//
 	public final void registerListeners() {
-		EventBus.getInstance().register(this);
-		AppEvents.instance.register(this);
+		AppEventBus.getInstance().register(this);
+		AppEventBus.instance.register(this);
 	}
 
 	/**
@@ -201,8 +201,8 @@ public class GenreStateActivity extends BaseListActivity {
 
 	@Override
 	public void onDestroy() {
-		EventBus.getInstance().unregister(this);
-		AppEvents.instance.unregister(this);
+		AppEventBus.getInstance().unregister(this);
+		AppEventBus.instance.unregister(this);
 
 		super.onDestroy();
 	}

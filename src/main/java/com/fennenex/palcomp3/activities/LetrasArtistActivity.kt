@@ -37,7 +37,7 @@ import java.util.ArrayList
 import unnamed.ActivityUtils
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ApiCallback
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import unnamed.ColorCache
 import unnamed.ColorCompat
 import unnamed.CustomImageSize
@@ -50,7 +50,7 @@ import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.ImageTarget
 import unnamed.LoadingIndicator
-import unnamed.MessageBus
+import unnamed.AppEventBus as MessageBus
 import unnamed.MultipleAdapter
 import unnamed.NetworkErrorHandler
 import unnamed.PaletteBitmap

@@ -35,14 +35,14 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import unnamed.Album
 import unnamed.AlbumOptionsDialog
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.Artist2
 import unnamed.BitmapColors
 import unnamed.ColorApproximation
 import unnamed.ColorCompat
 import unnamed.ColorResources
-import unnamed.EventBus
+import unnamed.AppEventBus as EventBus
 import unnamed.ImageLoader
 import unnamed.LibraryConverter
 import unnamed.LibrarySongAdapter

@@ -44,7 +44,7 @@ import unnamed.ActivityUtils
 import unnamed.AlbumData
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppEventBus
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import unnamed.Artist2
 import unnamed.ArtistData
 import unnamed.ArtistDataSource

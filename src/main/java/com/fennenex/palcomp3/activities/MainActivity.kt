@@ -16,8 +16,8 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.fragments.SearchFragment
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import unnamed.AnalyticsReporter
-import unnamed.AppEvents
-import unnamed.EventDispatcher
+import unnamed.AppEventBus as AppEvents
+import unnamed.AppEventBus as EventDispatcher
 import unnamed.NavigatorStackController
 import unnamed.OnTabReselectedListener
 import unnamed.PreferencesProvider as PreferencesHelper

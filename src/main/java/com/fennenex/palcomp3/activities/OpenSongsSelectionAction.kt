@@ -4,7 +4,7 @@ import com.fennenex.palcomp3.backend.hits.HitsPage
 import com.fennenex.palcomp3.backend.player.PlaybackController
 import com.fennenex.palcomp3.models.SavablePlaylistItem
 import com.fennenex.palcomp3.models.playable.PlayableType
-import com.fennenex.palcomp3.utils.AppEvents
+import unnamed.AppEventBus as AppEvents
 
 class OpenSongsSelectionAction(
     private val songs: List<SavablePlaylistItem>,

@@ -26,7 +26,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ScreenLogger as ActivityLogger
 import unnamed.AdMediator
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import unnamed.EventBus
+import unnamed.AppEventBus as EventBus
 import unnamed.InterstitialManager
 import unnamed.LogCategory
 import unnamed.MonetizationConfigRepository

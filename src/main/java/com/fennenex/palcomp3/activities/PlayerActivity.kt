@@ -27,12 +27,12 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import unnamed.ActivityUtils
 import unnamed.AdsManager
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import unnamed.AppIndexingHelper as AppIndexing
 import unnamed.AppIndexingUtils
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.DeepLinkHandler
-import unnamed.EventBus
+import unnamed.AppEventBus as EventBus
 import unnamed.LoadingIndicator
 import unnamed.ScreenLogger as Logger
 import unnamed.PlaybackListener

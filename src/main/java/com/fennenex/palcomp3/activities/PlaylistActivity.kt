@@ -35,7 +35,7 @@ import com.fennenex.utillibrary.CustomViews.ScrollableToolbar
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
 import unnamed.ActivityUtils
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import unnamed.BannerAds
 import unnamed.CollectionType
 import unnamed.ColorCompat

@@ -29,8 +29,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
-import unnamed.AppEvents;
-import unnamed.EventBus;
+import unnamed.AppEventBus;
+import unnamed.AppEventBus;
 import unnamed.FavoritesCreator;
 import unnamed.ListDialogFragment;
 import unnamed.LoadingIndicator;
@@ -210,8 +210,8 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
     public void onDestroy()
     {
         // Undoes registerListeners, which runs in onResume.
-        EventBus.getInstance().unregister(this);
-        AppEvents.bus.unregister(this);
+        AppEventBus.getInstance().unregister(this);
+        AppEventBus.bus.unregister(this);
         super.onDestroy();
     }
 
@@ -331,8 +331,8 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
 
     public final void registerListeners()
     {
-        EventBus.getInstance().register(this);
-        AppEvents.bus.register(this);
+        AppEventBus.getInstance().register(this);
+        AppEventBus.bus.register(this);
     }
 
     @Override

@@ -31,9 +31,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ActionModeController;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
-import unnamed.AppEvents;
+import unnamed.AppEventBus;
 import unnamed.Artist2;
-import unnamed.EventBus;
+import unnamed.AppEventBus;
 import unnamed.LoadingIndicator;
 import unnamed.PlaylistApi;
 import unnamed.PlaylistInfo;
@@ -387,8 +387,8 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
 
     public final void registerListeners()
     {
-        EventBus.getInstance().register(this);
-        AppEvents.bus.register(this);
+        AppEventBus.getInstance().register(this);
+        AppEventBus.bus.register(this);
     }
 
     public final void cancelSearch()
@@ -498,8 +498,8 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
         }
         // Listeners are unregistered here, paired with registerListeners in onResume.
         this.selection.release();
-        EventBus.getInstance().unregister(this);
-        AppEvents.bus.unregister(this);
+        AppEventBus.getInstance().unregister(this);
+        AppEventBus.bus.unregister(this);
         super.onDestroy();
     }
 

@@ -15,9 +15,9 @@ import com.fennenex.palcomp3.R;
 import com.fennenex.palcomp3.fragments.PlaylistsFragment;
 import com.fennenex.palcomp3.frontend.ParamsManager;
 
-import unnamed.AppEvents;
+import unnamed.AppEventBus;
 import unnamed.Event;
-import unnamed.EventBus;
+import unnamed.AppEventBus;
 import unnamed.FeatureFlags;
 import unnamed.GenreProvider;
 import unnamed.ScreenLogger;
@@ -95,8 +95,8 @@ public class PlaylistsActivity extends ToolbarActivity implements PlaylistsFragm
 
 		// These registrations are paired with the unregister calls in onDestroy. Keep the two in
 		// step, or the buses keep a reference to a destroyed activity.
-		EventBus.getInstance().register(this);
-		AppEvents.instance.register(this);
+		AppEventBus.getInstance().register(this);
+		AppEventBus.instance.register(this);
 	}
 
 	@Override
@@ -108,8 +108,8 @@ public class PlaylistsActivity extends ToolbarActivity implements PlaylistsFragm
 
 	@Override
 	public void onDestroy() {
-		EventBus.getInstance().unregister(this);
-		AppEvents.instance.unregister(this);
+		AppEventBus.getInstance().unregister(this);
+		AppEventBus.instance.unregister(this);
 		super.onDestroy();
 	}
 

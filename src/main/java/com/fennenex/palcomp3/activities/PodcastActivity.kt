@@ -38,8 +38,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ColorCompat
 import unnamed.ConnectivityBanner
-import unnamed.EventDispatcher
-import unnamed.AppEvents
+import unnamed.AppEventBus as EventDispatcher
+import unnamed.AppEventBus as AppEvents
 import unnamed.LoadingIndicator
 import unnamed.ScreenLogger
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenViewTracker

@@ -30,7 +30,7 @@ import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import com.fennenex.palcomp3.models.playable.PlayableType
 
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.CollectionUtils
 import unnamed.ColorCompat
@@ -50,7 +50,7 @@ import unnamed.ScreenLogger
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker
 import unnamed.StateMapper
 import unnamed.bindView
-import unnamed.x04
+import unnamed.AppEventBus
 
 class PodcastEpisodeActivity : PalcoBaseActivity() {
 
@@ -167,7 +167,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
         playableDownloader?.unregister()
 
         // Undoes the registration made in registerListeners on resume.
-        x04.i().w(this)
+        AppEventBus.getInstance().unregister(this)
         AppEvents.unregister(this)
         ContentScrollTracker.detach(scrollview)
         DownloadRegistry.release()
@@ -229,7 +229,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
     }
 
     private fun registerListeners() {
-        x04.i().d(this)
+        AppEventBus.getInstance().register(this)
         AppEvents.register(this)
     }
 

@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import unnamed.DateFormatter
 import unnamed.EpisodeOptionsDialog
 import unnamed.EpisodeRepository
@@ -49,7 +49,7 @@ import unnamed.RetryLoadStateAdapter
 import unnamed.SortableItem
 import unnamed.ViewsPagerAdapter
 import unnamed.ry1
-import unnamed.x04
+import unnamed.AppEventBus
 import kotlin.coroutines.CoroutineContext
 
 class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAdapter.Listener,
@@ -410,7 +410,7 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
      */
     override fun onDestroy() {
         AppEvents.unbind(this)
-        x04.i().w(this)
+        AppEventBus.getInstance().unregister(this)
         super.onDestroy()
     }
 

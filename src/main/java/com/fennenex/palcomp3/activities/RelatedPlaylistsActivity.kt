@@ -19,7 +19,7 @@ import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.frontend.NetworkErrorView
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ContextUtils
 import unnamed.CoverExtras
@@ -33,7 +33,7 @@ import unnamed.ScreenLogger
 import unnamed.ViewBinder
 import unnamed.ViewVisibility
 import unnamed.ry1
-import unnamed.x04
+import unnamed.AppEventBus
 
 /**
  * Lists an artist's related playlists. Tapping one opens PlaylistActivity and passes on this
@@ -57,7 +57,7 @@ class RelatedPlaylistsActivity
   private var filterOrigin: String? = null
 
   private fun registerListeners() {
-    x04.i().d(this)
+    AppEventBus.getInstance().register(this)
     AppEvents.instance.register(this)
   }
 
@@ -119,7 +119,7 @@ class RelatedPlaylistsActivity
       updatePlaylists(playlistsFromPreviousActivity)
     }
 
-    x04.i().d(this)
+    AppEventBus.getInstance().register(this)
   }
 
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -129,7 +129,7 @@ class RelatedPlaylistsActivity
   }
 
   override fun onDestroy() {
-    x04.i().w(this)
+    AppEventBus.getInstance().unregister(this)
     AppEvents.instance.unregister(this)
     super.onDestroy()
   }

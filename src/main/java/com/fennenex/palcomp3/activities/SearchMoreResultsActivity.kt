@@ -10,13 +10,13 @@ import com.fennenex.palcomp3.backend.search.ElasticSearchItem
 import com.fennenex.palcomp3.fragments.SearchMoreResultsFragment
 import com.fennenex.palcomp3.frontend.ParamsManager
 import com.fennenex.palcomp3.interfaces.ProGuardSafe
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import unnamed.ResultsListener
 import unnamed.ResultsListenerHost
 import unnamed.ScreenLogger
 import unnamed.ViewBinder
 import unnamed.ViewUtils
-import unnamed.x04
+import unnamed.AppEventBus
 
 class SearchMoreResultsActivity : Hilt_SearchMoreResultsActivity(), ResultsListenerHost {
 
@@ -27,7 +27,7 @@ class SearchMoreResultsActivity : Hilt_SearchMoreResultsActivity(), ResultsListe
     private var listener: ResultsListener? = null
 
     private fun registerListeners() {
-        x04.i().d(this)
+        AppEventBus.getInstance().register(this)
         AppEvents.instance.register(this)
     }
 
@@ -72,7 +72,7 @@ class SearchMoreResultsActivity : Hilt_SearchMoreResultsActivity(), ResultsListe
     }
 
     override fun onDestroy() {
-        x04.i().w(this)
+        AppEventBus.getInstance().unregister(this)
         AppEvents.instance.unregister(this)
 
         super.onDestroy()

@@ -10,7 +10,7 @@ import com.fennenex.palcomp3.R;
 import com.fennenex.palcomp3.backend.player.PlayerQueue;
 import com.fennenex.palcomp3.services.PlayerService;
 
-import unnamed.EventBus;
+import unnamed.AppEventBus;
 import unnamed.PlaylistItem;
 import unnamed.SavablePlaylistItem;
 import unnamed.ScreenLogger;
@@ -35,7 +35,7 @@ public class ShareFakeActivity extends AppCompatActivity
         overridePendingTransition(0,0); //disable transition on ShareFakeActivity
 
         // Sharing runs only once the player service is delivered, not during onCreate itself.
-        EventBus.getInstance().requestPlayerService(playerService -> shareCurrentTrack(playerService));
+        AppEventBus.getInstance().requestPlayerService(playerService -> shareCurrentTrack(playerService));
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.fennenex.palcomp3.fragments.TopsFragment;
 import com.fennenex.palcomp3.frontend.ParamsManager;
 import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 
-import unnamed.AppEvents;
-import unnamed.EventBus;
+import unnamed.AppEventBus;
+import unnamed.AppEventBus;
 import unnamed.ScreenLogger;
 import unnamed.TaskBuilder;
 
@@ -30,8 +30,8 @@ public class TopsActivity extends PalcoBaseActivity {
 	public Params params;
 
 	public final void registerListeners() {
-		EventBus.getInstance().register(this);
-		AppEvents.instance.register(this);
+		AppEventBus.getInstance().register(this);
+		AppEventBus.instance.register(this);
 	}
 
 	@Override
@@ -72,8 +72,8 @@ public class TopsActivity extends PalcoBaseActivity {
 
 	@Override
 	public void onDestroy() {
-		EventBus.getInstance().unregister(this);
-		AppEvents.instance.unregister(this);
+		AppEventBus.getInstance().unregister(this);
+		AppEventBus.instance.unregister(this);
 		super.onDestroy();
 	}
 

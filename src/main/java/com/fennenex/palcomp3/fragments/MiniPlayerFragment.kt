@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ActivityUtils
 import unnamed.Artwork
 import unnamed.ColorUtil
-import unnamed.EventBus
+import unnamed.AppEventBus as EventBus
 import unnamed.HeaderBinding
 import unnamed.ImageLoader
 import unnamed.PaletteUtil

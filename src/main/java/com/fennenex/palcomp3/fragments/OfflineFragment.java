@@ -59,7 +59,7 @@ import java.util.List;
 import unnamed.a96;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AlbumItem;
-import unnamed.AppEvents;
+import unnamed.AppEventBus;
 import unnamed.ArtistArtworkRequest;
 import unnamed.ArtistItem;
 import unnamed.ArtistUpdate;
@@ -1085,7 +1085,7 @@ public class OfflineFragment extends PalcoFragment
     }
 
     public DeleteOperation createDeleteTask(final List<LibraryItem> selectedItems) {
-        DownloadService downloadService = AppEvents.instance.getDownloadService();
+        DownloadService downloadService = AppEventBus.instance.getDownloadService();
         if (getActivity() == null || downloadService == null) {
             return null;
         }

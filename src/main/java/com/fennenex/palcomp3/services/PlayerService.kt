@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ConnectivityCallback
 import unnamed.ConnectivityHelper
 import unnamed.ScreenLogger as DebugLog
-import unnamed.EventBus
+import unnamed.AppEventBus as EventBus
 import unnamed.KeepListeningController
 import unnamed.LocalBinder
 import unnamed.LogCategory
