@@ -58,7 +58,7 @@ import unnamed.RelayIdEncoder
 import unnamed.ScreenLogger
 import unnamed.SongOptionsHandler
 import unnamed.UserSession
-import unnamed.ViewBindings
+import unnamed.ViewBinder as ViewBindings
 
 class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
 

@@ -24,7 +24,7 @@ import unnamed.ActivityUtils
 import unnamed.ImageLoader
 import unnamed.ScreenLogger as Logger
 import unnamed.RetrofitCallManager
-import unnamed.bind
+import unnamed.bindView as bind
 
 class YoutubeVideoView : ConstraintLayout, YoutubeFragment.Listener {
 
