@@ -21,7 +21,7 @@ import com.fennenex.cifraclubads.core.banner.FallbackBannerConstructor
 import com.fennenex.cifraclubads.core.banner.NativeBannerHost
 import com.fennenex.cifraclubads.core.mediator.AdMediator
 import com.fennenex.cifraclubads.core.mediator.MediatorType
-import com.fennenex.cifraclubads.core.util.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import com.fennenex.cifraclubads.core.util.SearchResult
 import com.fennenex.cifraclubads.core.util.services.ConnectionMonitor
 import com.fennenex.cifraclubads.databinding.BannerViewBinding

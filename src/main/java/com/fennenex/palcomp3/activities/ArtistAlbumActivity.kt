@@ -40,7 +40,7 @@ import unnamed.AlbumAdapter
 import unnamed.AlbumMappers
 import unnamed.AppEventBus as AppEvents
 import unnamed.ArtistAlbumOptions
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.DeepLinkHandler
 import unnamed.DownloadDialog
 import unnamed.FavoritesManager
@@ -623,7 +623,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
             albumYear = album.year ?: 0
         }
         if (albumColor == 0) {
-            albumColor = ColorCompat.parseColor(album.picture.dominantColor)
+            albumColor = android.graphics.Color.parseColor(album.picture.dominantColor)
         }
         if (albumPhotoUrl == null) {
             albumPhotoUrl = album.picture.url

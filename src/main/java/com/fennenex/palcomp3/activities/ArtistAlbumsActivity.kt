@@ -23,7 +23,7 @@ import unnamed.AppEventBus as AppEvents
 import unnamed.AppIndexingHelper as AppIndexer
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.BuildVersion
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.AppEventBus as EventHub
 import unnamed.GraphQLApi
 import unnamed.NetworkErrorHandler

@@ -46,7 +46,7 @@ import unnamed.ImageLoader
 import unnamed.AppEventBus as MessageBus
 import unnamed.NetworkErrorHandler
 import unnamed.PhotoAlbumAdapter
-import unnamed.ResourceUtils
+import androidx.core.content.ContextCompat as ResourceUtils
 import unnamed.ScreenLogger
 import unnamed.SharedDataHolder
 import unnamed.bindView

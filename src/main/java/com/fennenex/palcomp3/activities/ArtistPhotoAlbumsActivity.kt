@@ -13,7 +13,7 @@ import unnamed.AppEventBus as AppEvents
 import unnamed.AppIndexingHelper as AppIndexer
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppEventBus as EventHub
-import unnamed.ResourceColors
+import androidx.core.content.ContextCompat as ResourceColors
 import unnamed.ScreenLogger
 import unnamed.bindView
 

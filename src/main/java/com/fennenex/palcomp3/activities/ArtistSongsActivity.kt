@@ -35,8 +35,8 @@ import unnamed.ArtistSongLoader
 import unnamed.ArtistTabsAdapter
 import unnamed.BannerAdSize
 import unnamed.BannerLoader
-import unnamed.ColorCompat
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat as ContextColors
 import unnamed.DownloadStatus
 import unnamed.AppEventBus as EventBus
 import unnamed.PlaylistNavigator

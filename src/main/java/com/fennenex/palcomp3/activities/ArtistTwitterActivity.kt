@@ -15,7 +15,7 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.customviews.MiniPlayer
 import com.fennenex.palcomp3.fragments.ArtistTwitterFragment
 import unnamed.AppEventBus as AppEvents
-import unnamed.AppUtils
+import androidx.core.content.ContextCompat
 import unnamed.AppEventBus as EventBus
 import unnamed.ScreenLogger
 import unnamed.ShareHelper
@@ -130,7 +130,7 @@ class ArtistTwitterActivity : PalcoBaseActivity() {
             if (extras != null) {
                 artistDns = extras.getString("artist_dns", "")
                 artistName = extras.getString("artist_name", "")
-                artistColor = extras.getInt("artist_color", AppUtils.getColor(this, R.color.artist_default_color))
+                artistColor = extras.getInt("artist_color", ContextCompat.getColor(this, R.color.artist_default_color))
                 // No default here, so this can be null; twitterText falls back to the artist name.
                 artistTwitter = extras.getString("artist_twitter")
 

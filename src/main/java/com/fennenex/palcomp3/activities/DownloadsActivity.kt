@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppEventBus as AppEvents
 import unnamed.AppEventBus
@@ -37,7 +37,7 @@ import unnamed.HitsController
 import unnamed.PlaylistApi
 import unnamed.PlaylistNavigator
 import unnamed.PlaylistType
-import unnamed.ResourceUtils
+import androidx.core.content.ContextCompat as ResourceUtils
 import unnamed.SdkVersion
 import unnamed.ViewVisibility
 import unnamed.bindView

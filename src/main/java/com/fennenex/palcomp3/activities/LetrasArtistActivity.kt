@@ -39,7 +39,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ApiCallback
 import unnamed.AppEventBus as AppEvents
 import unnamed.ColorCache
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.CustomImageSize
 import unnamed.DebugMessages
 import unnamed.DisclaimerAdapter

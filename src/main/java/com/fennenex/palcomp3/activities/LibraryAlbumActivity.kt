@@ -40,8 +40,8 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.Artist2
 import unnamed.BitmapColors
 import unnamed.ColorApproximation
-import unnamed.ColorCompat
-import unnamed.ColorResources
+import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat as ColorResources
 import unnamed.AppEventBus as EventBus
 import unnamed.ImageLoader
 import unnamed.LibraryConverter

@@ -52,7 +52,7 @@ import unnamed.ArtistImageModel
 import unnamed.ArtistLookup
 import unnamed.ArtistPageHelper
 import unnamed.ArtistSectionAdapter
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.ColorParser
 import unnamed.ContentClickListener
 import unnamed.CurrentArtist

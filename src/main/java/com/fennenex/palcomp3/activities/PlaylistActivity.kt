@@ -38,7 +38,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppEventBus as AppEvents
 import unnamed.BannerAds
 import unnamed.CollectionType
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.DisplayUtils
 import unnamed.FavoritePlaylists
 import unnamed.GraphQLApi

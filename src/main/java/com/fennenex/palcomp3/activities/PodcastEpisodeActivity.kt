@@ -33,7 +33,7 @@ import com.fennenex.palcomp3.models.playable.PlayableType
 import unnamed.AppEventBus as AppEvents
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.CollectionUtils
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.DownloadController
 import unnamed.DownloadRegistry
 import unnamed.DownloadStatus

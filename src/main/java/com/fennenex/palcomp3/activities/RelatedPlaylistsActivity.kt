@@ -21,7 +21,7 @@ import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import unnamed.AppEventBus as AppEvents
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import unnamed.ContextUtils
+import androidx.core.content.ContextCompat
 import unnamed.CoverExtras
 import unnamed.GraphQLApi
 import unnamed.ItemClickListener
@@ -70,7 +70,7 @@ class RelatedPlaylistsActivity
       artistDns = getString("artist_dns", "")
       // Falls back to the default artist colour resource when the caller sends no colour. The app
       // bar and toolbar are both tinted with this value.
-      artistColor = getInt("artist_color", ContextUtils.getColor(this@RelatedPlaylistsActivity, R.color.artist_default_color))
+      artistColor = getInt("artist_color", ContextCompat.getColor(this@RelatedPlaylistsActivity, R.color.artist_default_color))
       playlistOrigin = getSerializable("playlist_origin") as PlaylistOrigin?
       filterOrigin = getString("filter_origin")
     }

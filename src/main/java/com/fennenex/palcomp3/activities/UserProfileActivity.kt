@@ -50,6 +50,7 @@ import unnamed.MathUtils
 import unnamed.MessageToast
 import unnamed.MoreOptionsLauncher
 import unnamed.PackageUtils
+import androidx.core.content.ContextCompat
 import unnamed.PaletteBitmap
 import unnamed.PaletteBitmapTranscoder
 import unnamed.PlaylistPlayDialog
@@ -212,7 +213,7 @@ class UserProfileActivity: PalcoBaseActivity(),
     }
 
     private fun loadAvatarWithPalette(data: UserData) {
-        with(PaletteBitmapTranscoder(this, BitmapPoolProvider.get(), PackageUtils.getColor(this, R.color.red), null, null).run {
+        with(PaletteBitmapTranscoder(this, BitmapPoolProvider.get(), ContextCompat.getColor(this, R.color.red), null, null).run {
                 return@run di0.y(this@UserProfileActivity).w(data.avatarURL).j0().j0(this, PaletteBitmap::class.java)
 
         }) {

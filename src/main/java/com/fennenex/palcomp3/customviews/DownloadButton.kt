@@ -18,7 +18,7 @@ import android.view.animation.OvershootInterpolator
 import android.view.animation.ScaleAnimation
 import com.fennenex.palcomp3.R
 import kotlin.math.min
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.DensityUtils
 import unnamed.ViewVisibility
 

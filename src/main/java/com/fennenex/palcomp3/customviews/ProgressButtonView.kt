@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator
 
 import com.fennenex.palcomp3.R
 
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.DensityUtils
 import kotlin.math.min
 
