@@ -55,7 +55,7 @@ import unnamed.PlaybackTracker
 import unnamed.PlayerServiceConnection
 import unnamed.PlaylistNavigator
 import unnamed.PlaylistType
-import unnamed.ProgressBarLoadingIndicator
+import unnamed.LoadingIndicator as ProgressBarLoadingIndicator
 import unnamed.ResponseCallback
 import unnamed.SavablePlaylistItem
 import unnamed.ScreenLogger

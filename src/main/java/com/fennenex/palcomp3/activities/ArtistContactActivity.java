@@ -53,9 +53,9 @@ public class ArtistContactActivity extends PalcoBaseActivity {
   /**
    * This is the only place loadingView is hidden. Each load start shows it explicitly.
    */
-  public LoadingIndicator loadingHelper = new LoadingIndicator(new LoadingIndicator.OnHideListener() {
+  public LoadingIndicator loadingHelper = new LoadingIndicator(new LoadingIndicator.Callback() {
     @Override
-    public void onHide(){
+    public void onFinishLoading(){
       loadingView.setVisibility(View.GONE);
     }
   });

@@ -33,7 +33,7 @@ import unnamed.GraphQLService
 import unnamed.NetworkErrorHandler
 import unnamed.ResponseCallback
 import unnamed.ScreenLogger
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 import unnamed.bindView
 import unnamed.el0
 

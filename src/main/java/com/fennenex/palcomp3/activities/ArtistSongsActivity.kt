@@ -46,7 +46,7 @@ import unnamed.ScreenLogger
 import unnamed.SongComparators
 import unnamed.SongCountFormatter
 import unnamed.SortableItem
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 import unnamed.bindView
 
 class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as AnalyticsEvent
 import androidx.core.content.ContextCompat as ColorCompat
-import unnamed.DelayedCountdown
+import unnamed.LoadingIndicator as DelayedCountdown
 import unnamed.DurationFormatter
 import unnamed.GenrePreferences
 import unnamed.GenresAdapter

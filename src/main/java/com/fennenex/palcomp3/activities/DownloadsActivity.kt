@@ -39,7 +39,7 @@ import unnamed.PlaylistNavigator
 import unnamed.PlaylistType
 import androidx.core.content.ContextCompat as ResourceUtils
 import unnamed.SdkVersion
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 import unnamed.bindView
 
 class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, CoroutineScope {

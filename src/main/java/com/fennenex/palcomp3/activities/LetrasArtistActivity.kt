@@ -62,7 +62,7 @@ import unnamed.ScreenLogger
 import unnamed.SharedTransition
 import unnamed.TransitionPair
 import unnamed.VideoClipAdapter
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 
 class LetrasArtistActivity : PalcoBaseActivity() {
 

@@ -24,7 +24,7 @@ import unnamed.PreferencesProvider as PreferencesHelper
 import unnamed.ScreenLogger
 import unnamed.TabReselectNotifier
 import unnamed.ViewBinder
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 import unnamed.s01
 import unnamed.tg2
 import unnamed.ym0

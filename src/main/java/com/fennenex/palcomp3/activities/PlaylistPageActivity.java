@@ -45,7 +45,7 @@ import unnamed.PlaylistType;
 import unnamed.ScreenLogger;
 import unnamed.SortableItem;
 import unnamed.ViewUtils;
-import unnamed.ViewVisibility;
+import unnamed.ViewUtils;
 
 /**
  * Screen for one user playlist. Items can be dragged into a new order, and that order is saved
@@ -427,8 +427,8 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
     {
         this.playlistView.setDragNDropAdapter( this.createAdapter( this.items));
         // Exactly one of the list and the empty message is visible at a time.
-        ViewVisibility.setVisible(this.playlistView, !this.items.isEmpty());
-        ViewVisibility.setVisible(this.emptyMessage, this.items.isEmpty());
+        ViewUtils.setVisible(this.playlistView, !this.items.isEmpty());
+        ViewUtils.setVisible(this.emptyMessage, this.items.isEmpty());
     }
 
     public final void showMessage( String message)

@@ -55,7 +55,7 @@ import unnamed.PodcastPager
 import unnamed.PlaylistApi
 import unnamed.SortableItem
 import unnamed.PlayableItem
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 import unnamed.ImageLoader
 import unnamed.ColorApproximator
 import unnamed.PaletteColors

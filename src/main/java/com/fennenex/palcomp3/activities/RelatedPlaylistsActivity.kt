@@ -31,7 +31,7 @@ import unnamed.PlaylistsHolder
 import unnamed.RequestCallback
 import unnamed.ScreenLogger
 import unnamed.ViewBinder
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 import unnamed.ry1
 import unnamed.AppEventBus
 

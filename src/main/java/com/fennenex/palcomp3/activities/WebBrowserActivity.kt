@@ -17,7 +17,7 @@ import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.BrowserMenuDialog
 import unnamed.BrowserWebViewClient
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 import unnamed.bindView
 
 class WebBrowserActivity : PalcoBaseActivity() {

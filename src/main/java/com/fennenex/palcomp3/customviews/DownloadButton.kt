@@ -20,7 +20,7 @@ import com.fennenex.palcomp3.R
 import kotlin.math.min
 import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.DensityUtils
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 
 class DownloadButton : View {
     /**

@@ -40,8 +40,8 @@ import unnamed.ApiError;
 import unnamed.ScreenLogger;
 import unnamed.BannerHelper;
 import unnamed.CardHolder;
-import unnamed.CountdownTimer;
-import unnamed.FormUtils;
+import unnamed.LoadingIndicator;
+import unnamed.ViewUtils;
 import unnamed.GenreSelection;
 import unnamed.GraphQLCallback;
 import unnamed.LinkFormatter;
@@ -77,7 +77,7 @@ public class ArtistInfoFragment extends ParallaxHeaderBaseFragment implements Ba
     public View cardContainer = null;
     public CardHolder cardHolder;
 
-	public CountdownTimer loadingHelper = null;
+	public LoadingIndicator loadingHelper = null;
 
     @Override
     public void onPause() {
@@ -452,7 +452,7 @@ public class ArtistInfoFragment extends ParallaxHeaderBaseFragment implements Ba
         final OldArtistActivity.ArtistFragmentParams params = ParamsManager.asJson().readParams(this, OldArtistActivity.ArtistFragmentParams.class);
         artist = params.getInfo();
         tabPosition = params.getTabPosition();
-        loadingHelper = FormUtils.createCountdown(this);
+        loadingHelper = ViewUtils.createCountdown(this);
     }
 
     @Override

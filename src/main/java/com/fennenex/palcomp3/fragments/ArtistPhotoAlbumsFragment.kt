@@ -20,7 +20,7 @@ import unnamed.AlbumRepository
 import unnamed.ApiError
 import unnamed.ArtistCache
 import unnamed.BannerHelper
-import unnamed.CountdownTimer
+import unnamed.LoadingIndicator as CountdownTimer
 import unnamed.GraphQLCallback
 import unnamed.ListUtils2
 import unnamed.NetworkErrorHelper

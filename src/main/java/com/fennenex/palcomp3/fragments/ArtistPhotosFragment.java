@@ -39,12 +39,12 @@ import unnamed.ApiError;
 import unnamed.NetworkErrorHelper;
 import unnamed.CacheStrategy;
 import unnamed.ListUtils;
-import unnamed.CountdownTimer;
+import unnamed.LoadingIndicator;
 import unnamed.BaseListAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.ImageRequest;
 import unnamed.ImageRequestBuilder;
-import unnamed.FormUtils;
+import unnamed.ViewUtils;
 import unnamed.CollectionUtils;
 import unnamed.ImageLoader2;
 import unnamed.CheckUtil;
@@ -96,7 +96,7 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
     }
 
     // Loading indicator shown while the albums are fetched
-    public CountdownTimer loader = null;
+    public LoadingIndicator loader = null;
 
     // ListView for showing the photos
     public ListView listView2;
@@ -362,7 +362,7 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
         // Params and the loader are set up here. fetchAlbums calls loader.show() with no null
         // check, so this has to run before any fetch.
         params = ParamsManager.asJson().getParams(this, ArtistPhotosArgs.class);
-        loader = FormUtils.createLoader(this);
+        loader = ViewUtils.createLoader(this);
     }
 
 
@@ -590,7 +590,7 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
                 extraHeight =
                         // check that thumbs + padding + header is not shorter than screen
                         Math.max(
-                                metrics.heightPixels - FormUtils.getStatusBarHeight(res) - FormUtils.getActionBarHeight(F())
+                                metrics.heightPixels - ViewUtils.getStatusBarHeight(res) - ViewUtils.getActionBarHeight(F())
                                         - params.headerHeight - photoRows * (thumbSize + padding),
                                 // but make sure that the grid leaves space for minibar and some padding
                                 res.getDimensionPixelSize(R.dimen.mini_player_height) + padding
@@ -767,7 +767,7 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
         return f.params;
     }
 
-    public static CountdownTimer getLoader(ArtistPhotosFragment f) {
+    public static LoadingIndicator getLoader(ArtistPhotosFragment f) {
         return f.loader;
     }
     public static boolean hasHeader(ArtistPhotosFragment f) {

@@ -31,8 +31,8 @@ import unnamed.ApiError;
 import unnamed.BaseListAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.CalendarMonth;
-import unnamed.CountdownTimer;
-import unnamed.FormUtils;
+import unnamed.LoadingIndicator;
+import unnamed.ViewUtils;
 import unnamed.GraphQLCallback;
 import unnamed.ItemClickListener;
 import unnamed.ListUtils;
@@ -46,7 +46,7 @@ public class ArtistScheduleFragment extends ParallaxHeaderBaseFragment implement
 
     public ScheduleParams params;
     public ArrayList<ArtistEvent> events;
-    public CountdownTimer loadingIndicator = null;
+    public LoadingIndicator loadingIndicator = null;
     public NetworkErrorHelper offlineHelper;
     public NetworkErrorView offlineErrorView;
     public ListView listView;
@@ -217,7 +217,7 @@ public class ArtistScheduleFragment extends ParallaxHeaderBaseFragment implement
         // Restores the params stored by newInstance. loadSchedule needs both params and
         // loadingIndicator, so it depends on this having run.
         params = ParamsManager.asJson().getParams(this, ScheduleParams.class);
-        loadingIndicator = FormUtils.forFragment(this);
+        loadingIndicator = ViewUtils.forFragment(this);
     }
 
     /**

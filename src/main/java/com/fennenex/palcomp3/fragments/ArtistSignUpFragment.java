@@ -25,9 +25,9 @@ import unnamed.ApiError;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ScreenLogger;
 import unnamed.BannerHelper;
-import unnamed.CountdownTimer;
+import unnamed.LoadingIndicator;
 import unnamed.FirebaseCredentialsUseCase;
-import unnamed.FormUtils;
+import unnamed.ViewUtils;
 import unnamed.GeneralStats;
 import unnamed.GraphQLCallback;
 
@@ -39,7 +39,7 @@ public class ArtistSignUpFragment extends PalcoBaseFragment {
 
     public ViewGroup rootView;
     public ImageView topImage;
-    public CountdownTimer loadingIndicator = null;
+    public LoadingIndicator loadingIndicator = null;
     public int tapCount;
     public long lastTapTime;
     public String uuid = null;
@@ -188,7 +188,7 @@ public class ArtistSignUpFragment extends PalcoBaseFragment {
             Bundle savedInstanceState
     ) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_artist_sign_up, container, false);
-        loadingIndicator = FormUtils.forView(rootView.findViewById(R.id.loading));
+        loadingIndicator = ViewUtils.forView(rootView.findViewById(R.id.loading));
         // Both loadStats callbacks hide this indicator.
         loadingIndicator.show();
         loadStats();

@@ -18,14 +18,14 @@ import com.fennenex.palcomp3.frontend.NetworkErrorView
 import com.fennenex.palcomp3.frontend.ParamsManager
 import com.fennenex.utillibrary.IO.HttpRequestManager
 import unnamed.ApiError
-import unnamed.CountdownTimer
+import unnamed.LoadingIndicator as CountdownTimer
 import unnamed.DownloadServiceHolder
 import unnamed.GenreSelection
 import unnamed.HeaderAdapterWrapper
 import unnamed.MusicListAdapter
 import unnamed.PlaybackHelper
 import unnamed.PlayerTrack
-import unnamed.ProgressBarCountdown
+import unnamed.LoadingIndicator as ProgressBarCountdown
 import unnamed.SongComparators
 import unnamed.SourceScreen
 

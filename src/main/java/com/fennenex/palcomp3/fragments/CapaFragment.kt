@@ -52,7 +52,7 @@ import com.fennenex.palcomp3.customviews.GenreRecyclerView
 import com.fennenex.palcomp3.customviews.SignInIconView
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import com.fennenex.palcomp3.frontend.ParamsManager
-import com.fennenex.palcomp3.frontend.ViewUtils
+import unnamed.ViewUtils
 import com.fennenex.palcomp3.frontend.glide.ImageSizeType
 import com.fennenex.palcomp3.frontend.stories.StoriesRecyclerView
 import com.fennenex.palcomp3.services.ConnectionMonitor
@@ -107,7 +107,7 @@ import unnamed.StoriesHelper
 import unnamed.StoryTokens
 import unnamed.SuggestionsLoader
 import unnamed.TrackerEvent
-import unnamed.ViewLoadingIndicator
+import unnamed.LoadingIndicator as ViewLoadingIndicator
 import unnamed.setupBanner
 
 /**

@@ -30,10 +30,10 @@ import unnamed.ScreenLogger;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ApiError;
 import unnamed.CheckUtil;
-import unnamed.CountdownTimer;
+import unnamed.LoadingIndicator;
 import unnamed.ErrorDialog;
 import unnamed.ErrorMessages;
-import unnamed.FormUtils;
+import unnamed.ViewUtils;
 import unnamed.GraphQLCallback;
 import unnamed.SupportResponse;
 import unnamed.be;
@@ -50,7 +50,7 @@ public class ContactFragment extends PalcoBaseFragment {
     public TextView emailInput;
     public TextView messageInput;
     public View loadingView;
-    public CountdownTimer loadingState;
+    public LoadingIndicator loadingState;
     public boolean sending;
     public AppIndexingHelper appIndexer;
 
@@ -67,9 +67,9 @@ public class ContactFragment extends PalcoBaseFragment {
     public ContactFragment() {
         // This finish callback is the only place the loading view is hidden again. It uses
         // loadingView, which is assigned when the view is created in a(...).
-        loadingState = new CountdownTimer(new CountdownTimer.LoadingCallback() {
+        loadingState = new LoadingIndicator(new LoadingIndicator.Callback() {
             @Override
-            public void onLoadingFinished() {
+            public void onFinishLoading() {
                 loadingView.setVisibility(View.GONE);
             }
         });
@@ -231,7 +231,7 @@ public class ContactFragment extends PalcoBaseFragment {
             error = true;
         }
 
-        if(FormUtils.isValidEmail(emailInput.getText().toString()))
+        if(ViewUtils.isValidEmail(emailInput.getText().toString()))
             emailInput.setError(null);
         else {
             emailInput.setError(errorMessage);

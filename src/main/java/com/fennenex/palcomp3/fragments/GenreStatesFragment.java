@@ -29,8 +29,8 @@ import java.util.List;
 import unnamed.ApiError;
 import unnamed.BannerHelper;
 import unnamed.CheckUtil;
-import unnamed.CountdownTimer;
-import unnamed.FormUtils;
+import unnamed.LoadingIndicator;
+import unnamed.ViewUtils;
 import unnamed.GraphQLCallback;
 import unnamed.ListUtils;
 import unnamed.NetworkErrorHelper;
@@ -46,7 +46,7 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 	public BannerableAmazingListView listView4;
 	public StatesAdapter adapter;
 	public StatesArgs args = null;
-	public CountdownTimer loadingState = null;
+	public LoadingIndicator loadingState = null;
 	public NetworkErrorHelper networkErrorHelper = null;
 
 	@Override
@@ -156,7 +156,7 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 	public void c(Bundle savedInstanceState) {
 		super.c(savedInstanceState);
 		args = ParamsManager.asJson().getParams(this, StatesArgs.class);
-		loadingState = FormUtils.loadingTimer(this);
+		loadingState = ViewUtils.loadingTimer(this);
 	}
 
 	public static class ViewHolder {

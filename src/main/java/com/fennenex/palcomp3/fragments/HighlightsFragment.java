@@ -34,9 +34,9 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ArtistHighlightType;
 import unnamed.BannerHelper;
 import unnamed.CheckUtil;
-import unnamed.CountdownTimer;
+import unnamed.LoadingIndicator;
 import unnamed.CustomImageSize;
-import unnamed.FormUtils;
+import unnamed.ViewUtils;
 import unnamed.GraphQLCallback;
 import unnamed.HighlightItemListener;
 import unnamed.HighlightsAdapter;
@@ -61,7 +61,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
   public RecyclerView recyclerView;
   public HighlightsAdapter adapter;
   public NetworkErrorHelper errorView = null;
-  public CountdownTimer loadingView = null;
+  public LoadingIndicator loadingView = null;
   public boolean wasRestored = false;
 
   public AppIndexingHelper appIndexing;
@@ -162,7 +162,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
 
     // If this yields a loading view, onCreateView treats the fragment as restored and does not
     // show the loading state.
-    loadingView = FormUtils.fromFragment(this);
+    loadingView = ViewUtils.fromFragment(this);
   }
 
   @Override
@@ -170,7 +170,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
     View view = inflater.inflate(R.layout.fragment_highlights, container, false);
 
     if (loadingView == null) {
-      loadingView = FormUtils.fromView(view.findViewById(R.id.loading));
+      loadingView = ViewUtils.fromView(view.findViewById(R.id.loading));
     } else {
       wasRestored = true;
     }

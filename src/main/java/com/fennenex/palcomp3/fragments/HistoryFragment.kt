@@ -25,9 +25,9 @@ import com.fennenex.palcomp3.services.ConnectionMonitor
 import unnamed.ActivityUtils
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.BannerHelper
-import unnamed.CountdownTimer
+import unnamed.LoadingIndicator as CountdownTimer
 import unnamed.ErrorDialog
-import unnamed.FormUtils
+import unnamed.ViewUtils as FormUtils
 import unnamed.HistoryAdapter
 import unnamed.HistoryEntry
 import unnamed.HistoryManager

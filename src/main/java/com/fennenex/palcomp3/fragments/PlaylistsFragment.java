@@ -33,7 +33,7 @@ import unnamed.BannerHelper;
 import unnamed.BannerSize;
 import unnamed.BannerViewRegistry;
 import unnamed.CollectionUtils;
-import unnamed.CountdownTimer;
+import unnamed.LoadingIndicator;
 import unnamed.Filter;
 import unnamed.FilterOrigins;
 import unnamed.ForYouFilter;
@@ -43,7 +43,7 @@ import unnamed.GraphQLCallback;
 import unnamed.ImageLoader;
 import unnamed.ItemClickListener;
 import unnamed.ListItemAnimator;
-import unnamed.LoadingController;
+import unnamed.LoadingIndicator;
 import unnamed.NetworkErrorHelper;
 import unnamed.PageViewTracker;
 import unnamed.PlaylistCardsAdapter;
@@ -91,7 +91,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
 
     // ---- Loading screen
     public View loadingView;
-    public CountdownTimer refreshController;
+    public LoadingIndicator refreshController;
 
     // ---- Other components -----------------------------------------------------------------------------------------------------------------------------------
     public RequestGroup playlistsApi;
@@ -341,7 +341,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
                 adapter
         );
 
-        refreshController = new LoadingController(
+        refreshController = new LoadingIndicator(
                 loadingView,
 
                 () -> {

@@ -40,7 +40,7 @@ import unnamed.BannerHelper;
 import unnamed.BaseListAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.CheckUtil;
-import unnamed.CountdownTimer;
+import unnamed.LoadingIndicator;
 import unnamed.GraphQLCallback;
 import unnamed.NetworkErrorHelper;
 import unnamed.PageViewTracker;
@@ -72,9 +72,9 @@ public class RadiosFragment extends PalcoBaseFragment {
 
 
     // ---- Refresh controls -----------------------------------------------------------------------------------------------------------------------------------
-    public final CountdownTimer refreshController = new CountdownTimer(new CountdownTimer.LoadingCallback() {
+    public final LoadingIndicator refreshController = new LoadingIndicator(new LoadingIndicator.Callback() {
         @Override
-        public void onFinished() {
+        public void onFinishLoading() {
             loadingView.setVisibility(View.GONE);
         }
     });

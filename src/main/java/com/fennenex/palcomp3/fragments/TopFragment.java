@@ -37,7 +37,7 @@ import unnamed.ApiError;
 import unnamed.ArtistResultsAdapter;
 import unnamed.BannerAd;
 import unnamed.BannerHelper;
-import unnamed.CountdownTimer;
+import unnamed.LoadingIndicator;
 import unnamed.FilterOriginFactory;
 import unnamed.Filter;
 import unnamed.Function0;
@@ -91,7 +91,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
      * Shared indicator handed in by the parent. It may be null, so every use is null-checked. Each
      * load calls start() before the request and cancel() in both the success and error callbacks.
      */
-    public CountdownTimer currentRequest;
+    public LoadingIndicator currentRequest;
     public RequestTracker requestTracker = new RequestTracker();
     public TopListAdapter listAdapter;
     public ViewGroup bannerContainer;
@@ -370,7 +370,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
      * Factory for an artists page. The selection is saved as JSON in the arguments, so type and
      * seed survive recreation. currentRequest and filterProvider are held only in fields.
      */
-    public static TopFragment newArtists(String seed, CountdownTimer currentRequest, Function0<Filter> filterProvider) {
+    public static TopFragment newArtists(String seed, LoadingIndicator currentRequest, Function0<Filter> filterProvider) {
         TopFragment topFragment = new TopFragment();
         topFragment.setCurrentRequest(currentRequest);
         topFragment.setFilterProvider(filterProvider);
@@ -381,7 +381,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
         return topFragment;
     }
 
-    public static TopFragment newSongs(String seed, CountdownTimer currentRequest, Function0<Filter> filterProvider) {
+    public static TopFragment newSongs(String seed, LoadingIndicator currentRequest, Function0<Filter> filterProvider) {
         final TopFragment topFragment = new TopFragment();
         topFragment.setCurrentRequest(currentRequest);
         topFragment.setFilterProvider(filterProvider);
@@ -520,11 +520,11 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
         });
     }
 
-    public void setCurrentRequest(CountdownTimer currentRequest) {
+    public void setCurrentRequest(LoadingIndicator currentRequest) {
         this.currentRequest = currentRequest;
     }
 
-    public static TopFragment newAlbums(String seed, CountdownTimer currentRequest, Function0<Filter> filterProvider) {
+    public static TopFragment newAlbums(String seed, LoadingIndicator currentRequest, Function0<Filter> filterProvider) {
         TopFragment topFragment = new TopFragment();
         topFragment.setCurrentRequest(currentRequest);
         topFragment.setFilterProvider(filterProvider);

@@ -28,7 +28,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AnswersSection;
 import unnamed.AppIndexingHelper;
 import unnamed.CastMenuHelper;
-import unnamed.CountdownTimer;
+import unnamed.LoadingIndicator;
 import unnamed.Filter;
 import unnamed.FragmentListener;
 import unnamed.Function0;
@@ -110,13 +110,13 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
          * means all genres.
          */
         public String query;
-        public CountdownTimer requestCallback;
+        public LoadingIndicator requestCallback;
         public Function0<Filter> filterProvider;
 
         public TopsPagerAdapter(
                 Context context,
                 FragmentManager fm,
-                CountdownTimer requestCallback,
+                LoadingIndicator requestCallback,
                 String seed,
                 Function0<Filter> filterProvider
         ) {
@@ -250,7 +250,7 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
     public boolean openedFromDrawer = false;
 
     // Loading indicator
-    public CountdownTimer loadingIndicator;
+    public LoadingIndicator loadingIndicator;
 
     // Views
     public View rootView;

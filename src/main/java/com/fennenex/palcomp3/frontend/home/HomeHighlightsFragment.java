@@ -36,13 +36,13 @@ import unnamed.BannerSize;
 import unnamed.HighlightListener;
 import unnamed.CastMenuHelper;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
-import unnamed.CountdownTimer;
+import unnamed.LoadingIndicator;
 import unnamed.ArtistHighlightType;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ImageLoader;
 import unnamed.AppIndexingHelper;
 import unnamed.AlbumRepository;
-import unnamed.FormUtils;
+import unnamed.ViewUtils;
 import unnamed.BannerAd;
 import unnamed.IntentFactory;
 import unnamed.CollectionUtils;
@@ -63,7 +63,7 @@ public class HomeHighlightsFragment extends Fragment {
 
     public HighlightsAdapter highlightsAdapter = null;
     public WrapperAdapter wrapperAdapter = null;
-    public CountdownTimer loadingHelper = null;
+    public LoadingIndicator loadingHelper = null;
     public NetworkErrorHelper errorHandler = null;
     public ViewGroup bannerContainer;
     public BannerAd bannerAd;
@@ -117,7 +117,7 @@ public class HomeHighlightsFragment extends Fragment {
         final ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_highlights_home, container, false);
         final Activity activity = this.F();
 
-        this.loadingHelper = FormUtils.createLoading(rootView.findViewById(R.id.loading));
+        this.loadingHelper = ViewUtils.createLoading(rootView.findViewById(R.id.loading));
         // Setting up banner holder
         this.bannerContainer = (ViewGroup) inflater.inflate(R.layout.banner, this.recyclerView, false);
         final ViewGroup bannerFrame = this.bannerContainer.findViewById(R.id.banner_frame);
