@@ -47,7 +47,7 @@ import unnamed.FavoritesManager
 import unnamed.GraphQLApi
 import unnamed.ImageFetcher
 import unnamed.LoadingIndicator
-import unnamed.NetworkErrorHandler
+import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.PlaybackController
 import unnamed.PlaybackControllerOwner
 import unnamed.PlaybackListenerOwner
@@ -165,7 +165,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
         // Error handling
         networkErrorHandler = NetworkErrorHandler(this, binding.offlineErrorView, true)
         // A retry shows the spinner again and refetches the album.
-        networkErrorHandler.setListener(object : NetworkErrorHandler.Listener {
+        networkErrorHandler.setListener(object : NetworkErrorHandler.RetryListener {
             override fun onRetry() {
                 loadingIndicator?.enableLoading()
                 reloadAlbum()

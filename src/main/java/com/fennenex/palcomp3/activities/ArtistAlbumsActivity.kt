@@ -26,7 +26,7 @@ import unnamed.BuildVersion
 import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.AppEventBus as EventHub
 import unnamed.GraphQLApi
-import unnamed.NetworkErrorHandler
+import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.ResponseCallback
 import unnamed.ScreenLogger
 import unnamed.bindView
@@ -93,7 +93,7 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
 
         errorHandler = NetworkErrorHandler(this, networkErrorView)
         // A retry reloads with the same artistDns; nothing else is reset.
-        errorHandler!!.setOnRetryListener(object : NetworkErrorHandler.OnRetryListener {
+        errorHandler!!.setOnRetryListener(object : NetworkErrorHandler.RetryListener {
             override fun onRetry() {
                 loadArtist()
             }

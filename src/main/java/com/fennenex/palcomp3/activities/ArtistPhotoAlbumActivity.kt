@@ -44,7 +44,7 @@ import unnamed.AppIndexingHelper as AppIndexer
 import unnamed.GraphQLService
 import unnamed.ImageLoader
 import unnamed.AppEventBus as MessageBus
-import unnamed.NetworkErrorHandler
+import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.PhotoAlbumAdapter
 import androidx.core.content.ContextCompat as ResourceUtils
 import unnamed.ScreenLogger
@@ -138,7 +138,7 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
 
         // shows the error view on load failures and reloads the album on retry
         stateHelper = NetworkErrorHandler(this, errorView)
-        stateHelper!!.setOnRetryListener(object : NetworkErrorHandler.OnRetryListener {
+        stateHelper!!.setOnRetryListener(object : NetworkErrorHandler.RetryListener {
             override fun onRetry() {
                 loadAlbum()
             }

@@ -30,7 +30,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ArtistSchedulesAdapter
 import unnamed.AppEventBus as EventBus
 import unnamed.GraphQLService
-import unnamed.NetworkErrorHandler
+import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.ResponseCallback
 import unnamed.ScreenLogger
 import unnamed.ViewUtils as ViewVisibility

@@ -38,7 +38,7 @@ import unnamed.GenresAdapter
 import unnamed.GraphQLCallback
 import unnamed.GraphQLRepository
 import unnamed.ListDialogFragment
-import unnamed.NetworkErrorHandler
+import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.PreferencesProvider as PreferenceStore
 import unnamed.PreferencesProvider as PreferencesUtils
 import unnamed.ScreenLogger
@@ -153,7 +153,7 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
         // found.
         errorView.findViewById<LinearLayout>(R.id.networkErrorView)?.setBackgroundColor(resources.getColor(R.color.invisible))
         networkErrorHandler = NetworkErrorHandler(this, errorView).apply {
-            setListener(object : NetworkErrorHandler.Listener {
+            setListener(object : NetworkErrorHandler.RetryListener {
                 override fun onRetry() {
                     launch { requestItems() }
                 }

@@ -35,7 +35,7 @@ import unnamed.setUpAppBar
 
 class FavoritePodcastsActivity :
     PalcoBaseActivity(),
-    ConnectionMonitor.ConnectivityListener,
+    ConnectionMonitor.Listener,
     CoroutineScope {
 
     companion object {

@@ -35,7 +35,7 @@ import unnamed.AlbumOptionsDialog
 import unnamed.ArtistListener
 import unnamed.ArtistOptionsDialog
 import unnamed.ContentNavigator
-import unnamed.ErrorPresenter
+import unnamed.NetworkErrorViewController as ErrorPresenter
 import unnamed.FavoriteAdapter
 import unnamed.Navigation
 import unnamed.PlayableKey
@@ -453,7 +453,7 @@ class FavoriteProfileActivity : PalcoBaseActivity(),
 
     private fun setupErrorPresenter() {
         errorPresenter = ErrorPresenter(this, errorView).apply {
-            setListener(object : ErrorPresenter.Listener {
+            setListener(object : ErrorPresenter.RetryListener {
                 override fun onRetry() {
                     // Retry repeats the load for the same type.
                     loadContent()

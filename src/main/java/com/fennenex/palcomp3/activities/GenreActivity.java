@@ -52,7 +52,7 @@ import unnamed.GenreFilter;
 import unnamed.GraphQLApi;
 import unnamed.HighlightsFragment;
 import unnamed.LoadingIndicator;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.NumberFormatter;
 import unnamed.PlaybackNavigator;
 import unnamed.ScreenLogger;
@@ -87,7 +87,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 	public LaunchParams params;
 	public String genreDns;
 	public AppIndexingHelper appIndexing;
-	public NetworkErrorHelper errorHandler;
+	public NetworkErrorViewController errorHandler;
 	
 	/**
 	 * Repeats whichever load onCreate started. With a Genre in the params only the highlights
@@ -347,7 +347,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 		loadingView = findViewById(R.id.loading);
 		loader = ViewUtils.createLoadingIndicator(loadingView);
 		errorView = (NetworkErrorView) findViewById(R.id.offline_error_view);
-		errorHandler = new NetworkErrorHelper(this, errorView);
+		errorHandler = new NetworkErrorViewController(this, errorView);
 		errorHandler.setRetryListener(this::retryLoad);
 		errorHandler.setConnectionListener(this::onConnectionChanged);
 		listenButton.setOnClickListener(this::onListenClicked);

@@ -37,7 +37,7 @@ import unnamed.ConnectivityUtils;
 import unnamed.AppEventBus;
 import unnamed.ImageLoader;
 import unnamed.LoadingIndicator;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.PlaybackNavigator;
 import unnamed.ScreenLogger;
 import unnamed.ViewUtils;
@@ -54,7 +54,7 @@ public class GenreStateActivity extends BaseListActivity {
 	public StateParams params;
 	public LoadingIndicator loader;
 	public AlphabetAdapter<Artist> adapter;
-	public NetworkErrorHelper errorHandler;
+	public NetworkErrorViewController errorHandler;
 
 	//
 	// Event bus
@@ -184,7 +184,7 @@ public class GenreStateActivity extends BaseListActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this::onArtistClicked);
 		
-		errorHandler = new NetworkErrorHelper(this, 
+		errorHandler = new NetworkErrorViewController(this, 
 				(NetworkErrorView) findViewById(R.id.offline_error_view));
 		// A retry reloads the artist list.
 		errorHandler.setRetryListener(this::loadArtists);

@@ -52,7 +52,7 @@ import unnamed.ImageTarget
 import unnamed.LoadingIndicator
 import unnamed.AppEventBus as MessageBus
 import unnamed.MultipleAdapter
-import unnamed.NetworkErrorHandler
+import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.PaletteBitmap
 import unnamed.PaletteBitmapTranscoder
 import unnamed.PaletteDefaults
@@ -640,7 +640,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         scrollableToolbar.dependentRecyclerView = recyclerView
 
         networkErrorHandler = NetworkErrorHandler(this, errorView)
-        networkErrorHandler.setOnRetryListener(object : NetworkErrorHandler.OnRetryListener {
+        networkErrorHandler.setOnRetryListener(object : NetworkErrorHandler.RetryListener {
             override fun onRetry() {
                 loadData(artistDns, artistId)
             }

@@ -51,7 +51,7 @@ import unnamed.ViewUtils;
  * Screen for one user playlist. Items can be dragged into a new order, and that order is saved
  * when the screen pauses or a track is opened.
  */
-public class PlaylistPageActivity extends PalcoBaseActivity implements ConnectionMonitor.ConnectivityListener {
+public class PlaylistPageActivity extends PalcoBaseActivity implements ConnectionMonitor.Listener {
 
     // Model params
     public PlaylistParams params;

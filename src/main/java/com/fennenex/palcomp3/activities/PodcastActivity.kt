@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.core.content.ContextCompat as ColorCompat
-import unnamed.ConnectivityBanner
+import unnamed.NetworkErrorViewController as ConnectivityBanner
 import unnamed.AppEventBus as EventDispatcher
 import unnamed.AppEventBus as AppEvents
 import unnamed.LoadingIndicator
@@ -73,7 +73,7 @@ import unnamed.DownloadServiceConnection
 class PodcastActivity : PalcoBaseActivity(),
         PodcastEpisodeCallbacks,
         CoroutineScope,
-        ConnectionMonitor.ConnectivityListener {
+        ConnectionMonitor.Listener {
 
     /**
      * Starts at 0. onCreate replaces it with the default color, and the cover palette may replace
@@ -141,7 +141,7 @@ class PodcastActivity : PalcoBaseActivity(),
         }
 
         offlineBanner = ConnectivityBanner(this, binding.offlineErrorView)
-        offlineBanner.setListener(object : ConnectivityBanner.Listener {
+        offlineBanner.setListener(object : ConnectivityBanner.RetryListener {
             override fun onRetry() {
                 podcastActivityViewModel.fetchPodcast(podcastActivityViewModel.podcast.podcastId, this@PodcastActivity::setData)
             }

@@ -42,7 +42,7 @@ import unnamed.EpisodesLoader
 import unnamed.HtmlFormatter
 import unnamed.ImageLoader
 import unnamed.ImageViewTarget
-import unnamed.NetworkErrorHandler
+import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.NetworkUtils
 import unnamed.PlaylistApi
 import unnamed.PodcastEpisodeViewModel

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import unnamed.CoverExtras
 import unnamed.GraphQLApi
 import unnamed.ItemClickListener
-import unnamed.NetworkErrorController
+import unnamed.NetworkErrorViewController as NetworkErrorController
 import unnamed.PlaylistAdapter
 import unnamed.PlaylistsHolder
 import unnamed.RequestCallback

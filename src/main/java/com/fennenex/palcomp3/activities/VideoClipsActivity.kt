@@ -31,7 +31,7 @@ import unnamed.GenreFilterOption
 import unnamed.GenreFilterPopup
 import unnamed.GenreFiltersProvider
 import unnamed.HeaderFooterAdapter
-import unnamed.NetworkErrorController
+import unnamed.NetworkErrorViewController as NetworkErrorController
 import unnamed.ToolbarElevation
 import unnamed.VideoClipsAdapter
 import unnamed.VideoClipsLoader

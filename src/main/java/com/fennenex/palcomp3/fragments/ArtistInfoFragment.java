@@ -47,7 +47,7 @@ import unnamed.GraphQLCallback;
 import unnamed.LinkFormatter;
 import unnamed.ListUtils;
 import unnamed.MemberList;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.PhoneNumber;
 
 public class ArtistInfoFragment extends ParallaxHeaderBaseFragment implements BannerHelper.Host {
@@ -61,7 +61,7 @@ public class ArtistInfoFragment extends ParallaxHeaderBaseFragment implements Ba
     public int tabPosition;
 
     public NetworkErrorView offlineErrorView;
-    public NetworkErrorHelper offlineHelper;
+    public NetworkErrorViewController offlineHelper;
     public final LinkFormatter.Config linkFormatter = new LinkFormatter.Config() {
         @Override
         public String getUrlPrefix() {
@@ -160,14 +160,14 @@ public class ArtistInfoFragment extends ParallaxHeaderBaseFragment implements Ba
 
 
         offlineErrorView =  (NetworkErrorView) rootView.findViewById(R.id.fragment_offline_error_view);
-        offlineHelper = new NetworkErrorHelper(F(), offlineErrorView, isHeaderEnabled());
-        offlineHelper.setRetryListener(new NetworkErrorHelper.RetryListener() {
+        offlineHelper = new NetworkErrorViewController(F(), offlineErrorView, isHeaderEnabled());
+        offlineHelper.setRetryListener(new NetworkErrorViewController.RetryListener() {
             @Override
             public void onRetry() {
                 loadArtistExtras();
             }
         });
-        offlineHelper.setVisibilityListener(new NetworkErrorHelper.VisibilityListener() {
+        offlineHelper.setVisibilityListener(new NetworkErrorViewController.VisibilityListener() {
             @Override
             public void onVisibilityChanged(boolean visible) {
                 // When the error is shown the scroll view is hidden. Nothing here makes it visible

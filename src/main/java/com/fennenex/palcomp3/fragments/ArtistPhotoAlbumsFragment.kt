@@ -23,7 +23,7 @@ import unnamed.BannerHelper
 import unnamed.LoadingIndicator as CountdownTimer
 import unnamed.GraphQLCallback
 import unnamed.ListUtils2
-import unnamed.NetworkErrorHelper
+import unnamed.NetworkErrorViewController as NetworkErrorHelper
 import unnamed.PhotoAlbumAdapter
 import unnamed.ProgressBarLoadingController
 

@@ -36,7 +36,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ApiError;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.CacheStrategy;
 import unnamed.ListUtils;
 import unnamed.LoadingIndicator;
@@ -102,7 +102,7 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
     public ListView listView2;
 
     // things for handling offline mode
-    public NetworkErrorHelper networkHelper;
+    public NetworkErrorViewController networkHelper;
     public NetworkErrorView offlineErrorView;
 
     // Required param from the activity
@@ -419,8 +419,8 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
         offlineErrorView = (NetworkErrorView) inflatedView.findViewById(R.id.fragment_offline_error_view);
 
         // Set offline listeners and behavior
-        networkHelper = new NetworkErrorHelper(F(), offlineErrorView, isParallaxSupported());
-        networkHelper.setRetryListener(new NetworkErrorHelper.RetryListener() {
+        networkHelper = new NetworkErrorViewController(F(), offlineErrorView, isParallaxSupported());
+        networkHelper.setRetryListener(new NetworkErrorViewController.RetryListener() {
             @Override
             public void onRetry() {
                 // Retry follows the same rule as onFirstVisible. A single fetched album is already
@@ -774,7 +774,7 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
         return f.isParallaxSupported();
     }
 
-    public static NetworkErrorHelper getNetworkHelper(ArtistPhotosFragment f) {
+    public static NetworkErrorViewController getNetworkHelper(ArtistPhotosFragment f) {
         return f.networkHelper;
     }
 }

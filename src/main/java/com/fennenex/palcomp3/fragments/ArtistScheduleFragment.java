@@ -36,7 +36,7 @@ import unnamed.ViewUtils;
 import unnamed.GraphQLCallback;
 import unnamed.ItemClickListener;
 import unnamed.ListUtils;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 
 /**
  * Lists an artist's scheduled events. The params are read back in c() from what newInstance
@@ -47,7 +47,7 @@ public class ArtistScheduleFragment extends ParallaxHeaderBaseFragment implement
     public ScheduleParams params;
     public ArrayList<ArtistEvent> events;
     public LoadingIndicator loadingIndicator = null;
-    public NetworkErrorHelper offlineHelper;
+    public NetworkErrorViewController offlineHelper;
     public NetworkErrorView offlineErrorView;
     public ListView listView;
 
@@ -165,9 +165,9 @@ public class ArtistScheduleFragment extends ParallaxHeaderBaseFragment implement
         setupParallaxListView(params.index, listView, R.dimen.v3_list_item_height);
 
         offlineErrorView = (NetworkErrorView) view.findViewById(R.id.fragment_offline_error_view);
-        offlineHelper = new NetworkErrorHelper(F(), offlineErrorView, isParallaxSupported());
+        offlineHelper = new NetworkErrorViewController(F(), offlineErrorView, isParallaxSupported());
 
-        offlineHelper.setRetryListener(new NetworkErrorHelper.RetryListener() {
+        offlineHelper.setRetryListener(new NetworkErrorViewController.RetryListener() {
             @Override
             public void onRetry() {
                 loadSchedule();

@@ -17,7 +17,7 @@ import com.fennenex.palcomp3.interfaces.ProGuardSafe
 import com.fennenex.utillibrary.IO.HttpRequestManager
 import unnamed.LoginUtils
 import unnamed.ScreenLogger as Logger
-import unnamed.NetworkErrorController
+import unnamed.NetworkErrorViewController as NetworkErrorController
 import unnamed.TimelineController
 import unnamed.TweetTimelineAdapter
 
@@ -283,7 +283,7 @@ class ArtistTwitterFragment : BaseFragment() {
         // Retry from the error view runs the same load path as the first display.
         val networkErrorController = NetworkErrorController(context, networkErrorView)
         this.networkErrorController = networkErrorController
-        networkErrorController.listener = object : NetworkErrorController.Listener {
+        networkErrorController.listener = object : NetworkErrorController.RetryListener {
             override fun onRetry() {
                 loadTimeline()
             }

@@ -93,7 +93,7 @@ import unnamed.ImageTransition
 import unnamed.ListUtils
 import unnamed.LoadingIndicator
 import unnamed.MonetizationConfigRepository
-import unnamed.NetworkErrorHandler
+import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.PlayerIntentFactory
 import unnamed.PlayerPromptDialog
 import unnamed.PlayerServiceBinder
@@ -117,7 +117,7 @@ import unnamed.setupBanner
  */
 class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
     GenreRecyclerView.OnFilterSelectedListener, GenrePopupListener,
-    ConnectionMonitor.ConnectivityListener,
+    ConnectionMonitor.Listener,
     DialogInterface.OnDismissListener,
     DialogInterface.OnShowListener,
     GenreEditor.Listener, ScrollToTopListener {
@@ -269,7 +269,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
 
         offlineErrorView?.let { errorView ->
             networkErrorHandler = NetworkErrorHandler(activity, errorView).apply {
-                setOnRetryListener(object : NetworkErrorHandler.OnRetryListener {
+                setOnRetryListener(object : NetworkErrorHandler.RetryListener {
                     override fun onRetry() {
                         // Retrying reloads whatever filter is active, so the user stays on the
                         // same chip.

@@ -33,7 +33,7 @@ import unnamed.LoadingIndicator;
 import unnamed.ViewUtils;
 import unnamed.GraphQLCallback;
 import unnamed.ListUtils;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.State;
 import unnamed.m80;
 
@@ -47,7 +47,7 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 	public StatesAdapter adapter;
 	public StatesArgs args = null;
 	public LoadingIndicator loadingState = null;
-	public NetworkErrorHelper networkErrorHelper = null;
+	public NetworkErrorViewController networkErrorHelper = null;
 
 	@Override
 	public void A0() {
@@ -199,8 +199,8 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 			}
 		});
 
-		networkErrorHelper = new NetworkErrorHelper(F(), (NetworkErrorView)rootView.findViewById(R.id.fragment_offline_error_view));
-		networkErrorHelper.setRetryListener(new NetworkErrorHelper.RetryListener() {
+		networkErrorHelper = new NetworkErrorViewController(F(), (NetworkErrorView)rootView.findViewById(R.id.fragment_offline_error_view));
+		networkErrorHelper.setRetryListener(new NetworkErrorViewController.RetryListener() {
 			@Override
 			public void onRetry() {
 				loadStates();

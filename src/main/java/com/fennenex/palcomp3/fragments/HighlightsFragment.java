@@ -45,7 +45,7 @@ import unnamed.ImageLoader2;
 import unnamed.ImageSizeType;
 import unnamed.IntentFactory;
 import unnamed.ListUtils;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.PageTracker;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 
@@ -60,7 +60,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
   public boolean needsFetch;
   public RecyclerView recyclerView;
   public HighlightsAdapter adapter;
-  public NetworkErrorHelper errorView = null;
+  public NetworkErrorViewController errorView = null;
   public LoadingIndicator loadingView = null;
   public boolean wasRestored = false;
 
@@ -241,7 +241,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
     // error view setup
     if (errorView == null) {
       NetworkErrorView offlineErrorView = (NetworkErrorView) view.findViewById(R.id.offline_error_view);
-      errorView = new NetworkErrorHelper(getActivity(), offlineErrorView);
+      errorView = new NetworkErrorViewController(getActivity(), offlineErrorView);
       errorView.setOnRetryListener(
         () -> {
           loadingView.show();

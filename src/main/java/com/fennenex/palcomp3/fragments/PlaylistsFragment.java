@@ -44,7 +44,7 @@ import unnamed.ImageLoader;
 import unnamed.ItemClickListener;
 import unnamed.ListItemAnimator;
 import unnamed.LoadingIndicator;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.PageViewTracker;
 import unnamed.PlaylistCardsAdapter;
 import unnamed.RequestGroup;
@@ -109,7 +109,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
     // ---- Offline controls
     public ApiError errorType;
     public NetworkErrorView networkErrorView;
-    public NetworkErrorHelper offlineErrorHandler;
+    public NetworkErrorViewController offlineErrorHandler;
 
     public WrapperAdapter adapter;
     public TabHost listener;
@@ -354,7 +354,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
                 }
         );
 
-        offlineErrorHandler = new NetworkErrorHelper(F(), networkErrorView);
+        offlineErrorHandler = new NetworkErrorViewController(F(), networkErrorView);
         offlineErrorHandler
                 .setOnRetryListener(() -> {
                     // Reset before retrying. The retry reloads whatever filter is active at that

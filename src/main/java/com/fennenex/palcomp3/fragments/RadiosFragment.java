@@ -42,7 +42,7 @@ import unnamed.BaseViewHolder;
 import unnamed.CheckUtil;
 import unnamed.LoadingIndicator;
 import unnamed.GraphQLCallback;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.PageViewTracker;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ViewsPagerAdapter;
@@ -63,7 +63,7 @@ public class RadiosFragment extends PalcoBaseFragment {
     public AmazingListView allListView;
     public AlphabeticalListAdapter<Genre> azAdapter;
 
-    public NetworkErrorHelper offlineErrorHandler;
+    public NetworkErrorViewController offlineErrorHandler;
 
     public ArrayList<Genre> genres;
     public ArrayList<Genre> sortedGenres;
@@ -199,7 +199,7 @@ public class RadiosFragment extends PalcoBaseFragment {
         loadingView = view.findViewById(R.id.loading);
         loadingView.setVisibility(View.VISIBLE);
 
-        offlineErrorHandler = new NetworkErrorHelper(F(), (NetworkErrorView) view.findViewById(R.id.offline_error_view));
+        offlineErrorHandler = new NetworkErrorViewController(F(), (NetworkErrorView) view.findViewById(R.id.offline_error_view));
         offlineErrorHandler
                 .setOnRetryListener(this::loadGenres);
 

@@ -51,7 +51,7 @@ import unnamed.ImageType;
 import unnamed.ItemClickListener;
 import unnamed.ListItemAnimator;
 import unnamed.ListSource;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.PlaylistBuilder;
 import unnamed.PlaylistLauncher;
 import unnamed.QuantityStrings;
@@ -80,7 +80,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
     public List items;
     public RecyclerView recyclerView;
 
-    public NetworkErrorHelper errorController = null;
+    public NetworkErrorViewController errorController = null;
     /**
      * Null means no genre filter. onAllSelected passes null through applyFilter.
      */
@@ -420,7 +420,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
         bannerAd.setSize(AdSize.BANNER_300_250);
         AdHelper.Banner.configure(adFrame);
 
-        errorController = new NetworkErrorHelper(activity, errorView);
+        errorController = new NetworkErrorViewController(activity, errorView);
         // The lambda reads currentFilter when the retry runs, so it reloads the latest filter
         // rather than the one at creation.
         errorController.setRetryAction(() -> applyFilter(this.currentFilter));

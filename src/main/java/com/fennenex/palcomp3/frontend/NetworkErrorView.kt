@@ -18,7 +18,7 @@ import unnamed.bindView
  * Shows connection, empty-content and custom error states and reacts to connectivity changes.
  */
 class NetworkErrorView : MiniPlayerAwareRelativeLayout,
-    ConnectionMonitor.ConnectivityListener {
+    ConnectionMonitor.Listener {
 
     /**
      * Null until setError runs; null counts as not offline in onConnectivityChange, so a lost

@@ -33,7 +33,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.ApiError;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.FilterClickListener;
 import unnamed.BindingViewHolder;
 import unnamed.GenreItemBinding;
@@ -55,7 +55,7 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
     public RecyclerView recyclerView;
     public ProgressBar loadingBar;
     public NetworkErrorView offlineErrorView;
-    public NetworkErrorHelper errorHandler;
+    public NetworkErrorViewController errorHandler;
     public FilterClickListener<Filter<?>, Genre> callback;
     public StylesBinding binding;
     public float revealX;
@@ -100,7 +100,7 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
         // screen later as the wrapper adapter's header.
         binding = StylesBinding.inflate(inflater, recyclerView, false);
         offlineErrorView = rootView.findViewById(R.id.offline_error_view);
-        errorHandler = new NetworkErrorHelper(F(), offlineErrorView);
+        errorHandler = new NetworkErrorViewController(F(), offlineErrorView);
         // Retry reruns the whole fetch, which makes the loading bar visible again.
         errorHandler.setOnRetryListener(() -> {
             loadGenres();

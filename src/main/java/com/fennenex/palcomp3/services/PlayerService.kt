@@ -42,7 +42,7 @@ import unnamed.QueueListener
 import unnamed.ScreenLogger
 import unnamed.SortableItem
 
-class PlayerService : Hilt_PlayerService(), ConnectionMonitor.ConnectivityListener {
+class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
 
     private val binder = LocalBinder(this)
     private lateinit var playerFacade: PlayerFacade

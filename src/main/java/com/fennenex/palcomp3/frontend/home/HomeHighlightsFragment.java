@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiError;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.HighlightsAdapter;
 import unnamed.BannerSize;
 import unnamed.HighlightListener;
@@ -64,7 +64,7 @@ public class HomeHighlightsFragment extends Fragment {
     public HighlightsAdapter highlightsAdapter = null;
     public WrapperAdapter wrapperAdapter = null;
     public LoadingIndicator loadingHelper = null;
-    public NetworkErrorHelper errorHandler = null;
+    public NetworkErrorViewController errorHandler = null;
     public ViewGroup bannerContainer;
     public BannerAd bannerAd;
 
@@ -202,7 +202,7 @@ public class HomeHighlightsFragment extends Fragment {
         // Created only once per fragment instance, so later view creations keep the first helper
         // and its retry listener.
         if(this.errorHandler == null) {
-            this.errorHandler = new NetworkErrorHelper(this.F(), (NetworkErrorView) rootView.findViewById(R.id.offline_error_view));
+            this.errorHandler = new NetworkErrorViewController(this.F(), (NetworkErrorView) rootView.findViewById(R.id.offline_error_view));
             this.errorHandler.setOnRetryListener(() -> {
                 // Reset runs before loadHighlights(), which calls show() on the same helper.
                 HomeHighlightsFragment.this.loadingHelper.reset();
