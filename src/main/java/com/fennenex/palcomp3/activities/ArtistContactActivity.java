@@ -302,7 +302,7 @@ public class ArtistContactActivity extends PalcoBaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Params are read and the screen logged before super.onCreate.
-    ArtistParams params = ParamsManager.asJson().fromIntent(getIntent(), ArtistParams.class);
+    ArtistParams params = ParamsManager.asJson().getFromIntent(getIntent(), ArtistParams.class);
 
     sourceId = params.artistId;
     ScreenLogger.logScreen("ArtistContactActivity", sourceId);

@@ -216,7 +216,7 @@ class ArtistEventActivity: PalcoBaseActivity(), CoroutineScope
         setContentView(R.layout.activity_artist_event)
 
         // The params must be loaded before tracking and binding, since both read them.
-        params = ParamsManager.asJson().load(intent, Params::class.java)
+        params = ParamsManager.asJson().getFromIntent(intent, Params::class.java)
         loadingView.visibility = View.VISIBLE
 
         appBarLayout.observeTopInset { appBarLayout.applyTopInset(it) }

@@ -304,7 +304,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 	public void onCreate(Bundle savedInstanceState) {
 		// Params are read before super.onCreate so the screen is logged first. The dns comes from
 		// the Genre when one was passed, otherwise from the raw dns.
-		params = ParamsManager.asJson().fromIntent(getIntent(), LaunchParams.class);
+		params = ParamsManager.asJson().getFromIntent(getIntent(), LaunchParams.class);
 		String dns = params.genre != null ? params.genre.getDns() : params.dns;
 		ScreenLogger.logScreen("GenreActivity", dns);
 		// Passing null means no saved state, including fragment state, is restored. The screen is

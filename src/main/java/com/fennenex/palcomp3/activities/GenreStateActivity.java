@@ -123,7 +123,7 @@ public class GenreStateActivity extends BaseListActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		params = ParamsManager.asJson().fromIntent(getIntent(), StateParams.class);
+		params = ParamsManager.asJson().getFromIntent(getIntent(), StateParams.class);
 		// Both genre and state are required. Without them the screen is logged as invalid and
 		// finish() is called.
 		if (params.genre == null || params.state == null) {

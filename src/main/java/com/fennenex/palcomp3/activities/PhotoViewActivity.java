@@ -173,7 +173,7 @@ public class PhotoViewActivity extends PalcoBaseActivity {
 
     @SuppressLint("UseSparseArrays")
     @Override public void onCreate(Bundle savedInstanceState) {
-        PhotoViewParams params = ParamsManager.asJson().readParams(getIntent(),
+        PhotoViewParams params = ParamsManager.asJson().getFromIntent(getIntent(),
                                                           PhotoViewParams.class);
         photos = params.photos;
         artistId = params.artistId;

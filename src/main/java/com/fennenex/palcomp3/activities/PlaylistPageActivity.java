@@ -169,7 +169,7 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
         this.dialogs = new PlaylistDialogs(this);
         // Params arrive as JSON in the launching intent; playlist is used everywhere below, so it
         // is expected to be present.
-        this.params = ParamsManager.asJson().fromIntent(this.getIntent(), PlaylistParams.class);
+        this.params = ParamsManager.asJson().getFromIntent(this.getIntent(), PlaylistParams.class);
         // Playlist id 2 is set up with the favorites title
         if(this.params.playlist.getId() == 2L) {
             (new FavoritesCreator(this, this.params.playlist, this.getResources().getString(R.string.favorites))).run();
@@ -179,7 +179,7 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
         // The savedInstanceState check keeps a recreated activity, e.g. after rotation, from
         // opening the search screen a second time.
         if(this.params.openSearch && savedInstanceState == null) {
-            this.startActivity(ParamsManager.asJson().toIntent(this, PlaylistPageSearchActivity.class, this.params.playlist));
+            this.startActivity(ParamsManager.asJson().createIntent(this, PlaylistPageSearchActivity.class, this.params.playlist));
         }
 
         this.playlistView.setOnItemLongClickListener(this::onItemLongClick);
@@ -232,7 +232,7 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
     {
         switch(item.getItemId()) {
             case R.id.action_search:
-                this.startActivity(ParamsManager.asJson().toIntent(this, PlaylistPageSearchActivity.class, this.params.playlist));
+                this.startActivity(ParamsManager.asJson().createIntent(this, PlaylistPageSearchActivity.class, this.params.playlist));
                 break;
             case R.id.action_clear:
                 this.dialogs.confirmClear( this.params.playlist, () -> loadPlaylist(), getSupportFragmentManager());

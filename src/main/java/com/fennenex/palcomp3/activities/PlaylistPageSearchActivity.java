@@ -453,7 +453,7 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
         this.loader = ViewUtils.createLoader(this.findViewById(R.id.loading));
         // The launching intent carries the playlist as JSON; selection and the title both depend
         // on it.
-        this.params = ParamsManager.asJson().fromIntent(this.getIntent(), PlaylistInfo.class);
+        this.params = ParamsManager.asJson().getFromIntent(this.getIntent(), PlaylistInfo.class);
         this.selection = new SelectionManager(this.params);
         (new PlaylistApi(this)).fetchPlaylistItems( this.params.getId(), (items) -> onPlaylistLoaded(items));
         this.getSupportActionBar().z(this.params.getName());

@@ -35,7 +35,7 @@ class SearchMoreResultsActivity : Hilt_SearchMoreResultsActivity(), ResultsListe
 
         // Params are read from the intent before super.onCreate. If they are missing, the title,
         // query and first result lists all end up null.
-        params = ParamsManager.asJson().e(intent, Params::class.java)
+        params = ParamsManager.asJson().getFromIntent(intent, Params::class.java)
         ScreenLogger.logActivity("SearchMoreResultsActivity")
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search_more_results)

@@ -42,7 +42,7 @@ public class TopsActivity extends PalcoBaseActivity {
 
 		Bundle extras = getIntent().getExtras();
 		// Missing or unreadable params fall back to the defaults: SONGS tab and no genre.
-		params = ParamsManager.asJson().readParams(extras, Params.class);
+		params = ParamsManager.asJson().getFromBundle(extras, Params.class);
 		if (params == null) {
 			params = new Params();
 		}
@@ -59,7 +59,7 @@ public class TopsActivity extends PalcoBaseActivity {
 		// Because saved state is dropped, a new fragment always replaces the content and takes its
 		// tab and genre from params every time.
 		TopsFragment tabsFragment = new TopsFragment();
-		ParamsManager.asJson().writeParams(tabsFragment, new TopsFragment.Params(params.startingTabPosition, params.genreDns));
+		ParamsManager.asJson().setOnFragment(tabsFragment, new TopsFragment.Params(params.startingTabPosition, params.genreDns));
 		getSupportFragmentManager().m().s(R.id.content, tabsFragment).k();
 	}
 

@@ -50,7 +50,7 @@ class ArtistAlbumsFragment : BaseFragment(), ItemListener<Album> {
 
         // Params are read again on every view creation, so the artist data and album list come
         // back whenever the view is rebuilt.
-        val params = ParamsManager.asJson().c(this, Params::class.java)
+        val params = ParamsManager.asJson().getFromFragment(this, Params::class.java)
         artistName = params.artistName
         artistDns = params.artistDns
         artistDominantColor = params.artistDominantColor
@@ -148,7 +148,7 @@ class ArtistAlbumsFragment : BaseFragment(), ItemListener<Album> {
             )
 
             val fragment = ArtistAlbumsFragment()
-            ParamsManager.asJson().d(fragment, params)
+            ParamsManager.asJson().setOnFragment(fragment, params)
             return fragment
         }
     }

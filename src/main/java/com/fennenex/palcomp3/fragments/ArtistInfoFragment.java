@@ -442,14 +442,14 @@ public class ArtistInfoFragment extends ParallaxHeaderBaseFragment implements Ba
     public static ArtistInfoFragment newInstance(Artist artist, int tabPosition) {
         ArtistInfoFragment artistInfoFragment = new ArtistInfoFragment();
         // Params are stored as JSON on the fragment and read back in onCreate.
-        ParamsManager.asJson().writeParams(artistInfoFragment, new OldArtistActivity.ArtistFragmentParams(artist, tabPosition));
+        ParamsManager.asJson().setOnFragment(artistInfoFragment, new OldArtistActivity.ArtistFragmentParams(artist, tabPosition));
         return artistInfoFragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final OldArtistActivity.ArtistFragmentParams params = ParamsManager.asJson().readParams(this, OldArtistActivity.ArtistFragmentParams.class);
+        final OldArtistActivity.ArtistFragmentParams params = ParamsManager.asJson().getFromFragment(this, OldArtistActivity.ArtistFragmentParams.class);
         artist = params.getInfo();
         tabPosition = params.getTabPosition();
         loadingHelper = ViewUtils.createCountdown(this);

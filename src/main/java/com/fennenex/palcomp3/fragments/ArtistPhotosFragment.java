@@ -361,7 +361,7 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
         super.c(bundle);
         // Params and the loader are set up here. fetchAlbums calls loader.show() with no null
         // check, so this has to run before any fetch.
-        params = ParamsManager.asJson().getParams(this, ArtistPhotosArgs.class);
+        params = ParamsManager.asJson().getFromFragment(this, ArtistPhotosArgs.class);
         loader = ViewUtils.createLoader(this);
     }
 
@@ -381,7 +381,7 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
      */
     public static ArtistPhotosFragment newInstance(Artist artist, int listTopOffset, int listColCount, int headerHeight) {
         ArtistPhotosFragment frag = new ArtistPhotosFragment();
-        ParamsManager.asJson().putParams(frag, new ArtistPhotosArgs(artist, listTopOffset, listColCount, headerHeight));
+        ParamsManager.asJson().setOnFragment(frag, new ArtistPhotosArgs(artist, listTopOffset, listColCount, headerHeight));
         return frag;
     }
 
@@ -396,7 +396,7 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
      */
     public static ArtistPhotosFragment newInstance(String artistDns, String artistName, PhotoAlbum album, int selectedPhotoId, int listColCount, int headerHeight) {
         ArtistPhotosFragment frag = new ArtistPhotosFragment();
-        ParamsManager.asJson().putParams(frag, new ArtistPhotosArgs(artistDns, artistName, album, selectedPhotoId, listColCount, headerHeight));
+        ParamsManager.asJson().setOnFragment(frag, new ArtistPhotosArgs(artistDns, artistName, album, selectedPhotoId, listColCount, headerHeight));
         return frag;
     }
 

@@ -216,7 +216,7 @@ public class ArtistScheduleFragment extends ParallaxHeaderBaseFragment implement
         super.c(savedInstanceState);
         // Restores the params stored by newInstance. loadSchedule needs both params and
         // loadingIndicator, so it depends on this having run.
-        params = ParamsManager.asJson().getParams(this, ScheduleParams.class);
+        params = ParamsManager.asJson().getFromFragment(this, ScheduleParams.class);
         loadingIndicator = ViewUtils.forFragment(this);
     }
 

@@ -139,7 +139,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
     val activity = requireActivity()
 
     rootView = inflater.inflate(R.layout.fragment_artist_songs, container, false) as ViewGroup
-    params = ParamsManager.asJson().load(this, Params::class.java)
+    params = ParamsManager.asJson().getFromFragment(this, Params::class.java)
     sortMode = params.type
 
     playbackHelper = PlaybackHelper(SourceScreen.ARTIST_PAGE)
@@ -239,7 +239,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
       check(type in 0..2)
 
       return ArtistSongsFragment().apply {
-        ParamsManager.asJson().save(this, Params(type, color))
+        ParamsManager.asJson().setOnFragment(this, Params(type, color))
       }
     }
   }

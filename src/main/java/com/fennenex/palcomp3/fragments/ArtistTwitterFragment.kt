@@ -253,7 +253,7 @@ class ArtistTwitterFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         // Gets dynamics parameters from the parent.
-        val params = ParamsManager.asJson().c(this, Params::class.java)
+        val params = ParamsManager.asJson().getFromFragment(this, Params::class.java)
         this.artistName = params.artistName
         params.artistTwitterUsername?.let {
             this.artistTwitterUsername = it
@@ -318,7 +318,7 @@ class ArtistTwitterFragment : BaseFragment() {
             // onCreate reads back the same Params class through ParamsManager.asJson(), so field
             // names must stay in step.
             val fragment = ArtistTwitterFragment()
-            ParamsManager.asJson().d(fragment, Params(
+            ParamsManager.asJson().setOnFragment(fragment, Params(
                 artistName = artistName,
                 artistTwitterUsername = artistTwitterUsername
             ))

@@ -83,7 +83,7 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_filtered_search_result, container, false) as RelativeLayout
-        searchArgs = ParamsManager.asJson().getParams(this, SearchArgs::class.java)
+        searchArgs = ParamsManager.asJson().getFromFragment(this, SearchArgs::class.java)
         // This has to be set before any search starts, because onSearchResults and the click
         // handlers read it. The controller that delivers results is created below.
         activity = getActivity() as FragmentActivity
@@ -418,7 +418,7 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
          */
         fun newInstance(query: String?, filter: Int?): FilteredSearchResultFragment {
             val fragment = FilteredSearchResultFragment()
-            ParamsManager.asJson().setParams(fragment, SearchArgs(query, filter))
+            ParamsManager.asJson().setOnFragment(fragment, SearchArgs(query, filter))
             return fragment
         }
     }

@@ -148,14 +148,14 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 		GenreStatesFragment newFragment = new GenreStatesFragment();
 		// The args are read back in c(...) with the same class, so StatesArgs must round-trip
 		// through ParamsManager.
-		ParamsManager.asJson().setParams(newFragment, new StatesArgs(genre, position, index));
+		ParamsManager.asJson().setOnFragment(newFragment, new StatesArgs(genre, position, index));
 		return newFragment;
 	}
 
 	@Override
 	public void c(Bundle savedInstanceState) {
 		super.c(savedInstanceState);
-		args = ParamsManager.asJson().getParams(this, StatesArgs.class);
+		args = ParamsManager.asJson().getFromFragment(this, StatesArgs.class);
 		loadingState = ViewUtils.loadingTimer(this);
 	}
 

@@ -134,7 +134,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
   ) {
     HighlightsFragment fragment = new HighlightsFragment();
     // The params travel through ParamsManager, and onCreate reads them back with getParams.
-    ParamsManager.asJson().putParams(fragment, new HighlightsParams(highlights, title, itemsPerPage, tabPosition));
+    ParamsManager.asJson().setOnFragment(fragment, new HighlightsParams(highlights, title, itemsPerPage, tabPosition));
 
     return fragment;
   }
@@ -144,7 +144,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
     super.onCreate(savedInstanceState);
     // When no params are stored, a default is used with null title and null highlights. That makes
     // needsFetch true and sends loadHighlights to the network.
-    params = ParamsManager.asJson().getParams(this, HighlightsParams.class);
+    params = ParamsManager.asJson().getFromFragment(this, HighlightsParams.class);
     // highlights stays null unless the params carry a list, and a null list is what triggers the
     // fetch.
     if(params != null && params.getHighlights() != null){

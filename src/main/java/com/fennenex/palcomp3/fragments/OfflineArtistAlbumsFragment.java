@@ -57,7 +57,7 @@ public class OfflineArtistAlbumsFragment extends ParallaxHeaderBaseFragment {
   public static OfflineArtistAlbumsFragment newInstance(int tabPosition, PlaylistOrigin playListOrigin) {
     OfflineArtistAlbumsFragment fragment = new OfflineArtistAlbumsFragment();
     OfflineArtistAlbumsFragment.Params params = new OfflineArtistAlbumsFragment.Params(tabPosition, playListOrigin);
-    ParamsManager.asJson().putParams(fragment, params);
+    ParamsManager.asJson().setOnFragment(fragment, params);
     return fragment;
   }
 
@@ -80,7 +80,7 @@ public class OfflineArtistAlbumsFragment extends ParallaxHeaderBaseFragment {
     View view = inflater.inflate(R.layout.fragment_offline_artist_albums, container, false);
 
     // Expects params placed by newInstance, since the result is dereferenced directly.
-    params = ParamsManager.asJson().getParams(this, Params.class);
+    params = ParamsManager.asJson().getFromFragment(this, Params.class);
     tabPosition = params.tabPosition;
     albums = host.getAlbums();
     listView5 = (ListView) view.findViewById(R.id.list_view);

@@ -48,7 +48,7 @@ public class OfflineArtistSongsFragment extends ParallaxHeaderBaseFragment {
   public static OfflineArtistSongsFragment newInstance(int tabPosition) {
     OfflineArtistSongsFragment fragment = new OfflineArtistSongsFragment();
     OfflineArtistSongsFragment.Params params = new OfflineArtistSongsFragment.Params(tabPosition);
-    ParamsManager.asJson().putParams(fragment, params);
+    ParamsManager.asJson().setOnFragment(fragment, params);
     return fragment;
   }
 
@@ -78,7 +78,7 @@ public class OfflineArtistSongsFragment extends ParallaxHeaderBaseFragment {
     View view = inflater.inflate(R.layout.fragment_offline_artist_songs, container, false);
 
     // Requires params from newInstance, because getParams is dereferenced directly.
-    tabPosition = ParamsManager.asJson().getParams(this, Params.class).tabPosition;
+    tabPosition = ParamsManager.asJson().getFromFragment(this, Params.class).tabPosition;
     songs = host.getSongs();
     listView6 = (ListView) view.findViewById(R.id.list);
     attachListView(tabPosition, listView6, R.dimen.list_item_height);

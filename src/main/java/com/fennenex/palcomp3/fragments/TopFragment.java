@@ -376,7 +376,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
         topFragment.setFilterProvider(filterProvider);
 
         TopSelection selection = new TopSelection(TopSelection.Type.ARTIST, seed);
-        ParamsManager.asJson().save(topFragment, selection);
+        ParamsManager.asJson().setOnFragment(topFragment, selection);
 
         return topFragment;
     }
@@ -387,7 +387,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
         topFragment.setFilterProvider(filterProvider);
 
         TopSelection selection = new TopSelection(TopSelection.Type.SONG, seed);
-        ParamsManager.asJson().save(topFragment, selection);
+        ParamsManager.asJson().setOnFragment(topFragment, selection);
 
         return topFragment;
     }
@@ -398,7 +398,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
 
         FragmentActivity activity = this.getActivity();
         // Reads the arguments written by the newSongs, newArtists and newAlbums factories.
-        this.selection = ParamsManager.asJson().load(this, TopSelection.class);
+        this.selection = ParamsManager.asJson().getFromFragment(this, TopSelection.class);
         this.currentFilter = this.selection.seed;
 
         // Init recycler view
@@ -530,7 +530,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
         topFragment.setFilterProvider(filterProvider);
 
         TopSelection selection = new TopSelection(TopSelection.Type.ALBUM, seed);
-        ParamsManager.asJson().save(topFragment, selection);
+        ParamsManager.asJson().setOnFragment(topFragment, selection);
 
         return topFragment;
     }

@@ -315,7 +315,7 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        args = ParamsManager.asJson().load(this, TopsArgs.class);
+        args = ParamsManager.asJson().getFromFragment(this, TopsArgs.class);
 
         // With no saved args, it falls back to the songs tab with no query.
         if (args == null) {
