@@ -63,6 +63,7 @@ class ImageLoader private constructor(private val requests: RequestManager) {
         private var diskCacheStrategy: DiskCacheStrategy? = null
         private var animate = true
         private var listener: Listener? = null
+        private var requestListener: RequestListener<Drawable>? = null
         private var started = false
 
         fun load(model: Any?): Request = apply { this.model = model }
@@ -105,6 +106,8 @@ class ImageLoader private constructor(private val requests: RequestManager) {
 
         fun listener(listener: Listener?): Request = apply { this.listener = listener }
 
+        fun listener(listener: RequestListener<Drawable>?): Request = apply { requestListener = listener }
+
         fun start(listener: Listener?) {
             this.listener = listener
             start()
@@ -115,7 +118,7 @@ class ImageLoader private constructor(private val requests: RequestManager) {
             val target = view
             val callback = listener
             if (callback == null) {
-                target?.let { options(requests.load(model)).into(it) }
+                target?.let { options(requests.load(model)).listener(requestListener).into(it) }
                 return
             }
             val request = options(requests.asBitmap().load(model)).listener(object : RequestListener<Bitmap> {

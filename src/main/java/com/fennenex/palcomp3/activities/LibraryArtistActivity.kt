@@ -57,10 +57,10 @@ import unnamed.ColorParser
 import unnamed.ContentClickListener
 import unnamed.CurrentArtist
 import unnamed.HeaderFooterAdapter
-import unnamed.ImageDrawable
+import android.graphics.drawable.Drawable as ImageDrawable
 import unnamed.ImageLoader
-import unnamed.ImageRequestListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener as ImageRequestListener
+import com.bumptech.glide.request.target.Target as ImageTarget
 import unnamed.LocalArtist
 import unnamed.Playable
 import unnamed.PlaylistApi
@@ -170,7 +170,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
         val headImageExists = !c.coverUrl.isNullOrEmpty()
         val loadCover = {
             if (!ActivityUtils.isDestroyed(this)) {
-                ImageLoader.with(iconImageView.context).load(c.coverUrl ?: "").diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().dontAnimate().placeholder(R.drawable.img_placeholder_artist_gray).into(iconImageView)
+                ImageLoader.with(iconImageView.context).load(c.coverUrl ?: "").diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().dontAnimate().placeholder(R.drawable.img_placeholder_artist_gray).into(iconImageView)
             }
         }
         // Both variables are shared by the closures and the listener, so the retry sees the color
@@ -180,8 +180,8 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
         val loadImage = {
             if (!ActivityUtils.isDestroyed(this)) {
                 colorInt = ColorParser.parse(c.colorValue) ?: defaultColor
-                ImageLoader.with(coverImageView.context).load(c.thumbUrl ?: "").diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(ColorDrawable(defaultColor)).dontAnimate().listener(object : ImageRequestListener<Any, ImageDrawable> {
-                    override fun onLoadFailed(e: Exception?, model: Any?, target: ImageTarget<ImageDrawable>?, isFirstResource: Boolean): Boolean {
+                ImageLoader.with(coverImageView.context).load(c.thumbUrl ?: "").diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(ColorDrawable(defaultColor)).dontAnimate().listener(object : ImageRequestListener<ImageDrawable> {
+                    override fun onLoadFailed(e: com.bumptech.glide.load.engine.GlideException?, model: Any?, target: ImageTarget<ImageDrawable>, isFirstResource: Boolean): Boolean {
                         // Every failure path returns true, including this one after the screen is
                         // gone.
                         if (ActivityUtils.isDestroyed(this@LibraryArtistActivity)) return true
@@ -198,12 +198,12 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
                             // with fallbackImageLoaded already true. That case ends with the
                             // fallback color and the placeholder drawable, so the fallback is
                             // tried only once.
-                            ImageLoader.with(coverImageView.context).load(c.fallbackUrl ?: "").diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(ColorDrawable(defaultColor)).dontAnimate().listener(this).into(coverImageView)
+                            ImageLoader.with(coverImageView.context).load(c.fallbackUrl ?: "").diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(ColorDrawable(defaultColor)).dontAnimate().listener(this).into(coverImageView)
                         }
                         return true
                     }
 
-                    override fun onResourceReady(resource: ImageDrawable?, model: Any?, target: ImageTarget<ImageDrawable>?, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: ImageDrawable, model: Any, target: ImageTarget<ImageDrawable>?, dataSource: com.bumptech.glide.load.DataSource, isFirstResource: Boolean): Boolean {
                         // colorInt holds the primary color, or the fallback color if the first
                         // load failed, because onLoadFailed reassigns it before retrying.
                         defaultColor = colorInt

@@ -392,7 +392,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
             .load(coverUrl)
             .into(playlistImageView)
             .listener(object: ImageLoader.Listener {
-                override fun onLoaded(bitmap: Bitmap?, loadedFrom: ImageLoader.LoadedFrom?) {}
+                override fun onImageLoaded(bitmap: Bitmap?, source: ImageLoader.LoadedFrom) {}
                 // If the cover fails to load, the adapter falls back to the large highlight image,
                 // when one exists for this playlist.
                 override fun onLoadFailed() {

@@ -348,8 +348,8 @@ class PodcastActivity : PalcoBaseActivity(),
                         .load(imageLink)
                         .fit()
                         .cornerRadius(resources.getDimensionPixelSize(R.dimen.podcast_header_cover_corner_radius))
-                        .start(object : ImageLoader.Callback {
-                            override fun onSuccess(bitmap: Bitmap?, loadedFrom: ImageLoader.Result?) {
+                        .start(object : ImageLoader.Listener {
+                            override fun onImageLoaded(bitmap: Bitmap?, source: ImageLoader.LoadedFrom) {
                                 if (bitmap != null) {
                                     val approximator = ColorApproximator.getColorApproximator()
                                     // Red is passed as the fallback color for extraction. When

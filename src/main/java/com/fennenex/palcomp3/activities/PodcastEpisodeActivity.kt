@@ -41,7 +41,7 @@ import unnamed.DownloadTracking
 import unnamed.EpisodesLoader
 import unnamed.HtmlFormatter
 import unnamed.ImageLoader
-import unnamed.ImageViewTarget
+import com.bumptech.glide.request.target.DrawableImageViewTarget as ImageViewTarget
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.NetworkUtils
 import unnamed.PlaylistApi
@@ -345,7 +345,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
                 .into(object : ImageViewTarget(episodeImage) {
                     // Hides the view rather than leaving an empty space when the image cannot be
                     // loaded.
-                    override fun onLoadFailed(e: Exception?, errorDrawable: Drawable?) {
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         episodeImage.visibility = View.GONE
                     }
                 })

@@ -46,7 +46,7 @@ import unnamed.ImageRequest;
 import unnamed.ImageRequestBuilder;
 import unnamed.ViewUtils;
 import unnamed.CollectionUtils;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.CheckUtil;
 import unnamed.RequestManager;
 import unnamed.BannerHelper;
@@ -207,7 +207,7 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
 
         // Set data for the listView2
         listView2.setAdapter(new AlbumAdapter(
-                ImageLoader2.from(this),
+                Glide.with(this),
                 F(),
                 albums
         ));
@@ -253,7 +253,7 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
                 listView2, 0
         );
 
-        PhotoGridAdapter adapter = new PhotoGridAdapter(F(), ImageLoader2.from(this), photoSet);
+        PhotoGridAdapter adapter = new PhotoGridAdapter(F(), Glide.with(this), photoSet);
         // With no dividers, spacing between rows comes only from the rows' own padding.
         listView2.setDividerHeight(0);
 

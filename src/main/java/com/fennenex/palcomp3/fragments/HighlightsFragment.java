@@ -41,7 +41,7 @@ import unnamed.GraphQLCallback;
 import unnamed.HighlightItemListener;
 import unnamed.HighlightsAdapter;
 import unnamed.ImageLoader;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.ImageSizeType;
 import unnamed.IntentFactory;
 import unnamed.ListUtils;
@@ -193,7 +193,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
     needsFetch = params.getTitle() == null;
 
     recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-    adapter = new HighlightsAdapter(getActivity(), ImageLoader2.with(getContext()), false, new HighlightItemListener<Highlight>() {
+    adapter = new HighlightsAdapter(getActivity(), Glide.with(getContext()), false, new HighlightItemListener<Highlight>() {
       @Override
       public void onItemClick(View view, int highlightType, Highlight highlight, int reason) {
         final Artist artist = highlight.getArtist();
@@ -215,7 +215,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
           // transition type 1 to the artist screen.
           if (highlightIndex == 0 && highlight.getThumbnails() != null) {
             intent.putExtra(
-                    ImageLoader.SizeMode.CUSTOM_SIZE.name(),
+                    ImageLoader.Extra.CUSTOM_SIZE.name(),
                     new CustomImageSize(
                             ImageSizeType.HIGHLIGHT_FULL,
                             highlight.getThumbnails().getMedium()

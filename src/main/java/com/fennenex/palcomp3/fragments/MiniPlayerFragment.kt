@@ -297,8 +297,8 @@ class MiniPlayerFragment : BaseFragment(), ContentScrollTracker.Listener, EventB
      */
     private class ArtworkCallback(private val artwork: Artwork,
                                   private val fragment: MiniPlayerFragment,
-                                  private val view: RoundedImageView?) : ImageLoader.Callback {
-        override fun onBitmapLoaded(bitmap: Bitmap, from: ImageLoader.Model) {
+                                  private val view: RoundedImageView?) : ImageLoader.Listener {
+        override fun onImageLoaded(bitmap: Bitmap?, source: ImageLoader.LoadedFrom) { if (bitmap == null) return
             when (artwork.getShape()) {
                 Artwork.Shape.CIRCULAR -> {
                     val padding = fragment.resources
@@ -315,7 +315,7 @@ class MiniPlayerFragment : BaseFragment(), ContentScrollTracker.Listener, EventB
             }
         }
 
-        override fun onLoadCancelled() {
+        override fun onLoadFailed() {
         }
 
     }

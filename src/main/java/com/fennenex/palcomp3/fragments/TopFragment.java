@@ -219,7 +219,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
             intent.putExtra("artist_name", artist.getName());
 
             intent.putExtra(
-                    ImageLoader.Option.CUSTOM_SIZE.name(),
+                    ImageLoader.Extra.CUSTOM_SIZE.name(),
                     new ImageSize(ImageType.ARTIST, artist.getThumbnail())
             );
             intent.putExtra("artist_transition_type", 0);

@@ -46,7 +46,7 @@ import unnamed.ViewUtils;
 import unnamed.BannerAd;
 import unnamed.IntentFactory;
 import unnamed.CollectionUtils;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.ImageSizeType;
 import unnamed.ThumbnailSpec;
 import unnamed.CheckUtil;
@@ -140,7 +140,7 @@ public class HomeHighlightsFragment extends Fragment {
         this.setupRecyclerView(rootView);
 
         // Creating the highlights adapter
-        this.highlightsAdapter = new HighlightsAdapter(activity, ImageLoader2.a(this),
+        this.highlightsAdapter = new HighlightsAdapter(activity, Glide.with(this),
                 true, new HighlightListener<Highlight>() {
             @Override
             public void onItemClick(View v, int holderPosition, Highlight item, int albumCount) {
@@ -176,7 +176,7 @@ public class HomeHighlightsFragment extends Fragment {
                     // ArtistActivity. This needs non-null thumbnails; otherwise the item opens
                     // like any other.
                     if(position == 0 && item.getThumbnails() != null) {
-                        intent.putExtra(ImageLoader.Size.CUSTOM_SIZE.name(),
+                        intent.putExtra(ImageLoader.Extra.CUSTOM_SIZE.name(),
                                 new ThumbnailSpec(ImageSizeType.HIGHLIGHT_FULL, item.getThumbnails().getMedium()));
                         intent.putExtra("artist_transition_type", 1);
                         HomeHighlightsFragment.this.startActivity(intent);

@@ -10,7 +10,7 @@ import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.ActionItem
 import unnamed.AlbumHeaderItem
 import unnamed.ImageLoader
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.SheetAdapter
 import unnamed.SheetItem
 

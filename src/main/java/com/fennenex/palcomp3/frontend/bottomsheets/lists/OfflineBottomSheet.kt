@@ -10,7 +10,7 @@ import unnamed.Album2
 import unnamed.Artist2
 import unnamed.ArtistInfo
 import unnamed.ArtistLoader
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.InfoDialogs
 import unnamed.LibraryFile
 import unnamed.PlayerTrack

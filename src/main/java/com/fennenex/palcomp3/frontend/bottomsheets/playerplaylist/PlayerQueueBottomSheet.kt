@@ -12,9 +12,9 @@ import com.fennenex.palcomp3.activities.PalcoBaseActivity
 import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import com.fennenex.palcomp3.services.PlayerService
 import unnamed.CustomImageSizeModel
-import unnamed.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.ImageLoader
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.ImageModelType
 import unnamed.KeepListeningController
 import unnamed.KeepListeningListeners
@@ -83,14 +83,14 @@ class PlayerQueueBottomSheet(
         if (queueInfo.type != PlayQueueType.OFFLINE_ALBUM) {
             val customImageSize = CustomImageSizeModel(ImageModelType.ARTIST, queueInfo.imageId)
             ImageLoader2.with(headerImage.context).load(customImageSize).apply {
-                diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                diskCacheStrategy(DiskCacheStrategy.DATA)
                 dontAnimate()
                 centerCrop()
                 placeholder(placeholderId)
                 into(headerImage)
             }
         } else {
-            ImageLoader2.with(context.applicationContext).loadLocal(ImageLoader.toLocalUri(queueInfo.offlineImage)).apply {
+            ImageLoader2.with(context.applicationContext).load(ImageLoader.toLocalUri(queueInfo.offlineImage)).apply {
                 placeholder(placeholderId)
                 error(placeholderId)
                 into(headerImage)
