@@ -38,7 +38,7 @@ class UserSongBottomSheet(
     companion object
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        return SheetAdapter(buildItems(), Glide.with(this), this::S0)
+        return SheetAdapter(buildItems(), Glide.with(this), this::dismiss)
     }
 
     private fun unexpectedTypeException() = Exception("Element type not expected")

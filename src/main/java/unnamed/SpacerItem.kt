@@ -1,0 +1,4 @@
+package unnamed
+
+/** Space between groups of rows. */
+class SpacerItem : SheetItem(null, null, null, null, false)
