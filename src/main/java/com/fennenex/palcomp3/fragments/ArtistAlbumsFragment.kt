@@ -22,7 +22,7 @@ import unnamed.ItemListener
 /**
  * Fragment created to show artist albums list.
  */
-class ArtistAlbumsFragment : BaseFragment(), ItemListener<Album> {
+class ArtistAlbumsFragment : PalcoBaseFragment(), ItemListener<Album> {
 
     private lateinit var artistName: String
     private lateinit var artistDns: String

@@ -24,7 +24,7 @@ import unnamed.TweetTimelineAdapter
 /**
  * Fragment created to show content from Twitter API.
  */
-class ArtistTwitterFragment : BaseFragment() {
+class ArtistTwitterFragment : PalcoBaseFragment() {
 
     /**
      * This is assigned in onCreateView only after the first loadTimeline call, so every use is

@@ -65,7 +65,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppIndexingHelper as AppIndexing
 import unnamed.AppTracker
-import com.fennenex.palcomp3.fragments.BaseFragment
+import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
 import unnamed.ColorUtils
 import unnamed.ContentType
 import unnamed.ContextUtils

@@ -16,7 +16,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AppIndexingHelper;
 import unnamed.ScreenLogger;
 
-public class LegalTermsFragment extends BaseFragment{
+public class LegalTermsFragment extends PalcoBaseFragment{
 
     public ViewGroup rootView;
     public AppIndexingHelper appIndexing;

@@ -38,7 +38,7 @@ import unnamed.s01
 import unnamed.tg2
 import kotlin.coroutines.CoroutineContext
 
-class MiniPlayerFragment : BaseFragment(), ContentScrollTracker.Listener, EventBus.Listener,
+class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, EventBus.Listener,
     PlayerListeners.NetworkListener, PlayerListeners.CompletionListener,
     PlayerListeners.PlayListener, PlayerListeners.PauseListener, PlaybackEvents.Listener,
     CoroutineScope {

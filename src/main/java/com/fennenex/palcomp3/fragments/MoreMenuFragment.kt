@@ -26,7 +26,7 @@ import unnamed.ActionMoreItem
 import unnamed.AppMoreItem
 import unnamed.ApiUrls
 import unnamed.AppSession
-import unnamed.BaseFragment
+import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
 import unnamed.ScreenLogger as CrashReporter
 import unnamed.FragmentHost
 import unnamed.HeaderMoreItem

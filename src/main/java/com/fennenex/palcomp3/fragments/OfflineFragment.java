@@ -86,7 +86,6 @@ import unnamed.MusicTrack;
 import unnamed.OfflineData;
 import unnamed.OfflineEntry;
 import unnamed.OfflineLibrary;
-import unnamed.PalcoFragment;
 import unnamed.PlaylistCreator;
 import unnamed.PlaylistDialogs;
 import unnamed.PlaylistInfo;
@@ -104,7 +103,7 @@ import unnamed.ViewUtils;
 /**
  * Offline music archive.
  */
-public class OfflineFragment extends PalcoFragment
+public class OfflineFragment extends PalcoBaseFragment
         implements OfflineFoldersBarView.FolderClickListener, MediaChangeObserver.Listener {
 
     /**

@@ -42,7 +42,7 @@ import kotlin.coroutines.CoroutineContext
 import unnamed.AccountSession
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BannerConfigurator
-import com.fennenex.palcomp3.fragments.BaseFragment
+import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
 import unnamed.CompositeAdapter
 import unnamed.ContextCleaner
 import unnamed.DateFormatting

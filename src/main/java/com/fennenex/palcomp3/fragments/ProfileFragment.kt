@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import com.fennenex.palcomp3.presentation.screens.more.MoreViewModel
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppTheme
-import unnamed.BaseFragment
+import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
 import unnamed.MoreScreen
 import unnamed.UpNavigationHandler
 import unnamed.sh6

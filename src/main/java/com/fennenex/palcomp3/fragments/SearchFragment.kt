@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AdapterController
 import unnamed.BannerAdLoader
-import unnamed.BaseFragment
+import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
 import unnamed.ImageLoader
 import unnamed.MonetizationConfigRepository
 import unnamed.PodcastEpisodeDataSource

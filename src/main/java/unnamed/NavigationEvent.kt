@@ -1,0 +1,6 @@
+package unnamed
+
+/** Screens whose opening is reported by [NavigationTracker]. */
+class NavigationEvent {
+    enum class Screen(val path: String) { PLAYER("/Player") }
+}
