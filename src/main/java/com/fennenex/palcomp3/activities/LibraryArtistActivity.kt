@@ -63,7 +63,7 @@ import com.bumptech.glide.request.RequestListener as ImageRequestListener
 import com.bumptech.glide.request.target.Target as ImageTarget
 import unnamed.LocalArtist
 import unnamed.Playable
-import unnamed.PlaylistApi
+import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PlaylistNavigator
 import unnamed.PlaylistType
 import unnamed.PodcastEpisodeDataSource

@@ -44,7 +44,7 @@ import unnamed.ImageLoader
 import com.bumptech.glide.request.target.DrawableImageViewTarget as ImageViewTarget
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.NetworkUtils
-import unnamed.PlaylistApi
+import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PodcastEpisodeViewModel
 import unnamed.ScreenLogger
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker
