@@ -165,9 +165,9 @@ object ViewUtils {
 
     /** Stops the list's running animations when the screen stops. */
     @JvmStatic
-    fun clear(recyclerView: RecyclerView) {
-        recyclerView.stopScroll()
-        recyclerView.clearAnimation()
+    fun clear(recyclerView: RecyclerView?) {
+        recyclerView?.stopScroll()
+        recyclerView?.clearAnimation()
     }
 
     // Loading indicators: over a loading view, or over the fragment's R.id.loading view
