@@ -30,11 +30,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppEvents
-import unnamed.AppIndexer
-import unnamed.Analytics
+import unnamed.AppEventBus as AppEvents
+import unnamed.AppIndexingHelper as AppIndexer
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ArtistEventDetails
-import unnamed.EventBus
+import unnamed.AppEventBus as EventBus
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.PackageUtils
 import unnamed.ScreenLogger
@@ -216,7 +216,7 @@ class ArtistEventActivity: PalcoBaseActivity(), CoroutineScope
         setContentView(R.layout.activity_artist_event)
 
         // The params must be loaded before tracking and binding, since both read them.
-        params = ParamsManager.asJson().load(intent, Params::class.java)
+        params = ParamsManager.asJson().getFromIntent(intent, Params::class.java)
         loadingView.visibility = View.VISIBLE
 
         appBarLayout.observeTopInset { appBarLayout.applyTopInset(it) }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.PalcoApi
-import com.fennenex.palcomp3.backend.analytics.AnalyticsManager
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as AnalyticsManager
 import com.fennenex.palcomp3.backend.graphql.models.Genre
 import com.fennenex.palcomp3.backend.graphql.models.GenresListResponse
 import com.fennenex.palcomp3.backend.graphql.models.GraphQLResponse
@@ -28,19 +28,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.Analytics
-import unnamed.AnalyticsEvent
-import unnamed.ColorCompat
-import unnamed.DelayedCountdown
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as AnalyticsEvent
+import androidx.core.content.ContextCompat as ColorCompat
+import unnamed.LoadingIndicator as DelayedCountdown
 import unnamed.DurationFormatter
 import unnamed.GenrePreferences
 import unnamed.GenresAdapter
 import unnamed.GraphQLCallback
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLRepository
 import unnamed.ListDialogFragment
-import unnamed.NetworkErrorHandler
-import unnamed.PreferenceStore
-import unnamed.PreferencesUtils
+import unnamed.NetworkErrorViewController as NetworkErrorHandler
+import unnamed.PreferencesProvider as PreferenceStore
+import unnamed.PreferencesProvider as PreferencesUtils
 import unnamed.ScreenLogger
 import unnamed.UserSession
 import unnamed.bindView
@@ -153,7 +153,7 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
         // found.
         errorView.findViewById<LinearLayout>(R.id.networkErrorView)?.setBackgroundColor(resources.getColor(R.color.invisible))
         networkErrorHandler = NetworkErrorHandler(this, errorView).apply {
-            setListener(object : NetworkErrorHandler.Listener {
+            setListener(object : NetworkErrorHandler.RetryListener {
                 override fun onRetry() {
                     launch { requestItems() }
                 }

@@ -28,16 +28,16 @@ import com.fennenex.palcomp3.frontend.ParamsManager;
 import java.util.ArrayList;
 
 import unnamed.AlphabetAdapter;
-import unnamed.Analytics;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.GraphQLCallback;
-import unnamed.AppEvents;
+import unnamed.AppEventBus;
 import unnamed.BaseListActivity;
 import unnamed.CollectionUtils;
 import unnamed.ConnectivityUtils;
-import unnamed.EventBus;
+import unnamed.AppEventBus;
 import unnamed.ImageLoader;
 import unnamed.LoadingIndicator;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.PlaybackNavigator;
 import unnamed.ScreenLogger;
 import unnamed.ViewUtils;
@@ -54,14 +54,14 @@ public class GenreStateActivity extends BaseListActivity {
 	public StateParams params;
 	public LoadingIndicator loader;
 	public AlphabetAdapter<Artist> adapter;
-	public NetworkErrorHelper errorHandler;
+	public NetworkErrorViewController errorHandler;
 
 	//
 	// Event bus
 	//
 	public final void registerListeners() {
-		EventBus.getInstance().register(this);
-		AppEvents.instance.register(this);
+		AppEventBus.getInstance().register(this);
+		AppEventBus.instance.register(this);
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class GenreStateActivity extends BaseListActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		params = ParamsManager.asJson().fromIntent(getIntent(), StateParams.class);
+		params = ParamsManager.asJson().getFromIntent(getIntent(), StateParams.class);
 		// Both genre and state are required. Without them the screen is logged as invalid and
 		// finish() is called.
 		if (params.genre == null || params.state == null) {
@@ -146,7 +146,7 @@ public class GenreStateActivity extends BaseListActivity {
 		getSupportActionBar().y(params.state.getName());
 		// This screen path holds no genre or state. The specific pair goes to ScreenLogger
 		// instead.
-		Analytics.trackScreen(this, "/AbaGeneros/Estado");
+		AnalyticsTracker.trackScreen(this, "/AbaGeneros/Estado");
 
 		findViewById(R.id.toolbar_listen).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -184,7 +184,7 @@ public class GenreStateActivity extends BaseListActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this::onArtistClicked);
 		
-		errorHandler = new NetworkErrorHelper(this, 
+		errorHandler = new NetworkErrorViewController(this, 
 				(NetworkErrorView) findViewById(R.id.offline_error_view));
 		// A retry reloads the artist list.
 		errorHandler.setRetryListener(this::loadArtists);
@@ -201,8 +201,8 @@ public class GenreStateActivity extends BaseListActivity {
 
 	@Override
 	public void onDestroy() {
-		EventBus.getInstance().unregister(this);
-		AppEvents.instance.unregister(this);
+		AppEventBus.getInstance().unregister(this);
+		AppEventBus.instance.unregister(this);
 
 		super.onDestroy();
 	}

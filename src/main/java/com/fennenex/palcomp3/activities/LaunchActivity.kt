@@ -12,7 +12,7 @@ import com.fennenex.utillibrary.IO.NetworkConnection
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import unnamed.AdMediator
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppIndexingIntentBuilder
 import unnamed.InstallerUtils
 import unnamed.InterstitialAd
@@ -20,7 +20,7 @@ import unnamed.InterstitialAdListener
 import unnamed.InterstitialConfig
 import unnamed.InterstitialConfigLoader
 import unnamed.MonetizationConfigRepository
-import unnamed.PreferenceUtils
+import unnamed.PreferencesProvider as PreferenceUtils
 import unnamed.UnknownSourceWarningDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -35,11 +35,11 @@ import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
 import com.fennenex.utillibrary.IO.NetworkConnection
 import java.util.ArrayList
 import unnamed.ActivityUtils
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.GraphQLCallback as ApiCallback
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import unnamed.ColorCache
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.CustomImageSize
 import unnamed.DebugMessages
 import unnamed.DisclaimerAdapter
@@ -50,9 +50,9 @@ import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.ImageTarget
 import unnamed.LoadingIndicator
-import unnamed.MessageBus
+import unnamed.AppEventBus as MessageBus
 import unnamed.MultipleAdapter
-import unnamed.NetworkErrorHandler
+import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.PaletteBitmap
 import unnamed.PaletteBitmapTranscoder
 import unnamed.PaletteDefaults
@@ -62,7 +62,7 @@ import unnamed.ScreenLogger
 import unnamed.SharedTransition
 import unnamed.TransitionPair
 import unnamed.VideoClipAdapter
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 
 class LetrasArtistActivity : PalcoBaseActivity() {
 
@@ -640,7 +640,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         scrollableToolbar.dependentRecyclerView = recyclerView
 
         networkErrorHandler = NetworkErrorHandler(this, errorView)
-        networkErrorHandler.setOnRetryListener(object : NetworkErrorHandler.OnRetryListener {
+        networkErrorHandler.setOnRetryListener(object : NetworkErrorHandler.RetryListener {
             override fun onRetry() {
                 loadData(artistDns, artistId)
             }

@@ -24,7 +24,7 @@ import com.fennenex.palcomp3.frontend.ParamsManager;
 
 import java.util.List;
 
-import unnamed.Analytics;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.BasePagerAdapter;
 import unnamed.ImageLoader;
 import unnamed.ScreenLogger;
@@ -173,7 +173,7 @@ public class PhotoViewActivity extends PalcoBaseActivity {
 
     @SuppressLint("UseSparseArrays")
     @Override public void onCreate(Bundle savedInstanceState) {
-        PhotoViewParams params = ParamsManager.asJson().readParams(getIntent(),
+        PhotoViewParams params = ParamsManager.asJson().getFromIntent(getIntent(),
                                                           PhotoViewParams.class);
         photos = params.photos;
         artistId = params.artistId;
@@ -226,7 +226,7 @@ public class PhotoViewActivity extends PalcoBaseActivity {
 
         // Tracked only when an artist is given.
         if(artistId != null) {
-            Analytics.trackPage(this, "/PaginaArtista");
+            AnalyticsTracker.trackPage(this, "/PaginaArtista");
         }
     }
 

@@ -29,25 +29,25 @@ import java.util.List;
 
 import com.fennenex.palcomp3.backend.network.NetworkError;
 import com.fennenex.palcomp3.backend.graphql.GraphQLService;
-import unnamed.AppIndexer;
-import unnamed.Analytics;
+import unnamed.AppIndexingHelper;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ArtistHighlightType;
 import unnamed.BannerHelper;
 import unnamed.CheckUtil;
-import unnamed.CountdownTimer;
+import unnamed.LoadingIndicator;
 import unnamed.CustomImageSize;
-import unnamed.FormUtils;
+import unnamed.ViewUtils;
 import unnamed.GraphQLCallback;
 import unnamed.HighlightItemListener;
 import unnamed.HighlightsAdapter;
 import unnamed.ImageLoader;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.ImageSizeType;
 import unnamed.IntentFactory;
 import unnamed.ListUtils;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.PageTracker;
-import unnamed.ScreenTracker;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 
 /**
  * Shows the artist highlights list. Highlights passed in through the params are displayed as they
@@ -60,11 +60,11 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
   public boolean needsFetch;
   public RecyclerView recyclerView;
   public HighlightsAdapter adapter;
-  public NetworkErrorHelper errorView = null;
-  public CountdownTimer loadingView = null;
+  public NetworkErrorViewController errorView = null;
+  public LoadingIndicator loadingView = null;
   public boolean wasRestored = false;
 
-  public AppIndexer appIndexing;
+  public AppIndexingHelper appIndexing;
 
   @Override
   public void onResume() {
@@ -134,7 +134,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
   ) {
     HighlightsFragment fragment = new HighlightsFragment();
     // The params travel through ParamsManager, and onCreate reads them back with getParams.
-    ParamsManager.asJson().putParams(fragment, new HighlightsParams(highlights, title, itemsPerPage, tabPosition));
+    ParamsManager.asJson().setOnFragment(fragment, new HighlightsParams(highlights, title, itemsPerPage, tabPosition));
 
     return fragment;
   }
@@ -144,7 +144,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
     super.onCreate(savedInstanceState);
     // When no params are stored, a default is used with null title and null highlights. That makes
     // needsFetch true and sends loadHighlights to the network.
-    params = ParamsManager.asJson().getParams(this, HighlightsParams.class);
+    params = ParamsManager.asJson().getFromFragment(this, HighlightsParams.class);
     // highlights stays null unless the params carry a list, and a null list is what triggers the
     // fetch.
     if(params != null && params.getHighlights() != null){
@@ -156,13 +156,13 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
 
     if (getArguments().getBoolean("fromDrawerMenu", false)) {
       PageTracker.trackPage(getActivity(), "/AbaDestaques/Destaques");
-      ScreenTracker.trackScreen("/AbaDestaques/Destaques");
-      Analytics.logScreen(getContext(), "/AbaDestaques/Destaques");
+      AnalyticsTracker.trackScreen("/AbaDestaques/Destaques");
+      AnalyticsTracker.logScreen(getContext(), "/AbaDestaques/Destaques");
     }
 
     // If this yields a loading view, onCreateView treats the fragment as restored and does not
     // show the loading state.
-    loadingView = FormUtils.fromFragment(this);
+    loadingView = ViewUtils.fromFragment(this);
   }
 
   @Override
@@ -170,7 +170,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
     View view = inflater.inflate(R.layout.fragment_highlights, container, false);
 
     if (loadingView == null) {
-      loadingView = FormUtils.fromView(view.findViewById(R.id.loading));
+      loadingView = ViewUtils.fromView(view.findViewById(R.id.loading));
     } else {
       wasRestored = true;
     }
@@ -180,7 +180,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
       shouldIndex = argsBundle.getBoolean("shouldIndex");
     }
     if (shouldIndex) {
-      appIndexing = new AppIndexer();
+      appIndexing = new AppIndexingHelper();
     }
 
     // display loading if is not restored
@@ -193,7 +193,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
     needsFetch = params.getTitle() == null;
 
     recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-    adapter = new HighlightsAdapter(getActivity(), ImageLoader2.with(getContext()), false, new HighlightItemListener<Highlight>() {
+    adapter = new HighlightsAdapter(getActivity(), Glide.with(getContext()), false, new HighlightItemListener<Highlight>() {
       @Override
       public void onItemClick(View view, int highlightType, Highlight highlight, int reason) {
         final Artist artist = highlight.getArtist();
@@ -215,7 +215,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
           // transition type 1 to the artist screen.
           if (highlightIndex == 0 && highlight.getThumbnails() != null) {
             intent.putExtra(
-                    ImageLoader.SizeMode.CUSTOM_SIZE.name(),
+                    ImageLoader.Extra.CUSTOM_SIZE.name(),
                     new CustomImageSize(
                             ImageSizeType.HIGHLIGHT_FULL,
                             highlight.getThumbnails().getMedium()
@@ -241,7 +241,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
     // error view setup
     if (errorView == null) {
       NetworkErrorView offlineErrorView = (NetworkErrorView) view.findViewById(R.id.offline_error_view);
-      errorView = new NetworkErrorHelper(getActivity(), offlineErrorView);
+      errorView = new NetworkErrorViewController(getActivity(), offlineErrorView);
       errorView.setOnRetryListener(
         () -> {
           loadingView.show();

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.fennenex.palcomp3.R;
 import com.fennenex.palcomp3.activities.MainActivity;
 
-import unnamed.Analytics;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AppIndexingHelper;
 import unnamed.ScreenLogger;
 
-public class LegalTermsFragment extends BaseFragment{
+public class LegalTermsFragment extends PalcoBaseFragment{
 
     public ViewGroup rootView;
     public AppIndexingHelper appIndexing;
@@ -26,7 +26,7 @@ public class LegalTermsFragment extends BaseFragment{
         super.onCreate(savedInstanceState);
         // This is tracked once per fragment creation. ScreenLogger in onResume logs on every
         // resume.
-        Analytics.trackScreen(getActivity(), "/LegalTerms");
+        AnalyticsTracker.trackScreen(getActivity(), "/LegalTerms");
     }
 
     @Override

@@ -57,9 +57,9 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.a96;
-import unnamed.Analytics;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AlbumItem;
-import unnamed.AppEvents;
+import unnamed.AppEventBus;
 import unnamed.ArtistArtworkRequest;
 import unnamed.ArtistItem;
 import unnamed.ArtistUpdate;
@@ -86,7 +86,6 @@ import unnamed.MusicTrack;
 import unnamed.OfflineData;
 import unnamed.OfflineEntry;
 import unnamed.OfflineLibrary;
-import unnamed.PalcoFragment;
 import unnamed.PlaylistCreator;
 import unnamed.PlaylistDialogs;
 import unnamed.PlaylistInfo;
@@ -104,7 +103,7 @@ import unnamed.ViewUtils;
 /**
  * Offline music archive.
  */
-public class OfflineFragment extends PalcoFragment
+public class OfflineFragment extends PalcoBaseFragment
         implements OfflineFoldersBarView.FolderClickListener, MediaChangeObserver.Listener {
 
     /**
@@ -917,7 +916,7 @@ public class OfflineFragment extends PalcoFragment
         super.onCreate(savedInstanceState);
         ensurePalcoActivity();
 
-        Analytics.trackScreen(getContext(), "/AbaMusicasBaixadas");
+        AnalyticsTracker.trackScreen(getContext(), "/AbaMusicasBaixadas");
         if (getArguments() != null) {
             showStartupWarning = getArguments().getBoolean("showOfflineStartupWarning", false);
         }
@@ -1085,7 +1084,7 @@ public class OfflineFragment extends PalcoFragment
     }
 
     public DeleteOperation createDeleteTask(final List<LibraryItem> selectedItems) {
-        DownloadService downloadService = AppEvents.instance.getDownloadService();
+        DownloadService downloadService = AppEventBus.instance.getDownloadService();
         if (getActivity() == null || downloadService == null) {
             return null;
         }
@@ -1135,7 +1134,7 @@ public class OfflineFragment extends PalcoFragment
         if (currentSection == null) {
             return;
         }
-        Analytics.trackScreen(getActivity(), String.format("/AbaMusicasBaixadas/%s", currentSection.section.getSectionName()));
+        AnalyticsTracker.trackScreen(getActivity(), String.format("/AbaMusicasBaixadas/%s", currentSection.section.getSectionName()));
     }
 
     public final void loadContent() {

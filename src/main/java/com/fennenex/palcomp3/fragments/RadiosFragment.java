@@ -34,17 +34,17 @@ import java.util.Collections;
 import com.fennenex.palcomp3.backend.graphql.GraphQLService;
 import unnamed.AlphabeticalListAdapter;
 import com.fennenex.palcomp3.backend.network.NetworkError;
-import unnamed.Analytics;
-import unnamed.AppIndexer;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
+import unnamed.AppIndexingHelper;
 import unnamed.BannerHelper;
 import unnamed.BaseListAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.CheckUtil;
-import unnamed.CountdownTimer;
+import unnamed.LoadingIndicator;
 import unnamed.GraphQLCallback;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.PageViewTracker;
-import unnamed.ScreenTracker;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ViewsPagerAdapter;
 import unnamed.qx;
 import unnamed.ux;
@@ -54,7 +54,7 @@ public class RadiosFragment extends PalcoBaseFragment {
 
     public boolean shouldIndex;
     public boolean fromDrawerMenu;
-    public AppIndexer appIndexer;
+    public AppIndexingHelper appIndexer;
 
     public View loadingView;
 
@@ -63,7 +63,7 @@ public class RadiosFragment extends PalcoBaseFragment {
     public AmazingListView allListView;
     public AlphabeticalListAdapter<Genre> azAdapter;
 
-    public NetworkErrorHelper offlineErrorHandler;
+    public NetworkErrorViewController offlineErrorHandler;
 
     public ArrayList<Genre> genres;
     public ArrayList<Genre> sortedGenres;
@@ -72,9 +72,9 @@ public class RadiosFragment extends PalcoBaseFragment {
 
 
     // ---- Refresh controls -----------------------------------------------------------------------------------------------------------------------------------
-    public final CountdownTimer refreshController = new CountdownTimer(new CountdownTimer.LoadingCallback() {
+    public final LoadingIndicator refreshController = new LoadingIndicator(new LoadingIndicator.Callback() {
         @Override
-        public void onFinished() {
+        public void onFinishLoading() {
             loadingView.setVisibility(View.GONE);
         }
     });
@@ -99,7 +99,7 @@ public class RadiosFragment extends PalcoBaseFragment {
         // views in trackTab.
         fromDrawerMenu = bundle.getBoolean("fromDrawerMenu", false);
         if (fromDrawerMenu) {
-            Analytics.logScreenView(M(), "/AbaGeneros");
+            AnalyticsTracker.logScreenView(M(), "/AbaGeneros");
         }
     }
 
@@ -109,7 +109,7 @@ public class RadiosFragment extends PalcoBaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_radios, container, false);
 
-        ScreenTracker.setCurrentScreen("/AbaGeneros/MaisAcessados");
+        AnalyticsTracker.setCurrentScreen("/AbaGeneros/MaisAcessados");
 
         Resources resources = Z();
         Bundle bundle = K();
@@ -121,7 +121,7 @@ public class RadiosFragment extends PalcoBaseFragment {
 
         // -------------------- Start App Indexing --------------------
         if (shouldIndex) {
-            appIndexer = new AppIndexer();
+            appIndexer = new AppIndexingHelper();
         }
         //--------------------------------------------------------------
 
@@ -199,7 +199,7 @@ public class RadiosFragment extends PalcoBaseFragment {
         loadingView = view.findViewById(R.id.loading);
         loadingView.setVisibility(View.VISIBLE);
 
-        offlineErrorHandler = new NetworkErrorHelper(F(), (NetworkErrorView) view.findViewById(R.id.offline_error_view));
+        offlineErrorHandler = new NetworkErrorViewController(F(), (NetworkErrorView) view.findViewById(R.id.offline_error_view));
         offlineErrorHandler
                 .setOnRetryListener(this::loadGenres);
 

@@ -30,23 +30,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.fennenex.palcomp3.backend.network.NetworkError;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.HighlightsAdapter;
 import unnamed.BannerSize;
 import unnamed.HighlightListener;
 import unnamed.CastMenuHelper;
-import unnamed.ScreenTracker;
-import unnamed.CountdownTimer;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
+import unnamed.LoadingIndicator;
 import unnamed.ArtistHighlightType;
-import unnamed.AnalyticsTracker;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ImageLoader;
-import unnamed.AppIndexer;
+import unnamed.AppIndexingHelper;
 import com.fennenex.palcomp3.backend.graphql.GraphQLService;
-import unnamed.FormUtils;
+import unnamed.ViewUtils;
 import unnamed.BannerAd;
 import unnamed.IntentFactory;
 import unnamed.CollectionUtils;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.ImageSizeType;
 import unnamed.ThumbnailSpec;
 import unnamed.CheckUtil;
@@ -63,13 +63,13 @@ public class HomeHighlightsFragment extends Fragment {
 
     public HighlightsAdapter highlightsAdapter = null;
     public WrapperAdapter wrapperAdapter = null;
-    public CountdownTimer loadingHelper = null;
-    public NetworkErrorHelper errorHandler = null;
+    public LoadingIndicator loadingHelper = null;
+    public NetworkErrorViewController errorHandler = null;
     public ViewGroup bannerContainer;
     public BannerAd bannerAd;
 
     public boolean shouldIndex;
-    public AppIndexer appIndexing;
+    public AppIndexingHelper appIndexing;
 
     // Highlights list
     public RecyclerView recyclerView;
@@ -89,7 +89,7 @@ public class HomeHighlightsFragment extends Fragment {
         // Screen views are tracked only when the fragment is opened with fromDrawerMenu set.
         if (K().getBoolean("fromDrawerMenu", false)) {
             AnalyticsTracker.trackScreen(F(), "/Destaques");
-            ScreenTracker.trackPage("/Destaques");
+            AnalyticsTracker.trackPage("/Destaques");
         }
     }
 
@@ -117,7 +117,7 @@ public class HomeHighlightsFragment extends Fragment {
         final ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_highlights_home, container, false);
         final Activity activity = this.F();
 
-        this.loadingHelper = FormUtils.createLoading(rootView.findViewById(R.id.loading));
+        this.loadingHelper = ViewUtils.createLoading(rootView.findViewById(R.id.loading));
         // Setting up banner holder
         this.bannerContainer = (ViewGroup) inflater.inflate(R.layout.banner, this.recyclerView, false);
         final ViewGroup bannerFrame = this.bannerContainer.findViewById(R.id.banner_frame);
@@ -133,14 +133,14 @@ public class HomeHighlightsFragment extends Fragment {
         // appIndexing exists only when shouldIndex is true, and C0() and D0() check the same flag
         // before using it.
         if(this.shouldIndex) {
-            this.appIndexing = new AppIndexer();
+            this.appIndexing = new AppIndexingHelper();
         }
 
         // Must run before the adapter is set below, because it assigns recyclerView.
         this.setupRecyclerView(rootView);
 
         // Creating the highlights adapter
-        this.highlightsAdapter = new HighlightsAdapter(activity, ImageLoader2.a(this),
+        this.highlightsAdapter = new HighlightsAdapter(activity, Glide.with(this),
                 true, new HighlightListener<Highlight>() {
             @Override
             public void onItemClick(View v, int holderPosition, Highlight item, int albumCount) {
@@ -176,7 +176,7 @@ public class HomeHighlightsFragment extends Fragment {
                     // ArtistActivity. This needs non-null thumbnails; otherwise the item opens
                     // like any other.
                     if(position == 0 && item.getThumbnails() != null) {
-                        intent.putExtra(ImageLoader.Size.CUSTOM_SIZE.name(),
+                        intent.putExtra(ImageLoader.Extra.CUSTOM_SIZE.name(),
                                 new ThumbnailSpec(ImageSizeType.HIGHLIGHT_FULL, item.getThumbnails().getMedium()));
                         intent.putExtra("artist_transition_type", 1);
                         HomeHighlightsFragment.this.startActivity(intent);
@@ -202,7 +202,7 @@ public class HomeHighlightsFragment extends Fragment {
         // Created only once per fragment instance, so later view creations keep the first helper
         // and its retry listener.
         if(this.errorHandler == null) {
-            this.errorHandler = new NetworkErrorHelper(this.F(), (NetworkErrorView) rootView.findViewById(R.id.offline_error_view));
+            this.errorHandler = new NetworkErrorViewController(this.F(), (NetworkErrorView) rootView.findViewById(R.id.offline_error_view));
             this.errorHandler.setOnRetryListener(() -> {
                 // Reset runs before loadHighlights(), which calls show() on the same helper.
                 HomeHighlightsFragment.this.loadingHelper.reset();
