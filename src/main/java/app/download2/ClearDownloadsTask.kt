@@ -5,8 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import model.Download
-import model.DownloadStatus
+import core.Download
+import core.CoreDownloadStatus as DownloadStatus
+import kotlinx.coroutines.flow.filterNotNull
 import repository.DownloadDbRepository
 import repository.DownloadRepository
 
@@ -26,7 +27,7 @@ class ClearDownloadsTask(
     init {
         clearJob = ioScope.launch {
             try {
-                ei.f_2.a(downloadProgressFlow).collect { list ->
+                downloadProgressFlow.filterNotNull().collect { list ->
                     val finished =
                         list.filter { it.status == DownloadStatus.FAILED || it.status == DownloadStatus.CANCELLED || it.status == DownloadStatus.SUCCESSFUL }
                     // Empty lists are skipped, so neither repository is called without ids.

@@ -5,8 +5,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import model.Download
-import model.DownloadStatus
+import core.Download
+import core.CoreDownloadStatus as DownloadStatus
+import kotlinx.coroutines.flow.filterNotNull
 import repository.DownloadDbRepository
 import repository.DownloadRepository
 
@@ -43,7 +44,7 @@ class DownloadQueryJob(
         collectJob = ioScope.launch {
             val downloadsFlow = dbRepository.observeDownloads()
             try{
-                ei.f_2.a(downloadsFlow).collect { downloads ->
+                downloadsFlow.filterNotNull().collect { downloads ->
                     pendingDownloads = downloads
 
                 }
@@ -75,7 +76,7 @@ class DownloadQueryJob(
                     errorFlow.emit(ex)
                     break
                 }
-                val result = processCompletedDownloads.processDownloadList(progress)
+                val result = processCompletedDownloads.call(progress)
                 // An empty result is emitted as well.
                 downloadStateFlow.emit(result)
 

@@ -3,18 +3,18 @@ package app.download2
 import android.content.Context
 import android.media.MediaScannerConnection
 import android.os.Build
-import ei.o_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
-import qe.Download
-import qe.DownloadStatus
-import se.DownloadStorage
-import te.DownloadHandler
+import core.Download
+import core.CoreDownloadStatus as DownloadStatus
+import storage.DownloadStorage
+import handler.DownloadHandler
 
 class ProcessDownloads(private val downloadFileSystemRepository: DownloadStorage,
 					   private val id3TagRepository: DownloadHandler,
-					   private val errorFlow: o_2<Exception>,
+					   private val errorFlow: MutableSharedFlow<Exception>,
 					   private val context: Context) {
 
 	/**
@@ -31,13 +31,13 @@ class ProcessDownloads(private val downloadFileSystemRepository: DownloadStorage
 
 	private suspend fun processCompletedDownload(download: Download): Download {
 		// An empty file means the download did not actually succeed
-		if (File(download.destPath).length() == 0L) return download.run {
+		if (File(download.filePath).length() == 0L) return download.run {
 			copy(status = DownloadStatus.FAILED)
 		}
 		try {
 			val downloadPath = withContext(Dispatchers.IO) {
 				writeTags(download)
-				downloadFileSystemRepository.getFilePath(download)
+				downloadFileSystemRepository.directoryFor(download)
 			}
 			scanMediaFile(downloadPath)
 			return download
@@ -62,7 +62,7 @@ class ProcessDownloads(private val downloadFileSystemRepository: DownloadStorage
 	 */
 	private suspend fun writeTags(download: Download) {
 		try {
-			id3TagRepository.writeId3Tags(download)
+			id3TagRepository.writeTags(download)
 		} catch (exception: Exception) {
 			withContext(Dispatchers.Main) {
 				errorFlow.emit(exception)

@@ -4,15 +4,15 @@ import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import java.io.File
-import pe.DownloadDbRepository
-import pe.DownloadRepository
-import qe.CoreDownloadRequest
-import qe.CoreMediaType
-import qe.Download
-import qe.DownloadError
-import qe.DownloadResult
-import se.AvailableMemoryRepository
-import se.DownloadStorage
+import repository.DownloadDbRepository
+import repository.DownloadRepository
+import core.CoreDownloadRequest
+import core.CoreMediaType
+import core.Download
+import core.DownloadError
+import core.DownloadResult
+import storage.AvailableMemoryRepository
+import storage.DownloadStorage
 
 class StartDownload(
 		private val downloadRepository: DownloadRepository,
@@ -26,16 +26,16 @@ class StartDownload(
 	suspend fun call(downloadRequest: CoreDownloadRequest, callback: (DownloadResult) -> Unit) {
 		val availableMemory = withContext(ioCoroutineScope.coroutineContext) { availableMemoryRepository.availableMemory() }
 		// Songs need three times their size free on disk
-		if (downloadRequest.mediaType == CoreMediaType.SONG && availableMemory <= downloadRequest.fileSize * 3) {
+		if (downloadRequest.mediaType == CoreMediaType.SONG && availableMemory <= downloadRequest.fileSize * 3L) {
 			callback(DownloadResult(null, DownloadError.NO_SPACE_IN_DISK))
 			return
 		}
-		val destination = fileSystemRepository.destinationPath(downloadRequest.mediaType, downloadRequest.albumName, downloadRequest.artist, downloadRequest.thumbnail, downloadRequest.mediaId)
+		val destination = fileSystemRepository.pathFor(downloadRequest.mediaType, downloadRequest.titleAndAlbumArtHash, downloadRequest.authorPictureHash, downloadRequest.extension, 1)
 		val result = withContext(ioCoroutineScope.coroutineContext) {
 			// Exceptions are wrapped in a Result so they reach the callback rather than the
 			// caller.
 			try {
-				Result.success(downloadRepository.download(downloadRequest.url, Uri.fromFile(File(destination)), downloadRequest.destUri))
+				Result.success(downloadRepository.download(downloadRequest.downloadUrl, Uri.fromFile(File(destination))))
 			} catch (exception: Exception) {
 				Result.failure<Long>(exception)
 			}
@@ -52,18 +52,17 @@ class StartDownload(
 			// A null media type is stored as SONG.
 			val mediaType = downloadRequest.mediaType ?: CoreMediaType.SONG
 			val download = Download(id = downloadId,
-									mediaId = downloadRequest.mediaId,
-									destPath = destination,
-									destUri = downloadRequest.destUri,
-									downloadNr = downloadRequest.downloadNr,
-									totalDownloads = downloadRequest.totalDownloads,
-									songTrack = downloadRequest.songTrack,
-									thumbnail = downloadRequest.thumbnail,
-									albumName = downloadRequest.albumName,
-									artist = downloadRequest.artist,
+									filePath = destination,
 									mediaType = mediaType,
-									songName = downloadRequest.songName,
-									collection = null)
+									authorName = downloadRequest.authorName,
+									title = downloadRequest.mediaTitle,
+									extension = downloadRequest.extension,
+									palcoId = downloadRequest.palcoId.toLong(),
+									authorSlug = downloadRequest.authorPictureHash,
+									mediaSlug = downloadRequest.titleAndAlbumArtHash,
+									albumName = downloadRequest.albumName,
+									composerName = downloadRequest.composerName,
+									coverPath = downloadRequest.coverImagePath)
 			dbRepository.insert(download)
 		}
 		downloadQueryJob.startJob()

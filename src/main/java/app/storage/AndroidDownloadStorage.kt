@@ -6,8 +6,8 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.annotation.RequiresApi
-import download.CoreMediaType
-import download.Download
+import core.CoreMediaType
+import core.Download
 import storage.DownloadStorage
 import java.io.File
 import java.io.FileInputStream

@@ -2,8 +2,8 @@ package app.tag
 
 import java.util.ArrayList
 
-import audio.AudioFile
-import audio.AudioFormat
+import org.jaudiotagger.audio.AudioFile
+import org.jaudiotagger.audio.SupportedFileFormat as AudioFormat
 
 import org.jaudiotagger.tag.Tag
 import org.jaudiotagger.tag.asf.AsfTag
@@ -12,12 +12,10 @@ import org.jaudiotagger.tag.id3.ID3v24Tag
 import org.jaudiotagger.tag.mp4.Mp4Tag
 import org.jaudiotagger.tag.vorbiscomment.VorbisCommentTag
 
-import text.StringUtil
-import text.StringSearch
-
-import wav.WavTag
-import realmedia.RealMediaTag
-import aiff.AiffTag
+import org.jaudiotagger.tag.TagOptionSingleton
+import org.jaudiotagger.tag.wav.WavTag
+import org.jaudiotagger.audio.real.RealTag as RealMediaTag
+import org.jaudiotagger.tag.aiff.AiffTag
 
 class TagFactory {
 
@@ -29,31 +27,31 @@ class TagFactory {
             // Stays null when no suffix matches, so callers need their own fallback.
             var tag: Tag? = null
 
-            // The compared text starts at the position StringSearch.indexOfChar gives for '.' and
-            // is recomputed the same way in every branch. The first matching branch wins.
-            if (StringUtil.matchesText(audioFile.file.name.substring(StringSearch.indexOfChar(audioFile.file.name, '.')),AudioFormat.MP3.filesuffix)) {
+            // The compared text is the name after its last '.' and is recomputed the same way in
+            // every branch. The first matching branch wins.
+            if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.MP3.filesuffix, true)) {
                 tag = ID3v24Tag()
-            }else if (StringUtil.matchesText(audioFile.file.name.substring(StringSearch.indexOfChar(audioFile.file.name, '.')),AudioFormat.FLAC.filesuffix)) {
+            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.FLAC.filesuffix, true)) {
                 // A FLAC tag wraps a fresh Vorbis comment tag plus an empty picture list.
                 tag = FlacTag(VorbisCommentTag.createNewTag(), ArrayList())
-            }else if (StringUtil.matchesText(audioFile.file.name.substring(StringSearch.indexOfChar(audioFile.file.name, '.')),AudioFormat.OGG.filesuffix)) {
+            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.OGG.filesuffix, true)) {
                 tag = VorbisCommentTag.createNewTag()
-            }else if (StringUtil.matchesText(audioFile.file.name.substring(StringSearch.indexOfChar(audioFile.file.name, '.')),AudioFormat.MP4.filesuffix)) {
+            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.MP4.filesuffix, true)) {
                 // MP4, M4A and M4P all share Mp4Tag, while RA and RM both map to RealMediaTag.
                 tag = Mp4Tag()
-            }else if (StringUtil.matchesText(audioFile.file.name.substring(StringSearch.indexOfChar(audioFile.file.name, '.')),AudioFormat.M4A.filesuffix)) {
+            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.M4A.filesuffix, true)) {
                 tag = Mp4Tag()
-            }else if (StringUtil.matchesText(audioFile.file.name.substring(StringSearch.indexOfChar(audioFile.file.name, '.')),AudioFormat.M4P.filesuffix)) {
+            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.M4P.filesuffix, true)) {
                 tag = Mp4Tag()
-            }else if (StringUtil.matchesText(audioFile.file.name.substring(StringSearch.indexOfChar(audioFile.file.name, '.')),AudioFormat.WMA.filesuffix)) {
+            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.WMA.filesuffix, true)) {
                 tag = AsfTag()
-            }else if (StringUtil.matchesText(audioFile.file.name.substring(StringSearch.indexOfChar(audioFile.file.name, '.')),AudioFormat.WAV.filesuffix)) {
-                tag = WavTag()
-            }else if (StringUtil.matchesText(audioFile.file.name.substring(StringSearch.indexOfChar(audioFile.file.name, '.')),AudioFormat.RA.filesuffix)) {
+            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.WAV.filesuffix, true)) {
+                tag = WavTag(TagOptionSingleton.getInstance().wavOptions)
+            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.RA.filesuffix, true)) {
                 tag = RealMediaTag()
-            }else if (StringUtil.matchesText(audioFile.file.name.substring(StringSearch.indexOfChar(audioFile.file.name, '.')),AudioFormat.RM.filesuffix)) {
+            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.RM.filesuffix, true)) {
                 tag = RealMediaTag()
-            }else if (StringUtil.matchesText(audioFile.file.name.substring(StringSearch.indexOfChar(audioFile.file.name, '.')),AudioFormat.AIF.filesuffix)) {
+            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.AIF.filesuffix, true)) {
                 tag = AiffTag()
             }
             return tag

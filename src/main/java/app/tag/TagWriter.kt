@@ -2,10 +2,9 @@ package app.tag
 
 import java.io.File
 
-import audio.AudioFile
-import audio.AudioFileIO
-import fileio.FileBytes
-import download.Download
+import org.jaudiotagger.audio.AudioFile
+import org.jaudiotagger.audio.AudioFileIO
+import core.Download
 import handler.DownloadHandler
 
 import org.jaudiotagger.tag.FieldKey
@@ -38,22 +37,22 @@ class TagWriter:DownloadHandler {
         if(tag==null)
             tag = f.createDefaultTag()
 
-        val composer = download.composer
+        val composer = download.composerName
         if(composer!=null)
             tag.setField(FieldKey.COMPOSER, composer)
-        if(download.album!=null)
-            tag.setField(FieldKey.ALBUM, download.album)
+        if(download.albumName!=null)
+            tag.setField(FieldKey.ALBUM, download.albumName)
         // Artist and title are always set, while composer and album are set only when present.
-        tag.setField(FieldKey.ARTIST, download.artist)
+        tag.setField(FieldKey.ARTIST, download.authorName)
         tag.setField(FieldKey.TITLE, download.title)
 
         // Only ID3v2.4 tags get these TXXX fields, so other formats carry no DNS or song id.
         if (tag is ID3v24Tag) {
-            var frame: ID3v23Frame? = createUserTextFrame(download.artistDns,"PALCOMP3_ARTIST_DNS")
+            var frame: ID3v23Frame? = createUserTextFrame(download.authorSlug,"PALCOMP3_ARTIST_DNS")
             tag.addFrame(frame)
-            frame = createUserTextFrame(download.songDns,"PALCOMP3_SONG_DNS")
+            frame = createUserTextFrame(download.mediaSlug,"PALCOMP3_SONG_DNS")
             tag.addFrame(frame)
-            frame = createUserTextFrame(download.songId.toString(),"PALCOMP3_SONG_ID")
+            frame = createUserTextFrame(download.palcoId.toString(),"PALCOMP3_SONG_ID")
             tag.addFrame(frame)
         }
 
@@ -61,7 +60,7 @@ class TagWriter:DownloadHandler {
         if (download.coverPath!=null && download.coverPath!!.isNotEmpty()) {
             try {
                 // An unreadable cover is ignored, and the tags are still written without artwork.
-                tagAlbumArt = FileBytes.readBytes(File(download.coverPath!!))
+                tagAlbumArt = File(download.coverPath!!).readBytes()
             } catch (e: Exception) {
             }
         }

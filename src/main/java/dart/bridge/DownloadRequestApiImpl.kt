@@ -95,7 +95,7 @@ class DownloadRequestApiImpl(
                 coverImagePath = request.albumImagePath
             )
 
-            startDownload.startDownload(
+            startDownload.call(
                 downloadRequest = coreRequest
             ) { result ->
                 callback(Result.success(

@@ -3,8 +3,8 @@ package dart.bridge
 import android.util.Log
 import app.download.ApiDownloadState
 import app.download.DownloadStateApi
-import download.DownloadStatus
-import ei.f_2
+import app.download.DownloadStatus
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +29,7 @@ class DownloadStateApiImpl(
         // One exception ends this collection for good. Replies to sendError are ignored.
         errorCollectionJob = mainScope.launch {
             try {
-                f_2.a(errorFlow).collect { error ->
+                errorFlow.filterNotNull().collect { error ->
                     downloadStateApi.sendError(error.toString(), error.stackTraceToString()) {}
                 }
             } catch (e: Exception) {
@@ -39,7 +39,7 @@ class DownloadStateApiImpl(
         statesCollectionJob = mainScope.launch {
             try {
                 // Each emission sends the whole current list.
-                f_2.a(currentDownloadsFlow).collect { downloads ->
+                currentDownloadsFlow.filterNotNull().collect { downloads ->
                     val downloadsStates = downloads.map { it.toDownloadStateInfo() }
                     Log.d("DownloadDebug", "Sending download states: $downloadsStates")
                     downloadStateApi.sendDownloadStates(downloadsStates) { }
@@ -75,13 +75,13 @@ class DownloadStateApiImpl(
      */
     private fun Download.toDownloadStateInfo(exception: Exception? = null): ApiDownloadState {
         return ApiDownloadState(
-            downloadId = id.toString(),
+            id = id.toString(),
             progress = progress?.toLong() ?: 0L,
             palcoId = palcoId,
             apiPlayableType = mediaType.toApiPlayableType(),
             downloadStatus = mapStatus(status ?: CoreDownloadStatus.FAILED),
-            errorMessage = error?.toString(),
-            stacktrace = exception?.stackTrace.toString(),
+            errorMessage = errorMessage,
+            stacktrace = exception?.stackTraceToString(),
             downloadManagerError = downloadManagerError,
             mediaSlug = mediaSlug,
             authorSlug = authorSlug,

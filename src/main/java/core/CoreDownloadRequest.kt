@@ -1,0 +1,16 @@
+package core
+
+data class CoreDownloadRequest(
+    val downloadUrl: String,
+    val mediaType: CoreMediaType?,
+    val fileSize: Int,
+    val palcoId: Int,
+    val mediaTitle: String,
+    val authorName: String,
+    val composerName: String?,
+    val albumName: String?,
+    val extension: String,
+    val titleAndAlbumArtHash: String,
+    val authorPictureHash: String,
+    val coverImagePath: String?
+)

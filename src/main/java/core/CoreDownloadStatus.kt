@@ -1,0 +1,10 @@
+package core
+
+enum class CoreDownloadStatus {
+    PENDING,
+    RUNNING,
+    SUCCESSFUL,
+    FAILED,
+    PAUSED,
+    CANCELLED
+}
