@@ -1,6 +1,6 @@
 package app.response
 
-import execution.ExecutionContext
+import com.apollographql.apollo.api.ExecutionContext
 import okhttp3.Response
 
 class ResponseElement(
