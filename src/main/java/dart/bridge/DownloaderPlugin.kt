@@ -1,6 +1,5 @@
 package dart.bridge
 
-import androidx.room.Room
 import app.download.DownloadJobInitApi
 import app.download.DownloadRequestApi
 import app.download.DownloadStateApi
@@ -32,7 +31,6 @@ import storage.AvailableMemoryRepository
  * sets up the channels of DownloadRequestApi and DownloadJobInitApi; the states go back through DownloadStateApi.
  */
 class DownloaderPlugin : FlutterPlugin, DownloadJobInitApi {
-    private var database: DownloaderDatabase? = null
     private var mainScope: CoroutineScope? = null
     private var ioScope: CoroutineScope? = null
     private var downloadQueryJob: DownloadQueryJob? = null
@@ -43,7 +41,7 @@ class DownloaderPlugin : FlutterPlugin, DownloadJobInitApi {
         val context = binding.applicationContext
         val mainScope = MainScope()
         val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-        val database = Room.databaseBuilder(context, DownloaderDatabase::class.java, "fennenex_downloader.db").build()
+        val database = DownloaderDatabase.getInstance(context)
         val downloadRepository = DownloadRepository(OkHttpClient())
         val dbRepository = DownloadDbRepository(database.downloadDao())
         val storage = AndroidDownloadStorage(context)
@@ -59,7 +57,6 @@ class DownloaderPlugin : FlutterPlugin, DownloadJobInitApi {
         downloadStateApi = DownloadStateApiImpl(DownloadStateApi(binding.binaryMessenger),
             downloadStateFlow.filterNotNull(), errorFlow, mainScope)
         clearDownloadsTask = ClearDownloadsTask(downloadRepository, dbRepository, ioScope, downloadStateFlow.filterNotNull())
-        this.database = database
         this.mainScope = mainScope
         this.ioScope = ioScope
         this.downloadQueryJob = queryJob
@@ -78,7 +75,5 @@ class DownloaderPlugin : FlutterPlugin, DownloadJobInitApi {
         downloadQueryJob?.stopJob()
         mainScope?.cancel()
         ioScope?.cancel()
-        database?.close()
-        database = null
     }
 }
