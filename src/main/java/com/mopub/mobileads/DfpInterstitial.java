@@ -121,8 +121,8 @@ public class DfpInterstitial extends BaseAd {
         @Override
         public void onAdFailedToLoad(LoadAdError error) {
             Log.d("MoPub", "DfpInterstitial failed to load. (error code = " + error + ")");
-            if (mInteractionListener != null) {
-                mInteractionListener.onAdFailed(MoPubErrorCode.NETWORK_NO_FILL);
+            if (mLoadListener != null) {
+                mLoadListener.onAdLoadFailed(MoPubErrorCode.NETWORK_NO_FILL);
             }
         }
 

@@ -25,7 +25,7 @@ class FacebookRewardedVideoTest : FacebookRewardedVideo() {
 
     init {
         val registry = AdTestHarness()
-        registry.register(simpleClassName)
+        registry.setTarget(simpleClassName)
         registry.run()
         eventListener.tag = simpleClassName
     }

@@ -17,7 +17,7 @@ class FyberBannerForMopubTest : FyberBannerForMopub() {
 
     init {
         val registry = AdTestHarness()
-        registry.register(simpleClassName)
+        registry.setTarget(simpleClassName)
         registry.run()
         eventListener.tag = simpleClassName
     }

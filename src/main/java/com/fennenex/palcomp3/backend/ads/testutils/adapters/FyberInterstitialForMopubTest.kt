@@ -24,7 +24,7 @@ class FyberInterstitialForMopubTest : FyberInterstitialForMopub() {
      */
     init {
         val registry = AdTestHarness()
-        registry.register(simpleClassName)
+        registry.setTarget(simpleClassName)
         registry.run()
         eventListener.tag = simpleClassName
     }

@@ -21,7 +21,7 @@ class GooglePlayServicesBannerTest : GooglePlayServicesBanner() {
 
     init {
         val registry = AdTestHarness()
-        registry.register(simpleClassName)
+        registry.setTarget(simpleClassName)
         registry.run()
         eventListener.tag = simpleClassName
     }

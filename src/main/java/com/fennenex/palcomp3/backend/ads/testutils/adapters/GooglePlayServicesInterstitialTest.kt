@@ -24,7 +24,7 @@ class GooglePlayServicesInterstitialTest : GooglePlayServicesInterstitial() {
      */
     init {
         val registry = AdTestHarness()
-        registry.register(simpleClassName)
+        registry.setTarget(simpleClassName)
         registry.run()
         eventListener.tag = simpleClassName
     }

@@ -21,7 +21,7 @@ class MelsadexInReadBannerTest : MelsadexInReadBanner() {
 
     init {
         val registry = AdTestHarness()
-        registry.register(simpleClassName)
+        registry.setTarget(simpleClassName)
         registry.run()
         eventListener.tag = simpleClassName
     }

@@ -20,7 +20,7 @@ class VungleInterstitialTest : VungleInterstitial() {
 
     init {
         val registry = AdTestHarness()
-        registry.register(simpleClassName)
+        registry.setTarget(simpleClassName)
         registry.run()
         eventListener.tag = simpleClassName
     }
