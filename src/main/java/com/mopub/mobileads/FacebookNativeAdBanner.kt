@@ -79,7 +79,7 @@ class FacebookNativeAdBanner : BaseAd() {
                             Log.d("MoPub", "FacebookNativeAdBanner onAdLoaded")
                             // A missing format falls back to RECTANGLE, which renders the 50-high
                             // banner view.
-                            val nativeAdFormat = formatType ?: NativeAdBannerFormatUtil.AdType.RECTANGLE
+                            val nativeAdFormat = formatType ?: NativeAdBannerFormatUtil.NativeAdType.RECTANGLE
                             buildAdView(context, nativeAdBase, nativeAdFormat)
                             nativeAdView = buildAdView(context, nativeAdBase, nativeAdFormat)
                             mLoadListener.onAdLoaded()
@@ -104,9 +104,9 @@ class FacebookNativeAdBanner : BaseAd() {
     private fun buildAdView(
             context: Context,
             nativeAd: NativeAdBase,
-            adType: NativeAdBannerFormatUtil.AdType
+            adType: NativeAdBannerFormatUtil.NativeAdType
     ): View {
-        if (adType == NativeAdBannerFormatUtil.AdType.RECTANGLE) {
+        if (adType == NativeAdBannerFormatUtil.NativeAdType.RECTANGLE) {
             return buildBannerAdView(context, nativeAd as NativeBannerAd)
         }
         return buildSquareNativeAdView(context, nativeAd as NativeAd)

@@ -89,13 +89,13 @@ class DfpCustomNative : CustomEventNative() {
           }
 
           override fun onAdLoaded() {
-            // The listener is told first, then f() runs. After clear() only f() runs.
+            // The listener is told first, then notifyAdImpressed() runs. After clear() only notifyAdImpressed() runs.
             listener?.onNativeAdLoaded(this@DfpCustomNativeAd)
-            this@DfpCustomNativeAd.f()
+            this@DfpCustomNativeAd.notifyAdImpressed()
           }
 
           override fun onAdOpened() {
-            this@DfpCustomNativeAd.e()
+            this@DfpCustomNativeAd.notifyAdClicked()
           }
         }
       }

@@ -82,7 +82,7 @@ class GoogleCustomNative : CustomEventNative() {
           override fun onAdLoaded() {
             listener?.onNativeAdLoaded(this@GoogleCustomNativeAd)
             // Runs after the listener call, even when clear() has removed the listener.
-            this@GoogleCustomNativeAd.f()
+            this@GoogleCustomNativeAd.notifyAdImpressed()
           }
 
           override fun onAdFailedToLoad(errorCode: LoadAdError) {
@@ -91,7 +91,7 @@ class GoogleCustomNative : CustomEventNative() {
           }
 
           override fun onAdOpened() {
-            this@GoogleCustomNativeAd.e()
+            this@GoogleCustomNativeAd.notifyAdClicked()
           }
         }
       }
