@@ -53,9 +53,9 @@ public class ArtistContactActivity extends PalcoBaseActivity {
   /**
    * This is the only place loadingView is hidden. Each load start shows it explicitly.
    */
-  public LoadingIndicator loadingHelper = new LoadingIndicator(new LoadingIndicator.OnHideListener() {
+  public LoadingIndicator loadingHelper = new LoadingIndicator(new LoadingIndicator.Callback() {
     @Override
-    public void onHide(){
+    public void onFinishLoading(){
       loadingView.setVisibility(View.GONE);
     }
   });
@@ -302,7 +302,7 @@ public class ArtistContactActivity extends PalcoBaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Params are read and the screen logged before super.onCreate.
-    ArtistParams params = ParamsManager.asJson().fromIntent(getIntent(), ArtistParams.class);
+    ArtistParams params = ParamsManager.asJson().getFromIntent(getIntent(), ArtistParams.class);
 
     sourceId = params.artistId;
     ScreenLogger.logScreen("ArtistContactActivity", sourceId);

@@ -37,16 +37,16 @@ import com.fennenex.palcomp3.frontend.ViewLifecycle
 import java.util.Comparator
 import kotlin.concurrent.thread
 
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ApiCallback
-import unnamed.AppEvents
-import unnamed.AppIndexer
+import unnamed.AppEventBus as AppEvents
+import unnamed.AppIndexingHelper as AppIndexer
 import unnamed.GraphQLService
 import unnamed.ImageLoader
-import unnamed.MessageBus
-import unnamed.NetworkErrorHandler
+import unnamed.AppEventBus as MessageBus
+import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.PhotoAlbumAdapter
-import unnamed.ResourceUtils
+import androidx.core.content.ContextCompat as ResourceUtils
 import unnamed.ScreenLogger
 import unnamed.SharedDataHolder
 import unnamed.bindView
@@ -138,7 +138,7 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
 
         // shows the error view on load failures and reloads the album on retry
         stateHelper = NetworkErrorHandler(this, errorView)
-        stateHelper!!.setOnRetryListener(object : NetworkErrorHandler.OnRetryListener {
+        stateHelper!!.setOnRetryListener(object : NetworkErrorHandler.RetryListener {
             override fun onRetry() {
                 loadAlbum()
             }

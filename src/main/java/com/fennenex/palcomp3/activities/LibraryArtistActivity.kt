@@ -42,9 +42,9 @@ import java.util.ArrayList
 import kotlin.coroutines.CoroutineContext
 import unnamed.ActivityUtils
 import unnamed.AlbumData
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppEventBus
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import unnamed.Artist2
 import unnamed.ArtistData
 import unnamed.ArtistDataSource
@@ -52,7 +52,7 @@ import unnamed.ArtistImageModel
 import unnamed.ArtistLookup
 import unnamed.ArtistPageHelper
 import unnamed.ArtistSectionAdapter
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.ColorParser
 import unnamed.ContentClickListener
 import unnamed.CurrentArtist

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.RequestState
-import com.fennenex.palcomp3.backend.analytics.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import com.fennenex.palcomp3.backend.graphql.models.Podcast
 import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisode
 import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisodesSortEnum
@@ -36,13 +36,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ColorCompat
-import unnamed.ConnectivityBanner
-import unnamed.EventDispatcher
-import unnamed.AppEvents
+import androidx.core.content.ContextCompat as ColorCompat
+import unnamed.NetworkErrorViewController as ConnectivityBanner
+import unnamed.AppEventBus as EventDispatcher
+import unnamed.AppEventBus as AppEvents
 import unnamed.LoadingIndicator
 import unnamed.ScreenLogger
-import unnamed.ScreenViewTracker
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenViewTracker
 import unnamed.PodcastBinding
 import unnamed.PodcastViewModel
 import unnamed.PodcastEpisodesAdapter
@@ -55,7 +55,7 @@ import unnamed.PodcastPager
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.SortableItem
 import unnamed.PlayableItem
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 import unnamed.ImageLoader
 import unnamed.ColorApproximator
 import unnamed.PaletteColors
@@ -73,7 +73,7 @@ import unnamed.DownloadServiceConnection
 class PodcastActivity : PalcoBaseActivity(),
         PodcastEpisodeCallbacks,
         CoroutineScope,
-        ConnectionMonitor.ConnectivityListener {
+        ConnectionMonitor.Listener {
 
     /**
      * Starts at 0. onCreate replaces it with the default color, and the cover palette may replace
@@ -141,7 +141,7 @@ class PodcastActivity : PalcoBaseActivity(),
         }
 
         offlineBanner = ConnectivityBanner(this, binding.offlineErrorView)
-        offlineBanner.setListener(object : ConnectivityBanner.Listener {
+        offlineBanner.setListener(object : ConnectivityBanner.RetryListener {
             override fun onRetry() {
                 podcastActivityViewModel.fetchPodcast(podcastActivityViewModel.podcast.podcastId, this@PodcastActivity::setData)
             }

@@ -24,17 +24,17 @@ import com.fennenex.palcomp3.frontend.ParamsManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Analytics;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AnswersSection;
-import unnamed.AppIndexer;
+import unnamed.AppIndexingHelper;
 import unnamed.CastMenuHelper;
-import unnamed.CountdownTimer;
+import unnamed.LoadingIndicator;
 import unnamed.Filter;
 import unnamed.FragmentListener;
 import unnamed.Function0;
 import unnamed.GenreFilter;
 import unnamed.LoadingIndicator;
-import unnamed.ScreenTracker;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.TabPagerAdapter;
 import unnamed.UserProfile;
 import unnamed.Unit;
@@ -110,13 +110,13 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
          * means all genres.
          */
         public String query;
-        public CountdownTimer requestCallback;
+        public LoadingIndicator requestCallback;
         public Function0<Filter> filterProvider;
 
         public TopsPagerAdapter(
                 Context context,
                 FragmentManager fm,
-                CountdownTimer requestCallback,
+                LoadingIndicator requestCallback,
                 String seed,
                 Function0<Filter> filterProvider
         ) {
@@ -207,7 +207,7 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
         return new TopsFragment();
     }
 
-    public AppIndexer appIndexer;
+    public AppIndexingHelper appIndexer;
     public boolean shouldIndex;
     @Override
     public void onStop() {
@@ -250,7 +250,7 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
     public boolean openedFromDrawer = false;
 
     // Loading indicator
-    public CountdownTimer loadingIndicator;
+    public LoadingIndicator loadingIndicator;
 
     // Views
     public View rootView;
@@ -315,7 +315,7 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        args = ParamsManager.asJson().load(this, TopsArgs.class);
+        args = ParamsManager.asJson().getFromFragment(this, TopsArgs.class);
 
         // With no saved args, it falls back to the songs tab with no query.
         if (args == null) {
@@ -325,7 +325,7 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
         Bundle arguments = getArguments();
         if (arguments != null && arguments.getBoolean("fromDrawerMenu", false)) {
             openedFromDrawer = true;
-            Analytics.sendScreenView(getContext(), "/MaisAcessados");
+            AnalyticsTracker.sendScreenView(getContext(), "/MaisAcessados");
         }
 
         setHasOptionsMenu(true);
@@ -348,7 +348,7 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
                     query == null ? "" : "/" + query
             );
 
-            Analytics.sendScreenView(getActivity(), screenName);
+            AnalyticsTracker.sendScreenView(getActivity(), screenName);
             indexSection(section);
         }
     }
@@ -376,14 +376,14 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
         this.rootView = inflater.inflate(R.layout.fragment_tops, container, false);
 
         // Track screen view
-        ScreenTracker.track("/MaisAcessados");
+        AnalyticsTracker.track("/MaisAcessados");
         Bundle extras = getArguments();
 
         if (extras != null) {
             shouldIndex = extras.getBoolean("shouldIndex");
         }
 
-        appIndexer = new AppIndexer();
+        appIndexer = new AppIndexingHelper();
         initialFilter = this.args.query;
 
         // "for_you" is passed down as the initial filter, and TopFragment maps it to the default
