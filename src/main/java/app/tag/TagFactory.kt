@@ -3,7 +3,7 @@ package app.tag
 import java.util.ArrayList
 
 import org.jaudiotagger.audio.AudioFile
-import org.jaudiotagger.audio.SupportedFileFormat as AudioFormat
+import org.jaudiotagger.audio.SupportedFileFormat
 
 import org.jaudiotagger.tag.Tag
 import org.jaudiotagger.tag.asf.AsfTag
@@ -14,7 +14,7 @@ import org.jaudiotagger.tag.vorbiscomment.VorbisCommentTag
 
 import org.jaudiotagger.tag.TagOptionSingleton
 import org.jaudiotagger.tag.wav.WavTag
-import org.jaudiotagger.audio.real.RealTag as RealMediaTag
+import org.jaudiotagger.audio.real.RealTag
 import org.jaudiotagger.tag.aiff.AiffTag
 
 class TagFactory {
@@ -29,29 +29,29 @@ class TagFactory {
 
             // The compared text is the name after its last '.' and is recomputed the same way in
             // every branch. The first matching branch wins.
-            if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.MP3.filesuffix, true)) {
+            if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(SupportedFileFormat.MP3.filesuffix, true)) {
                 tag = ID3v24Tag()
-            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.FLAC.filesuffix, true)) {
+            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(SupportedFileFormat.FLAC.filesuffix, true)) {
                 // A FLAC tag wraps a fresh Vorbis comment tag plus an empty picture list.
                 tag = FlacTag(VorbisCommentTag.createNewTag(), ArrayList())
-            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.OGG.filesuffix, true)) {
+            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(SupportedFileFormat.OGG.filesuffix, true)) {
                 tag = VorbisCommentTag.createNewTag()
-            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.MP4.filesuffix, true)) {
-                // MP4, M4A and M4P all share Mp4Tag, while RA and RM both map to RealMediaTag.
+            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(SupportedFileFormat.MP4.filesuffix, true)) {
+                // MP4, M4A and M4P all share Mp4Tag, while RA and RM both map to RealTag.
                 tag = Mp4Tag()
-            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.M4A.filesuffix, true)) {
+            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(SupportedFileFormat.M4A.filesuffix, true)) {
                 tag = Mp4Tag()
-            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.M4P.filesuffix, true)) {
+            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(SupportedFileFormat.M4P.filesuffix, true)) {
                 tag = Mp4Tag()
-            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.WMA.filesuffix, true)) {
+            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(SupportedFileFormat.WMA.filesuffix, true)) {
                 tag = AsfTag()
-            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.WAV.filesuffix, true)) {
+            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(SupportedFileFormat.WAV.filesuffix, true)) {
                 tag = WavTag(TagOptionSingleton.getInstance().wavOptions)
-            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.RA.filesuffix, true)) {
-                tag = RealMediaTag()
-            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.RM.filesuffix, true)) {
-                tag = RealMediaTag()
-            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(AudioFormat.AIF.filesuffix, true)) {
+            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(SupportedFileFormat.RA.filesuffix, true)) {
+                tag = RealTag()
+            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(SupportedFileFormat.RM.filesuffix, true)) {
+                tag = RealTag()
+            }else if (audioFile.file.name.substring(audioFile.file.name.lastIndexOf('.') + 1).equals(SupportedFileFormat.AIF.filesuffix, true)) {
                 tag = AiffTag()
             }
             return tag

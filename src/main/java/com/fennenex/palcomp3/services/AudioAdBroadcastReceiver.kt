@@ -6,8 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import com.mopub.mobileads.AdLifecycleListener
 import com.mopub.mobileads.MoPubErrorCode
-import unnamed.LocalBroadcastHub
-import unnamed.LogUtils
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import unnamed.ScreenLogger
 
 /**
  * When listener is null, every broadcast is received but ignored.
@@ -35,12 +35,12 @@ class AudioAdBroadcastReceiver(private val listener: AdLifecycleListener.Interac
     }
 
     /**
-     * The context is kept so that unregister reaches the same LocalBroadcastHub instance.
+     * The context is kept so that unregister reaches the same LocalBroadcastManager instance.
      */
     fun register(context: Context) {
         this.context = context
         getIntentFilter()?.let {
-            LocalBroadcastHub.getInstance(context).registerReceiver(this, it)
+            LocalBroadcastManager.getInstance(context).registerReceiver(this, it)
         }
     }
 
@@ -49,14 +49,14 @@ class AudioAdBroadcastReceiver(private val listener: AdLifecycleListener.Interac
      */
     fun unregister() {
         context?.let {
-            LocalBroadcastHub.getInstance(it).unregisterReceiver(this)
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(this)
             context = null
         }
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
         listener?.let {
-            LogUtils.log(this, "Received action ${intent?.action}")
+            ScreenLogger.log(this, "Received action ${intent?.action}")
             intent?.action?.let { action ->
                 when (action) {
                     "com.fennenex.palcomp3.audioads.show" -> it.onAdShown()
