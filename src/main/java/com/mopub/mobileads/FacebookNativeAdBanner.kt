@@ -23,7 +23,7 @@ import com.mopub.common.util.Views
 import com.fennenex.palcomp3.R
 import unnamed.layoutInflater
 
-class FacebookNativeAdBanner : BaseAd() {
+open class FacebookNativeAdBanner : BaseAd() {
     /**
      * Facebook Native Ad Banner instance.
      */
@@ -77,10 +77,9 @@ class FacebookNativeAdBanner : BaseAd() {
 
                         override fun onAdLoaded(ad: Ad?) {
                             Log.d("MoPub", "FacebookNativeAdBanner onAdLoaded")
-                            // A missing format falls back to RECTANGLE, which renders the 50-high
-                            // banner view.
-                            val nativeAdFormat = formatType ?: NativeAdBannerFormatUtil.NativeAdType.RECTANGLE
-                            buildAdView(context, nativeAdBase, nativeAdFormat)
+                            // A missing or unknown format falls back to SQUARE, the NativeAd made for
+                            // it above.
+                            val nativeAdFormat = formatType ?: NativeAdBannerFormatUtil.NativeAdType.SQUARE
                             nativeAdView = buildAdView(context, nativeAdBase, nativeAdFormat)
                             mLoadListener.onAdLoaded()
                         }
