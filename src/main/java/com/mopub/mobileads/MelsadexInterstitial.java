@@ -172,7 +172,7 @@ public class MelsadexInterstitial extends BaseAd {
         public void onAdClosed() {
             Log.d("MoPub", "Melsadex interstitial ad closed.");
             if (mInteractionListener != null) {
-                mInteractionListener.onAdCollapsed();
+                mInteractionListener.onAdDismissed();
             }
         }
     }

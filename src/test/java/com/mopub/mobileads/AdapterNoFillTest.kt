@@ -30,11 +30,34 @@ class AdapterNoFillTest {
 
     @Test
     fun adaptersAnswerNoAdToTheirListener() {
-        assertEquals(listOf(MoPubErrorCode.NETWORK_NO_FILL),
-            loadByClassName("com.mopub.mobileads.DfpInterstitial", mapOf("ad_unit_id" to "/1234/interstitial")))
-        assertEquals(listOf(MoPubErrorCode.NETWORK_NO_FILL),
-            loadByClassName("com.fennenex.palcomp3.backend.ads.testutils.adapters.AdColonyBannerTest", emptyMap()))
+        val noFill = listOf(MoPubErrorCode.NETWORK_NO_FILL)
+        assertEquals(noFill, loadByClassName("com.mopub.mobileads.DfpInterstitial", mapOf("ad_unit_id" to "/1234/interstitial")))
+        assertEquals(noFill, loadByClassName("com.mopub.mobileads.MelsadexInterstitial", mapOf("PID" to "84242")))
+        assertEquals(noFill, loadByClassName("com.fennenex.palcomp3.backend.ads.testutils.adapters.AdColonyBannerTest", emptyMap()))
+        assertEquals(noFill, loadByClassName("com.fennenex.palcomp3.backend.ads.testutils.adapters.MelsadexInReadBannerTest",
+            mapOf("PID" to "84242", "ad_max_height" to "250")))
+        assertEquals(noFill, loadByClassName("com.fennenex.palcomp3.backend.ads.testutils.adapters.FacebookNativeAdBannerTest",
+            mapOf("adUnitID" to "123_456", "nativeAdType" to "RECTANGLE")))
         assertEquals(listOf(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR),
             loadByClassName("com.mopub.mobileads.DfpInterstitial", emptyMap()))
+    }
+
+    @Test
+    fun customEventBannerAnswersNoAd() {
+        val banner = Class.forName("com.mopub.mobileads.SmartAdBanner").getDeclaredConstructor().newInstance() as CustomEventBanner
+        val failures = java.util.concurrent.LinkedBlockingQueue<MoPubErrorCode>()
+        banner.loadBanner(RuntimeEnvironment.getApplication(), object : CustomEventBanner.CustomEventBannerListener {
+            override fun onBannerLoaded(bannerView: android.view.View) = throw AssertionError("SmartAdBanner loaded an ad")
+            override fun onBannerFailed(errorCode: MoPubErrorCode) {
+                failures += errorCode
+            }
+            override fun onBannerClicked() = Unit
+        }, mutableMapOf(), mutableMapOf("ad_site_id" to "1", "ad_page_id" to "2", "ad_format_id" to "3", "ad_width" to "320", "ad_height" to "50"))
+        val deadline = System.currentTimeMillis() + 5_000
+        while (failures.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(listOf(MoPubErrorCode.NETWORK_NO_FILL), failures.toList())
     }
 }
