@@ -42,22 +42,29 @@ class AdapterNoFillTest {
             loadByClassName("com.mopub.mobileads.DfpInterstitial", emptyMap()))
     }
 
-    @Test
-    fun customEventBannerAnswersNoAd() {
-        val banner = Class.forName("com.mopub.mobileads.SmartAdBanner").getDeclaredConstructor().newInstance() as CustomEventBanner
+    private fun loadBannerByClassName(className: String, serverExtras: Map<String, String>): List<MoPubErrorCode> {
+        val banner = Class.forName(className).getDeclaredConstructor().newInstance() as CustomEventBanner
         val failures = java.util.concurrent.LinkedBlockingQueue<MoPubErrorCode>()
         banner.loadBanner(RuntimeEnvironment.getApplication(), object : CustomEventBanner.CustomEventBannerListener {
-            override fun onBannerLoaded(bannerView: android.view.View) = throw AssertionError("SmartAdBanner loaded an ad")
+            override fun onBannerLoaded(bannerView: android.view.View) = throw AssertionError("$className loaded an ad")
             override fun onBannerFailed(errorCode: MoPubErrorCode) {
                 failures += errorCode
             }
             override fun onBannerClicked() = Unit
-        }, mutableMapOf(), mutableMapOf("ad_site_id" to "1", "ad_page_id" to "2", "ad_format_id" to "3", "ad_width" to "320", "ad_height" to "50"))
+        }, mutableMapOf(), serverExtras.toMutableMap())
         val deadline = System.currentTimeMillis() + 5_000
         while (failures.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        assertEquals(listOf(MoPubErrorCode.NETWORK_NO_FILL), failures.toList())
+        return failures.toList()
+    }
+
+    @Test
+    fun customEventBannersAnswerNoAd() {
+        assertEquals(listOf(MoPubErrorCode.NETWORK_NO_FILL), loadBannerByClassName("com.mopub.mobileads.SmartAdBanner",
+            mapOf("ad_site_id" to "1", "ad_page_id" to "2", "ad_format_id" to "3", "ad_width" to "320", "ad_height" to "50")))
+        assertEquals(listOf(MoPubErrorCode.NETWORK_NO_FILL),
+            loadBannerByClassName("tv.melsadex.adapter.mopub.MelsadexBannerAdapter", mapOf("PID" to "84242")))
     }
 }

@@ -23,7 +23,7 @@ public class MelsadexBannerAdapter extends CustomEventBanner {
     public CustomAdView adView;
 
     @Override
-    public void a(final Context context, final CustomEventBannerListener listener,
+    public void loadBanner(final Context context, final CustomEventBannerListener listener,
             final Map<String, Object> localExtras, final Map<String, String> serverExtras) {
 
         // Checks that the server extras hold a Melsadex placement id
@@ -84,7 +84,7 @@ public class MelsadexBannerAdapter extends CustomEventBanner {
     }
 
     @Override
-    public void b() {
+    public void onInvalidate() {
         // adView is only set when a placement id was present at load.
         adView.clean();
     }

@@ -18,7 +18,7 @@ import unnamed.TeadsRewardedVideoAdListener;
 
 /**
  * MoPub rewarded-video event for Melsadex. The ad object is built in checkAndInitializeSdk, and
- * request settings are applied in b(...).
+ * request settings are applied in loadWithSdkInitialized(...).
  */
 public class MelsadexRewardedVideoAdapter extends CustomEventRewardedVideo {
 
@@ -71,7 +71,7 @@ public class MelsadexRewardedVideoAdapter extends CustomEventRewardedVideo {
     }
 
     @Override
-    public void b(Activity activity,
+    public void loadWithSdkInitialized(Activity activity,
             Map<String, Object> localExtras,
             Map<String, String> serverExtras) {
 
@@ -89,7 +89,7 @@ public class MelsadexRewardedVideoAdapter extends CustomEventRewardedVideo {
     }
 
     @Override
-    public void b() {
+    public void onInvalidate() {
     }
 
     @Override

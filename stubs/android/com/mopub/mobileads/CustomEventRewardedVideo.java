@@ -1,0 +1,27 @@
+// Stand-in for the MoPub SDK's older rewarded-video adapter base (com.mopub.mobileads.CustomEventRewardedVideo),
+// which no registry serves: just the members the app's adapters use.
+package com.mopub.mobileads;
+
+import android.app.Activity;
+
+import com.mopub.common.LifecycleListener;
+
+import java.util.Map;
+
+public abstract class CustomEventRewardedVideo {
+    protected abstract LifecycleListener getLifecycleListener();
+
+    protected abstract boolean checkAndInitializeSdk(Activity launcherActivity, Map<String, Object> localExtras,
+                                                     Map<String, String> serverExtras) throws Exception;
+
+    protected abstract String getAdNetworkId();
+
+    protected abstract void loadWithSdkInitialized(Activity activity, Map<String, Object> localExtras,
+                                                   Map<String, String> serverExtras) throws Exception;
+
+    protected abstract void onInvalidate();
+
+    protected abstract boolean hasVideoAvailable();
+
+    protected abstract void showVideo();
+}
