@@ -6,13 +6,13 @@ import android.os.AsyncTask;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import unnamed.TeadsLog;
-import unnamed.ValuePair;
+import android.util.Pair;
 
 /**
  * Reads the advertising id off the main thread and hands the result to the listener on the main
  * thread.
  */
-public class AdvertisingInfoTask extends AsyncTask<Context, Void, ValuePair<String, Boolean>> {
+public class AdvertisingInfoTask extends AsyncTask<Context, Void, Pair<String, Boolean>> {
 
     public Listener listener;
 
@@ -21,7 +21,7 @@ public class AdvertisingInfoTask extends AsyncTask<Context, Void, ValuePair<Stri
     }
 
     @Override
-    public ValuePair<String, Boolean> doInBackground(Context... params) {
+    public Pair<String, Boolean> doInBackground(Context... params) {
 
         // These defaults are returned on any failure: an empty id and tracking not limited.
         String advertisingId = "";
@@ -51,11 +51,11 @@ public class AdvertisingInfoTask extends AsyncTask<Context, Void, ValuePair<Stri
             }
         }
 
-        return new ValuePair<>(advertisingId, limitAdTrackingEnabled);
+        return new Pair<>(advertisingId, limitAdTrackingEnabled);
     }
 
     @Override
-    public void onPostExecute(ValuePair<String, Boolean> result) {
+    public void onPostExecute(Pair<String, Boolean> result) {
         super.onPostExecute(result);
 
         // Guards against unboxing a null Boolean.

@@ -1,0 +1,13 @@
+// Stand-in for Google Play services (com.google.android.gms), which no registry serves: just the members the
+// Melsadex SDK pieces in the app call. Play services are not on this device: a client's connection fails with
+// SERVICE_MISSING and the advertising id is not available.
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+public class LocationServices {
+    public static final Api<Void> API = new Api<>("LocationServices.API");
+
+    /** No location is known without Play services. */
+    public static final FusedLocationProviderApi FusedLocationApi = client -> null;
+}
