@@ -3,8 +3,8 @@ package core
 data class CoreDownloadRequest(
     val downloadUrl: String,
     val mediaType: CoreMediaType?,
-    val fileSize: Int,
-    val palcoId: Int,
+    val fileSize: Long,
+    val palcoId: Long,
     val mediaTitle: String,
     val authorName: String,
     val composerName: String?,

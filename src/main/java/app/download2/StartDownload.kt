@@ -26,7 +26,7 @@ class StartDownload(
 	suspend fun call(downloadRequest: CoreDownloadRequest, callback: (DownloadResult) -> Unit) {
 		val availableMemory = withContext(ioCoroutineScope.coroutineContext) { availableMemoryRepository.availableMemory() }
 		// Songs need three times their size free on disk
-		if (downloadRequest.mediaType == CoreMediaType.SONG && availableMemory <= downloadRequest.fileSize * 3L) {
+		if (downloadRequest.mediaType == CoreMediaType.SONG && availableMemory <= downloadRequest.fileSize * 3) {
 			callback(DownloadResult(null, DownloadError.NO_SPACE_IN_DISK))
 			return
 		}
@@ -57,7 +57,7 @@ class StartDownload(
 									authorName = downloadRequest.authorName,
 									title = downloadRequest.mediaTitle,
 									extension = downloadRequest.extension,
-									palcoId = downloadRequest.palcoId.toLong(),
+									palcoId = downloadRequest.palcoId,
 									authorSlug = downloadRequest.authorPictureHash,
 									mediaSlug = downloadRequest.titleAndAlbumArtHash,
 									albumName = downloadRequest.albumName,

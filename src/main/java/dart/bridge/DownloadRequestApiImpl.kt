@@ -39,14 +39,13 @@ class DownloadRequestApiImpl(
     ) {
         // If mainScope is cancelled before the start call answers, the callback is never invoked.
         mainScope.launch {
-            // A missing playable type defaults to SONG. toInt keeps only the low 32 bits, so a
-            // size of 3_000_000_000 becomes -1_294_967_296.
+            // A missing playable type defaults to SONG.
             val coreRequests = requests.map { apiRequest ->
                 CoreDownloadRequest(
                     downloadUrl = apiRequest.url,
                     mediaType = CoreMediaType.fromApiPlayableType(apiRequest.apiPlayableType ?: ApiPlayableType.SONG),
-                    fileSize = apiRequest.sizeInBytes.toInt(),
-                    palcoId = apiRequest.palcoId.toInt(),
+                    fileSize = apiRequest.sizeInBytes,
+                    palcoId = apiRequest.palcoId,
                     mediaTitle =  apiRequest.title,
                     authorName = apiRequest.authorName,
                     composerName = apiRequest.composerName,
@@ -83,8 +82,8 @@ class DownloadRequestApiImpl(
             val coreRequest = CoreDownloadRequest(
                 downloadUrl = request.url,
                 mediaType = CoreMediaType.fromApiPlayableType(request.apiPlayableType ?: ApiPlayableType.SONG),
-                fileSize = request.sizeInBytes.toInt(),
-                palcoId = request.palcoId.toInt(),
+                fileSize = request.sizeInBytes,
+                palcoId = request.palcoId,
                 mediaTitle =  request.title,
                 authorName = request.authorName,
                 composerName = request.composerName,
