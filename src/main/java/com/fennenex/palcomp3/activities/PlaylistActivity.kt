@@ -34,11 +34,11 @@ import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbar
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
 import unnamed.ActivityUtils
-import unnamed.Analytics
-import unnamed.AppEvents
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import unnamed.AppEventBus as AppEvents
 import unnamed.BannerAds
 import unnamed.CollectionType
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.DisplayUtils
 import unnamed.FavoritePlaylists
 import unnamed.GraphQLApi
@@ -58,7 +58,7 @@ import unnamed.RelayIdEncoder
 import unnamed.ScreenLogger
 import unnamed.SongOptionsHandler
 import unnamed.UserSession
-import unnamed.ViewBindings
+import unnamed.ViewBinder as ViewBindings
 
 class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
 

@@ -35,12 +35,12 @@ import unnamed.HighlightsAdapter;
 import unnamed.BannerSize;
 import unnamed.HighlightListener;
 import unnamed.CastMenuHelper;
-import unnamed.ScreenTracker;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.CountdownTimer;
 import unnamed.ArtistHighlightType;
-import unnamed.AnalyticsTracker;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ImageLoader;
-import unnamed.AppIndexer;
+import unnamed.AppIndexingHelper;
 import unnamed.AlbumRepository;
 import unnamed.FormUtils;
 import unnamed.BannerAd;
@@ -69,7 +69,7 @@ public class HomeHighlightsFragment extends Fragment {
     public BannerAd bannerAd;
 
     public boolean shouldIndex;
-    public AppIndexer appIndexing;
+    public AppIndexingHelper appIndexing;
 
     // Highlights list
     public RecyclerView recyclerView;
@@ -89,7 +89,7 @@ public class HomeHighlightsFragment extends Fragment {
         // Screen views are tracked only when the fragment is opened with fromDrawerMenu set.
         if (K().getBoolean("fromDrawerMenu", false)) {
             AnalyticsTracker.trackScreen(F(), "/Destaques");
-            ScreenTracker.trackPage("/Destaques");
+            AnalyticsTracker.trackPage("/Destaques");
         }
     }
 
@@ -133,7 +133,7 @@ public class HomeHighlightsFragment extends Fragment {
         // appIndexing exists only when shouldIndex is true, and C0() and D0() check the same flag
         // before using it.
         if(this.shouldIndex) {
-            this.appIndexing = new AppIndexer();
+            this.appIndexing = new AppIndexingHelper();
         }
 
         // Must run before the adapter is set below, because it assigns recyclerView.
