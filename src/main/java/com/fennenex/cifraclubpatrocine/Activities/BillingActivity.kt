@@ -7,10 +7,10 @@ import com.fennenex.cifraclubpatrocine.Backend.API.Objs.PatrocineProduct
 import com.fennenex.cifraclubpatrocine.Backend.API.Objs.PatrocineSubscription
 import com.fennenex.cifraclubpatrocine.Exceptions.BillingNotSupportedException
 
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ApiClient
 import unnamed.ScreenLogger as CrashReporter
-import unnamed.LayoutIds
+import com.fennenex.cifraclubpatrocine.R.layout as LayoutIds
 import unnamed.LoginCallback
 import unnamed.MessageCenter
 import unnamed.MessageToast
@@ -19,17 +19,17 @@ import unnamed.PaymentPlatform
 import unnamed.PurchaseRequest
 import unnamed.PurchaseTokenRegistry
 import unnamed.PurchaseTypes
-import unnamed.StoreAcknowledgeListener
-import unnamed.StoreAcknowledgeParams
-import unnamed.StoreBillingClient
-import unnamed.StoreBillingResult
-import unnamed.StoreFlowParams
-import unnamed.StorePurchase
-import unnamed.StorePurchasesListener
-import unnamed.StoreSkuDetails
-import unnamed.StoreSkuDetailsListener
-import unnamed.StoreSkuDetailsParams
-import unnamed.StoreStateListener
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener as StoreAcknowledgeListener
+import com.android.billingclient.api.AcknowledgePurchaseParams as StoreAcknowledgeParams
+import com.android.billingclient.api.BillingClient as StoreBillingClient
+import com.android.billingclient.api.BillingResult as StoreBillingResult
+import com.android.billingclient.api.BillingFlowParams as StoreFlowParams
+import com.android.billingclient.api.Purchase as StorePurchase
+import com.android.billingclient.api.PurchasesUpdatedListener as StorePurchasesListener
+import com.android.billingclient.api.SkuDetails as StoreSkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener as StoreSkuDetailsListener
+import com.android.billingclient.api.SkuDetailsParams as StoreSkuDetailsParams
+import com.android.billingclient.api.BillingClientStateListener as StoreStateListener
 import unnamed.TaskRunner
 
 /**
@@ -54,27 +54,27 @@ class BillingActivity : BaseActivity() {
     }
 
     private fun launchBillingFlow(billingResult: StoreBillingResult) {
-        if (!this.handleBillingResponseCode(billingResult.responseCode())) {
+        if (!this.handleBillingResponseCode(billingResult.responseCode)) {
             this.finish()
             return
         }
         if (this.skuParams != null) {
             this.billingClient!!.querySkuDetailsAsync(skuParams!!.build(), StoreSkuDetailsListener { skuResult: StoreBillingResult, skuDetailsList: MutableList<StoreSkuDetails>? ->
                 var flowParams: StoreFlowParams? = null
-                if (this.handleBillingResponseCode(skuResult.responseCode()) && skuDetailsList != null) {
+                if (this.handleBillingResponseCode(skuResult.responseCode) && skuDetailsList != null) {
                     // An entry matches only when both the store SKU and the id passed in the
                     // intent equal the same fixed SKU. Other SKUs are ignored, and if several
                     // match, the last one wins.
                     for (skuDetails in skuDetailsList) {
-                        if (skuDetails.sku() == "patrocine_anual_custom" && subscription!!.id == "patrocine_anual_custom") {
+                        if (skuDetails.sku == "patrocine_anual_custom" && subscription!!.id == "patrocine_anual_custom") {
                             val flowBuilder = StoreFlowParams.newBuilder()
                             flowBuilder.setSkuDetails(skuDetails)
                             flowParams = flowBuilder.build()
-                        } else if (skuDetails.sku() == "patrocine_mensal_custom" && subscription!!.id == "patrocine_mensal_custom") {
+                        } else if (skuDetails.sku == "patrocine_mensal_custom" && subscription!!.id == "patrocine_mensal_custom") {
                             val flowBuilder = StoreFlowParams.newBuilder()
                             flowBuilder.setSkuDetails(skuDetails)
                             flowParams = flowBuilder.build()
-                        } else if (skuDetails.sku() == "patrocine_custom" && product!!.id == "patrocine_custom") {
+                        } else if (skuDetails.sku == "patrocine_custom" && product!!.id == "patrocine_custom") {
                             val flowBuilder = StoreFlowParams.newBuilder()
                             flowBuilder.setSkuDetails(skuDetails)
                             flowParams = flowBuilder.build()
@@ -97,7 +97,7 @@ class BillingActivity : BaseActivity() {
 
     private fun processPurchase(purchase: StorePurchase) {
         // Any other purchase state closes the screen without sending or acknowledging anything.
-        if (purchase.purchaseState() == 1) {
+        if (purchase.purchaseState == 1) {
             val sku: String
 
             // The subscription takes precedence. The product is only read when no subscription was
@@ -115,24 +115,24 @@ class BillingActivity : BaseActivity() {
                 val request = PurchaseRequest()
                 request.fill(
                         this,
-                        purchase.originalJson(),
+                        purchase.originalJson,
                         sku,
                         this.packageName
                 )
                 ApiClient.getInstance().send(request)
 
                 val ackParamsBuilder = StoreAcknowledgeParams.newBuilder()
-                ackParamsBuilder.setPurchaseToken(purchase.purchaseToken())
+                ackParamsBuilder.setPurchaseToken(purchase.purchaseToken)
                 val ackParams = ackParamsBuilder.build()
                 // A token is registered only once it is acknowledged: at once if the store already
                 // marks it so, otherwise only when the acknowledge call returns 0.
                 if (purchase.isAcknowledged()) {
-                    PurchaseTokenRegistry.register(purchase.purchaseToken())
+                    PurchaseTokenRegistry.register(purchase.purchaseToken)
                 } else {
                     this.billingClient!!.acknowledgePurchase(ackParams, StoreAcknowledgeListener { acknowledgePurchaseResult: StoreBillingResult ->
                         Log.d(tag, "onAcknowledgePurchaseResponse")
-                        if (acknowledgePurchaseResult.responseCode() == 0) {
-                            PurchaseTokenRegistry.register(purchase.purchaseToken())
+                        if (acknowledgePurchaseResult.responseCode == 0) {
+                            PurchaseTokenRegistry.register(purchase.purchaseToken)
                         }
                     })
                 }
@@ -207,7 +207,7 @@ class BillingActivity : BaseActivity() {
         }
 
         val purchaseListener = StorePurchasesListener { billingResult: StoreBillingResult, listPurchases: MutableList<StorePurchase>? ->
-            if (billingResult.responseCode() == 0 && listPurchases != null) {
+            if (billingResult.responseCode == 0 && listPurchases != null) {
                 // Only the first purchase in the list is handled.
                 processPurchase(listPurchases[firstPurchaseIndex])
             } else {

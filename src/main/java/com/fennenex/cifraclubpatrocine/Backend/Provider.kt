@@ -8,7 +8,7 @@ import android.os.Binder
 
 import unnamed.PatrocineDatabase
 import unnamed.SponsorshipCursor
-import unnamed.StringIds
+import com.fennenex.cifraclubpatrocine.R.string as StringIds
 
 /**
  * Read-only access to the sponsorship data for a fixed set of apps. All write operations do

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.StyleableAttrs;
+import com.fennenex.cifraclubpatrocine.R.styleable;
 
 /**
  * Draws an X from two lines inset by the padding, using the stroke width and color from the
@@ -26,24 +26,24 @@ public class CloseButtonX extends View {
 
   public CloseButtonX(Context context, AttributeSet attrs) {
     super(context, attrs);
-    init(context, context.obtainStyledAttributes(attrs, StyleableAttrs.CloseButtonX));
+    init(context, context.obtainStyledAttributes(attrs, styleable.CloseButtonX));
   }
 
   public CloseButtonX(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
-    init(context, context.obtainStyledAttributes(attrs, StyleableAttrs.CloseButtonX));
+    init(context, context.obtainStyledAttributes(attrs, styleable.CloseButtonX));
   }
 
   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   public CloseButtonX(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
-    init(context, context.obtainStyledAttributes(attrs, StyleableAttrs.CloseButtonX, 0, 0));
+    init(context, context.obtainStyledAttributes(attrs, styleable.CloseButtonX, 0, 0));
   }
 
   private void init(Context context, TypedArray attr) {
     // Without the attributes, the stroke defaults to 1 px and the color to black.
-    mStroke = attr.getDimensionPixelSize(StyleableAttrs.CloseButtonX_stroke, 1);
-    mColor = attr.getColor(StyleableAttrs.CloseButtonX_button_color, Color.BLACK);
+    mStroke = attr.getDimensionPixelSize(styleable.CloseButtonX_stroke, 1);
+    mColor = attr.getColor(styleable.CloseButtonX_button_color, Color.BLACK);
     mLinha = new Paint();
     mLinha.setAntiAlias(true);
   }

@@ -12,17 +12,17 @@ import unnamed.AuthSession;
 import unnamed.Base64Util;
 import unnamed.HashUtil;
 import unnamed.PatrocineStatus;
-import unnamed.clb;
-import unnamed.dyb;
-import unnamed.elb;
-import unnamed.ewb;
-import unnamed.glb;
-import unnamed.hlb;
-import unnamed.hyb;
-import unnamed.qxb;
-import unnamed.uwb;
-import unnamed.vxb;
-import unnamed.zwb;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * Builds API clients whose requests all carry a signed Authorization header and the matching
@@ -44,55 +44,55 @@ public class CCPatrocineAPI {
     }
 
     public static Api createApi(final String apiModule) {
-        clb.a client = new clb.a();
-        client.a(new Interceptor() {
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        client.addInterceptor(new Interceptor() {
             @Override
-            public glb intercept(Interceptor.Chain chain) throws IOException {
-                elb request = chain.request();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
                 // This same string goes into the signature and the x-expires header, so both must
                 // be built from it.
                 String expires = Long.toString(System.currentTimeMillis() + 60L);
                 // The signature always covers the base URL plus apiModule, not the URL of the
                 // request being sent.
                 String signature = CCPatrocineAPI.signRequest(expires, "https://api.sponsor-service.example/v3/" + apiModule);
-                elb.a builder = null;
+                Request.Builder builder = null;
 
                 // Both branches add the same signed headers; only a session with authorization
                 // also sends X-Authorization.
                 if (AuthSession.current.hasAuthorization()) {
-                    builder = request.i();
-                    builder.i("Authorization", String.format("%s %s", "ExampleVendor", signature));
-                    builder.i("x-expires", expires);
-                    builder.i("Content-Type", "application/json");
-                    builder.i("X-Authorization", AuthSession.current.getAuthorization());
-                    builder.k(request.h(), request.a());
+                    builder = request.newBuilder();
+                    builder.header("Authorization", String.format("%s %s", "ExampleVendor", signature));
+                    builder.header("x-expires", expires);
+                    builder.header("Content-Type", "application/json");
+                    builder.header("X-Authorization", AuthSession.current.getAuthorization());
+                    builder.method(request.method(), request.body());
                 } else {
-                    builder = request.i();
-                    builder.i("Authorization", String.format("%s %s", "ExampleVendor", signature));
-                    builder.i("x-expires", expires);
-                    builder.i("Content-Type", "application/json");
-                    builder.k(request.h(), request.a());
+                    builder = request.newBuilder();
+                    builder.header("Authorization", String.format("%s %s", "ExampleVendor", signature));
+                    builder.header("x-expires", expires);
+                    builder.header("Content-Type", "application/json");
+                    builder.method(request.method(), request.body());
                 }
-                return chain.proceed(builder.b());
+                return chain.proceed(builder.build());
             }
         });
 
-        uwb.b apiAdapter = new uwb.b();
-        apiAdapter.b("https://api.sponsor-service.example/v3/");
-        apiAdapter.a(zwb.f());
-        apiAdapter.f(client.d());
+        Retrofit.Builder apiAdapter = new Retrofit.Builder();
+        apiAdapter.baseUrl("https://api.sponsor-service.example/v3/");
+        apiAdapter.addConverterFactory(GsonConverterFactory.create());
+        apiAdapter.client(client.build());
 
-        return apiAdapter.d().b(Api.class);
+        return apiAdapter.build().create(Api.class);
     }
 
     public interface Api {
-        @vxb("{url}")
-        ewb<PatrocineStatus> getPatrocineValidate(@hyb(value = "url", encoded = true) String url);
+        @GET("{url}")
+        Call<PatrocineStatus> getPatrocineValidate(@Path(value = "url", encoded = true) String url);
 
-        @vxb("{url}")
-        ewb<hlb> getPatrocineYoutubeValidate(@hyb(value = "url", encoded = true) String url);
+        @GET("{url}")
+        Call<ResponseBody> getPatrocineYoutubeValidate(@Path(value = "url", encoded = true) String url);
 
-        @dyb("{url}")
-        ewb<hlb> postPatrocineValidate(@hyb(value = "url", encoded = true) String url, @qxb JsonObject object);
+        @POST("{url}")
+        Call<ResponseBody> postPatrocineValidate(@Path(value = "url", encoded = true) String url, @Body JsonObject object);
     }
 }

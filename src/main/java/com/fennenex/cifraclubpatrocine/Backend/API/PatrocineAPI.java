@@ -2,9 +2,9 @@ package com.fennenex.cifraclubpatrocine.Backend.API;
 
 import unnamed.PatrocineValidateRequest;
 import unnamed.PatrocineValidateResponse;
-import unnamed.dyb;
-import unnamed.ewb;
-import unnamed.qxb;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public class PatrocineAPI {
     /**
@@ -17,7 +17,7 @@ public class PatrocineAPI {
     }
 
     public interface Api {
-        @dyb("patrocine/validate")
-        ewb<PatrocineValidateResponse> patrocineValidate(@qxb PatrocineValidateRequest token);
+        @POST("patrocine/validate")
+        Call<PatrocineValidateResponse> patrocineValidate(@Body PatrocineValidateRequest token);
     }
 }

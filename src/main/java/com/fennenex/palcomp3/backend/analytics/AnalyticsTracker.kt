@@ -3,6 +3,8 @@ package com.fennenex.palcomp3.backend.analytics
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.fennenex.cifraclubpatrocine.Backend.API.Objs.PatrocineProduct
+import com.fennenex.cifraclubpatrocine.Backend.API.Objs.PatrocineSubscription
 
 /**
  * The app's analytics: screen views and events sent to Firebase Analytics. Analytics,
@@ -307,6 +309,15 @@ object AnalyticsTracker {
 
     @JvmStatic
     fun logManagerAppClick(context: Context?) = send(context, "manager_app_click")
+
+    @JvmStatic
+    fun logSubscriptionPurchase(subscription: PatrocineSubscription) = send(null, "subscription_purchase", "sku" to subscription.id)
+
+    @JvmStatic
+    fun logProductPurchase(product: PatrocineProduct) = send(null, "product_purchase", "sku" to product.id)
+
+    @JvmStatic
+    fun logEvent(event: String, params: Bundle) = analytics(null).logEvent(event, params)
 
     private fun eventName(event: Any): String = if (event is Enum<*>) event.name.lowercase() else event.toString()
 

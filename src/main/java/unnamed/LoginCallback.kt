@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told whether the login asked for after a purchase succeeded. */
+interface LoginCallback {
+    fun onResult(success: Boolean)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Where a sponsorship was paid. */
+enum class PaymentPlatform {
+    GOOGLE_PLAY
+}
