@@ -22,7 +22,7 @@ import com.fennenex.cifraclubads.core.banner.NativeBannerHost
 import com.fennenex.cifraclubads.core.mediator.AdMediator
 import com.fennenex.cifraclubads.core.mediator.MediatorType
 import androidx.core.content.ContextCompat as ColorCompat
-import com.fennenex.cifraclubads.core.util.SearchResult
+import kotlin.Pair as SearchResult
 import com.fennenex.cifraclubads.core.util.services.ConnectionMonitor
 import com.fennenex.cifraclubads.databinding.BannerViewBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -315,7 +315,7 @@ class BannerView : RelativeLayout, BannerAdListener, ConnectionMonitor.Connectiv
         binding.adContainer.visibility = View.VISIBLE
 
         // The request waits for the mediator, so it may run after loadAd returns.
-        adMediator.whenReady(object : AdMediator.Callback {
+        adMediator.setReadyListener(object : AdMediator.Listener {
             override fun onReady() {
                 banner.requestAd(activity, keywords, this@BannerView)
                 bannerEvent.onBannerRequested()
@@ -383,7 +383,7 @@ class BannerView : RelativeLayout, BannerAdListener, ConnectionMonitor.Connectiv
     override fun onConnectivityChange(isConnected: Boolean) {
         // Reconnects only when the network comes back and an ad is loaded.
         if (isConnected && isBannerSet) {
-            adMediator.whenReady(object : AdMediator.Callback {
+            adMediator.setReadyListener(object : AdMediator.Listener {
                 override fun onReady() {
                     banner.reconnect()
                 }
