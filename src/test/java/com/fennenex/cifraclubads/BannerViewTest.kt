@@ -69,4 +69,14 @@ class BannerViewTest {
         assertTrue(clicked)
         bannerView.destroyAd()
     }
+
+    @Test
+    fun nativeBannerHostsInflate() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        for (host in listOf(com.fennenex.cifraclubads.presentation.NativeBannerView300x250(activity), com.fennenex.cifraclubads.presentation.NativeBannerView320x50(activity))) {
+            host.setButtonColor(Color.RED)
+            assertTrue(host.view.findViewById<View>(R.id.native_banner_ad_view) != null)
+            host.destroy()
+        }
+    }
 }

@@ -9,10 +9,10 @@ import android.widget.TextView
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import unnamed.LayoutRes
-import unnamed.NativeBannerHost
-import unnamed.StringRes
-import unnamed.ViewIds
+import com.fennenex.cifraclubads.R.layout as LayoutRes
+import com.fennenex.cifraclubads.core.banner.NativeBannerHost
+import com.fennenex.cifraclubads.R.string as StringRes
+import com.fennenex.cifraclubads.R.id as ViewIds
 
 /**
  * Hosts a native ad in the 300x250 layout, which unlike the 320x50 one includes a MediaView.

@@ -8,10 +8,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import unnamed.LayoutRes
-import unnamed.NativeBannerHost
-import unnamed.StringRes
-import unnamed.ViewIds
+import com.fennenex.cifraclubads.R.layout as LayoutRes
+import com.fennenex.cifraclubads.core.banner.NativeBannerHost
+import com.fennenex.cifraclubads.R.string as StringRes
+import com.fennenex.cifraclubads.R.id as ViewIds
 
 /**
  * Compact 320x50 variant with the same binding as the 300x250 view, but no MediaView.

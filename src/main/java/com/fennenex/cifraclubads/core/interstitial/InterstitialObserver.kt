@@ -4,8 +4,8 @@ import android.app.Activity
 import androidx.annotation.Keep
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import com.fennenex.cifraclubads.core.lifecycle.LifecycleAware
-import com.fennenex.cifraclubads.core.lifecycle.LifecycleSource
+import androidx.lifecycle.LifecycleObserver as LifecycleAware
+import androidx.lifecycle.LifecycleOwner as LifecycleSource
 
 /**
  * Observer the interstitial lib when activity is running.

@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.fennenex.cifraclubads.core.mediator.AdMediator
-import com.fennenex.cifraclubads.core.lifecycle.LifecycleAware
-import com.fennenex.cifraclubads.core.lifecycle.LifecycleSource
+import androidx.lifecycle.LifecycleObserver as LifecycleAware
+import androidx.lifecycle.LifecycleOwner as LifecycleSource
 
 internal class RewardedObserver : LifecycleAware, RewardedAdListener {
     /**
