@@ -11,12 +11,12 @@ import com.fennenex.palcomp3.customviews.LogEntryFiltersRecyclerView
 import unnamed.AppUtils
 import unnamed.CollectionUtils
 import unnamed.CompositeAdapter
-import unnamed.ComparisonUtils
+import java.lang.Integer as ComparisonUtils
 import unnamed.LogAdapter
 import unnamed.LogEntry
 import unnamed.LogCategory as LogFilter
 import unnamed.LogStore
-import unnamed.SortUtils
+import java.util.Collections as SortUtils
 import unnamed.bindView
 
 class DebugActivity : PalcoBaseActivity() {
@@ -35,7 +35,7 @@ class DebugActivity : PalcoBaseActivity() {
         setContentView(R.layout.activity_debug)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.t(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         // Must exist before attachFilters, which takes it as non-null.
         filtersView = LogEntryFiltersRecyclerView(this)
         val logListAdapter = LogAdapter(this)
@@ -78,8 +78,8 @@ class DebugActivity : PalcoBaseActivity() {
             it.setFilters(filters)
             // Replaced on every delivery so the listener filters the latest list; clearing the
             // filter shows that whole list.
-            it.setOnFilterSelectedListener(object: LogEntryFiltersRecyclerView.OnFilterSelectedListener {
-                override fun onFilterCleared() {
+            it.onFilterSelectedListener = object: LogEntryFiltersRecyclerView.OnFilterSelectedListener {
+                override fun onAllFiltersSelected() {
                     showFilteredLogs(this@DebugActivity, logs)
                 }
 
@@ -96,7 +96,7 @@ class DebugActivity : PalcoBaseActivity() {
                         AppUtils.mainHandler().post { showFilteredLogs(this@DebugActivity, newList) }
                     }.start()
                 }
-            })
+            }
         }
 
         // Each delivery shows the full list, whatever filter is selected.

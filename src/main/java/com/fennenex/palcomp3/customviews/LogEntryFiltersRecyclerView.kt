@@ -9,7 +9,6 @@ import unnamed.Filter
 import unnamed.LogEntry
 import unnamed.LogEntryFiltersAdapter
 import unnamed.LogCategory as LoggerFilter
-import unnamed.notifyItem
 
 /**
  * Horizontal strip of filter entries. After setFilters has run, index 0 is always the "all" entry
@@ -109,7 +108,7 @@ class LogEntryFiltersRecyclerView : RecyclerView {
         }
         logEntryFiltersAdapter?.notifyDataSetChanged()
         // Runs after the full refresh, so it acts on the rebuilt list, where index 0 is "all".
-        logEntryFiltersAdapter?.notifyItem(0)
+        logEntryFiltersAdapter?.notifyItemChanged(0)
     }
 
     fun setSelectedFilter(loggerFilter: LoggerFilter) {
@@ -118,7 +117,7 @@ class LogEntryFiltersRecyclerView : RecyclerView {
         filters.indexOfFirst { loggerFilter === it.data }.let {
             val adapterIndex = if (it != -1) it else null
             adapterIndex?.let { adapterPosition ->
-                logEntryFiltersAdapter?.notifyItem(adapterPosition)
+                logEntryFiltersAdapter?.notifyItemChanged(adapterPosition)
             }
         }
     }
