@@ -63,8 +63,8 @@ public class CloseButtonX extends View {
     mLinha.setStrokeWidth(mStroke);
 
     // The endpoints come from the size saved in onSizeChanged, minus the padding.
-    canvas.drawLine(paddingLeft, paddingTop, mViewHeight - paddingRight, mViewWidth - paddingBottom, mLinha);
-    canvas.drawLine(paddingLeft, mViewWidth - paddingTop, mViewHeight - paddingRight, paddingBottom, mLinha);
+    canvas.drawLine(paddingLeft, paddingTop, mViewWidth - paddingRight, mViewHeight - paddingBottom, mLinha);
+    canvas.drawLine(paddingLeft, mViewHeight - paddingBottom, mViewWidth - paddingRight, paddingTop, mLinha);
   }
 
   @Override

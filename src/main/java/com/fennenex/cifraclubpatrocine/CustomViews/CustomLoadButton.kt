@@ -22,7 +22,7 @@ class CustomLoadButton : FrameLayout{
     var text: String? = ""
     var backgroundStyle: Drawable? = null
     /**
-     * -1 means "no colour set"; init() only applies non-negative values.
+     * -1 means "no colour set"; init() applies any other value.
      */
     var textColor: Int = -0x1
 
@@ -36,9 +36,9 @@ class CustomLoadButton : FrameLayout{
         load.visibility = View.GONE
 
         if (this.text != null) textButton.text = this.text
-        // Colours are applied only when non-negative, so the -1 default leaves the layout's colour
+        // Opaque colours are negative ints, so only the -1 default is skipped; it leaves the layout's colour
         // in place.
-        if (this.textColor >= 0) textButton.setTextColor(this.textColor)
+        if (this.textColor != -0x1) textButton.setTextColor(this.textColor)
 
         val b = findViewById<FrameLayout>(R.id.custom_button)
         backgroundStyle?.let { b.background = it }
