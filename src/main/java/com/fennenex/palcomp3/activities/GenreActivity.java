@@ -52,7 +52,7 @@ import unnamed.GenreFilter;
 import unnamed.GraphQLApi;
 import unnamed.HighlightsFragment;
 import unnamed.LoadingIndicator;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.NumberFormatter;
 import unnamed.PlaybackNavigator;
 import unnamed.ScreenLogger;
@@ -87,7 +87,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 	public LaunchParams params;
 	public String genreDns;
 	public AppIndexingHelper appIndexing;
-	public NetworkErrorHelper errorHandler;
+	public NetworkErrorViewController errorHandler;
 	
 	/**
 	 * Repeats whichever load onCreate started. With a Genre in the params only the highlights
@@ -304,7 +304,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 	public void onCreate(Bundle savedInstanceState) {
 		// Params are read before super.onCreate so the screen is logged first. The dns comes from
 		// the Genre when one was passed, otherwise from the raw dns.
-		params = ParamsManager.asJson().fromIntent(getIntent(), LaunchParams.class);
+		params = ParamsManager.asJson().getFromIntent(getIntent(), LaunchParams.class);
 		String dns = params.genre != null ? params.genre.getDns() : params.dns;
 		ScreenLogger.logScreen("GenreActivity", dns);
 		// Passing null means no saved state, including fragment state, is restored. The screen is
@@ -347,7 +347,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 		loadingView = findViewById(R.id.loading);
 		loader = ViewUtils.createLoadingIndicator(loadingView);
 		errorView = (NetworkErrorView) findViewById(R.id.offline_error_view);
-		errorHandler = new NetworkErrorHelper(this, errorView);
+		errorHandler = new NetworkErrorViewController(this, errorView);
 		errorHandler.setRetryListener(this::retryLoad);
 		errorHandler.setConnectionListener(this::onConnectionChanged);
 		listenButton.setOnClickListener(this::onListenClicked);

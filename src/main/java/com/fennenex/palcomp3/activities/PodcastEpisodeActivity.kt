@@ -42,9 +42,9 @@ import unnamed.EpisodesLoader
 import unnamed.HtmlFormatter
 import unnamed.ImageLoader
 import unnamed.ImageViewTarget
-import unnamed.NetworkErrorHandler
+import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.NetworkUtils
-import unnamed.PlaylistApi
+import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PodcastEpisodeViewModel
 import unnamed.ScreenLogger
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker

@@ -25,13 +25,13 @@ import androidx.core.content.ContextCompat
 import unnamed.CoverExtras
 import unnamed.GraphQLApi
 import unnamed.ItemClickListener
-import unnamed.NetworkErrorController
+import unnamed.NetworkErrorViewController as NetworkErrorController
 import unnamed.PlaylistAdapter
 import unnamed.PlaylistsHolder
 import unnamed.RequestCallback
 import unnamed.ScreenLogger
 import unnamed.ViewBinder
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 import unnamed.ry1
 import unnamed.AppEventBus
 

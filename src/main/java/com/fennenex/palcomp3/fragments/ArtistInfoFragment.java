@@ -40,14 +40,14 @@ import unnamed.ApiError;
 import unnamed.ScreenLogger;
 import unnamed.BannerHelper;
 import unnamed.CardHolder;
-import unnamed.CountdownTimer;
-import unnamed.FormUtils;
+import unnamed.LoadingIndicator;
+import unnamed.ViewUtils;
 import unnamed.GenreSelection;
 import unnamed.GraphQLCallback;
 import unnamed.LinkFormatter;
 import unnamed.ListUtils;
 import unnamed.MemberList;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.PhoneNumber;
 
 public class ArtistInfoFragment extends ParallaxHeaderBaseFragment implements BannerHelper.Host {
@@ -61,7 +61,7 @@ public class ArtistInfoFragment extends ParallaxHeaderBaseFragment implements Ba
     public int tabPosition;
 
     public NetworkErrorView offlineErrorView;
-    public NetworkErrorHelper offlineHelper;
+    public NetworkErrorViewController offlineHelper;
     public final LinkFormatter.Config linkFormatter = new LinkFormatter.Config() {
         @Override
         public String getUrlPrefix() {
@@ -77,7 +77,7 @@ public class ArtistInfoFragment extends ParallaxHeaderBaseFragment implements Ba
     public View cardContainer = null;
     public CardHolder cardHolder;
 
-	public CountdownTimer loadingHelper = null;
+	public LoadingIndicator loadingHelper = null;
 
     @Override
     public void onPause() {
@@ -160,14 +160,14 @@ public class ArtistInfoFragment extends ParallaxHeaderBaseFragment implements Ba
 
 
         offlineErrorView =  (NetworkErrorView) rootView.findViewById(R.id.fragment_offline_error_view);
-        offlineHelper = new NetworkErrorHelper(F(), offlineErrorView, isHeaderEnabled());
-        offlineHelper.setRetryListener(new NetworkErrorHelper.RetryListener() {
+        offlineHelper = new NetworkErrorViewController(F(), offlineErrorView, isHeaderEnabled());
+        offlineHelper.setRetryListener(new NetworkErrorViewController.RetryListener() {
             @Override
             public void onRetry() {
                 loadArtistExtras();
             }
         });
-        offlineHelper.setVisibilityListener(new NetworkErrorHelper.VisibilityListener() {
+        offlineHelper.setVisibilityListener(new NetworkErrorViewController.VisibilityListener() {
             @Override
             public void onVisibilityChanged(boolean visible) {
                 // When the error is shown the scroll view is hidden. Nothing here makes it visible
@@ -442,17 +442,17 @@ public class ArtistInfoFragment extends ParallaxHeaderBaseFragment implements Ba
     public static ArtistInfoFragment newInstance(Artist artist, int tabPosition) {
         ArtistInfoFragment artistInfoFragment = new ArtistInfoFragment();
         // Params are stored as JSON on the fragment and read back in onCreate.
-        ParamsManager.asJson().writeParams(artistInfoFragment, new OldArtistActivity.ArtistFragmentParams(artist, tabPosition));
+        ParamsManager.asJson().setOnFragment(artistInfoFragment, new OldArtistActivity.ArtistFragmentParams(artist, tabPosition));
         return artistInfoFragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final OldArtistActivity.ArtistFragmentParams params = ParamsManager.asJson().readParams(this, OldArtistActivity.ArtistFragmentParams.class);
+        final OldArtistActivity.ArtistFragmentParams params = ParamsManager.asJson().getFromFragment(this, OldArtistActivity.ArtistFragmentParams.class);
         artist = params.getInfo();
         tabPosition = params.getTabPosition();
-        loadingHelper = FormUtils.createCountdown(this);
+        loadingHelper = ViewUtils.createCountdown(this);
     }
 
     @Override

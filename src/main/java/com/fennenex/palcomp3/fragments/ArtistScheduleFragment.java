@@ -31,12 +31,12 @@ import unnamed.ApiError;
 import unnamed.BaseListAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.CalendarMonth;
-import unnamed.CountdownTimer;
-import unnamed.FormUtils;
+import unnamed.LoadingIndicator;
+import unnamed.ViewUtils;
 import unnamed.GraphQLCallback;
 import unnamed.ItemClickListener;
 import unnamed.ListUtils;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 
 /**
  * Lists an artist's scheduled events. The params are read back in c() from what newInstance
@@ -46,8 +46,8 @@ public class ArtistScheduleFragment extends ParallaxHeaderBaseFragment implement
 
     public ScheduleParams params;
     public ArrayList<ArtistEvent> events;
-    public CountdownTimer loadingIndicator = null;
-    public NetworkErrorHelper offlineHelper;
+    public LoadingIndicator loadingIndicator = null;
+    public NetworkErrorViewController offlineHelper;
     public NetworkErrorView offlineErrorView;
     public ListView listView;
 
@@ -165,9 +165,9 @@ public class ArtistScheduleFragment extends ParallaxHeaderBaseFragment implement
         setupParallaxListView(params.index, listView, R.dimen.v3_list_item_height);
 
         offlineErrorView = (NetworkErrorView) view.findViewById(R.id.fragment_offline_error_view);
-        offlineHelper = new NetworkErrorHelper(F(), offlineErrorView, isParallaxSupported());
+        offlineHelper = new NetworkErrorViewController(F(), offlineErrorView, isParallaxSupported());
 
-        offlineHelper.setRetryListener(new NetworkErrorHelper.RetryListener() {
+        offlineHelper.setRetryListener(new NetworkErrorViewController.RetryListener() {
             @Override
             public void onRetry() {
                 loadSchedule();
@@ -216,8 +216,8 @@ public class ArtistScheduleFragment extends ParallaxHeaderBaseFragment implement
         super.c(savedInstanceState);
         // Restores the params stored by newInstance. loadSchedule needs both params and
         // loadingIndicator, so it depends on this having run.
-        params = ParamsManager.asJson().getParams(this, ScheduleParams.class);
-        loadingIndicator = FormUtils.forFragment(this);
+        params = ParamsManager.asJson().getFromFragment(this, ScheduleParams.class);
+        loadingIndicator = ViewUtils.forFragment(this);
     }
 
     /**

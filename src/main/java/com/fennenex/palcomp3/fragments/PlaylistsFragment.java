@@ -33,7 +33,7 @@ import unnamed.BannerHelper;
 import unnamed.BannerSize;
 import unnamed.BannerViewRegistry;
 import unnamed.CollectionUtils;
-import unnamed.CountdownTimer;
+import unnamed.LoadingIndicator;
 import unnamed.Filter;
 import unnamed.FilterOrigins;
 import unnamed.ForYouFilter;
@@ -43,8 +43,8 @@ import unnamed.GraphQLCallback;
 import unnamed.ImageLoader;
 import unnamed.ItemClickListener;
 import unnamed.ListItemAnimator;
-import unnamed.LoadingController;
-import unnamed.NetworkErrorHelper;
+import unnamed.LoadingIndicator;
+import unnamed.NetworkErrorViewController;
 import unnamed.PageViewTracker;
 import unnamed.PlaylistCardsAdapter;
 import unnamed.RequestGroup;
@@ -91,7 +91,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
 
     // ---- Loading screen
     public View loadingView;
-    public CountdownTimer refreshController;
+    public LoadingIndicator refreshController;
 
     // ---- Other components -----------------------------------------------------------------------------------------------------------------------------------
     public RequestGroup playlistsApi;
@@ -109,7 +109,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
     // ---- Offline controls
     public ApiError errorType;
     public NetworkErrorView networkErrorView;
-    public NetworkErrorHelper offlineErrorHandler;
+    public NetworkErrorViewController offlineErrorHandler;
 
     public WrapperAdapter adapter;
     public TabHost listener;
@@ -341,7 +341,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
                 adapter
         );
 
-        refreshController = new LoadingController(
+        refreshController = new LoadingIndicator(
                 loadingView,
 
                 () -> {
@@ -354,7 +354,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
                 }
         );
 
-        offlineErrorHandler = new NetworkErrorHelper(F(), networkErrorView);
+        offlineErrorHandler = new NetworkErrorViewController(F(), networkErrorView);
         offlineErrorHandler
                 .setOnRetryListener(() -> {
                     // Reset before retrying. The retry reloads whatever filter is active at that

@@ -37,12 +37,12 @@ import unnamed.MonetizationConfigRepository
 import unnamed.PlaybackCallbacks
 import unnamed.PlaybackPosition
 import unnamed.PlaybackProgressListener
-import unnamed.PlaylistApi
+import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.QueueListener
 import unnamed.ScreenLogger
 import unnamed.SortableItem
 
-class PlayerService : Hilt_PlayerService(), ConnectionMonitor.ConnectivityListener {
+class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
 
     private val binder = LocalBinder(this)
     private lateinit var playerFacade: PlayerFacade

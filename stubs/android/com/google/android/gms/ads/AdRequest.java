@@ -1,15 +1,24 @@
-// Stand-in for com.google.android.gms.ads.AdRequest of the Google Mobile Ads SDK
-// (play-services-ads), which no package registry serves.
+// Stand-in for the Google Mobile Ads SDK (19.x API, com.google.android.gms.ads), which no registry serves: just the
+// members the app's ad adapters call. It serves no ad: every load answers "no fill" to the ad listener.
 package com.google.android.gms.ads;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class AdRequest {
-    /** The SDK's error code for a request that got no ad. */
     public static final int ERROR_CODE_NO_FILL = 3;
 
     protected AdRequest() {
     }
 
-    public static class Builder {
+    public static final class Builder {
+        private final List<String> testDevices = new ArrayList<>();
+
+        public Builder addTestDevice(String deviceId) {
+            testDevices.add(deviceId);
+            return this;
+        }
+
         public AdRequest build() {
             return new AdRequest();
         }

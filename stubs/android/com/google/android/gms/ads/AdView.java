@@ -1,14 +1,11 @@
-// Stand-in for com.google.android.gms.ads.AdView of the Google Mobile Ads SDK (play-services-ads),
-// which no package registry serves. There is no ad network here: every request answers "no ad"
-// (onAdFailedToLoad with ERROR_CODE_NO_FILL, on the main thread) and the view stays empty.
+// Stand-in for the Google Mobile Ads SDK (19.x API, com.google.android.gms.ads), which no registry serves: just the
+// members the app's ad adapters call. It serves no ad: every load answers "no fill" to the ad listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
-public class AdView extends FrameLayout {
+public final class AdView extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;
@@ -17,20 +14,24 @@ public class AdView extends FrameLayout {
         super(context);
     }
 
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
+    public AdSize getAdSize() {
+        return adSize;
     }
 
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public AdSize getAdSize() {
-        return adSize;
+    public AdListener getAdListener() {
+        return adListener;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -38,11 +39,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) {
-                adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
-            }
-        });
+        AdListener.answerNoFill(adListener);
     }
 
     public void pause() {

@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.ads.LoadAdError of the Google Mobile Ads SDK
-// (play-services-ads), which no package registry serves.
+// Stand-in for the Google Mobile Ads SDK (19.x API, com.google.android.gms.ads), which no registry serves: just the
+// members the app's ad adapters call. It serves no ad: every load answers "no fill" to the ad listener.
 package com.google.android.gms.ads;
 
 public class LoadAdError {
@@ -23,5 +23,10 @@ public class LoadAdError {
 
     public String getDomain() {
         return domain;
+    }
+
+    @Override
+    public String toString() {
+        return "{ Code: " + code + ", Message: " + message + ", Domain: " + domain + " }";
     }
 }

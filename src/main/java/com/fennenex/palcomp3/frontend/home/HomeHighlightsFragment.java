@@ -30,19 +30,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiError;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.HighlightsAdapter;
 import unnamed.BannerSize;
 import unnamed.HighlightListener;
 import unnamed.CastMenuHelper;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
-import unnamed.CountdownTimer;
+import unnamed.LoadingIndicator;
 import unnamed.ArtistHighlightType;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ImageLoader;
 import unnamed.AppIndexingHelper;
 import unnamed.AlbumRepository;
-import unnamed.FormUtils;
+import unnamed.ViewUtils;
 import unnamed.BannerAd;
 import unnamed.IntentFactory;
 import unnamed.CollectionUtils;
@@ -63,8 +63,8 @@ public class HomeHighlightsFragment extends Fragment {
 
     public HighlightsAdapter highlightsAdapter = null;
     public WrapperAdapter wrapperAdapter = null;
-    public CountdownTimer loadingHelper = null;
-    public NetworkErrorHelper errorHandler = null;
+    public LoadingIndicator loadingHelper = null;
+    public NetworkErrorViewController errorHandler = null;
     public ViewGroup bannerContainer;
     public BannerAd bannerAd;
 
@@ -117,7 +117,7 @@ public class HomeHighlightsFragment extends Fragment {
         final ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_highlights_home, container, false);
         final Activity activity = this.F();
 
-        this.loadingHelper = FormUtils.createLoading(rootView.findViewById(R.id.loading));
+        this.loadingHelper = ViewUtils.createLoading(rootView.findViewById(R.id.loading));
         // Setting up banner holder
         this.bannerContainer = (ViewGroup) inflater.inflate(R.layout.banner, this.recyclerView, false);
         final ViewGroup bannerFrame = this.bannerContainer.findViewById(R.id.banner_frame);
@@ -202,7 +202,7 @@ public class HomeHighlightsFragment extends Fragment {
         // Created only once per fragment instance, so later view creations keep the first helper
         // and its retry listener.
         if(this.errorHandler == null) {
-            this.errorHandler = new NetworkErrorHelper(this.F(), (NetworkErrorView) rootView.findViewById(R.id.offline_error_view));
+            this.errorHandler = new NetworkErrorViewController(this.F(), (NetworkErrorView) rootView.findViewById(R.id.offline_error_view));
             this.errorHandler.setOnRetryListener(() -> {
                 // Reset runs before loadHighlights(), which calls show() on the same helper.
                 HomeHighlightsFragment.this.loadingHelper.reset();

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.ads.admanager.AdManagerAdRequest of the Google Mobile Ads SDK
+// Stand-in for com.google.android.gms.ads.admanager.AdManagerAdRequest of the Google Mobile Ads SDK (20.x API)
 // (play-services-ads), which no package registry serves. Keeps the custom targeting it is given.
 package com.google.android.gms.ads.admanager;
 
@@ -17,7 +17,7 @@ public class AdManagerAdRequest extends AdRequest {
         return customTargeting;
     }
 
-    public static class Builder extends AdRequest.Builder {
+    public static class Builder {
         private final Bundle customTargeting = new Bundle();
 
         public Builder addCustomTargeting(String key, String value) {
@@ -25,7 +25,6 @@ public class AdManagerAdRequest extends AdRequest {
             return this;
         }
 
-        @Override
         public AdManagerAdRequest build() {
             return new AdManagerAdRequest(customTargeting);
         }
