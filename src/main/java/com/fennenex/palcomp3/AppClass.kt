@@ -19,18 +19,21 @@ import com.fennenex.palcomp3.backend.player.AbSuggestionsHelper
 import com.fennenex.palcomp3.database.PalcoDatabase
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.services.MusicIntentReceiver
+import com.twitter.sdk.android.core.DefaultLogger
+import com.twitter.sdk.android.core.Twitter
 import com.twitter.sdk.android.core.TwitterAuthConfig
+import com.twitter.sdk.android.core.TwitterConfig
 
 import javax.inject.Inject
 
 import unnamed.ActivityLifecycleTracker
 import unnamed.AdConfigurator
-import unnamed.AdMediator
+import com.fennenex.cifraclubads.core.mediator.AdMediator
 import unnamed.AppMonitor
 import unnamed.AppSettings
 import unnamed.InstallInfo
 import unnamed.LibraryInitializer
-import unnamed.LoginState
+import unnamed.UserSession as LoginState
 import unnamed.MonetizationConfigRepository
 import unnamed.PreferencesProvider
 import unnamed.ProcessGuard
@@ -42,9 +45,6 @@ import unnamed.StartupNotifier
 import unnamed.UserFirstInstalledVersion
 import unnamed.UserPropertiesTracker
 import unnamed.UserSession
-import unnamed.r66
-import unnamed.xv0
-import unnamed.y66
 
 class AppClass : Hilt_AppClass() {
 
@@ -136,12 +136,12 @@ class AppClass : Hilt_AppClass() {
         }
         LibraryInitializer.init(this)
         // logger com nivel 3 (debug) e modo debug ligado
-        val twitterConfig = y66.b(this)
-                .c(xv0(3))
-                .d(TwitterAuthConfig("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET"))
-                .b(true)
-                .a()
-        r66.i(twitterConfig)
+        val twitterConfig = TwitterConfig.Builder(this)
+                .logger(DefaultLogger(3))
+                .twitterAuthConfig(TwitterAuthConfig("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET"))
+                .debug(true)
+                .build()
+        Twitter.initialize(twitterConfig)
         // This runs on the main thread from onCreate, so mainThreadId is the main thread's id.
         // Whatever default handler the earlier setup left in place becomes the fallback.
         installCrashHandler()

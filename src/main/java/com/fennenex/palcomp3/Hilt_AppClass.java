@@ -3,26 +3,26 @@ package com.fennenex.palcomp3;
 import android.app.Application;
 
 import unnamed.AppClassInjector;
-import unnamed.hw1;
-import unnamed.jg0;
-import unnamed.o96;
-import unnamed.pj;
-import unnamed.qj;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-public abstract class Hilt_AppClass extends Application implements hw1 {
+public abstract class Hilt_AppClass extends Application implements GeneratedComponentManager<Object> {
 
-  public final pj componentManager =
-      new pj(new jg0() {
+  public final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
-          return ComponentProvider.builder().applicationContextModule(new qj(Hilt_AppClass.this)).build();
+          return ComponentProvider.builder().applicationContextModule(new ApplicationContextModule(Hilt_AppClass.this)).build();
         }
       });
 
   /**
    * Returns the component manager.
    */
-  public final pj getComponentManager() {
+  public final ApplicationComponentManager getComponentManager() {
     return componentManager;
   }
 
@@ -32,7 +32,7 @@ public abstract class Hilt_AppClass extends Application implements hw1 {
   public void inject() {
     if (!injected) {
       injected = true;
-      ((AppClassInjector) generatedComponent()).injectAppClass(o96.a(this));
+      ((AppClassInjector) generatedComponent()).injectAppClass(UnsafeCasts.unsafeCast(this));
     }
   }
 

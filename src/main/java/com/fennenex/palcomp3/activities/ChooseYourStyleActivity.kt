@@ -126,14 +126,14 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
      */
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        oneTapSignInEnabled = false
+        setOneTapSignInEnabled(false)
         setBottomMargin(resources.getDimensionPixelSize(R.dimen.choose_your_genre_list_tile_height))
         ScreenLogger.logScreen("ChooseYourStyleActivity")
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chooser_your_style)
         supportActionBar?.apply {
-            t(true)
-            z("")
+            setDisplayHomeAsUpEnabled(true)
+            setTitle("")
         }
         delayedCountdown = DelayedCountdown(loading, null)
         val layoutManager = LinearLayoutManager(this)
@@ -316,9 +316,9 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
                 onPositiveButton?.invoke()
             }
         }
-        supportFragmentManager.m()
-            .e(fragment, null)
-            .k()
+        supportFragmentManager.beginTransaction()
+            .add(fragment, null)
+            .commitAllowingStateLoss()
     }
 
     private fun trackScreenView() {
@@ -360,7 +360,7 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
     }
 
     private fun saveSelection() {
-        GenrePreferences.save(this, recyclerViewAdapter.genres)
+        GenrePreferences.save(this, recyclerViewAdapter.selectedGenres)
         exitToMain()
     }
 

@@ -3,9 +3,9 @@ package com.fennenex.palcomp3.activities;
 import android.content.Context;
 
 import unnamed.ArtistActivityComponent;
-import unnamed.GeneratedComponentHolder;
-import unnamed.OnContextAvailableListener;
-import unnamed.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of ArtistActivity that injects its dependencies through the generated component once a
@@ -38,7 +38,7 @@ public abstract class Hilt_ArtistActivity extends PalcoBaseActivity {
         // The flag makes injection run only once, however often inject() is called.
         if (!this.injected3) {
             this.injected3 = true;
-            ((ArtistActivityComponent) ((GeneratedComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectArtistActivity((ArtistActivity) UnsafeCasts.unsafeCast(this));
+            ((ArtistActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectArtistActivity((ArtistActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -3,9 +3,9 @@ package com.fennenex.palcomp3.activities;
 import android.content.Context;
 
 import unnamed.ArtistAlbumActivityComponent;
-import unnamed.GeneratedComponentHolder;
-import unnamed.OnContextAvailableListener;
-import unnamed.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of ArtistAlbumActivity that injects its dependencies through the generated component once a
@@ -38,7 +38,7 @@ public abstract class Hilt_ArtistAlbumActivity extends PalcoBaseActivity {
         // The flag makes injection run only once, however often inject() is called.
         if (!this.injected4) {
             this.injected4 = true;
-            ((ArtistAlbumActivityComponent) ((GeneratedComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectArtistAlbumActivity((ArtistAlbumActivity) UnsafeCasts.unsafeCast(this));
+            ((ArtistAlbumActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectArtistAlbumActivity((ArtistAlbumActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

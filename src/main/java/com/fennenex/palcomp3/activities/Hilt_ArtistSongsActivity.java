@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.NonNull;
 
 import unnamed.ArtistSongsActivityComponent;
-import unnamed.Casts;
-import unnamed.GeneratedComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Injects an ArtistSongsActivity; the component is fetched from this object cast to
@@ -42,7 +42,7 @@ public abstract class Hilt_ArtistSongsActivity extends PalcoBaseActivity {
 
         // Set before injecting, so a reentrant or failed call is never repeated.
         injected5 = true;
-        ((ArtistSongsActivityComponent) ((GeneratedComponentHolder) Casts.cast(this))
-                .generatedComponent()).inject(Casts.<ArtistSongsActivity>cast(this));
+        ((ArtistSongsActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this))
+                .generatedComponent()).inject(UnsafeCasts.<ArtistSongsActivity>unsafeCast(this));
     }
 }

@@ -7,22 +7,22 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import unnamed.Casts;
-import unnamed.ComponentManager;
-import unnamed.GeneratedComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.LaunchActivityComponent;
-import unnamed.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Owns the component manager itself instead of borrowing one from an ancestor, and injects
  * LaunchActivity from its component.
  */
-public abstract class Hilt_LaunchActivity extends AppCompatActivity implements GeneratedComponentHolder {
+public abstract class Hilt_LaunchActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the double-checked creation in getComponentManager publishes a fully built
      * manager to other threads.
      */
-    public volatile ComponentManager componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
@@ -44,7 +44,7 @@ public abstract class Hilt_LaunchActivity extends AppCompatActivity implements G
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void registerContextListener() {
@@ -56,7 +56,7 @@ public abstract class Hilt_LaunchActivity extends AppCompatActivity implements G
         });
     }
 
-    public final ComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // The outer check skips the lock after creation; the inner one stops two threads from both
         // creating a manager.
         if (componentManager == null) {
@@ -70,8 +70,8 @@ public abstract class Hilt_LaunchActivity extends AppCompatActivity implements G
         return componentManager;
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -81,6 +81,6 @@ public abstract class Hilt_LaunchActivity extends AppCompatActivity implements G
 
         // Set first, so a reentrant or throwing call does not inject twice.
         injected = true;
-        ((LaunchActivityComponent) generatedComponent()).inject(Casts.<LaunchActivity>cast(this));
+        ((LaunchActivityComponent) generatedComponent()).inject(UnsafeCasts.<LaunchActivity>unsafeCast(this));
     }
 }

@@ -7,22 +7,22 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import unnamed.Casts;
-import unnamed.ComponentManager;
-import unnamed.GeneratedComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.LibraryAlbumActivityComponent;
-import unnamed.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Owns its component manager and injects LibraryAlbumActivity from it; the manager is built
  * lazily, at most once per instance.
  */
-public abstract class Hilt_LibraryAlbumActivity extends AppCompatActivity implements GeneratedComponentHolder {
+public abstract class Hilt_LibraryAlbumActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile is required for the double-checked locking below; without it another thread could
      * see a partly built manager.
      */
-    public volatile ComponentManager componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
@@ -56,10 +56,10 @@ public abstract class Hilt_LibraryAlbumActivity extends AppCompatActivity implem
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the inherited default factory rather than replacing it, so that factory is still
         // passed along.
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final ComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // The lock is taken only while the manager is null; the second check keeps creation to
         // one.
         if (componentManager == null) {
@@ -73,8 +73,8 @@ public abstract class Hilt_LibraryAlbumActivity extends AppCompatActivity implem
         return componentManager;
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -85,6 +85,6 @@ public abstract class Hilt_LibraryAlbumActivity extends AppCompatActivity implem
         // Marked before injecting, so repeat or reentrant calls return early.
         injected = true;
         ((LibraryAlbumActivityComponent) generatedComponent())
-                .inject(Casts.<LibraryAlbumActivity>cast(this));
+                .inject(UnsafeCasts.<LibraryAlbumActivity>unsafeCast(this));
     }
 }

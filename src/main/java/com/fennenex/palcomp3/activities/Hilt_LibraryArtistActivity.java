@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.NonNull;
 
-import unnamed.Casts;
-import unnamed.GeneratedComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.LibraryArtistActivityComponent;
 
 /**
@@ -43,7 +43,7 @@ public abstract class Hilt_LibraryArtistActivity extends PalcoBaseActivity {
 
         // Set before the call, so a failed injection is not retried.
         injected6 = true;
-        ((LibraryArtistActivityComponent) ((GeneratedComponentHolder) Casts.cast(this))
-                .generatedComponent()).inject(Casts.<LibraryArtistActivity>cast(this));
+        ((LibraryArtistActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this))
+                .generatedComponent()).inject(UnsafeCasts.<LibraryArtistActivity>unsafeCast(this));
     }
 }

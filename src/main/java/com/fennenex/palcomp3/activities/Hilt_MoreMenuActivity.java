@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.NonNull;
 
-import unnamed.Casts;
-import unnamed.GeneratedComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.MoreMenuActivityComponent;
 
 /**
@@ -43,7 +43,7 @@ public abstract class Hilt_MoreMenuActivity extends PalcoBaseActivity {
         }
 
         injected8 = true;
-        ((MoreMenuActivityComponent) ((GeneratedComponentHolder) Casts.cast(this))
-                .generatedComponent()).inject(Casts.<MoreMenuActivity>cast(this));
+        ((MoreMenuActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this))
+                .generatedComponent()).inject(UnsafeCasts.<MoreMenuActivity>unsafeCast(this));
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.NonNull;
 
-import unnamed.Casts;
-import unnamed.GeneratedComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.PalcoBaseActivityComponent;
 
 /**
@@ -43,7 +43,7 @@ public abstract class Hilt_PalcoBaseActivity extends StateAwareActivity {
 
         // Set first, so reentry or an exception never injects twice.
         injected2 = true;
-        ((PalcoBaseActivityComponent) ((GeneratedComponentHolder) Casts.cast(this))
-                .generatedComponent()).inject(Casts.<PalcoBaseActivity>cast(this));
+        ((PalcoBaseActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this))
+                .generatedComponent()).inject(UnsafeCasts.<PalcoBaseActivity>unsafeCast(this));
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.NonNull;
 
-import unnamed.Casts;
-import unnamed.GeneratedComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.PlayerActivityComponent;
 
 /**
@@ -43,7 +43,7 @@ public abstract class Hilt_PlayerActivity extends PalcoBaseActivity {
         }
 
         injected9 = true;
-        ((PlayerActivityComponent) ((GeneratedComponentHolder) Casts.cast(this))
-                .generatedComponent()).inject(Casts.<PlayerActivity>cast(this));
+        ((PlayerActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this))
+                .generatedComponent()).inject(UnsafeCasts.<PlayerActivity>unsafeCast(this));
     }
 }

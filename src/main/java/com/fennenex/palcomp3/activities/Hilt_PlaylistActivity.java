@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.NonNull;
 
-import unnamed.Casts;
-import unnamed.GeneratedComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.PlaylistActivityComponent;
 
 /**
@@ -43,7 +43,7 @@ public abstract class Hilt_PlaylistActivity extends PalcoBaseActivity {
 
         // Marked before injecting, so reentrant or failed calls are not repeated.
         injected10 = true;
-        ((PlaylistActivityComponent) ((GeneratedComponentHolder) Casts.cast(this))
-                .generatedComponent()).inject(Casts.<PlaylistActivity>cast(this));
+        ((PlaylistActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this))
+                .generatedComponent()).inject(UnsafeCasts.<PlaylistActivity>unsafeCast(this));
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.NonNull;
 
-import unnamed.Casts;
-import unnamed.GeneratedComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.SearchActivityComponent;
 
 /**
@@ -43,7 +43,7 @@ public abstract class Hilt_SearchActivity extends PalcoBaseActivity {
         }
 
         injected11 = true;
-        ((SearchActivityComponent) ((GeneratedComponentHolder) Casts.cast(this))
-                .generatedComponent()).inject(Casts.<SearchActivity>cast(this));
+        ((SearchActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this))
+                .generatedComponent()).inject(UnsafeCasts.<SearchActivity>unsafeCast(this));
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.NonNull;
 
-import unnamed.Casts;
-import unnamed.GeneratedComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.SearchMoreResultsActivityComponent;
 
 /**
@@ -43,7 +43,7 @@ public abstract class Hilt_SearchMoreResultsActivity extends PalcoBaseActivity {
 
         // Set before the call, so a thrown or reentrant injection is not repeated.
         injected12 = true;
-        ((SearchMoreResultsActivityComponent) ((GeneratedComponentHolder) Casts.cast(this))
-                .generatedComponent()).inject(Casts.<SearchMoreResultsActivity>cast(this));
+        ((SearchMoreResultsActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this))
+                .generatedComponent()).inject(UnsafeCasts.<SearchMoreResultsActivity>unsafeCast(this));
     }
 }

@@ -8,21 +8,21 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import unnamed.Casts;
-import unnamed.ComponentManager;
-import unnamed.GeneratedComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.StateAwareActivityComponent;
-import unnamed.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Owns a lazily built component manager and injects StateAwareActivity from it; subclasses can
  * substitute the manager via createComponentManager.
  */
-public abstract class Hilt_StateAwareActivity extends AppCompatActivity implements GeneratedComponentHolder {
+public abstract class Hilt_StateAwareActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile makes the double-checked lazy creation publish a fully constructed manager.
      */
-    public volatile ComponentManager componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
@@ -62,10 +62,10 @@ public abstract class Hilt_StateAwareActivity extends AppCompatActivity implemen
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final ComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Skips locking once set; the inner check prevents a second manager under a race.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -81,8 +81,8 @@ public abstract class Hilt_StateAwareActivity extends AppCompatActivity implemen
     /**
      * Overridable, but it is called at most once per instance, under the lock.
      */
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -93,6 +93,6 @@ public abstract class Hilt_StateAwareActivity extends AppCompatActivity implemen
         // Set before injecting, so repeats and reentry return early.
         injected = true;
         ((StateAwareActivityComponent) generatedComponent())
-                .inject(Casts.<StateAwareActivity>cast(this));
+                .inject(UnsafeCasts.<StateAwareActivity>unsafeCast(this));
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.NonNull;
 
-import unnamed.Casts;
-import unnamed.GeneratedComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.VideoClipsActivityComponent;
 
 /**
@@ -43,7 +43,7 @@ public abstract class Hilt_VideoClipsActivity extends PalcoBaseActivity {
 
         // Marked first, so a failed injection is not attempted again.
         injected13 = true;
-        ((VideoClipsActivityComponent) ((GeneratedComponentHolder) Casts.cast(this))
-                .generatedComponent()).inject(Casts.<VideoClipsActivity>cast(this));
+        ((VideoClipsActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this))
+                .generatedComponent()).inject(UnsafeCasts.<VideoClipsActivity>unsafeCast(this));
     }
 }

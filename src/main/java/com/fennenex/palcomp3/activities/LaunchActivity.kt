@@ -11,7 +11,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.utillibrary.IO.NetworkConnection
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import unnamed.AdMediator
+import com.fennenex.cifraclubads.core.mediator.AdMediator
 import unnamed.Analytics
 import unnamed.AppIndexingIntentBuilder
 import unnamed.InstallerUtils
@@ -30,7 +30,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class LaunchActivity : AppCompatActivity() {
+class LaunchActivity : Hilt_LaunchActivity() {
 
     @Inject
     lateinit var monetizationConfigRepository: MonetizationConfigRepository

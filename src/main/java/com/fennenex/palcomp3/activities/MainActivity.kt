@@ -25,13 +25,13 @@ import unnamed.ScreenLogger
 import unnamed.TabReselectNotifier
 import unnamed.ViewBinder
 import unnamed.ViewVisibility
-import unnamed.s01
-import unnamed.tg2
-import unnamed.ym0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.CoroutineScope
 
 internal class MainActivity : Hilt_MainActivity(), TabReselectNotifier,
     ContentScrollTracker.Listener,
-    ym0 {
+    CoroutineScope {
 
     private var navController: NavController?
         private set
@@ -41,7 +41,7 @@ internal class MainActivity : Hilt_MainActivity(), TabReselectNotifier,
     private lateinit var navigatorStackController: NavigatorStackController
     private val bottomNavigationDivider : FrameLayout by ViewBinder.bindView(this, R.id.bottom_navigation_divider)
 
-    override val coroutineContext = tg2.b(null).I0(s01.c())
+    override val coroutineContext = SupervisorJob(null).plus(Dispatchers.Main)
 
     internal enum class MainTab constructor(val value: Int) {
         HOME(0),
@@ -80,7 +80,7 @@ internal class MainActivity : Hilt_MainActivity(), TabReselectNotifier,
     }
 
     private fun setupNavigation() {
-        val navController = findNavController(R.id.nav_host_fragment)
+        val navController = findNavController(R.id.nav_host_fragment).also { this.navController = it }
         val navigation = navController.navInflater
         val graph = navigation.inflate(R.navigation.nav_graph)
         val startingPageId = getStartPage()

@@ -24,7 +24,8 @@ import com.fennenex.palcomp3.backend.ads.Ads
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 
 import unnamed.ActivityLogger
-import unnamed.AdMediator
+import com.fennenex.cifraclubads.core.mediator.AdMediator
+import javax.inject.Inject
 import unnamed.Analytics
 import unnamed.EventBus
 import unnamed.InterstitialManager
@@ -48,9 +49,9 @@ abstract class PalcoBaseActivity : Hilt_PalcoBaseActivity(), SessionManagerListe
      * Both fields must be assigned before onStart, which reads them. Reading them earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var adMediator: AdMediator
+    @Inject lateinit var adMediator: AdMediator
 
-    lateinit var monetizationConfigRepository: MonetizationConfigRepository
+    @Inject lateinit var monetizationConfigRepository: MonetizationConfigRepository
 
     /**
      * Below Q the write permission is checked, since it also covers reads. From Q onward only read

@@ -1,0 +1,203 @@
+package com.fennenex.palcomp3;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import com.fennenex.cifraclubads.core.mediator.AdMediator;
+import com.fennenex.palcomp3.activities.LaunchActivity;
+import com.fennenex.palcomp3.activities.MainActivity;
+import com.fennenex.palcomp3.activities.PalcoBaseActivity;
+import com.fennenex.palcomp3.activities.StateAwareActivity;
+
+import java.util.Collections;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import unnamed.AppClassInjector;
+import unnamed.LaunchActivityComponent;
+import unnamed.MainActivityComponent;
+import unnamed.MonetizationConfigRepository;
+import unnamed.PalcoBaseActivityComponent;
+import unnamed.StateAwareActivityComponent;
+import unnamed.UserFirstInstalledVersion;
+
+/**
+ * The app's Hilt singleton component, written by hand in the place of the one Hilt's annotation
+ * processor would generate. It follows the hilt-android 2.42 runtime: the Application's component
+ * builds the activity-retained component (kept by ActivityRetainedComponentManager in a ViewModel),
+ * which builds one activity component per activity; the activity component fills the @Inject
+ * fields and gives DefaultViewModelFactories its factory. The singletons are created on first use.
+ */
+public final class ComponentProvider implements GeneratedComponent, AppClassInjector,
+        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint {
+
+    private final Context context;
+    private final Application application;
+    private AdMediator adMediator;
+    private MonetizationConfigRepository monetizationConfigRepository;
+    private UserFirstInstalledVersion userFirstInstalledVersion;
+
+    private ComponentProvider(ApplicationContextModule module) {
+        context = ApplicationContextModule_ProvideContextFactory.provideContext(module);
+        application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(module);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private ApplicationContextModule applicationContextModule;
+
+        public Builder applicationContextModule(ApplicationContextModule module) {
+            applicationContextModule = module;
+            return this;
+        }
+
+        public ComponentProvider build() {
+            return new ComponentProvider(applicationContextModule);
+        }
+    }
+
+    synchronized AdMediator adMediator() {
+        if (adMediator == null) {
+            adMediator = new AdMediator(context);
+        }
+        return adMediator;
+    }
+
+    synchronized MonetizationConfigRepository monetizationConfigRepository() {
+        if (monetizationConfigRepository == null) {
+            monetizationConfigRepository = new MonetizationConfigRepository(context);
+        }
+        return monetizationConfigRepository;
+    }
+
+    synchronized UserFirstInstalledVersion userFirstInstalledVersion() {
+        if (userFirstInstalledVersion == null) {
+            userFirstInstalledVersion = new UserFirstInstalledVersion(context);
+        }
+        return userFirstInstalledVersion;
+    }
+
+    @Override
+    public void injectAppClass(AppClass appClass) {
+        appClass.setAdMediator(adMediator());
+        appClass.setMonetizationConfigRepository(monetizationConfigRepository());
+        appClass.setUserFirstInstalledVersion(userFirstInstalledVersion());
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return RetainedComponent::new;
+    }
+
+    /** Lives as long as the activity's ViewModelStore, across configuration changes. */
+    private final class RetainedComponent implements ActivityRetainedComponent, GeneratedComponent,
+            ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+            ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint {
+
+        private final ActivityRetainedLifecycle lifecycle =
+                (ActivityRetainedLifecycle) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+
+        @Override
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return lifecycle;
+        }
+
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityComponentBuilder() {
+                private Activity activity;
+
+                @Override
+                public ActivityComponentBuilder activity(Activity activity) {
+                    this.activity = activity;
+                    return this;
+                }
+
+                @Override
+                public ActivityComponent build() {
+                    return new ActivityC();
+                }
+            };
+        }
+    }
+
+    /** One per activity instance: the members injectors of the activities in the build. */
+    private final class ActivityC implements ActivityComponent, GeneratedComponent,
+            DefaultViewModelFactories.ActivityEntryPoint, LaunchActivityComponent,
+            StateAwareActivityComponent, PalcoBaseActivityComponent, MainActivityComponent {
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            // No @HiltViewModel in the app: the key set is empty, so every ViewModel comes from
+            // the activity's default factory.
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                    application, Collections.<String>emptySet(), new ViewModelCBuilder());
+        }
+
+        @Override
+        public void inject(LaunchActivity activity) {
+            activity.setMonetizationConfigRepository(monetizationConfigRepository());
+            activity.setAdMediator(adMediator());
+        }
+
+        @Override
+        public void inject(StateAwareActivity activity) {
+        }
+
+        @Override
+        public void inject(PalcoBaseActivity activity) {
+            activity.setAdMediator(adMediator());
+            activity.setMonetizationConfigRepository(monetizationConfigRepository());
+        }
+
+        @Override
+        public void inject(MainActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+    }
+
+    private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+        @Override
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            return this;
+        }
+
+        @Override
+        public ViewModelComponent build() {
+            return new ViewModelC();
+        }
+    }
+
+    private static final class ViewModelC implements ViewModelComponent, GeneratedComponent,
+            HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        @Override
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+            return Collections.emptyMap();
+        }
+    }
+}
