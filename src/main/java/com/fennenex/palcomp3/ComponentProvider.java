@@ -2,7 +2,6 @@ package com.fennenex.palcomp3;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
@@ -33,7 +32,6 @@ import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
-import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.hilt.internal.GeneratedComponent;
 import unnamed.AppClassInjector;
 import unnamed.LaunchActivityComponent;
@@ -53,14 +51,12 @@ import unnamed.UserFirstInstalledVersion;
 public final class ComponentProvider implements GeneratedComponent, AppClassInjector,
         ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint {
 
-    private final Context context;
     private final Application application;
     private AdMediator adMediator;
     private MonetizationConfigRepository monetizationConfigRepository;
     private UserFirstInstalledVersion userFirstInstalledVersion;
 
     private ComponentProvider(ApplicationContextModule module) {
-        context = ApplicationContextModule_ProvideContextFactory.provideContext(module);
         application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(module);
     }
 
@@ -83,21 +79,21 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
 
     synchronized AdMediator adMediator() {
         if (adMediator == null) {
-            adMediator = new AdMediator(context);
+            adMediator = new AdMediator();
         }
         return adMediator;
     }
 
     synchronized MonetizationConfigRepository monetizationConfigRepository() {
         if (monetizationConfigRepository == null) {
-            monetizationConfigRepository = new MonetizationConfigRepository(context);
+            monetizationConfigRepository = new MonetizationConfigRepository();
         }
         return monetizationConfigRepository;
     }
 
     synchronized UserFirstInstalledVersion userFirstInstalledVersion() {
         if (userFirstInstalledVersion == null) {
-            userFirstInstalledVersion = new UserFirstInstalledVersion(context);
+            userFirstInstalledVersion = new UserFirstInstalledVersion();
         }
         return userFirstInstalledVersion;
     }

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import com.fennenex.cifraclubads.core.mediator.AdMediator
 import unnamed.Analytics
 import unnamed.AppIndexingIntentBuilder
-import unnamed.InstallerUtils
+import unnamed.InstallInfo
 import unnamed.InterstitialAd
 import unnamed.InterstitialAdListener
 import unnamed.InterstitialConfig
@@ -267,7 +267,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
             onDialogContinue()
         } else {
             // Installs from these packages skip the unknown-source warning.
-            when (InstallerUtils.installerPackageName()) {
+            when (InstallInfo.getInstallerName()) {
                 "com.android.vending",
                 "com.google.android.feedback" -> {
                     onDialogContinue()

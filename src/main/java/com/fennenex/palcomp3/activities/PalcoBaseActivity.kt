@@ -35,7 +35,7 @@ import unnamed.Permissions
 import unnamed.PrivacyPolicyDialog
 import unnamed.PrivacyPolicyListener
 import unnamed.PrivacyPolicyResult
-import unnamed.PrivacyPolicyUrls
+import unnamed.ApiUrls as PrivacyPolicyUrls
 import unnamed.ResultFlagStore
 import unnamed.ScreenLogger
 import unnamed.TermsPreferences

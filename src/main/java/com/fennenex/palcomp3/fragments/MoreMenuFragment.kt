@@ -25,7 +25,7 @@ import kotlin.math.abs
 import unnamed.ActionMoreItem
 import unnamed.AppMoreItem
 import unnamed.ApiUrls
-import unnamed.AppSession
+import unnamed.UserSession as AppSession
 import unnamed.BaseFragment
 import unnamed.CrashReporter
 import unnamed.FragmentHost
@@ -37,7 +37,7 @@ import unnamed.MoreItem
 import unnamed.PackageUtils
 import unnamed.RecyclerUtils
 import unnamed.StyleMoreItem
-import unnamed.StyleRepository
+import unnamed.GenrePreferences as StyleRepository
 import unnamed.SocialMoreItem
 import unnamed.TopScrollable
 import unnamed.Analytics

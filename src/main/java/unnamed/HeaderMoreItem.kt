@@ -1,0 +1,4 @@
+package unnamed
+
+/** A section title in the "more" list. */
+class HeaderMoreItem(title: String) : MoreItem(title)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A row of the "more" tab's list. */
+abstract class MoreItem(val title: String)

@@ -1,0 +1,5 @@
+package unnamed
+
+interface PrivacyPolicyListener {
+    fun onResult(result: PrivacyPolicyResult)
+}
