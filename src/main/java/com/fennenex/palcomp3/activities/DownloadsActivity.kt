@@ -27,8 +27,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ColorCompat
-import unnamed.Analytics
-import unnamed.AppEvents
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import unnamed.AppEventBus as AppEvents
 import unnamed.AppEventBus
 import unnamed.DownloadStatusListener
 import unnamed.DownloadedSong

@@ -11,8 +11,13 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.utillibrary.IO.NetworkConnection
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+<<<<<<< HEAD
 import com.fennenex.cifraclubads.core.mediator.AdMediator
 import unnamed.Analytics
+=======
+import unnamed.AdMediator
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+>>>>>>> infra
 import unnamed.AppIndexingIntentBuilder
 import unnamed.InstallInfo
 import unnamed.InterstitialAd
@@ -20,7 +25,7 @@ import unnamed.InterstitialAdListener
 import unnamed.InterstitialConfig
 import unnamed.InterstitialConfigLoader
 import unnamed.MonetizationConfigRepository
-import unnamed.PreferenceUtils
+import unnamed.PreferencesProvider as PreferenceUtils
 import unnamed.UnknownSourceWarningDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
