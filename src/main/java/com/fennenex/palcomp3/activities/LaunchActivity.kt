@@ -11,13 +11,8 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.utillibrary.IO.NetworkConnection
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-<<<<<<< HEAD
 import com.fennenex.cifraclubads.core.mediator.AdMediator
-import unnamed.Analytics
-=======
-import unnamed.AdMediator
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
->>>>>>> infra
 import unnamed.AppIndexingIntentBuilder
 import unnamed.InstallInfo
 import unnamed.InterstitialAd

@@ -1,0 +1,25 @@
+// Stand-in for com.google.android.gms.cast.framework.CastContext of Google Cast
+// (play-services-cast-framework), whose Play-services closure this build does not take. No Cast
+// device is ever found: the session manager never has a session.
+package com.google.android.gms.cast.framework;
+
+import android.content.Context;
+
+public class CastContext {
+    private static CastContext instance;
+    private final SessionManager sessionManager = new SessionManager();
+
+    private CastContext() {
+    }
+
+    public static synchronized CastContext getSharedInstance(Context context) {
+        if (instance == null) {
+            instance = new CastContext();
+        }
+        return instance;
+    }
+
+    public SessionManager getSessionManager() {
+        return sessionManager;
+    }
+}
