@@ -73,7 +73,7 @@ def unpack_aars():
                 for j in jars:
                     if os.path.exists(j):
                         with zipfile.ZipFile(j) as z:
-                            z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/')])
+                            z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/') or n.endswith('.kotlin_module')])
                 os.makedirs(os.path.dirname(stamp), exist_ok=True)
                 open(stamp, 'w').close()
             if not test_only:
