@@ -126,7 +126,7 @@ class AppClass : Hilt_AppClass() {
         }
         SessionObserver.observe(this) { session ->
             AdConfigurator.configure(adMediator, monetizationConfigRepository)
-            AbSuggestionsHelper.refresh()
+            AbSuggestionsHelper.loadConfig()
         }
         userFirstInstalledVersion.update(this)
 
