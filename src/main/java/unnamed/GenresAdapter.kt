@@ -45,7 +45,7 @@ class GenresAdapter(private val context: Context, private val listener: Listener
                 selectedGenres.add(genre)
                 listener.onGenreSelected(genre)
             }
-            notifyItemChanged(holder.bindingAdapterPosition)
+            notifyItemChanged(genres.indexOf(genre))
         }
     }
 

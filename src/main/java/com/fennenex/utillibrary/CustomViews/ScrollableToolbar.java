@@ -17,16 +17,16 @@ import android.widget.ScrollView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fennenex.utillibrary.Interfaces.ProGuardSafe;
+import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 
 import java.util.ArrayList;
 
-import unnamed.ClampUtils;
+import androidx.core.math.MathUtils;
 import unnamed.HeaderFooterRecyclerAdapter;
 import unnamed.GradientStyleable;
-import unnamed.ViewUtils2;
-import unnamed.ViewAnimationListener;
-import unnamed.ViewAnimationUpdateListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorUpdateListener;
 
 /**
  * Layout View that automates the scrolling process of its children. It works along with a RecyclerView or a
@@ -179,7 +179,7 @@ public class ScrollableToolbar extends RelativeLayout {
 
     private OnTranslatedListener mOnTranslatedListener;
 
-    private ViewAnimationUpdateListener mUpdateListener = new ViewAnimationUpdateListener() {
+    private ViewPropertyAnimatorUpdateListener mUpdateListener = new ViewPropertyAnimatorUpdateListener() {
         @Override
         public void onAnimationUpdate(View view) {
             if (mOnTranslatedListener != null) {
@@ -407,10 +407,10 @@ public class ScrollableToolbar extends RelativeLayout {
             RecyclerView.ViewHolder holder = mDependentRecyclerView.findViewHolderForAdapterPosition(0);
 
             return holder != null && holder.itemView != null &&
-                    ViewUtils2.isLaidOut(holder.itemView)
+                    ViewCompat.isLaidOut(holder.itemView)
                     && holder.itemView.getBottom() > mDependentRecyclerView.getPaddingTop();
         } else if (mDependentScrollView != null) {
-            return ViewUtils2.isLaidOut(mHeader);
+            return ViewCompat.isLaidOut(mHeader);
         }
 
         return false;
@@ -648,7 +648,7 @@ public class ScrollableToolbar extends RelativeLayout {
                         || scrollType == SMOOTH_UPDATE_POSITION_KEEP_ENTER_ALWAYS
                         || scrollType == SMOOTH_UPDATE_POSITION_SHOW_ENTER_ALWAYS
                         || scrollType == SMOOTH_UPDATE_POSITION_HIDE_ENTER_ALWAYS) {
-                    ViewUtils2.animate(child).translationY(newTranslation).setDuration(mAnimateDuration).setUpdateListener(mUpdateListener);
+                    ViewCompat.animate(child).translationY(newTranslation).setDuration(mAnimateDuration).setUpdateListener(mUpdateListener);
                 } else {
                     child.setTranslationY(newTranslation);
                 }
@@ -717,7 +717,7 @@ public class ScrollableToolbar extends RelativeLayout {
                     || scrollType == SMOOTH_UPDATE_POSITION_KEEP_ENTER_ALWAYS
                     || scrollType == SMOOTH_UPDATE_POSITION_SHOW_ENTER_ALWAYS
                     || scrollType == SMOOTH_UPDATE_POSITION_HIDE_ENTER_ALWAYS) {
-                ViewUtils2.animate(pinned).translationY(newTranslation).setDuration(mAnimateDuration).setUpdateListener(mUpdateListener);
+                ViewCompat.animate(pinned).translationY(newTranslation).setDuration(mAnimateDuration).setUpdateListener(mUpdateListener);
             } else {
                 pinned.setTranslationY(newTranslation);
             }
@@ -1229,7 +1229,7 @@ public class ScrollableToolbar extends RelativeLayout {
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
 
-            ViewUtils2.animate(child).translationY(0).setDuration(mAnimateDuration).setUpdateListener(mUpdateListener);
+            ViewCompat.animate(child).translationY(0).setDuration(mAnimateDuration).setUpdateListener(mUpdateListener);
         }
     }
 
@@ -1384,7 +1384,7 @@ public class ScrollableToolbar extends RelativeLayout {
         public void animate(View view, float progress) {
             // Progress leaves 0..1 when the translation overshoots the step or is positive, so it
             // is clamped first.
-            progress = ClampUtils.clamp(progress, 0, 1);
+            progress = MathUtils.clamp(progress, 0, 1);
             float inverse = 1 - progress;
             view.setScaleX(inverse);
             view.setScaleY(inverse);
@@ -1399,7 +1399,7 @@ public class ScrollableToolbar extends RelativeLayout {
 
         @Override
         public void animate(View view, float progress) {
-            progress = ClampUtils.clamp(progress, 0, 1);
+            progress = MathUtils.clamp(progress, 0, 1);
             float inverse = 1 - progress;
             view.setAlpha(inverse);
         }
@@ -1414,7 +1414,7 @@ public class ScrollableToolbar extends RelativeLayout {
 
         @Override
         public void animate(View view, float progress) {
-            progress = ClampUtils.clamp(progress, 0, 1);
+            progress = MathUtils.clamp(progress, 0, 1);
             view.setScaleX(progress);
             view.setScaleY(progress);
         }
@@ -1428,7 +1428,7 @@ public class ScrollableToolbar extends RelativeLayout {
 
         @Override
         public void animate(View view, float progress) {
-            progress = ClampUtils.clamp(progress, 0, 1);
+            progress = MathUtils.clamp(progress, 0, 1);
             view.setAlpha(progress);
         }
     }
@@ -1444,7 +1444,7 @@ public class ScrollableToolbar extends RelativeLayout {
         public Boolean isVisible = true;
 
         private void animateIn(final View target) {
-            ViewUtils2.animate(target).scaleX(1f).scaleY(1f).alpha(1f).setDuration(ScrollableToolbar.DEFAULT_ANIMATE_DURATION).setListener(new ViewAnimationListener() {
+            ViewCompat.animate(target).scaleX(1f).scaleY(1f).alpha(1f).setDuration(ScrollableToolbar.DEFAULT_ANIMATE_DURATION).setListener(new ViewPropertyAnimatorListener() {
                 @Override
                 public void onAnimationStart(View view) {
                     // Made visible first because a previous animate-out left the view hidden.
@@ -1467,7 +1467,7 @@ public class ScrollableToolbar extends RelativeLayout {
         }
 
         private void animateOut(final View target) {
-            ViewUtils2.animate(target).scaleX(0f).scaleY(0f).alpha(0f).setDuration(ScrollableToolbar.DEFAULT_ANIMATE_DURATION).setListener(new ViewAnimationListener() {
+            ViewCompat.animate(target).scaleX(0f).scaleY(0f).alpha(0f).setDuration(ScrollableToolbar.DEFAULT_ANIMATE_DURATION).setListener(new ViewPropertyAnimatorListener() {
                 @Override
                 public void onAnimationStart(View view) {
                     target.setVisibility(View.VISIBLE);
@@ -1513,7 +1513,7 @@ public class ScrollableToolbar extends RelativeLayout {
         private void animateIn(final View target) {
             // The pivot is at the top, so the view shrinks toward its top edge.
             target.setPivotY(0);
-            ViewUtils2.animate(target).scaleY(1f).alpha(1f).setDuration(ScrollableToolbar.DEFAULT_ANIMATE_DURATION).setListener(new ViewAnimationListener() {
+            ViewCompat.animate(target).scaleY(1f).alpha(1f).setDuration(ScrollableToolbar.DEFAULT_ANIMATE_DURATION).setListener(new ViewPropertyAnimatorListener() {
                 @Override
                 public void onAnimationStart(View view) {
                     target.setVisibility(View.VISIBLE);
@@ -1536,7 +1536,7 @@ public class ScrollableToolbar extends RelativeLayout {
 
         private void animateOut(final View target) {
             target.setPivotY(0);
-            ViewUtils2.animate(target).scaleY(0f).alpha(0f).setDuration(ScrollableToolbar.DEFAULT_ANIMATE_DURATION).setListener(new ViewAnimationListener() {
+            ViewCompat.animate(target).scaleY(0f).alpha(0f).setDuration(ScrollableToolbar.DEFAULT_ANIMATE_DURATION).setListener(new ViewPropertyAnimatorListener() {
                 @Override
                 public void onAnimationStart(View view) {
                     target.setVisibility(View.VISIBLE);

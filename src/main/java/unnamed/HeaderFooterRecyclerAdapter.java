@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Wraps a RecyclerView adapter and puts a header view above its rows. The wrapped adapter's
+ * changes are passed on, shifted by the header row.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public class HeaderFooterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int TYPE_HEADER = Integer.MIN_VALUE;
+
+    private final RecyclerView.Adapter wrappedAdapter;
+    private View headerView;
+
+    public HeaderFooterRecyclerAdapter(RecyclerView.Adapter adapter) {
+        wrappedAdapter = adapter;
+        wrappedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyItemRangeChanged(positionStart + headerCount(), itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                notifyItemRangeChanged(positionStart + headerCount(), itemCount, payload);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyItemRangeInserted(positionStart + headerCount(), itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyItemRangeRemoved(positionStart + headerCount(), itemCount);
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                for (int i = 0; i < itemCount; i++) {
+                    notifyItemMoved(fromPosition + i + headerCount(), toPosition + i + headerCount());
+                }
+            }
+        });
+    }
+
+    public RecyclerView.Adapter getWrappedAdapter() {
+        return wrappedAdapter;
+    }
+
+    public void setHeaderView(View view) {
+        headerView = view;
+        notifyDataSetChanged();
+    }
+
+    private int headerCount() {
+        return headerView == null ? 0 : 1;
+    }
+
+    @Override
+    public int getItemCount() {
+        return wrappedAdapter.getItemCount() + headerCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < headerCount()) return TYPE_HEADER;
+        return wrappedAdapter.getItemViewType(position - headerCount());
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(headerView) {
+            };
+        }
+        return wrappedAdapter.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (position < headerCount()) return;
+        wrappedAdapter.onBindViewHolder(holder, position - headerCount());
+    }
+}
