@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.PalcoApi
-import com.fennenex.palcomp3.backend.analytics.AnalyticsManager
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as AnalyticsManager
 import com.fennenex.palcomp3.backend.graphql.models.Genre
 import com.fennenex.palcomp3.backend.graphql.models.GenresListResponse
 import com.fennenex.palcomp3.backend.graphql.models.GraphQLResponse
@@ -28,19 +28,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.Analytics
-import unnamed.AnalyticsEvent
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as AnalyticsEvent
 import unnamed.ColorCompat
 import unnamed.DelayedCountdown
 import unnamed.DurationFormatter
 import unnamed.GenrePreferences
 import unnamed.GenresAdapter
 import unnamed.GraphQLCallback
-import unnamed.GraphQLRepository
+import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLRepository
 import unnamed.ListDialogFragment
 import unnamed.NetworkErrorHandler
-import unnamed.PreferenceStore
-import unnamed.PreferencesUtils
+import unnamed.PreferencesProvider as PreferenceStore
+import unnamed.PreferencesProvider as PreferencesUtils
 import unnamed.ScreenLogger
 import unnamed.UserSession
 import unnamed.bindView
@@ -126,14 +126,14 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
      */
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        oneTapSignInEnabled = false
+        setOneTapSignInEnabled(false)
         setBottomMargin(resources.getDimensionPixelSize(R.dimen.choose_your_genre_list_tile_height))
         ScreenLogger.logScreen("ChooseYourStyleActivity")
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chooser_your_style)
         supportActionBar?.apply {
-            t(true)
-            z("")
+            setDisplayHomeAsUpEnabled(true)
+            setTitle("")
         }
         delayedCountdown = DelayedCountdown(loading, null)
         val layoutManager = LinearLayoutManager(this)
@@ -316,9 +316,9 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
                 onPositiveButton?.invoke()
             }
         }
-        supportFragmentManager.m()
-            .e(fragment, null)
-            .k()
+        supportFragmentManager.beginTransaction()
+            .add(fragment, null)
+            .commitAllowingStateLoss()
     }
 
     private fun trackScreenView() {
@@ -360,7 +360,7 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
     }
 
     private fun saveSelection() {
-        GenrePreferences.save(this, recyclerViewAdapter.genres)
+        GenrePreferences.save(this, recyclerViewAdapter.selectedGenres)
         exitToMain()
     }
 

@@ -23,10 +23,11 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.ads.Ads
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 
-import unnamed.ActivityLogger
-import unnamed.AdMediator
-import unnamed.Analytics
-import unnamed.EventBus
+import unnamed.ScreenLogger as ActivityLogger
+import com.fennenex.cifraclubads.core.mediator.AdMediator
+import javax.inject.Inject
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import unnamed.AppEventBus as EventBus
 import unnamed.InterstitialManager
 import unnamed.LogCategory
 import unnamed.MonetizationConfigRepository
@@ -34,7 +35,7 @@ import unnamed.Permissions
 import unnamed.PrivacyPolicyDialog
 import unnamed.PrivacyPolicyListener
 import unnamed.PrivacyPolicyResult
-import unnamed.PrivacyPolicyUrls
+import unnamed.ApiUrls as PrivacyPolicyUrls
 import unnamed.ResultFlagStore
 import unnamed.ScreenLogger
 import unnamed.TermsPreferences
@@ -48,9 +49,9 @@ abstract class PalcoBaseActivity : Hilt_PalcoBaseActivity(), SessionManagerListe
      * Both fields must be assigned before onStart, which reads them. Reading them earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var adMediator: AdMediator
+    @Inject lateinit var adMediator: AdMediator
 
-    lateinit var monetizationConfigRepository: MonetizationConfigRepository
+    @Inject lateinit var monetizationConfigRepository: MonetizationConfigRepository
 
     /**
      * Below Q the write permission is checked, since it also covers reads. From Q onward only read

@@ -34,8 +34,8 @@ import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbar
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
 import unnamed.ActivityUtils
-import unnamed.Analytics
-import unnamed.AppEvents
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import unnamed.AppEventBus as AppEvents
 import unnamed.BannerAds
 import unnamed.CollectionType
 import unnamed.ColorCompat

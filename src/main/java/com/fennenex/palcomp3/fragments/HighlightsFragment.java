@@ -29,8 +29,8 @@ import java.util.List;
 
 import unnamed.ApiError;
 import unnamed.AlbumRepository;
-import unnamed.AppIndexer;
-import unnamed.Analytics;
+import unnamed.AppIndexingHelper;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ArtistHighlightType;
 import unnamed.BannerHelper;
 import unnamed.CheckUtil;
@@ -47,7 +47,7 @@ import unnamed.IntentFactory;
 import unnamed.ListUtils;
 import unnamed.NetworkErrorHelper;
 import unnamed.PageTracker;
-import unnamed.ScreenTracker;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 
 /**
  * Shows the artist highlights list. Highlights passed in through the params are displayed as they
@@ -64,7 +64,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
   public CountdownTimer loadingView = null;
   public boolean wasRestored = false;
 
-  public AppIndexer appIndexing;
+  public AppIndexingHelper appIndexing;
 
   @Override
   public void onResume() {
@@ -156,8 +156,8 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
 
     if (getArguments().getBoolean("fromDrawerMenu", false)) {
       PageTracker.trackPage(getActivity(), "/AbaDestaques/Destaques");
-      ScreenTracker.trackScreen("/AbaDestaques/Destaques");
-      Analytics.logScreen(getContext(), "/AbaDestaques/Destaques");
+      AnalyticsTracker.trackScreen("/AbaDestaques/Destaques");
+      AnalyticsTracker.logScreen(getContext(), "/AbaDestaques/Destaques");
     }
 
     // If this yields a loading view, onCreateView treats the fragment as restored and does not
@@ -180,7 +180,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
       shouldIndex = argsBundle.getBoolean("shouldIndex");
     }
     if (shouldIndex) {
-      appIndexing = new AppIndexer();
+      appIndexing = new AppIndexingHelper();
     }
 
     // display loading if is not restored

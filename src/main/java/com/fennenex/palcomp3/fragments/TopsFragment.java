@@ -24,9 +24,9 @@ import com.fennenex.palcomp3.frontend.ParamsManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Analytics;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AnswersSection;
-import unnamed.AppIndexer;
+import unnamed.AppIndexingHelper;
 import unnamed.CastMenuHelper;
 import unnamed.CountdownTimer;
 import unnamed.Filter;
@@ -34,7 +34,7 @@ import unnamed.FragmentListener;
 import unnamed.Function0;
 import unnamed.GenreFilter;
 import unnamed.LoadingIndicator;
-import unnamed.ScreenTracker;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.TabPagerAdapter;
 import unnamed.UserProfile;
 import unnamed.Unit;
@@ -207,7 +207,7 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
         return new TopsFragment();
     }
 
-    public AppIndexer appIndexer;
+    public AppIndexingHelper appIndexer;
     public boolean shouldIndex;
     @Override
     public void onStop() {
@@ -325,7 +325,7 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
         Bundle arguments = getArguments();
         if (arguments != null && arguments.getBoolean("fromDrawerMenu", false)) {
             openedFromDrawer = true;
-            Analytics.sendScreenView(getContext(), "/MaisAcessados");
+            AnalyticsTracker.sendScreenView(getContext(), "/MaisAcessados");
         }
 
         setHasOptionsMenu(true);
@@ -348,7 +348,7 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
                     query == null ? "" : "/" + query
             );
 
-            Analytics.sendScreenView(getActivity(), screenName);
+            AnalyticsTracker.sendScreenView(getActivity(), screenName);
             indexSection(section);
         }
     }
@@ -376,14 +376,14 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
         this.rootView = inflater.inflate(R.layout.fragment_tops, container, false);
 
         // Track screen view
-        ScreenTracker.track("/MaisAcessados");
+        AnalyticsTracker.track("/MaisAcessados");
         Bundle extras = getArguments();
 
         if (extras != null) {
             shouldIndex = extras.getBoolean("shouldIndex");
         }
 
-        appIndexer = new AppIndexer();
+        appIndexer = new AppIndexingHelper();
         initialFilter = this.args.query;
 
         // "for_you" is passed down as the initial filter, and TopFragment maps it to the default
