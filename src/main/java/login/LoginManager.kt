@@ -9,20 +9,21 @@ import androidx.fragment.app.FragmentManager
 import apple.AppleConfiguration
 import apple.AppleSignInHelper
 import apple.AppleSignInListener
-import com.facebook.login.d0_2
+import com.facebook.login.LoginManager as FacebookLoginManager
 import com.fennenex.loginccid.Backend.API.ApiCode
 import com.fennenex.loginccid.Backend.CountryDataOption
 import com.fennenex.loginccid.Backend.FacebookUserData
 import com.fennenex.loginccid.Backend.RegIDInput
 import com.fennenex.loginccid.Backend.UserData
 import com.fennenex.loginccid.Enums.AuthProviderType
-import config.AppConfig
+import login.AppConfig
 import facebook.FacebookSignInHelper
 import auth.signin.GoogleSignInHelper
-import i5.a_2
-import i5.j0_2
-import i5.o0_2
-import i5.p0_2
+import com.facebook.AccessToken
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import com.facebook.HttpMethod
+import host.AccountHost
 import session.AuthStateListener
 import signin.SignInListener
 import signin.SignInProvider
@@ -63,6 +64,26 @@ object LoginManager : SignInListener,
     fun getCurrentUser() = currentUser
 
     fun isLoggedIn() = loggedIn
+
+    /** Sign-in can be offered once the account screens are configured. */
+    fun isLoginAvailable() = AppConfig.getInstance().theme != null
+
+    private val hosts = HashMap<AccountHost, AuthStateListener>()
+
+    /** The host activity hears the session's sign-in, cancel and user data until detached. */
+    fun attachActivity(host: AccountHost) {
+        val listener = object : AuthStateListener {
+            override fun onLogin(user: UserData, provider: AuthProviderType) = host.onLoginSucceeded(user, provider)
+            override fun onCancel() = host.onAuthCancelled()
+            override fun onUserChanged(user: UserData) = host.onUserReceived(user)
+        }
+        hosts[host] = listener
+        addListener(listener)
+    }
+
+    fun detachActivity(host: AccountHost) {
+        hosts.remove(host)?.let { removeListener(it) }
+    }
 
     fun setAppleConfiguration(config: AppleConfiguration) {
         appleConfiguration = config
@@ -133,7 +154,7 @@ object LoginManager : SignInListener,
             val user = storage.readUserData()
             // Falls back to the server when the cache lacks the user or the provider
             if (user == null || !restoreFromCache(token, user)) {
-                AccountApi.instance().fetchUserData(SessionRestoreCallback(this, token))
+                AccountApi.getInstance().fetchUserData(SessionRestoreCallback(this, token))
             }
         } else if (storage.readUserData() != null) {
             onSessionExpired()
@@ -144,7 +165,7 @@ object LoginManager : SignInListener,
         customListener = listener
         currentProvider = AuthProviderType.CCID
         storage.saveProvider(currentProvider)
-        AccountApi.instance().loginWithEmail(email, password, this)
+        AccountApi.getInstance().loginWithEmail(email, password, this)
     }
 
     fun loginWithApple(fragmentManager: FragmentManager, listener: LoginListener) {
@@ -188,9 +209,9 @@ object LoginManager : SignInListener,
 
     fun loginWithFacebookToken(token: String) {
         storage.saveProvider(AuthProviderType.FACEBOOK)
-        AccountApi.instance().loginWithToken(
+        AccountApi.getInstance().loginWithToken(
             token,
-            getRegIdInput().appProvider.providerName,
+            SocialNetwork.FACEBOOK,
             this
         )
     }
@@ -229,7 +250,7 @@ object LoginManager : SignInListener,
         currentProvider = AuthProviderType.GOOGLE
         storage.saveProvider(currentProvider)
         LoginEvents.onGoogleLogin()
-        AccountApi.instance().loginWithToken(
+        AccountApi.getInstance().loginWithToken(
             token,
             SocialNetwork.GPLUS,
             this
@@ -249,11 +270,11 @@ object LoginManager : SignInListener,
     }
 
     fun fetchCountries(listener: LoginListener) {
-        AccountApi.instance().fetchCountries(CountriesCallback(listener))
+        AccountApi.getInstance().fetchCountries(CountriesCallback(listener))
     }
 
-    fun onFacebookPermissionsDeleted(response: o0_2) {
-        d0_2.j.c().l()
+    fun onFacebookPermissionsDeleted(response: GraphResponse) {
+        FacebookLoginManager.getInstance().logOut()
     }
 
     fun onUserUpdated(userData: UserData) {
@@ -281,7 +302,7 @@ object LoginManager : SignInListener,
     }
 
     fun refreshUserData() {
-        AccountApi.instance().fetchUserData(RefreshUserCallback())
+        AccountApi.getInstance().fetchUserData(RefreshUserCallback())
     }
 
     fun onSessionExpired() {
@@ -309,7 +330,7 @@ object LoginManager : SignInListener,
     override fun onTokenReceived(code: ApiCode, token: String) {
         if (code == ApiCode.NO_ERROR || code == ApiCode.IMAGE_NOT_UPLOADED) {
             accessToken = token
-            AccountApi.instance().fetchUserData(GoogleTokenCallback(token))
+            AccountApi.getInstance().fetchUserData(GoogleTokenCallback(token))
         } else {
             mainHandler.post { notifyListenerWithCode(code) }
         }
@@ -318,7 +339,7 @@ object LoginManager : SignInListener,
     override fun onAppleToken(authorizationCode: String, idToken: String) {
         storage.saveProvider(AuthProviderType.APPLE)
         LoginEvents.onAppleLogin()
-        AccountApi.instance().loginWithToken(idToken, SocialNetwork.APPLE, this)
+        AccountApi.getInstance().loginWithToken(idToken, SocialNetwork.APPLE, this)
     }
 
     override fun onSuccess() {
@@ -329,13 +350,13 @@ object LoginManager : SignInListener,
         customListener?.onRequestResult(ApiCode.INTERNAL_ERROR, null)
     }
 
-    override fun onFacebookToken(facebookToken: a_2?) {
+    override fun onFacebookToken(facebookToken: AccessToken?) {
         if (facebookToken != null) {
             storage.saveProvider(AuthProviderType.FACEBOOK)
             LoginEvents.onFacebookLogin()
-            AccountApi.instance().loginWithToken(
-                facebookToken.o(),
-                getRegIdInput().appProvider.providerName,
+            AccountApi.getInstance().loginWithToken(
+                facebookToken.token,
+                SocialNetwork.FACEBOOK,
                 this
             )
         } else {
@@ -347,7 +368,7 @@ object LoginManager : SignInListener,
         if (s != null) {
             LoginEvents.onGoogleResult()
             storage.saveProvider(AuthProviderType.GOOGLE)
-            AccountApi.instance().loginWithToken(s, SocialNetwork.GPLUS, this)
+            AccountApi.getInstance().loginWithToken(s, SocialNetwork.GPLUS, this)
         } else {
             mainHandler.post { notifyGoogleFailure() }
         }
@@ -366,19 +387,19 @@ object LoginManager : SignInListener,
     }
 
     private fun onLoginSuccess(token: String, user: UserData) {
-        AppConfig.instance.loggedIn = true
+        AppConfig.instance.setLoggedIn(true)
         storage.saveAccessToken(token)
         storage.saveUserData(user)
         currentUser = user
     }
 
     private fun revokeFacebookPermissions() {
-        val accessToken = a_2.u.e() ?: return
-        j0_2(
-            accessToken, "/me/permissions/", null, p0_2.DELETE
+        val accessToken = AccessToken.getCurrentAccessToken() ?: return
+        GraphRequest(
+            accessToken, "/me/permissions/", null, HttpMethod.DELETE
         ) {
             onFacebookPermissionsDeleted(it)
-        }.l()
+        }.executeAsync()
     }
 
     private fun getRegIdInput(): RegIDInput {
@@ -387,9 +408,9 @@ object LoginManager : SignInListener,
 
     class FacebookAuthCallback(private val listener: LoginListener) :
         FacebookSignInHelper.Listener {
-        override fun onFacebookToken(facebookToken: a_2?) {
+        override fun onFacebookToken(facebookToken: AccessToken?) {
             if (facebookToken != null) {
-                AccountApi.instance().fetchFacebookUserData(
+                AccountApi.getInstance().fetchFacebookUserData(
                     facebookToken,
                     FacebookUserDataCallback(listener)
                 )

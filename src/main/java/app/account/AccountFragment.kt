@@ -20,16 +20,16 @@ import com.fennenex.loginccid.Backend.CountryDataOption
 import com.fennenex.loginccid.Backend.UserData
 import com.fennenex.loginccid.CustomView.CustomTopBar
 
-import g0.a_2
+import androidx.core.content.ContextCompat as a_2
 
 import login.AccountApi
 import login.LoginEvents
 
-import core.AppConfig
-import core.ColorRes
-import core.IdRes
-import core.LayoutIds
-import core.StringRes
+import login.AppConfig
+import com.fennenex.loginccid.R.color as ColorRes
+import com.fennenex.loginccid.R.id as IdRes
+import com.fennenex.loginccid.R.layout as LayoutIds
+import com.fennenex.loginccid.R.string as StringRes
 
 class AccountFragment: ProfileImageFragment(), AccountHost
 {
@@ -319,7 +319,7 @@ class AccountFragment: ProfileImageFragment(), AccountHost
 
     fun loadUserImageAsync(userData: UserData?){
         userData?.let {
-            AsyncTask.execute {
+            activity?.runOnUiThread {
                 userName.text = userData.name
                 // The cached bitmap is used unless updateUserImage marks it stale. An empty URL
                 // leaves the avatar unchanged.
@@ -373,17 +373,17 @@ class AccountFragment: ProfileImageFragment(), AccountHost
 
         // The server is only asked again while one of the pending-action banners is shown.
         if (createPassword.visibility == View.VISIBLE || verifyEmail.visibility == View.VISIBLE) {
-            AccountApi.getInstance().requestUserData(object : AccountApi.UserDataCallback{
+            AccountApi.getInstance().fetchUserData(object : AccountApi.UserDataCallback{
 
                 override fun onTokenReceived(userApiCode: ApiCode, token: String) {
                     //Empty
                 }
 
-                override fun onCountriesLoaded(userApiCode: ApiCode, countriesList: ArrayList<CountryDataOption>) {
+                override fun onCountriesReceived(userApiCode: ApiCode, countriesList: ArrayList<CountryDataOption>) {
                     //Empty
                 }
 
-                override fun onUserDataLoaded(userApiCode: ApiCode, user: UserData?) {
+                override fun onUserDataReceived(userApiCode: ApiCode, user: UserData?) {
                     // The fragment may have been detached by the time the response arrives. Error
                     // codes and null users leave the screen as it is.
                     if (userApiCode == ApiCode.NO_ERROR && user != null && isAdded) {

@@ -15,12 +15,12 @@ import com.fennenex.loginccid.CustomView.CustomTopBar
 import login.AccountApi
 import login.BackgroundFactory
 import login.FocusTouchListener
-import login.PatternValidator
-import core.AppConfig
-import core.DimenIds
-import core.IdRes
-import core.LayoutIds
-import core.StringRes
+import login.PatternRegistry as PatternValidator
+import login.AppConfig
+import com.fennenex.loginccid.R.dimen as DimenIds
+import com.fennenex.loginccid.R.id as IdRes
+import com.fennenex.loginccid.R.layout as LayoutIds
+import com.fennenex.loginccid.R.string as StringRes
 
 /**
  * ChangeEmailFragment
@@ -134,7 +134,7 @@ class ChangeEmailFragment : BaseAccountFragment() {
     fun validateEmail(): Boolean {
         errorText.visibility = View.INVISIBLE
 
-        if (newEmail.isInputValid) {
+        if (newEmail.isInputValid()) {
             val emailString = newEmail.text.toString()
             val userData = AppConfig.getInstance().userData!!
 
@@ -154,7 +154,7 @@ class ChangeEmailFragment : BaseAccountFragment() {
         val view = inflater.inflate(LayoutIds.fragment_change_email, group, false)
         val buttonRadius = resources.getDimensionPixelSize(DimenIds.button_radius).toFloat()
 
-        login.AppConfig.initialize()
+        login.AppConfig.getInstance().initialize()
 
         topBar = view.findViewById(IdRes.top_bar)
         password = view.findViewById(IdRes.password)
@@ -170,7 +170,7 @@ class ChangeEmailFragment : BaseAccountFragment() {
         currentEmail.text = userData?.email
 
         saveButton = view.findViewById(IdRes.finalize)
-        saveButton.background = BackgroundFactory.createBackground(
+        saveButton.background = BackgroundFactory.createGradient(
             theme.primaryColor,
             theme.secondaryColor,
             buttonRadius
@@ -178,7 +178,7 @@ class ChangeEmailFragment : BaseAccountFragment() {
 
         password.setOnTouchListener(FocusTouchListener())
         newEmail.setPatternRegex(
-            PatternValidator.getInstance().get(PatternValidator.PatternType.EMAIL)
+            PatternValidator.getInstance().getPattern(PatternValidator.PatternType.EMAIL)
         )
 
         setStatusBarColor(theme.statusBarColor ?: theme.secondaryColor)
@@ -186,7 +186,7 @@ class ChangeEmailFragment : BaseAccountFragment() {
 
         topBar.setLeftButtonClickListener { goBack() }
         // Moving on from the new-email field selects the password field.
-        newEmail.setNextEditTextToSelect(password)
+        newEmail.nextEditTextToSelect = password
         view.setOnKeyListener(View.OnKeyListener { v, keyCode, event -> onKeyBack(v, keyCode, event) })
         saveButton.setOnClickListener { onSaveClick(it) }
 

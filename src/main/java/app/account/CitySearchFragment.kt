@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.loginccid.Backend.CityData
 import com.fennenex.loginccid.Backend.CitySearchManager
 import com.fennenex.loginccid.CustomView.CustomTopBar
-import dj.ErrorType
-import g0.a_2
-import td.AppConfig
-import td.ColorRes
-import td.DrawableRes
-import td.IdRes
-import td.LayoutIds
-import td.StringRes
+import com.fennenex.loginccid.Backend.API.ApiCode as ErrorType
+import androidx.core.content.ContextCompat as a_2
+import login.AppConfig
+import com.fennenex.loginccid.R.color as ColorRes
+import com.fennenex.loginccid.R.drawable as DrawableRes
+import com.fennenex.loginccid.R.id as IdRes
+import com.fennenex.loginccid.R.layout as LayoutIds
+import com.fennenex.loginccid.R.string as StringRes
 import vd.OptionsAdapter
 import login.BackgroundFactory
 import login.DataOption
@@ -96,7 +96,7 @@ class CitySearchFragment : Fragment(), OptionsAdapter.AdapterListener {
 
     private fun runInitialSearch() {
         suppressSearch = false
-        topBar.searchBar.requestInputFocus()
+        topBar.searchBar.requestFocusAndShowKeyboard()
         searchManager?.search(topBar.searchBar.text.toString())
     }
 
@@ -105,8 +105,8 @@ class CitySearchFragment : Fragment(), OptionsAdapter.AdapterListener {
 
         // A theme without a status-bar colour falls back to the default one. Both calls require
         // themeColors() to be non-null.
-        val topBarColor = AppConfig.getInstance().themeColors()!!.statusBarColor()
-                ?: AppConfig.getInstance().themeColors()!!.defaultStatusBarColor()
+        val topBarColor = AppConfig.getInstance().themeColors()!!.statusBarColor
+                ?: AppConfig.getInstance().themeColors()!!.defaultStatusBarColor
         setStatusBarColor(topBarColor)
 
         recyclerView = v.findViewById(IdRes.options_list)
@@ -125,7 +125,7 @@ class CitySearchFragment : Fragment(), OptionsAdapter.AdapterListener {
         topBar.setBarColor(a_2.getColor(activity!!, ColorRes.city_search_bar))
         topBar.searchBar.run {
             val borderColor = a_2.getColor(activity!!, ColorRes.city_search_border)
-            background = BackgroundFactory.createBackground(a_2.getColor(activity!!, ColorRes.city_search_bar), borderColor, borderColor, borderColor, 0, 0f)
+            background = BackgroundFactory.createInputBackground(a_2.getColor(activity!!, ColorRes.city_search_bar), borderColor, borderColor, borderColor, 0, 0f)
             setHint(resources.getString(StringRes.search_city_hint))
 
             addTextChangedListener(object : TextWatcher {

@@ -14,11 +14,11 @@ import login.AccountApi
 import login.BackgroundFactory
 import login.FocusTouchListener
 import login.LoginManager
-import core.AppConfig
-import core.DimenIds
-import core.IdRes
-import core.LayoutIds
-import core.StringRes
+import login.AppConfig
+import com.fennenex.loginccid.R.dimen as DimenIds
+import com.fennenex.loginccid.R.id as IdRes
+import com.fennenex.loginccid.R.layout as LayoutIds
+import com.fennenex.loginccid.R.string as StringRes
 
 /**
  * DeleteAccountFragment
@@ -90,7 +90,7 @@ class DeleteAccountFragment : BaseAccountFragment() {
         val view = inflater.inflate(LayoutIds.fragment_delete_account, group, false)
         val buttonRadius = resources.getDimensionPixelSize(DimenIds.button_radius).toFloat()
 
-        login.AppConfig.applyTheme()
+        login.AppConfig.getInstance().initialize()
 
         topBar = view.findViewById(IdRes.top_bar)
         password = view.findViewById(IdRes.password)
@@ -102,7 +102,7 @@ class DeleteAccountFragment : BaseAccountFragment() {
         val theme = AppConfig.getInstance().theme!!
 
         title.setTextColor(theme.primaryColor)
-        deleteButton.background = BackgroundFactory.createBackground(
+        deleteButton.background = BackgroundFactory.createGradient(
             theme.primaryColor,
             theme.secondaryColor,
             buttonRadius

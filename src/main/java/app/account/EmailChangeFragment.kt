@@ -11,14 +11,14 @@ import com.fennenex.loginccid.Backend.API.ApiCode
 import com.fennenex.loginccid.CustomView.CustomInputText
 import com.fennenex.loginccid.CustomView.CustomLoadButton
 import com.fennenex.loginccid.CustomView.CustomTopBar
-import td.AppConfig
-import td.DimenIds
-import td.IdRes
-import td.LayoutIds
-import td.StringRes
+import login.AppConfig
+import com.fennenex.loginccid.R.dimen as DimenIds
+import com.fennenex.loginccid.R.id as IdRes
+import com.fennenex.loginccid.R.layout as LayoutIds
+import com.fennenex.loginccid.R.string as StringRes
 import login.AccountApi
 import login.BackgroundFactory
-import login.PatternValidator
+import login.PatternRegistry as PatternValidator
 
 class EmailChangeFragment : BaseAccountFragment() {
 
@@ -63,8 +63,8 @@ class EmailChangeFragment : BaseAccountFragment() {
         // Set styles from theme
 
         val oneGraphicTheme = AppConfig.getInstance().theme!!
-        saveButton.setBackground(BackgroundFactory.create(oneGraphicTheme.primaryColor, oneGraphicTheme.secondaryColor, topBarCornerRadius))
-        email.setPatternRegex(PatternValidator.getInstance().pattern(PatternValidator.PatternType.EMAIL))
+        saveButton.setBackground(BackgroundFactory.createGradient(oneGraphicTheme.primaryColor, oneGraphicTheme.secondaryColor, topBarCornerRadius))
+        email.setPatternRegex(PatternValidator.getInstance().getPattern(PatternValidator.PatternType.EMAIL))
         // The status bar falls back to secondaryColor when the theme has no statusBarColor. The !!
         // below throws if both are null.
         val statusBar = if (oneGraphicTheme.statusBarColor != null) oneGraphicTheme.statusBarColor else oneGraphicTheme.secondaryColor
@@ -98,7 +98,7 @@ class EmailChangeFragment : BaseAccountFragment() {
             // Network is required for changing the e-mail
             if (hasNetwork && validateEmail()) {
                 saveButton.setLoadAnimation(true)
-                AccountApi.getInstance().changeEmail(email.text.toString(), object : AccountApi.Callback {
+                AccountApi.getInstance().recoverPassword(email.text.toString(), object : AccountApi.AccountApiCallback {
                     // Callback for change e-mail
                     override fun onResult(code: ApiCode) {
                         // The spinner is stopped before the isAdded check, so it ends on every

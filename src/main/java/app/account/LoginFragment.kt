@@ -29,18 +29,17 @@ import com.fennenex.loginccid.Backend.API.ApiCode
 import com.fennenex.loginccid.CustomView.CustomInputText
 import com.fennenex.loginccid.CustomView.CustomLoadButton
 
-import common.AppConfig
-import common.ColorRes
-import common.DimenIds
-import common.IdRes
-import common.StringRes
+import login.AppConfig
+import com.fennenex.loginccid.R.color as ColorRes
+import com.fennenex.loginccid.R.dimen as DimenIds
+import com.fennenex.loginccid.R.id as IdRes
+import com.fennenex.loginccid.R.string as StringRes
 
 import legal.LegalLinkTarget
 
 import login.AppProvider
 import login.AppTheme
 import login.BackgroundFactory
-import login.CallHelper
 import login.LoginManager
 import login.PatternRegistry
 
@@ -106,7 +105,7 @@ abstract class LoginFragment : BaseAccountFragment() {
         val context: Context = requireContext()
         val regIdInput = AppConfig.getInstance().getRegIdInput()
         if (regIdInput != null) {
-            if (regIdInput.getAppProvider() == AppProvider.CIFRACLUB) {
+            if (regIdInput.appProvider == AppProvider.CIFRACLUB) {
                 Log.d(
                     TAG,
                     "Setting background color for app of group Example Music"
@@ -238,7 +237,7 @@ abstract class LoginFragment : BaseAccountFragment() {
         }
         // CallHelper is initialized before any listener is attached, so no click can reach a login
         // call first.
-        CallHelper.initialize()
+        AppConfig.getInstance().initialize()
         val context: Context = requireActivity().applicationContext
         // applyHeaderStyle sets the sign-up text and applyTheme sets the sign-up background; the
         // two touch different properties, so their order does not matter. All views used below

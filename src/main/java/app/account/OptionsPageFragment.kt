@@ -10,10 +10,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.loginccid.CustomView.CustomTopBar
-import td.AppConfig
-import td.IdRes
-import td.LayoutIds
-import td.StringRes
+import login.AppConfig
+import com.fennenex.loginccid.R.id as IdRes
+import com.fennenex.loginccid.R.layout as LayoutIds
+import com.fennenex.loginccid.R.string as StringRes
 import vd.OptionsAdapter
 import login.DataOption
 
@@ -78,15 +78,15 @@ class OptionsPageFragment : Fragment(), OptionsAdapter.AdapterListener {
         val v = inflater.inflate(LayoutIds.fragment_options_page, container, false)
 
         // Falls back to the default status-bar colour when the theme gives none.
-        val topBarColor = AppConfig.getInstance().themeColors()!!.statusBarColor()
-                ?: AppConfig.getInstance().themeColors()!!.defaultStatusBarColor()
+        val topBarColor = AppConfig.getInstance().themeColors()!!.statusBarColor
+                ?: AppConfig.getInstance().themeColors()!!.defaultStatusBarColor
         setStatusBarColor(topBarColor)
 
         recyclerView = v.findViewById(IdRes.options_list)
         topBar = v.findViewById(IdRes.top_bar)
 
-        topBar.setBarColor(AppConfig.getInstance().themeColors()!!.topBarColor())
-        topBar.title = resources.getText(StringRes.options_title).toString()
+        topBar.setBarColor(AppConfig.getInstance().themeColors()!!.topBarColor!!)
+        topBar.setTitle(resources.getText(StringRes.options_title).toString())
         topBar.setLeftButtonClickListener { onBackClick() }
 
         recyclerView.layoutManager = LinearLayoutManager(activity)

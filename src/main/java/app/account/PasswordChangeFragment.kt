@@ -11,16 +11,16 @@ import com.fennenex.loginccid.Backend.API.ApiCode
 import com.fennenex.loginccid.CustomView.CustomInputText
 import com.fennenex.loginccid.CustomView.CustomLoadButton
 import com.fennenex.loginccid.CustomView.CustomTopBar
-import td.AppConfig
-import td.DimenIds
-import td.IdRes
-import td.LayoutIds
-import td.StringRes
+import login.AppConfig
+import com.fennenex.loginccid.R.dimen as DimenIds
+import com.fennenex.loginccid.R.id as IdRes
+import com.fennenex.loginccid.R.layout as LayoutIds
+import com.fennenex.loginccid.R.string as StringRes
 import login.AccountApi
 import login.BackgroundFactory
 import login.FocusTouchListener
-import login.Initializer
-import login.PatternValidator
+import login.AppConfig as Initializer
+import login.PatternRegistry as PatternValidator
 
 class PasswordChangeFragment : BaseAccountFragment() {
 
@@ -68,7 +68,7 @@ class PasswordChangeFragment : BaseAccountFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(LayoutIds.password_change, container, false)
-        Initializer.initialize()
+        Initializer.getInstance().initialize()
 
         topBar = rootView.findViewById(IdRes.top_bar)
         saveButton = rootView.findViewById(IdRes.finalize)
@@ -82,8 +82,8 @@ class PasswordChangeFragment : BaseAccountFragment() {
         errorText.setVisibility(View.INVISIBLE)
         // Only the two new-password fields get a pattern. The current password gets no pattern and
         // is sent to the server as typed.
-        newPassword.setPatternRegex(PatternValidator.getInstance().pattern(PatternValidator.PatternType.PASSWORD))
-        checkNewPassword.setPatternRegex(PatternValidator.getInstance().pattern(PatternValidator.PatternType.PASSWORD))
+        newPassword.setPatternRegex(PatternValidator.getInstance().getPattern(PatternValidator.PatternType.PASSWORD))
+        checkNewPassword.setPatternRegex(PatternValidator.getInstance().getPattern(PatternValidator.PatternType.PASSWORD))
 
 
         // Set styles from theme
@@ -103,7 +103,7 @@ class PasswordChangeFragment : BaseAccountFragment() {
             navigateBack()
         }
 
-        saveButton.setBackground(BackgroundFactory.create(oneGraphicTheme.primaryColor, oneGraphicTheme.secondaryColor, topBarCornerRadius))
+        saveButton.setBackground(BackgroundFactory.createGradient(oneGraphicTheme.primaryColor, oneGraphicTheme.secondaryColor, topBarCornerRadius))
 
         // Handle back key: pops the back stack, consumes the key only when there is nothing to pop
         rootView.setOnKeyListener { _, keyCode, _ ->
@@ -132,7 +132,7 @@ class PasswordChangeFragment : BaseAccountFragment() {
                 }
                 this.saveButton.setLoadAnimation(true)
                 AccountApi.getInstance().changePassword(currentPassword.getText().toString(),
-                        newPassword.getText().toString(), object : AccountApi.Callback {
+                        newPassword.getText().toString(), object : AccountApi.AccountApiCallback {
                     // Callback for change password
                     override fun onResult(code: ApiCode) {
                         // The spinner is stopped before the isAdded check, so it ends on every

@@ -1,7 +1,9 @@
 package app.account
 
-import a4.g_2
-import a5.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import android.graphics.drawable.Drawable
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -10,18 +12,17 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.f_2
 import androidx.fragment.app.FragmentActivity
 import com.canhub.cropper.CropImageView
 import com.fennenex.loginccid.Backend.API.UpdateUserImageApiRequest
 import com.fennenex.loginccid.Backend.UserData
-import d5.m_2
-import d5.n_2
-import d5.q_2
-import dj.ErrorType
-import f.d_2
-import k0.j_2
-import td.AppConfig
+import com.canhub.cropper.CropImageContract as m_2
+import com.canhub.cropper.CropImageContractOptions as n_2
+import com.canhub.cropper.CropImageOptions as q_2
+import com.fennenex.loginccid.Backend.API.ApiCode as ErrorType
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import login.AppConfig
 import login.LoginManager
 import java.io.InputStream
 
@@ -29,7 +30,7 @@ import java.io.InputStream
  * Avatar editor. An image is picked from the gallery, cropped to a 300x300 oval and shown rounded.
  * When autoUpload is set, it is also sent to the server.
  */
-class ProfileImageFragment : BaseAccountFragment() {
+open class ProfileImageFragment : BaseAccountFragment() {
 
     private val viewCache = LinkedHashMap<Int, View>()
     var avatarView: ImageView? = null
@@ -47,11 +48,11 @@ class ProfileImageFragment : BaseAccountFragment() {
         onCropResult(result)
     }
 
-    private val pickImageLauncher: ActivityResultLauncher<f_2> = registerForActivityResult(d_2()) { uri ->
+    private val pickImageLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         onImagePicked(uri)
     }
 
-    private fun onCropResult(result: CropImageView.c_2) {
+    private fun onCropResult(result: CropImageView.CropResult) {
         handleCropResult(result)
     }
 
@@ -83,8 +84,8 @@ class ProfileImageFragment : BaseAccountFragment() {
             photoInputStream = context?.contentResolver?.openInputStream(imageUri)
             val bitmap = BitmapFactory.decodeStream(photoInputStream)
             pendingUri = imageUri
-            val rounded = j_2.a(resources, bitmap)
-            rounded.e(true)
+            val rounded = RoundedBitmapDrawableFactory.create(resources, bitmap)
+            rounded.isCircular = true
             avatarView?.setImageDrawable(rounded)
         }
 
@@ -114,14 +115,15 @@ class ProfileImageFragment : BaseAccountFragment() {
     }
 
     private fun loadAvatar(fragmentActivity: FragmentActivity, url: String, fragment: ProfileImageFragment) {
-        g_2.r(fragmentActivity).q(url).C().o(300, 300).t().l(object : c_2<Bitmap>() {
+        Glide.with(fragmentActivity).asBitmap().load(url).override(300, 300).centerCrop().into(object : CustomTarget<Bitmap>() {
+            override fun onLoadCleared(placeholder: Drawable?) {}
             // This callback can run after the fragment has left its activity, so the bitmap is
             // applied only while isAdded is still true.
-            override fun a(resource: Bitmap?, glideAnimation: z4.c_2<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, glideAnimation: Transition<in Bitmap>?) {
                 resource?.let {bitmap ->
                     if(fragment.isAdded){
-                        val rounded = j_2.a(fragment.resources, bitmap)
-                        rounded.e(true)
+                        val rounded = RoundedBitmapDrawableFactory.create(fragment.resources, bitmap)
+                        rounded.isCircular = true
                         fragment.avatarView?.setImageDrawable(rounded)
 
                         // The downloaded bitmap is passed to the logged user only when autoUpload
@@ -137,8 +139,8 @@ class ProfileImageFragment : BaseAccountFragment() {
 
     private fun showBitmap(fragment: ProfileImageFragment, bitmap: Bitmap) {
 
-        val rounded = j_2.a(fragment.resources, bitmap)
-        rounded.e(true)
+        val rounded = RoundedBitmapDrawableFactory.create(fragment.resources, bitmap)
+        rounded.isCircular = true
         fragment.avatarView?.setImageDrawable(rounded)
     }
 
@@ -152,8 +154,8 @@ class ProfileImageFragment : BaseAccountFragment() {
         val cropOptions = q_2(
                 imageSourceIncludeGallery = true,
                 imageSourceIncludeCamera = false,
-                cropShape = CropImageView.d_2.OVAL,
-                guidelines = CropImageView.e_2.OFF,
+                cropShape = CropImageView.CropShape.OVAL,
+                guidelines = CropImageView.Guidelines.OFF,
                 fixAspectRatio = true,
                 aspectRatioX = 1,
                 aspectRatioY = 1,
@@ -163,7 +165,7 @@ class ProfileImageFragment : BaseAccountFragment() {
                 minCropResultHeight = 300,
                 outputRequestWidth = 300,
                 outputRequestHeight = 300,
-                outputRequestSizeOptions = CropImageView.k_2.RESIZE_INSIDE,
+                outputRequestSizeOptions = CropImageView.RequestSizeOptions.RESIZE_INSIDE,
                 allowRotation = true,
                 allowFlipping = false,
                 showIntentChooser = false,
@@ -195,19 +197,19 @@ class ProfileImageFragment : BaseAccountFragment() {
         viewCache.clear()
     }
 
-    companion object
+    companion object {}
 
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
     }
 
-    fun handleCropResult(result: CropImageView.c_2) {
+    fun handleCropResult(result: CropImageView.CropResult) {
         cropInProgress = false
-        if (!result.n()) return
+        if (!result.isSuccessful) return
 
         val context = requireContext()
-        val bitmapPath = result.l(context) ?: return
+        val bitmapPath = result.getUriFilePath(context) ?: return
 
         try {
             // The cropper reports a plain file path. Setting the scheme to "file" turns it into a
@@ -222,7 +224,7 @@ class ProfileImageFragment : BaseAccountFragment() {
 
     fun pickImage() {
         if (activity != null) {
-            pickImageLauncher.launch(androidx.activity.result.g_2.a(d_2.c_2.a))
+            pickImageLauncher.launch("image/*")
         }
     }
 }

@@ -1,8 +1,9 @@
 package app.account
 
-import a4.g_2
-
-import a5.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import android.graphics.drawable.Drawable
 
 import android.annotation.SuppressLint
 import android.app.DatePickerDialog
@@ -51,8 +52,8 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 
-import core.AppConfig
-import core.R
+import login.AppConfig
+import com.fennenex.loginccid.R
 
 import legal.LegalPage
 
@@ -61,11 +62,10 @@ import login.DataOption
 import login.FocusTouchListener
 import login.LoginManager
 import login.LoginManager.LoginListener
-import login.LoginSetup
 import login.PatternRegistry
 import login.PatternRegistry.PatternType
 
-import search.ErrorType
+import com.fennenex.loginccid.Backend.API.ApiCode as ErrorType
 
 import app.account.CitySearchFragment.CitySelectListener
 import app.account.OptionsPageFragment.OptionPickListener
@@ -171,7 +171,7 @@ class SignUpFragment : ProfileImageFragment(), OptionPickListener,
         // The listener reads finalizeButton, which is assigned further down. It cannot fire before
         // then, because the only programmatic change of the checkbox comes after that assignment.
         termsCheckBox.setOnCheckedChangeListener { _, isChecked ->
-            finalizeButton.setActive(isChecked)
+            finalizeButton.applyEnabledColor(isChecked)
             CheckBoxHelper.applyState(termsCheckBox, isChecked)
         }
 
@@ -191,7 +191,7 @@ class SignUpFragment : ProfileImageFragment(), OptionPickListener,
         inputDay = view.findViewById(R.id.day)
 
         finalizeButton = view.findViewById(R.id.finalize)
-        LoginSetup.prepare()
+        AppConfig.getInstance().initialize()
         loadCountryOptions()
 
 
@@ -207,16 +207,16 @@ class SignUpFragment : ProfileImageFragment(), OptionPickListener,
         userData = SignUpData()
 
 
-        val borderRadius = resources.getDimensionPixelSize(R.dimen.roundedRadius).toFloat()
+        val borderRadius = resources.getDimensionPixelSize(R.dimen.corner_radius).toFloat()
         val contentHintColor =  appTheme.primaryColor
         val backgroundButtonColor =  appTheme.secondaryColor
 
-        finalizeButton.background = BackgroundFactory.createBackground(contentHintColor, backgroundButtonColor, borderRadius)
+        finalizeButton.background = BackgroundFactory.createGradient(contentHintColor, backgroundButtonColor, borderRadius)
 
-        inputName.setNextEditTextToSelect(inputLastName)
-        inputDay.setNextEditTextToSelect(inputEmail)
-        inputEmail.setNextEditTextToSelect(inputPassword)
-        inputPassword.setNextEditTextToSelect(inputCheckPassword)
+        inputName.nextEditTextToSelect = inputLastName
+        inputDay.nextEditTextToSelect = inputEmail
+        inputEmail.nextEditTextToSelect = inputPassword
+        inputPassword.nextEditTextToSelect = inputCheckPassword
 
         val states = arrayOf(
             intArrayOf(android.R.attr.state_checked),
@@ -246,7 +246,7 @@ class SignUpFragment : ProfileImageFragment(), OptionPickListener,
         inputCity.inputType = 0
 
         inputCity.setOnClickListener {
-            cityFragment.setListener(this)
+            cityFragment.listener = this
             val fragmentManager = fragmentManager!!
             val fragmentTransaction = fragmentManager.beginTransaction()
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -254,7 +254,7 @@ class SignUpFragment : ProfileImageFragment(), OptionPickListener,
             // IllegalStateException, so it is added only the first time.
             if (!cityFragment.isAdded)
                 fragmentTransaction.add(R.id.container, cityFragment)
-            fragmentTransaction.hide(cityFragment)
+            fragmentTransaction.hide(this)
             // The back stack entry lets Back undo this transaction and return to the form.
             fragmentTransaction.addToBackStack(this.tag)
             fragmentTransaction.commit()
@@ -274,14 +274,14 @@ class SignUpFragment : ProfileImageFragment(), OptionPickListener,
                     }
                 })
             else if (countries != null && countries!!.size > 0) {
-                countryFragment.setItems(countries!!)
-                countryFragment.setListener(this)
+                countryFragment.items = countries!!
+                countryFragment.listener = this
                 val fragmentManager = fragmentManager!!
                 val fragmentTransaction = fragmentManager.beginTransaction()
                 if (!countryFragment.isAdded)
                     fragmentTransaction.add(R.id.container, countryFragment)
                 fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                fragmentTransaction.hide(countryFragment)
+                fragmentTransaction.hide(this)
                 fragmentTransaction.addToBackStack(this.tag)
                 fragmentTransaction.commit()
             }
@@ -376,10 +376,10 @@ class SignUpFragment : ProfileImageFragment(), OptionPickListener,
         // The form starts with the terms unchecked and the button inactive. Checking the box is
         // the only thing shown that activates the button.
         termsCheckBox.isChecked = false
-        finalizeButton.setActive(false)
+        finalizeButton.applyEnabledColor(false)
 
         facebookData.setOnClickListener {
-            LoginManager.attachFacebookClient(requireActivity(),
+            LoginManager.requestFacebookUserData(requireActivity(),
                 object : LoginListener {
                     override fun onRequestResult(responseCode: ApiCode, data: Any?) {
                         if (responseCode == ApiCode.NO_ERROR)
@@ -399,7 +399,7 @@ class SignUpFragment : ProfileImageFragment(), OptionPickListener,
         selectedCountry = CountryDataOption(defaultCountry, defaultCountryId)
 
         inputPassword.setPatternRegex(PatternRegistry.getInstance().getPattern(PatternType.PASSWORD))
-        inputCheckPassword.setScrollView(scrollView)
+        inputCheckPassword.scrollView = scrollView
         inputCheckPassword.setPatternRegex(PatternRegistry.getInstance().getPattern(PatternType.PASSWORD))
         inputEmail.setPatternRegex(PatternRegistry.getInstance().getPattern(PatternType.EMAIL))
         inputName.setPatternRegex(PatternRegistry.getInstance().getPattern(PatternType.DEFAULT))
@@ -486,16 +486,16 @@ class SignUpFragment : ProfileImageFragment(), OptionPickListener,
         if ((dayIsString) && (dayIsString && facebookUserData.birthMonth.length > 0) && (dayIsString
                     && facebookUserData.birthYear.length > 0)
         ) {
-            inputDay.text =
-                "${facebookUserData.birthDay}/${facebookUserData.birthMonth}/${facebookUserData.birthYear} "
+            inputDay.setText(
+                "${facebookUserData.birthDay}/${facebookUserData.birthMonth}/${facebookUserData.birthYear} ")
             userData.day = facebookUserData.birthDay.toInt()
             userData.month = facebookUserData.birthMonth.toInt()
             userData.year = facebookUserData.birthYear.toInt()
         }
 
-        inputName.text = facebookUserData.firstName
-        inputLastName.text = facebookUserData.lastName
-        inputEmail.text = facebookUserData.email
+        inputName.setText(facebookUserData.firstName)
+        inputLastName.setText(facebookUserData.lastName)
+        inputEmail.setText(facebookUserData.email)
 
         // The Facebook country is applied only if it is in the loaded list. Before the countries
         // arrive, findCountryId returns -1 and the country and city are left alone.
@@ -525,9 +525,10 @@ class SignUpFragment : ProfileImageFragment(), OptionPickListener,
         if (facebookUserData.avatarURL.length > 0) {
             // When the avatar bitmap arrives, it is saved as UserImage.jpg and shown through
             // loadImage. A null bitmap or a failed save leaves the current image unchanged.
-            g_2.r(activity).q(facebookUserData.avatarURL).C()
-                .o(300, 300).t().l(object: c_2<Bitmap>(){
-                    override fun a(resource: Bitmap?, transition: z4.c_2<in Bitmap>?) {
+            Glide.with(requireActivity()).asBitmap().load(facebookUserData.avatarURL)
+                .override(300, 300).centerCrop().into(object: CustomTarget<Bitmap>(){
+                    override fun onLoadCleared(placeholder: Drawable?) {}
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         if (resource != null)
                         {
                             val image = saveBitmapToFile(resource, "UserImage")
@@ -564,8 +565,8 @@ class SignUpFragment : ProfileImageFragment(), OptionPickListener,
         userData.day = day
         userData.month = month
         userData.year = year
-        inputDay.text = "${day} / ${month} / $year "
-        inputDay.focusNext(inputEmail)
+        inputDay.setText("${day} / ${month} / $year ")
+        inputDay.focusEditTextWithKeyboard(inputEmail)
     }
 
     /**

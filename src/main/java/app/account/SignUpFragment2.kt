@@ -19,13 +19,13 @@ import androidx.fragment.app.FragmentTransaction
 import com.fennenex.loginccid.Backend.API.ApiCode
 import com.fennenex.loginccid.Backend.CityData
 import com.fennenex.loginccid.Backend.CountryDataOption
-import com.fennenex.loginccid.Backend.DataOption
+import login.DataOption
 import com.fennenex.loginccid.Backend.SignUpData
 import com.fennenex.loginccid.CustomView.CustomInputText
 import com.fennenex.loginccid.CustomView.CustomLoadButton
 import com.fennenex.loginccid.CustomView.CustomTopBar
-import core.AccountSdk
-import core.R
+import login.AppConfig as AccountSdk
+import com.fennenex.loginccid.R
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -33,8 +33,7 @@ import login.AccountApi
 import login.BackgroundFactory
 import login.FocusTouchListener
 import login.LoginManager
-import login.LoginSession
-import login.PatternValidator
+import login.PatternRegistry as PatternValidator
 import views.ViewStateHelper
 
 class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickListener,
@@ -63,8 +62,8 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
         if (dataOptions?.run {
                 !isEmpty()
             } == true) {
-            countryFragment.setData(dataOptions!!)
-            countryFragment.setOptionPickListener(self)
+            countryFragment.items = dataOptions!!
+            countryFragment.listener = self
 
             val transaction = fragmentManager!!.beginTransaction()
 
@@ -86,6 +85,7 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
                         ApiCode.NO_ERROR -> {
                             self.dataOptions = obj as ArrayList<DataOption>
                         }
+                        else -> {}
                     }
 
                 }
@@ -95,7 +95,7 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
     }
 
     private fun onCityClicked(self: SignUpFragment2, view: View) {
-        cityFragment.setCitySelectListener(self)
+        cityFragment.listener = self
 
         val transaction = fragmentManager!!.beginTransaction()
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -143,7 +143,7 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
             finalizeButton.setLoadAnimation(true)
             setInputsClickable(false)
 
-            AccountApi.instance.create(
+            AccountApi.getInstance().updateAccount(
                 self.userData,
                 object : AccountApi.AccountApiCallback {
                     override fun onResult(errorCode: ApiCode) {
@@ -301,12 +301,12 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
         if (inputCountry.text.toString() == defaultCountry && inputCity.visibility == View.VISIBLE) {
 
             if (inputCity.text.isNullOrEmpty()) {
-                ViewStateHelper.setValidState(inputCity, false)
+                ViewStateHelper.setValid(inputCity, false)
                 error.text = resources.getString(ApiCode.INVALID_CITY.resource)
                 error.visibility = View.VISIBLE
                 inputValid = false
             } else {
-                ViewStateHelper.setValidState(inputCity, true)
+                ViewStateHelper.setValid(inputCity, true)
                 selectedCity?.let { userData.cityID = it.id }
             }
 
@@ -317,7 +317,7 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
         // The country counts as unchosen while the field still shows the hint text. No message is
         // set for this case.
         if (inputCountry.text == getString(R.string.sign_up_country_hint)) {
-            ViewStateHelper.setValidState(inputCountry, false)
+            ViewStateHelper.setValid(inputCountry, false)
             inputValid = false
         } else {
             // countryID only changes when a country was picked here or prefilled from the saved
@@ -366,7 +366,7 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
     @SuppressLint("RestrictedApi")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_sign_up2, container, false)
-        LoginSession.prepare()
+        AccountSdk.getInstance().initialize()
         loadOptionsWithRetry()
         // A new SignUpData is created each time the view is built, so values entered earlier are
         // not carried over. The country fetch started above only writes dataOptions, not userData.
@@ -378,10 +378,10 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
         inputName = view.findViewById(R.id.name)
         inputPassword = view.findViewById(R.id.password)
         inputCity = view.findViewById(R.id.city)
-        ViewStateHelper.styleAsSelector(inputCity)
+        ViewStateHelper.applyStyle(inputCity)
         cityContainer = view.findViewById(R.id.city_selector_container)
         inputCountry = view.findViewById(R.id.country)
-        ViewStateHelper.styleAsSelector(inputCountry)
+        ViewStateHelper.applyStyle(inputCountry)
         error = view.findViewById(R.id.error)
         error.visibility = View.INVISIBLE
 
@@ -397,7 +397,7 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
         setStatusBarColor(toolbarTextColor)
 
         val toolbarColor =
-            if (AccountSdk.instance.theme!!.barColor != null) AccountSdk.instance.theme!!.barColor!!
+            if (AccountSdk.instance.theme!!.topBarColor != null) AccountSdk.instance.theme!!.topBarColor!!
             else AccountSdk.instance.theme!!.primaryColor
 
         topBar.setBarColor(toolbarColor)
@@ -409,7 +409,7 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
 
         inputDay = view.findViewById(R.id.day)
         finalizeButton = view.findViewById(R.id.finalize)
-        finalizeButton.background = BackgroundFactory.create(
+        finalizeButton.background = BackgroundFactory.createGradient(
             AccountSdk.instance.theme!!.primaryColor,
             AccountSdk.instance.theme!!.secondaryColor,
             finalizeButtonRadius
@@ -417,8 +417,8 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
 
 
 
-        inputName.setNextEditTextToSelect(inputDay)
-        inputDay.setNextEditTextToSelect(inputPassword)
+        inputName.nextEditTextToSelect = inputDay
+        inputDay.nextEditTextToSelect = inputPassword
 
 
 
@@ -467,11 +467,11 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
         inputPassword.setOnTouchListener(FocusTouchListener())
 
         inputName.setPatternRegex(
-            PatternValidator.instance.patternFor(PatternValidator.PatternType.DEFAULT)
+            PatternValidator.getInstance().getPattern(PatternValidator.PatternType.DEFAULT)
         )
 
         inputDay.setPatternRegex(
-            PatternValidator.instance.patternFor(PatternValidator.PatternType.DEFAULT)
+            PatternValidator.getInstance().getPattern(PatternValidator.PatternType.DEFAULT)
         )
 
         val savedUser =

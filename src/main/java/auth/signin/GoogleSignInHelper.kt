@@ -3,8 +3,8 @@ package auth.signin
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
-import auth.SignInListener
-import auth.SignInProvider
+import signin.SignInListener
+import signin.SignInProvider
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -61,14 +61,14 @@ class GoogleSignInHelper(
             val account =
                 completedTask.getResult(ApiException::class.java)
             //SignIn Successful
-            listener.onSignInResult(account?.idToken)
+            listener.onGoogleToken(account?.idToken)
             println("SignInResult")
 
         } catch (e: ApiException) {
             Log.w("googleError", "handleSignInResult:error", e)
             //case Failed SignIn
             println("SignInError ${e.localizedMessage}")
-            listener.onSignInResult(null)
+            listener.onGoogleToken(null)
         }
     }
 

@@ -15,9 +15,9 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentTransaction
-import ccid.AppConfig
-import ccid.IdRes
-import ccid.LayoutIds
+import login.AppConfig
+import com.fennenex.loginccid.R.id as IdRes
+import com.fennenex.loginccid.R.layout as LayoutIds
 import com.fennenex.loginccid.Backend.OneTapSingIn
 import com.fennenex.loginccid.Backend.UserData
 import com.fennenex.loginccid.CustomView.CustomInputText
@@ -28,7 +28,7 @@ import navigation.NavigationTarget
 
 /**
  * Hosts the account screens and returns result code 5666 when logged in or 5777 otherwise to the
- * activity that started it with request 6777.
+ * activity that started it with request 497.
  */
 class LoginCCIDActivity : AppCompatActivity(), AccountHost {
 
@@ -80,7 +80,7 @@ class LoginCCIDActivity : AppCompatActivity(), AccountHost {
      * Finishes the activity with a result code that depends on the login state.
      */
     override fun finish() {
-        // Callers of startLogin read this code in their result for request 6777.
+        // Callers of startLogin read this code in their result for request 497.
         val resultCode = if (AppConfig.getInstance().isLoggedIn()) 5666 else 5777
         setResult(resultCode)
         super.finish()
@@ -124,9 +124,10 @@ class LoginCCIDActivity : AppCompatActivity(), AccountHost {
         if (AppConfig.getInstance().getTheme() == null) {
             Log.d("CCID", "Theme is null")
             finish()
+            return
         }
 
-        setContentView(LayoutIds.mainLayout)
+        setContentView(LayoutIds.main_layout)
 
         // Null when the extra is absent or is not a NavigationTarget.
         val navigation =
@@ -150,7 +151,7 @@ class LoginCCIDActivity : AppCompatActivity(), AccountHost {
         LoginManager.attachActivity(this)
 
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.r(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
 
         // When logged in, REGISTER_EMAIL shows RegisterEmailFragment and any other target reuses
         // loginFragment. When logged out, a new instance of the configured class is tagged with
@@ -159,20 +160,20 @@ class LoginCCIDActivity : AppCompatActivity(), AccountHost {
             if (AppConfig.getInstance().isLoggedIn()) {
                 when (navigation) {
                     NavigationTarget.REGISTER_EMAIL -> RegisterEmailFragment().also {
-                        transaction.b(IdRes.fragmentContainer, it)
+                        transaction.add(IdRes.fragmentContainer, it)
                     }
                     else -> loginFragment!!.also {
-                        transaction.b(IdRes.fragmentContainer, it)
+                        transaction.add(IdRes.fragmentContainer, it)
                     }
                 }
             } else {
                 AppConfig.getInstance().getLoginFragmentClass().newInstance().also {
-                    transaction.c(IdRes.fragmentContainer, it, LoginFragment.fragmentTag())
+                    transaction.add(IdRes.fragmentContainer, it, LoginFragment.TAG)
                 }
             }
 
-        transaction.h(fragment)
-        transaction.i()
+        transaction.show(fragment)
+        transaction.commit()
     }
 
     override fun onDestroy() {
@@ -188,7 +189,7 @@ class LoginCCIDActivity : AppCompatActivity(), AccountHost {
         // loginFragment was never added, so isAdded stops the forward.
         val fragment =
             if (AppConfig.getInstance().isLoggedIn()) loginFragment
-            else supportFragmentManager.findFragmentByTag(LoginFragment.fragmentTag())
+            else supportFragmentManager.findFragmentByTag(LoginFragment.TAG)
 
         if (fragment != null && fragment.isAdded) {
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -205,7 +206,7 @@ class LoginCCIDActivity : AppCompatActivity(), AccountHost {
                 ?.let { intent.putExtra("ccid_navigation", it) }
             context.startActivityForResult(
                 intent,
-                6777
+                497
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.fennenex.loginccid.Backend
 
 import com.fennenex.loginccid.Backend.API.CityApiSearch
-import errors.ErrorType
+import com.fennenex.loginccid.Backend.API.ApiCode as ErrorType
 import java.util.ArrayList
 
 class CitySearchManager(val listener: CitySearchListener): CityApiSearch.OnCitySearchListener {

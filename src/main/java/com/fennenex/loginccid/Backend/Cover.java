@@ -1,6 +1,6 @@
 package com.fennenex.loginccid.Backend;
 
-import ec.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the fields of one cover image. Each field's annotation value is the same as its name.
@@ -8,28 +8,28 @@ import ec.c_2;
 public final class Cover {
 
 
-    @c_2("url")
+    @SerializedName("url")
     private final String url;
 
-    @c_2("width")
+    @SerializedName("width")
     private int width;
 
-    @c_2("height")
+    @SerializedName("height")
     private int height;
 
-    @c_2("coverPosition")
+    @SerializedName("coverPosition")
     private float coverPosition;
 
-    @c_2("fullUrl")
+    @SerializedName("fullUrl")
     private final String fullUrl;
 
-    @c_2("dominantColor")
+    @SerializedName("dominantColor")
     private final String dominantColor;
 
-    @c_2("url2x")
+    @SerializedName("url2x")
     private final String url2x;
 
-    @c_2("url3x")
+    @SerializedName("url3x")
     private final String url3x;
 
 

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import ccid.AppConfig
-import ccid.StringRes
+import login.AppConfig
+import com.fennenex.loginccid.R.string as StringRes
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.BeginSignInResult
 import com.google.android.gms.auth.api.identity.Identity
@@ -18,9 +18,9 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.fennenex.loginccid.Enums.AuthProviderType
 import login.LoginManager
-import token.AuthToken
-import token.CredentialStore
-import token.TokenTracker
+import com.facebook.AccessToken as AuthToken
+import com.facebook.CallbackManager as CredentialStore
+import com.facebook.AccessTokenTracker as TokenTracker
 
 /**
  * Envelops One Tap sign-in routines using Google APIs, and tracks Facebook token changes.
@@ -195,10 +195,10 @@ class OneTapSingIn(private val activity: AppCompatActivity) : LifecycleObserver 
      * Logs in with the current Facebook token whenever the token changes.
      */
     class OneTapSingInFacebookTracker : TokenTracker() {
-        override fun onTokenChanged(oldToken: AuthToken?, newToken: AuthToken?) {
+        override fun onCurrentAccessTokenChanged(oldToken: AuthToken?, newToken: AuthToken?) {
             // The tokens passed in are ignored. The current token is used, and no login happens
             // when it is null.
-            val currentToken = AuthToken.getCurrentToken()
+            val currentToken = AuthToken.getCurrentAccessToken()
             if (null != currentToken) {
                 LoginManager.loginWithFacebookToken(currentToken.getToken())
             }

@@ -1,7 +1,7 @@
 package com.fennenex.loginccid.Backend
 
 import android.net.Uri
-import ccid.AppConfig
+import login.AppConfig
 
 @Suppress("unused")
 class SignUpData {

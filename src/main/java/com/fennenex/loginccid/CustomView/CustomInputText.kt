@@ -12,10 +12,10 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
-import core.ColorRes
-import core.DimenIds
-import core.StyleableIds
-import core.ViewStateIds
+import com.fennenex.loginccid.R.color as ColorRes
+import com.fennenex.loginccid.R.dimen as DimenIds
+import com.fennenex.loginccid.R.styleable as StyleableIds
+import com.fennenex.loginccid.R.attr as ViewStateIds
 import login.BackgroundFactory
 import java.util.regex.Pattern
 

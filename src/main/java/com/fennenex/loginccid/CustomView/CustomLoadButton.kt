@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import core.AppConfig
-import core.ColorRes
-import core.IdRes
-import core.LayoutIds
-import core.StyleableIds
+import login.AppConfig
+import com.fennenex.loginccid.R.color as ColorRes
+import com.fennenex.loginccid.R.id as IdRes
+import com.fennenex.loginccid.R.layout as LayoutIds
+import com.fennenex.loginccid.R.styleable as StyleableIds
 
 class CustomLoadButton(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 

@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import core.ColorRes
-import core.IdRes
-import core.LayoutIds
-import core.StyleableIds
+import com.fennenex.loginccid.R.color as ColorRes
+import com.fennenex.loginccid.R.id as IdRes
+import com.fennenex.loginccid.R.layout as LayoutIds
+import com.fennenex.loginccid.R.styleable as StyleableIds
 import login.ColorUtils
 
 class CustomTopBar(context: Context, attrs: AttributeSet) : CardView(context, attrs) {
@@ -71,7 +71,7 @@ class CustomTopBar(context: Context, attrs: AttributeSet) : CardView(context, at
         val typedArray = context.obtainStyledAttributes(attr, StyleableIds.CustomTopBar)
         textString = typedArray.getString(StyleableIds.CustomTopBar_textString)
         backButtonImage = typedArray.getResourceId(StyleableIds.CustomTopBar_backButtonImage, -1)
-        barColor = typedArray.getResourceId(StyleableIds.CustomTopBar_barColor, -1)
+        barColor = typedArray.getColor(StyleableIds.CustomTopBar_barColor, -1)
         searchBarType = typedArray.getBoolean(StyleableIds.CustomTopBar_searchBarType, false)
         typedArray.recycle()
 

@@ -8,11 +8,11 @@ import androidx.fragment.app.FragmentManager
 
 import java.util.UUID
 
-import unnamed.SignInWebViewDialogFragment
-import unnamed.SignInWithAppleCallback
-import unnamed.SignInWithAppleConfiguration
-import unnamed.SignInWithAppleResult
-import unnamed.asFunction
+import com.willowtreeapps.signinwithapplebutton.SignInWebViewDialogFragment
+import com.willowtreeapps.signinwithapplebutton.SignInWithAppleCallback
+import com.willowtreeapps.signinwithapplebutton.SignInWithAppleConfiguration
+import com.willowtreeapps.signinwithapplebutton.SignInWithAppleResult
+import com.willowtreeapps.signinwithapplebutton.asFunction
 
 class SignInWithAppleService(
         private val fragmentManager : FragmentManager,

@@ -1,0 +1,4 @@
+package legal
+
+/** Where a tap on the terms or privacy link of the login screen goes. */
+interface LegalLinkTarget

@@ -1,0 +1,4 @@
+package platform
+
+/** The device platform sent with the registration input. */
+enum class Platform { ANDROID }

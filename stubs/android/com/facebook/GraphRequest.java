@@ -1,0 +1,21 @@
+/* Stand-in for the Facebook Android SDK (not served by the registry here): no Facebook session exists; sign-in answers "cancelled". */
+package com.facebook;
+
+import android.os.Bundle;
+
+/** Without a session nothing is sent: executeAsync answers with an empty response. */
+public final class GraphRequest {
+    public interface Callback {
+        void onCompleted(GraphResponse response);
+    }
+
+    private final Callback callback;
+
+    public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters, HttpMethod httpMethod, Callback callback) {
+        this.callback = callback;
+    }
+
+    public void executeAsync() {
+        if (callback != null) callback.onCompleted(new GraphResponse());
+    }
+}
