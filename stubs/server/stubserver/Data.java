@@ -29,7 +29,9 @@ final class Data {
     final Map<String, Map<String, Object>> states = new LinkedHashMap<>(), podcastGenres = new LinkedHashMap<>();
     final Map<Long, Map<String, Object>> cities = new LinkedHashMap<>();
     Map<String, Object> country, clipHighlight;
-    List<Object> playlistHighlight, campaigns, blog;
+    List<Object> playlistHighlight, campaigns, blog, countries;
+    /** Pictures uploaded by the accounts, by file name. */
+    final Map<String, byte[]> uploads = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
     Data(Path dir, String base) throws IOException {
@@ -108,6 +110,7 @@ final class Data {
         for (Object o : campaigns) map(o).put("image", img(str(map(o).get("color")), 1200, 400, "campaign"));
         blog = list(home.get("blog"));
         for (Object o : blog) map(o).put("image", img(str(map(o).get("color")), 600, 400, "blog"));
+        countries = list(read(dir, "countries.json"));
         for (Object o : list(read(dir, "users.json"))) {
             Map<String, Object> u = map(o);
             for (String k : List.of("idols", "favoriteDiscs", "followedPlaylists", "favoritePodcasts", "followingPodcasts", "favoriteEpisodes"))
@@ -280,6 +283,14 @@ final class Data {
         long id = parseId(key);
         if (artists.containsKey(id)) return artists.get(id);
         return artists.values().stream().filter(x -> num(x.get("letrasID")) == id).findFirst().orElse(null);
+    }
+
+    /** The user whose token this is, or null when no user has it. */
+    Map<String, Object> signedIn(String token) {
+        if (token == null) return null;
+        String t = token.replaceFirst("(?i)^bearer\\s+", "").trim();
+        for (Map<String, Object> u : users.values()) if (u.get("token").equals(t)) return u;
+        return null;
     }
 
     Map<String, Object> user(String token) {

@@ -31,10 +31,12 @@ import static stubserver.Data.*;
  */
 final class Graph {
     private final Data data;
+    final Accounts accounts;
     private final GraphQL graphQL;
 
     Graph(Data data, Path schemaFile) throws IOException {
         this.data = data;
+        this.accounts = new Accounts(data);
         RuntimeWiring wiring = RuntimeWiring.newRuntimeWiring()
                 .wiringFactory(new WiringFactory() {
                     @Override
@@ -54,9 +56,12 @@ final class Graph {
         graphQL = GraphQL.newGraphQL(new SchemaGenerator().makeExecutableSchema(new SchemaParser().parse(sdl), wiring)).build();
     }
 
-    Map<String, Object> execute(String query, String operationName, Map<String, Object> variables, Map<String, Object> user) {
+    Map<String, Object> execute(String query, String operationName, Map<String, Object> variables, Map<String, Object> user,
+                                Map<String, Object> account) {
+        Map<String, Object> context = new HashMap<>(Map.of("user", user));
+        if (account != null) context.put("account", account);
         ExecutionInput input = ExecutionInput.newExecutionInput().query(query).operationName(operationName)
-                .variables(variables == null ? Map.of() : variables).graphQLContext(Map.of("user", user)).build();
+                .variables(variables == null ? Map.of() : variables).graphQLContext(context).build();
         ExecutionResult result = graphQL.execute(input);
         return result.toSpecification();
     }
@@ -281,6 +286,7 @@ final class Graph {
                             : x.get("genreSlug").equals(m.get("genreSlug"))))
                     .sorted(Comparator.comparing(x -> Math.abs(num(x.get("plays")) - plays))).collect(Collectors.toList()), env);
         });
+        q.putAll(accounts.queries());
         return q;
     }
 
@@ -440,6 +446,7 @@ final class Graph {
             mine.addAll(genres);
             return payload(in);
         });
+        m.putAll(accounts.mutations());
         return m;
     }
 

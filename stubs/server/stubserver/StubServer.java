@@ -113,6 +113,8 @@ public final class StubServer {
             else if ((m = IMG.matcher(path)).matches()) image(ex, m);
             else if ((m = MEDIA.matcher(path)).matches()) media(ex, m);
             else if (path.matches("/captcha/\\w+\\.png")) captchaImage(ex, path.substring(9, path.length() - 4));
+            else if (path.equals("/account/cities")) json(ex, 200, graph.accounts.cities(query.get("q")));
+            else if (path.startsWith("/account/uploads/")) upload(ex, path.substring(17));
             else if (path.startsWith("/v2/")) rest(ex, method, path.replaceAll("/+$", "").substring(4).split("/"), query);
             else if (path.startsWith("/v3/") || path.startsWith("/letras/")) protobuf(ex, method, path.replaceAll("/+$", ""), query);
             else error(ex, 404, "No such path: " + path);
@@ -141,7 +143,10 @@ public final class StubServer {
 
     private void graphql(HttpExchange ex, String method, Map<String, String> query) throws IOException {
         Map<String, Object> request;
-        if (method.equals("POST")) {
+        String contentType = Optional.ofNullable(ex.getRequestHeaders().getFirst("Content-Type")).orElse("");
+        if (method.equals("POST") && contentType.startsWith("multipart/form-data")) {
+            request = multipart(ex, contentType);
+        } else if (method.equals("POST")) {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             request = GSON.fromJson(body, new TypeToken<Map<String, Object>>() {}.getType());
             if (request == null || !(request.get("query") instanceof String)) throw new IllegalArgumentException("Body needs a \"query\" string");
@@ -158,9 +163,50 @@ public final class StubServer {
                 ? (String) request.get("operationName") : null;
         Map<String, Object> result;
         synchronized (data) {
-            result = graph.execute((String) request.get("query"), operation, map(request.get("variables")), data.user(token));
+            result = graph.execute((String) request.get("query"), operation, map(request.get("variables")), data.user(token), data.signedIn(token));
         }
         json(ex, 200, result);
+    }
+
+    /**
+     * A multipart GraphQL request (sign-up with a picture, picture upload): the "payload" part is the
+     * {query, variables} body; each file part is kept under /account/uploads/ and its URL is given to the
+     * query as the variable of the part's name (and as that field of the "input" variable).
+     */
+    private Map<String, Object> multipart(HttpExchange ex, String contentType) throws IOException {
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String boundary = "--" + contentType.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        String raw = new String(body, StandardCharsets.ISO_8859_1);
+        Map<String, Object> request = null;
+        Map<String, String> files = new LinkedHashMap<>();
+        for (String part : raw.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4).replaceFirst("\r\n$", "");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            if (name.group(1).equals("payload")) {
+                request = GSON.fromJson(new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
+                        new TypeToken<Map<String, Object>>() {}.getType());
+            } else {
+                String file = data.uploads.size() + 1 + ".jpg";
+                data.uploads.put(file, content.getBytes(StandardCharsets.ISO_8859_1));
+                files.put(name.group(1), url() + "/account/uploads/" + file);
+            }
+        }
+        if (request == null || !(request.get("query") instanceof String)) throw new IllegalArgumentException("Multipart needs a \"payload\" part with a \"query\"");
+        Map<String, Object> variables = request.get("variables") == null ? new LinkedHashMap<>() : new LinkedHashMap<>(map(request.get("variables")));
+        variables.putAll(files);
+        if (variables.get("input") instanceof Map) map(variables.get("input")).putAll(files);
+        request.put("variables", variables);
+        return request;
+    }
+
+    private void upload(HttpExchange ex, String file) throws IOException {
+        byte[] bytes = data.uploads.get(file);
+        if (bytes == null) throw new NotFound("No upload " + file);
+        send(ex, 200, "image/jpeg", bytes);
     }
 
     // ---------------------------------------------------------------- media

@@ -153,7 +153,7 @@ object AccountApi {
     fun codeOf(answer: JsonObject?): ApiCode {
         val error = answer?.getAsJsonArray("errors")?.firstOrNull() ?: return ApiCode.NO_ERROR
         val message = error.asJsonObject.get("message")?.asString ?: ""
-        return ApiCode.values().firstOrNull { message.contains(it.name) } ?: ApiCode.INTERNAL_ERROR
+        return ApiCode.values().firstOrNull { message.endsWith(it.name) } ?: ApiCode.INTERNAL_ERROR
     }
 
     private fun graphql(query: String, variables: Map<String, Any?>?, result: (ApiCode, JsonObject?) -> Unit) {

@@ -31,6 +31,8 @@ public class AppConfig {
     public void init(Context context) {
         this.context = context.getApplicationContext();
         initialize();
+        LoginManager.INSTANCE.setGoogleId(context.getString(R.string.google_client_id));
+        LoginManager.INSTANCE.configureApple(getAppleClientId(), context.getString(R.string.apple_redirect_uri));
     }
 
     /** Builds the theme and the registration input once the context is known. */

@@ -7,5 +7,7 @@ import com.fennenex.utillibrary.IO.VolleyProvider
 object LibraryInitializer {
     fun init(context: Context) {
         VolleyProvider.init(context)
+        login.AppConfig.getInstance().init(context)
+        login.LoginManager.restoreSession(context)
     }
 }

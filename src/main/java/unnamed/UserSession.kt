@@ -1,11 +1,16 @@
 package unnamed
 
 import android.content.Context
+import android.app.Activity
+import com.fennenex.loginccid.Activities.LoginCCIDActivity
 import com.fennenex.loginccid.Backend.UserData
+import com.fennenex.loginccid.Enums.AuthProviderType
+import login.LoginManager
+import session.AuthStateListener
 
 /**
- * The user's session in the app: who is signed in, and the configuration the session brought. The
- * sign-in flow sets the user; until it does, nobody is signed in and no configuration is loaded.
+ * The user's session in the app as the start chain reads it: who is signed in (the one session,
+ * login.LoginManager) and the configuration the session brought.
  */
 class UserSession private constructor() {
 
@@ -19,20 +24,23 @@ class UserSession private constructor() {
 
         fun currentUser(): UserData? = instance.user
 
-        fun isLoggedIn(context: Context): Boolean = instance.user != null
+        fun isLoggedIn(context: Context): Boolean = LoginManager.isLoggedIn()
+
+        fun isLoggedIn(): Boolean = LoginManager.isLoggedIn()
+
+        fun requestLogin(activity: Activity) = LoginCCIDActivity.startLogin(activity, null)
     }
 
-    var user: UserData? = null
-        set(value) {
-            field = value
-            listeners.toList().forEach { it(this) }
-        }
+    val user: UserData?
+        get() = LoginManager.getCurrentUser()
     var config: Config? = null
-    private val listeners = ArrayList<(UserSession) -> Unit>()
 
     fun config(): Config? = config
 
     fun addListener(listener: (UserSession) -> Unit) {
-        listeners.add(listener)
+        LoginManager.addListener(object : AuthStateListener {
+            override fun onLogin(user: UserData, provider: AuthProviderType) = listener(this@UserSession)
+            override fun onLogout() = listener(this@UserSession)
+        })
     }
 }
