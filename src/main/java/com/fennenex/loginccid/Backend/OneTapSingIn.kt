@@ -34,7 +34,7 @@ class OneTapSingIn(private val activity: AppCompatActivity) : LifecycleObserver 
     private var signInRequest: BeginSignInRequest? = null
     private var credentialStore: CredentialStore? = null
     private var facebookTokenTracker: TokenTracker? = null
-    private var enabled: Boolean = true
+    var enabled: Boolean = true
 
     init {
         // Registering here means the ON_CREATE handler runs for the activity that built this

@@ -74,7 +74,7 @@ abstract class PalcoBaseActivity : Hilt_PalcoBaseActivity(), SessionManagerListe
     }
 
     fun setOneTapSignInEnabled(enable: Boolean) {
-        oneTapSignIn.setEnabled(enable)
+        oneTapSignIn.enabled = enable
     }
 
     fun startActivityFromAppIndexing(intent: Intent) {
@@ -189,7 +189,7 @@ abstract class PalcoBaseActivity : Hilt_PalcoBaseActivity(), SessionManagerListe
                 ResultFlagStore.setFlag(resultCode == 5666)
             }
             REQUEST_ONE_TAP_SIGN_IN -> {
-                oneTapSignIn.handleActivityResult(data)
+                oneTapSignIn.handleSignInResult(data)
             }
             REQUEST_SHARE -> {
                 // The toast appears only on RESULT_OK, so a cancelled share shows nothing.
