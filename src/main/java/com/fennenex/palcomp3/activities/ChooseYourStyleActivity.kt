@@ -31,14 +31,14 @@ import kotlinx.coroutines.launch
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as AnalyticsEvent
 import androidx.core.content.ContextCompat as ColorCompat
-import unnamed.DelayedCountdown
+import unnamed.LoadingIndicator as DelayedCountdown
 import unnamed.DurationFormatter
 import unnamed.GenrePreferences
 import unnamed.GenresAdapter
 import unnamed.GraphQLCallback
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLRepository
 import unnamed.ListDialogFragment
-import unnamed.NetworkErrorHandler
+import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.PreferencesProvider as PreferenceStore
 import unnamed.PreferencesProvider as PreferencesUtils
 import unnamed.ScreenLogger
@@ -153,7 +153,7 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
         // found.
         errorView.findViewById<LinearLayout>(R.id.networkErrorView)?.setBackgroundColor(resources.getColor(R.color.invisible))
         networkErrorHandler = NetworkErrorHandler(this, errorView).apply {
-            setListener(object : NetworkErrorHandler.Listener {
+            setListener(object : NetworkErrorHandler.RetryListener {
                 override fun onRetry() {
                     launch { requestItems() }
                 }

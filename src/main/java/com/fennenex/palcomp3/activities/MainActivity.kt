@@ -24,7 +24,7 @@ import unnamed.PreferencesProvider as PreferencesHelper
 import unnamed.ScreenLogger
 import unnamed.TabReselectNotifier
 import unnamed.ViewBinder
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope

@@ -20,10 +20,10 @@ import unnamed.AlbumRepository
 import unnamed.ApiError
 import unnamed.ArtistCache
 import unnamed.BannerHelper
-import unnamed.CountdownTimer
+import unnamed.LoadingIndicator as CountdownTimer
 import unnamed.GraphQLCallback
 import unnamed.ListUtils2
-import unnamed.NetworkErrorHelper
+import unnamed.NetworkErrorViewController as NetworkErrorHelper
 import unnamed.PhotoAlbumAdapter
 import unnamed.ProgressBarLoadingController
 

@@ -17,14 +17,14 @@ import com.fennenex.palcomp3.interfaces.ProGuardSafe
 import com.fennenex.utillibrary.IO.HttpRequestManager
 import unnamed.LoginUtils
 import unnamed.ScreenLogger as Logger
-import unnamed.NetworkErrorController
+import unnamed.NetworkErrorViewController as NetworkErrorController
 import unnamed.TimelineController
 import unnamed.TweetTimelineAdapter
 
 /**
  * Fragment created to show content from Twitter API.
  */
-class ArtistTwitterFragment : BaseFragment() {
+class ArtistTwitterFragment : PalcoBaseFragment() {
 
     /**
      * This is assigned in onCreateView only after the first loadTimeline call, so every use is
@@ -253,7 +253,7 @@ class ArtistTwitterFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         // Gets dynamics parameters from the parent.
-        val params = ParamsManager.asJson().c(this, Params::class.java)
+        val params = ParamsManager.asJson().getFromFragment(this, Params::class.java)
         this.artistName = params.artistName
         params.artistTwitterUsername?.let {
             this.artistTwitterUsername = it
@@ -283,7 +283,7 @@ class ArtistTwitterFragment : BaseFragment() {
         // Retry from the error view runs the same load path as the first display.
         val networkErrorController = NetworkErrorController(context, networkErrorView)
         this.networkErrorController = networkErrorController
-        networkErrorController.listener = object : NetworkErrorController.Listener {
+        networkErrorController.listener = object : NetworkErrorController.RetryListener {
             override fun onRetry() {
                 loadTimeline()
             }
@@ -318,7 +318,7 @@ class ArtistTwitterFragment : BaseFragment() {
             // onCreate reads back the same Params class through ParamsManager.asJson(), so field
             // names must stay in step.
             val fragment = ArtistTwitterFragment()
-            ParamsManager.asJson().d(fragment, Params(
+            ParamsManager.asJson().setOnFragment(fragment, Params(
                 artistName = artistName,
                 artistTwitterUsername = artistTwitterUsername
             ))
