@@ -23,12 +23,12 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
-import org.apache.http.HttpResponse;
+import com.android.volley.toolbox.HttpResponse;
 
-import unnamed.ImageRequest;
-import unnamed.Volley;
-import unnamed.LruCache;
-import unnamed.RequestQueue;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
+import android.util.LruCache;
+import com.android.volley.RequestQueue;
 
 /**
  * Static holder for one shared queue, image cache and loader. The getters throw until an init
@@ -50,14 +50,14 @@ public class VolleyProvider {
         } else if (Build.VERSION.SDK_INT >= 14) {
             httpStack = new HurlStack() {
                 @Override
-                public HttpResponse performRequest(Request<?> request, Map<String, String> additionalHeaders)
+                public HttpResponse executeRequest(Request<?> request, Map<String, String> additionalHeaders)
                         throws IOException, AuthFailureError {
                     // Only image requests get the WebP Accept header, and it is written into the
                     // caller's header map before delegating.
                     if (request instanceof ImageRequest) {
                         additionalHeaders.put("Accept", "image/webp,*/*");
                     }
-                    return super.performRequest(request, additionalHeaders);
+                    return super.executeRequest(request, additionalHeaders);
                 }
             };
         } else if (Build.VERSION.SDK_INT <= 9) { // Gingerbread

@@ -1,0 +1,24 @@
+package com.fennenex.utillibrary.IO;
+
+import android.widget.ImageView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+
+/** Volley's ImageLoader that answers a missing or empty image URL with no image instead of a request. */
+public class SafeImageLoader extends ImageLoader {
+
+    public SafeImageLoader(RequestQueue queue, ImageCache imageCache) {
+        super(queue, imageCache);
+    }
+
+    @Override
+    public ImageContainer get(String requestUrl, ImageListener imageListener, int maxWidth, int maxHeight, ImageView.ScaleType scaleType) {
+        if (requestUrl == null || requestUrl.isEmpty()) {
+            ImageContainer container = new ImageContainer(null, requestUrl, null, imageListener);
+            imageListener.onResponse(container, true);
+            return container;
+        }
+        return super.get(requestUrl, imageListener, maxWidth, maxHeight, scaleType);
+    }
+}
