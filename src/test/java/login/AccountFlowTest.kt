@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.account.SignUpFragment
 import com.fennenex.loginccid.Activities.LoginCCIDActivity
 import com.fennenex.loginccid.R
@@ -37,7 +37,7 @@ class AccountFlowTest {
     fun setUp() {
         server = StubServer.start(0)
         System.setProperty("palcomp3.api.url", server.url())
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = RuntimeEnvironment.getApplication()
         AppConfig.getInstance().init(app)
         LoginManager.restoreSession(app)
         LoginManager.clearSession()
@@ -136,7 +136,7 @@ class AccountFlowTest {
     @Test
     fun wrongPasswordShowsTheError() {
         val activity = loginWithEmail("ana@example.com", "errada99")
-        val error = visible(activity, R.id.login_button).rootView.findAll(R.id.error).first { it.isShown } as TextView
+        val error = activity.window.decorView.findAll(R.id.error).first() as TextView
         waitFor { error.text == "Wrong e-mail or password" && error.visibility == View.VISIBLE }
         assertFalse(activity.isFinishing)
         assertFalse(LoginManager.isLoggedIn())

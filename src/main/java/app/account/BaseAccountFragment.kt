@@ -79,7 +79,7 @@ abstract class BaseAccountFragment : Fragment() {
 
     fun isNetworkAvailable() = isOnline()
 
-    /** True when every input field of the screen holds valid text; each field shows its state. */
+    /** True when every visible input field of the screen holds valid text; each field shows its state. */
     fun isValidInput(): Boolean {
         val fields = ArrayList<CustomInputText>()
         collectInputs(view, fields)
@@ -87,7 +87,7 @@ abstract class BaseAccountFragment : Fragment() {
     }
 
     private fun collectInputs(view: View?, fields: ArrayList<CustomInputText>) {
-        if (view is CustomInputText) fields.add(view)
+        if (view is CustomInputText && view.visibility == View.VISIBLE) fields.add(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) collectInputs(view.getChildAt(i), fields)
     }
 

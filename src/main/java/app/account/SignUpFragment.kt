@@ -254,7 +254,7 @@ class SignUpFragment : ProfileImageFragment(), OptionPickListener,
             // IllegalStateException, so it is added only the first time.
             if (!cityFragment.isAdded)
                 fragmentTransaction.add(R.id.container, cityFragment)
-            fragmentTransaction.hide(this)
+            fragmentTransaction.show(cityFragment)
             // The back stack entry lets Back undo this transaction and return to the form.
             fragmentTransaction.addToBackStack(this.tag)
             fragmentTransaction.commit()
@@ -281,7 +281,7 @@ class SignUpFragment : ProfileImageFragment(), OptionPickListener,
                 if (!countryFragment.isAdded)
                     fragmentTransaction.add(R.id.container, countryFragment)
                 fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                fragmentTransaction.hide(this)
+                fragmentTransaction.show(countryFragment)
                 fragmentTransaction.addToBackStack(this.tag)
                 fragmentTransaction.commit()
             }
