@@ -34,12 +34,12 @@ import unnamed.DownloadStatusListener
 import unnamed.DownloadedSong
 import unnamed.DownloadsAdapter
 import unnamed.HitsController
-import unnamed.PlaylistApi
+import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PlaylistNavigator
 import unnamed.PlaylistType
 import androidx.core.content.ContextCompat as ResourceUtils
 import unnamed.SdkVersion
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 import unnamed.bindView
 
 class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, CoroutineScope {

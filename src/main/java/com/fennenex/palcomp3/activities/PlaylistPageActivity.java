@@ -35,7 +35,7 @@ import unnamed.FavoritesCreator;
 import unnamed.ListDialogFragment;
 import unnamed.LoadingIndicator;
 import unnamed.PlaylistAdapter;
-import unnamed.PlaylistApi;
+import com.fennenex.palcomp3.backend.api.PlaylistApi;
 import unnamed.PlaylistDialogs;
 import unnamed.PlaylistEntry;
 import unnamed.PlaylistInfo;
@@ -45,13 +45,13 @@ import unnamed.PlaylistType;
 import unnamed.ScreenLogger;
 import unnamed.SortableItem;
 import unnamed.ViewUtils;
-import unnamed.ViewVisibility;
+import unnamed.ViewUtils;
 
 /**
  * Screen for one user playlist. Items can be dragged into a new order, and that order is saved
  * when the screen pauses or a track is opened.
  */
-public class PlaylistPageActivity extends PalcoBaseActivity implements ConnectionMonitor.ConnectivityListener {
+public class PlaylistPageActivity extends PalcoBaseActivity implements ConnectionMonitor.Listener {
 
     // Model params
     public PlaylistParams params;
@@ -169,7 +169,7 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
         this.dialogs = new PlaylistDialogs(this);
         // Params arrive as JSON in the launching intent; playlist is used everywhere below, so it
         // is expected to be present.
-        this.params = ParamsManager.asJson().fromIntent(this.getIntent(), PlaylistParams.class);
+        this.params = ParamsManager.asJson().getFromIntent(this.getIntent(), PlaylistParams.class);
         // Playlist id 2 is set up with the favorites title
         if(this.params.playlist.getId() == 2L) {
             (new FavoritesCreator(this, this.params.playlist, this.getResources().getString(R.string.favorites))).run();
@@ -179,7 +179,7 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
         // The savedInstanceState check keeps a recreated activity, e.g. after rotation, from
         // opening the search screen a second time.
         if(this.params.openSearch && savedInstanceState == null) {
-            this.startActivity(ParamsManager.asJson().toIntent(this, PlaylistPageSearchActivity.class, this.params.playlist));
+            this.startActivity(ParamsManager.asJson().createIntent(this, PlaylistPageSearchActivity.class, this.params.playlist));
         }
 
         this.playlistView.setOnItemLongClickListener(this::onItemLongClick);
@@ -232,7 +232,7 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
     {
         switch(item.getItemId()) {
             case R.id.action_search:
-                this.startActivity(ParamsManager.asJson().toIntent(this, PlaylistPageSearchActivity.class, this.params.playlist));
+                this.startActivity(ParamsManager.asJson().createIntent(this, PlaylistPageSearchActivity.class, this.params.playlist));
                 break;
             case R.id.action_clear:
                 this.dialogs.confirmClear( this.params.playlist, () -> loadPlaylist(), getSupportFragmentManager());
@@ -427,8 +427,8 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
     {
         this.playlistView.setDragNDropAdapter( this.createAdapter( this.items));
         // Exactly one of the list and the empty message is visible at a time.
-        ViewVisibility.setVisible(this.playlistView, !this.items.isEmpty());
-        ViewVisibility.setVisible(this.emptyMessage, this.items.isEmpty());
+        ViewUtils.setVisible(this.playlistView, !this.items.isEmpty());
+        ViewUtils.setVisible(this.emptyMessage, this.items.isEmpty());
     }
 
     public final void showMessage( String message)

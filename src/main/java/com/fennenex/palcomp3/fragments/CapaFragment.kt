@@ -52,7 +52,7 @@ import com.fennenex.palcomp3.customviews.GenreRecyclerView
 import com.fennenex.palcomp3.customviews.SignInIconView
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import com.fennenex.palcomp3.frontend.ParamsManager
-import com.fennenex.palcomp3.frontend.ViewUtils
+import unnamed.ViewUtils
 import com.fennenex.palcomp3.frontend.glide.ImageSizeType
 import com.fennenex.palcomp3.frontend.stories.StoriesRecyclerView
 import com.fennenex.palcomp3.services.ConnectionMonitor
@@ -65,7 +65,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppIndexingHelper as AppIndexing
 import unnamed.AppTracker
-import com.fennenex.palcomp3.fragments.BaseFragment
+import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
 import unnamed.ColorUtils
 import unnamed.ContentType
 import unnamed.ContextUtils
@@ -93,7 +93,7 @@ import unnamed.ImageTransition
 import unnamed.ListUtils
 import unnamed.LoadingIndicator
 import unnamed.MonetizationConfigRepository
-import unnamed.NetworkErrorHandler
+import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.PlayerIntentFactory
 import unnamed.PlayerPromptDialog
 import unnamed.PlayerServiceBinder
@@ -107,7 +107,7 @@ import unnamed.StoriesHelper
 import unnamed.StoryTokens
 import unnamed.SuggestionsLoader
 import unnamed.TrackerEvent
-import unnamed.ViewLoadingIndicator
+import unnamed.LoadingIndicator as ViewLoadingIndicator
 import unnamed.setupBanner
 
 /**
@@ -117,7 +117,7 @@ import unnamed.setupBanner
  */
 class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
     GenreRecyclerView.OnFilterSelectedListener, GenrePopupListener,
-    ConnectionMonitor.ConnectivityListener,
+    ConnectionMonitor.Listener,
     DialogInterface.OnDismissListener,
     DialogInterface.OnShowListener,
     GenreEditor.Listener, ScrollToTopListener {
@@ -269,7 +269,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
 
         offlineErrorView?.let { errorView ->
             networkErrorHandler = NetworkErrorHandler(activity, errorView).apply {
-                setOnRetryListener(object : NetworkErrorHandler.OnRetryListener {
+                setOnRetryListener(object : NetworkErrorHandler.RetryListener {
                     override fun onRetry() {
                         // Retrying reloads whatever filter is active, so the user stays on the
                         // same chip.

@@ -34,18 +34,18 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ArtistHighlightType;
 import unnamed.BannerHelper;
 import unnamed.CheckUtil;
-import unnamed.CountdownTimer;
+import unnamed.LoadingIndicator;
 import unnamed.CustomImageSize;
-import unnamed.FormUtils;
+import unnamed.ViewUtils;
 import unnamed.GraphQLCallback;
 import unnamed.HighlightItemListener;
 import unnamed.HighlightsAdapter;
 import unnamed.ImageLoader;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.ImageSizeType;
 import unnamed.IntentFactory;
 import unnamed.ListUtils;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.PageTracker;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 
@@ -60,8 +60,8 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
   public boolean needsFetch;
   public RecyclerView recyclerView;
   public HighlightsAdapter adapter;
-  public NetworkErrorHelper errorView = null;
-  public CountdownTimer loadingView = null;
+  public NetworkErrorViewController errorView = null;
+  public LoadingIndicator loadingView = null;
   public boolean wasRestored = false;
 
   public AppIndexingHelper appIndexing;
@@ -134,7 +134,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
   ) {
     HighlightsFragment fragment = new HighlightsFragment();
     // The params travel through ParamsManager, and onCreate reads them back with getParams.
-    ParamsManager.asJson().putParams(fragment, new HighlightsParams(highlights, title, itemsPerPage, tabPosition));
+    ParamsManager.asJson().setOnFragment(fragment, new HighlightsParams(highlights, title, itemsPerPage, tabPosition));
 
     return fragment;
   }
@@ -144,7 +144,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
     super.onCreate(savedInstanceState);
     // When no params are stored, a default is used with null title and null highlights. That makes
     // needsFetch true and sends loadHighlights to the network.
-    params = ParamsManager.asJson().getParams(this, HighlightsParams.class);
+    params = ParamsManager.asJson().getFromFragment(this, HighlightsParams.class);
     // highlights stays null unless the params carry a list, and a null list is what triggers the
     // fetch.
     if(params != null && params.getHighlights() != null){
@@ -162,7 +162,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
 
     // If this yields a loading view, onCreateView treats the fragment as restored and does not
     // show the loading state.
-    loadingView = FormUtils.fromFragment(this);
+    loadingView = ViewUtils.fromFragment(this);
   }
 
   @Override
@@ -170,7 +170,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
     View view = inflater.inflate(R.layout.fragment_highlights, container, false);
 
     if (loadingView == null) {
-      loadingView = FormUtils.fromView(view.findViewById(R.id.loading));
+      loadingView = ViewUtils.fromView(view.findViewById(R.id.loading));
     } else {
       wasRestored = true;
     }
@@ -193,7 +193,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
     needsFetch = params.getTitle() == null;
 
     recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-    adapter = new HighlightsAdapter(getActivity(), ImageLoader2.with(getContext()), false, new HighlightItemListener<Highlight>() {
+    adapter = new HighlightsAdapter(getActivity(), Glide.with(getContext()), false, new HighlightItemListener<Highlight>() {
       @Override
       public void onItemClick(View view, int highlightType, Highlight highlight, int reason) {
         final Artist artist = highlight.getArtist();
@@ -215,7 +215,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
           // transition type 1 to the artist screen.
           if (highlightIndex == 0 && highlight.getThumbnails() != null) {
             intent.putExtra(
-                    ImageLoader.SizeMode.CUSTOM_SIZE.name(),
+                    ImageLoader.Extra.CUSTOM_SIZE.name(),
                     new CustomImageSize(
                             ImageSizeType.HIGHLIGHT_FULL,
                             highlight.getThumbnails().getMedium()
@@ -241,7 +241,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
     // error view setup
     if (errorView == null) {
       NetworkErrorView offlineErrorView = (NetworkErrorView) view.findViewById(R.id.offline_error_view);
-      errorView = new NetworkErrorHelper(getActivity(), offlineErrorView);
+      errorView = new NetworkErrorViewController(getActivity(), offlineErrorView);
       errorView.setOnRetryListener(
         () -> {
           loadingView.show();

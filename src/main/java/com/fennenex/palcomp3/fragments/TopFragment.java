@@ -37,7 +37,7 @@ import unnamed.ApiError;
 import unnamed.ArtistResultsAdapter;
 import unnamed.BannerAd;
 import unnamed.BannerHelper;
-import unnamed.CountdownTimer;
+import unnamed.LoadingIndicator;
 import unnamed.FilterOriginFactory;
 import unnamed.Filter;
 import unnamed.Function0;
@@ -51,7 +51,7 @@ import unnamed.ImageType;
 import unnamed.ItemClickListener;
 import unnamed.ListItemAnimator;
 import unnamed.ListSource;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.PlaylistBuilder;
 import unnamed.PlaylistLauncher;
 import unnamed.QuantityStrings;
@@ -80,7 +80,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
     public List items;
     public RecyclerView recyclerView;
 
-    public NetworkErrorHelper errorController = null;
+    public NetworkErrorViewController errorController = null;
     /**
      * Null means no genre filter. onAllSelected passes null through applyFilter.
      */
@@ -91,7 +91,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
      * Shared indicator handed in by the parent. It may be null, so every use is null-checked. Each
      * load calls start() before the request and cancel() in both the success and error callbacks.
      */
-    public CountdownTimer currentRequest;
+    public LoadingIndicator currentRequest;
     public RequestTracker requestTracker = new RequestTracker();
     public TopListAdapter listAdapter;
     public ViewGroup bannerContainer;
@@ -219,7 +219,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
             intent.putExtra("artist_name", artist.getName());
 
             intent.putExtra(
-                    ImageLoader.Option.CUSTOM_SIZE.name(),
+                    ImageLoader.Extra.CUSTOM_SIZE.name(),
                     new ImageSize(ImageType.ARTIST, artist.getThumbnail())
             );
             intent.putExtra("artist_transition_type", 0);
@@ -370,24 +370,24 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
      * Factory for an artists page. The selection is saved as JSON in the arguments, so type and
      * seed survive recreation. currentRequest and filterProvider are held only in fields.
      */
-    public static TopFragment newArtists(String seed, CountdownTimer currentRequest, Function0<Filter> filterProvider) {
+    public static TopFragment newArtists(String seed, LoadingIndicator currentRequest, Function0<Filter> filterProvider) {
         TopFragment topFragment = new TopFragment();
         topFragment.setCurrentRequest(currentRequest);
         topFragment.setFilterProvider(filterProvider);
 
         TopSelection selection = new TopSelection(TopSelection.Type.ARTIST, seed);
-        ParamsManager.asJson().save(topFragment, selection);
+        ParamsManager.asJson().setOnFragment(topFragment, selection);
 
         return topFragment;
     }
 
-    public static TopFragment newSongs(String seed, CountdownTimer currentRequest, Function0<Filter> filterProvider) {
+    public static TopFragment newSongs(String seed, LoadingIndicator currentRequest, Function0<Filter> filterProvider) {
         final TopFragment topFragment = new TopFragment();
         topFragment.setCurrentRequest(currentRequest);
         topFragment.setFilterProvider(filterProvider);
 
         TopSelection selection = new TopSelection(TopSelection.Type.SONG, seed);
-        ParamsManager.asJson().save(topFragment, selection);
+        ParamsManager.asJson().setOnFragment(topFragment, selection);
 
         return topFragment;
     }
@@ -398,7 +398,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
 
         FragmentActivity activity = this.getActivity();
         // Reads the arguments written by the newSongs, newArtists and newAlbums factories.
-        this.selection = ParamsManager.asJson().load(this, TopSelection.class);
+        this.selection = ParamsManager.asJson().getFromFragment(this, TopSelection.class);
         this.currentFilter = this.selection.seed;
 
         // Init recycler view
@@ -420,7 +420,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
         bannerAd.setSize(AdSize.BANNER_300_250);
         AdHelper.Banner.configure(adFrame);
 
-        errorController = new NetworkErrorHelper(activity, errorView);
+        errorController = new NetworkErrorViewController(activity, errorView);
         // The lambda reads currentFilter when the retry runs, so it reloads the latest filter
         // rather than the one at creation.
         errorController.setRetryAction(() -> applyFilter(this.currentFilter));
@@ -520,17 +520,17 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
         });
     }
 
-    public void setCurrentRequest(CountdownTimer currentRequest) {
+    public void setCurrentRequest(LoadingIndicator currentRequest) {
         this.currentRequest = currentRequest;
     }
 
-    public static TopFragment newAlbums(String seed, CountdownTimer currentRequest, Function0<Filter> filterProvider) {
+    public static TopFragment newAlbums(String seed, LoadingIndicator currentRequest, Function0<Filter> filterProvider) {
         TopFragment topFragment = new TopFragment();
         topFragment.setCurrentRequest(currentRequest);
         topFragment.setFilterProvider(filterProvider);
 
         TopSelection selection = new TopSelection(TopSelection.Type.ALBUM, seed);
-        ParamsManager.asJson().save(topFragment, selection);
+        ParamsManager.asJson().setOnFragment(topFragment, selection);
 
         return topFragment;
     }
