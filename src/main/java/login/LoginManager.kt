@@ -73,9 +73,9 @@ object LoginManager : SignInListener,
     /** The host activity hears the session's sign-in, cancel and user data until detached. */
     fun attachActivity(host: AccountHost) {
         val listener = object : AuthStateListener {
-            override fun onLogin(user: UserData, provider: AuthProviderType) = host.onLoginSucceeded(user, provider)
-            override fun onCancel() = host.onAuthCancelled()
-            override fun onUserChanged(user: UserData) = host.onUserReceived(user)
+            override fun onLoginComplete(user: UserData, provider: AuthProviderType) = host.onLoginSucceeded(user, provider)
+            override fun onSilentLogoutComplete() = host.onAuthCancelled()
+            override fun onUserDataChanged(user: UserData) = host.onUserReceived(user)
         }
         hosts[host] = listener
         addListener(listener)
@@ -432,7 +432,7 @@ object LoginManager : SignInListener,
         private val user: UserData
     ) : Runnable {
         override fun run() {
-            listener.onUserChanged(user)
+            listener.onUserDataChanged(user)
         }
     }
 
@@ -441,13 +441,13 @@ object LoginManager : SignInListener,
         private val user: UserData
     ) : Runnable {
         override fun run() {
-            listener.onUserChanged(user)
+            listener.onUserDataChanged(user)
         }
     }
 
     private class NotifyCancelTask(private val listener: AuthStateListener) : Runnable {
         override fun run() {
-            listener.onCancel()
+            listener.onSilentLogoutComplete()
         }
     }
 
@@ -481,7 +481,7 @@ object LoginManager : SignInListener,
 
     private class NotifyLogoutTask(private val listener: AuthStateListener) : Runnable {
         override fun run() {
-            listener.onLogout()
+            listener.onLogoutComplete()
         }
     }
 
@@ -490,7 +490,7 @@ object LoginManager : SignInListener,
         private val user: UserData
     ) : Runnable {
         override fun run() {
-            listener.onLogin(user, getCurrentProvider())
+            listener.onLoginComplete(user, getCurrentProvider())
         }
     }
 
@@ -520,7 +520,7 @@ object LoginManager : SignInListener,
             private val user: UserData
         ) : Runnable {
             override fun run() {
-                listener.onUserChanged(user)
+                listener.onUserDataChanged(user)
             }
         }
     }

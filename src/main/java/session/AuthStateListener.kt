@@ -3,10 +3,13 @@ package session
 import com.fennenex.loginccid.Backend.UserData
 import com.fennenex.loginccid.Enums.AuthProviderType
 
-/** Hears the session: sign-in, sign-out, new user data, and a session that ended without a sign-in. */
+/**
+ * Hears the session: sign-in, sign-out, new user data, and a session that ended by itself (expired or
+ * a sign-in left unfinished).
+ */
 interface AuthStateListener {
-    fun onLogin(user: UserData, provider: AuthProviderType) {}
-    fun onLogout() {}
-    fun onUserChanged(user: UserData) {}
-    fun onCancel() {}
+    fun onLoginComplete(userData: UserData, loginMethod: AuthProviderType) {}
+    fun onLogoutComplete() {}
+    fun onSilentLogoutComplete() {}
+    fun onUserDataChanged(userData: UserData) {}
 }

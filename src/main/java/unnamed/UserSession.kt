@@ -39,8 +39,8 @@ class UserSession private constructor() {
 
     fun addListener(listener: (UserSession) -> Unit) {
         LoginManager.addListener(object : AuthStateListener {
-            override fun onLogin(user: UserData, provider: AuthProviderType) = listener(this@UserSession)
-            override fun onLogout() = listener(this@UserSession)
+            override fun onLoginComplete(user: UserData, provider: AuthProviderType) = listener(this@UserSession)
+            override fun onLogoutComplete() = listener(this@UserSession)
         })
     }
 }
