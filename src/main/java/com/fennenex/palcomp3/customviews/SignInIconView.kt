@@ -15,12 +15,12 @@ import com.fennenex.loginccid.Enums.AuthProviderType
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.activities.MainActivity
 
-import unnamed.ImageLoader
-import unnamed.LoginManager
-import unnamed.LoginStateListener
-import unnamed.NavOptions
+import com.bumptech.glide.Glide as ImageLoader
+import login.LoginManager
+import session.AuthStateListener as LoginStateListener
+import androidx.navigation.NavOptions
 import unnamed.bindView
-import unnamed.findNavController
+import androidx.navigation.findNavController
 import unnamed.isFinishingOrIsDestroyed
 import unnamed.visible
 
@@ -159,7 +159,7 @@ class SignInIconView : FrameLayout, LoginStateListener {
     private fun updateUserAvatar(userData: UserData?) {
         // A null argument falls back to the manager's current user. A null or empty avatar URL
         // loads the placeholder.
-        val user = userData ?: LoginManager.currentUserData()
+        val user = userData ?: LoginManager.getCurrentUser()
         val url = user?.avatarURL
         if (!url.isNullOrEmpty()) {
             val context = iconImageView.context
@@ -176,7 +176,7 @@ class SignInIconView : FrameLayout, LoginStateListener {
         super.onAttachedToWindow()
         // Registration is paired with removal in onDetachedFromWindow, so callbacks only arrive
         // while the view is attached.
-        LoginManager.addLoginListener(this)
+        LoginManager.addListener(this)
 
         // Force refresh state
         updateLoginButton(userData)
@@ -184,7 +184,7 @@ class SignInIconView : FrameLayout, LoginStateListener {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        LoginManager.removeLoginListener(this)
+        LoginManager.removeListener(this)
     }
 
     override fun onLoginComplete(
