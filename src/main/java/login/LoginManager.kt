@@ -10,6 +10,7 @@ import apple.AppleConfiguration
 import apple.AppleSignInHelper
 import apple.AppleSignInListener
 import com.facebook.login.LoginManager as FacebookLoginManager
+import com.fennenex.loginccid.Activities.LoginCCIDActivity
 import com.fennenex.loginccid.Backend.API.ApiCode
 import com.fennenex.loginccid.Backend.CountryDataOption
 import com.fennenex.loginccid.Backend.FacebookUserData
@@ -64,6 +65,12 @@ object LoginManager : SignInListener,
     fun getCurrentUser() = currentUser
 
     fun isLoggedIn() = loggedIn
+
+    /** The signed-in user's state (its initials). */
+    fun getUserState(): String? = currentUser?.stateInitials
+
+    /** Opens the account screen of the signed-in user. */
+    fun openEditProfile(activity: Activity) = LoginCCIDActivity.startLogin(activity, null)
 
     /** Sign-in can be offered once the account screens are configured. */
     fun isLoginAvailable() = AppConfig.getInstance().theme != null

@@ -41,9 +41,9 @@ import unnamed.AlbumPlayDialog
 import unnamed.AlertDialogFragment
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ArtistPlayDialog
-import unnamed.AuthStateListener
+import session.AuthStateListener
 import unnamed.BitmapPoolProvider
-import unnamed.CurrentAuthenticationState
+import login.LoginManager as CurrentAuthenticationState
 import unnamed.GraphQLApi
 import unnamed.Interpolators
 import unnamed.MathUtils
@@ -342,7 +342,7 @@ class UserProfileActivity: PalcoBaseActivity(),
         setContentView(R.layout.activity_user_profile)
 
         // Get current user data (in case it fails we gracefully finish the activity)
-        val data = CurrentAuthenticationState.getUserData() ?: run {
+        val data = CurrentAuthenticationState.getCurrentUser() ?: run {
             finish()
             return
         }

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
-import unnamed.AccountSession
+import login.LoginManager as AccountSession
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BannerConfigurator
 import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
@@ -55,7 +55,7 @@ import unnamed.GenreSelectionStore
 import unnamed.HighlightedPodcastsAdapter
 import unnamed.ListDelivery
 import unnamed.LoadingTracker
-import unnamed.LoginStatusListener
+import session.AuthStateListener as LoginStatusListener
 import unnamed.MonetizationConfigRepository
 import unnamed.NetworkStateAdapter
 import unnamed.NewEpisodesAdapter

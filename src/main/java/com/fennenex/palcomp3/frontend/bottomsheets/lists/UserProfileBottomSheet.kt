@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.ActionItem
-import unnamed.AccountManager
+import login.LoginManager as AccountManager
 import unnamed.ScreenLogger as AppLogger
 import unnamed.PackageUtils
 import unnamed.SheetAdapter
@@ -52,7 +52,7 @@ class UserProfileBottomSheet : BottomSheetRecycleViewBase() {
                 ActionItem(
                     text = activity.getString(R.string.profile_edit),
                     iconResId = R.drawable.icon_editar_perfil,
-                    onClick = { AccountManager.instance.openEditProfile(activity) }
+                    onClick = { AccountManager.openEditProfile(activity) }
                 ),
                 ActionItem(
                     text = if (isManagerInstalled) activity.getString(R.string.profile_band_manage) else activity.getString(R.string.profile_join_band),
@@ -68,7 +68,7 @@ class UserProfileBottomSheet : BottomSheetRecycleViewBase() {
                     text = activity.getString(R.string.profile_exit),
                     iconResId = R.drawable.icon_sair,
                     onClick = {
-                        AccountManager.instance.logout()
+                        AccountManager.logout()
                         activity.finish()
                     }
                 )
