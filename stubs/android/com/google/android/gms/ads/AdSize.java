@@ -14,6 +14,24 @@ public final class AdSize {
         this.height = height;
     }
 
+    /** 20.x API: the anchored adaptive banner, 50 dp high on a phone. */
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(android.content.Context context, int width) {
+        return new AdSize(width, 50);
+    }
+
+    /** 20.x API: the inline adaptive banner, up to the height asked for. */
+    public static AdSize getInlineAdaptiveBannerAdSize(int width, int maxHeight) {
+        return new AdSize(width, maxHeight);
+    }
+
+    public int getWidthInPixels(android.content.Context context) {
+        return Math.round(width * context.getResources().getDisplayMetrics().density);
+    }
+
+    public int getHeightInPixels(android.content.Context context) {
+        return Math.round(height * context.getResources().getDisplayMetrics().density);
+    }
+
     public int getWidth() {
         return width;
     }
