@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.LifecycleAware
+import androidx.lifecycle.LifecycleObserver as LifecycleAware
 import unnamed.OnSwipeTouchListener
 import unnamed.StoriesStore
 import kotlin.coroutines.CoroutineContext
@@ -66,7 +66,7 @@ internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleAware, 
             indexes = computeIndexes(artists)
             userAgent = Util.getUserAgent(this@StoriesExhibitionActivity, applicationInfo.loadLabel(packageManager).toString())
 
-            topLayout.setOnArtistClickListener(this@StoriesExhibitionActivity)
+            topLayout.onArtistClickListener = this@StoriesExhibitionActivity
             // The second argument is null when the current artist is the last one.
             topLayout.setInitialArtists(currentArtist, artists.getOrNull(currentArtistIndex + 1))
             var currentIndex = firstPlayIndex
@@ -261,6 +261,7 @@ internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleAware, 
                 playerView.alpha = 1f
             }
             PlayerEvent.PLAY -> playerView.alpha = 1f
+            else -> {}
         }
     }
 
@@ -274,7 +275,7 @@ internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleAware, 
         playerManager?.let { pm ->
             val artist = artists[getArtistIndex(index)]
             val storyIndex = toStoryIndex(index)
-            StoriesTracker.getListener()?.onStoryWatched(this, artist, artist.stories?.get(storyIndex)?.id, pm.getDuration2(), 100L, null)
+            StoriesTracker.getListener()?.onStoryWatched(this, artist, artist.stories?.get(storyIndex)?.id, pm.getDuration(), 100L, null)
         }
     }
 
@@ -291,7 +292,7 @@ internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleAware, 
 
     private fun reportProgress(id: Int?, action: String?) {
         playerManager?.let { pm ->
-            StoriesTracker.getListener()?.onStoryWatched(this, currentArtist, id, pm.getDuration2(), pm.getProgressPercent(), action)
+            StoriesTracker.getListener()?.onStoryWatched(this, currentArtist, id, pm.getDuration(), pm.getProgressPercent(), action)
         }
     }
 

@@ -25,7 +25,7 @@ class StoriesTopConstraintLayout : ConstraintLayout {
      */
     var onArtistClickListener: StoriesTopLinearLayout.OnArtistClickListener? = null
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context) : super(context) {
         val lt = LayoutTransition().apply {
             enableTransitionType(LayoutTransition.APPEARING)
             enableTransitionType(LayoutTransition.CHANGE_APPEARING)
@@ -35,7 +35,7 @@ class StoriesTopConstraintLayout : ConstraintLayout {
         layoutTransition = lt
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val lt = LayoutTransition().apply {
             enableTransitionType(LayoutTransition.APPEARING)
             enableTransitionType(LayoutTransition.CHANGE_APPEARING)
@@ -45,7 +45,7 @@ class StoriesTopConstraintLayout : ConstraintLayout {
         layoutTransition = lt
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val lt = LayoutTransition().apply {
             enableTransitionType(LayoutTransition.APPEARING)
             enableTransitionType(LayoutTransition.CHANGE_APPEARING)
@@ -72,11 +72,11 @@ class StoriesTopConstraintLayout : ConstraintLayout {
         val container = StoriesTopLinearLayout(context).apply {
             mode = 0
             id = FIRST_ID
-            setArtist(artist)
+            this.artist = artist
             // When inserted while moving backward, the container shows the previous artist's last
             // story. Otherwise it shows the first story.
             currentStory = if (visible) artist?.stories?.lastOrNull() else artist?.stories?.firstOrNull()
-            setOnArtistClickListener(this@StoriesTopConstraintLayout.onArtistClickListener)
+            onArtistClickListener = this@StoriesTopConstraintLayout.onArtistClickListener
         }
 
         // Index 0 keeps the first container at child 0, which animateForward, onProgressUpdating
@@ -99,8 +99,8 @@ class StoriesTopConstraintLayout : ConstraintLayout {
         val container = StoriesTopLinearLayout(context).apply {
             mode = 1
             id = SECOND_ID
-            setArtist(artist)
-            setOnArtistClickListener(this@StoriesTopConstraintLayout.onArtistClickListener)
+            this.artist = artist
+            onArtistClickListener = this@StoriesTopConstraintLayout.onArtistClickListener
         }
 
         addView(container, containerLp)
@@ -143,7 +143,7 @@ class StoriesTopConstraintLayout : ConstraintLayout {
         secondContainer.apply {
             id = FIRST_ID
             // The promoted container restarts at its artist's first story.
-            currentStory = getArtist()?.stories?.firstOrNull()
+            currentStory = artist?.stories?.firstOrNull()
             mode = 0
         }
 

@@ -17,7 +17,7 @@ import com.fennenex.stories.models.Artist
 import com.fennenex.stories.models.Song
 import com.fennenex.stories.models.Story
 
-import unnamed.R
+import com.fennenex.stories.R
 import unnamed.setTextWithoutRepainting
 
 class StoriesTopLinearLayout : LinearLayout {
@@ -171,9 +171,9 @@ class StoriesTopLinearLayout : LinearLayout {
 
     fun onProgressUpdating(progress: Int, storyIndex: Int) {
         // Progress is forwarded only when the artist has a stories list and storyIndex lies within
-        // 0..count.
+        // 0 until count.
         artist?.stories?.let { stories ->
-            if (storyIndex in 0..stories.count()) {
+            if (storyIndex in 0 until stories.count()) {
                 progressView.onProgressUpdating(progress, storyIndex)
             }
         }

@@ -18,7 +18,7 @@ data class Artist(
      * Returns the first story not yet visualized, or the last index if all are. It returns 0 when
      * stories is null, but -1 for an empty list, since lastIndex is -1.
      */
-    fun getFirstIndexToPlay(): Int {
+    val firstIndexToPlay: Int get() {
         var i = this.stories?.indexOfFirst { !it.visualized } ?: 0
         return if (i == -1) this.stories?.lastIndex ?: 0 else i
     }

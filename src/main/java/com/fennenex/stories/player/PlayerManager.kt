@@ -5,19 +5,19 @@ import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
-import com.google.android.exoplayer2.source.t
+import com.google.android.exoplayer2.source.ShuffleOrder
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.i
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import unnamed.DataSourceFactory
-import unnamed.LifecycleAware
+import androidx.lifecycle.LifecycleObserver as LifecycleAware
 import unnamed.ObservableEvents
-import unnamed.Observer
+import androidx.lifecycle.Observer
 
 /**
  * Gerenciador de uma instância do ExoPlayer.
@@ -41,7 +41,7 @@ class PlayerManager(
      * Declared above init on purpose: properties and init blocks run in order, and
      * buildMediaSource reads this.
      */
-    private var dataSourceFactory = DataSourceFactory(i(userAgent))
+    private var dataSourceFactory = DataSourceFactory(DefaultHttpDataSourceFactory(userAgent))
 
     private val player = createPlayer(playbackControlView.context)
     private val eventSubject = ObservableEvents<PlayerEvent>()
@@ -79,7 +79,7 @@ class PlayerManager(
 
         }
 
-        override fun onPlayerError(error: PlaybackException) {
+        override fun onPlayerError(error: ExoPlaybackException) {
             eventSubject.post(PlayerEvent.ERROR)
             // Prepares the same source again at the current item, so playback retries from 0 ms of
             // that item.
@@ -123,7 +123,7 @@ class PlayerManager(
         val yourAudioSection = urls.map {
             HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(it))
         }
-        return ConcatenatingMediaSource(false, true, t.a(0), *yourAudioSection.toTypedArray())
+        return ConcatenatingMediaSource(false, true, ShuffleOrder.DefaultShuffleOrder(0), *yourAudioSection.toTypedArray())
     }
 
     private fun createPlayer(context: Context): SimpleExoPlayer {

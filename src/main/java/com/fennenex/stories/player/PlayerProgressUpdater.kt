@@ -3,7 +3,7 @@ package com.fennenex.stories.player
 import android.os.Handler
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import unnamed.LifecycleAware
+import androidx.lifecycle.LifecycleObserver as LifecycleAware
 import unnamed.RepeatingTask
 import java.util.Vector
 
