@@ -104,7 +104,7 @@ import unnamed.SectionAdapter
 import unnamed.SessionKeyProvider
 import unnamed.StoriesAdapter
 import unnamed.StoriesHelper
-import unnamed.StoryTokens
+import unnamed.StoriesStore as StoryTokens
 import unnamed.SuggestionsLoader
 import unnamed.TrackerEvent
 import unnamed.ViewLoadingIndicator
