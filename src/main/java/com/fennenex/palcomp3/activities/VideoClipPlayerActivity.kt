@@ -6,7 +6,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.services.PlayerService
 import com.fennenex.youtubewebview.views.YouTubeWebView
 import unnamed.ScreenLogger
-import unnamed.VideoPlayerListener
+import unnamed.YouTubeViewListener as VideoPlayerListener
 import unnamed.WebViewFatalErrorListener
 import unnamed.bindView
 
@@ -31,7 +31,7 @@ class VideoClipPlayerActivity : PalcoBaseActivity(), VideoPlayerListener, WebVie
 
         AnalyticsTracker.logVideoClipOpened(this)
 
-        youtubeView.setOnException(this)
+        youtubeView.onException = this
 
         loadCurrentVideo()
     }
@@ -56,7 +56,7 @@ class VideoClipPlayerActivity : PalcoBaseActivity(), VideoPlayerListener, WebVie
         youtubeView.setListener(this)
     }
 
-    override fun onCloseRequested() = finish()
+    override fun onCloseClicked() = finish()
 
     /**
      * In list mode, navigation goes to the player service's queue and this screen closes.
@@ -76,7 +76,7 @@ class VideoClipPlayerActivity : PalcoBaseActivity(), VideoPlayerListener, WebVie
         }
     }
 
-    override fun onPreviousClicked() {
+    override fun onBackClicked() {
         if (isListMode) {
             AnalyticsTracker.logPrevious(this, AnalyticsTracker.PlayerType.PLAYER_FULL.player)
             playerService?.playPrevious()

@@ -139,13 +139,13 @@ class YTCustomWebView : WebView {
         return QueryParamMap(url).videoId ?: ""
     }
 
-    // Reads an asset in 1024-byte chunks, trimming characters up to ' ' from both ends of each chunk
+    // Reads the whole asset (1024-byte chunks joined tokens across their trimmed edges), trimming characters up to ' ' from both ends
     private fun htmlToDataString(context: Context, fileName: String): String? {
         val sb = StringBuilder()
         try {
             val stream = context.assets.open(fileName)
-            var bytes = ByteArray(1024)
-            while (stream.read(bytes) != -1) {
+            val bytes = stream.readBytes()
+            if (bytes.isNotEmpty()) {
                 val line = String(bytes)
                 var leftTrimIndex = 0
                 var rightTrimIndex: Int = line.length - 1
@@ -171,9 +171,6 @@ class YTCustomWebView : WebView {
                     }
                 }
                 sb.append(line.substring(leftTrimIndex, rightTrimIndex + 1))
-                // A fresh, zeroed buffer on each pass means a short final read is followed by zero
-                // bytes, not leftover data. Zero is at most 0x20, so the trim removes them.
-                bytes = ByteArray(1024)
             }
             stream.close()
             return sb.toString()

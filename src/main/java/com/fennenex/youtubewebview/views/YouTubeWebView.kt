@@ -37,8 +37,8 @@ import java.net.InetAddress
 
 import kotlin.coroutines.CoroutineContext
 
-import unnamed.BlurTransformation
-import unnamed.CropSquareTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.CropSquareTransformation
 import unnamed.PlayerState
 import unnamed.WebViewFatalErrorListener
 import unnamed.YouTubeJSInterface
@@ -197,7 +197,7 @@ class YouTubeWebView : FrameLayout, YouTubePlayerListener, CoroutineScope, WebVi
             aspectRatio = parseAspectRatio(ratio)
         }
         // Only a result of 1 switches the basis to HEIGHT; anything else keeps the WIDTH default.
-        val index = arr.getIndex(R.styleable.YouTubeWebView_aspectRatioBasedOn)
+        val index = arr.getInt(R.styleable.YouTubeWebView_aspectRatioBasedOn, 0)
         if (index == 1) {
             aspectRatioBasedOn = AspectRatioBasis.HEIGHT
         }
@@ -243,8 +243,8 @@ class YouTubeWebView : FrameLayout, YouTubePlayerListener, CoroutineScope, WebVi
             }
         }
 
-        blurTransformation = BlurTransformation(context)
-        cropSquareTransformation = CropSquareTransformation(context)
+        blurTransformation = BlurTransformation()
+        cropSquareTransformation = CropSquareTransformation()
 
         setUpVideoRootGestures()
         setPlayerClickListeners()
@@ -486,7 +486,7 @@ class YouTubeWebView : FrameLayout, YouTubePlayerListener, CoroutineScope, WebVi
     private fun syncBlurredBackground() {
         videoId?.let {
             val imgLink = String.format(YOUTUBE_THUMB_LINK, it)
-            Glide.with(context).load(imgLink).asBitmap().placeholder(R.color.placeholder).transform(cropSquareTransformation, blurTransformation).dontAnimate().into(blurredBackground)
+            Glide.with(context).asBitmap().load(imgLink).placeholder(R.color.placeholder).transform(cropSquareTransformation, blurTransformation).dontAnimate().into(blurredBackground)
         }
     }
 
