@@ -6,13 +6,13 @@ import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class SmoothLayoutManager extends LinearLayoutManager {
 
-    public l smoothScroller;
+    public LinearSmoothScroller smoothScroller;
     /**
-     * v returns this value divided by densityDpi, e.g. 100 at 400 dpi gives 0.25.
+     * calculateSpeedPerPixel returns this value divided by densityDpi, e.g. 100 at 400 dpi gives 0.25.
      */
     public float scrollSpeed = 100.0f;
 
@@ -32,23 +32,23 @@ public class SmoothLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void I1(RecyclerView recyclerView, RecyclerView.a0 state, int position) {
-        smoothScroller.p(position);
-        J1(smoothScroller);
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
     /**
-     * Must run in every constructor, or smoothScroller stays null when I1 is called.
+     * Must run in every constructor, or smoothScroller stays null when smoothScrollToPosition is called.
      */
     public void initScroller(Context context) {
-        smoothScroller = new l(context) {
+        smoothScroller = new LinearSmoothScroller(context) {
             @Override
-            public PointF a(int targetPosition) {
-                return SmoothLayoutManager.this.a(targetPosition);
+            public PointF computeScrollVectorForPosition(int targetPosition) {
+                return SmoothLayoutManager.this.computeScrollVectorForPosition(targetPosition);
             }
 
             @Override
-            public float v(DisplayMetrics displayMetrics) {
+            public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 return getScrollSpeed(SmoothLayoutManager.this) / displayMetrics.densityDpi;
             }
         };

@@ -14,11 +14,11 @@ import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import unnamed.AttrRes
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.ColorKey
 import unnamed.DimenRes
 import unnamed.Filter
-import unnamed.ViewUtils2
+import androidx.core.view.ViewCompat as ViewUtils2
 
 /**
  * TextView adaptável, com ripple effect

@@ -9,17 +9,18 @@ import android.os.Build
 import android.util.AttributeSet
 import android.util.Log
 import android.widget.TextView
-import unnamed.FontLoader
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat as FontLoader
 import unnamed.GradientColors
 import unnamed.GradientStyleable
 
 class GradientTextView : TextView {
 
     /**
-     * Held as strings for Color.parseColor. A value it cannot parse throws during layout.
+     * Held as strings for Color.parseColor ("#AARRGGBB" by default). A value it cannot parse throws during layout.
      */
-    private var startColor = GradientColors.startColor.toString()
-    private var finalColor = GradientColors.finalColor.toString()
+    private var startColor = "#" + Integer.toHexString(ContextCompat.getColor(context, GradientColors.startColor))
+    private var finalColor = "#" + Integer.toHexString(ContextCompat.getColor(context, GradientColors.finalColor))
     private var fontFamily = 0
 
     /**

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import unnamed.AttrRes;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DimenRes;
 
 /**
@@ -78,7 +78,7 @@ public class MenuIconView extends FrameLayout {
     }
 
     public void setImageTintColorRes(int colorRes) {
-        mIconView.setColorFilter(ColorCompat.getColor(getContext(), colorRes));
+        mIconView.setColorFilter(ContextCompat.getColor(getContext(), colorRes));
     }
 
 }

@@ -2,7 +2,6 @@ package com.fennenex.utillibrary.IO;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.net.http.AndroidHttpClient;
 import android.os.Build;
 
 import com.android.volley.AuthFailureError;
@@ -23,12 +22,12 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
-import org.apache.http.HttpResponse;
+import org.apache.http.impl.client.HttpClients;
 
-import unnamed.ImageRequest;
-import unnamed.Volley;
-import unnamed.LruCache;
-import unnamed.RequestQueue;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
+import android.util.LruCache;
+import com.android.volley.RequestQueue;
 
 /**
  * Static holder for one shared queue, image cache and loader. The getters throw until an init
@@ -50,18 +49,18 @@ public class VolleyProvider {
         } else if (Build.VERSION.SDK_INT >= 14) {
             httpStack = new HurlStack() {
                 @Override
-                public HttpResponse performRequest(Request<?> request, Map<String, String> additionalHeaders)
+                public com.android.volley.toolbox.HttpResponse executeRequest(Request<?> request, Map<String, String> additionalHeaders)
                         throws IOException, AuthFailureError {
                     // Only image requests get the WebP Accept header, and it is written into the
                     // caller's header map before delegating.
                     if (request instanceof ImageRequest) {
                         additionalHeaders.put("Accept", "image/webp,*/*");
                     }
-                    return super.performRequest(request, additionalHeaders);
+                    return super.executeRequest(request, additionalHeaders);
                 }
             };
         } else if (Build.VERSION.SDK_INT <= 9) { // Gingerbread
-            httpStack = new HttpClientStack(AndroidHttpClient.newInstance("volley/0"));
+            httpStack = new HttpClientStack(HttpClients.custom().setUserAgent("volley/0").build());
         } else { // API 10 to 13
             httpStack = new HurlStack();
         }

@@ -1,7 +1,7 @@
 package com.fennenex.utillibrary.API.Youtube;
 
 import com.google.gson.annotations.SerializedName;
-import com.fennenex.utillibrary.Interfaces.ProGuardSafe;
+import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 
 /**
  * String getters return "" rather than null when a field is missing; only getChannelTitle can
