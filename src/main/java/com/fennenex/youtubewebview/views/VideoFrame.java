@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ColorRes;
 import unnamed.DimenRes2;
 import unnamed.LayoutRes;
@@ -101,7 +101,7 @@ public class VideoFrame extends FrameLayout
                         mWebView = new YTCustomWebView(getContext());
                         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
-                        mWebView.setBackgroundColor(ColorCompat.getColor(getContext(), ColorRes.webview_background));
+                        mWebView.setBackgroundColor(ContextCompat.getColor(getContext(), ColorRes.webview_background));
 
                         mVideoWindow.addView(mWebView, lp);
                         // Re-applies any stored JS interface and listener to the new view. These

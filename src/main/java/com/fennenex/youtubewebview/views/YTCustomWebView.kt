@@ -15,7 +15,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import java.io.IOException
 import java.util.regex.Pattern
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.ColorRes
 
 class YTCustomWebView : WebView {
