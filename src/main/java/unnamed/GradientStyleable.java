@@ -3,7 +3,8 @@ package unnamed;
 import com.fennenex.palcomp3.R;
 
 /**
- * Attribute sets of the helper-library views, as they name them (a proxy of R.styleable).
+ * Attribute sets of the helper-library views, as they name them (a proxy of R.styleable). The
+ * ScrollableToolbar's styleable (branch start) belongs here too.
  */
 public final class GradientStyleable {
     public static final int[] GradientTextView = R.styleable.GradientTextView;
@@ -30,7 +31,4 @@ public final class GradientStyleable {
     public static final int e = R.styleable.a_e;
     public static final int f = R.styleable.a_f;
     public static final int g = R.styleable.a_g;
-    public static final int[] scrollableToolbar = R.styleable.scrollableToolbar;
-    public static final int scrollableToolbarMagnet = R.styleable.scrollableToolbar_Magnet;
-    public static final int scrollableToolbarMagnetThreshold = R.styleable.scrollableToolbar_MagnetThreshold;
 }
