@@ -27,18 +27,18 @@ import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
 import com.fennenex.palcomp3.fragments.ArtistSongsTabFragment.PlayableListener
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
-import unnamed.AppEvents
-import unnamed.Analytics
+import unnamed.AppEventBus as AppEvents
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as ArtistApi
 import unnamed.ArtistCache
 import unnamed.ArtistSongLoader
 import unnamed.ArtistTabsAdapter
 import unnamed.BannerAdSize
 import unnamed.BannerLoader
-import unnamed.ColorCompat
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat as ContextColors
 import unnamed.DownloadStatus
-import unnamed.EventBus
+import unnamed.AppEventBus as EventBus
 import unnamed.PlaylistNavigator
 import unnamed.PlaylistType
 import unnamed.GraphQLCallback as ResponseCallbackAlias
@@ -46,7 +46,7 @@ import unnamed.ScreenLogger
 import unnamed.SongComparators
 import unnamed.SongCountFormatter
 import unnamed.SortableItem
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 import unnamed.bindView
 
 class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {

@@ -34,11 +34,11 @@ import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbar
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
 import unnamed.ActivityUtils
-import unnamed.Analytics
-import unnamed.AppEvents
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import unnamed.AppEventBus as AppEvents
 import unnamed.BannerAds
 import unnamed.CollectionType
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.DisplayUtils
 import unnamed.FavoritePlaylists
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
@@ -58,7 +58,7 @@ import unnamed.RelayIdEncoder
 import unnamed.ScreenLogger
 import unnamed.SongOptionsHandler
 import unnamed.UserSession
-import unnamed.ViewBindings
+import unnamed.ViewBinder as ViewBindings
 
 class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
 
@@ -392,7 +392,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
             .load(coverUrl)
             .into(playlistImageView)
             .listener(object: ImageLoader.Listener {
-                override fun onLoaded(bitmap: Bitmap?, loadedFrom: ImageLoader.LoadedFrom?) {}
+                override fun onImageLoaded(bitmap: Bitmap?, source: ImageLoader.LoadedFrom) {}
                 // If the cover fails to load, the adapter falls back to the large highlight image,
                 // when one exists for this playlist.
                 override fun onLoadFailed() {

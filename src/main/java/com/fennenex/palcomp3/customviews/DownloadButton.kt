@@ -18,9 +18,9 @@ import android.view.animation.OvershootInterpolator
 import android.view.animation.ScaleAnimation
 import com.fennenex.palcomp3.R
 import kotlin.math.min
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.DensityUtils
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 
 class DownloadButton : View {
     /**

@@ -14,7 +14,7 @@ import com.fennenex.palcomp3.backend.letras.LetrasSearchItem
 import com.fennenex.palcomp3.backend.offlinelibrary.AbsLibraryItem
 import com.fennenex.palcomp3.backend.search.ElasticSearchItem
 import com.fennenex.palcomp3.frontend.ParamsManager
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
 import unnamed.BannerHelper
 import unnamed.CombinedSearchAdapter
@@ -36,7 +36,7 @@ import unnamed.OnlineArtistsAdapter
 import unnamed.OnlinePlaylistsAdapter
 import unnamed.OnlineSearchAdapter
 import unnamed.OnlineSongsAdapter
-import unnamed.ScreenTracker
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker
 import unnamed.SearchController
 import unnamed.SearchScreen
 import unnamed.SearchType
@@ -83,7 +83,7 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_filtered_search_result, container, false) as RelativeLayout
-        searchArgs = ParamsManager.asJson().getParams(this, SearchArgs::class.java)
+        searchArgs = ParamsManager.asJson().getFromFragment(this, SearchArgs::class.java)
         // This has to be set before any search starts, because onSearchResults and the click
         // handlers read it. The controller that delivers results is created below.
         activity = getActivity() as FragmentActivity
@@ -418,7 +418,7 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
          */
         fun newInstance(query: String?, filter: Int?): FilteredSearchResultFragment {
             val fragment = FilteredSearchResultFragment()
-            ParamsManager.asJson().setParams(fragment, SearchArgs(query, filter))
+            ParamsManager.asJson().setOnFragment(fragment, SearchArgs(query, filter))
             return fragment
         }
     }

@@ -26,8 +26,8 @@ import unnamed.ActionMoreItem
 import unnamed.AppMoreItem
 import unnamed.ApiUrls
 import unnamed.AppSession
-import unnamed.BaseFragment
-import unnamed.CrashReporter
+import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
+import unnamed.ScreenLogger as CrashReporter
 import unnamed.FragmentHost
 import unnamed.HeaderMoreItem
 import unnamed.LinkMoreItem
@@ -40,7 +40,7 @@ import unnamed.StyleMoreItem
 import unnamed.StyleRepository
 import unnamed.SocialMoreItem
 import unnamed.TopScrollable
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 
 /**
  * Fragment exibido na aba mais

@@ -40,9 +40,9 @@ import java.util.ArrayList
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 import unnamed.AccountSession
-import unnamed.AnalyticsTracker
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BannerConfigurator
-import com.fennenex.palcomp3.fragments.BaseFragment
+import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
 import unnamed.CompositeAdapter
 import unnamed.ContextCleaner
 import unnamed.DateFormatting

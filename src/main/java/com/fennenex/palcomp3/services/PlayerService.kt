@@ -24,12 +24,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ConnectivityCallback
 import unnamed.ConnectivityHelper
-import unnamed.DebugLog
-import unnamed.EventBus
+import unnamed.ScreenLogger as DebugLog
+import unnamed.AppEventBus as EventBus
 import unnamed.KeepListeningController
 import unnamed.LocalBinder
 import unnamed.LogCategory
-import unnamed.Logger
+import unnamed.ScreenLogger as Logger
 import unnamed.MathUtils
 import unnamed.MediaNotifications
 import unnamed.MediaSessionHelper
@@ -42,7 +42,7 @@ import unnamed.QueueListener
 import unnamed.ScreenLogger
 import unnamed.SortableItem
 
-class PlayerService : Hilt_PlayerService(), ConnectionMonitor.ConnectivityListener {
+class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
 
     private val binder = LocalBinder(this)
     private lateinit var playerFacade: PlayerFacade
