@@ -23,7 +23,7 @@ import com.mopub.common.util.Views
 import com.fennenex.palcomp3.R
 import unnamed.layoutInflater
 
-class FacebookNativeAdBanner : BaseAd() {
+open class FacebookNativeAdBanner : BaseAd() {
     /**
      * Facebook Native Ad Banner instance.
      */
@@ -77,10 +77,9 @@ class FacebookNativeAdBanner : BaseAd() {
 
                         override fun onAdLoaded(ad: Ad?) {
                             Log.d("MoPub", "FacebookNativeAdBanner onAdLoaded")
-                            // A missing format falls back to RECTANGLE, which renders the 50-high
-                            // banner view.
-                            val nativeAdFormat = formatType ?: NativeAdBannerFormatUtil.AdType.RECTANGLE
-                            buildAdView(context, nativeAdBase, nativeAdFormat)
+                            // A missing or unknown format falls back to SQUARE, the NativeAd made for
+                            // it above.
+                            val nativeAdFormat = formatType ?: NativeAdBannerFormatUtil.NativeAdType.SQUARE
                             nativeAdView = buildAdView(context, nativeAdBase, nativeAdFormat)
                             mLoadListener.onAdLoaded()
                         }
@@ -104,9 +103,9 @@ class FacebookNativeAdBanner : BaseAd() {
     private fun buildAdView(
             context: Context,
             nativeAd: NativeAdBase,
-            adType: NativeAdBannerFormatUtil.AdType
+            adType: NativeAdBannerFormatUtil.NativeAdType
     ): View {
-        if (adType == NativeAdBannerFormatUtil.AdType.RECTANGLE) {
+        if (adType == NativeAdBannerFormatUtil.NativeAdType.RECTANGLE) {
             return buildBannerAdView(context, nativeAd as NativeBannerAd)
         }
         return buildSquareNativeAdView(context, nativeAd as NativeAd)
