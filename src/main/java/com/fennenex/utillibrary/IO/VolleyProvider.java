@@ -128,9 +128,10 @@ public class VolleyProvider {
             implements ImageLoader.ImageCache {
         /**
          * The cache budget is a quarter of the maximum heap, e.g. a 256 MiB heap gives 64 MiB. The
-         * cast applies to maxMemory() before the division.
+         * size is computed in long and capped at Integer.MAX_VALUE before the cast, so a heap above
+         * 2 GiB does not overflow to a negative size.
          */
-        private static int MAX_SIZE = (int)Runtime.getRuntime().maxMemory() / 4;
+        private static int MAX_SIZE = (int) Math.min(Runtime.getRuntime().maxMemory() / 4, Integer.MAX_VALUE);
 
         public BitmapLruCache() {
             super(MAX_SIZE);
