@@ -5,6 +5,7 @@ import com.fennenex.fennenex_downloader.data.download.tables.DownloadDb
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +15,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DownloaderDatabaseTest {
+
+    /** Each test's application gets its own database: the singleton outlives a test in Robolectric's sandbox. */
+    @Before
+    fun freshDatabase() {
+        DownloaderDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun insertsObservesAndDeletesDownloads() = runBlocking {
