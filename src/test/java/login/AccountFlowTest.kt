@@ -3,6 +3,13 @@ package login
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.net.Uri
+import com.canhub.cropper.CropImage
+import com.canhub.cropper.CropImageActivity
+import java.io.File
+import java.io.FileOutputStream
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import android.os.Looper
 import android.view.View
@@ -99,9 +106,26 @@ class AccountFlowTest {
         return activity
     }
 
-    private fun signUp(email: String): Activity {
+    /** Picks a photo in the gallery and crops it, answering the two screens as they would. */
+    private fun pickAvatar(activity: Activity) {
+        val file = File(RuntimeEnvironment.getApplication().filesDir, "photo.png")
+        FileOutputStream(file).use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        click(activity, R.id.userPhoto)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CropImageActivity::class.java.name, crop.intent.component!!.className)
+        val result = CropImage.ActivityResult(Uri.fromFile(file), Uri.fromFile(file), null, floatArrayOf(), Rect(), 0, Rect(), 1)
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, result))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun signUp(email: String, withAvatar: Boolean = false): Activity {
         val activity = open()
         click(activity, R.id.sign_up)
+        if (withAvatar) pickAvatar(activity)
         type(activity, R.id.name, "Carla")
         type(activity, R.id.last_name, "Nova")
         type(activity, R.id.email, email)
@@ -120,10 +144,11 @@ class AccountFlowTest {
 
     @Test
     fun signUpLogOutAndLogInWithEmail() {
-        val signUp = signUp("carla@example.com")
+        val signUp = signUp("carla@example.com", withAvatar = true)
         assertEquals(5666, shadowOf(signUp).resultCode)
         assertTrue(LoginManager.isLoggedIn())
         assertEquals("Carla Nova", LoginManager.getCurrentUser()!!.name)
+        assertTrue(LoginManager.getCurrentUser()!!.avatarURL.contains("/account/uploads/"))
 
         LoginManager.logout()
         assertFalse(LoginManager.isLoggedIn())
