@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import app.account.SignUpFragment
+import app.account.SignUpFragment2
 import com.fennenex.loginccid.Activities.LoginCCIDActivity
 import com.fennenex.loginccid.R
 import org.junit.After
@@ -230,5 +231,20 @@ class AccountFlowTest {
         waitFor { ShadowToast.getTextOfLatestToast() == failed }
         assertFalse(activity.isFinishing)
         assertFalse(LoginManager.isLoggedIn())
+    }
+
+    @Test
+    fun personalData() {
+        waitFor { loginWithEmail("ana@example.com", "senha123").isFinishing }
+        val account = open()
+        click(account, R.id.personal_data)
+        type(account, R.id.name, "Ana Maria")
+        val form = (account as LoginCCIDActivity).supportFragmentManager.fragments.filterIsInstance<SignUpFragment2>().first()
+        form.setBirthDate(7, 4, 1990) // what the date picker hands back
+        type(account, R.id.password, "senha123")
+        click(account, R.id.finalize)
+        waitFor { ShadowToast.getTextOfLatestToast() == "Your data was saved" }
+        assertEquals("Ana Maria", LoginManager.getCurrentUser()!!.name)
+        assertEquals("1990-04-07T00:00:00", LoginManager.getCurrentUser()!!.birth)
     }
 }

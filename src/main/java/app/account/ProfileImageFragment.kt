@@ -183,8 +183,8 @@ open class ProfileImageFragment : BaseAccountFragment() {
                 object : UpdateUserImageApiRequest.OnUserImageListener {
                     override fun onUserImageResult(userData: UserData, error: ErrorType) {
                         // The stored user changes only on success and when the reply carries a
-                        // non-empty coverURL.
-                        if (error == ErrorType.NO_ERROR && userData.coverURL.isNotEmpty()) {
+                        // non-empty avatarURL.
+                        if (error == ErrorType.NO_ERROR && userData.avatarURL.isNotEmpty()) {
                             updateStoredUser(userData)
                         }
                     }

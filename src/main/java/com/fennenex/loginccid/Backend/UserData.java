@@ -52,8 +52,8 @@ public class UserData {
     public void setCountryName(String countryName) { this.countryName = countryName; }
     public String getStateInitials() { return stateInitials; }
     public void setStateInitials(String stateInitials) { this.stateInitials = stateInitials; }
-    /** "yyyy-MM-ddT..." or null when the user gave none. */
-    public String getBirth() { return birth; }
+    /** "yyyy-MM-ddT...", empty when the user gave none. */
+    public String getBirth() { return birth == null ? "" : birth; }
     public void setBirth(String birth) { this.birth = birth; }
     public String getOrigin() { return origin; }
     public void setOrigin(String origin) { this.origin = origin; }
