@@ -54,9 +54,10 @@ object AccountApi {
     @JvmStatic
     fun getInstance(): AccountApi = this
 
-    /** The Retrofit services of the API server, sending the session token. */
+    /** The Retrofit services of the API server, sending the session token; callbacks run on the main thread. */
     fun services(): ApiServices = Retrofit.Builder()
         .baseUrl(ApiUrls.getBaseUrl())
+        .callbackExecutor { mainHandler.post(it) }
         .client(client.newBuilder().addInterceptor { it.proceed(authorize(it.request().newBuilder()).build()) }.build())
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())

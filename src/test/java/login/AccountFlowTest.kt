@@ -123,7 +123,7 @@ class AccountFlowTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun signUp(email: String, withAvatar: Boolean = false): Activity {
+    private fun signUp(email: String, withAvatar: Boolean = false, city: String? = null): Activity {
         val activity = open()
         click(activity, R.id.sign_up)
         if (withAvatar) pickAvatar(activity)
@@ -135,8 +135,14 @@ class AccountFlowTest {
         val form = (activity as LoginCCIDActivity).supportFragmentManager.fragments.filterIsInstance<SignUpFragment>().first()
         form.updateDateFields(12, 3, 1995) // what the date picker hands back
         waitFor { form.countries != null }
-        click(activity, R.id.country)
-        clickOption(activity, "Argentina")
+        if (city == null) {
+            click(activity, R.id.country)
+            clickOption(activity, "Argentina")
+        } else {
+            click(activity, R.id.city)
+            type(activity, R.id.search_input_text, city.take(4))
+            clickOption(activity, city)
+        }
         (visible(activity, R.id.checkbox_terms) as CheckBox).isChecked = true
         click(activity, R.id.finalize)
         waitFor { activity.isFinishing }
@@ -188,7 +194,8 @@ class AccountFlowTest {
 
     @Test
     fun deleteTheAccount() {
-        signUp("apagar@example.com")
+        signUp("apagar@example.com", city = "Campinas / SP")
+        assertEquals("Campinas", LoginManager.getCurrentUser()!!.cityName)
         val account = open()
         click(account, R.id.delete)
         type(account, R.id.password, "segredo1")
@@ -246,5 +253,14 @@ class AccountFlowTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "Your data was saved" }
         assertEquals("Ana Maria", LoginManager.getCurrentUser()!!.name)
         assertEquals("1990-04-07T00:00:00", LoginManager.getCurrentUser()!!.birth)
+    }
+
+    @Test
+    fun forgotPassword() {
+        val activity = open()
+        click(activity, R.id.recover_password)
+        type(activity, R.id.email, "ana@example.com")
+        click(activity, R.id.finalize)
+        waitFor { ShadowToast.getTextOfLatestToast() == "We sent you an e-mail to reset your password" }
     }
 }
