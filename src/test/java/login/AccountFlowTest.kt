@@ -3,6 +3,13 @@ package login
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.net.Uri
+import com.canhub.cropper.CropImage
+import com.canhub.cropper.CropImageActivity
+import java.io.File
+import java.io.FileOutputStream
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import android.os.Looper
 import android.view.View
@@ -11,6 +18,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import app.account.SignUpFragment
+import app.account.SignUpFragment2
 import com.fennenex.loginccid.Activities.LoginCCIDActivity
 import com.fennenex.loginccid.R
 import org.junit.After
@@ -99,9 +107,26 @@ class AccountFlowTest {
         return activity
     }
 
-    private fun signUp(email: String): Activity {
+    /** Picks a photo in the gallery and crops it, answering the two screens as they would. */
+    private fun pickAvatar(activity: Activity) {
+        val file = File(RuntimeEnvironment.getApplication().filesDir, "photo.png")
+        FileOutputStream(file).use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        click(activity, R.id.userPhoto)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CropImageActivity::class.java.name, crop.intent.component!!.className)
+        val result = CropImage.ActivityResult(Uri.fromFile(file), Uri.fromFile(file), null, floatArrayOf(), Rect(), 0, Rect(), 1)
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, result))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun signUp(email: String, withAvatar: Boolean = false, city: String? = null): Activity {
         val activity = open()
         click(activity, R.id.sign_up)
+        if (withAvatar) pickAvatar(activity)
         type(activity, R.id.name, "Carla")
         type(activity, R.id.last_name, "Nova")
         type(activity, R.id.email, email)
@@ -110,8 +135,14 @@ class AccountFlowTest {
         val form = (activity as LoginCCIDActivity).supportFragmentManager.fragments.filterIsInstance<SignUpFragment>().first()
         form.updateDateFields(12, 3, 1995) // what the date picker hands back
         waitFor { form.countries != null }
-        click(activity, R.id.country)
-        clickOption(activity, "Argentina")
+        if (city == null) {
+            click(activity, R.id.country)
+            clickOption(activity, "Argentina")
+        } else {
+            click(activity, R.id.city)
+            type(activity, R.id.search_input_text, city.take(4))
+            clickOption(activity, city)
+        }
         (visible(activity, R.id.checkbox_terms) as CheckBox).isChecked = true
         click(activity, R.id.finalize)
         waitFor { activity.isFinishing }
@@ -120,10 +151,11 @@ class AccountFlowTest {
 
     @Test
     fun signUpLogOutAndLogInWithEmail() {
-        val signUp = signUp("carla@example.com")
+        val signUp = signUp("carla@example.com", withAvatar = true)
         assertEquals(5666, shadowOf(signUp).resultCode)
         assertTrue(LoginManager.isLoggedIn())
         assertEquals("Carla Nova", LoginManager.getCurrentUser()!!.name)
+        assertTrue(LoginManager.getCurrentUser()!!.avatarURL.contains("/account/uploads/"))
 
         LoginManager.logout()
         assertFalse(LoginManager.isLoggedIn())
@@ -162,7 +194,8 @@ class AccountFlowTest {
 
     @Test
     fun deleteTheAccount() {
-        signUp("apagar@example.com")
+        signUp("apagar@example.com", city = "Campinas / SP")
+        assertEquals("Campinas", LoginManager.getCurrentUser()!!.cityName)
         val account = open()
         click(account, R.id.delete)
         type(account, R.id.password, "segredo1")
@@ -205,5 +238,29 @@ class AccountFlowTest {
         waitFor { ShadowToast.getTextOfLatestToast() == failed }
         assertFalse(activity.isFinishing)
         assertFalse(LoginManager.isLoggedIn())
+    }
+
+    @Test
+    fun personalData() {
+        waitFor { loginWithEmail("ana@example.com", "senha123").isFinishing }
+        val account = open()
+        click(account, R.id.personal_data)
+        type(account, R.id.name, "Ana Maria")
+        val form = (account as LoginCCIDActivity).supportFragmentManager.fragments.filterIsInstance<SignUpFragment2>().first()
+        form.setBirthDate(7, 4, 1990) // what the date picker hands back
+        type(account, R.id.password, "senha123")
+        click(account, R.id.finalize)
+        waitFor { ShadowToast.getTextOfLatestToast() == "Your data was saved" }
+        assertEquals("Ana Maria", LoginManager.getCurrentUser()!!.name)
+        assertEquals("1990-04-07T00:00:00", LoginManager.getCurrentUser()!!.birth)
+    }
+
+    @Test
+    fun forgotPassword() {
+        val activity = open()
+        click(activity, R.id.recover_password)
+        type(activity, R.id.email, "ana@example.com")
+        click(activity, R.id.finalize)
+        waitFor { ShadowToast.getTextOfLatestToast() == "We sent you an e-mail to reset your password" }
     }
 }
