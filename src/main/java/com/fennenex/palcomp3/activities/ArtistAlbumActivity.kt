@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.ads.SourceType
-import com.fennenex.palcomp3.backend.analytics.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import com.fennenex.palcomp3.backend.graphql.models.Album
 import com.fennenex.palcomp3.backend.graphql.models.AlbumResponse
 import com.fennenex.palcomp3.backend.graphql.models.AlbumTrack
@@ -38,9 +38,9 @@ import com.fennenex.palcomp3.services.DownloadService
 import unnamed.ActivityArtistAlbumBinding
 import unnamed.AlbumAdapter
 import unnamed.AlbumMappers
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import unnamed.ArtistAlbumOptions
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.DeepLinkHandler
 import unnamed.DownloadDialog
 import unnamed.FavoritesManager
@@ -59,7 +59,7 @@ import unnamed.ProgressBarLoadingIndicator
 import unnamed.GraphQLCallback as ResponseCallback
 import unnamed.SavablePlaylistItem
 import unnamed.ScreenLogger
-import unnamed.ScreenTracker
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker
 import unnamed.SnackbarHelper
 import unnamed.SongPlayableMapper
 import unnamed.SortableItem
@@ -623,7 +623,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
             albumYear = album.year ?: 0
         }
         if (albumColor == 0) {
-            albumColor = ColorCompat.parseColor(album.picture.dominantColor)
+            albumColor = android.graphics.Color.parseColor(album.picture.dominantColor)
         }
         if (albumPhotoUrl == null) {
             albumPhotoUrl = album.picture.url

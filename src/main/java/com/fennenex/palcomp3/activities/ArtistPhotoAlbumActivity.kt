@@ -37,16 +37,16 @@ import com.fennenex.palcomp3.frontend.ViewLifecycle
 import java.util.Comparator
 import kotlin.concurrent.thread
 
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.GraphQLCallback as ApiCallback
-import unnamed.AppEvents
-import unnamed.AppIndexer
+import unnamed.AppEventBus as AppEvents
+import unnamed.AppIndexingHelper as AppIndexer
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.ImageLoader
-import unnamed.MessageBus
+import unnamed.AppEventBus as MessageBus
 import unnamed.NetworkErrorHandler
 import unnamed.PhotoAlbumAdapter
-import unnamed.ResourceUtils
+import androidx.core.content.ContextCompat as ResourceUtils
 import unnamed.ScreenLogger
 import unnamed.SharedDataHolder
 import unnamed.bindView

@@ -41,12 +41,14 @@ import java.util.List;
 
 import unnamed.GraphQLCallback;
 import unnamed.AppEvents;
+import unnamed.ApiCallback;
+import unnamed.AppEventBus;
 import unnamed.AppIndexingHelper;
-import unnamed.Analytics;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.BaseActivity;
 import unnamed.BaseTabsPagerAdapter;
 import unnamed.CardProvider;
-import unnamed.EventBus;
+import unnamed.AppEventBus;
 import unnamed.Filter;
 import unnamed.GenreFilter;
 import com.fennenex.palcomp3.backend.graphql.GraphQLService;
@@ -142,8 +144,8 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 	// Event bus
 	//
 	public final void registerListeners() {
-		EventBus.getInstance().register(this);
-		AppEvents.instance.register(this);
+		AppEventBus.getInstance().register(this);
+		AppEventBus.instance.register(this);
 	}
 
 	/**
@@ -294,7 +296,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 		// For example, dns "rock" on the top tab gives "/AbaGeneros/rock/MaisAcessados". An
 		// unmatched title is used as its own format.
 		String screen = String.format(screenFmt, genre.getDns());
-		Analytics.trackScreen(this, screen);
+		AnalyticsTracker.trackScreen(this, screen);
 	}
 	
 	//
@@ -379,8 +381,8 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 
 	@Override
 	public void onDestroy() {
-		EventBus.getInstance().unregister(this);
-		AppEvents.instance.unregister(this);
+		AppEventBus.getInstance().unregister(this);
+		AppEventBus.instance.unregister(this);
 
 		super.onDestroy();
 	}

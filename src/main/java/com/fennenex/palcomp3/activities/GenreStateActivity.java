@@ -31,10 +31,13 @@ import unnamed.AlphabetAdapter;
 import unnamed.Analytics;
 import unnamed.GraphQLCallback;
 import unnamed.AppEvents;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
+import unnamed.ApiCallback;
+import unnamed.AppEventBus;
 import unnamed.BaseListActivity;
 import unnamed.CollectionUtils;
 import unnamed.ConnectivityUtils;
-import unnamed.EventBus;
+import unnamed.AppEventBus;
 import unnamed.ImageLoader;
 import unnamed.LoadingIndicator;
 import unnamed.NetworkErrorHelper;
@@ -60,8 +63,8 @@ public class GenreStateActivity extends BaseListActivity {
 	// Event bus
 	//
 	public final void registerListeners() {
-		EventBus.getInstance().register(this);
-		AppEvents.instance.register(this);
+		AppEventBus.getInstance().register(this);
+		AppEventBus.instance.register(this);
 	}
 
 	/**
@@ -146,7 +149,7 @@ public class GenreStateActivity extends BaseListActivity {
 		getSupportActionBar().y(params.state.getName());
 		// This screen path holds no genre or state. The specific pair goes to ScreenLogger
 		// instead.
-		Analytics.trackScreen(this, "/AbaGeneros/Estado");
+		AnalyticsTracker.trackScreen(this, "/AbaGeneros/Estado");
 
 		findViewById(R.id.toolbar_listen).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -201,8 +204,8 @@ public class GenreStateActivity extends BaseListActivity {
 
 	@Override
 	public void onDestroy() {
-		EventBus.getInstance().unregister(this);
-		AppEvents.instance.unregister(this);
+		AppEventBus.getInstance().unregister(this);
+		AppEventBus.instance.unregister(this);
 
 		super.onDestroy();
 	}

@@ -30,10 +30,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ActionModeController;
-import unnamed.Analytics;
-import unnamed.AppEvents;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
+import unnamed.AppEventBus;
 import unnamed.Artist2;
-import unnamed.EventBus;
+import unnamed.AppEventBus;
 import unnamed.LoadingIndicator;
 import com.fennenex.palcomp3.backend.api.PlaylistApi;
 import unnamed.PlaylistInfo;
@@ -130,7 +130,7 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
         Toast.makeText(this, buildSaveMessage(savedPlayables, notSavedPlayables, outOf), Toast.LENGTH_SHORT).show();
         Log.d(TAG, "Saved: (" + saved + " / " + outOf + ")");
 
-        AnalyticsTracker.Analytics.trackSave(this, outOf);
+        AnalyticsTracker.trackSave(this, outOf);
     }
 
     @Override
@@ -387,8 +387,8 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
 
     public final void registerListeners()
     {
-        EventBus.getInstance().register(this);
-        AppEvents.bus.register(this);
+        AppEventBus.getInstance().register(this);
+        AppEventBus.bus.register(this);
     }
 
     public final void cancelSearch()
@@ -486,7 +486,7 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
         });
         this.resultsList.setAdapter(this.resultsAdapter);
         this.setupSearchView();
-        Analytics.trackScreen(this, "/MinhasPlaylists/Playlist/Busca");
+        AnalyticsTracker.trackScreen(this, "/MinhasPlaylists/Playlist/Busca");
     }
 
     @Override
@@ -498,8 +498,8 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
         }
         // Listeners are unregistered here, paired with registerListeners in onResume.
         this.selection.release();
-        EventBus.getInstance().unregister(this);
-        AppEvents.bus.unregister(this);
+        AppEventBus.getInstance().unregister(this);
+        AppEventBus.bus.unregister(this);
         super.onDestroy();
     }
 

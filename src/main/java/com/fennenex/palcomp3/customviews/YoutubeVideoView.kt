@@ -22,9 +22,9 @@ import java.util.ArrayList
 import unnamed.GraphQLCallback as ApiCallback
 import unnamed.ActivityUtils
 import unnamed.ImageLoader
-import unnamed.Logger
-import unnamed.RequestQueue as RetrofitCallManager
-import unnamed.bind
+import unnamed.ScreenLogger as Logger
+import unnamed.RetrofitCallManager
+import unnamed.bindView as bind
 
 class YoutubeVideoView : ConstraintLayout, YoutubeFragment.Listener {
 

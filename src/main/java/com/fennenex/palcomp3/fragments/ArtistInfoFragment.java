@@ -38,6 +38,8 @@ import java.util.ArrayList;
 
 import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.AppLogger;
+import unnamed.ApiError;
+import unnamed.ScreenLogger;
 import unnamed.BannerHelper;
 import unnamed.CardHolder;
 import unnamed.CountdownTimer;
@@ -623,7 +625,7 @@ public class ArtistInfoFragment extends ParallaxHeaderBaseFragment implements Ba
                         ctx.startActivity(intent.toIntent());
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
-                        AppLogger.logError(e);
+                        ScreenLogger.logError(e);
                     }
                 }
 

@@ -25,9 +25,9 @@ import kotlin.math.abs
 import unnamed.ActionMoreItem
 import unnamed.AppMoreItem
 import unnamed.ApiUrls
-import unnamed.AppSession
+import unnamed.UserSession as AppSession
 import unnamed.BaseFragment
-import unnamed.CrashReporter
+import unnamed.ScreenLogger as CrashReporter
 import unnamed.FragmentHost
 import unnamed.HeaderMoreItem
 import unnamed.LinkMoreItem
@@ -37,10 +37,10 @@ import unnamed.MoreItem
 import unnamed.PackageUtils
 import unnamed.RecyclerUtils
 import unnamed.StyleMoreItem
-import unnamed.StyleRepository
+import unnamed.GenrePreferences as StyleRepository
 import unnamed.SocialMoreItem
 import unnamed.TopScrollable
-import unnamed.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 
 /**
  * Fragment exibido na aba mais

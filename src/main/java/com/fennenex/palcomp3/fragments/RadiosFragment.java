@@ -36,6 +36,9 @@ import unnamed.AlphabeticalListAdapter;
 import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.Analytics;
 import unnamed.AppIndexer;
+import unnamed.ApiError;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
+import unnamed.AppIndexingHelper;
 import unnamed.BannerHelper;
 import unnamed.BaseListAdapter;
 import unnamed.BaseViewHolder;
@@ -44,7 +47,7 @@ import unnamed.CountdownTimer;
 import unnamed.GraphQLCallback;
 import unnamed.NetworkErrorHelper;
 import unnamed.PageViewTracker;
-import unnamed.ScreenTracker;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ViewsPagerAdapter;
 import unnamed.qx;
 import unnamed.ux;
@@ -54,7 +57,7 @@ public class RadiosFragment extends PalcoBaseFragment {
 
     public boolean shouldIndex;
     public boolean fromDrawerMenu;
-    public AppIndexer appIndexer;
+    public AppIndexingHelper appIndexer;
 
     public View loadingView;
 
@@ -99,7 +102,7 @@ public class RadiosFragment extends PalcoBaseFragment {
         // views in trackTab.
         fromDrawerMenu = bundle.getBoolean("fromDrawerMenu", false);
         if (fromDrawerMenu) {
-            Analytics.logScreenView(M(), "/AbaGeneros");
+            AnalyticsTracker.logScreenView(M(), "/AbaGeneros");
         }
     }
 
@@ -109,7 +112,7 @@ public class RadiosFragment extends PalcoBaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_radios, container, false);
 
-        ScreenTracker.setCurrentScreen("/AbaGeneros/MaisAcessados");
+        AnalyticsTracker.setCurrentScreen("/AbaGeneros/MaisAcessados");
 
         Resources resources = Z();
         Bundle bundle = K();
@@ -121,7 +124,7 @@ public class RadiosFragment extends PalcoBaseFragment {
 
         // -------------------- Start App Indexing --------------------
         if (shouldIndex) {
-            appIndexer = new AppIndexer();
+            appIndexer = new AppIndexingHelper();
         }
         //--------------------------------------------------------------
 
