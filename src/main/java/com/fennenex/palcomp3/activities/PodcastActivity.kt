@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.core.content.ContextCompat as ColorCompat
-import unnamed.ConnectivityBanner
+import unnamed.NetworkErrorViewController as ConnectivityBanner
 import unnamed.AppEventBus as EventDispatcher
 import unnamed.AppEventBus as AppEvents
 import unnamed.LoadingIndicator
@@ -55,7 +55,7 @@ import unnamed.PodcastPager
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.SortableItem
 import unnamed.PlayableItem
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 import unnamed.ImageLoader
 import unnamed.ColorApproximator
 import unnamed.PaletteColors
@@ -73,7 +73,7 @@ import unnamed.DownloadServiceConnection
 class PodcastActivity : PalcoBaseActivity(),
         PodcastEpisodeCallbacks,
         CoroutineScope,
-        ConnectionMonitor.ConnectivityListener {
+        ConnectionMonitor.Listener {
 
     /**
      * Starts at 0. onCreate replaces it with the default color, and the cover palette may replace
@@ -141,7 +141,7 @@ class PodcastActivity : PalcoBaseActivity(),
         }
 
         offlineBanner = ConnectivityBanner(this, binding.offlineErrorView)
-        offlineBanner.setListener(object : ConnectivityBanner.Listener {
+        offlineBanner.setListener(object : ConnectivityBanner.RetryListener {
             override fun onRetry() {
                 podcastActivityViewModel.fetchPodcast(podcastActivityViewModel.podcast.podcastId, this@PodcastActivity::setData)
             }
@@ -348,8 +348,8 @@ class PodcastActivity : PalcoBaseActivity(),
                         .load(imageLink)
                         .fit()
                         .cornerRadius(resources.getDimensionPixelSize(R.dimen.podcast_header_cover_corner_radius))
-                        .start(object : ImageLoader.Callback {
-                            override fun onSuccess(bitmap: Bitmap?, loadedFrom: ImageLoader.Result?) {
+                        .start(object : ImageLoader.Listener {
+                            override fun onImageLoaded(bitmap: Bitmap?, source: ImageLoader.LoadedFrom) {
                                 if (bitmap != null) {
                                     val approximator = ColorApproximator.getColorApproximator()
                                     // Red is passed as the fallback color for extraction. When

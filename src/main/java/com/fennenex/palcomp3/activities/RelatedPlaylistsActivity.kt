@@ -25,13 +25,13 @@ import androidx.core.content.ContextCompat
 import unnamed.CoverExtras
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
 import unnamed.ItemClickListener
-import unnamed.NetworkErrorController
+import unnamed.NetworkErrorViewController as NetworkErrorController
 import unnamed.PlaylistAdapter
 import unnamed.PlaylistsHolder
 import unnamed.GraphQLCallback as RequestCallback
 import unnamed.ScreenLogger
 import unnamed.ViewBinder
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 import unnamed.ry1
 import unnamed.AppEventBus
 

@@ -36,17 +36,17 @@ import java.util.Iterator;
 import java.util.List;
 
 import com.fennenex.palcomp3.backend.network.NetworkError;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.CacheStrategy;
 import unnamed.ListUtils;
-import unnamed.CountdownTimer;
+import unnamed.LoadingIndicator;
 import unnamed.BaseListAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.ImageRequest;
 import unnamed.ImageRequestBuilder;
-import unnamed.FormUtils;
+import unnamed.ViewUtils;
 import unnamed.CollectionUtils;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.CheckUtil;
 import unnamed.RequestManager;
 import unnamed.BannerHelper;
@@ -96,13 +96,13 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
     }
 
     // Loading indicator shown while the albums are fetched
-    public CountdownTimer loader = null;
+    public LoadingIndicator loader = null;
 
     // ListView for showing the photos
     public ListView listView2;
 
     // things for handling offline mode
-    public NetworkErrorHelper networkHelper;
+    public NetworkErrorViewController networkHelper;
     public NetworkErrorView offlineErrorView;
 
     // Required param from the activity
@@ -207,7 +207,7 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
 
         // Set data for the listView2
         listView2.setAdapter(new AlbumAdapter(
-                ImageLoader2.from(this),
+                Glide.with(this),
                 F(),
                 albums
         ));
@@ -253,7 +253,7 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
                 listView2, 0
         );
 
-        PhotoGridAdapter adapter = new PhotoGridAdapter(F(), ImageLoader2.from(this), photoSet);
+        PhotoGridAdapter adapter = new PhotoGridAdapter(F(), Glide.with(this), photoSet);
         // With no dividers, spacing between rows comes only from the rows' own padding.
         listView2.setDividerHeight(0);
 
@@ -361,8 +361,8 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
         super.c(bundle);
         // Params and the loader are set up here. fetchAlbums calls loader.show() with no null
         // check, so this has to run before any fetch.
-        params = ParamsManager.asJson().getParams(this, ArtistPhotosArgs.class);
-        loader = FormUtils.createLoader(this);
+        params = ParamsManager.asJson().getFromFragment(this, ArtistPhotosArgs.class);
+        loader = ViewUtils.createLoader(this);
     }
 
 
@@ -381,7 +381,7 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
      */
     public static ArtistPhotosFragment newInstance(Artist artist, int listTopOffset, int listColCount, int headerHeight) {
         ArtistPhotosFragment frag = new ArtistPhotosFragment();
-        ParamsManager.asJson().putParams(frag, new ArtistPhotosArgs(artist, listTopOffset, listColCount, headerHeight));
+        ParamsManager.asJson().setOnFragment(frag, new ArtistPhotosArgs(artist, listTopOffset, listColCount, headerHeight));
         return frag;
     }
 
@@ -396,7 +396,7 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
      */
     public static ArtistPhotosFragment newInstance(String artistDns, String artistName, PhotoAlbum album, int selectedPhotoId, int listColCount, int headerHeight) {
         ArtistPhotosFragment frag = new ArtistPhotosFragment();
-        ParamsManager.asJson().putParams(frag, new ArtistPhotosArgs(artistDns, artistName, album, selectedPhotoId, listColCount, headerHeight));
+        ParamsManager.asJson().setOnFragment(frag, new ArtistPhotosArgs(artistDns, artistName, album, selectedPhotoId, listColCount, headerHeight));
         return frag;
     }
 
@@ -419,8 +419,8 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
         offlineErrorView = (NetworkErrorView) inflatedView.findViewById(R.id.fragment_offline_error_view);
 
         // Set offline listeners and behavior
-        networkHelper = new NetworkErrorHelper(F(), offlineErrorView, isParallaxSupported());
-        networkHelper.setRetryListener(new NetworkErrorHelper.RetryListener() {
+        networkHelper = new NetworkErrorViewController(F(), offlineErrorView, isParallaxSupported());
+        networkHelper.setRetryListener(new NetworkErrorViewController.RetryListener() {
             @Override
             public void onRetry() {
                 // Retry follows the same rule as onFirstVisible. A single fetched album is already
@@ -590,7 +590,7 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
                 extraHeight =
                         // check that thumbs + padding + header is not shorter than screen
                         Math.max(
-                                metrics.heightPixels - FormUtils.getStatusBarHeight(res) - FormUtils.getActionBarHeight(F())
+                                metrics.heightPixels - ViewUtils.getStatusBarHeight(res) - ViewUtils.getActionBarHeight(F())
                                         - params.headerHeight - photoRows * (thumbSize + padding),
                                 // but make sure that the grid leaves space for minibar and some padding
                                 res.getDimensionPixelSize(R.dimen.mini_player_height) + padding
@@ -767,14 +767,14 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
         return f.params;
     }
 
-    public static CountdownTimer getLoader(ArtistPhotosFragment f) {
+    public static LoadingIndicator getLoader(ArtistPhotosFragment f) {
         return f.loader;
     }
     public static boolean hasHeader(ArtistPhotosFragment f) {
         return f.isParallaxSupported();
     }
 
-    public static NetworkErrorHelper getNetworkHelper(ArtistPhotosFragment f) {
+    public static NetworkErrorViewController getNetworkHelper(ArtistPhotosFragment f) {
         return f.networkHelper;
     }
 }

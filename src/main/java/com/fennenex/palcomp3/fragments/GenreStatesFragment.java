@@ -29,11 +29,11 @@ import java.util.List;
 import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.BannerHelper;
 import unnamed.CheckUtil;
-import unnamed.CountdownTimer;
-import unnamed.FormUtils;
+import unnamed.LoadingIndicator;
+import unnamed.ViewUtils;
 import unnamed.GraphQLCallback;
 import unnamed.ListUtils;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.State;
 import unnamed.m80;
 
@@ -46,8 +46,8 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 	public BannerableAmazingListView listView4;
 	public StatesAdapter adapter;
 	public StatesArgs args = null;
-	public CountdownTimer loadingState = null;
-	public NetworkErrorHelper networkErrorHelper = null;
+	public LoadingIndicator loadingState = null;
+	public NetworkErrorViewController networkErrorHelper = null;
 
 	@Override
 	public void A0() {
@@ -148,15 +148,15 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 		GenreStatesFragment newFragment = new GenreStatesFragment();
 		// The args are read back in c(...) with the same class, so StatesArgs must round-trip
 		// through ParamsManager.
-		ParamsManager.asJson().setParams(newFragment, new StatesArgs(genre, position, index));
+		ParamsManager.asJson().setOnFragment(newFragment, new StatesArgs(genre, position, index));
 		return newFragment;
 	}
 
 	@Override
 	public void c(Bundle savedInstanceState) {
 		super.c(savedInstanceState);
-		args = ParamsManager.asJson().getParams(this, StatesArgs.class);
-		loadingState = FormUtils.loadingTimer(this);
+		args = ParamsManager.asJson().getFromFragment(this, StatesArgs.class);
+		loadingState = ViewUtils.loadingTimer(this);
 	}
 
 	public static class ViewHolder {
@@ -199,8 +199,8 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 			}
 		});
 
-		networkErrorHelper = new NetworkErrorHelper(F(), (NetworkErrorView)rootView.findViewById(R.id.fragment_offline_error_view));
-		networkErrorHelper.setRetryListener(new NetworkErrorHelper.RetryListener() {
+		networkErrorHelper = new NetworkErrorViewController(F(), (NetworkErrorView)rootView.findViewById(R.id.fragment_offline_error_view));
+		networkErrorHelper.setRetryListener(new NetworkErrorViewController.RetryListener() {
 			@Override
 			public void onRetry() {
 				loadStates();
