@@ -40,8 +40,6 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.GraphQLCallback;
-import unnamed.AppEvents;
-import unnamed.ApiCallback;
 import unnamed.AppEventBus;
 import unnamed.AppIndexingHelper;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;

@@ -28,11 +28,8 @@ import com.fennenex.palcomp3.frontend.ParamsManager;
 import java.util.ArrayList;
 
 import unnamed.AlphabetAdapter;
-import unnamed.Analytics;
 import unnamed.GraphQLCallback;
-import unnamed.AppEvents;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
-import unnamed.ApiCallback;
 import unnamed.AppEventBus;
 import unnamed.BaseListActivity;
 import unnamed.CollectionUtils;

@@ -37,8 +37,6 @@ import com.fennenex.palcomp3.frontend.parallaxheader.ParallaxHeaderCustomScrollV
 import java.util.ArrayList;
 
 import com.fennenex.palcomp3.backend.network.NetworkError;
-import unnamed.AppLogger;
-import unnamed.ApiError;
 import unnamed.ScreenLogger;
 import unnamed.BannerHelper;
 import unnamed.CardHolder;

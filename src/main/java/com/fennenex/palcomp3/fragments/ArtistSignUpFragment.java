@@ -22,9 +22,6 @@ import com.fennenex.palcomp3.R;
 import com.fennenex.palcomp3.backend.PalcoApi;
 
 import com.fennenex.palcomp3.backend.network.NetworkError;
-import unnamed.Analytics;
-import unnamed.AppLogger;
-import unnamed.ApiError;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ScreenLogger;
 import unnamed.BannerHelper;

@@ -25,14 +25,11 @@ import com.fennenex.palcomp3.frontend.PalcoDialog;
 
 import java.text.Normalizer;
 
-import unnamed.AppIndexer;
-import unnamed.AppLogger;
 import unnamed.Analytics;
 import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.AppIndexingHelper;
 import unnamed.ScreenLogger;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
-import unnamed.ApiError;
 import unnamed.CheckUtil;
 import unnamed.LoadingIndicator;
 import unnamed.ErrorDialog;

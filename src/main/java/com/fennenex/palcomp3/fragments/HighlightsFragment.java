@@ -29,10 +29,6 @@ import java.util.List;
 
 import com.fennenex.palcomp3.backend.network.NetworkError;
 import com.fennenex.palcomp3.backend.graphql.GraphQLService;
-import unnamed.AppIndexer;
-import unnamed.Analytics;
-import unnamed.ApiError;
-import unnamed.AlbumRepository;
 import unnamed.AppIndexingHelper;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ArtistHighlightType;

@@ -48,8 +48,6 @@ import unnamed.NetworkErrorViewController;
 import unnamed.PageViewTracker;
 import unnamed.PlaylistCardsAdapter;
 import unnamed.RequestQueue;
-import unnamed.ScreenTracker;
-import unnamed.RequestGroup;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.TabFragment;
 import unnamed.TabHost;
