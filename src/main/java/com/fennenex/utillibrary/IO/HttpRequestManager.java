@@ -1,14 +1,12 @@
 package com.fennenex.utillibrary.IO;
 
 /**
- * Outcomes of the app's HTTP requests that the screens show as errors.
+ * The helper library's HTTP request layer; what remains in use is how a request ended.
  */
-public final class HttpRequestManager {
-
-    private HttpRequestManager() {
-    }
+public class HttpRequestManager {
 
     public enum ErrorCode {
+        NO_ERROR,
         GENERAL,
         TIMEOUT,
         EMPTY,
