@@ -63,14 +63,14 @@ public class ArtistSignUpFragment extends PalcoBaseFragment {
     }
 
     @Override
-    public void A0() {
+    public void onPause() {
         BannerHelper.pause(rootView);
-        super.A0();
+        super.onPause();
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onResume() {
+        super.onResume();
         BannerHelper.resume(rootView);
     }
 
@@ -79,7 +79,7 @@ public class ArtistSignUpFragment extends PalcoBaseFragment {
                 .enqueue(new GraphQLCallback<GeneralStats>() {
                     @Override
                     public void onSuccess(GeneralStats response) {
-                        if (!k0()) return;
+                        if (!isAdded()) return;
                         loadingIndicator.hide();
                         // A zero or negative count shows the same offline text as a failed
                         // request.
@@ -92,7 +92,7 @@ public class ArtistSignUpFragment extends PalcoBaseFragment {
 
                     @Override
                     public void onError(NetworkError error, int methodErrorCode) {
-                        if (!k0()) return;
+                        if (!isAdded()) return;
                         loadingIndicator.hide();
                         showOfflineSignUp();
                     }
@@ -100,7 +100,7 @@ public class ArtistSignUpFragment extends PalcoBaseFragment {
     }
 
     public final void showOfflineSignUp() {
-        Resources res = Z();
+        Resources res = getResources();
         String appName = res.getString(R.string.manager_for_artists);
         Spanned message = Html.fromHtml(String.format(res.getString(R.string.sign_up_your_band_offline),
                 bold(colorize(appName, res.getColor(R.color.red)))));
@@ -109,11 +109,11 @@ public class ArtistSignUpFragment extends PalcoBaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        AnalyticsTracker.trackScreen(F(), "/AbaCadastroDeBanda");
-        FragmentActivity activity = F();
+        AnalyticsTracker.trackScreen(getActivity(), "/AbaCadastroDeBanda");
+        FragmentActivity activity = getActivity();
         FirebaseCredentialsUseCase firebaseCredentialsUseCae = FirebaseCredentialsUseCase.instance;
         // uuid arrives asynchronously. Until then, shareToken leaves out the Uuid section.
         firebaseCredentialsUseCae.loadUuid(activity, false, uuidResult -> {
@@ -124,7 +124,7 @@ public class ArtistSignUpFragment extends PalcoBaseFragment {
     }
 
     public final void showSignUpText(String count) {
-        Resources res = Z();
+        Resources res = getResources();
         String appName = res.getString(R.string.manager_for_artists);
         Spanned message = Html.fromHtml(String.format(res.getString(R.string.sign_up_your_band),
                 bold(count),
@@ -148,11 +148,11 @@ public class ArtistSignUpFragment extends PalcoBaseFragment {
         }
         int roundedCount = (int) Math.round(accountedCount);
         if (multiplier >= 1000000000) {
-            return Z()
+            return getResources()
                     .getQuantityString(R.plurals.billions, roundedCount, roundedCount);
         }
         if (multiplier >= 1000000) {
-            return Z()
+            return getResources()
                     .getQuantityString(R.plurals.millions, roundedCount, roundedCount);
         }
         return Integer.toString(count);
@@ -205,7 +205,7 @@ public class ArtistSignUpFragment extends PalcoBaseFragment {
                 ScreenLogger.logException(e);
                 e.printStackTrace();
             }
-            AnalyticsTracker.logManagerAppClick(M());
+            AnalyticsTracker.logManagerAppClick(getContext());
         });
         return rootView;
     }

@@ -25,7 +25,6 @@ import com.fennenex.palcomp3.frontend.PalcoDialog;
 
 import java.text.Normalizer;
 
-import unnamed.Analytics;
 import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.AppIndexingHelper;
 import unnamed.ScreenLogger;
@@ -33,12 +32,12 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.CheckUtil;
 import unnamed.LoadingIndicator;
 import unnamed.ErrorDialog;
-import unnamed.ErrorMessages;
+import com.fennenex.palcomp3.backend.ErrorMessages;
 import unnamed.ViewUtils;
 import unnamed.GraphQLCallback;
 import unnamed.SupportResponse;
-import unnamed.be;
-import unnamed.iy0;
+import androidx.fragment.app.FragmentTransaction;
+import unnamed.MediaRouteHelper;
 
 public class ContactFragment extends PalcoBaseFragment {
     /**
@@ -67,7 +66,7 @@ public class ContactFragment extends PalcoBaseFragment {
 
     public ContactFragment() {
         // This finish callback is the only place the loading view is hidden again. It uses
-        // loadingView, which is assigned when the view is created in a(...).
+        // loadingView, which is assigned when the view is created in onCreateView.
         loadingState = new LoadingIndicator(new LoadingIndicator.Callback() {
             @Override
             public void onFinishLoading() {
@@ -79,11 +78,11 @@ public class ContactFragment extends PalcoBaseFragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onPause() {
+        super.onPause();
 
         // Hide keyboard
-        Activity activity = F();
+        Activity activity = getActivity();
         // The keyboard is dismissed through the focused view's window token. With no focused view
         // there is nothing to hide.
         View focus = activity.getCurrentFocus();
@@ -94,25 +93,25 @@ public class ContactFragment extends PalcoBaseFragment {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onResume() {
+        super.onResume();
 
         // Show keyboard
         nameInput.requestFocus();
-        InputMethodManager imm = (InputMethodManager) F().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         // The name field takes focus first so that the forced keyboard types into it.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     // AppIndexing
     @Override
-    public void C0() {
-        super.C0();
+    public void onStart() {
+        super.onStart();
         logAppIndexing();
     }
 
     @Override
-    public void D0() {
+    public void onStop() {
         // A failure to stop indexing is only logged, so super.D0() still runs.
         try {
             // AppIndexing
@@ -121,7 +120,7 @@ public class ContactFragment extends PalcoBaseFragment {
             Log.e("AppIndexing", "Error AppIndexing: " + e.getMessage());
         }
 
-        super.D0();
+        super.onStop();
     }
 
     public final void clearFields() {
@@ -145,20 +144,20 @@ public class ContactFragment extends PalcoBaseFragment {
     }
 
     public final void logAppIndexing() {
-        Activity activity = F();
+        Activity activity = getActivity();
         // With no activity, or one that is finishing, indexing is not started.
         if( activity == null || activity.isFinishing() ) return;
         appIndexer.start(
                 Uri.parse("android-app://com.fennenex.palcomp3/http/music-site.example/contato.htm"),
                 Uri.parse("https://www.music-site.example/contato.htm"),
-                Z().getString(R.string.menu_contact)
+                getResources().getString(R.string.menu_contact)
         );
         Log.d("AppIndexing", "Setting AppIndexing Contact");
     }
 
     public final void sendMessage() {
         if (!validateForm()) {
-            // Clears the flag set in b(...) so the next send tap is accepted after a validation
+            // Clears the flag set in onOptionsItemSelected so the next send tap is accepted after a validation
             // failure.
             sending = false;
             return;
@@ -170,7 +169,7 @@ public class ContactFragment extends PalcoBaseFragment {
             loadingView.setVisibility(View.VISIBLE);
             disableInputs();
 
-            final FragmentActivity fragmentActivity = F();
+            final FragmentActivity fragmentActivity = getActivity();
             // Captured before the request because clearFields empties the input before the success
             // dialog shows this address.
             final String email = emailInput.getText().toString();
@@ -195,17 +194,17 @@ public class ContactFragment extends PalcoBaseFragment {
                     nameInput.requestFocus();
 
                     final PalcoDialog dialog = PalcoDialog.newInstance();
-                    dialog.setMessage(a(R.string.main_contact_success, email));
-                    dialog.setPositiveButton(e(R.string.prompt_ok), new View.OnClickListener() {
+                    dialog.setMessage(getString(R.string.main_contact_success, email));
+                    dialog.setPositiveButton(getString(R.string.prompt_ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.S0();
+                            dialog.dismiss();
                         }
                     });
 
-                    be transaction = fragmentActivity.B().b();
-                    transaction.a((Fragment) dialog, (String) null);
-                    transaction.b();
+                    FragmentTransaction transaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
+                    transaction.add((Fragment) dialog, (String) null);
+                    transaction.commit();
                 }
 
                 @Override
@@ -222,7 +221,7 @@ public class ContactFragment extends PalcoBaseFragment {
      * whitespace-only text passes. Returns true only when all three pass.
      */
     public final boolean validateForm() {
-        String errorMessage = Z().getString(R.string.contact_error);
+        String errorMessage = getResources().getString(R.string.contact_error);
         boolean error = false;
 
         if(nameInput.getText().length() > 0)
@@ -250,7 +249,7 @@ public class ContactFragment extends PalcoBaseFragment {
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
         case R.id.menu_send:
             // While a request is pending, further taps are consumed but start nothing. The flag is
@@ -261,20 +260,20 @@ public class ContactFragment extends PalcoBaseFragment {
             }
             return true;
         default:
-            return super.b(item);
+            return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        j(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         // Analytics
-        AnalyticsTracker.trackScreen(F(), "/AbaContato");
+        AnalyticsTracker.trackScreen(getActivity(), "/AbaContato");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         formView = (ViewGroup) inflater.inflate(R.layout.contact_form, container, false);
 
         formView.findViewById(R.id.toolbar).setVisibility(View.GONE);
@@ -297,18 +296,18 @@ public class ContactFragment extends PalcoBaseFragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The menu is cleared first so that only this fragment's items remain.
         menu.clear();
         inflater.inflate(R.menu.contact, menu);
-        iy0.a(F(), menu, R.id.media_route_menu_item);
-        super.a(menu, inflater);
+        MediaRouteHelper.INSTANCE.setUpMediaRouteButton(getActivity(), menu, R.id.media_route_menu_item);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     public final void showError(NetworkError error) {
-        String msgErrorSignUp = ErrorMessages.getMessage(F(),error);
+        String msgErrorSignUp = ErrorMessages.getMessage(getActivity(),error);
         ErrorDialog errorDialog = new ErrorDialog();
-        errorDialog.show(F(), msgErrorSignUp);
+        errorDialog.show(getActivity(), msgErrorSignUp);
     }
 
     public void sendSupportRequest(String vnome, String vemail, String vmensagem, String dispositivo, final SubmitCallback callback) {
