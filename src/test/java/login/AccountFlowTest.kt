@@ -2,12 +2,14 @@ package login
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.account.SignUpFragment
 import com.fennenex.loginccid.Activities.LoginCCIDActivity
 import com.fennenex.loginccid.R
@@ -37,7 +39,7 @@ class AccountFlowTest {
     fun setUp() {
         server = StubServer.start(0)
         System.setProperty("palcomp3.api.url", server.url())
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = RuntimeEnvironment.getApplication()
         AppConfig.getInstance().init(app)
         LoginManager.restoreSession(app)
         LoginManager.clearSession()
@@ -136,7 +138,7 @@ class AccountFlowTest {
     @Test
     fun wrongPasswordShowsTheError() {
         val activity = loginWithEmail("ana@example.com", "errada99")
-        val error = visible(activity, R.id.login_button).rootView.findAll(R.id.error).first { it.isShown } as TextView
+        val error = activity.window.decorView.findAll(R.id.error).first() as TextView
         waitFor { error.text == "Wrong e-mail or password" && error.visibility == View.VISIBLE }
         assertFalse(activity.isFinishing)
         assertFalse(LoginManager.isLoggedIn())
@@ -171,6 +173,37 @@ class AccountFlowTest {
 
         val again = loginWithEmail("apagar@example.com", "segredo1")
         waitFor { !(again.window.decorView.findAll(R.id.error).first() as TextView).text.isNullOrEmpty() }
+        assertFalse(LoginManager.isLoggedIn())
+    }
+
+    @Test
+    fun changeEmail() {
+        waitFor { loginWithEmail("bruno@example.com", "senha456").isFinishing }
+        val account = open()
+        click(account, R.id.email)
+        type(account, R.id.new_email, "bruno.novo@example.com")
+        type(account, R.id.password, "senha456")
+        click(account, R.id.finalize)
+        waitFor { ShadowToast.getTextOfLatestToast() == "E-mail changed. Check your inbox to confirm it." }
+        assertEquals("bruno.novo@example.com", LoginManager.getCurrentUser()!!.pendingEmail)
+    }
+
+    @Test
+    fun socialSignInsAnswerCancelled() {
+        val failed = "Something went wrong. Please try again."
+        val activity = open()
+        click(activity, R.id.facebook_button)
+        waitFor { ShadowToast.getTextOfLatestToast() == failed }
+        ShadowToast.reset()
+        click(activity, R.id.apple_button)
+        waitFor { ShadowToast.getTextOfLatestToast() == failed }
+        ShadowToast.reset()
+        click(activity, R.id.google_button)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SignInHubActivity::class.java.name, started.intent.component!!.className)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, Intent())
+        waitFor { ShadowToast.getTextOfLatestToast() == failed }
+        assertFalse(activity.isFinishing)
         assertFalse(LoginManager.isLoggedIn())
     }
 }
