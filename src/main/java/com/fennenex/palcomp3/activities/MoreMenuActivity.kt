@@ -10,13 +10,13 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.material.appbar.AppBarLayout
 import com.fennenex.palcomp3.R
-import com.fennenex.palcomp3.fragments.HomeFragmentFactory
-import com.fennenex.palcomp3.fragments.IndexedListFragment
-import com.fennenex.palcomp3.fragments.RadioFragmentFactory
+import com.fennenex.palcomp3.fragments.HistoryFragment as HomeFragmentFactory
+import com.fennenex.palcomp3.fragments.ArtistSignUpFragment
+import com.fennenex.palcomp3.fragments.PlaylistsFragment as RadioFragmentFactory
 import com.fennenex.palcomp3.fragments.RadiosFragment
 import com.fennenex.palcomp3.fragments.TopsFragment
-import unnamed.ArtistsFragment
-import unnamed.LegalTermsFragment
+import com.fennenex.palcomp3.frontend.home.HomeHighlightsFragment as ArtistsFragment
+import com.fennenex.palcomp3.fragments.LegalTermsFragment
 import unnamed.ViewBinder
 
 class MoreMenuActivity : Hilt_MoreMenuActivity() {
@@ -60,10 +60,10 @@ class MoreMenuActivity : Hilt_MoreMenuActivity() {
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.t(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
             // The title comes from "_fragment_name", so it is null when the extra is absent.
-            actionBar.z(intent.getStringExtra("_fragment_name"))
-            actionBar.u(true)
+            actionBar.title = intent.getStringExtra("_fragment_name")
+            actionBar.setDisplayShowHomeEnabled(true)
         }
 
         showRequestedFragment()
@@ -90,8 +90,9 @@ class MoreMenuActivity : Hilt_MoreMenuActivity() {
 
     private fun showRequestedFragment() {
         val bundle = Bundle()
-        // A tag of 0, an absent tag or an unknown tag yields null, and no fragment is shown. Tags
-        // 1, 2 and 4 also get "shouldIndex".
+        // A tag of 0, an absent tag or an unknown tag yields null, and no fragment is shown. The
+        // tags are the More tab's rows: 1 highlights, 2 top, 3 listened, 4 radios (styles),
+        // 5 playlists, 7 sign up your band; 1, 2 and 4 also get "shouldIndex".
         val result = when (intent.getIntExtra("_fragment_tag", 0)) {
             1 -> {
                 bundle.putBoolean("shouldIndex", true)
@@ -99,16 +100,16 @@ class MoreMenuActivity : Hilt_MoreMenuActivity() {
             }
             2 -> {
                 bundle.putBoolean("shouldIndex", true)
-                RadiosFragment.newInstance()
+                TopsFragment.newInstance()
             }
-            3 -> HomeFragmentFactory.newInstance()
+            3 -> HomeFragmentFactory()
             4 -> {
                 bundle.putBoolean("shouldIndex", true)
-                IndexedListFragment.newInstance()
+                RadiosFragment.newInstance()
             }
-            5 -> RadioFragmentFactory.newInstance()
-            6 -> TopsFragment.newInstance()
-            7 -> LegalTermsFragment.newInstance()
+            5 -> RadioFragmentFactory()
+            6 -> LegalTermsFragment()
+            7 -> ArtistSignUpFragment.newInstance()
             else -> null
         }
         // "fromDrawerMenu" is set for every fragment shown here.
@@ -122,6 +123,6 @@ class MoreMenuActivity : Hilt_MoreMenuActivity() {
     }
 
     private fun replaceFragment(fragment: Fragment) {
-        supportFragmentManager.m().b(R.id.fl_content, fragment).j()
+        supportFragmentManager.beginTransaction().replace(R.id.fl_content, fragment).commit()
     }
 }

@@ -57,7 +57,7 @@ class GenreRecyclerView : RecyclerView,
     internal var listener: OnFilterSelectedListener? = null
 
     /** Callback when a genre is deleted */
-    private var onGenreDeleted: (() -> Unit)? = null
+    private var onGenreDeleted: ((Boolean) -> Unit)? = null
 
     /**
      * Returns the active filter
@@ -199,7 +199,7 @@ class GenreRecyclerView : RecyclerView,
                 .start()
 
             // Callback communicating changes
-            onGenreDeleted?.invoke()
+            onGenreDeleted?.invoke(true)
 
             return false
         } else {
@@ -380,11 +380,11 @@ class GenreRecyclerView : RecyclerView,
         return this
     }
 
-    fun setOnGenreDeleted(onGenreDeleted: (() -> Unit)?) {
+    fun setOnGenreDeleted(onGenreDeleted: ((Boolean) -> Unit)?) {
         this.onGenreDeleted = onGenreDeleted
     }
 
-    fun setOnGenreMoveFinished(onMoveFinished: (() -> Unit)?) {
+    fun setOnGenreMoveFinished(onMoveFinished: ((Boolean) -> Unit)?) {
         buttonsAdapter?.setOnMoveFinished(onMoveFinished)
     }
 

@@ -163,14 +163,14 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
 
     private var homeAdapter: HomeAdapter? = null
     private var storiesAdapter: StoriesAdapter? = null
-    private val highlights: ArrayList<Highlight> = ArrayList()
-    private val playlists: ArrayList<Playlist> = ArrayList()
-    private val artists: ArrayList<Artist> = ArrayList()
-    private val topSongs: ArrayList<Song> = ArrayList()
-    private val albums: ArrayList<Album> = ArrayList()
+    internal val highlights: ArrayList<Highlight> = ArrayList()
+    internal val playlists: ArrayList<Playlist> = ArrayList()
+    internal val artists: ArrayList<Artist> = ArrayList()
+    internal val topSongs: ArrayList<Song> = ArrayList()
+    internal val albums: ArrayList<Album> = ArrayList()
     private val blogPosts: ArrayList<BlogPost> = ArrayList()
-    private val featuredSongs: ArrayList<Song> = ArrayList()
-    private var stories: ArrayList<VerifiedStory> = ArrayList()
+    internal val featuredSongs: ArrayList<Song> = ArrayList()
+    internal var stories: ArrayList<VerifiedStory> = ArrayList()
     /** Campanhas do bloco GraphQL `campaigns`. */
     private var campaigns: ArrayList<Campaign> = ArrayList()
     private var suggestionVersion = ""
@@ -304,10 +304,6 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         // is created again.
         if (homeAdapter == null) {
             setupHomeAdapters()
-            activity?.let { act ->
-                setupHeader(view, act)
-                setupTopBanner(view, act)
-            }
             val header = view.findViewById<AppBarLayout>(R.id.header)
             recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -707,7 +703,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         }
     }
 
-    override fun onEditFiltersClick(location: IntArray) {
+    override fun onMoreFilterClicked(location: IntArray) {
         val dialog = GenreOptionsDialogFragment.newInstance(this, this)
         // Expects at least two values: x at index 0 and y at index 1.
         dialog.setPosition(location[0], location[1])
@@ -715,9 +711,9 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         childFragmentManager.beginTransaction().add(dialog, GenreOptionsDialogFragment.dialogTag()).k()
     }
 
-    override fun onGenreFilterSelected(genre: GenreFilter?) {
+    override fun onGenreFilterSelected(genre: GenreFilter) {
         homeMode = HomeMode.GENRE
-        loadFilter(genre?.dns)
+        loadFilter(genre.dns)
         activity?.let { act ->
             Analytics.logEvent(act, "genre_filter")
         }
@@ -735,7 +731,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         }
     }
 
-    override fun onHomeFilterSelected() {
+    override fun onAllFilterSelected() {
         homeMode = HomeMode.HOME
         // A null filter means the unfiltered home content.
         loadFilter(null)
@@ -773,11 +769,13 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
             // Drops a response whose genre is no longer the selected one: switching filters
             // quickly must not let an older answer replace the newer filter's stories.
             if (genreDNS != selectedGenre) return@withContext
-            stories = filterAndSortStoryList(context, featuredStories ?: emptyList())
+            // The home view (no genre) reads the highlight blocks, a genre its plain connections.
+            processHomeResponseCoroutine(genreDNS, response.data!!, this@CapaFragment, featuredStories, context)
         }
+        if (genreDNS == selectedGenre) refreshHomeIfAttached()
     }
 
-    private suspend fun filterAndSortStoryList(context: Context, stories: Collection<VerifiedStory?>): ArrayList<VerifiedStory> {
+    internal suspend fun filterAndSortStoryList(context: Context, stories: Collection<VerifiedStory?>): ArrayList<VerifiedStory> {
         // At most 20 + 30 = 50 stories are kept, so capacity is capped there.
         val resultList = ArrayList<VerifiedStory>(min(stories.size, 50))
 
@@ -814,6 +812,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         } else {
             homeAdapter?.let {
                 offlineErrorView?.visibility = View.GONE
+                it.setLoading(false)
                 it.builder()
                     .setHighlights(highlights)
                     .setPlaylists(playlists)
@@ -821,7 +820,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                     .setArtists(artists)
                     .setAlbums(albums)
                     .setFeaturedSongs(featuredSongs)
-                    .setStories(blogPosts)
+                    .setBlogPosts(blogPosts)
                     .setCampaigns(campaigns)
                     .setSelectedGenre(selectedGenre)
                     .hideHomeLoading()

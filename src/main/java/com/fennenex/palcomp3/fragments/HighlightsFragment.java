@@ -203,8 +203,8 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
         // type opens ArtistActivity directly.
         if(highlightType == 4) {
           Intent intent = IntentFactory.INSTANCE.newArtistIntent(getActivity(), artist.getDns(), artist.getName(), null, null, null, ArtistHighlightType.PLAYS_WITH_SUPER_HIGHLIGHT.getType(), false, new PlaylistOrigin.HomeHighlight().getType(), null);
-          startActivity(intent);
           intent.putExtra("must_start_playing", true);
+          startActivity(intent);
 
         } else{
           final Intent intent = new Intent(getActivity(), ArtistActivity.class);

@@ -15,71 +15,71 @@ internal suspend fun processHomeResponseCoroutine(
 ) {
     // Without a cache id the highlight sections are read, otherwise the plain connections
     if (cacheId == null) {
-        val playlistHighlightItemData = response.getPlaylistHighlight()
-        val highlightPlaylists = playlistHighlightItemData?.getPlaylists()
+        val playlistHighlightItemData = response.playlistHighlight
+        val highlightPlaylists = playlistHighlightItemData?.playlists
         if (highlightPlaylists != null && !highlightPlaylists.isEmpty()) {
             // Highlight playlists are capped at the playlists request limit; the cached branch
             // adds every node.
-            manager.getPlaylists().addAll(highlightPlaylists.take(HomeSection.PLAYLISTS.getRequestLimit()))
+            manager.playlists.addAll(highlightPlaylists.take(HomeSection.PLAYLISTS.requestLimit))
         }
 
-        val clips = response.getClipHighlight()?.getClips()
+        val clips = response.clipHighlight?.clips
         if (clips != null && !clips.isEmpty()) {
             // Null clips and clips without music are dropped.
-            val songs: List<Song> = clips.mapNotNull { it?.getMusic() }
+            val songs: List<Song> = clips.mapNotNull { it?.music }
             if (!songs.isEmpty()) {
-                manager.getFeaturedSongs().addAll(songs)
+                manager.featuredSongs.addAll(songs)
             }
         }
 
         // Only artist highlights are kept.
-        val highlightList = response.getHomeHighlights()?.getNodes()?.filter { it.isArtistHighlight() }
+        val highlightList = response.homeHighlights?.nodes?.filter { it.isArtistHighlight }
         if (highlightList != null && !highlightList.isEmpty()) {
-            manager.getHighlights().addAll(highlightList)
+            manager.highlights.addAll(highlightList)
         }
     } else {
-        val playlists = response.getPlaylists()?.getNodes()
+        val playlists = response.playlists?.nodes
         if (playlists != null && playlists.isNotEmpty()) {
-            manager.getPlaylists().addAll(playlists)
+            manager.playlists.addAll(playlists)
         }
 
-        val nodes = response.getClips()?.getNodes()
+        val nodes = response.clips?.nodes
         if (nodes != null && nodes.isNotEmpty()) {
-            manager.getFeaturedSongs().addAll(nodes)
+            manager.featuredSongs.addAll(nodes)
         }
 
-        val highlightList = response.getHighlights()?.getNodes()?.filter { it.isArtistHighlight() }
+        val highlightList = response.highlights?.nodes?.filter { it.isArtistHighlight }
         if (highlightList != null && !highlightList.isEmpty()) {
-            manager.getHighlights().addAll(highlightList)
+            manager.highlights.addAll(highlightList)
         }
     }
 
     // Both branches reach this point. Every list is appended to, never replaced, so a second call
     // adds duplicates.
-    val featuredAlbums = response.getTopAlbums()?.getNodes()
+    val featuredAlbums = response.topAlbums?.nodes
     if (featuredAlbums != null) {
-        manager.getAlbums().addAll(featuredAlbums)
+        manager.albums.addAll(featuredAlbums)
     }
 
-    val featuredArtists = response.getTopArtists()?.getNodes()
+    val featuredArtists = response.topArtists?.nodes
     if (featuredArtists != null) {
-        manager.getArtists().addAll(featuredArtists)
+        manager.artists.addAll(featuredArtists)
     }
 
-    val topSongs = response.getTopSongs()?.getNodes()
+    val topSongs = response.topSongs?.nodes
     if (topSongs != null) {
-        manager.getTopSongs().addAll(topSongs)
+        manager.topSongs.addAll(topSongs)
     }
 
     // Stories passed in are added as they are, with no filtering or sorting.
     if (storyList != null) {
-        manager.getStories().addAll(storyList)
+        manager.stories.addAll(storyList)
     } else {
         // Missing stories become an empty list, which is still filtered and cached.
-        val nodes = response.getVerifiedStories()?.getNodes() ?: ArrayList()
-        val verifiedStories = manager.filterAndSortStoryListOf(context, nodes)
-        manager.getStories().addAll(verifiedStories)
-        val helper = manager.getStoriesHelper()
+        val nodes = response.verifiedStories?.nodes ?: ArrayList()
+        val verifiedStories = manager.filterAndSortStoryList(context, nodes)
+        manager.stories.addAll(verifiedStories)
+        val helper = manager.storiesHelper
         // cacheId may be null here, because that is the highlight branch.
         helper.cacheStories(cacheId, verifiedStories)
     }

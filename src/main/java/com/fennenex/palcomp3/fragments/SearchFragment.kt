@@ -363,7 +363,7 @@ class SearchFragment : BaseFragment(), AdapterController.Listener, SearchManager
 
     override fun onSeeMoreLibrary() {
         trackEvent(SearchEvent.SEE_MORE_LIBRARY)
-        activity?.let { resultClickHandler.seeMore(it, lastQuery, 9) }
+        activity?.let { resultClickHandler.seeMore(it, lastQuery, 7) }
     }
 
     override fun onSeeMoreOnlineSongs() {
@@ -398,17 +398,17 @@ class SearchFragment : BaseFragment(), AdapterController.Listener, SearchManager
 
     override fun onSeeMoreLetrasArtists() {
         trackEvent(SearchEvent.SEE_MORE_LETRAS_ARTIST)
-        activity?.let { resultClickHandler.seeMore(it, lastQuery, 11, letrasSection = adapterController.letrasArtistsSection()) }
+        activity?.let { resultClickHandler.seeMore(it, lastQuery, 9, letrasSection = adapterController.letrasArtistsSection()) }
     }
 
     override fun onSeeMoreLetrasAlbums() {
         trackEvent(SearchEvent.SEE_MORE_LETRAS_ALBUM)
-        activity?.let { resultClickHandler.seeMore(it, lastQuery, 12, letrasSection = adapterController.letrasAlbumsSection()) }
+        activity?.let { resultClickHandler.seeMore(it, lastQuery, 10, letrasSection = adapterController.letrasAlbumsSection()) }
     }
 
     override fun onSeeMoreLetrasSongs() {
         trackEvent(SearchEvent.SEE_MORE_LETRAS_SONG)
-        activity?.let { resultClickHandler.seeMore(it, lastQuery, 10, letrasSection = adapterController.letrasSongsSection()) }
+        activity?.let { resultClickHandler.seeMore(it, lastQuery, 8, letrasSection = adapterController.letrasSongsSection()) }
     }
 
     /**

@@ -451,7 +451,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
         }
 
         Call<GraphQLResponse<TopAlbumsResponse>> request = GraphQLService.INSTANCE.topAlbums(seed, 100);
-        requestTracker.add(TopSelection.Type.ARTIST.ordinal(), request);
+        requestTracker.add(TopSelection.Type.ALBUM.ordinal(), request);
 
         request.enqueue(new GraphQLCallback<GraphQLResponse<TopAlbumsResponse>>() {
             @Override

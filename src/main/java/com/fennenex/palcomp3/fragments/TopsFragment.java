@@ -308,7 +308,7 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
 
         // Forcing view pager to select the tab
         viewPager.setCurrentItem(args.tabIndex);
-        onTabSelected(0);
+        onTabSelected(args.tabIndex);
     }
 
     @Override
