@@ -27,7 +27,7 @@ import unnamed.BannerSize
 import unnamed.ClipsItemAnimator
 import unnamed.FavoriteGenres
 import unnamed.ForYouFilter
-import unnamed.GenreFilterOption
+import unnamed.GenreFilter as GenreFilterOption
 import unnamed.GenreFilterPopup
 import unnamed.GenreFiltersProvider
 import unnamed.HeaderFooterAdapter
@@ -212,8 +212,8 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
         clipsRepository.load(filter)
     }
 
-    override fun onGenreFilterSelected(filtersManager: GenreFilterOption?) {
-        loadClips(filtersManager?.dns())
+    override fun onGenreFilterSelected(filtersManager: GenreFilterOption) {
+        loadClips(filtersManager.dns)
     }
 
     override fun onAllFilterSelected() {

@@ -288,7 +288,7 @@ class GenreRecyclerView : RecyclerView,
     }
 
     internal fun selectGenre(genreFilter: GenreFilter) {
-        genreFilter.slug()?.let {
+        genreFilter.dns?.let {
             currentGenreDNS = it
         }
 
@@ -355,7 +355,7 @@ class GenreRecyclerView : RecyclerView,
             dns?.run {
                 while (index < filters.size) {
                     val item = filters[index]
-                    if (item is GenreFilter && dns == item.dns()) {
+                    if (item is GenreFilter && dns == item.dns) {
                         buttonsAdapter?.selectPosition(index)
                         scrollToPosition(Math.max(index - 1, 0))
                         // A DNS found in the list is selected and returned early, without saving.
@@ -426,7 +426,7 @@ class GenreRecyclerView : RecyclerView,
             }
             is MoreFilter -> listener?.onMoreFilterClicked(calculateViewPosition(v))
             is GenreFilter -> {
-                val dns = filter.dns()
+                val dns = filter.dns
                 currentGenreDNS = dns ?: FILTER_ALL
                 if (!fromDropdown) {
                     listener?.onGenreFilterSelected(filter)
@@ -440,7 +440,7 @@ class GenreRecyclerView : RecyclerView,
         genre?.run {
             val filter = GenreFilter(name, slug)
             selectGenre(filter)
-            // This is set again after selectGenre, so it holds the slug even if filter.slug()
+            // This is set again after selectGenre, so it holds the slug even if filter.dns
             // returned null.
             currentGenreDNS = slug
             listener?.onGenreFilterSelected(filter)

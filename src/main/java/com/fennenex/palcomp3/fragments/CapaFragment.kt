@@ -83,7 +83,7 @@ import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLQueries
 import unnamed.HighlightTracker
 import unnamed.HistoryItem
 import unnamed.HomeAdapter
-import unnamed.HomeFilter
+import unnamed.AllFilter as HomeFilter
 import unnamed.HomeItemAnimator
 import unnamed.HomeItemListener
 import unnamed.HomeItemsAdapter

@@ -1,0 +1,18 @@
+package unnamed
+
+/**
+ * A genre chip of the filter bars: the genre's name and its DNS (the slug the API filters by).
+ * Two chips of the same genre are equal, so a rebuilt list still finds the selected one.
+ */
+class GenreFilter @JvmOverloads constructor(
+    val name: String,
+    val dns: String?,
+    val isDeletable: Boolean = true
+) : Filter<String?>(name, dns) {
+
+    var isSelected = false
+
+    override fun equals(other: Any?): Boolean = other is GenreFilter && other.dns == dns
+
+    override fun hashCode(): Int = dns?.hashCode() ?: 0
+}
