@@ -59,7 +59,7 @@ public class TopsActivity extends PalcoBaseActivity {
 		// Because saved state is dropped, a new fragment always replaces the content and takes its
 		// tab and genre from params every time.
 		TopsFragment tabsFragment = new TopsFragment();
-		ParamsManager.asJson().setOnFragment(tabsFragment, new TopsFragment.Params(params.startingTabPosition, params.genreDns));
+		ParamsManager.asJson().setOnFragment(tabsFragment, new TopsFragment.TopsArgs(params.startingTabPosition, params.genreDns));
 		getSupportFragmentManager().m().s(R.id.content, tabsFragment).k();
 	}
 
@@ -118,21 +118,21 @@ public class TopsActivity extends PalcoBaseActivity {
 	 * form part of that intent format.
 	 */
 	public static class Params implements ProGuardSafe {
-		public TopsFragment.Tab startingTabPosition;
+		public TopsFragment.TopsSection startingTabPosition;
 		public String genreDns;
 
 		/**
 		 * Defaults to the SONGS tab with no genre filter.
 		 */
 		public Params() {
-			this(TopsFragment.Tab.SONGS);
+			this(TopsFragment.TopsSection.SONGS);
 		}
 
-		public Params(TopsFragment.Tab startingTabPosition) {
+		public Params(TopsFragment.TopsSection startingTabPosition) {
 			this(startingTabPosition, null);
 		}
 
-		public Params(TopsFragment.Tab startingTabPosition, String genreDns) {
+		public Params(TopsFragment.TopsSection startingTabPosition, String genreDns) {
 			this.startingTabPosition = startingTabPosition;
 			this.genreDns = genreDns;
 		}

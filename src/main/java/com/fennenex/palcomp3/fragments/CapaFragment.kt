@@ -985,7 +985,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                     ParamsManager.asJson().createIntent(
                         act,
                         TopsActivity::class.java,
-                        TopsActivity.Params(TopsFragment.TopType.ARTISTS, selectedFilter)
+                        TopsActivity.Params(TopsFragment.TopsSection.ARTISTS, selectedFilter)
                     )
                 )
             }
@@ -994,7 +994,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                     ParamsManager.asJson().createIntent(
                         act,
                         TopsActivity::class.java,
-                        TopsActivity.Params(TopsFragment.TopType.SONGS, selectedFilter)
+                        TopsActivity.Params(TopsFragment.TopsSection.SONGS, selectedFilter)
                     )
                 )
             }
@@ -1003,7 +1003,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                     ParamsManager.asJson().createIntent(
                         act,
                         TopsActivity::class.java,
-                        TopsActivity.Params(TopsFragment.TopType.ALBUMS, selectedFilter)
+                        TopsActivity.Params(TopsFragment.TopsSection.ALBUMS, selectedFilter)
                     )
                 )
             }
