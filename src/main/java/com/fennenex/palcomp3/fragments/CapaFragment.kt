@@ -99,7 +99,7 @@ import unnamed.PlayerPromptDialog
 import unnamed.PlayerServiceBinder
 import unnamed.GraphQLCallback as RequestCallback
 import unnamed.RequestQueue
-import unnamed.ScrollToTopListener
+import unnamed.TopScrollable as ScrollToTopListener
 import unnamed.SectionAdapter
 import unnamed.SessionKeyProvider
 import unnamed.StoriesAdapter
@@ -180,7 +180,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
      * listener list.
      */
     override fun onAttach(context: Context) {
-        (activity as? FragmentHost)?.registerListener(this)
+        (activity as? FragmentHost)?.registerFragment(this)
         super.onAttach(context)
     }
 
@@ -385,7 +385,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
 
     override fun onDetach() {
         recyclerView?.clearOnScrollListeners()
-        (activity as? FragmentHost)?.unregisterListener(this)
+        (activity as? FragmentHost)?.unregisterFragment(this)
         super.onDetach()
     }
 
