@@ -23,7 +23,7 @@ import unnamed.GraphQLCallback as ApiCallback
 import unnamed.ActivityUtils
 import unnamed.ImageLoader
 import unnamed.ScreenLogger as Logger
-import unnamed.RetrofitCallManager
+import unnamed.RequestQueue as RetrofitCallManager
 import unnamed.bindView as bind
 
 class YoutubeVideoView : ConstraintLayout, YoutubeFragment.Listener {

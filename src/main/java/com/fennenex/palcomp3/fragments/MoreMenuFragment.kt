@@ -25,7 +25,7 @@ import kotlin.math.abs
 import unnamed.ActionMoreItem
 import unnamed.AppMoreItem
 import unnamed.ApiUrls
-import unnamed.AppSession
+import unnamed.UserSession as AppSession
 import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
 import unnamed.ScreenLogger as CrashReporter
 import unnamed.FragmentHost

@@ -1,12 +1,14 @@
 package com.fennenex.utillibrary.IO;
 
 /**
- * The helper library's HTTP request layer; what remains in use is how a request ended.
+ * Outcomes of the app's HTTP requests that the screens show as errors.
  */
-public class HttpRequestManager {
+public final class HttpRequestManager {
+
+    private HttpRequestManager() {
+    }
 
     public enum ErrorCode {
-        NO_ERROR,
         GENERAL,
         TIMEOUT,
         EMPTY,
