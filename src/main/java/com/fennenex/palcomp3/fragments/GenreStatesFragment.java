@@ -50,14 +50,14 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 	public NetworkErrorViewController networkErrorHelper = null;
 
 	@Override
-	public void A0() {
-		super.A0();
+	public void onPause() {
+		super.onPause();
 		BannerHelper.pause(listView4);
 	}
 
 	@Override
-	public void B0() {
-		super.B0();
+	public void onResume() {
+		super.onResume();
 		BannerHelper.resume(listView4);
 	}
 
@@ -69,7 +69,7 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 			@Override
 			public void onSuccess(ResponseData<Genre.Stats> result) {
 				// fragment was closed
-				if( !k0() ) return;
+				if( !isAdded() ) return;
 				List<? extends Genre.Stats> objects = result.objects;
 				CheckUtil.requireNotNull(objects);
 				// The cast requires the response list to be an ArrayList. Any other List type
@@ -102,7 +102,7 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 			@Override
 			public void onError(NetworkError error, int responseCode) {
 				// fragment was closed
-				if( !k0() ) return;
+				if( !isAdded() ) return;
 				loadingState.finish();
 				// show error message
 				networkErrorHelper.show(error);
@@ -153,8 +153,8 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		args = ParamsManager.asJson().getFromFragment(this, StatesArgs.class);
 		loadingState = ViewUtils.loadingTimer(this);
 	}
@@ -181,7 +181,7 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 		if (getParallaxActivity() != null)
 			listView4.setVerticalScrollBarEnabled(false);
 
-		adapter = new StatesAdapter(F());
+		adapter = new StatesAdapter(getActivity());
 
 		listView4.setAdapter(adapter);
 		// setup custom listview parallax effect
@@ -194,12 +194,12 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 				Object item = adapter.getItem((int) id);
 				CheckUtil.requireNotNull(item);
 				Genre.Stats stats = (Genre.Stats) item;
-				a(ParamsManager.asJson().createIntent(F(), GenreStateActivity.class,
+				startActivity(ParamsManager.asJson().createIntent(getActivity(), GenreStateActivity.class,
 						new GenreStateActivity.Params(args.genre, stats.getState())));
 			}
 		});
 
-		networkErrorHelper = new NetworkErrorViewController(F(), (NetworkErrorView)rootView.findViewById(R.id.fragment_offline_error_view));
+		networkErrorHelper = new NetworkErrorViewController(getActivity(), (NetworkErrorView)rootView.findViewById(R.id.fragment_offline_error_view));
 		networkErrorHelper.setRetryListener(new NetworkErrorViewController.RetryListener() {
 			@Override
 			public void onRetry() {
@@ -241,8 +241,8 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 		}
 
 		public final String regionNameAt(int position) {
-			// Needs F() to return a context for its resources when this is called.
-			return stats.get(position).getState().getRegionName(F().getResources());
+			// Needs getActivity() to return a context for its resources when this is called.
+			return stats.get(position).getState().getRegionName(getActivity().getResources());
 		}
 
 		@Override

@@ -134,7 +134,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
         // The page path carries the slug when a genre applies, e.g. slug "rock" gives
         // "/Playlists/rock". A null slug (the "all" choice) gives "/Playlists".
         PageViewTracker.trackPageView(
-                F(),
+                getActivity(),
                 filterSlug != null ? ("/Playlists/" + filterSlug) : "/Playlists"
         );
 
@@ -267,18 +267,18 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
         //noinspection ConstantConditions
         recyclerView.setItemAnimator(new ListItemAnimator());
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(M()));
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public boolean isAtTop = true;
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 // canScrollVertically(-1) is true while the list can still move up, that is, while
                 // it is not at the top. isAtTop makes onContentScrolled fire once each time the
@@ -315,9 +315,9 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
         ViewGroup container_banner = bannerFrame.findViewById(R.id.banner_frame);
 
         bannerAd = new BannerAd(
-                F(),
+                getActivity(),
                 container_banner,
-                M().getString(R.string.mopub_banner_list_footer_all)
+                getContext().getString(R.string.mopub_banner_list_footer_all)
         );
 
         bannerAd.setSize(BannerSize.BANNER_300_250);
@@ -326,7 +326,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
         banner.add(container_banner);
 
         playlistsAdapter = new PlaylistCardsAdapter(
-                F(),
+                getActivity(),
                 ux.a(this),
                 this
         );
@@ -345,7 +345,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
                 loadingView,
 
                 () -> {
-                    if (!k0()) {
+                    if (!isAdded()) {
                         return;
                     }
 
@@ -354,7 +354,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
                 }
         );
 
-        offlineErrorHandler = new NetworkErrorViewController(F(), networkErrorView);
+        offlineErrorHandler = new NetworkErrorViewController(getActivity(), networkErrorView);
         offlineErrorHandler
                 .setOnRetryListener(() -> {
                     // Reset before retrying. The retry reloads whatever filter is active at that
@@ -374,24 +374,24 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Read here so initialFilter is available when a(LayoutInflater, ...) passes it to
         // setInitialFilter.
         if (context instanceof InitialFilterProvider) {
             initialFilter = ((InitialFilterProvider) context).getInitialFilterSlug();
         }
         if (context instanceof TabHost) {
-            listener = (TabHost) F();
+            listener = (TabHost) getActivity();
             ((TabHost) context).attachTab(this);
         }
     }
 
     @Override
     public void z0() {
-        FragmentActivity activity = F();
+        FragmentActivity activity = getActivity();
         if (activity instanceof TabHost) {
-            listener = (TabHost) F();
+            listener = (TabHost) getActivity();
             ((TabHost) activity).attachTab(this);
         }
 
@@ -399,18 +399,18 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onStart() {
+        super.onStart();
         //noinspection ConstantConditions
         BannerHelper.subscribe(recyclerView);
     }
 
     @Override
-    public void D0() {
+    public void onStop() {
         // Unsubscribe from the banner callbacks
         //noinspection ConstantConditions
         BannerHelper.unsubscribe(recyclerView);
-        super.D0();
+        super.onStop();
     }
 
     /**
@@ -468,7 +468,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
     @Override
     public void onItemClick(View holder, int position, Playlist item, int viewType) {
         // Open the playlist screen
-        Activity activity = F();
+        Activity activity = getActivity();
         // PlaylistActivity reads the playlist under these extra keys.
         Intent intent = new Intent(activity, PlaylistActivity.class);
         intent.putExtra("playlist_id", item.getId());

@@ -91,15 +91,15 @@ public class RadiosFragment extends PalcoBaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle = K();
 
         // Defaults to false. Only drawer-opened instances log the screen view here and track tab
         // views in trackTab.
         fromDrawerMenu = bundle.getBoolean("fromDrawerMenu", false);
         if (fromDrawerMenu) {
-            AnalyticsTracker.logScreenView(M(), "/AbaGeneros");
+            AnalyticsTracker.logScreenView(getContext(), "/AbaGeneros");
         }
     }
 
@@ -111,10 +111,10 @@ public class RadiosFragment extends PalcoBaseFragment {
 
         AnalyticsTracker.setCurrentScreen("/AbaGeneros/MaisAcessados");
 
-        Resources resources = Z();
+        Resources resources = getResources();
         Bundle bundle = K();
-        // shouldIndex stays false without arguments, which turns app indexing off in C0() and
-        // D0().
+        // shouldIndex stays false without arguments, which turns app indexing off in onStart() and
+        // onStop().
         if (bundle != null) {
             shouldIndex = bundle.getBoolean("shouldIndex");
         }
@@ -142,7 +142,7 @@ public class RadiosFragment extends PalcoBaseFragment {
             a(
                     ParamsManager.asJson()
                             .createIntent(
-                                    F(),
+                                    getActivity(),
                                     GenreActivity.class,
                                     new GenreActivity.Params(genreItem)
                             )
@@ -155,7 +155,7 @@ public class RadiosFragment extends PalcoBaseFragment {
         allListView = (AmazingListView) view.findViewById(R.id.list_all);
         View allHeader = inflater.inflate(R.layout.az_list_header, allListView, false);
         allListView.setPinnedHeaderView(allHeader);
-        azAdapter = new AlphabeticalListAdapter<Genre>(F(), (item)->{ return item.getName(); }) {
+        azAdapter = new AlphabeticalListAdapter<Genre>(getActivity(), (item)->{ return item.getName(); }) {
             @Override
             public int getItemLayoutResId() {
                 return R.layout.az_list_item;
@@ -176,7 +176,7 @@ public class RadiosFragment extends PalcoBaseFragment {
 
         PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tabs);
         tabStrip.setViewPager(viewPager);
-        tabStrip.setOnPageChangeListener(new ViewPager.j() {
+        tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -199,7 +199,7 @@ public class RadiosFragment extends PalcoBaseFragment {
         loadingView = view.findViewById(R.id.loading);
         loadingView.setVisibility(View.VISIBLE);
 
-        offlineErrorHandler = new NetworkErrorViewController(F(), (NetworkErrorView) view.findViewById(R.id.offline_error_view));
+        offlineErrorHandler = new NetworkErrorViewController(getActivity(), (NetworkErrorView) view.findViewById(R.id.offline_error_view));
         offlineErrorHandler
                 .setOnRetryListener(this::loadGenres);
 
@@ -218,8 +218,8 @@ public class RadiosFragment extends PalcoBaseFragment {
                 .enqueue(new GraphQLCallback<GraphQLResponse<GenresListResponse>>() {
                     @Override
                     public void onSuccess(GraphQLResponse<GenresListResponse> response) {
-                        // When k0() is false the result is dropped and no view is touched.
-                        if (!k0()) {
+                        // When isAdded() is false the result is dropped and no view is touched.
+                        if (!isAdded()) {
                             return;
                         }
 
@@ -229,7 +229,7 @@ public class RadiosFragment extends PalcoBaseFragment {
                         genres = response.getData().getNodes();
                         sortedGenres = (ArrayList<Genre>)genres.clone();
 
-                        topListView.setAdapter(new GenreAdapter(F(), genres));
+                        topListView.setAdapter(new GenreAdapter(getActivity(), genres));
 
                         // Sort alphabetically
                         Collections.sort(
@@ -243,7 +243,7 @@ public class RadiosFragment extends PalcoBaseFragment {
 
                     @Override
                     public void onError(NetworkError error, int statusCode) {
-                        if (!k0()) {
+                        if (!isAdded()) {
                             return;
                         }
 
@@ -265,30 +265,30 @@ public class RadiosFragment extends PalcoBaseFragment {
                 path = "/AbaGeneros/Todos";
             }
             if (path != null) {
-                PageViewTracker.trackTabView(F(), TAG, path);
+                PageViewTracker.trackTabView(getActivity(), TAG, path);
             }
         }
     }
 
     @Override
-    public void A0() {
-        super.A0();
-        // The unsubscribe calls here mirror the subscribe calls in B0() list for list.
+    public void onPause() {
+        super.onPause();
+        // The unsubscribe calls here mirror the subscribe calls in onResume() list for list.
         BannerHelper.unsubscribe(topListView);
         BannerHelper.unsubscribe(allListView);
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onResume() {
+        super.onResume();
         BannerHelper.subscribe(topListView);
         BannerHelper.subscribe(allListView);
     }
 
     @Override
-    public void C0() {
-        super.C0();
-        // Indexing starts here only when shouldIndex is set and is stopped in D0(). Exceptions
+    public void onStart() {
+        super.onStart();
+        // Indexing starts here only when shouldIndex is set and is stopped in onStop(). Exceptions
         // from stopping are logged, not thrown.
         if (shouldIndex) {
             setAppIndexing();
@@ -296,27 +296,27 @@ public class RadiosFragment extends PalcoBaseFragment {
     }
 
     @Override
-    public void D0() {
+    public void onStop() {
         try {
             if (shouldIndex) appIndexer.stop();
         } catch (Exception e) {
             Log.e("AppIndexing", "Error AppIndexing: " + e.getMessage());
         }
-        super.D0();
+        super.onStop();
     }
 
     /**
      * This method sets the App Indexing for Genre Pages
      */
     public final void setAppIndexing() {
-        Activity activity = F();
+        Activity activity = getActivity();
 
         // Get values to Index
         if (activity != null && !activity.isFinishing()) {
             Uri appURI = Uri.parse("android-app://com.example.musicapp/http/music.example/estilos-musicais.htm");
             Uri webURI = Uri.parse("https://www.music.example/estilos-musicais.htm");
 
-            appIndexer.start(appURI, webURI, Z().getString(R.string.menu_radios));
+            appIndexer.start(appURI, webURI, getResources().getString(R.string.menu_radios));
             Log.d("AppIndexing", "Setting AppIndexing Radios/Genres");
         }
     }

@@ -27,7 +27,7 @@ import java.util.List;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AnswersSection;
 import unnamed.AppIndexingHelper;
-import unnamed.CastMenuHelper;
+import unnamed.MediaRouteHelper;
 import unnamed.LoadingIndicator;
 import unnamed.Filter;
 import unnamed.FragmentListener;
@@ -450,7 +450,7 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
         inflater.inflate(R.menu.main, menu);
 
         // Cast menu
-        CastMenuHelper.setupMenuItem(getActivity(), menu, R.id.media_route_menu_item);
+        MediaRouteHelper.INSTANCE.setUpMediaRouteButton(getActivity(), menu, R.id.media_route_menu_item);
         super.onCreateOptionsMenu(menu, inflater);
     }
 }

@@ -34,7 +34,7 @@ import unnamed.NetworkErrorViewController;
 import unnamed.HighlightsAdapter;
 import unnamed.BannerSize;
 import unnamed.HighlightListener;
-import unnamed.CastMenuHelper;
+import unnamed.MediaRouteHelper;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.LoadingIndicator;
 import unnamed.ArtistHighlightType;
@@ -83,25 +83,25 @@ public class HomeHighlightsFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Screen views are tracked only when the fragment is opened with fromDrawerMenu set.
         if (K().getBoolean("fromDrawerMenu", false)) {
-            AnalyticsTracker.trackScreen(F(), "/Destaques");
+            AnalyticsTracker.trackScreen(getActivity(), "/Destaques");
             AnalyticsTracker.trackPage("/Destaques");
         }
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onPause() {
+        super.onPause();
         BannerHelper.resume(this.recyclerView);
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onResume() {
+        super.onResume();
         BannerHelper.pause(this.recyclerView);
     }
 
@@ -115,13 +115,13 @@ public class HomeHighlightsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_highlights_home, container, false);
-        final Activity activity = this.F();
+        final Activity activity = this.getActivity();
 
         this.loadingHelper = ViewUtils.createLoading(rootView.findViewById(R.id.loading));
         // Setting up banner holder
         this.bannerContainer = (ViewGroup) inflater.inflate(R.layout.banner, this.recyclerView, false);
         final ViewGroup bannerFrame = this.bannerContainer.findViewById(R.id.banner_frame);
-        this.bannerAd = new BannerAd(this.F(), bannerFrame, this.M().getString(R.string.mopub_banner_list_footer_all));
+        this.bannerAd = new BannerAd(this.getActivity(), bannerFrame, this.getContext().getString(R.string.mopub_banner_list_footer_all));
         this.bannerAd.setSize(BannerSize.BANNER_300_250);
         AdManager.INSTANCE.register(bannerFrame);
 
@@ -130,7 +130,7 @@ public class HomeHighlightsFragment extends Fragment {
             this.shouldIndex = args.getBoolean("shouldIndex");
         }
 
-        // appIndexing exists only when shouldIndex is true, and C0() and D0() check the same flag
+        // appIndexing exists only when shouldIndex is true, and onStart() and onStop() check the same flag
         // before using it.
         if(this.shouldIndex) {
             this.appIndexing = new AppIndexingHelper();
@@ -153,7 +153,7 @@ public class HomeHighlightsFragment extends Fragment {
                 // and asks it to start playing right away.
                 if(holderPosition == 4) {
                     final Intent intent = IntentFactory.INSTANCE.createArtistIntent(
-                            HomeHighlightsFragment.this.M(),
+                            HomeHighlightsFragment.this.getContext(),
                             artist.getDns(),
                             artist.getName(),
                             null,
@@ -202,7 +202,7 @@ public class HomeHighlightsFragment extends Fragment {
         // Created only once per fragment instance, so later view creations keep the first helper
         // and its retry listener.
         if(this.errorHandler == null) {
-            this.errorHandler = new NetworkErrorViewController(this.F(), (NetworkErrorView) rootView.findViewById(R.id.offline_error_view));
+            this.errorHandler = new NetworkErrorViewController(this.getActivity(), (NetworkErrorView) rootView.findViewById(R.id.offline_error_view));
             this.errorHandler.setOnRetryListener(() -> {
                 // Reset runs before loadHighlights(), which calls show() on the same helper.
                 HomeHighlightsFragment.this.loadingHelper.reset();
@@ -218,16 +218,16 @@ public class HomeHighlightsFragment extends Fragment {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onStart() {
+        super.onStart();
         if(this.shouldIndex) {
             this.sendAppIndexingView();
         }
     }
 
     @Override
-    public void D0() {
-        // A failure while ending indexing is logged and swallowed so super.D0() still runs.
+    public void onStop() {
+        // A failure while ending indexing is logged and swallowed so super.onStop() still runs.
         try {
             if(this.shouldIndex) {
                 this.appIndexing.end();
@@ -235,7 +235,7 @@ public class HomeHighlightsFragment extends Fragment {
         } catch (Exception e) {
             Log.e("AppIndexing", "Error AppIndexing: " + e.getMessage());
         }
-        super.D0();
+        super.onStop();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class HomeHighlightsFragment extends Fragment {
      */
     public final void setupRecyclerView(final ViewGroup rootView) {
         this.recyclerView = rootView.findViewById(R.id.list);
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.F());
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setFocusable(false);
         this.recyclerView.setFocusableInTouchMode(false);
@@ -266,13 +266,13 @@ public class HomeHighlightsFragment extends Fragment {
                 // while onListAtTop() fires on every scroll event that ends at the top.
                 if (recyclerView.canScrollVertically(-1)) {
                     if (this.firstScroll) {
-                        FragmentActivity activity = HomeHighlightsFragment.this.F();
+                        FragmentActivity activity = HomeHighlightsFragment.this.getActivity();
                         ((MoreMenuActivity) activity).onListScrolled();
 
                         this.firstScroll = false;
                     }
                 } else {
-                    FragmentActivity activity = HomeHighlightsFragment.this.F();
+                    FragmentActivity activity = HomeHighlightsFragment.this.getActivity();
                     ((MoreMenuActivity) activity).onListAtTop();
 
                     this.firstScroll = true;
@@ -292,7 +292,7 @@ public class HomeHighlightsFragment extends Fragment {
         ).enqueue(new GraphQLCallback<GraphQLResponse<HighlightsResponse>>() {
             @Override
             public void onSuccess(GraphQLResponse<HighlightsResponse> result) {
-                if(!k0()) {
+                if(!isAdded()) {
                     return;
                 }
 
@@ -319,7 +319,7 @@ public class HomeHighlightsFragment extends Fragment {
 
             @Override
             public void onError(NetworkError error, int errorCode) {
-                if(!k0()) {
+                if(!isAdded()) {
                     return;
                 }
 
@@ -330,7 +330,7 @@ public class HomeHighlightsFragment extends Fragment {
     }
 
     public final void showHighlights(final List<Highlight> highlights) {
-        final Activity activity = this.F();
+        final Activity activity = this.getActivity();
         if (activity != null && !activity.isFinishing()) {
             this.highlightsAdapter.setItems(true, highlights);
             this.highlightsAdapter.notifyDataSetChanged();
@@ -349,19 +349,19 @@ public class HomeHighlightsFragment extends Fragment {
         menu.clear();
         inflater.inflate(R.menu.main, menu);
 
-        CastMenuHelper.a(this.F(), menu, R.id.media_route_menu_item);
+        MediaRouteHelper.INSTANCE.setUpMediaRouteButton(this.getActivity(), menu, R.id.media_route_menu_item);
 
         super.onCreateOptionsMenu(menu, inflater);
     }
 
     public final void sendAppIndexingView() {
-        final Activity activity = this.F();
+        final Activity activity = this.getActivity();
         // Skipped when the activity is gone or finishing.
         if(activity != null && !activity.isFinishing()) {
             this.appIndexing.start(
                     Uri.parse("android-app://com.example.musicapp/http/music.example/destaques.htm"),
                     Uri.parse("https://www.music.example/destaques.htm"),
-                    this.Z().getString(R.string.title_highlights)
+                    this.getResources().getString(R.string.title_highlights)
             );
 
             // Logging app Indexing (debug)
