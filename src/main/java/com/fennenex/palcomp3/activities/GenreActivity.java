@@ -56,7 +56,7 @@ import unnamed.NetworkErrorViewController;
 import unnamed.NumberFormatter;
 import unnamed.PlaybackNavigator;
 import unnamed.ScreenLogger;
-import unnamed.TaskStackBuilder;
+import androidx.core.app.TaskStackBuilder;
 import unnamed.TopFragment;
 import unnamed.ViewUtils;
 
@@ -324,7 +324,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 		Toolbar tb = findViewById(R.id.toolbar);
 		ViewUtils.setupToolbar(this, tb);
 		setSupportActionBar(tb);
-		getSupportActionBar().t(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		ViewUtils.setupWindow(this);
 
 		appIndexing = new AppIndexingHelper();
@@ -416,7 +416,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 
 					if (NavUtils.shouldUpRecreateTask(GenreActivity.this, radiosActivityIntent)) {
 						TaskStackBuilder.create(GenreActivity.this)
-								.a(radiosActivityIntent)
+								.addNextIntentWithParentStack(radiosActivityIntent)
 								.startActivities();
 					} else {
 						radiosActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -139,11 +139,11 @@ public class GenreStateActivity extends BaseListActivity {
 		Toolbar tb = findViewById(R.id.toolbar);
 		ViewUtils.setupToolbar(this, tb);
 		setSupportActionBar(tb);
-		getSupportActionBar().t(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		ViewUtils.setupWindow(this);
 
-		getSupportActionBar().z(params.genre.getName());
-		getSupportActionBar().y(params.state.getName());
+		getSupportActionBar().setTitle(params.genre.getName());
+		getSupportActionBar().setSubtitle(params.state.getName());
 		// This screen path holds no genre or state. The specific pair goes to ScreenLogger
 		// instead.
 		AnalyticsTracker.trackScreen(this, "/AbaGeneros/Estado");

@@ -81,8 +81,8 @@ public class PlaylistsActivity extends ToolbarActivity implements PlaylistsFragm
 
 		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().t(true);
-		getSupportActionBar().z(getString(R.string.featured_playlists));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(getString(R.string.featured_playlists));
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		// Looking up by tag first reuses the fragment the framework restored after recreation, so
@@ -90,7 +90,7 @@ public class PlaylistsActivity extends ToolbarActivity implements PlaylistsFragm
 		PlaylistsFragment fragment = (PlaylistsFragment)fragmentManager.findFragmentByTag(PlaylistsFragment.TAG);
 		if (fragment == null) {
 			fragment = new PlaylistsFragment();
-			fragmentManager.m().t(R.id.content, fragment, PlaylistsFragment.TAG).k();
+			fragmentManager.beginTransaction().replace(R.id.content, fragment, PlaylistsFragment.TAG).commit();
 		}
 
 		// These registrations are paired with the unregister calls in onDestroy. Keep the two in

@@ -38,10 +38,10 @@ class SearchActivity : Hilt_SearchActivity() {
       fragment.arguments = bundle
 
       val transaction = supportFragmentManager.beginTransaction()
-      transaction.c(R.id.search_fragment, fragment, SearchFragment.Companion.tag)
+      transaction.add(R.id.search_fragment, fragment, SearchFragment.Companion.tag)
       // The transaction is committed only while the activity is not destroyed.
       if (!ContextUtils.isDestroyed(this)) {
-        transaction.k()
+        transaction.commit()
       }
     }
   }

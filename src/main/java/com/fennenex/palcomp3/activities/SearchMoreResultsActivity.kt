@@ -41,8 +41,8 @@ class SearchMoreResultsActivity : Hilt_SearchMoreResultsActivity(), ResultsListe
         setContentView(R.layout.activity_search_more_results)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.z(params?.query)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = params?.query
 
         val transaction = supportFragmentManager.beginTransaction()
         // A new fragment is built on every onCreate, including recreation. It is seeded with the
@@ -52,8 +52,8 @@ class SearchMoreResultsActivity : Hilt_SearchMoreResultsActivity(), ResultsListe
                 setFirstOnlineResults(params?.firstOnlineResults)
                 setFirstLetrasResults(params?.firstLetrasResults)
             }
-        transaction.s(R.id.searchFragment, fragment!!)
-        transaction.k()
+        transaction.replace(R.id.searchFragment, fragment!!)
+        transaction.commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -52,15 +52,15 @@ public class TopsActivity extends PalcoBaseActivity {
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().t(true);
-		getSupportActionBar().z(getString(R.string.menu_top));
-		getSupportActionBar().y(getString(R.string.weekly));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(getString(R.string.menu_top));
+		getSupportActionBar().setSubtitle(getString(R.string.weekly));
 
 		// Because saved state is dropped, a new fragment always replaces the content and takes its
 		// tab and genre from params every time.
 		TopsFragment tabsFragment = new TopsFragment();
 		ParamsManager.asJson().setOnFragment(tabsFragment, new TopsFragment.TopsArgs(params.startingTabPosition, params.genreDns));
-		getSupportFragmentManager().m().s(R.id.content, tabsFragment).k();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content, tabsFragment).commit();
 	}
 
 	@Override

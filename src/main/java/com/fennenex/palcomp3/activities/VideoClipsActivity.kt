@@ -83,8 +83,8 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
         setSupportActionBar(toolbar)
 
         if (supportActionBar != null) run {
-            supportActionBar!!.t(true)
-            supportActionBar!!.z(getString(R.string.home_clips))
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.title = getString(R.string.home_clips)
         }
 
         val imageLoader = Glide.with(this)

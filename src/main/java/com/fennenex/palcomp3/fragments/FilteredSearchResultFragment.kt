@@ -64,19 +64,19 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
     private val itemClickHandler = ItemClickHandler()
 
 
-    override fun C0() {
-        super.C0()
+    override fun onStart() {
+        super.onStart()
         BannerHelper.attach(recyclerView)
     }
 
-    override fun D0() {
+    override fun onStop() {
         BannerHelper.detach(recyclerView)
-        super.D0()
+        super.onStop()
     }
 
-    override fun A0() {
+    override fun onPause() {
         searchController?.stop(true)
-        super.A0()
+        super.onPause()
     }
 
     override fun onSearchEvent() {}
