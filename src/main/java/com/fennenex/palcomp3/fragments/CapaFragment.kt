@@ -708,7 +708,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         // Expects at least two values: x at index 0 and y at index 1.
         dialog.setPosition(location[0], location[1])
         genreDialogFragment = dialog
-        childFragmentManager.beginTransaction().add(dialog, GenreOptionsDialogFragment.dialogTag()).k()
+        childFragmentManager.beginTransaction().add(dialog, GenreOptionsDialogFragment.dialogTag()).commit()
     }
 
     override fun onGenreFilterSelected(genre: GenreFilter) {

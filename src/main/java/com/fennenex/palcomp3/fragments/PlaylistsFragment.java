@@ -54,11 +54,11 @@ import unnamed.TabHost;
 import unnamed.TransitionLauncher;
 import unnamed.UserProfile;
 import unnamed.WrapperAdapter;
-import unnamed.la;
-import unnamed.qm9;
+import androidx.core.util.Pair;
+import kotlin.jvm.functions.Function0;
 import retrofit2.Call;
-import unnamed.ux;
-import unnamed.vj9;
+import com.bumptech.glide.Glide;
+import kotlin.Unit;
 
 /**
  * This class is responsible for
@@ -117,13 +117,13 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
     /**
      * Listener to handle the profile change
      */
-    public qm9<vj9> genreChangeListener = () -> {
+    public Function0<Unit> genreChangeListener = () -> {
         // Runs on a user profile change. It adds the "for you" filter to the header and reloads
         // with the profile's favorite genre slug. It is registered at the end of a(LayoutInflater,
         // ...) and removed in y0().
         genreFilters.addForYouFilter();
         onForYouSelected();
-        return vj9.a;
+        return Unit.INSTANCE;
     };
 
     /**
@@ -327,7 +327,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
 
         playlistsAdapter = new PlaylistCardsAdapter(
                 getActivity(),
-                ux.a(this),
+                Glide.with(this),
                 this
         );
 
@@ -494,7 +494,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
             }
 
             // Open activity with transitions
-            la transition = la.a(holder.findViewById(R.id.playlist_card_view), activity.getResources().getString(R.string.transition_playlist_logo));
+            Pair<View, String> transition = Pair.create(holder.findViewById(R.id.playlist_card_view), activity.getResources().getString(R.string.transition_playlist_logo));
             TransitionLauncher transitionSlide = TransitionLauncher.create();
             transitionSlide.addSharedElement(transition);
             transitionSlide.start(activity, intent);

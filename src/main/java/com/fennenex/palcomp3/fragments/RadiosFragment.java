@@ -46,8 +46,9 @@ import unnamed.NetworkErrorViewController;
 import unnamed.PageViewTracker;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ViewsPagerAdapter;
-import unnamed.qx;
-import unnamed.ux;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 
 public class RadiosFragment extends PalcoBaseFragment {
     public static final String TAG = RadiosFragment.class.getSimpleName();
@@ -351,11 +352,11 @@ public class RadiosFragment extends PalcoBaseFragment {
         public void bindView(View convertView, int position, ViewHolder holder, Genre item) {
             holder.title.setText(item.getName());
 
-            qx request = ux.c(ctx).a(item.getIcon());
-            request.d_5();
-            request.c_4(R.drawable.placeholder_radios_capa);
-            request.b_5(thumbSize, thumbSize);
-            request.a(holder.icon);
+            RequestBuilder<Drawable> request = Glide.with(ctx).load(item.getIcon());
+            request.centerCrop();
+            request.placeholder(R.drawable.placeholder_radios_capa);
+            request.override(thumbSize, thumbSize);
+            request.into(holder.icon);
         }
     }
 
