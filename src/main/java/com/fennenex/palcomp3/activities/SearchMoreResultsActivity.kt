@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.letras.LetrasSearchItem
 import com.fennenex.palcomp3.backend.search.ElasticSearchItem
-import com.fennenex.palcomp3.fragments.SearchMoreResultsFragment
+import com.fennenex.palcomp3.fragments.FilteredSearchResultFragment as SearchMoreResultsFragment
 import com.fennenex.palcomp3.frontend.ParamsManager
 import com.fennenex.palcomp3.interfaces.ProGuardSafe
 import unnamed.AppEventBus as AppEvents
@@ -47,10 +47,10 @@ class SearchMoreResultsActivity : Hilt_SearchMoreResultsActivity(), ResultsListe
         val transaction = supportFragmentManager.beginTransaction()
         // A new fragment is built on every onCreate, including recreation. It is seeded with the
         // first result lists carried in the params.
-        fragment = SearchMoreResultsFragment.Companion.newInstance(query = params?.query, type = params?.type)
+        fragment = SearchMoreResultsFragment.Companion.newInstance(query = params?.query, filter = params?.type)
             .apply {
-                setFirstOnlineResults(params?.firstOnlineResults)
-                setFirstLetrasResults(params?.firstLetrasResults)
+                setOnlineItems(params?.firstOnlineResults)
+                setLetrasItems(params?.firstLetrasResults)
             }
         transaction.replace(R.id.searchFragment, fragment!!)
         transaction.commit()
