@@ -45,6 +45,12 @@ class MoreMenuActivity : Hilt_MoreMenuActivity() {
         }
     }
 
+    /** A list shown here left its top: the app bar shows its elevation. */
+    fun onListScrolled() = showAppbarElevation()
+
+    /** The list is back at its top: the app bar lies flat. */
+    fun onListAtTop() = hideAppbarElevation()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_more_menu)

@@ -119,13 +119,13 @@ public class HomeHighlightsFragment extends Fragment {
 
         this.loadingHelper = ViewUtils.createLoading(rootView.findViewById(R.id.loading));
         // Setting up banner holder
-        this.bannerContainer = (ViewGroup) inflater.inflate(R.layout.banner, this.recyclerView, false);
+        this.bannerContainer = (ViewGroup) inflater.inflate(R.layout.banner, (ViewGroup) rootView.findViewById(R.id.list), false);
         final ViewGroup bannerFrame = this.bannerContainer.findViewById(R.id.banner_frame);
         this.bannerAd = new BannerAd(this.getActivity(), bannerFrame, this.getContext().getString(R.string.mopub_banner_list_footer_all));
         this.bannerAd.setSize(BannerSize.BANNER_300_250);
         AdManager.INSTANCE.register(bannerFrame);
 
-        final Bundle args = this.K();
+        final Bundle args = this.getArguments();
         if(args != null) {
             this.shouldIndex = args.getBoolean("shouldIndex");
         }
