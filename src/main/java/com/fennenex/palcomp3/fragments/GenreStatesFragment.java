@@ -127,8 +127,8 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 	}
 
 	@Override
-	public void z0() {
-		super.z0();
+	public void onDetach() {
+		super.onDetach();
 		loadingState.reset();
 	}
 

@@ -120,7 +120,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
     public Function0<Unit> genreChangeListener = () -> {
         // Runs on a user profile change. It adds the "for you" filter to the header and reloads
         // with the profile's favorite genre slug. It is registered at the end of a(LayoutInflater,
-        // ...) and removed in y0().
+        // ...) and removed in onDestroyView().
         genreFilters.addForYouFilter();
         onForYouSelected();
         return Unit.INSTANCE;
@@ -388,14 +388,14 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
     }
 
     @Override
-    public void z0() {
+    public void onDetach() {
         FragmentActivity activity = getActivity();
         if (activity instanceof TabHost) {
             listener = (TabHost) getActivity();
             ((TabHost) activity).attachTab(this);
         }
 
-        super.z0();
+        super.onDetach();
     }
 
     @Override
@@ -417,13 +417,13 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
      * Releases the banner and stops
      * listening for profile changes. */
     @Override
-    public void y0() {
+    public void onDestroyView() {
         // The banner is released and the profile listener removed, so profile changes no longer
         // reach this fragment's views.
         bannerAd.destroy();
 
         UserProfile.INSTANCE.removeProfileListener(genreChangeListener);
-        super.y0();
+        super.onDestroyView();
     }
 
 

@@ -94,7 +94,7 @@ public class RadiosFragment extends PalcoBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = K();
+        Bundle bundle = getArguments();
 
         // Defaults to false. Only drawer-opened instances log the screen view here and track tab
         // views in trackTab.
@@ -113,7 +113,7 @@ public class RadiosFragment extends PalcoBaseFragment {
         AnalyticsTracker.setCurrentScreen("/AbaGeneros/MaisAcessados");
 
         Resources resources = getResources();
-        Bundle bundle = K();
+        Bundle bundle = getArguments();
         // shouldIndex stays false without arguments, which turns app indexing off in onStart() and
         // onStop().
         if (bundle != null) {

@@ -87,7 +87,7 @@ public class HomeHighlightsFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // Screen views are tracked only when the fragment is opened with fromDrawerMenu set.
-        if (K().getBoolean("fromDrawerMenu", false)) {
+        if (getArguments().getBoolean("fromDrawerMenu", false)) {
             AnalyticsTracker.trackScreen(getActivity(), "/Destaques");
             AnalyticsTracker.trackPage("/Destaques");
         }
@@ -239,9 +239,9 @@ public class HomeHighlightsFragment extends Fragment {
     }
 
     @Override
-    public void y0() {
+    public void onDestroyView() {
         bannerAd.destroy();
-        super.y0();
+        super.onDestroyView();
     }
 
     /**
