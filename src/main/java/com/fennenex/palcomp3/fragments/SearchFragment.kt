@@ -125,7 +125,7 @@ class SearchFragment : BaseFragment(), AdapterController.Listener, SearchManager
                 setMaxLocalResults(3)
                 setMaxOnlineResults(1)
                 setMaxLetrasResults(2)
-                setActive()
+                setActive(true)
             }
 
             adapterController = AdapterController(nnActivity, ImageLoader.with(nnActivity))
@@ -494,6 +494,6 @@ class SearchFragment : BaseFragment(), AdapterController.Listener, SearchManager
         activity.setSupportActionBar(searchToolbar)
         searchToolbar?.setNavigationIcon(R.drawable.ic_back_button_navigation)
 
-        activity.getActionBar()?.setDisplayHomeAsUpEnabled(true)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 }
