@@ -52,15 +52,15 @@ public class TopsActivity extends PalcoBaseActivity {
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().t(true);
-		getSupportActionBar().z(getString(R.string.menu_top));
-		getSupportActionBar().y(getString(R.string.weekly));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(getString(R.string.menu_top));
+		getSupportActionBar().setSubtitle(getString(R.string.weekly));
 
 		// Because saved state is dropped, a new fragment always replaces the content and takes its
 		// tab and genre from params every time.
 		TopsFragment tabsFragment = new TopsFragment();
-		ParamsManager.asJson().setOnFragment(tabsFragment, new TopsFragment.Params(params.startingTabPosition, params.genreDns));
-		getSupportFragmentManager().m().s(R.id.content, tabsFragment).k();
+		ParamsManager.asJson().setOnFragment(tabsFragment, new TopsFragment.TopsArgs(params.startingTabPosition, params.genreDns));
+		getSupportFragmentManager().beginTransaction().replace(R.id.content, tabsFragment).commit();
 	}
 
 	@Override
@@ -118,21 +118,21 @@ public class TopsActivity extends PalcoBaseActivity {
 	 * form part of that intent format.
 	 */
 	public static class Params implements ProGuardSafe {
-		public TopsFragment.Tab startingTabPosition;
+		public TopsFragment.TopsSection startingTabPosition;
 		public String genreDns;
 
 		/**
 		 * Defaults to the SONGS tab with no genre filter.
 		 */
 		public Params() {
-			this(TopsFragment.Tab.SONGS);
+			this(TopsFragment.TopsSection.SONGS);
 		}
 
-		public Params(TopsFragment.Tab startingTabPosition) {
+		public Params(TopsFragment.TopsSection startingTabPosition) {
 			this(startingTabPosition, null);
 		}
 
-		public Params(TopsFragment.Tab startingTabPosition, String genreDns) {
+		public Params(TopsFragment.TopsSection startingTabPosition, String genreDns) {
 			this.startingTabPosition = startingTabPosition;
 			this.genreDns = genreDns;
 		}

@@ -57,7 +57,7 @@ class GenreRecyclerView : RecyclerView,
     internal var listener: OnFilterSelectedListener? = null
 
     /** Callback when a genre is deleted */
-    private var onGenreDeleted: (() -> Unit)? = null
+    private var onGenreDeleted: ((Boolean) -> Unit)? = null
 
     /**
      * Returns the active filter
@@ -199,7 +199,7 @@ class GenreRecyclerView : RecyclerView,
                 .start()
 
             // Callback communicating changes
-            onGenreDeleted?.invoke()
+            onGenreDeleted?.invoke(true)
 
             return false
         } else {
@@ -288,7 +288,7 @@ class GenreRecyclerView : RecyclerView,
     }
 
     internal fun selectGenre(genreFilter: GenreFilter) {
-        genreFilter.slug()?.let {
+        genreFilter.dns?.let {
             currentGenreDNS = it
         }
 
@@ -355,7 +355,7 @@ class GenreRecyclerView : RecyclerView,
             dns?.run {
                 while (index < filters.size) {
                     val item = filters[index]
-                    if (item is GenreFilter && dns == item.dns()) {
+                    if (item is GenreFilter && dns == item.dns) {
                         buttonsAdapter?.selectPosition(index)
                         scrollToPosition(Math.max(index - 1, 0))
                         // A DNS found in the list is selected and returned early, without saving.
@@ -380,11 +380,11 @@ class GenreRecyclerView : RecyclerView,
         return this
     }
 
-    fun setOnGenreDeleted(onGenreDeleted: (() -> Unit)?) {
+    fun setOnGenreDeleted(onGenreDeleted: ((Boolean) -> Unit)?) {
         this.onGenreDeleted = onGenreDeleted
     }
 
-    fun setOnGenreMoveFinished(onMoveFinished: (() -> Unit)?) {
+    fun setOnGenreMoveFinished(onMoveFinished: ((Boolean) -> Unit)?) {
         buttonsAdapter?.setOnMoveFinished(onMoveFinished)
     }
 
@@ -426,7 +426,7 @@ class GenreRecyclerView : RecyclerView,
             }
             is MoreFilter -> listener?.onMoreFilterClicked(calculateViewPosition(v))
             is GenreFilter -> {
-                val dns = filter.dns()
+                val dns = filter.dns
                 currentGenreDNS = dns ?: FILTER_ALL
                 if (!fromDropdown) {
                     listener?.onGenreFilterSelected(filter)
@@ -440,7 +440,7 @@ class GenreRecyclerView : RecyclerView,
         genre?.run {
             val filter = GenreFilter(name, slug)
             selectGenre(filter)
-            // This is set again after selectGenre, so it holds the slug even if filter.slug()
+            // This is set again after selectGenre, so it holds the slug even if filter.dns
             // returned null.
             currentGenreDNS = slug
             listener?.onGenreFilterSelected(filter)

@@ -83,7 +83,7 @@ import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLQueries
 import unnamed.HighlightTracker
 import unnamed.HistoryItem
 import unnamed.HomeAdapter
-import unnamed.HomeFilter
+import unnamed.AllFilter as HomeFilter
 import unnamed.HomeItemAnimator
 import unnamed.HomeItemListener
 import unnamed.HomeItemsAdapter
@@ -99,7 +99,7 @@ import unnamed.PlayerPromptDialog
 import unnamed.PlayerServiceBinder
 import unnamed.GraphQLCallback as RequestCallback
 import unnamed.RequestQueue
-import unnamed.ScrollToTopListener
+import unnamed.TopScrollable as ScrollToTopListener
 import unnamed.SectionAdapter
 import unnamed.SessionKeyProvider
 import unnamed.StoriesAdapter
@@ -163,14 +163,14 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
 
     private var homeAdapter: HomeAdapter? = null
     private var storiesAdapter: StoriesAdapter? = null
-    private val highlights: ArrayList<Highlight> = ArrayList()
-    private val playlists: ArrayList<Playlist> = ArrayList()
-    private val artists: ArrayList<Artist> = ArrayList()
-    private val topSongs: ArrayList<Song> = ArrayList()
-    private val albums: ArrayList<Album> = ArrayList()
+    internal val highlights: ArrayList<Highlight> = ArrayList()
+    internal val playlists: ArrayList<Playlist> = ArrayList()
+    internal val artists: ArrayList<Artist> = ArrayList()
+    internal val topSongs: ArrayList<Song> = ArrayList()
+    internal val albums: ArrayList<Album> = ArrayList()
     private val blogPosts: ArrayList<BlogPost> = ArrayList()
-    private val featuredSongs: ArrayList<Song> = ArrayList()
-    private var stories: ArrayList<VerifiedStory> = ArrayList()
+    internal val featuredSongs: ArrayList<Song> = ArrayList()
+    internal var stories: ArrayList<VerifiedStory> = ArrayList()
     /** Campanhas do bloco GraphQL `campaigns`. */
     private var campaigns: ArrayList<Campaign> = ArrayList()
     private var suggestionVersion = ""
@@ -180,7 +180,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
      * listener list.
      */
     override fun onAttach(context: Context) {
-        (activity as? FragmentHost)?.registerListener(this)
+        (activity as? FragmentHost)?.registerFragment(this)
         super.onAttach(context)
     }
 
@@ -304,10 +304,6 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         // is created again.
         if (homeAdapter == null) {
             setupHomeAdapters()
-            activity?.let { act ->
-                setupHeader(view, act)
-                setupTopBanner(view, act)
-            }
             val header = view.findViewById<AppBarLayout>(R.id.header)
             recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -389,7 +385,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
 
     override fun onDetach() {
         recyclerView?.clearOnScrollListeners()
-        (activity as? FragmentHost)?.unregisterListener(this)
+        (activity as? FragmentHost)?.unregisterFragment(this)
         super.onDetach()
     }
 
@@ -707,17 +703,17 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         }
     }
 
-    override fun onEditFiltersClick(location: IntArray) {
+    override fun onMoreFilterClicked(location: IntArray) {
         val dialog = GenreOptionsDialogFragment.newInstance(this, this)
         // Expects at least two values: x at index 0 and y at index 1.
         dialog.setPosition(location[0], location[1])
         genreDialogFragment = dialog
-        childFragmentManager.beginTransaction().add(dialog, GenreOptionsDialogFragment.dialogTag()).k()
+        childFragmentManager.beginTransaction().add(dialog, GenreOptionsDialogFragment.dialogTag()).commit()
     }
 
-    override fun onGenreFilterSelected(genre: GenreFilter?) {
+    override fun onGenreFilterSelected(genre: GenreFilter) {
         homeMode = HomeMode.GENRE
-        loadFilter(genre?.dns)
+        loadFilter(genre.dns)
         activity?.let { act ->
             Analytics.logEvent(act, "genre_filter")
         }
@@ -735,7 +731,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         }
     }
 
-    override fun onHomeFilterSelected() {
+    override fun onAllFilterSelected() {
         homeMode = HomeMode.HOME
         // A null filter means the unfiltered home content.
         loadFilter(null)
@@ -773,11 +769,13 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
             // Drops a response whose genre is no longer the selected one: switching filters
             // quickly must not let an older answer replace the newer filter's stories.
             if (genreDNS != selectedGenre) return@withContext
-            stories = filterAndSortStoryList(context, featuredStories ?: emptyList())
+            // The home view (no genre) reads the highlight blocks, a genre its plain connections.
+            processHomeResponseCoroutine(genreDNS, response.data!!, this@CapaFragment, featuredStories, context)
         }
+        if (genreDNS == selectedGenre) refreshHomeIfAttached()
     }
 
-    private suspend fun filterAndSortStoryList(context: Context, stories: Collection<VerifiedStory?>): ArrayList<VerifiedStory> {
+    internal suspend fun filterAndSortStoryList(context: Context, stories: Collection<VerifiedStory?>): ArrayList<VerifiedStory> {
         // At most 20 + 30 = 50 stories are kept, so capacity is capped there.
         val resultList = ArrayList<VerifiedStory>(min(stories.size, 50))
 
@@ -814,6 +812,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         } else {
             homeAdapter?.let {
                 offlineErrorView?.visibility = View.GONE
+                it.setLoading(false)
                 it.builder()
                     .setHighlights(highlights)
                     .setPlaylists(playlists)
@@ -821,7 +820,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                     .setArtists(artists)
                     .setAlbums(albums)
                     .setFeaturedSongs(featuredSongs)
-                    .setStories(blogPosts)
+                    .setBlogPosts(blogPosts)
                     .setCampaigns(campaigns)
                     .setSelectedGenre(selectedGenre)
                     .hideHomeLoading()
@@ -986,7 +985,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                     ParamsManager.asJson().createIntent(
                         act,
                         TopsActivity::class.java,
-                        TopsActivity.Params(TopsFragment.TopType.ARTISTS, selectedFilter)
+                        TopsActivity.Params(TopsFragment.TopsSection.ARTISTS, selectedFilter)
                     )
                 )
             }
@@ -995,7 +994,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                     ParamsManager.asJson().createIntent(
                         act,
                         TopsActivity::class.java,
-                        TopsActivity.Params(TopsFragment.TopType.SONGS, selectedFilter)
+                        TopsActivity.Params(TopsFragment.TopsSection.SONGS, selectedFilter)
                     )
                 )
             }
@@ -1004,7 +1003,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                     ParamsManager.asJson().createIntent(
                         act,
                         TopsActivity::class.java,
-                        TopsActivity.Params(TopsFragment.TopType.ALBUMS, selectedFilter)
+                        TopsActivity.Params(TopsFragment.TopsSection.ALBUMS, selectedFilter)
                     )
                 )
             }
