@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.ads.SourceType
-import com.fennenex.palcomp3.backend.analytics.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import com.fennenex.palcomp3.backend.graphql.models.Album
 import com.fennenex.palcomp3.backend.graphql.models.AlbumResponse
 import com.fennenex.palcomp3.backend.graphql.models.AlbumTrack
@@ -38,16 +38,16 @@ import com.fennenex.palcomp3.services.DownloadService
 import unnamed.ActivityArtistAlbumBinding
 import unnamed.AlbumAdapter
 import unnamed.AlbumMappers
-import unnamed.AppEvents
+import unnamed.AppEventBus as AppEvents
 import unnamed.ArtistAlbumOptions
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.DeepLinkHandler
 import unnamed.DownloadDialog
 import unnamed.FavoritesManager
 import unnamed.GraphQLApi
 import unnamed.ImageFetcher
 import unnamed.LoadingIndicator
-import unnamed.NetworkErrorHandler
+import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.PlaybackController
 import unnamed.PlaybackControllerOwner
 import unnamed.PlaybackListenerOwner
@@ -55,11 +55,11 @@ import unnamed.PlaybackTracker
 import unnamed.PlayerServiceConnection
 import unnamed.PlaylistNavigator
 import unnamed.PlaylistType
-import unnamed.ProgressBarLoadingIndicator
+import unnamed.LoadingIndicator as ProgressBarLoadingIndicator
 import unnamed.ResponseCallback
 import unnamed.SavablePlaylistItem
 import unnamed.ScreenLogger
-import unnamed.ScreenTracker
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker
 import unnamed.SnackbarHelper
 import unnamed.SongPlayableMapper
 import unnamed.SortableItem
@@ -165,7 +165,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
         // Error handling
         networkErrorHandler = NetworkErrorHandler(this, binding.offlineErrorView, true)
         // A retry shows the spinner again and refetches the album.
-        networkErrorHandler.setListener(object : NetworkErrorHandler.Listener {
+        networkErrorHandler.setListener(object : NetworkErrorHandler.RetryListener {
             override fun onRetry() {
                 loadingIndicator?.enableLoading()
                 reloadAlbum()
@@ -623,7 +623,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
             albumYear = album.year ?: 0
         }
         if (albumColor == 0) {
-            albumColor = ColorCompat.parseColor(album.picture.dominantColor)
+            albumColor = android.graphics.Color.parseColor(album.picture.dominantColor)
         }
         if (albumPhotoUrl == null) {
             albumPhotoUrl = album.picture.url

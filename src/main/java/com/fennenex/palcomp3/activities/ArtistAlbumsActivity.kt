@@ -19,14 +19,14 @@ import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.fragments.ArtistAlbumsFragment
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
-import unnamed.AppEvents
-import unnamed.AppIndexer
-import unnamed.Analytics
+import unnamed.AppEventBus as AppEvents
+import unnamed.AppIndexingHelper as AppIndexer
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.BuildVersion
-import unnamed.ColorCompat
-import unnamed.EventHub
+import androidx.core.content.ContextCompat as ColorCompat
+import unnamed.AppEventBus as EventHub
 import unnamed.GraphQLApi
-import unnamed.NetworkErrorHandler
+import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.ResponseCallback
 import unnamed.ScreenLogger
 import unnamed.bindView
@@ -93,7 +93,7 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
 
         errorHandler = NetworkErrorHandler(this, networkErrorView)
         // A retry reloads with the same artistDns; nothing else is reset.
-        errorHandler!!.setOnRetryListener(object : NetworkErrorHandler.OnRetryListener {
+        errorHandler!!.setOnRetryListener(object : NetworkErrorHandler.RetryListener {
             override fun onRetry() {
                 loadArtist()
             }

@@ -26,9 +26,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ColorCompat
-import unnamed.Analytics
-import unnamed.AppEvents
+import androidx.core.content.ContextCompat as ColorCompat
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import unnamed.AppEventBus as AppEvents
 import unnamed.AppEventBus
 import unnamed.DownloadStatusListener
 import unnamed.DownloadedSong
@@ -37,9 +37,9 @@ import unnamed.HitsController
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PlaylistNavigator
 import unnamed.PlaylistType
-import unnamed.ResourceUtils
+import androidx.core.content.ContextCompat as ResourceUtils
 import unnamed.SdkVersion
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 import unnamed.bindView
 
 class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, CoroutineScope {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.fennenex.palcomp3.R
-import com.fennenex.palcomp3.backend.analytics.Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import com.fennenex.palcomp3.backend.graphql.models.Album
 import com.fennenex.palcomp3.backend.graphql.models.Artist
 import com.fennenex.palcomp3.backend.graphql.models.Playlist
@@ -35,7 +35,7 @@ import unnamed.AlbumOptionsDialog
 import unnamed.ArtistListener
 import unnamed.ArtistOptionsDialog
 import unnamed.ContentNavigator
-import unnamed.ErrorPresenter
+import unnamed.NetworkErrorViewController as ErrorPresenter
 import unnamed.FavoriteAdapter
 import unnamed.Navigation
 import unnamed.PlayableKey
@@ -453,7 +453,7 @@ class FavoriteProfileActivity : PalcoBaseActivity(),
 
     private fun setupErrorPresenter() {
         errorPresenter = ErrorPresenter(this, errorView).apply {
-            setListener(object : ErrorPresenter.Listener {
+            setListener(object : ErrorPresenter.RetryListener {
                 override fun onRetry() {
                     // Retry repeats the load for the same type.
                     loadContent()

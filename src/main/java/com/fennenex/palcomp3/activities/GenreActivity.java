@@ -40,19 +40,19 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ApiCallback;
-import unnamed.AppEvents;
+import unnamed.AppEventBus;
 import unnamed.AppIndexingHelper;
-import unnamed.Analytics;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.BaseActivity;
 import unnamed.BaseTabsPagerAdapter;
 import unnamed.CardProvider;
-import unnamed.EventBus;
+import unnamed.AppEventBus;
 import unnamed.Filter;
 import unnamed.GenreFilter;
 import unnamed.GraphQLApi;
 import unnamed.HighlightsFragment;
 import unnamed.LoadingIndicator;
-import unnamed.NetworkErrorHelper;
+import unnamed.NetworkErrorViewController;
 import unnamed.NumberFormatter;
 import unnamed.PlaybackNavigator;
 import unnamed.ScreenLogger;
@@ -87,7 +87,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 	public LaunchParams params;
 	public String genreDns;
 	public AppIndexingHelper appIndexing;
-	public NetworkErrorHelper errorHandler;
+	public NetworkErrorViewController errorHandler;
 	
 	/**
 	 * Repeats whichever load onCreate started. With a Genre in the params only the highlights
@@ -142,8 +142,8 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 	// Event bus
 	//
 	public final void registerListeners() {
-		EventBus.getInstance().register(this);
-		AppEvents.instance.register(this);
+		AppEventBus.getInstance().register(this);
+		AppEventBus.instance.register(this);
 	}
 
 	/**
@@ -294,7 +294,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 		// For example, dns "rock" on the top tab gives "/AbaGeneros/rock/MaisAcessados". An
 		// unmatched title is used as its own format.
 		String screen = String.format(screenFmt, genre.getDns());
-		Analytics.trackScreen(this, screen);
+		AnalyticsTracker.trackScreen(this, screen);
 	}
 	
 	//
@@ -304,7 +304,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 	public void onCreate(Bundle savedInstanceState) {
 		// Params are read before super.onCreate so the screen is logged first. The dns comes from
 		// the Genre when one was passed, otherwise from the raw dns.
-		params = ParamsManager.asJson().fromIntent(getIntent(), LaunchParams.class);
+		params = ParamsManager.asJson().getFromIntent(getIntent(), LaunchParams.class);
 		String dns = params.genre != null ? params.genre.getDns() : params.dns;
 		ScreenLogger.logScreen("GenreActivity", dns);
 		// Passing null means no saved state, including fragment state, is restored. The screen is
@@ -347,7 +347,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 		loadingView = findViewById(R.id.loading);
 		loader = ViewUtils.createLoadingIndicator(loadingView);
 		errorView = (NetworkErrorView) findViewById(R.id.offline_error_view);
-		errorHandler = new NetworkErrorHelper(this, errorView);
+		errorHandler = new NetworkErrorViewController(this, errorView);
 		errorHandler.setRetryListener(this::retryLoad);
 		errorHandler.setConnectionListener(this::onConnectionChanged);
 		listenButton.setOnClickListener(this::onListenClicked);
@@ -379,8 +379,8 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 
 	@Override
 	public void onDestroy() {
-		EventBus.getInstance().unregister(this);
-		AppEvents.instance.unregister(this);
+		AppEventBus.getInstance().unregister(this);
+		AppEventBus.instance.unregister(this);
 
 		super.onDestroy();
 	}

@@ -16,15 +16,15 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.fragments.SearchFragment
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import unnamed.AnalyticsReporter
-import unnamed.AppEvents
-import unnamed.EventDispatcher
+import unnamed.AppEventBus as AppEvents
+import unnamed.AppEventBus as EventDispatcher
 import unnamed.NavigatorStackController
 import unnamed.OnTabReselectedListener
-import unnamed.PreferencesHelper
+import unnamed.PreferencesProvider as PreferencesHelper
 import unnamed.ScreenLogger
 import unnamed.TabReselectNotifier
 import unnamed.ViewBinder
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 import unnamed.s01
 import unnamed.tg2
 import unnamed.ym0

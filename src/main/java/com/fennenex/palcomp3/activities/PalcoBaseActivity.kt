@@ -23,10 +23,10 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.ads.Ads
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 
-import unnamed.ActivityLogger
+import unnamed.ScreenLogger as ActivityLogger
 import unnamed.AdMediator
-import unnamed.Analytics
-import unnamed.EventBus
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import unnamed.AppEventBus as EventBus
 import unnamed.InterstitialManager
 import unnamed.LogCategory
 import unnamed.MonetizationConfigRepository

@@ -19,21 +19,21 @@ import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.frontend.NetworkErrorView
-import unnamed.AppEvents
-import unnamed.Analytics
-import unnamed.ContextUtils
+import unnamed.AppEventBus as AppEvents
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import androidx.core.content.ContextCompat
 import unnamed.CoverExtras
 import unnamed.GraphQLApi
 import unnamed.ItemClickListener
-import unnamed.NetworkErrorController
+import unnamed.NetworkErrorViewController as NetworkErrorController
 import unnamed.PlaylistAdapter
 import unnamed.PlaylistsHolder
 import unnamed.RequestCallback
 import unnamed.ScreenLogger
 import unnamed.ViewBinder
-import unnamed.ViewVisibility
+import unnamed.ViewUtils as ViewVisibility
 import unnamed.ry1
-import unnamed.x04
+import unnamed.AppEventBus
 
 /**
  * Lists an artist's related playlists. Tapping one opens PlaylistActivity and passes on this
@@ -57,7 +57,7 @@ class RelatedPlaylistsActivity
   private var filterOrigin: String? = null
 
   private fun registerListeners() {
-    x04.i().d(this)
+    AppEventBus.getInstance().register(this)
     AppEvents.instance.register(this)
   }
 
@@ -70,7 +70,7 @@ class RelatedPlaylistsActivity
       artistDns = getString("artist_dns", "")
       // Falls back to the default artist colour resource when the caller sends no colour. The app
       // bar and toolbar are both tinted with this value.
-      artistColor = getInt("artist_color", ContextUtils.getColor(this@RelatedPlaylistsActivity, R.color.artist_default_color))
+      artistColor = getInt("artist_color", ContextCompat.getColor(this@RelatedPlaylistsActivity, R.color.artist_default_color))
       playlistOrigin = getSerializable("playlist_origin") as PlaylistOrigin?
       filterOrigin = getString("filter_origin")
     }
@@ -119,7 +119,7 @@ class RelatedPlaylistsActivity
       updatePlaylists(playlistsFromPreviousActivity)
     }
 
-    x04.i().d(this)
+    AppEventBus.getInstance().register(this)
   }
 
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -129,7 +129,7 @@ class RelatedPlaylistsActivity
   }
 
   override fun onDestroy() {
-    x04.i().w(this)
+    AppEventBus.getInstance().unregister(this)
     AppEvents.instance.unregister(this)
     super.onDestroy()
   }

@@ -14,8 +14,8 @@ import com.fennenex.palcomp3.fragments.TopsFragment;
 import com.fennenex.palcomp3.frontend.ParamsManager;
 import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 
-import unnamed.AppEvents;
-import unnamed.EventBus;
+import unnamed.AppEventBus;
+import unnamed.AppEventBus;
 import unnamed.ScreenLogger;
 import unnamed.TaskBuilder;
 
@@ -30,8 +30,8 @@ public class TopsActivity extends PalcoBaseActivity {
 	public Params params;
 
 	public final void registerListeners() {
-		EventBus.getInstance().register(this);
-		AppEvents.instance.register(this);
+		AppEventBus.getInstance().register(this);
+		AppEventBus.instance.register(this);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class TopsActivity extends PalcoBaseActivity {
 
 		Bundle extras = getIntent().getExtras();
 		// Missing or unreadable params fall back to the defaults: SONGS tab and no genre.
-		params = ParamsManager.asJson().readParams(extras, Params.class);
+		params = ParamsManager.asJson().getFromBundle(extras, Params.class);
 		if (params == null) {
 			params = new Params();
 		}
@@ -59,7 +59,7 @@ public class TopsActivity extends PalcoBaseActivity {
 		// Because saved state is dropped, a new fragment always replaces the content and takes its
 		// tab and genre from params every time.
 		TopsFragment tabsFragment = new TopsFragment();
-		ParamsManager.asJson().writeParams(tabsFragment, new TopsFragment.Params(params.startingTabPosition, params.genreDns));
+		ParamsManager.asJson().setOnFragment(tabsFragment, new TopsFragment.Params(params.startingTabPosition, params.genreDns));
 		getSupportFragmentManager().m().s(R.id.content, tabsFragment).k();
 	}
 
@@ -72,8 +72,8 @@ public class TopsActivity extends PalcoBaseActivity {
 
 	@Override
 	public void onDestroy() {
-		EventBus.getInstance().unregister(this);
-		AppEvents.instance.unregister(this);
+		AppEventBus.getInstance().unregister(this);
+		AppEventBus.instance.unregister(this);
 		super.onDestroy();
 	}
 

@@ -25,15 +25,15 @@ import com.fennenex.palcomp3.frontend.PalcoDialog;
 
 import java.text.Normalizer;
 
-import unnamed.AppIndexer;
-import unnamed.AppLogger;
-import unnamed.Analytics;
+import unnamed.AppIndexingHelper;
+import unnamed.ScreenLogger;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ApiError;
 import unnamed.CheckUtil;
-import unnamed.CountdownTimer;
+import unnamed.LoadingIndicator;
 import unnamed.ErrorDialog;
 import unnamed.ErrorMessages;
-import unnamed.FormUtils;
+import unnamed.ViewUtils;
 import unnamed.GraphQLCallback;
 import unnamed.SupportResponse;
 import unnamed.be;
@@ -50,9 +50,9 @@ public class ContactFragment extends PalcoBaseFragment {
     public TextView emailInput;
     public TextView messageInput;
     public View loadingView;
-    public CountdownTimer loadingState;
+    public LoadingIndicator loadingState;
     public boolean sending;
-    public AppIndexer appIndexer;
+    public AppIndexingHelper appIndexer;
 
     public static ContactFragment newInstance() {
         return new ContactFragment();
@@ -67,9 +67,9 @@ public class ContactFragment extends PalcoBaseFragment {
     public ContactFragment() {
         // This finish callback is the only place the loading view is hidden again. It uses
         // loadingView, which is assigned when the view is created in a(...).
-        loadingState = new CountdownTimer(new CountdownTimer.LoadingCallback() {
+        loadingState = new LoadingIndicator(new LoadingIndicator.Callback() {
             @Override
-            public void onLoadingFinished() {
+            public void onFinishLoading() {
                 loadingView.setVisibility(View.GONE);
             }
         });
@@ -231,7 +231,7 @@ public class ContactFragment extends PalcoBaseFragment {
             error = true;
         }
 
-        if(FormUtils.isValidEmail(emailInput.getText().toString()))
+        if(ViewUtils.isValidEmail(emailInput.getText().toString()))
             emailInput.setError(null);
         else {
             emailInput.setError(errorMessage);
@@ -269,7 +269,7 @@ public class ContactFragment extends PalcoBaseFragment {
         super.c(savedInstanceState);
         j(true);
         // Analytics
-        Analytics.trackScreen(F(), "/AbaContato");
+        AnalyticsTracker.trackScreen(F(), "/AbaContato");
     }
 
     @Override
@@ -290,7 +290,7 @@ public class ContactFragment extends PalcoBaseFragment {
 
         enableInputs();
 
-        appIndexer = new AppIndexer();
+        appIndexer = new AppIndexingHelper();
 
         return formView;
     }
@@ -319,7 +319,7 @@ public class ContactFragment extends PalcoBaseFragment {
         // Reduces the user agent to ASCII. NFD splits accented letters into a base letter plus
         // combining marks, and each run of marks becomes "?". Any other non-ASCII character also
         // becomes "?". For example, "é" becomes "e?".
-        String userAgent = Normalizer.normalize(AppLogger.getUserAgent(), Normalizer.Form.NFD)
+        String userAgent = Normalizer.normalize(ScreenLogger.getUserAgent(), Normalizer.Form.NFD)
                 .replaceAll("\\p{InCombiningDiacriticalMarks}+", "?")
                 .replaceAll("[^\\x00-\\x7F]", "?");
 
