@@ -9,6 +9,9 @@ import com.fennenex.palcomp3.database.tables.CachedSong
 import com.fennenex.palcomp3.database.tables.Download
 import com.fennenex.palcomp3.database.tables.Song
 import com.fennenex.palcomp3.database.tables.VisualizedStory
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
+import unnamed.PodcastPlayable
+import unnamed.SortableItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -39,6 +42,66 @@ class PlaylistApi(context: Context) {
             mainHandler.post { callback.onLoaded(items) }
         }
     }
+
+    /** The items of a playlist in their saved order, as the player plays them: songs and podcast episodes. */
+    fun fetchPlayables(playlistUid: Long): List<SortableItem> {
+        val sql = "SELECT s.palcoSongId, s.name, a.name, COALESCE(s.filePath, s.mp3Url), s.duration, s.dns, a.palcoArtistId, a.dns," +
+            " e.episodeId, e.title, e.author, COALESCE(e.filePath, e.mediaUrl), e.duration, e.podcastPalcoId, pp.songUid" +
+            " FROM playlist_playable pp LEFT JOIN song s ON s.uid = pp.songUid LEFT JOIN artist a ON a.uid = s.artistUid" +
+            " LEFT JOIN podcast_episode e ON e.uid = pp.podcastEpisodeUid WHERE pp.playlistUid = ? ORDER BY pp.position"
+        database.openHelper.readableDatabase.query(sql, arrayOf<Any>(playlistUid)).use { c ->
+            val items = ArrayList<SortableItem>(c.count)
+            while (c.moveToNext()) {
+                items += if (!c.isNull(14)) {
+                    SongPlayable(c.longOrNull(0), c.getString(1), c.getString(2), c.getString(3), c.getLong(4), c.getString(5), c.longOrNull(6), c.getString(7))
+                } else {
+                    PodcastPlayable(c.longOrNull(8), c.getString(9), c.getString(10), c.getString(11), c.getLong(12), c.longOrNull(13))
+                }
+            }
+            return items
+        }
+    }
+
+    private fun android.database.Cursor.longOrNull(column: Int): Long? = if (isNull(column)) null else getLong(column)
+
+    /**
+     * Replaces the player's saved queue (playlist 1) with [items]. A song or episode already saved
+     * (same palco id) is reused, else it is saved with its artist.
+     */
+    fun saveQueue(items: List<SortableItem>) {
+        val db = database.openHelper.writableDatabase
+        val now = System.currentTimeMillis()
+        db.beginTransaction()
+        try {
+            db.execSQL("INSERT OR IGNORE INTO playlist (uid, name, type, creationDate, lastModifiedDate) VALUES (?, ?, ?, ?, ?)", arrayOf<Any>(1, "queue", 0, now, now))
+            db.execSQL("DELETE FROM playlist_playable WHERE playlistUid = ?", arrayOf<Any>(1))
+            items.forEachIndexed { position, item ->
+                val songUid = (item as? SongPlayable)?.let { song ->
+                    rowUid(db, "SELECT uid FROM song WHERE palcoSongId = ? AND mp3Url IS ?", arrayOf(song.id, song.url)) ?: run {
+                        val artistUid = song.artistId?.let { rowUid(db, "SELECT uid FROM artist WHERE palcoArtistId = ?", arrayOf(it)) }
+                            ?: saveArtist(Artist(name = song.artistName, dns = song.artistDns, palcoArtistId = song.artistId, creationDate = now, lastModifiedDate = now))
+                        saveSong(Song(name = song.title, dns = song.slug, mp3Url = song.url, duration = song.duration, artistUid = artistUid,
+                            palcoSongId = song.id, creationDate = now, lastModifiedDate = now))
+                    }
+                }
+                val episodeUid = (item as? PodcastPlayable)?.let { episode ->
+                    rowUid(db, "SELECT uid FROM podcast_episode WHERE episodeId = ? AND mediaUrl IS ?", arrayOf(episode.id, episode.url)) ?: run {
+                        db.execSQL("INSERT INTO podcast_episode (episodeId, podcastPalcoId, title, author, mediaUrl, duration, creationDate, lastModifiedDate) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+                            arrayOf(episode.id, episode.podcastId, episode.title, episode.artistName, episode.url, episode.duration, now, now))
+                        rowUid(db, "SELECT last_insert_rowid()", arrayOf())
+                    }
+                }
+                db.execSQL("INSERT INTO playlist_playable (position, songUid, podcastEpisodeUid, playlistUid, creationDate, lastModifiedDate) VALUES (?, ?, ?, ?, ?, ?)",
+                    arrayOf(position, songUid, episodeUid, 1, now, now))
+            }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+
+    private fun rowUid(db: androidx.sqlite.db.SupportSQLiteDatabase, sql: String, args: Array<Any?>): Long? =
+        db.query(sql, args).use { if (it.moveToFirst() && !it.isNull(0)) it.getLong(0) else null }
 
     fun saveSong(song: Song): Long = database.songDao.insert(song)
 

@@ -9,7 +9,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsLogger
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.interfaces.ProGuardSafe
 import unnamed.RemoteConfig
-import unnamed.SavablePlaylistItem
+import com.fennenex.palcomp3.models.SavablePlaylistItem
 import unnamed.ScreenLogger
 import unnamed.SortableItem
 

@@ -1,0 +1,26 @@
+package com.fennenex.palcomp3.backend.player
+
+import android.content.Context
+import unnamed.SortableItem
+
+/**
+ * The player's queue: its items in play order and the index of the current one (-1 when there
+ * is none), with where the queue came from.
+ */
+class PlayerQueue(context: Context) {
+
+    val songs: MutableList<SortableItem> = ArrayList()
+
+    var index: Int = -1
+
+    /** The PlaylistOrigin type of the screen that started the queue, if any. */
+    var origin: String? = null
+
+    /** True when the queue starts playing as soon as it is loaded. */
+    var isAutoStart: Boolean = true
+
+    val current: SortableItem?
+        get() = songs.getOrNull(index)
+
+    fun getCurrentItem(): SortableItem? = current
+}

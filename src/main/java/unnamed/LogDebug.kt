@@ -1,0 +1,4 @@
+package unnamed
+
+/** Debug log line tagged with the caller's class name. */
+fun Any.logDebug(message: String) = ScreenLogger.d(this, message)

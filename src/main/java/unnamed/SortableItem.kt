@@ -1,0 +1,30 @@
+package unnamed
+
+import com.fennenex.palcomp3.models.playable.PlayableType
+
+/**
+ * An item of a play queue or list: a song or a podcast episode, known by its palco id (null when
+ * it has none). [url] is where it plays from: a stream URL, a file path or a content uri.
+ */
+abstract class SortableItem {
+    abstract val id: Long?
+    abstract val type: PlayableType
+    abstract val title: String?
+    abstract val artistName: String?
+    abstract val url: String?
+
+    /** Length in milliseconds, 0 when unknown. */
+    open val duration: Long = 0
+
+    /** The id with its kind, e.g. "SONG:12": equal ids of a song and an episode differ here. */
+    val identifier: String
+        get() = "${type.name}:$id"
+
+    val palcoId: Long
+        get() = id ?: -1
+
+    override fun equals(other: Any?): Boolean =
+        other is SortableItem && other.type == type && other.id == id && other.url == url
+
+    override fun hashCode(): Int = identifier.hashCode() * 31 + (url?.hashCode() ?: 0)
+}
