@@ -20,7 +20,7 @@ import kotlinx.coroutines.sync.withLock
 
 import kotlin.coroutines.CoroutineContext
 
-import unnamed.DownloadService
+import com.fennenex.palcomp3.services.DownloadService
 
 /**
  * One shared instance; listeners are notified only when the stored state changes.

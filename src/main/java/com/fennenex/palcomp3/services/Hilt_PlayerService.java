@@ -2,21 +2,21 @@ package com.fennenex.palcomp3.services;
 
 import android.app.Service;
 
-import unnamed.ComponentManager;
-import unnamed.GeneratedComponentHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.PlayerServiceInjector;
-import unnamed.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_PlayerService extends Service implements GeneratedComponentHolder {
+public abstract class Hilt_PlayerService extends Service implements GeneratedComponentManager<Object> {
 
 
-  public volatile ComponentManager componentManager;
+  public volatile ServiceComponentManager componentManager;
 
 
   public final Object componentManagerLock = new Object();
 
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  public ServiceComponentManager createComponentManager() {
+    return new ServiceComponentManager(this);
   }
 
 
@@ -29,7 +29,7 @@ public abstract class Hilt_PlayerService extends Service implements GeneratedCom
    * Double-checked locking: the volatile field lets the unlocked read see a fully built manager,
    * and the lock ensures only one is created.
    */
-  public final ComponentManager getComponentManager() {
+  public final ServiceComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {

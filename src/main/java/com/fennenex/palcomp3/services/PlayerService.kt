@@ -30,7 +30,7 @@ import unnamed.KeepListeningController
 import unnamed.LocalBinder
 import unnamed.LogCategory
 import unnamed.ScreenLogger as Logger
-import unnamed.MathUtils
+import androidx.core.math.MathUtils
 import unnamed.MediaNotifications
 import unnamed.MediaSessionHelper
 import unnamed.MonetizationConfigRepository
@@ -177,6 +177,27 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
             return isDeleted
         }
 
+        @JvmStatic
+        fun getMaxProgress(): Int = maxValue()
+
+        /** True while the service is bound and available. */
+        @JvmStatic
+        fun isRunning(): Boolean = isServiceAvailable()
+
+        /** Runs [block] once with the service: now if it is available, else once it is bound. */
+        @JvmStatic
+        fun withService(context: Context, block: (PlayerService) -> Unit) {
+            val holder = EventBus.getInstance().playerServiceHolder
+            holder.bind(context)
+            holder.whenReady(block)
+        }
+
+        @JvmStatic
+        fun connect(context: Context, listener: (PlayerService) -> Unit) = withService(context, listener)
+
+        /** Fills [queue] with the saved queue and its index, without the service. */
+        suspend fun restoreQueue(context: Context, queue: PlayerQueue) = initializePlayerState(context, queue)
+
         fun isServiceAvailable(): Boolean {
             return EventBus.getInstance().isAvailable
         }
@@ -200,7 +221,7 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
 
         suspend fun initializePlayerState(context: Context, queue: PlayerQueue) {
             val playlistApi = PlaylistApi(context)
-            val songs = playlistApi.fetchPlaylist(1)
+            val songs = playlistApi.fetchPlayables(1)
 
             queue.songs.addAll(songs)
             // A saved index is used only when the queue has no position yet. The file is deleted
@@ -245,6 +266,30 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
 
     fun refresh() {
         playerFacade.refresh()
+    }
+
+    val currentPlayable: SortableItem?
+        get() = currentSong
+
+    /** Player.REPEAT_MODE_OFF, _ONE or _ALL. */
+    var repeatMode: Int
+        get() = playerFacade.repeatMode
+        set(repeatMode) = playerFacade.setRepeatMode(repeatMode)
+
+    fun toggleRepeat() {
+        playerFacade.toggleRepeat()
+    }
+
+    fun setShuffled(shuffled: Boolean) {
+        playerFacade.setShuffled(shuffled)
+    }
+
+    fun addNetworkListener(listener: PlayerListeners.NetworkListener?) {
+        playerFacade.addNetworkListener(listener)
+    }
+
+    fun removeNetworkListener(listener: PlayerListeners.NetworkListener?) {
+        playerFacade.removeNetworkListener(listener)
     }
 
     fun seekToIndex(index: Int) {
@@ -414,7 +459,7 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
         // Called on the IO dispatcher from onCreate, so everything here runs off the main thread.
         BackendRegistrar.setup(baseContext, false)
         val playlistApi = PlaylistApi(baseContext)
-        val playlist = playlistApi.fetchPlaylist(1)
+        val playlist = playlistApi.fetchPlayables(1)
 
         val queue = playerQueue ?: PlayerQueue(baseContext)
         initializePlayerState(baseContext, queue)

@@ -418,13 +418,9 @@ class PlayerFacade(private val service: Service) {
 
     // Controls from outside (notification, media buttons)
 
-    fun skipToNext(fromUser: Boolean) = next()
+    fun rewind() = onMain { seekTo((player.currentPosition - REWIND_MS).coerceAtLeast(0)) }
 
-    fun skipToPrevious(fromUser: Boolean) = previous()
-
-    fun rewind(fromUser: Boolean) = onMain { seekTo((player.currentPosition - REWIND_MS).coerceAtLeast(0)) }
-
-    fun fastForward(fromUser: Boolean) = onMain { seekTo(player.currentPosition + FAST_FORWARD_MS) }
+    fun fastForward() = onMain { seekTo(player.currentPosition + FAST_FORWARD_MS) }
 
     /** The notification was swiped away: a paused player lets the service go. */
     fun clear() = onMain {
@@ -436,7 +432,7 @@ class PlayerFacade(private val service: Service) {
     }
 
     /** Stops playback and the service whatever the state. */
-    fun forceClear(context: Context) = onMain {
+    fun forceClear() = onMain {
         player.pause()
         clearNotification()
         service.stopForeground(true)
