@@ -16,6 +16,9 @@ class PlayerQueue(context: Context) {
     /** The PlaylistOrigin type of the screen that started the queue, if any. */
     var origin: String? = null
 
+    /** The list the queue was made from (artist, album, playlist...), if any. */
+    var source: PlaylistSource? = null
+
     /** True when the queue starts playing as soon as it is loaded. */
     var isAutoStart: Boolean = true
 
