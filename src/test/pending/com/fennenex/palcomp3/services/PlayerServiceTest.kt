@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config
 import stubserver.StubServer
 import unnamed.MonetizationConfigRepository
 import unnamed.PlayerServiceInjector
+import unnamed.PlaylistNavigator
 
 /** An application whose Hilt component injects PlayerService, as the app's component does. */
 class PlayerServiceTestApp : Application(), GeneratedComponentManager<Any> {
@@ -81,8 +82,9 @@ class PlayerServiceTest {
     @Test
     fun playsStandInSongsAndKeepsTheQueueAcrossARestart() {
         var service = startService()
-        service.setPlaylist(listOf(song(server, 101, "Estrada Fria"), song(server, 102, "Garagem"), song(server, 103, "Farol Baixo")))
-        service.play()
+        PlaylistNavigator.from(RuntimeEnvironment.getApplication(), listOf(song(server, 101, "Estrada Fria"), song(server, 102, "Garagem"), song(server, 103, "Farol Baixo")))
+            .startIndex(0)
+            .play()
         assertTrue("plays", runUntil { service.isPlaying })
         assertTrue("position advances", runUntil { service.playbackPosition!!.positionMs > 500 })
 
