@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import androidx.core.content.ContextCompat
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.MediaItem
@@ -149,7 +150,7 @@ class PlayerFacade(private val service: Service) {
                 isPlaying = playing
                 if (playing) {
                     pendingSong = false
-                    service.startService(Intent(service, service.javaClass))
+                    ContextCompat.startForegroundService(service, Intent(service, service.javaClass))
                     mainHandler.removeCallbacks(progressTick)
                     mainHandler.post(progressTick)
                     playListeners.forEach { it.onPlaybackResumed() }
