@@ -25,9 +25,9 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.BuildVersion
 import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.AppEventBus as EventHub
-import unnamed.GraphQLApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
-import unnamed.ResponseCallback
+import unnamed.GraphQLCallback as ResponseCallback
 import unnamed.ScreenLogger
 import unnamed.bindView
 

@@ -29,9 +29,9 @@ import unnamed.AppIndexingHelper
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ArtistSchedulesAdapter
 import unnamed.AppEventBus as EventBus
-import unnamed.GraphQLService
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
-import unnamed.ResponseCallback
+import unnamed.GraphQLCallback as ResponseCallback
 import unnamed.ScreenLogger
 import unnamed.ViewUtils as ViewVisibility
 import unnamed.bindView

@@ -41,7 +41,7 @@ import unnamed.CollectionType
 import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.DisplayUtils
 import unnamed.FavoritePlaylists
-import unnamed.GraphQLApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
 import unnamed.GraphQLCallback
 import unnamed.ImageLoader
 import unnamed.InsetUtils
@@ -392,7 +392,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
             .load(coverUrl)
             .into(playlistImageView)
             .listener(object: ImageLoader.Listener {
-                override fun onLoaded(bitmap: Bitmap?, loadedFrom: ImageLoader.LoadedFrom?) {}
+                override fun onImageLoaded(bitmap: Bitmap?, source: ImageLoader.LoadedFrom) {}
                 // If the cover fails to load, the adapter falls back to the large highlight image,
                 // when one exists for this playlist.
                 override fun onLoadFailed() {

@@ -19,11 +19,11 @@ import com.fennenex.utillibrary.API.Youtube.YTv3SearchResult
 import com.fennenex.utillibrary.API.Youtube.YTv3Thumbnail
 import com.fennenex.utillibrary.IO.NetworkConnection
 import java.util.ArrayList
-import unnamed.ApiCallback
+import unnamed.GraphQLCallback as ApiCallback
 import unnamed.ActivityUtils
 import unnamed.ImageLoader
 import unnamed.ScreenLogger as Logger
-import unnamed.RetrofitCallManager
+import unnamed.RequestQueue as RetrofitCallManager
 import unnamed.bindView as bind
 
 class YoutubeVideoView : ConstraintLayout, YoutubeFragment.Listener {
@@ -159,9 +159,9 @@ class YoutubeVideoView : ConstraintLayout, YoutubeFragment.Listener {
 
         setState(PlaybackState.LOADING)
 
-        val call = callManager.single(0, PalcoApi.getApi().getYoutubeVideos(query, MAX_RESULTS))
+        val call = callManager.add(0, PalcoApi.getApi().getYoutubeVideos(query, MAX_RESULTS))
 
-        call.enqueue(object : ApiCallback<YTv3SearchInfo> {
+        call.enqueue(object : ApiCallback<YTv3SearchInfo>() {
             override fun onError(error: NetworkError, attempt: Int) {
                 // Canceled calls leave the state as it is. This view assumes its context is an
                 // AppCompatActivity; init makes the same cast.

@@ -24,7 +24,7 @@ import com.fennenex.palcomp3.backend.Artist;
 import com.fennenex.palcomp3.backend.PalcoApi;
 import com.fennenex.palcomp3.backend.Photo;
 import com.fennenex.palcomp3.backend.PhotoAlbum;
-import com.fennenex.palcomp3.backend.network.ResponseData;
+import com.fennenex.palcomp3.Backend.Network.ResponseData;
 import com.fennenex.palcomp3.frontend.NetworkErrorView;
 import com.fennenex.palcomp3.frontend.ParamsManager;
 import com.fennenex.palcomp3.frontend.parallaxheader.ParallaxHeaderBaseFragment;
@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ApiError;
+import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.NetworkErrorViewController;
 import unnamed.CacheStrategy;
 import unnamed.ListUtils;
@@ -46,7 +46,7 @@ import unnamed.ImageRequest;
 import unnamed.ImageRequestBuilder;
 import unnamed.ViewUtils;
 import unnamed.CollectionUtils;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.CheckUtil;
 import unnamed.RequestManager;
 import unnamed.BannerHelper;
@@ -207,7 +207,7 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
 
         // Set data for the listView2
         listView2.setAdapter(new AlbumAdapter(
-                ImageLoader2.from(this),
+                Glide.with(this),
                 F(),
                 albums
         ));
@@ -253,7 +253,7 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
                 listView2, 0
         );
 
-        PhotoGridAdapter adapter = new PhotoGridAdapter(F(), ImageLoader2.from(this), photoSet);
+        PhotoGridAdapter adapter = new PhotoGridAdapter(F(), Glide.with(this), photoSet);
         // With no dividers, spacing between rows comes only from the rows' own padding.
         listView2.setDividerHeight(0);
 
@@ -343,7 +343,7 @@ public class ArtistPhotosFragment extends ParallaxHeaderBaseFragment {
                     }
 
                     @Override
-                    public void onError(ApiError error, int status) {
+                    public void onError(NetworkError error, int status) {
                         if (!k0())
                             return;
 

@@ -29,7 +29,7 @@ import com.fennenex.palcomp3.frontend.NetworkErrorView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiError;
+import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.NetworkErrorViewController;
 import unnamed.HighlightsAdapter;
 import unnamed.BannerSize;
@@ -41,12 +41,12 @@ import unnamed.ArtistHighlightType;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ImageLoader;
 import unnamed.AppIndexingHelper;
-import unnamed.AlbumRepository;
+import com.fennenex.palcomp3.backend.graphql.GraphQLService;
 import unnamed.ViewUtils;
 import unnamed.BannerAd;
 import unnamed.IntentFactory;
 import unnamed.CollectionUtils;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.ImageSizeType;
 import unnamed.ThumbnailSpec;
 import unnamed.CheckUtil;
@@ -140,7 +140,7 @@ public class HomeHighlightsFragment extends Fragment {
         this.setupRecyclerView(rootView);
 
         // Creating the highlights adapter
-        this.highlightsAdapter = new HighlightsAdapter(activity, ImageLoader2.a(this),
+        this.highlightsAdapter = new HighlightsAdapter(activity, Glide.with(this),
                 true, new HighlightListener<Highlight>() {
             @Override
             public void onItemClick(View v, int holderPosition, Highlight item, int albumCount) {
@@ -176,7 +176,7 @@ public class HomeHighlightsFragment extends Fragment {
                     // ArtistActivity. This needs non-null thumbnails; otherwise the item opens
                     // like any other.
                     if(position == 0 && item.getThumbnails() != null) {
-                        intent.putExtra(ImageLoader.Size.CUSTOM_SIZE.name(),
+                        intent.putExtra(ImageLoader.Extra.CUSTOM_SIZE.name(),
                                 new ThumbnailSpec(ImageSizeType.HIGHLIGHT_FULL, item.getThumbnails().getMedium()));
                         intent.putExtra("artist_transition_type", 1);
                         HomeHighlightsFragment.this.startActivity(intent);
@@ -286,7 +286,7 @@ public class HomeHighlightsFragment extends Fragment {
      */
     public final void loadHighlights() {
         this.loadingHelper.show();
-        AlbumRepository.INSTANCE.getHighlights(
+        GraphQLService.INSTANCE.getHighlights(
                 null,
                 101
         ).enqueue(new GraphQLCallback<GraphQLResponse<HighlightsResponse>>() {
@@ -318,7 +318,7 @@ public class HomeHighlightsFragment extends Fragment {
             }
 
             @Override
-            public void onError(ApiError error, int errorCode) {
+            public void onError(NetworkError error, int errorCode) {
                 if(!k0()) {
                     return;
                 }
