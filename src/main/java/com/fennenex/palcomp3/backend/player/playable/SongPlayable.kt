@@ -1,10 +1,16 @@
 package com.fennenex.palcomp3.backend.player.playable
 
+import com.fennenex.palcomp3.backend.graphql.models.Album
+import com.fennenex.palcomp3.backend.graphql.models.Artist
+import com.fennenex.palcomp3.backend.graphql.models.Song
 import com.fennenex.palcomp3.models.SavablePlaylistItem
 import com.fennenex.palcomp3.models.playable.PlayableType
 import unnamed.SortableItem
 
-/** A song of the queue: the song's palco id, names and where it plays from (stream or file). */
+/**
+ * A song of the queue: the song's palco id, names and where it plays from (stream or file).
+ * SavablePlaylistItem and Playable (a song with its artist and album) are this class.
+ */
 class SongPlayable(
     override val id: Long?,
     override val title: String?,
@@ -15,6 +21,18 @@ class SongPlayable(
     val artistId: Long? = null,
     val artistDns: String? = null
 ) : SortableItem(), SavablePlaylistItem {
+
+    var palcoArtist: Artist? = null
+        private set
+    var album: Album? = null
+        private set
+
+    /** The song of the API with its artist and album (null when it has none); the duration comes in seconds. */
+    constructor(artist: Artist, song: Song, album: Album?) :
+        this(song.id, song.name, artist.name, song.mp3Url, song.duration * 1000L, song.dns, artist.id, artist.dns) {
+        this.palcoArtist = artist
+        this.album = album
+    }
 
     override val type: PlayableType
         get() = PlayableType.SONG
