@@ -154,6 +154,7 @@ public class PalcoApi {
         @POST("graphql") Call<GraphQLResponse<HomeItemsResponse>> homeItems(@Body GraphQLPostRequest request);
         @POST("graphql") Call<GraphQLResponse<HomeInvariableItemsResponse>> homeInvariableItems(@Body GraphQLPostRequest request);
         @POST("graphql") Call<GraphQLResponse<JsonObject>> mutate(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<com.fennenex.palcomp3.backend.graphql.models.SimilarSongsResponse>> similarSongs(@Body GraphQLPostRequest request);
     }
 
     /** The REST endpoints (JSON lists come in the "objetos" envelope of ResponseData). */

@@ -20,6 +20,7 @@ import com.fennenex.palcomp3.backend.graphql.models.PlaylistsResponse
 import com.fennenex.palcomp3.backend.graphql.models.PlaylistsSortEnum
 import com.fennenex.palcomp3.backend.graphql.models.RelatedArtistsByLetrasResponse
 import com.fennenex.palcomp3.backend.graphql.models.RelatedPlaylistsByLetrasResponse
+import com.fennenex.palcomp3.backend.graphql.models.SimilarSongsResponse
 import com.fennenex.palcomp3.backend.graphql.models.Song
 import com.fennenex.palcomp3.backend.graphql.models.SongResponse
 import com.fennenex.palcomp3.backend.graphql.models.SongSortByEnum
@@ -85,6 +86,12 @@ object GraphQLService {
         query Song(${'$'}id: Int) {
           music(musicID: ${'$'}id) { $SONG_FIELDS artist { $ARTIST_FIELDS } discs(first: 1) { nodes { $ALBUM_FIELDS } } }
         }""", "id" to id))
+
+    /** Songs like the song, for keep listening: mode ARTIST keeps to its artist, other modes to its genre. */
+    fun similarSongs(songId: Long, mode: String?, first: Int): Call<GraphQLResponse<SimilarSongsResponse>> = api.similarSongs(request("SimilarSongs", """
+        query SimilarSongs(${'$'}id: Int!, ${'$'}mode: String, ${'$'}first: Int) {
+          similarSongsWithMode(musicID: ${'$'}id, mode: ${'$'}mode, first: ${'$'}first) { nodes { $SONG_FIELDS artist { $ARTIST_FIELDS } } }
+        }""", "id" to songId, "mode" to mode, "first" to first))
 
     fun getAlbum(albumId: Long): Call<GraphQLResponse<AlbumResponse>> = api.disc(request("Album", """
         query Album(${'$'}id: Int) {

@@ -176,6 +176,7 @@ class PlayerFacade(private val service: Service) {
                 if (state == Player.STATE_ENDED) {
                     updatePosition()
                     completionListeners.forEach { it.onPlaybackCompleted() }
+                    currentSong?.let { if (keepListeningController.isEnabled) keepListening(it) }
                 }
             }
 
@@ -404,6 +405,26 @@ class PlayerFacade(private val service: Service) {
     }
 
     // Keep listening
+
+    /** The queue ended on [last]: suggested songs are added after it and play on. */
+    private fun keepListening(last: SortableItem) {
+        val queued = ArrayList(queue.songs)
+        storage.execute {
+            val songs = keepListeningController.fetchSuggestions(last, queued)
+            if (songs.isEmpty()) return@execute
+            onMain {
+                val next = queue.songs.size
+                queue.songs.addAll(songs)
+                player.addMediaSources(songs.map { mediaSource(it) })
+                suggestions.updateSuggestionIds(songs)
+                keepListeningController.isActive = true
+                queueListeners.forEach { it.onQueueChanged() }
+                saveQueue()
+                player.seekTo(next, 0)
+                player.play()
+            }
+        }
+    }
 
     fun setKeepListening(enabled: Boolean) {
         keepListeningController.isEnabled = enabled

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.media.AudioManager
 import android.view.KeyEvent
 import org.robolectric.RuntimeEnvironment
+import com.fennenex.palcomp3.backend.PalcoApi
 import com.fennenex.palcomp3.backend.api.PlaylistApi
+import unnamed.ApiUrls
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport.runUntil
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport.song
 import com.fennenex.palcomp3.services.MusicIntentReceiver
@@ -71,5 +73,19 @@ class PlayerFacadeTest {
         assertTrue(runUntil { PlaylistApi(context).fetchPlayables(1).map { it.title } == listOf("Primeira", "Segunda", "Terceira") })
         assertTrue(runUntil { context.getFileStreamPath("currentSongIndexTP.info").let { it.exists() && it.readText() == "2" } })
         assertEquals("${server.url()}/media/music/103.mp3", PlaylistApi(context).fetchPlayables(1)[2].url)
+    }
+
+    @Test
+    fun keepsListeningWithSimilarSongsWhenTheQueueEnds() {
+        System.setProperty(ApiUrls.PROPERTY, server.url())
+        PalcoApi.initApis(RuntimeEnvironment.getApplication())
+        player.setPlaylist(listOf(song(server, 101, "Estrada Fria")))
+        player.seekTo(31_000)
+        player.play()
+
+        // Song 101 ends; songs like it (the stand-in answers its genre's songs) are queued and play on.
+        assertTrue("suggestions queued", runUntil(20_000) { player.playlistLength > 1 && player.isPlaying && player.currentIndex == 1 })
+        assertTrue(player.keepListeningController.isActive)
+        assertTrue(player.currentSong!!.id != 101L)
     }
 }
