@@ -316,6 +316,22 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
         playerFacade.next()
     }
 
+    /** Puts [playables] right after the current item. */
+    fun playNext(playables: List<SortableItem>) {
+        playerFacade.insertNext(playables)
+    }
+
+    fun hasStreaming(): Boolean = playerFacade.hasStreaming()
+
+    /** True while there is something to play. */
+    val isActive: Boolean
+        get() = currentSong != null
+
+    /** Stops playback where it is. */
+    fun stop() {
+        playerFacade.stopPlayback()
+    }
+
     fun reloadPlayer() {
         playerFacade.reload()
     }

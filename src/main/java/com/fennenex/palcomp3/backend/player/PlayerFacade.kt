@@ -268,6 +268,19 @@ class PlayerFacade(private val service: Service) {
         saveQueue()
     }
 
+    /** Puts [playables] right after the current item. */
+    fun insertNext(playables: List<SortableItem>) = onMain {
+        if (queue.index == -1) return@onMain enqueue(playables)
+        val at = queue.index + 1
+        queue.songs.addAll(at, playables)
+        player.addMediaSources(at, playables.map { mediaSource(it) })
+        queueListeners.forEach { it.onQueueChanged() }
+        saveQueue()
+    }
+
+    /** True when an item of the queue streams from the network. */
+    fun hasStreaming(): Boolean = queue.songs.any { it.url?.startsWith("http") == true }
+
     fun clearQueue() = onMain {
         player.stop()
         player.clearMediaItems()
