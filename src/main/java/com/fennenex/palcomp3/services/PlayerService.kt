@@ -323,6 +323,11 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
 
     fun hasStreaming(): Boolean = playerFacade.hasStreaming()
 
+    /** A download was added or removed: the queue's items are shown again with their download state. */
+    fun refreshDownloads() {
+        playerFacade.refreshQueue()
+    }
+
     /** True while there is something to play. */
     val isActive: Boolean
         get() = currentSong != null

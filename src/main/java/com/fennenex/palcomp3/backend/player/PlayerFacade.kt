@@ -278,6 +278,11 @@ class PlayerFacade(private val service: Service) {
         saveQueue()
     }
 
+    /** The queue's items are shown again (their download state changed). */
+    fun refreshQueue() = onMain {
+        queueListeners.forEach { it.onQueueChanged() }
+    }
+
     /** True when an item of the queue streams from the network. */
     fun hasStreaming(): Boolean = queue.songs.any { it.url?.startsWith("http") == true }
 
