@@ -20,7 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import unnamed.PlaybackController
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -28,12 +30,14 @@ class PlayerFacadeTest {
 
     private lateinit var server: StubServer
     private lateinit var player: PlayerFacade
+    private lateinit var host: PlayerHostService
 
     @Before
     fun setUp() {
         PlayerTestSupport.installMp3Decoder()
         server = StubServer.start(0)
-        player = PlayerFacade(Robolectric.buildService(PlayerHostService::class.java).create().get())
+        host = Robolectric.buildService(PlayerHostService::class.java).create().get()
+        player = PlayerFacade(host)
     }
 
     @After
@@ -66,6 +70,15 @@ class PlayerFacadeTest {
         val button = Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT))
         MusicIntentReceiver().onReceive(context, button)
         assertTrue("media button: next", runUntil { player.currentSong?.title == "Terceira" })
+        // The playing notification keeps the service in the foreground; its actions go to
+        // NotificationBroadcastReceiver, which hands them to PlaybackController.
+        val notification = shadowOf(host).lastForegroundNotification
+        assertEquals("Terceira", notification.extras.getString("android.title"))
+        assertEquals("com.fennenex.palcomp3.notification_backward", shadowOf(notification.actions[0].actionIntent).savedIntent.action)
+        PlaybackController.getInstance().skipToPrevious(true)
+        assertTrue("notification previous", runUntil { player.currentSong?.title == "Segunda" })
+        PlaybackController.getInstance().skipToNext(true)
+        assertTrue("notification next", runUntil { player.currentSong?.title == "Terceira" })
         MusicIntentReceiver().onReceive(context, Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
         assertTrue("becoming noisy: pause", runUntil { !player.isPlaying })
 
