@@ -24,7 +24,8 @@ import com.fennenex.palcomp3.backend.ads.Ads
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 
 import unnamed.ScreenLogger as ActivityLogger
-import unnamed.AdMediator
+import com.fennenex.cifraclubads.core.mediator.AdMediator
+import javax.inject.Inject
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppEventBus as EventBus
 import unnamed.InterstitialManager
@@ -34,7 +35,7 @@ import unnamed.Permissions
 import unnamed.PrivacyPolicyDialog
 import unnamed.PrivacyPolicyListener
 import unnamed.PrivacyPolicyResult
-import unnamed.PrivacyPolicyUrls
+import unnamed.ApiUrls as PrivacyPolicyUrls
 import unnamed.ResultFlagStore
 import unnamed.ScreenLogger
 import unnamed.TermsPreferences
@@ -48,9 +49,9 @@ abstract class PalcoBaseActivity : Hilt_PalcoBaseActivity(), SessionManagerListe
      * Both fields must be assigned before onStart, which reads them. Reading them earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var adMediator: AdMediator
+    @Inject lateinit var adMediator: AdMediator
 
-    lateinit var monetizationConfigRepository: MonetizationConfigRepository
+    @Inject lateinit var monetizationConfigRepository: MonetizationConfigRepository
 
     /**
      * Below Q the write permission is checked, since it also covers reads. From Q onward only read
@@ -73,7 +74,7 @@ abstract class PalcoBaseActivity : Hilt_PalcoBaseActivity(), SessionManagerListe
     }
 
     fun setOneTapSignInEnabled(enable: Boolean) {
-        oneTapSignIn.setEnabled(enable)
+        oneTapSignIn.enabled = enable
     }
 
     fun startActivityFromAppIndexing(intent: Intent) {
@@ -188,7 +189,7 @@ abstract class PalcoBaseActivity : Hilt_PalcoBaseActivity(), SessionManagerListe
                 ResultFlagStore.setFlag(resultCode == 5666)
             }
             REQUEST_ONE_TAP_SIGN_IN -> {
-                oneTapSignIn.handleActivityResult(data)
+                oneTapSignIn.handleSignInResult(data)
             }
             REQUEST_SHARE -> {
                 // The toast appears only on RESULT_OK, so a cancelled share shows nothing.

@@ -21,6 +21,9 @@ public abstract class AdListener {
     public void onAdLeftApplication() {
     }
 
+    public void onAdClicked() {
+    }
+
     /** What every load of this stand-in ends with: "no fill", posted to the main thread as the SDK
      * posts its callbacks. Not an SDK member: the stand-in's own. */
     public static void answerNoFill(final AdListener listener) {
