@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,7 +83,11 @@ public class HeaderFooterRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
-            return new RecyclerView.ViewHolder(headerView) {
+            // A holder of its own for each header row (the change animation makes a second one);
+            // the one header view moves into the holder being bound.
+            FrameLayout container = new FrameLayout(parent.getContext());
+            container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(container) {
             };
         }
         return wrappedAdapter.onCreateViewHolder(parent, viewType);
@@ -90,7 +95,16 @@ public class HeaderFooterRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (position < headerCount()) return;
+        if (position < headerCount()) {
+            FrameLayout container = (FrameLayout) holder.itemView;
+            if (headerView.getParent() != container) {
+                if (headerView.getParent() != null) {
+                    ((ViewGroup) headerView.getParent()).removeView(headerView);
+                }
+                container.addView(headerView);
+            }
+            return;
+        }
         wrappedAdapter.onBindViewHolder(holder, position - headerCount());
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import android.content.pm.PackageManager
 import android.os.Build
 
 /** Where the app was installed from, read from the package manager. */
@@ -16,11 +17,16 @@ object InstallInfo {
     /** Reads the installer again, e.g. after the app was updated from another store. */
     fun update() {
         val app = application ?: return
-        installerName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            app.packageManager.getInstallSourceInfo(app.packageName).installingPackageName
-        } else {
-            @Suppress("DEPRECATION")
-            app.packageManager.getInstallerPackageName(app.packageName)
+        installerName = try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                app.packageManager.getInstallSourceInfo(app.packageName).installingPackageName
+            } else {
+                @Suppress("DEPRECATION")
+                app.packageManager.getInstallerPackageName(app.packageName)
+            }
+        } catch (e: PackageManager.NameNotFoundException) {
+            // No install record for the package (e.g. a test host): no known installer.
+            null
         }
     }
 

@@ -153,7 +153,7 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
         // found.
         errorView.findViewById<LinearLayout>(R.id.networkErrorView)?.setBackgroundColor(resources.getColor(R.color.invisible))
         networkErrorHandler = NetworkErrorHandler(this, errorView).apply {
-            setListener(object : NetworkErrorHandler.RetryListener {
+            setRetryListener(object : NetworkErrorHandler.RetryListener {
                 override fun onRetry() {
                     launch { requestItems() }
                 }

@@ -128,10 +128,9 @@ public class VolleyProvider {
     public static class BitmapLruCache extends LruCache<String, Bitmap>
             implements ImageLoader.ImageCache {
         /**
-         * The cache budget is a quarter of the maximum heap, e.g. a 256 MiB heap gives 64 MiB. The
-         * cast applies to maxMemory() before the division.
+         * The cache budget is a quarter of the maximum heap, e.g. a 256 MiB heap gives 64 MiB.
          */
-        private static int MAX_SIZE = (int)Runtime.getRuntime().maxMemory() / 4;
+        private static int MAX_SIZE = (int) (Runtime.getRuntime().maxMemory() / 4);
 
         public BitmapLruCache() {
             super(MAX_SIZE);
