@@ -35,7 +35,7 @@ import unnamed.AppIndexingHelper as AppIndexer
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ArtistEventDetails
 import unnamed.AppEventBus as EventBus
-import unnamed.GraphQLService
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.PackageUtils
 import unnamed.ScreenLogger
 import unnamed.applyTopInset

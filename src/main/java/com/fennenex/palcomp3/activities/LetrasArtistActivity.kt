@@ -36,7 +36,7 @@ import com.fennenex.utillibrary.IO.NetworkConnection
 import java.util.ArrayList
 import unnamed.ActivityUtils
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import unnamed.ApiCallback
+import unnamed.GraphQLCallback as ApiCallback
 import unnamed.AppEventBus as AppEvents
 import unnamed.ColorCache
 import androidx.core.content.ContextCompat as ColorCompat
@@ -44,7 +44,7 @@ import unnamed.CustomImageSize
 import unnamed.DebugMessages
 import unnamed.DisclaimerAdapter
 import unnamed.FaqAdapter
-import unnamed.GraphQLApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
 import unnamed.ImageExtras
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader

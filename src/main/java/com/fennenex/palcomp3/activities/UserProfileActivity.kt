@@ -41,10 +41,10 @@ import unnamed.AlbumPlayDialog
 import unnamed.AlertDialogFragment
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ArtistPlayDialog
-import unnamed.AuthStateListener
+import session.AuthStateListener
 import unnamed.BitmapPoolProvider
-import unnamed.CurrentAuthenticationState
-import unnamed.GraphQLApi
+import login.LoginManager as CurrentAuthenticationState
+import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
 import unnamed.Interpolators
 import unnamed.MathUtils
 import unnamed.MessageToast
@@ -62,7 +62,7 @@ import unnamed.ProfileOptionsDialog
 import unnamed.RadioIntents
 import unnamed.RecentsRepository
 import unnamed.RecyclerUtils
-import unnamed.RequestError
+import com.fennenex.palcomp3.backend.network.NetworkError as RequestError
 import unnamed.ScrollableToolbarLayoutParams
 import unnamed.SongsPlayDialog
 import unnamed.StatusBarUtils
@@ -342,7 +342,7 @@ class UserProfileActivity: PalcoBaseActivity(),
         setContentView(R.layout.activity_user_profile)
 
         // Get current user data (in case it fails we gracefully finish the activity)
-        val data = CurrentAuthenticationState.getUserData() ?: run {
+        val data = CurrentAuthenticationState.getCurrentUser() ?: run {
             finish()
             return
         }
@@ -470,7 +470,7 @@ class UserProfileActivity: PalcoBaseActivity(),
             // Any exception from the request counts as a failure. success stays false and the
             // no-network toast is shown.
             try {
-                success = GraphQLApi.clearRecents().execute().f()
+                success = GraphQLApi.clearRecents().execute().isSuccessful
             } catch (ignored: Exception) { }
 
             // Switching back to the activity's context is what lets the adapter and toast be

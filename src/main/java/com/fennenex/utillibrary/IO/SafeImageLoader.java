@@ -5,7 +5,10 @@ import android.widget.ImageView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 
-/** Volley's ImageLoader that answers a missing or empty image URL with no image instead of a request. */
+/**
+ * An ImageLoader that takes a missing URL: a null or empty one answers at once with no bitmap
+ * (the view shows its default image) instead of throwing.
+ */
 public class SafeImageLoader extends ImageLoader {
 
     public SafeImageLoader(RequestQueue queue, ImageCache imageCache) {
@@ -13,7 +16,8 @@ public class SafeImageLoader extends ImageLoader {
     }
 
     @Override
-    public ImageContainer get(String requestUrl, ImageListener imageListener, int maxWidth, int maxHeight, ImageView.ScaleType scaleType) {
+    public ImageContainer get(String requestUrl, ImageListener imageListener, int maxWidth, int maxHeight,
+                              ImageView.ScaleType scaleType) {
         if (requestUrl == null || requestUrl.isEmpty()) {
             ImageContainer container = new ImageContainer(null, requestUrl, null, imageListener);
             imageListener.onResponse(container, true);

@@ -2,7 +2,6 @@ package com.fennenex.utillibrary.IO;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.net.http.AndroidHttpClient;
 import android.os.Build;
 
 import com.android.volley.AuthFailureError;
@@ -23,7 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
-import com.android.volley.toolbox.HttpResponse;
+import org.apache.http.impl.client.HttpClients;
 
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
@@ -50,7 +49,7 @@ public class VolleyProvider {
         } else if (Build.VERSION.SDK_INT >= 14) {
             httpStack = new HurlStack() {
                 @Override
-                public HttpResponse executeRequest(Request<?> request, Map<String, String> additionalHeaders)
+                public com.android.volley.toolbox.HttpResponse executeRequest(Request<?> request, Map<String, String> additionalHeaders)
                         throws IOException, AuthFailureError {
                     // Only image requests get the WebP Accept header, and it is written into the
                     // caller's header map before delegating.
@@ -61,7 +60,7 @@ public class VolleyProvider {
                 }
             };
         } else if (Build.VERSION.SDK_INT <= 9) { // Gingerbread
-            httpStack = new HttpClientStack(AndroidHttpClient.newInstance("volley/0"));
+            httpStack = new HttpClientStack(HttpClients.custom().setUserAgent("volley/0").build());
         } else { // API 10 to 13
             httpStack = new HurlStack();
         }
@@ -128,9 +127,11 @@ public class VolleyProvider {
     public static class BitmapLruCache extends LruCache<String, Bitmap>
             implements ImageLoader.ImageCache {
         /**
-         * The cache budget is a quarter of the maximum heap, e.g. a 256 MiB heap gives 64 MiB.
+         * The cache budget is a quarter of the maximum heap, e.g. a 256 MiB heap gives 64 MiB. The
+         * size is computed in long and capped at Integer.MAX_VALUE before the cast, so a heap above
+         * 2 GiB does not overflow to a negative size.
          */
-        private static int MAX_SIZE = (int) (Runtime.getRuntime().maxMemory() / 4);
+        private static int MAX_SIZE = (int) Math.min(Runtime.getRuntime().maxMemory() / 4, Integer.MAX_VALUE);
 
         public BitmapLruCache() {
             super(MAX_SIZE);
