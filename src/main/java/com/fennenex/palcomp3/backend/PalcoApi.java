@@ -2,6 +2,8 @@ package com.fennenex.palcomp3.backend;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import com.fennenex.palcomp3.Backend.Network.ResponseData;
 import com.fennenex.palcomp3.backend.graphql.models.AlbumResponse;
 import com.fennenex.palcomp3.backend.graphql.models.ArtistEventResponse;
@@ -75,6 +77,7 @@ public class PalcoApi {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiUrls.getBaseUrl())
                 .client(client)
+                .callbackExecutor(ContextCompat.getMainExecutor(context))
                 .addConverterFactory(ProtoConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson()))
                 .build();
