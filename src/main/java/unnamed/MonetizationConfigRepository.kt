@@ -25,14 +25,11 @@ class MonetizationConfigRepository {
 
     fun isAdManagerEnabled(): Boolean = adManagerEnabled
 
-<<<<<<< HEAD
-=======
     /** A song started ([identifier] names it): the user is streaming, so the streaming inventory applies. */
     fun onSongChanged(identifier: String) {
         streaming = true
     }
 
->>>>>>> player
     /** The ad unit id for the current inventory: the streaming one while streaming, else the ordinary one. */
     fun resolveString(context: Context, @StringRes ordinaryString: Int, @StringRes streamingString: Int): String =
         context.getString(if (streaming) streamingString else ordinaryString)

@@ -3,10 +3,7 @@ package unnamed
 import android.content.Intent
 import android.media.AudioManager
 import android.view.KeyEvent
-<<<<<<< HEAD
-=======
 import com.fennenex.palcomp3.backend.player.PlayerFacade
->>>>>>> player
 
 /**
  * Turns the system's media intents into player commands: headphones unplugged
@@ -15,30 +12,18 @@ import com.fennenex.palcomp3.backend.player.PlayerFacade
  */
 class MusicIntentHandler {
     fun handleIntent(intent: Intent) {
-<<<<<<< HEAD
-        val player = AppEventBus.playerService ?: return
-        when (intent.action) {
-            AudioManager.ACTION_AUDIO_BECOMING_NOISY -> player.pause()
-=======
         val player = PlayerFacade.getInstance() ?: return
         when (intent.action) {
             AudioManager.ACTION_AUDIO_BECOMING_NOISY -> player.pause(false)
->>>>>>> player
             Intent.ACTION_MEDIA_BUTTON -> {
                 val event = intent.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT) ?: return
                 if (event.action != KeyEvent.ACTION_DOWN) return
                 when (event.keyCode) {
                     KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_HEADSETHOOK -> player.togglePlayPause()
                     KeyEvent.KEYCODE_MEDIA_PLAY -> player.play()
-<<<<<<< HEAD
-                    KeyEvent.KEYCODE_MEDIA_PAUSE, KeyEvent.KEYCODE_MEDIA_STOP -> player.pause()
-                    KeyEvent.KEYCODE_MEDIA_NEXT -> player.playNext()
-                    KeyEvent.KEYCODE_MEDIA_PREVIOUS -> player.playPrevious()
-=======
                     KeyEvent.KEYCODE_MEDIA_PAUSE, KeyEvent.KEYCODE_MEDIA_STOP -> player.pause(false)
                     KeyEvent.KEYCODE_MEDIA_NEXT -> player.next()
                     KeyEvent.KEYCODE_MEDIA_PREVIOUS -> player.previous()
->>>>>>> player
                 }
             }
         }
