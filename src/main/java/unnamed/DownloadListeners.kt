@@ -1,8 +1,8 @@
 package unnamed
 
-/** Told when the set of downloads changed. StatusListener is this interface. */
+/** Told when the set of downloads changed. StatusListener and DownloadStatusListener are this interface. */
 interface DownloadsListener {
-    fun onDownloadsChanged()
+    fun onStatusChanged()
 }
 
 /** Told when one download changed its state or progress. ItemListener is this interface. */

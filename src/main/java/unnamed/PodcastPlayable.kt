@@ -14,4 +14,7 @@ class PodcastPlayable(
 
     override val type: PlayableType
         get() = PlayableType.PODCAST
+
+    /** Its podcast's cover, kept for offline use when the episode is downloaded. */
+    var podcastDetails: PodcastDetails? = null
 }

@@ -16,6 +16,10 @@ abstract class SortableItem {
     /** Length in milliseconds, 0 when unknown. */
     open val duration: Long = 0
 
+    /** Size of its file in bytes, 0 when unknown; [path] is its local file once downloaded. */
+    open val fileSize: Long = 0
+    var path: String? = null
+
     /** The id with its kind, e.g. "SONG:12": equal ids of a song and an episode differ here. */
     val identifier: String
         get() = "${type.name}:$id"

@@ -118,7 +118,7 @@ class ConnectionMonitor private constructor(): BroadcastReceiver(), CoroutineSco
         }
         // Runs on every broadcast reporting no internet, not only on a change from connected.
         if (!hasInternet) {
-            DownloadService.getInstance().resetServiceTimer()
+            DownloadService.getInstance()?.resetServiceTimer()
         }
     }
 

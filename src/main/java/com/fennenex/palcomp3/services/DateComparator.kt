@@ -1,6 +1,6 @@
 package com.fennenex.palcomp3.services
 
-import unnamed.DownloadEntry
+import unnamed.DownloadItem as DownloadEntry
 import java.util.Comparator
 
 class DateComparator : Comparator<DownloadEntry> {

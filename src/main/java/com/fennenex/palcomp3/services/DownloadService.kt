@@ -20,7 +20,7 @@ import com.fennenex.palcomp3.activities.PalcoBaseActivity
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.backend.downloads.DownloadController
 import com.fennenex.palcomp3.backend.downloads.SongDownloadTask
-import com.fennenex.palcomp3.frontend.ErrorDialog
+import unnamed.ErrorDialog
 import com.fennenex.palcomp3.models.playable.PlayableType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,22 +32,22 @@ import java.io.File
 import java.net.URL
 import kotlin.coroutines.CoroutineContext
 import com.fennenex.palcomp3.database.tables.CachedSong
-import unnamed.DownloadEntry
+import unnamed.DownloadItem as DownloadEntry
 import unnamed.DownloadItem
 import unnamed.DownloadKey
 import unnamed.DownloadNotifier
 import unnamed.DownloadPathResolver
 import unnamed.DownloadManagerQuerier
 import unnamed.FileNameGenerator
-import unnamed.ItemListener
-import unnamed.NumberedItem
+import unnamed.DownloadItemListener as ItemListener
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable as NumberedItem
 import com.fennenex.palcomp3.backend.api.PlaylistApi
-import unnamed.PodcastItem
-import unnamed.SavablePlaylistItem
+import unnamed.PodcastPlayable as PodcastItem
+import com.fennenex.palcomp3.models.SavablePlaylistItem
 import unnamed.ScreenLogger
 import unnamed.SongDownloaderQuerier
 import unnamed.SortableItem
-import unnamed.StatusListener
+import unnamed.DownloadsListener as StatusListener
 import unnamed.StorageChecks
 import unnamed.StoragePermissionHelper
 import unnamed.DownloadLogger
@@ -85,6 +85,7 @@ class DownloadService : Service(), CoroutineScope {
         // Cancel coroutines first so no callback can start another processRunningItems while the
         // queriers and controller are being torn down.
         coroutineContext.cancel()
+        instance = null
 
         // References are cleared before kill so a query still queued on the handler thread cannot
         // reach the manager, querier or callback.
@@ -114,6 +115,7 @@ class DownloadService : Service(), CoroutineScope {
 
     override fun onCreate() {
         super.onCreate()
+        instance = this
 
         downloadManager = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
@@ -235,7 +237,7 @@ class DownloadService : Service(), CoroutineScope {
     fun cancel(playable: SortableItem) {
         launch {
             downloadManager ?: return@launch
-            if (playable.getPalcoId() != null) {
+            if (playable.id != null) {
                 val item = downloadController.findItem(DownloadKey.from(playable))
                 item ?: return@launch
 
@@ -261,9 +263,9 @@ class DownloadService : Service(), CoroutineScope {
         this.listener = listener
     }
 
-    fun getDownloadQueue(): DownloadNotifier = downloadController.getDownloadNotifier()
+    fun getDownloadQueue(): DownloadNotifier = downloadController.downloadNotifier
 
-    fun getDownloads(): Collection<DownloadEntry> = downloadController.getAllItems()
+    fun getDownloads(): Collection<DownloadEntry> = downloadController.allItems
 
     fun getDownloadByPath(path: String): DownloadEntry? = downloadController.getItemByPath(path)
 
@@ -276,11 +278,11 @@ class DownloadService : Service(), CoroutineScope {
      */
     fun getDownloadsByArtist(artistDns: String): List<DownloadEntry> {
         return getDownloads().filter {
-            val item = it.getPlayable()
-            if (item is SavablePlaylistItem) {
-                item.getArtist().getDns() == artistDns
+            val item = it.playable
+            if (item is NumberedItem) {
+                item.artistDns == artistDns
             } else {
-                item.getSlug() == artistDns
+                false
             }
         }
     }
@@ -342,7 +344,7 @@ class DownloadService : Service(), CoroutineScope {
     private fun getTotalSize(list: List<SortableItem>): Long {
         var size = 0L
         for (item in list) {
-            size += item.getFileSize()
+            size += item.fileSize
         }
         return size
     }
@@ -353,7 +355,7 @@ class DownloadService : Service(), CoroutineScope {
      * the item is already in progress or completed, or when no download path can be resolved.
      */
     private suspend fun internalDownload(playable: SortableItem): Boolean {
-        val palcoId = playable.getPalcoId()
+        val palcoId = playable.id
         if (palcoId == null) {
             ScreenLogger.logException(DownloadWithoutPalcoId())
 
@@ -373,13 +375,13 @@ class DownloadService : Service(), CoroutineScope {
 
         // SONG must be a SavablePlaylistItem and PODCAST a PodcastItem; any other class throws
         // ClassCastException.
-        when (playable.getType()) {
+        when (playable.type) {
             PlayableType.SONG -> playlistApi.saveSong(playable as SavablePlaylistItem)
             PlayableType.PODCAST -> playlistApi.savePodcast(playable as PodcastItem)
             else -> { /* Nop */ }
         }
 
-        val uri = Uri.parse(playable.getUrl())
+        val uri = Uri.parse(playable.url)
         val name = getDisplayName(playable)
         val fileName = fileNameGenerator.generate(playable)
 
@@ -387,7 +389,7 @@ class DownloadService : Service(), CoroutineScope {
         try {
             // Any failure here is reported as unmounted storage. Toasts need the main thread
             // because this code runs on IO.
-            downloadPath = downloadPathResolver.getDownloadFile(applicationContext, playable.getType(), fileName)
+            downloadPath = downloadPathResolver.getDownloadFile(applicationContext, playable.type, fileName)
         } catch (e: Exception) {
             e.printStackTrace()
             ScreenLogger.logException(e)
@@ -400,8 +402,8 @@ class DownloadService : Service(), CoroutineScope {
         var isDownloadEnqueued: Boolean
 
         // Only numbered items with a palco id are looked up in the song cache.
-        if (playable is NumberedItem && playable.getPalcoId() != null) {
-            val downloadedSong = playlistApi.getCachedSong(playable.getPalcoId()!!.toLong())
+        if (playable is NumberedItem && playable.id != null) {
+            val downloadedSong = playlistApi.getCachedSong(playable.id!!)
             if (downloadedSong != null) {
                 isDownloadEnqueued = performCacheDownload(downloadedSong, downloadPath, playable)
             } else {
@@ -494,7 +496,7 @@ class DownloadService : Service(), CoroutineScope {
         downloadRequest.setNotificationVisibility(notificationVisibility)
 
         try {
-            downloadPathResolver.setDestination(downloadRequest, playable.getType(), fileName, file)
+            downloadPathResolver.setDestination(downloadRequest, playable.type, fileName, file)
         } catch (e: IllegalStateException) {
             e.printStackTrace()
             return false
@@ -557,7 +559,7 @@ class DownloadService : Service(), CoroutineScope {
      */
     fun isPlayableDownloaded(playableId: Long, playableType: PlayableType): Boolean {
         val downloadEntry = getDownloads().firstOrNull {
-            it.getPlayable().getType() == playableType && it.getDownloadItem().getPlayableId() == playableId
+            it.playable.type == playableType && it.getDownloadItem().getPlayableId() == playableId
         } ?: return false
         return downloadEntry.getDownloadItem().isCompleted() || downloadEntry.getDownloadItem().isInProgress()
     }
@@ -565,8 +567,8 @@ class DownloadService : Service(), CoroutineScope {
     private fun getDisplayName(playable: SortableItem): String {
         // Zero-width spaces are stripped and a missing part becomes empty. For example, title
         // "Song" with no artist gives "Song - ".
-        val trackName = playable.getTitle()?.replace("\u200b", "") ?: ""
-        val artistName = playable.getArtistName()?.replace("\u200b", "") ?: ""
+        val trackName = playable.title?.replace("\u200b", "") ?: ""
+        val artistName = playable.artistName?.replace("\u200b", "") ?: ""
         return "$trackName - $artistName"
     }
 
@@ -578,6 +580,14 @@ class DownloadService : Service(), CoroutineScope {
         val freeSpace = StatFs(Environment.getDataDirectory().path).availableBytes
         return freeSpace > bytes
     }
+
+    /** Stops this service a minute from now unless a download is running by then. */
+    fun resetServiceTimer() {
+        backgroundHandler.removeCallbacks(stopWhenIdle)
+        backgroundHandler.postDelayed(stopWhenIdle, 60_000)
+    }
+
+    private val stopWhenIdle = Runnable { if (getDownloads().none { it.isInProgress() }) stopSelf() }
 
     interface DownloadCancelListener {
         fun onCancelRequested()
@@ -620,7 +630,7 @@ class DownloadService : Service(), CoroutineScope {
                     // Items the controller already tracks are skipped.
                     val isDownloading = downloadController.queryPlayable(playable)
                     if (isDownloading) {
-                        DownloadLogger.log(this, "Duplicated download ignored = ${playable.getTitle()}")
+                        DownloadLogger.log(this, "Duplicated download ignored = ${playable.title}")
                         continue
                     }
 
@@ -647,6 +657,12 @@ class DownloadService : Service(), CoroutineScope {
     }
 
     companion object {
+        private var instance: DownloadService? = null
+
+        /** The running service, null when it is not running. */
+        @JvmStatic
+        fun getInstance(): DownloadService? = instance
+
         @JvmStatic
         private fun sendDownloadAddedBroadcast(localBroadcastManager: LocalBroadcastManager) {
             localBroadcastManager.sendBroadcast(Intent("com.fennenex.palcomp3.ACTION_DOWNLOAD_ADDED"))

@@ -12,6 +12,10 @@ import com.fennenex.palcomp3.database.tables.VisualizedStory
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.PodcastPlayable
 import unnamed.SortableItem
+import com.fennenex.palcomp3.models.SavablePlaylistItem
+import com.fennenex.palcomp3.models.playable.PlayableType
+import unnamed.DownloadItem
+import unnamed.state
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -145,4 +149,60 @@ class PlaylistApi(context: Context) {
     }
 
     fun saveStoryView(story: VisualizedStory): Long = database.storyDao.insert(story)
+
+    // Downloads: the playables of the download rows, saved with their local file.
+
+    /** Saves the song [item] (a SongPlayable) with its local file: updates its rows, or adds one with its artist. */
+    fun saveSong(item: SavablePlaylistItem) {
+        val song = item as SongPlayable
+        val db = database.openHelper.writableDatabase
+        val now = System.currentTimeMillis()
+        val size = song.path?.let { java.io.File(it).length() } ?: 0L
+        if (db.update("song", 5, android.content.ContentValues().apply { put("filePath", song.path); put("fileSize", size); put("lastModifiedDate", now) }, "palcoSongId = ?", arrayOf(song.id)) > 0) return
+        val artistUid = song.artistId?.let { rowUid(db, "SELECT uid FROM artist WHERE palcoArtistId = ?", arrayOf(it)) }
+            ?: saveArtist(Artist(name = song.artistName, dns = song.artistDns, palcoArtistId = song.artistId, creationDate = now, lastModifiedDate = now))
+        saveSong(Song(name = song.title, dns = song.slug, mp3Url = song.url, filePath = song.path, fileSize = size, duration = song.duration,
+            artistUid = artistUid, palcoSongId = song.id, creationDate = now, lastModifiedDate = now))
+    }
+
+    /** Saves the episode with its local file: updates its rows, or adds one. */
+    fun savePodcast(episode: PodcastPlayable) {
+        val db = database.openHelper.writableDatabase
+        val now = System.currentTimeMillis()
+        if (db.update("podcast_episode", 5, android.content.ContentValues().apply { put("filePath", episode.path); put("lastModifiedDate", now) }, "episodeId = ?", arrayOf(episode.id)) > 0) return
+        db.execSQL("INSERT INTO podcast_episode (episodeId, podcastPalcoId, title, author, mediaUrl, duration, filePath, creationDate, lastModifiedDate) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
+            arrayOf(episode.id, episode.podcastId, episode.title, episode.artistName, episode.url, episode.duration, episode.path, now, now))
+    }
+
+    fun getSongPlayable(palcoSongId: Long): SongPlayable? = database.openHelper.readableDatabase.query(
+        "SELECT s.palcoSongId, s.name, a.name, s.mp3Url, s.duration, s.dns, a.palcoArtistId, a.dns, s.filePath, a.coverUrl, a.logoUrl, a.largeHighlightUrl FROM song s" +
+            " LEFT JOIN artist a ON a.uid = s.artistUid WHERE s.palcoSongId = ? ORDER BY s.filePath IS NULL LIMIT 1", arrayOf<Any>(palcoSongId)).use { c ->
+        if (!c.moveToFirst()) null
+        else SongPlayable(c.longOrNull(0), c.getString(1), c.getString(2), c.getString(3), c.getLong(4), c.getString(5), c.longOrNull(6), c.getString(7)).also {
+            it.path = c.getString(8)
+            it.artistDetails.coverUrl = c.getString(9); it.artistDetails.logoUrl = c.getString(10); it.artistDetails.highlightUrl = c.getString(11)
+        }
+    }
+
+    fun getPodcastPlayable(episodeId: Long): PodcastPlayable? = database.openHelper.readableDatabase.query(
+        "SELECT episodeId, title, author, mediaUrl, duration, podcastPalcoId, filePath FROM podcast_episode WHERE episodeId = ? ORDER BY filePath IS NULL LIMIT 1",
+        arrayOf<Any>(episodeId)).use { c ->
+        if (!c.moveToFirst()) null
+        else PodcastPlayable(c.longOrNull(0), c.getString(1), c.getString(2), c.getString(3), c.getLong(4), c.longOrNull(5)).also { it.path = c.getString(6) }
+    }
+
+    /** Keeps the local files of the artist's images. */
+    fun saveArtistDetails(details: unnamed.ArtistDetails) {
+        database.openHelper.writableDatabase.execSQL("UPDATE artist SET localCoverUrl = ?, localCoverSize = ?, localLogoUrl = ?, localLogoSize = ?," +
+            " localLargeHighlightUrl = ?, localLargeHighlightSize = ? WHERE palcoArtistId = ?", arrayOf(details.coverFileUri, details.coverFileSize,
+            details.logoFileUri, details.logoFileSize, details.highlightFileUri, details.highlightFileSize, details.id))
+    }
+
+    fun getSongDownloadByPlayableId(palcoId: Long, type: PlayableType): Download? = findDownload(palcoId, type.toInt())
+
+    /** The stored downloads with their playables; rows whose playable is gone are left out. */
+    fun getAllDownloadItems(): List<DownloadItem> = getAllDownloads().mapNotNull { row ->
+        val playable = if (row.playableType == PlayableType.PODCAST.toInt()) getPodcastPlayable(row.palcoId) else getSongPlayable(row.palcoId)
+        playable?.let { DownloadItem(row, it, if (row.state == DownloadItem.State.SUCCESSFUL) 100 else 0, row.state) }
+    }
 }

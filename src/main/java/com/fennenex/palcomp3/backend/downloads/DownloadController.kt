@@ -10,9 +10,10 @@ import android.os.Looper
 import android.util.Log
 import com.fennenex.palcomp3.services.DownloadService
 import com.fennenex.palcomp3.services.job.DownloadCompletedJob
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.CollectionHelper
-import unnamed.DownloadEntity
+import com.fennenex.palcomp3.database.tables.Download as DownloadEntity
 import unnamed.DownloadFiles
 import unnamed.DownloadItem
 import unnamed.DownloadItemListener
@@ -21,17 +22,22 @@ import unnamed.DownloadKey
 import unnamed.DownloadNotifier
 import unnamed.DownloadQueue
 import unnamed.DownloadsListener
-import unnamed.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.PlayerServiceConnection
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.ScreenLogger
 import unnamed.SortableItem
-import unnamed.TaskDispatcher
-import unnamed.TaskDispatchers
+import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
+import unnamed.hasLocalFile
+import unnamed.isAutoDownload
+import unnamed.isResumable
+import unnamed.isUserRequested
+import unnamed.isVisible
+import unnamed.state
 
 class DownloadController constructor(
   val downloadService: DownloadService,
-  private val databaseDispatcher: TaskDispatcher = TaskDispatchers.background()
+  private val databaseDispatcher: TaskDispatcher = Dispatchers.IO
 ) {
 
   val downloadNotifier = DownloadNotifier().apply {
@@ -99,12 +105,12 @@ class DownloadController constructor(
     val downloadKey = DownloadKey.from(playable)
     val oldItem = downloadStore.findByKey(downloadKey)
     return if (oldItem != null) {
-      oldItem.status == DownloadEntity.Status.QUERYING
+      oldItem.status == DownloadItem.State.QUERYING
     } else {
       val newDownload = DownloadEntity(
-        playable.songId ?: 0L, playable.getType(), status = DownloadEntity.Status.QUERYING
+        playable.id ?: 0L, playable.type.toInt(), status = DownloadItem.State.QUERYING.ordinal
       )
-      val item = DownloadItem(newDownload, playable, 0, DownloadEntity.Status.QUERYING)
+      val item = DownloadItem(newDownload, playable, 0, DownloadItem.State.QUERYING)
       downloadStore.add(item)
       false
     }
@@ -126,29 +132,33 @@ class DownloadController constructor(
 
   fun getItemByPath(filePath: String): DownloadItem? = downloadStore.findByPath(filePath)
 
-  fun prepare(context: Context) {}
+  fun prepare(context: Context?) {}
+
+  fun getDownloadManagerRunningItems(): List<DownloadItem> = allItems.filter { it.isDownloadManagerSource() && it.isInProgress() }
+
+  fun getSongDownloaderRunningItems(): List<DownloadItem> = allItems.filter { it.isSongDownloaderSource() && it.isInProgress() }
 
   suspend fun addPendingDownload(
     context: Context,
     playable: SortableItem,
-    downloadRequestTaskId: Long?,
-    bearerToken: String?,
-    qualitySource: DownloadEntity.QualitySource?
+    downloadId: Long?,
+    targetName: String,
+    source: DownloadItem.Source
   ): DownloadItem {
-    val songId = playable.songId ?: throw IllegalStateException("Unexpected empty song id")
+    val songId = playable.id ?: throw IllegalStateException("Unexpected empty song id")
     val playlistApi = PlaylistApi(context)
-    val downloadDao = playlistApi.findDownload(songId, playable.getType())
+    val downloadDao = playlistApi.findDownload(songId, playable.type.toInt())
     // An existing row is reused, and only the fields below are reset. A re-added song therefore
     // keeps its stored row instead of getting a second one.
     val download = downloadDao ?: DownloadEntity(
-      type = playable.getType()
+      playableType = playable.type.toInt()
     )
-    download.songId = songId
-    download.status = DownloadEntity.Status.PENDING_OR_PAUSED
-    download.downloadRequestTaskId = downloadRequestTaskId
-    download.bearerToken = bearerToken
-    download.isNotified = false
-    download.qualitySource = qualitySource
+    download.palcoId = songId
+    download.state = DownloadItem.State.PENDING_OR_PAUSED
+    download.androidDownloadId = downloadId
+    download.path = targetName
+    download.isClearedFromHistory = false
+    download.entryType = source.ordinal
     // The row is saved before the item reaches the store and the notifier, so anything reacting to
     // onItemAdded can find it in the database.
     withContext(databaseDispatcher) {
@@ -159,7 +169,7 @@ class DownloadController constructor(
       download,
       playable,
       0,
-      DownloadEntity.Status.PENDING_OR_PAUSED
+      DownloadItem.State.PENDING_OR_PAUSED
     )
     downloadStore.add(item)
     downloadNotifier.onItemAdded(item)
@@ -172,7 +182,7 @@ class DownloadController constructor(
   ) {
     downloadStore.findByPath(filePath)?.let {
       it.download
-        .status = DownloadEntity.Status.ERROR
+        .state = DownloadItem.State.ERROR
       val list = listOf(it)
       processRunningItems(context, list)
     }
@@ -219,21 +229,21 @@ class DownloadController constructor(
 
     suspend fun loadAllDownloads(context: Context) {
     val playlistApi = PlaylistApi(context)
-    val downloads = playlistApi.getAllDownloads()
+    val downloads = playlistApi.getAllDownloadItems()
     downloads.forEach {
       val downloadPath = it.download
-        .downloadPath
+        .path
       // A URL without the http prefix is only logged. The item is still loaded into the store.
       if (it.playable
-            .mp3Url != null && !it.playable
-            .mp3Url!!
+            .url != null && !it.playable
+            .url!!
             .startsWith("http")
       ) {
         ScreenLogger.logException(
           IllegalStateException(
             "Url without protocol: mp3Url: ${it.playable
-              .mp3Url}, filePath: ${it.playable
-              .filePath}, status: ${it.download
+              .url}, filePath: ${it.playable
+              .path}, status: ${it.download
               .status}, " +
                 "downloadPath: $downloadPath"
           )
@@ -258,10 +268,10 @@ class DownloadController constructor(
     val playlistApi = PlaylistApi(context)
     runningItems.forEach { runningItem ->
       if (runningItem.status != runningItem.download
-          .status
+          .state
       ) {
         runningItem.download
-          .status = runningItem.status
+          .state = runningItem.status
         playlistApi.saveDownload(runningItem.download)
       }
 
@@ -274,10 +284,10 @@ class DownloadController constructor(
       when (runningItem.status) {
         // Failed and cancelled downloads are treated alike: the notifier drops them, and their
         // local file is deleted if it exists.
-        DownloadEntity.Status.ERROR, DownloadEntity.Status.REMOVED_OR_CANCELED -> {
+        DownloadItem.State.ERROR, DownloadItem.State.REMOVED_OR_CANCELED -> {
           downloadNotifier.onItemRemoved(runningItem)
           runningItem.download
-            .downloadPath?.also {
+            .path?.also {
               DownloadFiles.getFile(context, it)?.also {
                 if (it.exists())
                   it.delete()
@@ -288,14 +298,14 @@ class DownloadController constructor(
             cleanUpRemovedDownload(context, runningItem)
           }
         }
-        DownloadEntity.Status.SUCCESSFUL -> {
+        DownloadItem.State.SUCCESSFUL -> {
           // The completion job is scheduled only for user-requested or automatic downloads. Other
           // successful items just update their listeners.
           if (runningItem.download
               .isUserRequested() || runningItem.download
               .isAutoDownload()
           ) {
-            DownloadCompletedJob.schedule(context, null, runningItem)
+            DownloadCompletedJob.enqueue(context, null, runningItem)
           }
         }
         else -> {}
@@ -315,13 +325,13 @@ class DownloadController constructor(
       when (intent?.action) {
         "com.fennenex.palcomp3.ACTION_DOWNLOAD_ADDED" ->
         {
-          PlayerServiceConnection.getInstance().withService { it.refreshDownloads() }
+          PlayerServiceConnection.getInstance().withService { it.refresh() }
           // The callbacks run later on that looper, after the player service has been asked to
           // refresh.
           mainHandler.post { addedCallbacks.forEach { it() } }
         }
         "com.fennenex.palcomp3.ACTION_DOWNLOAD_REMOVED" -> {
-          PlayerServiceConnection.getInstance().withService { it.refreshDownloads() }
+          PlayerServiceConnection.getInstance().withService { it.refresh() }
           mainHandler.post { removedCallbacks.forEach { it() } }
         }
         "com.fennenex.palcomp3.ACTION_DOWNLOAD_SUCCESSFUL" -> mainHandler.post { successCallbacks.forEach { it() } }
@@ -344,9 +354,9 @@ class DownloadController constructor(
 
     private fun cleanUpRemovedDownload(context: Context, item: DownloadItem) {
       LocalBroadcastManager.getInstance(context)
-        .d(Intent("com.fennenex.palcomp3.ACTION_DOWNLOAD_REMOVED"))
+        .sendBroadcast(Intent("com.fennenex.palcomp3.ACTION_DOWNLOAD_REMOVED"))
       // The error notification is shown only for downloads the user requested.
-      if (item.status == DownloadEntity.Status.ERROR && item.download
+      if (item.status == DownloadItem.State.ERROR && item.download
           .isUserRequested()
       ) {
         // This is a new DownloadQueue, not the controller's own instance, because the companion
@@ -358,7 +368,7 @@ class DownloadController constructor(
 
     private fun notifyListenersChanged(controller: DownloadController) {
       for (listener in controller.listeners) {
-        listener.onDownloadsChanged()
+        listener.onStatusChanged()
       }
     }
 

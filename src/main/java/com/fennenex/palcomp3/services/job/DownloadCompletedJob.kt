@@ -15,7 +15,7 @@ import androidx.work.WorkerParameters
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.backend.downloads.DownloadController
-import com.fennenex.palcomp3.frontend.ErrorDialog
+import unnamed.ErrorDialog
 import com.fennenex.palcomp3.frontend.glide.GlideImageDownloader
 import com.fennenex.palcomp3.models.playable.InvalidPlayableTypeException
 import com.fennenex.palcomp3.models.playable.PlayableType
@@ -26,17 +26,19 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlin.coroutines.CoroutineContext
-import unnamed.DownloadEntry
+import unnamed.DownloadItem as DownloadEntry
 import unnamed.DownloadKey
-import unnamed.DownloadRecord
-import com.fennenex.palcomp3.services.job.DownloadServiceProvider
-import unnamed.EventTracker
+import com.fennenex.palcomp3.database.tables.Download as DownloadRecord
+import unnamed.DownloadItem
+import unnamed.state
+import com.fennenex.palcomp3.services.DownloadService
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as EventTracker
 import unnamed.FileNameGenerator
 import unnamed.FileStorageHelper
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PodcastPlayable
 import unnamed.ScreenLogger
-import unnamed.SongPlayable
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.SortableItem
 import unnamed.TagWriter
 
@@ -60,7 +62,7 @@ class DownloadCompletedJob(
             // A download is restarted only if its record was loaded before the failure. A failure
             // in the lookup itself has no path to restart.
             download?.path?.let { invalidFile ->
-                DownloadServiceProvider.downloadService?.restartDownloadByPath(invalidFile)
+                DownloadService.getInstance()?.restartDownloadByPath(invalidFile)
             }
             // The dialog, logging and tracking run on the main looper, while the worker returns
             // failure right away without waiting for them.
@@ -199,13 +201,13 @@ class DownloadCompletedJob(
 
     private suspend fun processPlayableDownload(download: DownloadRecord?) {
         val path = download?.path
-        val playableId = download?.playableId
+        val playableId = download?.palcoId
         // The record, its path and its playable id are all required. Any missing field fails the
         // job before tags are written or files renamed.
         if (download == null || path == null || playableId == null) {
             throw IllegalStateException("Download is missing fields")
         }
-        val playable: SortableItem = when (download.type) {
+        val playable: SortableItem = when (PlayableType.fromInt(download.playableType)) {
             PlayableType.SONG -> repository.getSongPlayable(playableId)
             PlayableType.PODCAST -> repository.getPodcastPlayable(playableId)
         } ?: throw IllegalStateException("Couldn't find playable related to completed download")
@@ -224,7 +226,7 @@ class DownloadCompletedJob(
         // The record and the playable receive the same renamed path before either is saved, so
         // both point to one file.
         download.path = updatedPath
-        download.status = DownloadRecord.Status.SUCCESSFUL
+        download.state = DownloadItem.State.SUCCESSFUL
         playable.path = updatedPath
         repository.saveDownload(download)
 
@@ -247,7 +249,7 @@ class DownloadCompletedJob(
         }
 
         // Model might have changed, so update the reference of download's data
-        DownloadServiceProvider.downloadService
+        DownloadService.getInstance()
             ?.getDownloadByItem(DownloadKey.fromItem(playable))
             ?.apply {
                 // Override current path
@@ -284,11 +286,11 @@ class DownloadCompletedJob(
         LocalBroadcastManager
             .getInstance(applicationContext)
             .sendBroadcast(Intent("com.fennenex.palcomp3.ACTION_DOWNLOAD_SUCCESSFUL"))
-        EventTracker.logEvent("DownloadCompletedJob", "Completed")
+        EventTracker.trackEvent("DownloadCompletedJob", "Completed")
 
         // Files are copied through FileStorageHelper only in these cases. Otherwise the renamed
         // file is left where it is.
-        if (download.isPending || download.isError || DownloadController.isLegacyStorage()) {
+        if (download.state == DownloadItem.State.PENDING_OR_PAUSED || download.state == DownloadItem.State.ERROR || DownloadController.isLegacyDevice()) {
             FileStorageHelper().store(applicationContext, playable)
         }
     }
@@ -310,7 +312,7 @@ class DownloadCompletedJob(
             if (item != null && download != null) {
                 // The type is stored only together with the playable id, because the worker needs
                 // both to use this lookup.
-                dataBuilder.putLong("palco_playable_id", download.playableId)
+                dataBuilder.putLong("palco_playable_id", download.palcoId)
                 dataBuilder.putInt("palco_playable_type", item.type.toInt())
             }
             WorkManager.getInstance(context).enqueue(

@@ -18,4 +18,7 @@ class SongPlayable(
 
     override val type: PlayableType
         get() = PlayableType.SONG
+
+    /** Its artist's images, kept for offline use when the song is downloaded. */
+    val artistDetails = unnamed.ArtistDetails(artistId)
 }

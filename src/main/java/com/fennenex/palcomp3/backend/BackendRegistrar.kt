@@ -1,0 +1,11 @@
+package com.fennenex.palcomp3.backend
+
+import android.content.Context
+
+/** Sets up this process's link to the app's backend (the API clients) before a service talks to it. */
+object BackendRegistrar {
+    @JvmStatic
+    fun setup(context: Context, force: Boolean) {
+        PalcoApi.initApis(context.applicationContext)
+    }
+}
