@@ -54,6 +54,7 @@ public final class StubServer {
     private final Data data;
     private final Graph graph;
     private final Proto proto;
+    private final Search search;
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> messages = Collections.synchronizedList(new ArrayList<>());
     private final SecureRandom random = new SecureRandom();
@@ -65,6 +66,7 @@ public final class StubServer {
         data = new Data(dir.resolve("data"), url());
         graph = new Graph(data, dir.resolve("server/schema.graphqls"));
         proto = new Proto(data);
+        search = new Search(data);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -116,6 +118,7 @@ public final class StubServer {
             else if (path.equals("/account/cities")) json(ex, 200, graph.accounts.cities(query.get("q")));
             else if (path.startsWith("/account/uploads/")) upload(ex, path.substring(17));
             else if (path.startsWith("/v2/")) rest(ex, method, path.replaceAll("/+$", "").substring(4).split("/"), query);
+            else if (path.equals("/letras/busca")) json(ex, 200, search.letras(query));
             else if (path.startsWith("/v3/") || path.startsWith("/letras/")) protobuf(ex, method, path.replaceAll("/+$", ""), query);
             else error(ex, 404, "No such path: " + path);
         } catch (NotFound e) {
@@ -295,6 +298,7 @@ public final class StubServer {
         else if (res.equals("musicas")) answer = songs(p, q);
         else if (res.equals("destaques")) answer = highlights(p, q);
         else if (res.equals("captcha")) answer = captcha();
+        else if (res.equals("busca")) answer = search.hits(q);
         else throw new NotFound("No such path");
         json(ex, 200, answer);
     }

@@ -20,7 +20,7 @@ class SearchActivity : Hilt_SearchActivity() {
     val manager = supportFragmentManager
     // After recreation the fragment manager restores the fragment under this tag. A new one is
     // built only when none exists, so the container never holds two.
-    var fragment = manager.j0(SearchFragment.Companion.tag) as SearchFragment?
+    var fragment = manager.findFragmentByTag(SearchFragment.TAG) as SearchFragment?
     if (fragment == null) {
       fragment = SearchFragment()
       val bundle = Bundle()
@@ -38,7 +38,7 @@ class SearchActivity : Hilt_SearchActivity() {
       fragment.arguments = bundle
 
       val transaction = supportFragmentManager.beginTransaction()
-      transaction.add(R.id.search_fragment, fragment, SearchFragment.Companion.tag)
+      transaction.add(R.id.search_fragment, fragment, SearchFragment.TAG)
       // The transaction is committed only while the activity is not destroyed.
       if (!ContextUtils.isDestroyed(this)) {
         transaction.commit()

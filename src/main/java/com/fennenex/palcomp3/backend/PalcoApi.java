@@ -25,11 +25,13 @@ import com.fennenex.palcomp3.backend.graphql.models.SuggestionsResponse;
 import com.fennenex.palcomp3.backend.graphql.models.TopAlbumsResponse;
 import com.fennenex.palcomp3.backend.graphql.models.TopArtistsResponse;
 import com.fennenex.palcomp3.backend.graphql.models.TopSongsResponse;
+import com.fennenex.palcomp3.backend.letras.LetrasSearchResponse;
 import com.fennenex.palcomp3.backend.protobuf.genre.Payload;
 import com.fennenex.palcomp3.backend.protobuf.genre.Result;
 import com.fennenex.palcomp3.backend.protobuf.letras.album.Album;
 import com.fennenex.palcomp3.backend.protobuf.letras.artist.Artist;
 import com.fennenex.palcomp3.backend.protobuf.letras.artist.ArtistList;
+import com.fennenex.palcomp3.backend.search.ElasticSearchResponse;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -186,6 +188,10 @@ public class PalcoApi {
         @POST("v2/artistas/{id}/mensagens/")
         Call<ResponseBody> sendArtistMessage(@Path("id") String artistId, @Body JsonObject message);
 
+        /** Search hits of every type (or of one: music, artist, disc, playlist), at most limit of each. */
+        @GET("v2/busca/")
+        Call<ElasticSearchResponse> search(@Query("q") String query, @Query("tipo") String type, @Query("limite") int limit);
+
         @POST("v2/suporte/")
         Call<SupportResponse> sendSupport(@Header("X-Device-Id") String deviceId, @Header("X-App-Version") String appVersion,
                                           @Header("User-Agent") String userAgent, @Body JsonObject message);
@@ -201,5 +207,9 @@ public class PalcoApi {
 
         @GET("letras/artists")
         Call<ArtistList> getArtistsByName(@Query("q") String name);
+
+        /** Songs, artists and albums of the lyrics site matching the query (JSON), at most limit of each. */
+        @GET("letras/busca")
+        Call<LetrasSearchResponse> search(@Query("q") String query, @Query("limit") int limit);
     }
 }

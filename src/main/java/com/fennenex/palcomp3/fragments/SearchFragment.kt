@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.cifraclubads.presentation.BannerView
+import com.fennenex.palcomp3.AppClass
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.activities.PalcoBaseActivity
 import com.fennenex.palcomp3.activities.SearchActivity
@@ -103,6 +104,10 @@ class SearchFragment : BaseFragment(), AdapterController.Listener, SearchManager
         }
 
         activity?.let { nnActivity ->
+            // No generated Hilt fragment injects these: they come from the app's singletons here.
+            songDataSource = SongDataSource(nnActivity)
+            podcastEpisodeDataSource = PodcastEpisodeDataSource(nnActivity)
+            monetizationConfigRepository = (nnActivity.application as AppClass).monetizationConfigRepository
             ScreenLogger.logScreen("SearchActivity")
 
             bannerView?.let {
@@ -420,7 +425,7 @@ class SearchFragment : BaseFragment(), AdapterController.Listener, SearchManager
         // Trims every character at or below a space, so control characters are removed along with
         // blanks.
         val trimmed = rawQuery.trim { it <= ' ' }
-        val builtStr = trimmed.toLowerCase()
+        val builtStr = trimmed.lowercase()
         val normalizedQuery = StringReplacer(" e ").replace(TextNormalizer.stripAccentuation(builtStr), " ")
         // The result compares against the previous currentQuery, which is then overwritten either
         // way. For example, " Rock" followed by "rock " gives true.

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A song of the device's music library (MediaStore): its file, artist and album. */
+class Song2(val mediaId: Long, val title: String, val artist: Artist2, val album: Album2, val uriString: String)
