@@ -1,0 +1,132 @@
+package com.fennenex.palcomp3.fragments
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Context
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.fennenex.cifraclubads.core.banner.Banner
+import com.fennenex.cifraclubads.core.banner.BannerEvent
+import com.fennenex.cifraclubads.core.banner.FallbackBannerConstructor
+import com.fennenex.cifraclubads.core.mediator.AdMediator
+import com.fennenex.cifraclubads.presentation.BannerView
+import com.fennenex.palcomp3.R
+import com.fennenex.utillibrary.CustomViews.SearchToolbar
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+import unnamed.ApiUrls
+
+/** The search tab: typing a name finds the stand-in server's artist and song, the lyrics site's and the device's. */
+@RunWith(RobolectricTestRunner::class)
+class SearchFragmentTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty(ApiUrls.PROPERTY, server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(ApiUrls.PROPERTY)
+        }
+    }
+
+    /** A plain host; it gives the banner what the app's dependency graph would (an ad network with no ad). */
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+        }
+
+        override fun onCreateView(parent: View?, name: String, context: Context, attrs: AttributeSet): View? {
+            if (name != BannerView::class.java.name) return super.onCreateView(parent, name, context, attrs)
+            return BannerView(context, attrs).apply {
+                banner = Banner()
+                adMediator = AdMediator().apply { initialize(context) }
+                fallbackBannerConstructor = object : FallbackBannerConstructor {
+                    override fun createFallbackView(size: Banner.Size): View? = null
+                    override fun isFallbackUnset() = false
+                }
+                bannerEvent = object : BannerEvent {
+                    override fun onRemoveAdsClicked(context: Context) {}
+                    override fun onBannerRequested() {}
+                    override fun onAdClicked() {}
+                    override fun onAdLoadError(errorMessage: String) {}
+                    override fun onAdLoadSuccess() {}
+                }
+            }
+        }
+    }
+
+    /** The device's music library: one song, by an artist whose name holds the query. */
+    class Library : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(projection).apply { addRow(arrayOf(7L, "Canto de Praia", 70L, "Maré Alta", 700L, "Litoral")) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun typingANameFindsTheArtistAndTheSong() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        Robolectric.setupContentProvider(Library::class.java, MediaStore.AUTHORITY)
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val fragment = SearchFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+
+        fragment.requireView().findViewById<SearchToolbar>(R.id.search_toolbar).getSearchEditTextView().setText("Maré")
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS)
+        val end = System.currentTimeMillis() + 20_000
+        var shown = emptyList<String>()
+        while (System.currentTimeMillis() < end && !shown.contains("Lyrics: songs")) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20000)
+            shown = texts(list)
+        }
+
+        // Online: the artist "Lia Maré" and the song "Maré Cheia" (accents and case ignored).
+        assertTrue(shown.toString(), shown.containsAll(listOf("Artists", "Lia Maré", "Songs", "Maré Cheia")))
+        // The lyrics site's hits, and the device's library artist "Maré Alta" (its song's title doesn't match).
+        assertTrue(shown.toString(), shown.containsAll(listOf("Lyrics: artists", "In your library", "Maré Alta")))
+        assertTrue(shown.toString(), !shown.contains("Canto de Praia"))
+        assertTrue(list.visibility == View.VISIBLE)
+    }
+}
