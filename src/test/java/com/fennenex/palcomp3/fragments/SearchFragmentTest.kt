@@ -23,6 +23,7 @@ import com.fennenex.cifraclubads.presentation.BannerView
 import com.fennenex.palcomp3.R
 import com.fennenex.utillibrary.CustomViews.SearchToolbar
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -128,5 +129,12 @@ class SearchFragmentTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Lyrics: artists", "In your library", "Maré Alta")))
         assertTrue(shown.toString(), !shown.contains("Canto de Praia"))
         assertTrue(list.visibility == View.VISIBLE)
+
+        // "See more" of the online artists opens the full list (code 1) for the query shown, seeded with the artist.
+        fragment.onSeeMoreOnlineArtists()
+        val seeMore = shadowOf(host).nextStartedActivity
+        assertEquals("com.fennenex.palcomp3.activities.SearchMoreResultsActivity", seeMore.component!!.className)
+        val params = seeMore.getStringExtra("class com.fennenex.palcomp3.activities.SearchMoreResultsActivity\$Params")!!
+        assertTrue(params, params.contains("\"query\":\"mare\"") && params.contains("\"type\":1") && params.contains("Lia Maré"))
     }
 }
