@@ -22,10 +22,12 @@ import app.account.SignUpFragment2
 import com.fennenex.loginccid.Activities.LoginCCIDActivity
 import com.fennenex.loginccid.R
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,21 +43,40 @@ import stubserver.StubServer
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AccountFlowTest {
-    private lateinit var server: StubServer
+    companion object {
+        // One server for the class: the login API's client keeps the base URL it was first built with.
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty("palcomp3.api.url", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    /** A test ends when its requests have: an answer arriving later would sign the next test in. */
+    @After
+    fun finishRequests() {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (login.AccountApi.client.dispatcher.runningCallsCount() == 0) return
+            Thread.sleep(20)
+        }
+    }
 
     @Before
     fun setUp() {
-        server = StubServer.start(0)
-        System.setProperty("palcomp3.api.url", server.url())
         val app = RuntimeEnvironment.getApplication()
         AppConfig.getInstance().init(app)
         LoginManager.restoreSession(app)
         LoginManager.clearSession()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -3,13 +3,21 @@ package com.fennenex.palcomp3;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
+import android.view.View;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import com.fennenex.cifraclubads.core.banner.Banner;
+import com.fennenex.cifraclubads.core.banner.BannerEvent;
+import com.fennenex.cifraclubads.core.banner.FallbackBannerConstructor;
 import com.fennenex.cifraclubads.core.mediator.AdMediator;
+import com.fennenex.cifraclubads.presentation.BannerView;
+import com.fennenex.cifraclubads.presentation.BannerView_GeneratedInjector;
 import com.fennenex.palcomp3.activities.LaunchActivity;
 import com.fennenex.palcomp3.activities.MainActivity;
+import com.fennenex.palcomp3.activities.SearchActivity;
 import com.fennenex.palcomp3.activities.PalcoBaseActivity;
 import com.fennenex.palcomp3.activities.StateAwareActivity;
 import com.fennenex.palcomp3.services.PlayerService;
@@ -23,10 +31,12 @@ import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
@@ -36,15 +46,18 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.internal.GeneratedComponent;
 import unnamed.AppClassInjector;
 import unnamed.LaunchActivityComponent;
 import unnamed.MainActivityComponent;
+import unnamed.SearchActivityComponent;
 import unnamed.MonetizationConfigRepository;
 import unnamed.PalcoBaseActivityComponent;
 import unnamed.PlayerServiceInjector;
+import unnamed.ScreenLogger;
 import unnamed.StateAwareActivityComponent;
 import unnamed.UserFirstInstalledVersion;
 
@@ -176,7 +189,23 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
     /** One per activity instance: the members injectors of the activities in the build. */
     private final class ActivityC implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, LaunchActivityComponent,
-            StateAwareActivityComponent, PalcoBaseActivityComponent, MainActivityComponent {
+            StateAwareActivityComponent, PalcoBaseActivityComponent, MainActivityComponent, SearchActivityComponent,
+            ViewComponentManager.ViewComponentBuilderEntryPoint {
+
+        @Override
+        public ViewComponentBuilder viewComponentBuilder() {
+            return new ViewComponentBuilder() {
+                @Override
+                public ViewComponentBuilder view(View view) {
+                    return this;
+                }
+
+                @Override
+                public ViewComponent build() {
+                    return new ViewC();
+                }
+            };
+        }
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
@@ -205,6 +234,58 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
         @Override
         public void inject(MainActivity activity) {
             inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void inject(SearchActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+    }
+
+    /** One per view: the members injector of the app's banner view. */
+    private final class ViewC implements ViewComponent, GeneratedComponent, BannerView_GeneratedInjector {
+        @Override
+        public void injectBannerView(BannerView bannerView) {
+            bannerView.banner = new Banner();
+            bannerView.adMediator = adMediator();
+            bannerView.fallbackBannerConstructor = new FallbackBannerConstructor() {
+                // The app shows nothing of its own in a slot without an ad.
+                @Override
+                public View createFallbackView(Banner.Size size) {
+                    return null;
+                }
+
+                @Override
+                public boolean isFallbackUnset() {
+                    return false;
+                }
+            };
+            bannerView.bannerEvent = new BannerEvent() {
+                @Override
+                public void onRemoveAdsClicked(Context context) {
+                    ScreenLogger.INSTANCE.log("Banner", "remove ads clicked");
+                }
+
+                @Override
+                public void onBannerRequested() {
+                    ScreenLogger.INSTANCE.log("Banner", "requested");
+                }
+
+                @Override
+                public void onAdClicked() {
+                    ScreenLogger.INSTANCE.log("Banner", "clicked");
+                }
+
+                @Override
+                public void onAdLoadError(String errorMessage) {
+                    ScreenLogger.INSTANCE.log("Banner", "no ad: " + errorMessage);
+                }
+
+                @Override
+                public void onAdLoadSuccess() {
+                    ScreenLogger.INSTANCE.log("Banner", "loaded");
+                }
+            };
         }
     }
 

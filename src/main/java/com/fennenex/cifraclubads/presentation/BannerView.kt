@@ -34,7 +34,7 @@ import javax.inject.Inject
  */
 @AndroidEntryPoint
 @Suppress("TooManyFunctions")
-class BannerView : RelativeLayout, BannerAdListener, ConnectionMonitor.ConnectivityListener,
+class BannerView : Hilt_BannerView, BannerAdListener, ConnectionMonitor.ConnectivityListener,
         BannerLoadListener {
 
     /**

@@ -72,8 +72,8 @@ class PlayerFacadeTest {
         assertTrue("media button: next", runUntil { player.currentSong?.title == "Terceira" })
         // The playing notification keeps the service in the foreground; its actions go to
         // NotificationBroadcastReceiver, which hands them to PlaybackController.
+        assertTrue(runUntil { shadowOf(host).lastForegroundNotification.extras.getString("android.title") == "Terceira" })
         val notification = shadowOf(host).lastForegroundNotification
-        assertEquals("Terceira", notification.extras.getString("android.title"))
         assertEquals("com.fennenex.palcomp3.notification_backward", shadowOf(notification.actions[0].actionIntent).savedIntent.action)
         PlaybackController.getInstance().skipToPrevious(true)
         assertTrue("notification previous", runUntil { player.currentSong?.title == "Segunda" })
