@@ -1,0 +1,65 @@
+package com.fennenex.palcomp3.services
+
+import android.app.DownloadManager
+import android.content.Context
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.os.Looper
+import com.fennenex.palcomp3.activities.PalcoBaseActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.io.File
+import java.net.URL
+import java.time.Duration
+
+/** A plain screen to start downloads from (tests don't create it, so nothing is injected). */
+class DownloadHostActivity : PalcoBaseActivity()
+
+/** The host's media scanner: it tells the caller the file was scanned. */
+@Implements(MediaScannerConnection::class)
+class ScanningMediaScanner {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun scanFile(context: Context, paths: Array<String>, mimeTypes: Array<String>?, callback: MediaScannerConnection.OnScanCompletedListener?) {
+            paths.forEach { callback?.onScanCompleted(it, Uri.fromFile(File(it))) }
+        }
+    }
+}
+
+object DownloadTestSupport {
+    /**
+     * Does the host's part at start: names the app's process after its package (Android does; WorkManager runs work
+     * only in that process) and creates the manifest's startup provider, which initialises WorkManager.
+     */
+    fun startProviders() {
+        org.robolectric.RuntimeEnvironment.getApplication().applicationInfo.processName = "com.fennenex.palcomp3"
+        org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.fennenex.palcomp3.androidx-startup")
+    }
+
+    /** Does the system DownloadManager's part for download [id]: fetches its URL into its destination and marks it done. */
+    fun completeSystemDownload(context: Context, id: Long) {
+        val manager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val request = shadowOf(shadowOf(manager).getRequest(id))
+        val bytes = URL(request.uri.toString()).readBytes()
+        File(request.destination.path!!).writeBytes(bytes)
+        request.totalSize = bytes.size.toLong()
+        request.bytesSoFar = bytes.size.toLong()
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+    }
+
+    /** Runs [block] on another thread, as database reads must. */
+    fun <T> offMain(block: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(block).get()
+
+    /** Runs the main looper (moving the clock 10 ms a round) until [done] or the timeout. */
+    fun runUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (done()) return true
+            Thread.sleep(10)
+        }
+        return false
+    }
+}
