@@ -10,6 +10,7 @@ import apple.AppleConfiguration
 import apple.AppleSignInHelper
 import apple.AppleSignInListener
 import com.facebook.login.LoginManager as FacebookLoginManager
+import com.fennenex.loginccid.Activities.LoginCCIDActivity
 import com.fennenex.loginccid.Backend.API.ApiCode
 import com.fennenex.loginccid.Backend.CountryDataOption
 import com.fennenex.loginccid.Backend.FacebookUserData
@@ -65,6 +66,12 @@ object LoginManager : SignInListener,
 
     fun isLoggedIn() = loggedIn
 
+    /** The signed-in user's state (its initials). */
+    fun getUserState(): String? = currentUser?.stateInitials
+
+    /** Opens the account screen of the signed-in user. */
+    fun openEditProfile(activity: Activity) = LoginCCIDActivity.startLogin(activity, null)
+
     /** Sign-in can be offered once the account screens are configured. */
     fun isLoginAvailable() = AppConfig.getInstance().theme != null
 
@@ -73,9 +80,9 @@ object LoginManager : SignInListener,
     /** The host activity hears the session's sign-in, cancel and user data until detached. */
     fun attachActivity(host: AccountHost) {
         val listener = object : AuthStateListener {
-            override fun onLogin(user: UserData, provider: AuthProviderType) = host.onLoginSucceeded(user, provider)
-            override fun onCancel() = host.onAuthCancelled()
-            override fun onUserChanged(user: UserData) = host.onUserReceived(user)
+            override fun onLoginComplete(user: UserData, provider: AuthProviderType) = host.onLoginSucceeded(user, provider)
+            override fun onSilentLogoutComplete() = host.onAuthCancelled()
+            override fun onUserDataChanged(user: UserData) = host.onUserReceived(user)
         }
         hosts[host] = listener
         addListener(listener)
@@ -432,7 +439,7 @@ object LoginManager : SignInListener,
         private val user: UserData
     ) : Runnable {
         override fun run() {
-            listener.onUserChanged(user)
+            listener.onUserDataChanged(user)
         }
     }
 
@@ -441,13 +448,13 @@ object LoginManager : SignInListener,
         private val user: UserData
     ) : Runnable {
         override fun run() {
-            listener.onUserChanged(user)
+            listener.onUserDataChanged(user)
         }
     }
 
     private class NotifyCancelTask(private val listener: AuthStateListener) : Runnable {
         override fun run() {
-            listener.onCancel()
+            listener.onSilentLogoutComplete()
         }
     }
 
@@ -481,7 +488,7 @@ object LoginManager : SignInListener,
 
     private class NotifyLogoutTask(private val listener: AuthStateListener) : Runnable {
         override fun run() {
-            listener.onLogout()
+            listener.onLogoutComplete()
         }
     }
 
@@ -490,7 +497,7 @@ object LoginManager : SignInListener,
         private val user: UserData
     ) : Runnable {
         override fun run() {
-            listener.onLogin(user, getCurrentProvider())
+            listener.onLoginComplete(user, getCurrentProvider())
         }
     }
 
@@ -520,7 +527,7 @@ object LoginManager : SignInListener,
             private val user: UserData
         ) : Runnable {
             override fun run() {
-                listener.onUserChanged(user)
+                listener.onUserDataChanged(user)
             }
         }
     }

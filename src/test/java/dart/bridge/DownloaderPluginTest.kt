@@ -28,6 +28,7 @@ import org.jaudiotagger.audio.AudioFileIO
 import org.jaudiotagger.tag.FieldKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -63,6 +64,12 @@ class DownloaderPluginTest {
         override fun setMessageHandler(channel: String, handler: BinaryMessenger.BinaryMessageHandler?) {
             if (handler == null) handlers.remove(channel) else handlers[channel] = handler
         }
+    }
+
+    /** Each test's application gets its own database: the singleton outlives a test in Robolectric's sandbox. */
+    @Before
+    fun freshDatabase() {
+        DownloaderDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     @Test

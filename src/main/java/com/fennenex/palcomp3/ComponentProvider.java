@@ -2,6 +2,7 @@ package com.fennenex.palcomp3;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
@@ -11,6 +12,7 @@ import com.fennenex.palcomp3.activities.LaunchActivity;
 import com.fennenex.palcomp3.activities.MainActivity;
 import com.fennenex.palcomp3.activities.PalcoBaseActivity;
 import com.fennenex.palcomp3.activities.StateAwareActivity;
+import com.fennenex.palcomp3.services.PlayerService;
 
 import java.util.Collections;
 import java.util.Map;
@@ -20,9 +22,11 @@ import javax.inject.Provider;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
@@ -31,6 +35,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.internal.GeneratedComponent;
@@ -39,6 +44,7 @@ import unnamed.LaunchActivityComponent;
 import unnamed.MainActivityComponent;
 import unnamed.MonetizationConfigRepository;
 import unnamed.PalcoBaseActivityComponent;
+import unnamed.PlayerServiceInjector;
 import unnamed.StateAwareActivityComponent;
 import unnamed.UserFirstInstalledVersion;
 
@@ -50,7 +56,8 @@ import unnamed.UserFirstInstalledVersion;
  * fields and gives DefaultViewModelFactories its factory. The singletons are created on first use.
  */
 public final class ComponentProvider implements GeneratedComponent, AppClassInjector,
-        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint {
 
     private final Application application;
     private AdMediator adMediator;
@@ -109,6 +116,29 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
     @Override
     public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return RetainedComponent::new;
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceComponentBuilder() {
+            @Override
+            public ServiceComponentBuilder service(Service service) {
+                return this;
+            }
+
+            @Override
+            public ServiceComponent build() {
+                return new ServiceC();
+            }
+        };
+    }
+
+    /** One per service instance: the members injector of PlayerService. */
+    private final class ServiceC implements ServiceComponent, GeneratedComponent, PlayerServiceInjector {
+        @Override
+        public void injectPlayerService(PlayerService playerService) {
+            playerService.setMonetizationConfigRepository(monetizationConfigRepository());
+        }
     }
 
     /** Lives as long as the activity's ViewModelStore, across configuration changes. */
