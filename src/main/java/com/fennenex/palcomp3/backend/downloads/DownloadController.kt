@@ -325,13 +325,13 @@ class DownloadController constructor(
       when (intent?.action) {
         "com.fennenex.palcomp3.ACTION_DOWNLOAD_ADDED" ->
         {
-          PlayerServiceConnection.getInstance().withService { it.refresh() }
+          PlayerServiceConnection.getInstance().withService { it.refreshDownloads() }
           // The callbacks run later on that looper, after the player service has been asked to
           // refresh.
           mainHandler.post { addedCallbacks.forEach { it() } }
         }
         "com.fennenex.palcomp3.ACTION_DOWNLOAD_REMOVED" -> {
-          PlayerServiceConnection.getInstance().withService { it.refresh() }
+          PlayerServiceConnection.getInstance().withService { it.refreshDownloads() }
           mainHandler.post { removedCallbacks.forEach { it() } }
         }
         "com.fennenex.palcomp3.ACTION_DOWNLOAD_SUCCESSFUL" -> mainHandler.post { successCallbacks.forEach { it() } }
