@@ -5,7 +5,7 @@ import java.util.Date
 
 /**
  * A download the app tracks: its stored row [download], the [playable] it fetches, its progress in
- * percent and its current [status]. DownloadEntry is this class ([getDownloadItem] answers itself).
+ * percent and its current [status]. DownloadEntry and DownloadedSong are this class ([getDownloadItem] answers itself).
  */
 class DownloadItem(val download: Download, val playable: SortableItem, var progress: Int, var status: State) {
 
@@ -16,6 +16,7 @@ class DownloadItem(val download: Download, val playable: SortableItem, var progr
     enum class Source { CACHED, NETWORK_DOWNLOAD_MANAGER, NETWORK_COMPAT }
 
     val item: SortableItem get() = playable
+    val song: SortableItem get() = playable
     val record: Download get() = download
 
     fun getDownloadItem(): DownloadItem = this
@@ -47,5 +48,11 @@ fun Download.isResumable(): Boolean = state == DownloadItem.State.PENDING_OR_PAU
 fun Download.isUserRequested(): Boolean = true
 
 fun Download.isAutoDownload(): Boolean = false
+
+val Download.isDownloading: Boolean get() = state == DownloadItem.State.RUNNING
+val Download.isQueued: Boolean get() = state == DownloadItem.State.PENDING_OR_PAUSED
+val Download.isCanceled: Boolean get() = state == DownloadItem.State.REMOVED_OR_CANCELED
+val Download.id: Long get() = palcoId
+val Download.date: Long? get() = creationDate
 
 fun Download.hasLocalFile(): Boolean = path != null && state == DownloadItem.State.SUCCESSFUL

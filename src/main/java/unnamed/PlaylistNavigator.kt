@@ -21,6 +21,7 @@ class PlaylistNavigator private constructor(private val context: Context, privat
     private var autoPlay = true
     private var origin: PlaylistOrigin? = null
     private var source: PlaylistSource? = null
+    private var type: com.fennenex.palcomp3.backend.player.PlaylistType? = null
 
     fun startIndex(index: Int) = apply { startIndex = index }
 
@@ -32,13 +33,16 @@ class PlaylistNavigator private constructor(private val context: Context, privat
 
     fun source(source: PlaylistSource?) = apply { this.source = source }
 
+    /** The kind of list (with its name, if any): the queue's origin when no [origin] is given. */
+    fun type(type: com.fennenex.palcomp3.backend.player.PlaylistType?, name: String?) = apply { this.type = type }
+
     /** Replaces the player's queue with the items, from the start index, and plays unless told not to. */
     fun play() {
         val items = ArrayList(items)
         PlayerService.withService(context) { service ->
             service.playerQueue?.let { queue ->
                 queue.index = startIndex
-                queue.origin = origin?.type
+                queue.origin = origin?.type ?: type?.name
                 queue.source = source
                 queue.isAutoStart = autoPlay
             }

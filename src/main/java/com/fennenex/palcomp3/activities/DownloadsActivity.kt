@@ -30,13 +30,18 @@ import androidx.core.content.ContextCompat as ColorCompat
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppEventBus as AppEvents
 import unnamed.AppEventBus
-import unnamed.DownloadStatusListener
-import unnamed.DownloadedSong
+import unnamed.DownloadsListener as DownloadStatusListener
+import unnamed.DownloadItem as DownloadedSong
+import unnamed.date
+import unnamed.id
+import unnamed.isCanceled
+import unnamed.isDownloading
+import unnamed.isQueued
 import unnamed.DownloadsAdapter
 import unnamed.HitsController
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PlaylistNavigator
-import unnamed.PlaylistType
+import com.fennenex.palcomp3.backend.player.PlaylistType
 import androidx.core.content.ContextCompat as ResourceUtils
 import unnamed.SdkVersion
 import unnamed.ViewUtils as ViewVisibility
@@ -75,7 +80,6 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
     }
 
     private val downloadAddedListener: () -> Unit = {
-        job.cancel()
         launch {
             val downloads = adapter?.items ?: listOf()
             setDownloads(downloads)
@@ -88,8 +92,8 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
 
         setSupportActionBar(toolbar)
         supportActionBar?.let { actionBar ->
-            actionBar.t(true)
-            actionBar.z("")
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setTitle("")
         }
 
         if (SdkVersion.isAtLeast(Build.VERSION_CODES.KITKAT)) {
@@ -176,10 +180,10 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
             adapter.setOnItemPlayListener { _, position ->
                 val songs = adapter.items.map { it.song }
                 PlaylistNavigator.from(this@DownloadsActivity, songs)
-                        .startAt(position)
-                        .source(PlaylistSource.create())
+                        .startIndex(position)
+                        .source(PlaylistSource.downloadedSongsSource())
                         .origin(PlaylistOrigin.DownloadedSongs())
-                        .type(PlaylistType.OFFLINE, null)
+                        .type(PlaylistType.DOWNLOADED_SONGS, null)
                         .play()
 
             }
@@ -212,26 +216,26 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
 
                 val downloadHitsToKeep = downloadHits.filter { it.download.isDownloading }
 
-                PlaylistApi(this@DownloadsActivity).setRemovedFromHistory(downloadHitsToRemove, true)
+                PlaylistApi(this@DownloadsActivity).setRemovedFromHistory(downloadHitsToRemove.map { it.download }, true)
 
                 setDownloads(downloadHitsToKeep)
 
                 withContext(uiContext) {
                     Snackbar.make(bottomBar, getString(R.string.history_cleared), Snackbar.LENGTH_LONG)
-                            .b0(ResourceUtils.getColor(this@DownloadsActivity, R.color.white))
+                            .setActionTextColor(ResourceUtils.getColor(this@DownloadsActivity, R.color.white))
                             .setAction(getString(R.string.undo)) {
 
                                 // Undo marks the same entries as not removed and puts back the
                                 // full list captured before clearing.
                                 launch(Dispatchers.IO) {
-                                    PlaylistApi(this@DownloadsActivity).setRemovedFromHistory(downloadHitsToRemove, false)
+                                    PlaylistApi(this@DownloadsActivity).setRemovedFromHistory(downloadHitsToRemove.map { it.download }, false)
 
                                     withContext(uiContext) {
                                         setDownloads(downloadHits)
                                     }
                                 }.start()
                             }
-                            .N()
+                            .show()
                 }
             }.start()
         }
@@ -246,10 +250,10 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
             // With no service bound yet there is nothing to merge, so the list stays as it is.
             val downloadService = downloadService ?: return@withContext
 
-            downloadService.downloadQueue.refresh()
+            downloadService.getDownloadQueue().refresh()
             val adapter = adapter ?: return@withContext
 
-            val downloads = downloadService.downloads
+            val downloads = downloadService.getDownloads()
 
             // Keeps only service downloads that are running or queued and not cancelled. The
             // current list comes first, so for a duplicate id distinctBy keeps the shown copy. The
@@ -294,7 +298,7 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
 
     fun updateBottomBar() {
 
-        downloadService?.downloadQueue?.let { downloadQueue ->
+        downloadService?.getDownloadQueue()?.let { downloadQueue ->
             bottomBarTitle.text = downloadQueue.getStatusText(resources)
             val count = downloadQueue.count
 
