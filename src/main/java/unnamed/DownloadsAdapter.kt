@@ -16,8 +16,14 @@ class DownloadsAdapter(private val context: Context, private val hitsController:
     private var onItemClick: ((DownloadItem) -> Unit)? = null
     private var onItemPlay: ((DownloadItem, Int) -> Unit)? = null
 
+    /** Redraws the rows when one of their downloads changes. */
+    private val itemListener = object : DownloadItemListener {
+        override fun onItemUpdated(item: DownloadItem) = notifyDataSetChanged()
+    }
+
     fun updateItems(items: List<DownloadItem>) {
         this.items = items
+        items.forEach { AppEventBus.getDownloadService()?.registerItemListener(DownloadKey.fromEntry(it), itemListener) }
         notifyDataSetChanged()
     }
 

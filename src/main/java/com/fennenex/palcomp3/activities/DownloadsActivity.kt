@@ -227,7 +227,7 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
 
                                 // Undo marks the same entries as not removed and puts back the
                                 // full list captured before clearing.
-                                launch(Dispatchers.IO) {
+                                this@DownloadsActivity.launch(Dispatchers.IO) {
                                     PlaylistApi(this@DownloadsActivity).setRemovedFromHistory(downloadHitsToRemove.map { it.download }, false)
 
                                     withContext(uiContext) {

@@ -48,22 +48,22 @@ class DownloadServiceTest {
         val context = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(DownloadService::class.java).create().get()
         val activity = Robolectric.buildActivity(DownloadHostActivity::class.java).get()
-        val song = SongPlayable(101, "Estrada Fria", "Banda Vento Norte", "${server.url()}/media/music/101.mp3", 32_000, "estrada-fria", 1, "banda-vento-norte")
+        val song = SongPlayable(103, "Farol Baixo", "Banda Vento Norte", "${server.url()}/media/music/103.mp3", 35_000, "farol-baixo", 1, "banda-vento-norte")
         val api = PlaylistApi(context)
 
         service.downloadPlayable(activity, song) {}
-        assertTrue(runUntil { offMain { api.findDownload(101, 0) }?.androidDownloadId != null })
+        assertTrue(runUntil { offMain { api.findDownload(103, 0) }?.androidDownloadId != null })
         assertTrue(runUntil { service.getDownloadQueue().count == 1 })
 
-        completeSystemDownload(context, offMain { api.findDownload(101, 0) }!!.androidDownloadId!!)
-        assertTrue(runUntil { offMain { api.findDownload(101, 0) }?.path?.endsWith("Banda Vento Norte - Estrada Fria.mp3") == true })
+        completeSystemDownload(context, offMain { api.findDownload(103, 0) }!!.androidDownloadId!!)
+        assertTrue(runUntil { offMain { api.findDownload(103, 0) }?.path?.endsWith("Banda Vento Norte - Farol Baixo.mp3") == true })
 
-        val row = offMain { api.findDownload(101, 0) }!!
+        val row = offMain { api.findDownload(103, 0) }!!
         assertEquals(DownloadItem.State.SUCCESSFUL, row.state)
         val file = File(row.path!!)
         assertTrue(file.length() > 0)
-        assertEquals("Estrada Fria", AudioFileIO.read(file).tag.getFirst(FieldKey.TITLE))
-        assertEquals(row.path, offMain { api.getSongPlayable(101) }!!.path)
-        assertTrue(service.isPlayableDownloaded(101, song.type))
+        assertEquals("Farol Baixo", AudioFileIO.read(file).tag.getFirst(FieldKey.TITLE))
+        assertEquals(row.path, offMain { api.getSongPlayable(103) }!!.path)
+        assertTrue(service.isPlayableDownloaded(103, song.type))
     }
 }

@@ -63,3 +63,12 @@ object DownloadTestSupport {
         return false
     }
 }
+
+/** Stands for AppClass (whose start needs the whole start chain): an application holding the app's Hilt component. */
+class DownloadsTestApp : android.app.Application(), dagger.hilt.internal.GeneratedComponentManager<Any> {
+    private val component by lazy {
+        com.fennenex.palcomp3.ComponentProvider.builder().applicationContextModule(dagger.hilt.android.internal.modules.ApplicationContextModule(this)).build()
+    }
+
+    override fun generatedComponent(): Any = component
+}
