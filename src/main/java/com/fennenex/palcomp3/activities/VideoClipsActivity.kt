@@ -27,7 +27,7 @@ import unnamed.BannerSize
 import unnamed.ClipsItemAnimator
 import unnamed.FavoriteGenres
 import unnamed.ForYouFilter
-import unnamed.GenreFilterOption
+import unnamed.GenreFilter as GenreFilterOption
 import unnamed.GenreFilterPopup
 import unnamed.GenreFiltersProvider
 import unnamed.HeaderFooterAdapter
@@ -83,8 +83,8 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
         setSupportActionBar(toolbar)
 
         if (supportActionBar != null) run {
-            supportActionBar!!.t(true)
-            supportActionBar!!.z(getString(R.string.home_clips))
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.title = getString(R.string.home_clips)
         }
 
         val imageLoader = Glide.with(this)
@@ -212,8 +212,8 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
         clipsRepository.load(filter)
     }
 
-    override fun onGenreFilterSelected(filtersManager: GenreFilterOption?) {
-        loadClips(filtersManager?.dns())
+    override fun onGenreFilterSelected(filtersManager: GenreFilterOption) {
+        loadClips(filtersManager.dns)
     }
 
     override fun onAllFilterSelected() {

@@ -54,11 +54,11 @@ import unnamed.TabHost;
 import unnamed.TransitionLauncher;
 import unnamed.UserProfile;
 import unnamed.WrapperAdapter;
-import unnamed.la;
-import unnamed.qm9;
+import androidx.core.util.Pair;
+import kotlin.jvm.functions.Function0;
 import retrofit2.Call;
-import unnamed.ux;
-import unnamed.vj9;
+import com.bumptech.glide.Glide;
+import kotlin.Unit;
 
 /**
  * This class is responsible for
@@ -117,13 +117,13 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
     /**
      * Listener to handle the profile change
      */
-    public qm9<vj9> genreChangeListener = () -> {
+    public Function0<Unit> genreChangeListener = () -> {
         // Runs on a user profile change. It adds the "for you" filter to the header and reloads
         // with the profile's favorite genre slug. It is registered at the end of a(LayoutInflater,
-        // ...) and removed in y0().
+        // ...) and removed in onDestroyView().
         genreFilters.addForYouFilter();
         onForYouSelected();
-        return vj9.a;
+        return Unit.INSTANCE;
     };
 
     /**
@@ -134,7 +134,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
         // The page path carries the slug when a genre applies, e.g. slug "rock" gives
         // "/Playlists/rock". A null slug (the "all" choice) gives "/Playlists".
         PageViewTracker.trackPageView(
-                F(),
+                getActivity(),
                 filterSlug != null ? ("/Playlists/" + filterSlug) : "/Playlists"
         );
 
@@ -267,18 +267,18 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
         //noinspection ConstantConditions
         recyclerView.setItemAnimator(new ListItemAnimator());
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(M()));
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public boolean isAtTop = true;
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 // canScrollVertically(-1) is true while the list can still move up, that is, while
                 // it is not at the top. isAtTop makes onContentScrolled fire once each time the
@@ -315,9 +315,9 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
         ViewGroup container_banner = bannerFrame.findViewById(R.id.banner_frame);
 
         bannerAd = new BannerAd(
-                F(),
+                getActivity(),
                 container_banner,
-                M().getString(R.string.mopub_banner_list_footer_all)
+                getContext().getString(R.string.mopub_banner_list_footer_all)
         );
 
         bannerAd.setSize(BannerSize.BANNER_300_250);
@@ -326,8 +326,8 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
         banner.add(container_banner);
 
         playlistsAdapter = new PlaylistCardsAdapter(
-                F(),
-                ux.a(this),
+                getActivity(),
+                Glide.with(this),
                 this
         );
 
@@ -345,7 +345,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
                 loadingView,
 
                 () -> {
-                    if (!k0()) {
+                    if (!isAdded()) {
                         return;
                     }
 
@@ -354,7 +354,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
                 }
         );
 
-        offlineErrorHandler = new NetworkErrorViewController(F(), networkErrorView);
+        offlineErrorHandler = new NetworkErrorViewController(getActivity(), networkErrorView);
         offlineErrorHandler
                 .setOnRetryListener(() -> {
                     // Reset before retrying. The retry reloads whatever filter is active at that
@@ -374,56 +374,56 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Read here so initialFilter is available when a(LayoutInflater, ...) passes it to
         // setInitialFilter.
         if (context instanceof InitialFilterProvider) {
             initialFilter = ((InitialFilterProvider) context).getInitialFilterSlug();
         }
         if (context instanceof TabHost) {
-            listener = (TabHost) F();
+            listener = (TabHost) getActivity();
             ((TabHost) context).attachTab(this);
         }
     }
 
     @Override
-    public void z0() {
-        FragmentActivity activity = F();
+    public void onDetach() {
+        FragmentActivity activity = getActivity();
         if (activity instanceof TabHost) {
-            listener = (TabHost) F();
+            listener = (TabHost) getActivity();
             ((TabHost) activity).attachTab(this);
         }
 
-        super.z0();
+        super.onDetach();
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onStart() {
+        super.onStart();
         //noinspection ConstantConditions
         BannerHelper.subscribe(recyclerView);
     }
 
     @Override
-    public void D0() {
+    public void onStop() {
         // Unsubscribe from the banner callbacks
         //noinspection ConstantConditions
         BannerHelper.unsubscribe(recyclerView);
-        super.D0();
+        super.onStop();
     }
 
     /**
      * Releases the banner and stops
      * listening for profile changes. */
     @Override
-    public void y0() {
+    public void onDestroyView() {
         // The banner is released and the profile listener removed, so profile changes no longer
         // reach this fragment's views.
         bannerAd.destroy();
 
         UserProfile.INSTANCE.removeProfileListener(genreChangeListener);
-        super.y0();
+        super.onDestroyView();
     }
 
 
@@ -468,7 +468,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
     @Override
     public void onItemClick(View holder, int position, Playlist item, int viewType) {
         // Open the playlist screen
-        Activity activity = F();
+        Activity activity = getActivity();
         // PlaylistActivity reads the playlist under these extra keys.
         Intent intent = new Intent(activity, PlaylistActivity.class);
         intent.putExtra("playlist_id", item.getId());
@@ -494,7 +494,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
             }
 
             // Open activity with transitions
-            la transition = la.a(holder.findViewById(R.id.playlist_card_view), activity.getResources().getString(R.string.transition_playlist_logo));
+            Pair<View, String> transition = Pair.create(holder.findViewById(R.id.playlist_card_view), activity.getResources().getString(R.string.transition_playlist_logo));
             TransitionLauncher transitionSlide = TransitionLauncher.create();
             transitionSlide.addSharedElement(transition);
             transitionSlide.start(activity, intent);
