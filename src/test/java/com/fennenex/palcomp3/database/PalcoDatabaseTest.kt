@@ -60,15 +60,19 @@ class PalcoDatabaseTest {
             api.setSortAscending(5, false)
             assertFalse(api.isSortAscending(5))
 
-            // Without the identity row, the next open checks every table against the Impl's schema.
-            sql.execSQL("DROP TABLE room_master_table")
-            val reopened = Room.databaseBuilder(context, PalcoDatabase::class.java, "palco.db").build()
-            assertEquals(2, reopened.playlistDao.getSongs(1).size)
-            reopened.close()
         }
         var loaded: List<Song>? = null
         api.fetchPlaylist(1) { loaded = it }
         while (loaded == null) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
         assertEquals(2, loaded!!.size)
+
+        // Without the identity row, the next open checks every table against the Impl's schema.
+        off {
+            db.openHelper.writableDatabase.execSQL("DROP TABLE room_master_table")
+            db.close()
+            val reopened = Room.databaseBuilder(context, PalcoDatabase::class.java, "palco.db").build()
+            assertEquals(2, reopened.playlistDao.getSongs(1).size)
+            reopened.close()
+        }
     }
 }
