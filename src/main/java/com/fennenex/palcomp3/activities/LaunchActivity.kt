@@ -11,10 +11,10 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.utillibrary.IO.NetworkConnection
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import unnamed.AdMediator
+import com.fennenex.cifraclubads.core.mediator.AdMediator
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppIndexingIntentBuilder
-import unnamed.InstallerUtils
+import unnamed.InstallInfo
 import unnamed.InterstitialAd
 import unnamed.InterstitialAdListener
 import unnamed.InterstitialConfig
@@ -30,7 +30,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class LaunchActivity : AppCompatActivity() {
+class LaunchActivity : Hilt_LaunchActivity() {
 
     @Inject
     lateinit var monetizationConfigRepository: MonetizationConfigRepository
@@ -267,7 +267,7 @@ class LaunchActivity : AppCompatActivity() {
             onDialogContinue()
         } else {
             // Installs from these packages skip the unknown-source warning.
-            when (InstallerUtils.installerPackageName()) {
+            when (InstallInfo.getInstallerName()) {
                 "com.android.vending",
                 "com.google.android.feedback" -> {
                     onDialogContinue()
