@@ -146,7 +146,7 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
     /** One per activity instance: the members injectors of the activities in the build. */
     private final class ActivityC implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, LaunchActivityComponent,
-            StateAwareActivityComponent, PalcoBaseActivityComponent, MainActivityComponent {
+            StateAwareActivityComponent, PalcoBaseActivityComponent, MainActivityComponent, unnamed.ArtistActivityComponent {
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
@@ -174,6 +174,11 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
 
         @Override
         public void inject(MainActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void injectArtistActivity(com.fennenex.palcomp3.activities.ArtistActivity activity) {
             inject((PalcoBaseActivity) activity);
         }
     }

@@ -7,11 +7,11 @@ class UnviewedStoryChecker(private val activity: ArtistActivity) {
         val artistId = activity.artist?.id
         // Without an artist id no views are fetched, so every story is marked unviewed.
         val viewedStories = when (artistId) {
-            null -> emptyList()
+            null -> emptyList<Long?>()
             else -> PlaylistApi(activity).fetchStoryViews(artistId).map { it.storyId }
         }
         activity.stories?.forEach { story ->
-            story.visualized = story.storyId in viewedStories
+            story.visualized = story.storyId?.toLong() in viewedStories
         }
         val unviewedStory = activity.stories?.find { story -> !story.visualized }
         // False when stories is null or empty.

@@ -252,4 +252,17 @@ object GraphQLService {
         mutation ClearRecents(${'$'}input: ClearRecentsInput) {
           clearRecents(input: ${'$'}input) { clientMutationId }
         }""", "input" to hashMapOf("clientMutationId" to "clearRecents")))
+
+    /** Whether the signed-in user is a fan of (has favourited) the artist: viewer.isFan[0].isFan. */
+    fun isFan(artistId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("IsFan", """
+        query IsFan(${'$'}ids: [ID]!) { viewer { isFan(ids: ${'$'}ids) { id isFan } } }""", "ids" to listOf(artistId.toString())))
+
+    /** Adds or removes the artist from the signed-in user's favourites. */
+    fun setArtistFavorite(artistId: Long, favorite: Boolean): Call<GraphQLResponse<JsonObject>> {
+        val name = if (favorite) "addFavoriteArtist" else "removeFavoriteArtist"
+        val input = if (favorite) "FavoriteInput" else "RemoveFavoriteInput"
+        return api.mutate(request(name, """
+            mutation $name(${'$'}input: $input!) { $name(input: ${'$'}input) { clientMutationId } }""",
+            "input" to hashMapOf("clientMutationId" to name, "id" to artistId.toString())))
+    }
 }
