@@ -100,8 +100,8 @@ class ArtistSchedulesActivity : PalcoBaseActivity() {
 
     private fun onScheduleClick(event: ArtistEvent) {
         val params = ArtistEventActivity.Params(
-                event = event,
-                artistColor = artistColor ?: 0,
+                graphQlEvent = event,
+                dominantColor = artistColor ?: 0,
                 artistDns = artistDns)
 
         val intent = ParamsManager.asJson().createIntent(this, ArtistEventActivity::class.java, params)

@@ -165,7 +165,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
             // The count stays null unless the key is present, so no subtitle is shown instead of a
             // false "0 songs".
             if (it.containsKey("playlist_musics_count")) {
-                musicsCount = it.getLong("playlist_musics_count")
+                musicsCount = it.getInt("playlist_musics_count").toLong()
             }
             dominantColor = it.getString("playlist_dominant_color")
             playlistOrigin = it.getSerializable("playlist_origin") as PlaylistOrigin?

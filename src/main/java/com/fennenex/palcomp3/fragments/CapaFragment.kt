@@ -653,7 +653,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                             putExtra("artist_dns", artist!!.dns)
                             putExtra("artist_relay_id", artist.relayId)
                             putExtra("artist_name", artist.name)
-                            putExtra("artist_color", artist.thumbnail!!.dominantColor)
+                            putExtra("artist_color", ColorUtils.parseColor(artist.thumbnail!!.dominantColor))
                             putExtra("artist_image_url", artist.thumbnail!!.url)
                             putExtra("album_color", ColorUtils.parseColor(it.picture.dominantColor))
                             putExtra("album_id", it.id)
