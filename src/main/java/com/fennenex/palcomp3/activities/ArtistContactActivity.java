@@ -18,17 +18,19 @@ import com.fennenex.palcomp3.backend.Captcha;
 import com.fennenex.palcomp3.backend.ErrorMessages;
 import com.fennenex.palcomp3.backend.PalcoApi;
 import com.fennenex.palcomp3.backend.network.NetworkError;
-import com.fennenex.palcomp3.frontend.ErrorDialog;
+import unnamed.ErrorDialog;
 import com.fennenex.palcomp3.frontend.ParamsManager;
 
 import unnamed.GraphQLCallback;
 import unnamed.LoadingIndicator;
 import unnamed.ScreenLogger;
 import unnamed.ViewUtils;
-import unnamed.ax4;
-import unnamed.lv4;
-import unnamed.nv5;
-import unnamed.ry1;
+import okhttp3.ResponseBody;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
 public class ArtistContactActivity extends PalcoBaseActivity {
 
@@ -72,9 +74,9 @@ public class ArtistContactActivity extends PalcoBaseActivity {
     requestPayload.addProperty("uss", token);
     requestPayload.addProperty("captcha", captcha);
     PalcoApi.getApi().sendArtistMessage(artistId, requestPayload)
-        .enqueue(new GraphQLCallback<ax4>() {
+        .enqueue(new GraphQLCallback<ResponseBody>() {
           @Override
-          public void onSuccess(ax4 responseBody) {
+          public void onSuccess(ResponseBody responseBody) {
             // onFinished runs before the outcome callback on both paths. This way the success
             // path's reloadCaptcha starts its own loading after the form's loading has stopped,
             // not before.
@@ -194,7 +196,7 @@ public class ArtistContactActivity extends PalcoBaseActivity {
     loadingHelper.start();
     loadingView.setVisibility(View.VISIBLE);
 
-    Captcha.instance.requestCaptcha(new Captcha.CaptchaListener() {
+    Captcha.INSTANCE.requestCaptcha(new Captcha.CaptchaListener() {
       @Override
       public void onError(NetworkError error) {
         loadingHelper.stop();
@@ -214,23 +216,22 @@ public class ArtistContactActivity extends PalcoBaseActivity {
 
         // Both image outcomes stop the loading indicator. A failed image load is reported as a
         // server error.
-        ry1.z(ArtistContactActivity.this).t(imageUri)
-            .Z()
-            .P(new lv4<Uri, Bitmap>() {
+        Glide.with(ArtistContactActivity.this).asBitmap().load(imageUri)
+            .listener(new RequestListener<Bitmap>() {
               @Override
-              public boolean a(Exception e, Uri uri, nv5<Bitmap> target, boolean isFirstResource) {
+              public boolean onLoadFailed(GlideException e, Object uri, Target<Bitmap> target, boolean isFirstResource) {
                 loadingHelper.stop();
                 showError(NetworkError.SERVER_ERROR);
                 return false;
               }
 
               @Override
-              public boolean b(Bitmap resource, Uri model, nv5<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+              public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource isFromMemoryCache, boolean isFirstResource) {
                 loadingHelper.stop();
                 return false;
               }
             })
-            .r(captchaImage);
+            .into(captchaImage);
       }
     });
   }
@@ -311,7 +312,7 @@ public class ArtistContactActivity extends PalcoBaseActivity {
 
     setContentView(R.layout.contact_form);
     setSupportActionBar(findViewById(R.id.toolbar));
-    getSupportActionBar().t(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     ViewUtils.setupActivity(this);
 
     density = getResources().getDisplayMetrics().density;
