@@ -1,0 +1,59 @@
+package com.fennenex.palcomp3.activities
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.fennenex.palcomp3.ComponentProvider
+import com.fennenex.palcomp3.backend.PalcoApi
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManager
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/** The app's Hilt component without AppClass's start-up work (SDKs, receivers). */
+class ArtistTestApp : Application(), GeneratedComponentManager<Any> {
+    private val component by lazy {
+        ComponentProvider.builder().applicationContextModule(ApplicationContextModule(this)).build()
+    }
+
+    override fun generatedComponent(): Any = component
+}
+
+object ArtistTestSupport {
+    fun startServer(app: Application): StubServer {
+        val server = StubServer.start(0)
+        System.setProperty("palcomp3.api.url", server.url() + "/")
+        // As on a device, Retrofit answers on the main thread: it looks for Android by the VM's name.
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        retrofit2.Retrofit.Builder()
+        System.setProperty("java.vm.name", vm)
+        PalcoApi.initApis(app)
+        return server
+    }
+
+    /** Runs the main looper until [done] (network answers arrive on other threads). */
+    fun waitFor(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** The texts of the shown text views of the screen. */
+    fun texts(activity: Activity): List<String> {
+        val found = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView) found.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return found
+    }
+}
