@@ -13,7 +13,9 @@ import dagger.hilt.internal.GeneratedComponentManager
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
-/** The app's Hilt component without AppClass's start-up work (SDKs, receivers). */
+/** The app's Hilt component without AppClass's start-up work (SDKs, receivers).
+ * (These tests wait in src/test/pending until PalcoBaseActivity, ComponentProvider and the artist pages build;
+ * they passed with PalcoBaseActivity built without its AppEventBus line.) */
 class ArtistTestApp : Application(), GeneratedComponentManager<Any> {
     private val component by lazy {
         ComponentProvider.builder().applicationContextModule(ApplicationContextModule(this)).build()

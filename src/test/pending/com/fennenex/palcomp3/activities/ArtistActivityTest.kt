@@ -1,0 +1,73 @@
+package com.fennenex.palcomp3.activities
+
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import com.fennenex.palcomp3.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import stubserver.StubServer
+
+/** The artist page against the stand-in: its songs (most played this week first), albums, photos and events. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ArtistTestApp::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class ArtistActivityTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = ArtistTestSupport.startServer(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun open(): ArtistActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ArtistActivity::class.java)
+            .putExtra("artist_dns", "banda-vento-norte").putExtra("artist_name", "Banda Vento Norte")
+        return Robolectric.buildActivity(ArtistActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun showsSongsAlbumsPhotosAndEvents() {
+        val activity = open()
+        ArtistTestSupport.waitFor {
+            ArtistTestSupport.texts(activity).containsAll(listOf("Estrada Fria", "Estúdio 2026", "Vento Norte na Praça"))
+        }
+        val texts = ArtistTestSupport.texts(activity)
+        // Songs by weekly plays, then the albums.
+        assertEquals(listOf("Estrada Fria", "Garagem", "Farol Baixo", "Serra do Curral"), texts.subList(texts.indexOf("Songs") + 1, texts.indexOf("Songs") + 5))
+        assertTrue(texts.contains("Farol Baixo") && texts.indexOf("Albums") < texts.lastIndexOf("Farol Baixo"))
+
+        // A section opens its page with the artist.
+        activity.findViewById<View>(R.id.artist_events).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ArtistSchedulesActivity::class.java.name, next.component!!.className)
+        assertEquals("banda-vento-norte", next.getStringExtra("artist_dns"))
+    }
+
+    @Test
+    fun favouriteToggles() {
+        val activity = open()
+        ArtistTestSupport.waitFor { activity.artist != null }
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
+        val item = menu.findItem(R.id.menu_favorite)
+        ArtistTestSupport.waitFor { item.title == activity.getString(R.string.artist_add_favorite) }
+        activity.onOptionsItemSelected(item)
+        ArtistTestSupport.waitFor { item.title == activity.getString(R.string.artist_remove_favorite) }
+        // A new page asks the server again and shows it as a favourite.
+        val again = open()
+        ArtistTestSupport.waitFor { again.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_favorite)?.title == activity.getString(R.string.artist_remove_favorite) }
+    }
+}
