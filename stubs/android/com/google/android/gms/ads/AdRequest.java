@@ -8,7 +8,7 @@ import java.util.List;
 public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    private AdRequest() {
+    protected AdRequest() {
     }
 
     public static final class Builder {

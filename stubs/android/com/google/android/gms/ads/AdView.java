@@ -42,6 +42,12 @@ public final class AdView extends FrameLayout {
         AdListener.answerNoFill(adListener);
     }
 
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
     public void destroy() {
         adListener = null;
     }

@@ -17,6 +17,9 @@ class AdMediator {
     /** Which network's ad units are requested; set by AdConfigurator from the monetization config. */
     var type: MediatorType = MediatorType.ADMOB
 
+    /** Colour of the call-to-action button on native banners; none unless the app sets one. */
+    var buttonColor: Int? = null
+
     private var ready = false
     private val readyListeners = ArrayList<Listener>()
     private var lastAdUnitId: String? = null
