@@ -83,8 +83,8 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.t(true)
-            actionBar.z(getString(R.string.discography))
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.title = getString(R.string.discography)
         }
 
         // analytics
@@ -142,7 +142,7 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
                         // equals the default. A color passed by the caller always wins, and a null
                         // dominantColor keeps the current one.
                         if (artistColor == resources.getColor(R.color.artist_default_color)) {
-                            artistColor = artist.dominantColor?.toInt() ?: artistColor
+                            artistColor = artist.getDominantColor() ?: artistColor
                         }
                     }
 
@@ -177,16 +177,16 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
         // adds nothing.
         if (label != null) {
             val actionBar = supportActionBar
-            actionBar?.y(resources.getQuantityString(R.plurals.number_of_albums, label.size, label.size))
+            actionBar?.subtitle = (resources.getQuantityString(R.plurals.number_of_albums, label.size, label.size))
 
             // insere fragment
-            if (supportFragmentManager.findFragmentByTag(ArtistAlbumsFragment.fragmentTag) == null) {
+            if (supportFragmentManager.findFragmentByTag(ArtistAlbumsFragment.TAG) == null) {
                 val fragment = ArtistAlbumsFragment.newInstance(artistName, artistDns, artistColor, label, playlistOrigin, filterOrigin)
 
                 supportFragmentManager
                     .beginTransaction()
-                    .b(R.id.fl_content, fragment)
-                    .k()
+                    .add(R.id.fl_content, fragment, ArtistAlbumsFragment.TAG)
+                    .commitAllowingStateLoss()
             }
         }
 
@@ -238,7 +238,7 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
             android.R.id.home -> {
                 // When opened from app indexing, Up opens the artist page for the same dns and
                 // closes this screen instead of going back.
-                if (isOpenedFromAppIndexing) {
+                if (isOpenedFromAppIndexing()) {
                     val intent = Intent(this, ArtistActivity::class.java)
                     intent.putExtra("artist_dns", artistDns)
                     startActivityFromAppIndexing(intent)

@@ -92,15 +92,14 @@ class ArtistAlbumsFragment : PalcoBaseFragment(), ItemListener<Album> {
     }
 
     /**
-     * These extra keys must match the ones ArtistAlbumActivity reads. The artist color goes as an
-     * Int, but the album color goes as a hex string.
+     * These extra keys must match the ones ArtistAlbumActivity reads; both colors go as an Int.
      */
     override fun onItemClick(view: View, position: Int, album: Album, swipeDirection: Int) {
         val intent = Intent(activity, ArtistAlbumActivity::class.java)
         intent.putExtra("artist_dns", artistDns)
         intent.putExtra("artist_name", artistName)
         intent.putExtra("artist_color", artistDominantColor)
-        intent.putExtra("album_color", ColorUtils.toHex(album.picture.dominantColor))
+        intent.putExtra("album_color", ColorUtils.parseColor(album.picture.dominantColor))
         intent.putExtra("album_id", album.id)
         intent.putExtra("album_dns", album.dns)
         intent.putExtra("album_name", album.name)
