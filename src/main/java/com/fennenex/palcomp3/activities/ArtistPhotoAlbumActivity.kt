@@ -48,7 +48,7 @@ import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.PhotoAlbumAdapter
 import androidx.core.content.ContextCompat as ResourceUtils
 import unnamed.ScreenLogger
-import unnamed.SharedDataHolder
+import unnamed.ArtistCache as SharedDataHolder
 import unnamed.bindView
 import unnamed.showToast
 

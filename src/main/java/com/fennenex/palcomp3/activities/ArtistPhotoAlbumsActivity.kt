@@ -34,7 +34,7 @@ class ArtistPhotoAlbumsActivity : PalcoBaseActivity() {
         setSupportActionBar(toolbar)
 
         val actionBar = supportActionBar
-        actionBar?.t(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
         if (intent != null) {
             intent.extras?.let {
@@ -90,8 +90,8 @@ class ArtistPhotoAlbumsActivity : PalcoBaseActivity() {
 
             supportFragmentManager
                 .beginTransaction()
-                .c(R.id.fl_content, fragment, "ArtistPhotoAlbumsFragment")
-                .j()
+                .add(R.id.fl_content, fragment, "ArtistPhotoAlbumsFragment")
+                .commit()
         }
     }
 
@@ -137,7 +137,7 @@ class ArtistPhotoAlbumsActivity : PalcoBaseActivity() {
 
         when (id) {
             android.R.id.home -> {
-                if (isOpenedFromAppIndexing) {
+                if (isOpenedFromAppIndexing()) {
                     val intent = Intent(this, ArtistActivity::class.java)
                     intent.putExtra("artist_dns", artistDns)
                     startActivityFromAppIndexing(intent)

@@ -25,7 +25,7 @@ import unnamed.GraphQLCallback
 import unnamed.ListUtils2
 import unnamed.NetworkErrorViewController as NetworkErrorHelper
 import unnamed.PhotoAlbumAdapter
-import unnamed.ProgressBarLoadingController
+import unnamed.LoadingIndicator as ProgressBarLoadingController
 
 class ArtistPhotoAlbumsFragment : PalcoBaseFragment() {
 
@@ -158,7 +158,7 @@ class ArtistPhotoAlbumsFragment : PalcoBaseFragment() {
         }
         val activity = activity as AppCompatActivity
         val actionBar = activity.supportActionBar
-        actionBar?.a(
+        actionBar?.setSubtitle(
             context?.resources?.getQuantityString(R.plurals.number_of_photos, photoCount.toInt(), photoCount)
         )
         photoAlbumAdapter.setItems(photoAlbums)

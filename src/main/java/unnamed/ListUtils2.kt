@@ -1,0 +1,7 @@
+package unnamed
+
+/** Small list helpers. */
+object ListUtils2 {
+    /** The first item, or null for a null or empty list. */
+    fun firstItem(list: List<*>?): Any? = list?.firstOrNull()
+}
