@@ -35,7 +35,7 @@ import unnamed.GraphQLCallback as ResponseCallback
 import unnamed.ScreenLogger
 import unnamed.ViewUtils as ViewVisibility
 import unnamed.bindView
-import unnamed.el0
+import androidx.core.content.ContextCompat
 
 class ArtistSchedulesActivity : PalcoBaseActivity() {
     // views
@@ -128,14 +128,14 @@ class ArtistSchedulesActivity : PalcoBaseActivity() {
 
         toolbar.title = getString(R.string.show_schedule)
         setSupportActionBar(toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val extras = intent.extras
         if (extras != null) {
             artistDns = extras.getString("artist_dns")
             // The default color is used only when extras exist but lack "artist_color"; the app
             // bar is tinted here and nowhere else.
-            artistColor = extras.getInt("artist_color", el0.f(this, R.color.artist_default_color))
+            artistColor = extras.getInt("artist_color", ContextCompat.getColor(this, R.color.artist_default_color))
             appBar.setBackgroundColor(artistColor!!)
         }
 
@@ -187,7 +187,7 @@ class ArtistSchedulesActivity : PalcoBaseActivity() {
             android.R.id.home -> {
                 // When opened from app indexing, up goes to the artist screen and this one
                 // finishes; otherwise it behaves as back.
-                if (isOpenedFromAppIndexing) {
+                if (isOpenedFromAppIndexing()) {
                     val intent = Intent(this, ArtistActivity::class.java)
                     intent.putExtra("artist_dns", artistDns)
                     startActivityFromAppIndexing(intent)
