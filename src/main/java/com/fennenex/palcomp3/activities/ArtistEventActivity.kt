@@ -369,7 +369,7 @@ class ArtistEventActivity: PalcoBaseActivity(), CoroutineScope
         val locationText = String.format("%s, %s - %s - %s", event.placeName,
             event.address, event.city, event.state)
 
-        val applicationHasMaps = PackageUtils.isPackageInstalled(
+        val applicationHasMaps = PackageUtils.isAppInstalled(
             this, "com.google.android.apps.maps")
 
         // The geo URI with 0,0 and a q query asks the map app to search the text. For example,

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import stubserver.StubServer
 
-/** The shows page: the stand-in's events of the artist; a show opens its page with the event and the artist's color. */
+/** The shows page: the stand-in's events of the artist; a show opens its page (title, place, date, price) with the event and the artist's color. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ArtistTestApp::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -47,5 +47,13 @@ class ArtistSchedulesActivityTest {
         assertEquals("Vento Norte na Praça", params.graphQlEvent!!.name)
         assertEquals(0xFF2E4057.toInt(), params.dominantColor)
         assertEquals("banda-vento-norte", params.artistDns)
+
+        // The show's page: title, place, date and price.
+        val show = Robolectric.buildActivity(ArtistEventActivity::class.java, next).setup().get()
+        val texts = ArtistTestSupport.texts(show)
+        assertTrue(texts.contains("Vento Norte na Praça"))
+        assertTrue(texts.contains("Praça da Estação"))
+        assertTrue(texts.contains(show.getString(R.string.prices)))
+        assertTrue(texts.any { it.endsWith("2027") })
     }
 }
