@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import androidx.core.content.ContextCompat
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.MediaItem
@@ -149,7 +150,7 @@ class PlayerFacade(private val service: Service) {
                 isPlaying = playing
                 if (playing) {
                     pendingSong = false
-                    service.startService(Intent(service, service.javaClass))
+                    ContextCompat.startForegroundService(service, Intent(service, service.javaClass))
                     mainHandler.removeCallbacks(progressTick)
                     mainHandler.post(progressTick)
                     playListeners.forEach { it.onPlaybackResumed() }
@@ -175,6 +176,7 @@ class PlayerFacade(private val service: Service) {
                 if (state == Player.STATE_ENDED) {
                     updatePosition()
                     completionListeners.forEach { it.onPlaybackCompleted() }
+                    currentSong?.let { if (keepListeningController.isEnabled) keepListening(it) }
                 }
             }
 
@@ -265,6 +267,24 @@ class PlayerFacade(private val service: Service) {
         queueListeners.forEach { it.onQueueChanged() }
         saveQueue()
     }
+
+    /** Puts [playables] right after the current item. */
+    fun insertNext(playables: List<SortableItem>) = onMain {
+        if (queue.index == -1) return@onMain enqueue(playables)
+        val at = queue.index + 1
+        queue.songs.addAll(at, playables)
+        player.addMediaSources(at, playables.map { mediaSource(it) })
+        queueListeners.forEach { it.onQueueChanged() }
+        saveQueue()
+    }
+
+    /** The queue's items are shown again (their download state changed). */
+    fun refreshQueue() = onMain {
+        queueListeners.forEach { it.onQueueChanged() }
+    }
+
+    /** True when an item of the queue streams from the network. */
+    fun hasStreaming(): Boolean = queue.songs.any { it.url?.startsWith("http") == true }
 
     fun clearQueue() = onMain {
         player.stop()
@@ -403,6 +423,26 @@ class PlayerFacade(private val service: Service) {
     }
 
     // Keep listening
+
+    /** The queue ended on [last]: suggested songs are added after it and play on. */
+    private fun keepListening(last: SortableItem) {
+        val queued = ArrayList(queue.songs)
+        storage.execute {
+            val songs = keepListeningController.fetchSuggestions(last, queued)
+            if (songs.isEmpty()) return@execute
+            onMain {
+                val next = queue.songs.size
+                queue.songs.addAll(songs)
+                player.addMediaSources(songs.map { mediaSource(it) })
+                suggestions.updateSuggestionIds(songs)
+                keepListeningController.isActive = true
+                queueListeners.forEach { it.onQueueChanged() }
+                saveQueue()
+                player.seekTo(next, 0)
+                player.play()
+            }
+        }
+    }
 
     fun setKeepListening(enabled: Boolean) {
         keepListeningController.isEnabled = enabled
