@@ -791,9 +791,9 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
         menuItem.setIcon(if (favoriteOn) R.drawable.icon_favoritar_on else R.drawable.icon_favoritar_off)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             menuItem.contentDescription = if (favoriteOn)
-                resources.getString(R.string.ac_bt_add_to_favorite_album_list)
-            else
                 resources.getString(R.string.ac_bt_remove_from_favorite_album_list)
+            else
+                resources.getString(R.string.ac_bt_add_to_favorite_album_list)
         }
     }
 

@@ -44,7 +44,7 @@ import unnamed.FavoritePlaylists
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
 import unnamed.GraphQLCallback
 import unnamed.ImageLoader
-import unnamed.InsetUtils
+import unnamed.ViewUtils as InsetUtils
 import unnamed.LoadingIndicator
 import unnamed.LoadingIndicatorObserver
 import unnamed.ParentNavigator
@@ -108,9 +108,9 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
             // MenuItem.setContentDescription exists only from API 26.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 it.contentDescription = if (isFavorite)
-                    resources.getString(R.string.ac_bt_add_to_favorite_playlist_list)
-                else
                     resources.getString(R.string.ac_bt_remove_from_favorite_playlist_list)
+                else
+                    resources.getString(R.string.ac_bt_add_to_favorite_playlist_list)
             }
         }
     }
@@ -207,7 +207,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
     // Moves the app bar and the cover card below the status bar inset
     private fun setupInsets() {
         InsetUtils.doOnTopInset(appBar) { insetTop ->
-            InsetUtils.applyTopInset(appBar, insetTop)
+            InsetUtils.applyInset(appBar, insetTop)
             (playlistCardView.layoutParams as ScrollableToolbarLayoutParams).topOffset += insetTop - resources.getDimension(R.dimen.statusbar_height)
         }
     }

@@ -28,11 +28,6 @@ object ArtistTestSupport {
     fun startServer(app: Application): StubServer {
         val server = StubServer.start(0)
         System.setProperty("palcomp3.api.url", server.url() + "/")
-        // As on a device, Retrofit answers on the main thread: it looks for Android by the VM's name.
-        val vm = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        retrofit2.Retrofit.Builder()
-        System.setProperty("java.vm.name", vm)
         PalcoApi.initApis(app)
         return server
     }

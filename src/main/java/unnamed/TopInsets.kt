@@ -1,0 +1,8 @@
+package unnamed
+
+import android.view.View
+
+/** Extension forms of ViewUtils' status bar inset helpers. */
+fun View.observeTopInset(block: (Int) -> Unit) = ViewUtils.doOnTopInset(this, block)
+
+fun View.applyTopInset(inset: Int) = ViewUtils.applyInset(this, inset)
