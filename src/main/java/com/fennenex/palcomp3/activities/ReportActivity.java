@@ -223,7 +223,7 @@ public class ReportActivity extends PalcoBaseActivity {
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().t(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		bindViews();
 
@@ -235,7 +235,7 @@ public class ReportActivity extends PalcoBaseActivity {
 			case 2: setOffensiveReason(); break;
 		}
 
-		getSupportActionBar().z(reason);
+		getSupportActionBar().setTitle(reason);
 	}
 
 	@Override
