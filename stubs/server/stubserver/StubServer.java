@@ -57,6 +57,7 @@ public final class StubServer {
     private final Search search;
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> messages = Collections.synchronizedList(new ArrayList<>());
+    private final List<Map<String, Object>> pushTokens = Collections.synchronizedList(new ArrayList<>());
     private final SecureRandom random = new SecureRandom();
 
     private StubServer(int port) throws IOException {
@@ -117,6 +118,7 @@ public final class StubServer {
             else if (path.matches("/captcha/\\w+\\.png")) captchaImage(ex, path.substring(9, path.length() - 4));
             else if (path.equals("/account/cities")) json(ex, 200, graph.accounts.cities(query.get("q")));
             else if (path.startsWith("/account/uploads/")) upload(ex, path.substring(17));
+            else if (path.equals("/fcm/register")) pushToken(ex);
             else if (path.startsWith("/v2/")) rest(ex, method, path.replaceAll("/+$", "").substring(4).split("/"), query);
             else if (path.equals("/letras/busca")) json(ex, 200, search.letras(query));
             else if (path.startsWith("/v3/") || path.startsWith("/letras/")) protobuf(ex, method, path.replaceAll("/+$", ""), query);
@@ -507,6 +509,20 @@ public final class StubServer {
                 "userAgent", ex.getRequestHeaders().getFirst("User-Agent"));
         messages.add(message);
         json(ex, 201, Map.of("id", String.format("SUP-%05d", (Integer) message.get("id")), "status", "recebida"));
+    }
+
+    /** POST /fcm/register {token, packageName}: a device's push token; X-Authorization is the user's token or empty. */
+    private void pushToken(HttpExchange ex) throws IOException {
+        JsonObject body = GSON.fromJson(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+        if (body == null) throw new IllegalArgumentException("Empty body");
+        pushTokens.add(mapOf("token", field(body, "token"), "packageName", field(body, "packageName"),
+                "user", ex.getRequestHeaders().getFirst("X-Authorization")));
+        json(ex, 200, "registered");
+    }
+
+    /** Push tokens registered so far (newest last). */
+    public List<Map<String, Object>> pushTokens() {
+        synchronized (pushTokens) { return new ArrayList<>(pushTokens); }
     }
 
     /** Messages sent to artists and to support so far (newest last). */

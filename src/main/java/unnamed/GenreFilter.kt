@@ -5,10 +5,10 @@ package unnamed
  * Two chips of the same genre are equal, so a rebuilt list still finds the selected one.
  */
 class GenreFilter @JvmOverloads constructor(
-    val name: String,
+    name: String,
     val dns: String?,
     val isDeletable: Boolean = true
-) : Filter<String?>(name, dns) {
+) : Filter<String?>(name, dns, dns) {
 
     var isSelected = false
 

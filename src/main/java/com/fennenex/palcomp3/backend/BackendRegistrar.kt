@@ -8,4 +8,8 @@ object BackendRegistrar {
     fun setup(context: Context, force: Boolean) {
         PalcoApi.initApis(context.applicationContext)
     }
+
+    /** A new push token is about to be sent: the API link is set up first. */
+    @JvmStatic
+    fun registerToken(context: Context, force: Boolean) = setup(context, force)
 }

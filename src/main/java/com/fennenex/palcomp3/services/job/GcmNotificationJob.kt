@@ -29,7 +29,7 @@ import unnamed.ImageErrorListener
 import unnamed.NotificationConfig
 import unnamed.NotificationDescriptor
 import unnamed.NotificationPresenter
-import unnamed.ResourceCompat
+import androidx.core.content.ContextCompat as ResourceCompat
 import unnamed.SdkVersion
 import unnamed.VersionComparator
 
@@ -118,7 +118,7 @@ class GcmNotificationJob(
         // Request code 0 with FLAG_UPDATE_CURRENT: intents that differ only in extras share one
         // PendingIntent, so a newer notification overwrites the extras of an earlier one.
         val pendingCancelIntent =
-            PendingIntent.getBroadcast(context, 0, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getBroadcast(context, 0, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val actionIntent = Intent(context, ProxyActivity::class.java).apply {
             // When an update is required, the store page replaces the deep link and external URL
@@ -151,7 +151,7 @@ class GcmNotificationJob(
                 context,
                 0,
                 actionIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         )
         descriptor.setDeleteIntent(pendingCancelIntent)
@@ -211,7 +211,7 @@ class GcmNotificationJob(
                 putExtra("notificationId", 999)
                 putExtra("extras_notification_tag", notificationTag)
             },
-            PendingIntent.FLAG_CANCEL_CURRENT
+            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
     /**

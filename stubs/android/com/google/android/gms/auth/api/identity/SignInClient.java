@@ -5,12 +5,14 @@ import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class SignInClient {
-    public Task<BeginSignInResult> beginSignIn(BeginSignInRequest request) { return new Task<>(); }
+    public Task<BeginSignInResult> beginSignIn(BeginSignInRequest request) { return Tasks.forException(new ApiException(new Status(CommonStatusCodes.CANCELED))); }
 
     public SignInCredential getSignInCredentialFromIntent(Intent data) throws ApiException {
-        throw new ApiException(CommonStatusCodes.CANCELED);
+        throw new ApiException(new Status(CommonStatusCodes.CANCELED));
     }
 }
