@@ -10,16 +10,16 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import com.makeramen.roundedimageview.RoundedImageView
 import com.fennenex.palcomp3.R
-import com.fennenex.palcomp3.frontend.ErrorDialog
 import com.fennenex.palcomp3.frontend.glide.GlideImageDownloader
 import java.io.File
+import unnamed.ErrorDialog
 import unnamed.ShareDataHolder
 import unnamed.StoryContent
 import unnamed.bindView
 import unnamed.colorToHexString
 import unnamed.getColorCompat
 import unnamed.isFinishingOrDestroyed
-import unnamed.setVisible
+import unnamed.setVisibleOrGone as setVisible
 
 /**
  * Renders a story card off-screen, saves it as an image and hands the file to Instagram Stories,

@@ -1,6 +1,7 @@
 package com.fennenex.palcomp3.frontend.glide
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.net.Uri
 import com.bumptech.glide.Glide
 import java.io.File
@@ -12,7 +13,7 @@ import java.io.File
 class GlideImageDownloader {
 
     enum class GlideImageCategory {
-        PALCO_ARTIST_COVERS, PALCO_ARTIST_LOGOS, PALCO_ARTIST_LARGE_HIGHLIGHTS, PALCO_PODCAST_COVERS, LETRAS_ARTIST_COVERS, LETRAS_ARTIST_LOGOS
+        PALCO_ARTIST_COVERS, PALCO_ARTIST_LOGOS, PALCO_ARTIST_LARGE_HIGHLIGHTS, PALCO_PODCAST_COVERS, LETRAS_ARTIST_COVERS, LETRAS_ARTIST_LOGOS, STORIES_SHARING
     }
 
     interface GlideDownloadListener {
@@ -30,6 +31,17 @@ class GlideImageDownloader {
             val target = File(File(context.filesDir, category.name.lowercase()).apply { mkdirs() }, "$id")
             cached.copyTo(target, true)
             listener.onSuccess(Uri.fromFile(target).toString(), target.length())
+        } catch (e: Exception) {
+            listener.onFailure()
+        }
+    }
+
+    /** Saves [bitmap] as a PNG named after [timestamp] in the category's folder; the listener gets its file URI. */
+    fun save(context: Context, category: GlideImageCategory, bitmap: Bitmap, timestamp: Long, listener: GlideDownloadListener) {
+        try {
+            val target = File(File(context.filesDir, category.name.lowercase()).apply { mkdirs() }, "$timestamp.png")
+            target.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            listener.onSuccess(Uri.fromFile(target).toString(), timestamp)
         } catch (e: Exception) {
             listener.onFailure()
         }
