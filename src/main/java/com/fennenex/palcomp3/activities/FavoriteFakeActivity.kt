@@ -26,7 +26,7 @@ class FavoriteFakeActivity : PalcoBaseActivity() {
 
         // true selects the favorite reaction; false or a missing extra sends a null reaction.
         val reactionToSend = if (intent.getBooleanExtra("favorite_value", false))
-            ReactionsEnum.favorite()
+            ReactionsEnum.getDefaultFavorite()
         else
             null
 

@@ -14,7 +14,7 @@ class VideoClipPlayerActivity : PalcoBaseActivity(), VideoPlayerListener, WebVie
 
     private val youtubeView: YouTubeWebView by bindView(R.id.youtube_view)
 
-    var playerService: PlayerService? = null
+    var playerService: PlayerService? = unnamed.AppEventBus.playerService
     var videoIds: ArrayList<String>? = null
     var isListMode: Boolean = false
     var listPosition: Int = 0

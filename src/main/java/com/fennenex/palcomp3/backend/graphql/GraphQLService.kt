@@ -41,6 +41,7 @@ import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse.Companion.
 import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse.Companion.GRAPHQL_TOP_ARTISTS_FIELDS_FOR_HOME
 import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse.Companion.GRAPHQL_TOP_SONGS_FIELDS_FOR_HOME
 import com.google.gson.JsonObject
+import com.fennenex.palcomp3.backend.graphql.models.ReactedItemsEnum
 import retrofit2.Call
 
 /**
@@ -271,5 +272,22 @@ object GraphQLService {
         return api.mutate(request(name, """
             mutation $name(${'$'}input: $input!) { $name(input: ${'$'}input) { clientMutationId } }""",
             "input" to hashMapOf("clientMutationId" to name, "id" to artistId.toString())))
+    }
+
+    /** Sets the signed-in user's reaction to the song; a null reaction removes it. */
+    fun setSongReaction(songId: Long, reaction: com.fennenex.palcomp3.enums.ReactionsEnum?): Call<GraphQLResponse<JsonObject>> {
+        val name = if (reaction != null) "addReaction" else "removeReaction"
+        val input: Any = if (reaction != null) {
+            com.fennenex.palcomp3.backend.graphql.models.mutations.AddReactionMutationInput().also {
+                it.clientMutationId = name; it.itemId = songId; it.itemType = ReactedItemsEnum.MUSIC; it.reaction = reaction
+            }
+        } else {
+            com.fennenex.palcomp3.backend.graphql.models.mutations.RemoveReactionInput().also {
+                it.clientMutationId = name; it.itemId = songId; it.itemType = ReactedItemsEnum.MUSIC
+            }
+        }
+        val type = if (reaction != null) "AddReactionInput" else "RemoveReactionInput"
+        return api.mutate(request(name, """
+            mutation $name(${'$'}input: $type!) { $name(input: ${'$'}input) { clientMutationId } }""", "input" to input))
     }
 }

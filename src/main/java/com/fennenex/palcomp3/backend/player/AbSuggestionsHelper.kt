@@ -126,7 +126,7 @@ class AbSuggestionsHelper(private val appContext: Context) {
      * comma-separated Longs.
      */
     private fun loadSuggestionIds() {
-        prefs.getString(suggestionSongsKey, null)?.let {
+        prefs.getString(suggestionSongsKey, null)?.takeIf { it.isNotEmpty() }?.let {
             suggestionSongIds = it.split(",").map { it.toLong() }
         }
     }
