@@ -36,9 +36,21 @@ class PlaylistNavigator private constructor(private val context: Context, privat
     /** The kind of list (with its name, if any): the queue's origin when no [origin] is given. */
     fun type(type: com.fennenex.palcomp3.backend.player.PlaylistType?, name: String?) = apply { this.type = type }
 
+    private var genre: String? = null
+    private var filterOrigin: String? = null
+    private var offlineAvailable = false
+
+    /** The genre of the list, the home filter it was opened under, and whether it plays offline: for the play's log. */
+    fun genre(genre: String?) = apply { this.genre = genre }
+
+    fun filterOrigin(filterOrigin: String?) = apply { this.filterOrigin = filterOrigin }
+
+    fun offlineAvailable(offlineAvailable: Boolean) = apply { this.offlineAvailable = offlineAvailable }
+
     /** Replaces the player's queue with the items, from the start index, and plays unless told not to. */
     fun play() {
         val items = ArrayList(items)
+        ScreenLogger.log("PlaylistNavigator", "play ${type?.name} genre=$genre filter=$filterOrigin offline=$offlineAvailable")
         PlayerService.withService(context) { service ->
             service.playerQueue?.let { queue ->
                 queue.index = startIndex

@@ -31,8 +31,8 @@ import com.fennenex.palcomp3.backend.hits.HitsPage
 import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
-import com.fennenex.palcomp3.frontend.ErrorDialog
-import com.fennenex.palcomp3.frontend.FavoriteAnimations
+import unnamed.ErrorDialog
+import com.fennenex.palcomp3.frontend.ContentScrollTracker as FavoriteAnimations
 import com.fennenex.palcomp3.models.playable.PlayableType
 import com.fennenex.palcomp3.services.DownloadService
 import unnamed.ActivityArtistAlbumBinding
@@ -41,23 +41,22 @@ import unnamed.AlbumMappers
 import unnamed.AppEventBus as AppEvents
 import unnamed.ArtistAlbumOptions
 import androidx.core.content.ContextCompat as ColorCompat
-import unnamed.DeepLinkHandler
+import unnamed.AppIndexingHelper as DeepLinkHandler
 import unnamed.DownloadDialog
 import unnamed.FavoritesManager
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
-import unnamed.ImageFetcher
+import unnamed.ImageLoader as ImageFetcher
 import unnamed.LoadingIndicator
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
-import unnamed.PlaybackController
+import com.fennenex.palcomp3.backend.player.PlaybackController
 import unnamed.PlaybackControllerOwner
-import unnamed.PlaybackListenerOwner
 import unnamed.PlaybackTracker
 import unnamed.PlayerServiceConnection
 import unnamed.PlaylistNavigator
-import unnamed.PlaylistType
+import com.fennenex.palcomp3.backend.player.PlaylistType
 import unnamed.LoadingIndicator as ProgressBarLoadingIndicator
 import unnamed.GraphQLCallback as ResponseCallback
-import unnamed.SavablePlaylistItem
+import com.fennenex.palcomp3.models.SavablePlaylistItem
 import unnamed.ScreenLogger
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker
 import unnamed.SnackbarHelper
@@ -65,7 +64,7 @@ import unnamed.SongPlayableMapper
 import unnamed.SortableItem
 
 class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
-    PlaybackListenerOwner, DownloadService.DownloadCancelListener,
+    FavoritesManager.Listener, DownloadService.DownloadCancelListener,
     PlaybackController.Listener {
 
     private lateinit var binding: ActivityArtistAlbumBinding
@@ -165,7 +164,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
         // Error handling
         networkErrorHandler = NetworkErrorHandler(this, binding.offlineErrorView, true)
         // A retry shows the spinner again and refetches the album.
-        networkErrorHandler.setListener(object : NetworkErrorHandler.RetryListener {
+        networkErrorHandler.setRetryListener(object : NetworkErrorHandler.RetryListener {
             override fun onRetry() {
                 loadingIndicator?.enableLoading()
                 reloadAlbum()
@@ -232,7 +231,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
         // Clears the cancel listener so the download service no longer calls back into this
         // activity. The unbinds and listener removals pair with the binds in onCreate and
         // onResume.
-        AppEvents.downloadService()?.setDownloadCancelListener(null)
+        AppEvents.downloadService()?.setListener(null)
         playbackTracker.release()
         PlayerServiceConnection.getInstance().unbind(this)
         AppEvents.unbind(this)
@@ -266,7 +265,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
             android.R.id.home -> {
                 // If the user opened this Activity through app indexing, its parent (artist albums)
                 // should be opened instead
-                if (isOpenedFromAppIndexing) {
+                if (isOpenedFromAppIndexing()) {
                     val intent = Intent(this, ArtistAlbumsActivity::class.java)
                     intent.putExtra("artist_dns", artistDns)
                     startActivityFromAppIndexing(intent)
@@ -392,11 +391,11 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
 
     // -- DownloadService --
 
-    override fun onDownloadCancelled() {
+    override fun onCancelRequested() {
         // Marshals onto the UI thread because the download service invokes this and it updates
         // views.
         runOnUiThread {
-            if (!binding.downloadAll.active) {
+            if (!binding.downloadAll.getActive()) {
                 binding.downloadAll.setButtonActiveState(true, albumColor)
             }
         }
@@ -462,39 +461,39 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
         if (!enqueue) {
             // If we have an album ID, use it for playlist source
             val playlistSource = if (albumId > 0) {
-                PlaylistSource.albumById(artist.dns, albumId)
+                PlaylistSource.albumSourceById(artist.dns, albumId)
             } else {
                 if (dns.isNotEmpty()) {
-                    PlaylistSource.albumByDns(artist.dns, dns)
+                    PlaylistSource.albumSourceByDns(artist.dns, dns)
                 } else {
                     error("Playlist source is missing album id or dns")
                 }
             }
 
             // Prepares PlaylistNavigator
-            PlaylistNavigator.with(
+            PlaylistNavigator.from(
                     this,
                     items)
                     .source(playlistSource)
                     .origin(playlistOrigin)
                     .genre(artist.genre?.dns)
-                    .info(PlaylistType.ALBUM, albumName, album.picture)
+                    .type(PlaylistType.ALBUM, albumName)
                     .filterOrigin(filterOrigin)
                     .shuffle(shuffle)
-                    .position(position)
+                    .startIndex(position)
                     .offlineAvailable(items.getOrNull(position)?.getSourceType() != SourceType.STREAMING)
                     .play()
         } else {
             // Gets preferred player to enqueue songs
-            PlayerServiceConnection.getInstance().runWithService { service ->
-                service.addToQueue(items)
+            PlayerServiceConnection.getInstance().withService { service ->
+                service.enqueue(items)
 
                 // Show Toast, if Snackbar was not shown before
                 if (!SnackbarHelper.wasShown(this)) {
                     // Shown only when the enqueue Snackbar has not been shown in this context.
                     Toast.makeText(
                             this,
-                            ColorCompat.enqueuedSongsMessage(this, items.size),
+                            resources.getQuantityString(R.plurals.enqueued_songs, items.size, items.size),
                             Toast.LENGTH_SHORT).show()
                 }
             }
@@ -508,7 +507,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
         binding.downloadAll.isClickable = false
         binding.playFab.setButtonActiveState(
                 false,
-                drawable = resources.getDrawable(R.drawable.rounded_gray_button, theme))
+                disabledStateBackground = resources.getDrawable(R.drawable.rounded_gray_button, theme))
         binding.playFab.isClickable = false
     }
 
@@ -544,7 +543,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
             binding.toolbar.setBackgroundColor(albumColor)
             binding.appBarBackground.setBackgroundColor(albumColor)
             binding.playFabContainer.backgroundTintList = ColorStateList.valueOf(albumColor)
-            binding.downloadAll.setButtonActiveState(binding.downloadAll.active, albumColor)
+            binding.downloadAll.setButtonActiveState(binding.downloadAll.getActive(), albumColor)
             // Keeps the RGB of the album color and limits its alpha to 0xCC, so the status bar is
             // slightly translucent; for example, 0xFF336699 becomes 0xCC336699.
             window.statusBarColor = albumColor and 0xCCFFFFFF.toInt()
@@ -588,7 +587,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
                 if(!hasDownloadableSongs && playable.isDownloadable()) {
                     hasDownloadableSongs = playable.isDownloadable()
                 }
-                if(songRelayId!= null && playable.isDownloadable() && !service.isDownloaded(songRelayId, PlayableType.SONG)) {
+                if(songRelayId!= null && playable.isDownloadable() && !service.isPlayableDownloaded(songRelayId, PlayableType.SONG)) {
                     downloadablePlayables.add(playable)
                 }
             }
@@ -635,7 +634,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
             artistName = artist.name
         }
         if (artistColor == 0) {
-            artist.dominantColor?.toInt()?.let {
+            artist.getDominantColor()?.toInt()?.let {
                 artistColor = it.toInt()
             }
         }
@@ -731,13 +730,13 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
 
         // Registered on every refresh so cancelled downloads can re-enable the button; it is
         // cleared in onDestroy.
-        service.setDownloadCancelListener(this)
+        service.setListener(this)
 
         val downloadablePlayables = ArrayList<SavablePlaylistItem>()
 
         for (playable in list) {
             val songRelayId = playable.getDownloadId()
-            if(songRelayId!= null && playable.isDownloadable() && !service.isDownloaded(songRelayId, PlayableType.SONG)) {
+            if(songRelayId!= null && playable.isDownloadable() && !service.isPlayableDownloaded(songRelayId, PlayableType.SONG)) {
                 downloadablePlayables.add(playable)
             }
         }
@@ -763,7 +762,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
                 if (!hasDownloadableSongs && playable.isDownloadable()){
                     hasDownloadableSongs = playable.isDownloadable()
                 }
-                if (playableRelayId != null && playable.isDownloadable() && !service.isDownloaded(playableRelayId, PlayableType.SONG)) {
+                if (playableRelayId != null && playable.isDownloadable() && !service.isPlayableDownloaded(playableRelayId, PlayableType.SONG)) {
                     downloadablePlayables.add(playable)
                 }
             }
@@ -771,12 +770,12 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
             setPlaybackController(PlaybackController(
                     downloadablePlayables,
                     this,
-                    getAdManager(),
+                    adMediator,
                     HitsPage.ALBUM_PAGE,
                     playlistOrigin,
                     this,
                     skipRewardedAd,
-                    getRewardedAdProvider()
+                    monetizationConfigRepository
             ))
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.fennenex.palcomp3.R
 
 import unnamed.bindView
-import unnamed.dl0
+import androidx.core.content.ContextCompat as dl0
 import unnamed.tintImage
 
 /**

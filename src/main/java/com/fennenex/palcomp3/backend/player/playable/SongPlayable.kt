@@ -1,5 +1,6 @@
 package com.fennenex.palcomp3.backend.player.playable
 
+import com.fennenex.palcomp3.backend.ads.SourceType
 import com.fennenex.palcomp3.backend.graphql.models.Album
 import com.fennenex.palcomp3.backend.graphql.models.Artist
 import com.fennenex.palcomp3.backend.graphql.models.Song
@@ -32,7 +33,16 @@ class SongPlayable(
         this(song.id, song.name, artist.name, song.mp3Url, song.duration * 1000L, song.dns, artist.id, artist.dns) {
         this.palcoArtist = artist
         this.album = album
+        this.downloadAllowed = song.downloadAllowed
     }
+
+    /** False unless the server allows downloading the song. */
+    var downloadAllowed: Boolean = false
+
+    override fun isDownloadable(): Boolean = downloadAllowed
+
+    /** Streamed, or played from its downloaded file ([path]). */
+    fun getSourceType(): SourceType = if (path != null) SourceType.DOWNLOADED else SourceType.STREAMING
 
     override val type: PlayableType
         get() = PlayableType.SONG
