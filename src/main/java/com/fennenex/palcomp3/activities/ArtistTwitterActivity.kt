@@ -109,8 +109,8 @@ class ArtistTwitterActivity : PalcoBaseActivity() {
 
         val fm = supportFragmentManager
         val transaction = fm.beginTransaction()
-        transaction.b(R.id.fl_content, ArtistTwitterFragment.newInstance(artistName, artistTwitter))
-        transaction.j()
+        transaction.add(R.id.fl_content, ArtistTwitterFragment.newInstance(artistName, artistTwitter))
+        transaction.commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -121,7 +121,7 @@ class ArtistTwitterActivity : PalcoBaseActivity() {
         setSupportActionBar(toolbar)
         // Enable back button at the toolbar
         val actionBar = supportActionBar
-        actionBar?.t(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Fetch the intent extras and set up the fragment
         val args = intent

@@ -3,6 +3,7 @@ package com.fennenex.palcomp3.customviews;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.util.AttributeSet;
 import android.graphics.drawable.LayerDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +46,16 @@ public class MiniPlayer extends RelativeLayout {
         visible = true;
         // In edit mode the child views are never looked up. Every setter would then fail on a null
         // field.
+        if(!isInEditMode()){
+            init(context);
+        }
+    }
+
+    /** Inflated from a layout (a screen's own mini player). */
+    public MiniPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflate(context);
+        visible = true;
         if(!isInEditMode()){
             init(context);
         }

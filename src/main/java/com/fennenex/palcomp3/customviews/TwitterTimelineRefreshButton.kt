@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.fennenex.palcomp3.R
-import unnamed.TweetTimelineAdapter
+import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter as TweetTimelineAdapter
 import unnamed.TwitterHelper
 import unnamed.bindView
 

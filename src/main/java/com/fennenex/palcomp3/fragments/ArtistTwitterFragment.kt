@@ -19,7 +19,8 @@ import unnamed.LoginUtils
 import unnamed.ScreenLogger as Logger
 import unnamed.NetworkErrorViewController as NetworkErrorController
 import unnamed.TimelineController
-import unnamed.TweetTimelineAdapter
+import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter as TweetTimelineAdapter
+import com.fennenex.palcomp3.activities.TwitterLoginCallback
 
 /**
  * Fragment created to show content from Twitter API.
@@ -127,7 +128,7 @@ class ArtistTwitterFragment : PalcoBaseFragment() {
                             // Login is requested only when the user is not already logged in.
                             // LoginResultCallback only logs the outcome.
                             if (!LoginUtils.isLoggedIn(activity)) {
-                                timelineController.requestLogin(activity, LoginResultCallback())
+                                timelineController.requestLogin(activity, TwitterLoginCallback())
                             }
                         }
 
@@ -135,7 +136,7 @@ class ArtistTwitterFragment : PalcoBaseFragment() {
 
                     override fun onTimelinePopulated(adapter: TweetTimelineAdapter) {
                         Logger.log(this, "Timeline list populated!")
-                        twitterTimelineRefreshButton.setTweetTimelineAdapter(adapter)
+                        twitterTimelineRefreshButton.tweetTimelineAdapter = adapter
                         twitterTimelineRefreshButton.visibility = View.VISIBLE
                     }
 
@@ -150,7 +151,7 @@ class ArtistTwitterFragment : PalcoBaseFragment() {
 
                         // The adapter is handed over even on failure, so the refresh button can
                         // still reload it.
-                        twitterTimelineRefreshButton.setTweetTimelineAdapter(adapter)
+                        twitterTimelineRefreshButton.tweetTimelineAdapter = adapter
 
                         when (failCode) {
                             TimelineController.PopulateError.NONE -> {
@@ -177,7 +178,7 @@ class ArtistTwitterFragment : PalcoBaseFragment() {
     private fun setUpTimelineRefresh() {
         // The refresh button lives inside the list as its header row.
         twitterTimeline.addHeaderView(twitterTimelineRefreshButton)
-        twitterTimelineRefreshButton.setOnRefreshedListener(object : TwitterTimelineRefreshButton.OnRefreshedListener {
+        twitterTimelineRefreshButton.onRefreshedListener = (object : TwitterTimelineRefreshButton.OnRefreshedListener {
             override fun onRefreshed(success: Boolean, position: Int, newCount: Int) {
                 // A refresh that brings zero new items shows the empty-timeline message. Any
                 // positive count hides the message.
