@@ -43,7 +43,7 @@ import unnamed.bindView
  * (songs, albums, photos, events, playlists, Twitter, contact). Opened with the extras artist_dns,
  * artist_name, artist_relay_id, playlist_origin and filter_origin.
  */
-class ArtistActivity : Hilt_ArtistActivity() {
+class ArtistActivity : Hilt_ArtistActivity(), PlaybackController.Listener {
 
     companion object {
         /** How many of the top songs the page lists; the rest are on ArtistSongsActivity. */
@@ -77,6 +77,7 @@ class ArtistActivity : Hilt_ArtistActivity() {
     private var anySongDownloaded = false
     private var isFavorite = false
     private var favoriteItem: MenuItem? = null
+    private var downloadItem: MenuItem? = null
 
     val isAnySongDownloaded: Boolean
         get() = anySongDownloaded
@@ -119,6 +120,7 @@ class ArtistActivity : Hilt_ArtistActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.artist, menu)
         favoriteItem = menu.findItem(R.id.menu_favorite)
+        downloadItem = menu.findItem(R.id.menu_download)
         updateFavoriteIcon(isFavorite)
         return true
     }
@@ -285,6 +287,11 @@ class ArtistActivity : Hilt_ArtistActivity() {
                 if (!isFinishing && response?.errors.isNullOrEmpty()) updateFavoriteIcon(favorite)
             }
         })
+    }
+
+    /** The page's songs went to the download service: the download action is done. */
+    override fun onDownloadAllStarted() {
+        downloadItem?.isEnabled = false
     }
 
     private fun updateFavoriteIcon(favorite: Boolean) {

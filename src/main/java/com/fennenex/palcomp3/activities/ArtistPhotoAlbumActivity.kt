@@ -32,7 +32,7 @@ import com.fennenex.palcomp3.backend.graphql.models.PhotoAlbumResponse
 import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
-import com.fennenex.palcomp3.frontend.ViewLifecycle
+import unnamed.BannerHelper as ViewLifecycle
 
 import java.util.Comparator
 import kotlin.concurrent.thread
@@ -254,12 +254,12 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        ViewLifecycle.start(recyclerView)
+        ViewLifecycle.resume(recyclerView)
         updateAppIndexing()
     }
 
     override fun onStop() {
-        ViewLifecycle.stop(recyclerView)
+        ViewLifecycle.pause(recyclerView)
         stopAppIndexing()
         super.onStop()
     }
@@ -299,7 +299,7 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
                     // going back uses the first visible item.
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         val layoutManager = recyclerView.layoutManager
-                        when (this@ArtistPhotoAlbumActivity.adapter?.getViewMode()) {
+                        when (this@ArtistPhotoAlbumActivity.adapter!!.getViewMode()) {
                             ViewMode.GRID -> {
                                 layoutManager as GridLayoutManager
                                 this@ArtistPhotoAlbumActivity.adapter?.setSpanCount(layoutManager.childCount + 3)
@@ -382,7 +382,7 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
      * download.
      */
     private fun onDownloadItemClick(photo: Photo) {
-        setPermissionCallback(object : PalcoBaseActivity.PermissionResultCallback() {
+        setPermissionCallback(object : PalcoBaseActivity.PermissionResultCallback {
             override fun onPermissionGranted() {
                 downloadPhoto(photo)
             }
@@ -397,7 +397,7 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
     }
 
     private fun onShareItemClick(photo: Photo) {
-        setPermissionCallback(object : PalcoBaseActivity.PermissionResultCallback() {
+        setPermissionCallback(object : PalcoBaseActivity.PermissionResultCallback {
             override fun onPermissionGranted() {
                 sharePhoto(photo)
             }

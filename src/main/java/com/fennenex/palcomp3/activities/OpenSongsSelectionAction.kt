@@ -23,11 +23,11 @@ class OpenSongsSelectionAction(
         for (song in songs) {
             val id = song.id
             // Sets the activity flag at most once, on the first song marked downloaded.
-            if (!activity.isAnySongDownloaded && song.isDownloaded)
-                activity.setAnySongDownloaded(song.isDownloaded)
+            if (!activity.isAnySongDownloaded && song.isDownloadable())
+                activity.setAnySongDownloaded(song.isDownloadable())
             // Keeps songs marked downloaded that the service does not report as downloaded; songs
             // without an id are skipped.
-            if (id != null && song.isDownloaded && !downloadService.isPlayableDownloaded(id, PlayableType.SONG)) {
+            if (id != null && song.isDownloadable() && !downloadService.isPlayableDownloaded(id, PlayableType.SONG)) {
                 undownloadedSongs.add(song)
             }
         }

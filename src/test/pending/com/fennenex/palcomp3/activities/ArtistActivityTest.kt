@@ -14,13 +14,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import stubserver.StubServer
 
 /** The artist page against the stand-in: its songs (most played this week first), albums, photos and events. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ArtistTestApp::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ArtistActivityTest {
     private lateinit var server: StubServer
@@ -28,6 +26,7 @@ class ArtistActivityTest {
     @Before
     fun setUp() {
         server = ArtistTestSupport.startServer(RuntimeEnvironment.getApplication())
+        com.fennenex.palcomp3.AndroidHost.bindAppServices()
     }
 
     @After

@@ -13,13 +13,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import stubserver.StubServer
 
 /** The discography page: the artist's albums from the stand-in; an album opens the album page. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ArtistTestApp::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ArtistAlbumsActivityTest {
     private lateinit var server: StubServer
@@ -27,6 +25,7 @@ class ArtistAlbumsActivityTest {
     @Before
     fun setUp() {
         server = ArtistTestSupport.startServer(RuntimeEnvironment.getApplication())
+        com.fennenex.palcomp3.AndroidHost.bindAppServices()
     }
 
     @After

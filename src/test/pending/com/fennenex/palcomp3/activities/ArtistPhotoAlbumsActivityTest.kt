@@ -13,14 +13,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import stubserver.StubServer
 import unnamed.ArtistCache
 
 /** The photo albums page: the stand-in's albums with their photo count; an album opens its photos. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ArtistTestApp::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ArtistPhotoAlbumsActivityTest {
     private lateinit var server: StubServer
@@ -29,6 +27,7 @@ class ArtistPhotoAlbumsActivityTest {
     fun setUp() {
         ArtistCache.clear()
         server = ArtistTestSupport.startServer(RuntimeEnvironment.getApplication())
+        com.fennenex.palcomp3.AndroidHost.bindAppServices()
     }
 
     @After

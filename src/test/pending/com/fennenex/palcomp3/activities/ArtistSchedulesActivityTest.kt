@@ -14,13 +14,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import stubserver.StubServer
 
 /** The shows page: the stand-in's events of the artist; a show opens its page (title, place, date, price) with the event and the artist's color. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ArtistTestApp::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ArtistSchedulesActivityTest {
     private lateinit var server: StubServer
@@ -28,6 +26,7 @@ class ArtistSchedulesActivityTest {
     @Before
     fun setUp() {
         server = ArtistTestSupport.startServer(RuntimeEnvironment.getApplication())
+        com.fennenex.palcomp3.AndroidHost.bindAppServices()
     }
 
     @After
