@@ -9,7 +9,7 @@
    R.navigation, and the R classes of the other packages the code imports, with the ids of the app's table.
 4. Writes the Robolectric test config that points at that manifest and resource package.
 """
-import os, re, shutil, subprocess, sys, zipfile
+import os, re, shutil, struct, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, 'target')
@@ -74,11 +74,47 @@ def unpack_aars():
                     if os.path.exists(j):
                         with zipfile.ZipFile(j) as z:
                             z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/') or n.endswith('.kotlin_module')])
+                            for n in z.namelist():
+                                if n.endswith('.class'):
+                                    jetify(os.path.join(classes, n))
                 os.makedirs(os.path.dirname(stamp), exist_ok=True)
                 open(stamp, 'w').close()
             if not test_only:
                 libs.append(out)
     return sorted(libs)
+
+
+# Support-library classes the AARs built before androidx still name, and their androidx classes (what the
+# Android Gradle plugin's jetifier does): pagerslidingtabstrip 1.0.1 is built on support-v4's ViewPager.
+JETIFIER = {b'android/support/v4/view/ViewPager': b'androidx/viewpager/widget/ViewPager',
+            b'android/support/v4/view/PagerAdapter': b'androidx/viewpager/widget/PagerAdapter'}
+
+
+def jetify(path):
+    """Renames the support classes of JETIFIER in the constant pool (its UTF8 entries) of a class file."""
+    with open(path, 'rb') as f:
+        data = f.read()
+    if b'android/support/' not in data:
+        return
+    out, i, n = bytearray(data[:10]), 10, struct.unpack('>H', data[8:10])[0]
+    k = 1
+    while k < n:
+        tag = data[i]
+        if tag == 1:
+            size = struct.unpack('>H', data[i + 1:i + 3])[0]
+            text = data[i + 3:i + 3 + size]
+            for old, new in JETIFIER.items():
+                text = text.replace(old, new)
+            out += bytes([1]) + struct.pack('>H', len(text)) + text
+            i += 3 + size
+        else:
+            size = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}[tag]
+            out += data[i:i + 1 + size]
+            i += 1 + size
+            k += 1 if tag in (5, 6) else 0
+        k += 1
+    with open(path, 'wb') as f:
+        f.write(bytes(out) + data[i:])
 
 
 def fix_res(res):

@@ -12,6 +12,16 @@ class GenreFilter @JvmOverloads constructor(
 
     var isSelected = false
 
+    /** Swiped away; the bar takes it off once the swipe ends. */
+    var isMarkedForRemoval = false
+
+    /** The value the tops and playlists filter by: the DNS. */
+    val key: String?
+        get() = dns
+
+    val slug: String?
+        get() = dns
+
     override fun equals(other: Any?): Boolean = other is GenreFilter && other.dns == dns
 
     override fun hashCode(): Int = dns?.hashCode() ?: 0

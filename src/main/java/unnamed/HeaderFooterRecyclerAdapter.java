@@ -8,15 +8,17 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Wraps a RecyclerView adapter and puts a header view above its rows. The wrapped adapter's
- * changes are passed on, shifted by the header row.
+ * Wraps a RecyclerView adapter and puts a header view above its rows and a footer view below them.
+ * The wrapped adapter's changes are passed on, shifted by the header row. WrapperAdapter is this.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class HeaderFooterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_HEADER = Integer.MIN_VALUE;
+    private static final int TYPE_FOOTER = Integer.MIN_VALUE + 1;
 
     private final RecyclerView.Adapter wrappedAdapter;
     private View headerView;
+    private View footerView;
 
     public HeaderFooterRecyclerAdapter(RecyclerView.Adapter adapter) {
         wrappedAdapter = adapter;
@@ -64,25 +66,35 @@ public class HeaderFooterRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
         notifyDataSetChanged();
     }
 
+    public void setFooterView(View view) {
+        footerView = view;
+        notifyDataSetChanged();
+    }
+
+    private int footerCount() {
+        return footerView == null ? 0 : 1;
+    }
+
     private int headerCount() {
         return headerView == null ? 0 : 1;
     }
 
     @Override
     public int getItemCount() {
-        return wrappedAdapter.getItemCount() + headerCount();
+        return wrappedAdapter.getItemCount() + headerCount() + footerCount();
     }
 
     @Override
     public int getItemViewType(int position) {
         if (position < headerCount()) return TYPE_HEADER;
+        if (position >= headerCount() + wrappedAdapter.getItemCount()) return TYPE_FOOTER;
         return wrappedAdapter.getItemViewType(position - headerCount());
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == TYPE_HEADER) {
+        if (viewType == TYPE_HEADER || viewType == TYPE_FOOTER) {
             // A holder of its own for each header row (the change animation makes a second one);
             // the one header view moves into the holder being bound.
             FrameLayout container = new FrameLayout(parent.getContext());
@@ -95,13 +107,15 @@ public class HeaderFooterRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (position < headerCount()) {
+        boolean footer = position >= headerCount() + wrappedAdapter.getItemCount();
+        if (position < headerCount() || footer) {
+            View view = footer ? footerView : headerView;
             FrameLayout container = (FrameLayout) holder.itemView;
-            if (headerView.getParent() != container) {
-                if (headerView.getParent() != null) {
-                    ((ViewGroup) headerView.getParent()).removeView(headerView);
+            if (view.getParent() != container) {
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
                 }
-                container.addView(headerView);
+                container.addView(view);
             }
             return;
         }

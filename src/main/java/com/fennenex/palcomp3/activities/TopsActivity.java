@@ -17,7 +17,7 @@ import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 import unnamed.AppEventBus;
 import unnamed.AppEventBus;
 import unnamed.ScreenLogger;
-import unnamed.TaskBuilder;
+import androidx.core.app.TaskStackBuilder;
 
 /**
  * Weekly top charts screen. It hosts a TopsFragment configured from the JSON Params in the
@@ -84,11 +84,11 @@ public class TopsActivity extends PalcoBaseActivity {
 				// Opened from a deep link: Up rebuilds or reuses Main at HOME, since no app screen
 				// may sit behind this one.
 				if(fromAppIndexing) {
-					Intent upIntent = ParamsManager.asJson().createIntent(this, MainActivity.class, new MainActivity.Params().setSection(MainActivity.Section.HOME));
+					Intent upIntent = new Intent(this, MainActivity.class).putExtra("page_to_open", R.id.home);
 					// True when running in another app's task, and then a fresh stack is started.
 					// Otherwise CLEAR_TOP returns to the existing Main.
 					if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
-						TaskBuilder.create(this).addNextIntent(upIntent).startActivities();
+						TaskStackBuilder.create(this).addNextIntent(upIntent).startActivities();
 					} else {
 						upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(upIntent);

@@ -26,16 +26,15 @@ import unnamed.ActivityStateListener;
 import unnamed.FilterButtonsAdapter;
 import unnamed.FilterMoveListener;
 import unnamed.FilterClickListener;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ForYouFilter;
 import unnamed.GenreFilter;
 import unnamed.GenreFilterStore;
-import unnamed.GenrePopupDialog;
+import unnamed.GenrePopupListener;
 import unnamed.GenreResolver;
-import unnamed.GenreSelection;
 import unnamed.ItemTouchCallback;
-import unnamed.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import unnamed.MoreFilter;
 import unnamed.UserProfile;
 import unnamed.Filter;
@@ -45,7 +44,7 @@ import unnamed.Filter;
  * All, then the stored genre filters, then More. Position-based selection elsewhere depends on
  * this order.
  */
-public class GenreFiltersRecyclerView extends RecyclerView implements FilterClickListener<Filter<?>, Genre>, DialogInterface.OnDismissListener, FilterMoveListener, GenrePopupDialog.GenrePopupListener {
+public class GenreFiltersRecyclerView extends RecyclerView implements FilterClickListener<Filter<?>, Genre>, DialogInterface.OnDismissListener, FilterMoveListener, GenrePopupListener {
 
     public FilterSelectionListener mListener;
     public ArrayList<Filter<?>> mFilters = new ArrayList<>();
@@ -66,16 +65,22 @@ public class GenreFiltersRecyclerView extends RecyclerView implements FilterClic
         public boolean attached;
 
         @Override
-        public void onActivityResume() {
+        public void onResume() {
             if(attached) {
                 refreshFilters();
             }
         }
 
         @Override
-        public void onActivityStart() {
+        public void onStart() {
             attached = true;
         }
+
+        @Override public void onCreate(android.os.Bundle savedInstanceState) {}
+        @Override public void onPause() {}
+        @Override public void onStop() {}
+        @Override public void onDestroy() {}
+        @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {}
     };
 
     public interface FilterSelectionListener {
@@ -152,7 +157,7 @@ public class GenreFiltersRecyclerView extends RecyclerView implements FilterClic
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if(getContext() instanceof StateAwareActivity) {
-            ((StateAwareActivity)getContext()).addActivityStateListener(mActivityListener);
+            ((StateAwareActivity)getContext()).addLifecycleListener(mActivityListener);
         }
     }
 
@@ -165,7 +170,7 @@ public class GenreFiltersRecyclerView extends RecyclerView implements FilterClic
         final Filter filter = ((FilterTextView) viewHolder.itemView).getFilter();
         final View itemView = viewHolder.itemView;
 
-        if(filter instanceof GenreFilter && filter.isMarkedForRemoval()) {
+        if(filter instanceof GenreFilter && ((GenreFilter) filter).isMarkedForRemoval()) {
             itemView.animate().scaleX(0).scaleY(0).alpha(0).withEndAction(() -> {
                 // The position is read when the animation ends rather than before it, because
                 // items may shift during the 300 ms.
@@ -174,7 +179,7 @@ public class GenreFiltersRecyclerView extends RecyclerView implements FilterClic
                 mButtonsAdapter.notifyItemRemoved(position);
                 // If the removed chip was selected, selection falls back to index 0. That is never
                 // More, since All always precedes it.
-                if (filter.isSelected()) {
+                if (((GenreFilter) filter).isSelected()) {
                     mButtonsAdapter.setSelectedPosition(0);
                     mButtonsAdapter.performFilterClick(null, 0, mFilters.get(0), false);
                 }
@@ -310,7 +315,7 @@ public class GenreFiltersRecyclerView extends RecyclerView implements FilterClic
                 for (int i = 0; i < mFilters.size(); i++) {
                     Filter f = mFilters.get(i);
                     // Only genre filters are matched, and only by slug.
-                    if (f instanceof GenreFilter && filter.equals(f.getSlug())) {
+                    if (f instanceof GenreFilter && filter.equals(((GenreFilter) f).getSlug())) {
                         mButtonsAdapter.setSelectedPosition(i);
                         scrollToPosition(Math.max(i - 1, 0));
                         return this;
@@ -382,7 +387,7 @@ public class GenreFiltersRecyclerView extends RecyclerView implements FilterClic
                 mStylesDialog.setOnShowListener(mShowDialogListener);
                 FragmentTransaction ft = mFragmentManager.beginTransaction();
                 ft.add(mStylesDialog, StylesDialog.TAG);
-                ft.b();
+                ft.commit();
             }
         } else if(filter instanceof GenreFilter) {
             if(mListener != null && !selected) {
@@ -406,6 +411,6 @@ public class GenreFiltersRecyclerView extends RecyclerView implements FilterClic
             mListener.onGenreSelected(filter);
         }
 
-        GenreSelection.INSTANCE.logGenreSelected(getContext(), genre.getSlug());
+        AnalyticsTracker.trackGenre(getContext(), genre.getSlug());
     }
 }

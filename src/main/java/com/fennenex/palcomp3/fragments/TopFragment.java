@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdHelper;
-import unnamed.AdSize;
+import com.fennenex.cifraclubads.core.banner.BannerSize;
 import com.fennenex.palcomp3.backend.graphql.GraphQLService;
 import unnamed.AlbumResultsAdapter;
 import com.fennenex.palcomp3.backend.network.NetworkError;
@@ -38,24 +38,23 @@ import unnamed.ArtistResultsAdapter;
 import unnamed.BannerAd;
 import unnamed.BannerHelper;
 import unnamed.LoadingIndicator;
-import unnamed.FilterOriginFactory;
+import unnamed.FilterUtils;
 import unnamed.Filter;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.GenreFilter;
 import unnamed.GraphQLCallback;
 import retrofit2.Call;
 import unnamed.ImageLoader;
-import unnamed.ImageRequestFactory;
-import unnamed.ImageSize;
-import unnamed.ImageType;
+import com.bumptech.glide.Glide;
+import unnamed.CustomSizeImage;
+import unnamed.ImageSizeType;
 import unnamed.ItemClickListener;
 import unnamed.ListItemAnimator;
-import unnamed.ListSource;
 import unnamed.NetworkErrorViewController;
 import unnamed.PlaylistBuilder;
-import unnamed.PlaylistLauncher;
-import unnamed.QuantityStrings;
-import unnamed.RequestManager;
+import unnamed.PlaylistNavigator;
+import unnamed.ColorUtils;
+import com.bumptech.glide.RequestManager;
 import unnamed.RequestQueue;
 import unnamed.ResultsAdapter;
 import unnamed.SongResultsAdapter;
@@ -103,12 +102,12 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
         super.onStart();
         // Attached after super.onStart and detached before super.onStop, so the banner hooks live
         // only while the fragment is started.
-        BannerHelper.attach(recyclerView);
+        BannerHelper.resume(recyclerView);
     }
 
     @Override
     public void onStop() {
-        BannerHelper.detach(recyclerView);
+        BannerHelper.pause(recyclerView);
         super.onStop();
     }
 
@@ -169,7 +168,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
     }
 
     public final void createAlbumAdapter() {
-        ItemClickListener<Album> clickListener = (view, album) -> {
+        ItemClickListener<Album> clickListener = (view, position, album, viewType) -> {
             final Artist artist = album.getArtist();
 
             // Albums without an artist ignore the click, since the album screen's extras need
@@ -182,7 +181,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
                 intent.putExtra("artist_name", artist.getName());
                 intent.putExtra("artist_image_url", artist.getThumbnail().getUrl());
 
-                final int albumColor = QuantityStrings.parseColor(album.getPicture().getDominantColor());
+                final int albumColor = ColorUtils.parseColor(album.getPicture().getDominantColor());
                 intent.putExtra("album_color", albumColor);
                 intent.putExtra("album_id", album.getId());
                 intent.putExtra("album_dns", album.getDns());
@@ -194,7 +193,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
                 intent.putExtra("playlist_origin", new PlaylistOrigin.TopsInternal());
                 // filterProvider is read at click time, so the extra reflects the filter active
                 // when the item was tapped.
-                intent.putExtra("filter_origin", FilterOriginFactory.create(filterProvider.invoke()));
+                intent.putExtra("filter_origin", FilterUtils.getFilterAttr(filterProvider.invoke()));
 
                 View logoContainer = view.findViewById(R.id.squared_image_container);
                 String transitionName = getResources().getString(R.string.transition_album_logo);
@@ -210,17 +209,17 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
     }
 
     public final void createArtistAdapter() {
-        ItemClickListener<Artist> clickListener = (view, artist) -> {
+        ItemClickListener<Artist> clickListener = (view, position, artist, viewType) -> {
             final Intent intent = new Intent(getActivity(), ArtistActivity.class);
 
             intent.putExtra("playlist_origin", new PlaylistOrigin.TopsInternal());
-            intent.putExtra("filter_origin", FilterOriginFactory.create(filterProvider.invoke()));
+            intent.putExtra("filter_origin", FilterUtils.getFilterAttr(filterProvider.invoke()));
             intent.putExtra("artist_dns", artist.getDns());
             intent.putExtra("artist_name", artist.getName());
 
             intent.putExtra(
                     ImageLoader.Extra.CUSTOM_SIZE.name(),
-                    new ImageSize(ImageType.ARTIST, artist.getThumbnail())
+                    new CustomSizeImage(ImageSizeType.ARTIST, artist.getThumbnail())
             );
             intent.putExtra("artist_transition_type", 0);
 
@@ -241,7 +240,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
     }
 
     public final void createSongAdapter() {
-        ItemClickListener<Song> itemClickListener = (view, top) -> {
+        ItemClickListener<Song> itemClickListener = (view, position, top, viewType) -> {
             // Captured before the asynchronous playlist build, which hands its entries back in
             // slist.
             final long topId = top.getId();
@@ -253,21 +252,17 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
                 for (int i = 0; i < slist.size(); i++) {
                     // If no entry's song id matches, playback starts at position 0. Each entry's
                     // song id is unboxed here, so it must not be null.
-                    if (topId == slist.get(i).getSong().getId().longValue()) {
+                    if (topId == slist.get(i).getId().longValue()) {
                         startPosition = i;
                         break;
                     }
                 }
 
-                PlaylistLauncher playlistLauncher = PlaylistLauncher.create(getActivity(), slist);
-
-                playlistLauncher.setFilterName(currentFilter);
-                playlistLauncher.setPosition(startPosition);
-                playlistLauncher.setOrigin(new PlaylistOrigin.TopsInternal());
-                playlistLauncher.setFilterOrigin(FilterOriginFactory.create(filterProvider.invoke()));
-                playlistLauncher.setSource(ListSource.TOP_SONGS, null);
-                playlistLauncher.setPlaylistSource(PlaylistSource.Companion.fromFilter(currentFilter));
-                playlistLauncher.start();
+                PlaylistNavigator.from(getActivity(), slist)
+                        .startIndex(startPosition)
+                        .origin(new PlaylistOrigin.TopsInternal())
+                        .source(PlaylistSource.Companion.topsSource(currentFilter))
+                        .play();
 
                 return null;
             });
@@ -402,7 +397,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
         this.currentFilter = this.selection.seed;
 
         // Init recycler view
-        this.imageLoader = ImageRequestFactory.with(this);
+        this.imageLoader = Glide.with(this);
         this.recyclerView = binding.recyclerView;
 
         this.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -417,7 +412,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
         ViewGroup adFrame = bannerContainer.findViewById(R.id.banner_frame);
 
         bannerAd = new BannerAd(this.getActivity(), adFrame, getContext().getString(R.string.mopub_banner_list_footer_all));
-        bannerAd.setSize(AdSize.BANNER_300_250);
+        bannerAd.setSize(BannerSize.BANNER_300_250);
         AdHelper.Banner.configure(adFrame);
 
         errorController = new NetworkErrorViewController(activity, errorView);

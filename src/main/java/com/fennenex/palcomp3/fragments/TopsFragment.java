@@ -30,14 +30,14 @@ import unnamed.AppIndexingHelper;
 import unnamed.MediaRouteHelper;
 import unnamed.LoadingIndicator;
 import unnamed.Filter;
-import unnamed.FragmentListener;
-import unnamed.Function0;
+import unnamed.FragmentStateListener;
+import kotlin.jvm.functions.Function0;
 import unnamed.GenreFilter;
 import unnamed.LoadingIndicator;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.TabPagerAdapter;
 import unnamed.UserProfile;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Fragment that shows all tops (top songs, top artists and top albums)
@@ -92,15 +92,15 @@ public class TopsFragment extends PalcoBaseFragment implements GenreFiltersRecyc
          * changes directly.
          */
         public List<TopFragment> fragments = new ArrayList<>();
-        public FragmentListener pageListener = new FragmentListener() {
+        public FragmentStateListener pageListener = new FragmentStateListener() {
             @Override
-            public void onFragmentAdded(Fragment fragment, Bundle args) {
+            public void onCreate(Fragment fragment, Bundle args) {
                 // The cast holds because pageListener is only added to fragments built by getItem.
                 fragments.add((TopFragment) fragment);
             }
 
             @Override
-            public void onFragmentRemoved(Fragment fragment) {
+            public void onDestroy(Fragment fragment) {
                 fragments.remove(fragment);
             }
         };

@@ -38,10 +38,11 @@ import unnamed.FilterClickListener;
 import unnamed.BindingViewHolder;
 import unnamed.GenreItemBinding;
 import unnamed.StylesBinding;
-import unnamed.qx;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import unnamed.Filter;
-import unnamed.ImageLoader2;
-import unnamed.WrapperAdapter;
+import com.bumptech.glide.Glide;
+import unnamed.HeaderFooterRecyclerAdapter;
 import unnamed.GraphQLCallback;
 
 /**
@@ -76,31 +77,31 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        a(DialogFragment.STYLE_NO_TITLE, R.style.CustomDialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.CustomDialog);
     }
 
     @Nullable
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final Dialog dialog = U0();
+        final Dialog dialog = requireDialog();
         dialog.setOnShowListener(this);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnKeyListener(this);
 
-        o(true);
+        setCancelable(true);
 
         final View rootView = inflater.inflate(R.layout.dialog_styles, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(F()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         loadingBar = rootView.findViewById(R.id.loading);
         // Inflated against the list only for layout params and not attached here; it reaches the
         // screen later as the wrapper adapter's header.
         binding = StylesBinding.inflate(inflater, recyclerView, false);
         offlineErrorView = rootView.findViewById(R.id.offline_error_view);
-        errorHandler = new NetworkErrorViewController(F(), offlineErrorView);
+        errorHandler = new NetworkErrorViewController(getActivity(), offlineErrorView);
         // Retry reruns the whole fetch, which makes the loading bar visible again.
         errorHandler.setOnRetryListener(() -> {
             loadGenres();
@@ -109,7 +110,7 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
         rootView.findViewById(R.id.ic_fechar_modal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StylesDialog.this.S0();
+                StylesDialog.this.dismiss();
             }
         });
         // The fetch starts before the view is returned; its callbacks use loadingBar, recyclerView
@@ -119,18 +120,18 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
     }
 
     public final void populateStyles() {
-        if (!k0()) {
+        if (!isAdded()) {
             return;
         }
 
-        final qx controller = ImageLoader2.a(this).d();
-        controller.d_5();
+        final RequestBuilder<Drawable> controller = Glide.with(this).asDrawable();
+        controller.dontAnimate();
         binding.setLoader(controller);
         binding.setListener(callback);
         // The header gets the genres in server order, while the rows get a sorted copy, so sorting
         // never reorders the header's list.
         binding.setGenres(genres);
-        binding.c();
+        binding.executePendingBindings();
         List<Genre> vars = new ArrayList<>(genres);
         // Case-insensitive, so "axé" sorts before "Forró". Every genre name must be non-null,
         // because the comparator throws on a null.
@@ -140,9 +141,9 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
                 return o1.getName().compareToIgnoreCase(o2.getName());
             }
         });
-        GenreAdapter genreAdapter = new GenreAdapter(F(), controller, vars, callback);
-        WrapperAdapter wrapperAdapter = new WrapperAdapter(genreAdapter);
-        wrapperAdapter.addHeader(binding.d());
+        GenreAdapter genreAdapter = new GenreAdapter(getActivity(), controller, vars, callback);
+        HeaderFooterRecyclerAdapter wrapperAdapter = new HeaderFooterRecyclerAdapter(genreAdapter);
+        wrapperAdapter.setHeaderView(binding.getRoot());
         recyclerView.setAdapter(wrapperAdapter);
     }
 
@@ -151,7 +152,7 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
         PalcoApi.getInstance().getGenres().enqueue(new GraphQLCallback<Result>() {
             @Override
             public void onSuccess(Result result) {
-                if (!k0()) {
+                if (!isAdded()) {
                     return;
                 }
                 loadingBar.setVisibility(View.GONE);
@@ -163,7 +164,7 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
 
             @Override
             public void onError(NetworkError error, int errorCode) {
-                if (!k0()) {
+                if (!isAdded()) {
                     return;
                 }
                 loadingBar.setVisibility(View.GONE);
@@ -175,11 +176,11 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
     public static class GenreAdapter extends RecyclerView.Adapter<BindingViewHolder<GenreItemBinding>> {
         public List<Genre> genres;
         public LayoutInflater inflater;
-        public qx controller;
+        public RequestBuilder<Drawable> controller;
 
         public final FilterClickListener listener;
 
-        public GenreAdapter(final Context context, final qx controller, final List<Genre> genres, final FilterClickListener listener) {
+        public GenreAdapter(final Context context, final RequestBuilder<Drawable> controller, final List<Genre> genres, final FilterClickListener listener) {
             this.inflater = LayoutInflater.from(context);
             this.genres = genres;
             this.controller = controller;
@@ -191,7 +192,7 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
             holder.binding.setLoader(controller);
             holder.binding.setGenre(genres.get(position));
             holder.binding.setListener(listener);
-            holder.binding.c();
+            holder.binding.executePendingBindings();
         }
 
         @Override
@@ -218,7 +219,7 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
 
     @TargetApi(21)
     @Override
-    public void S0() {
+    public void dismiss() {
         // On API 21 and up, dismissal first plays a 280 ms shrinking reveal and dismisses only
         // when that animation ends.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -227,13 +228,13 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
                     new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // Goes through superDismiss so the base dismissal runs; calling S0() here
+                    // Goes through superDismiss so the base dismissal runs; calling dismiss() here
                     // would start the closing animation again.
                     StylesDialog.this.superDismiss();
                 }
             }, 280);
         } else {
-            super.S0();
+            super.dismiss();
         }
     }
 
@@ -246,10 +247,10 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
     }
 
     /**
-     * Bypasses the animated override of S0().
+     * Bypasses the animated override of dismiss().
      */
     private void superDismiss() {
-        super.S0();
+        super.dismiss();
     }
 
     @Override
@@ -258,7 +259,7 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
         // Only the down event acts, so one Back press dismisses once. Returning true consumes the
         // event, so the dialog's own Back handling can't close it without the animation.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            this.S0();
+            this.dismiss();
             return true;
         }
 
@@ -280,8 +281,8 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
 
     @TargetApi(21)
     public final void animateReveal(boolean isPositive, Animator.AnimatorListener listener, long duration) {
-        View revealView = this.h0();
-        // With no view from h0() nothing animates, and the listener is never called.
+        View revealView = this.getView();
+        // With no view from getView() nothing animates, and the listener is never called.
         if (revealView != null) {
             int[] revealCenter = this.getRevealCenter();
             // Showing grows the circle from zero to the view height, hiding shrinks it back
@@ -312,7 +313,7 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
 
     @TargetApi(21)
     public int[] getRevealCenter() {
-        View container = h0();
+        View container = getView();
         // Converts the screen point from setRevealCenter into coordinates local to the view,
         // clamped at 0. For example, reveal x 500 with the view at screen x 100 gives 400, and
         // reveal x 50 gives 0. With no view the center stays (0, 0).

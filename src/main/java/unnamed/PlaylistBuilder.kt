@@ -1,0 +1,17 @@
+package unnamed
+
+import com.fennenex.palcomp3.backend.graphql.models.Song
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
+
+/**
+ * Makes the queue items of a list of songs of the API (each with its artist and first album) and
+ * hands them to the callback; songs without an artist are left out.
+ */
+class PlaylistBuilder {
+    fun build(items: List<*>?, callback: (List<SongPlayable>) -> Unit) {
+        val playables = items.orEmpty().filterIsInstance<Song>().mapNotNull { song ->
+            song.artist?.let { SongPlayable(it, song, song.albums?.nodes?.firstOrNull()) }
+        }
+        callback(playables)
+    }
+}
