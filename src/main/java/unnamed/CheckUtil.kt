@@ -19,4 +19,10 @@ object CheckUtil {
         val app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application
         return app.packageManager.getPackageInfo(app.packageName, 0).versionName
     }
+
+    /** Fails (NullPointerException) when [value] is null. */
+    @JvmStatic
+    fun checkNotNull(value: Any?) {
+        if (value == null) throw NullPointerException()
+    }
 }

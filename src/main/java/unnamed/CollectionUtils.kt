@@ -7,4 +7,7 @@ object CollectionUtils {
     fun <T> addUnique(list: MutableList<T>, item: T) {
         if (!list.contains(item)) list.add(item)
     }
+
+    @JvmStatic
+    fun isNullOrEmpty(list: Collection<*>?): Boolean = list == null || list.isEmpty()
 }

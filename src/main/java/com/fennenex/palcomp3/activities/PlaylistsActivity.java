@@ -16,26 +16,24 @@ import com.fennenex.palcomp3.fragments.PlaylistsFragment;
 import com.fennenex.palcomp3.frontend.ParamsManager;
 
 import unnamed.AppEventBus;
-import unnamed.Event;
 import unnamed.AppEventBus;
-import unnamed.FeatureFlags;
-import unnamed.GenreProvider;
+import unnamed.UserProfile;
+import unnamed.TabHost;
 import unnamed.ScreenLogger;
-import unnamed.TaskBuilder;
-import unnamed.ToolbarActivity;
+import androidx.core.app.TaskStackBuilder;
 
 /**
  * Hosts PlaylistsFragment and supplies the genre it should open on. Toolbar elevation changes come
  * in through the two overridden elevation methods.
  */
-public class PlaylistsActivity extends ToolbarActivity implements PlaylistsFragment.Host, GenreProvider {
+public class PlaylistsActivity extends PalcoBaseActivity implements TabHost, PlaylistsFragment.InitialFilterProvider {
 	public Toolbar toolbar;
 	public boolean fromAppIndexing;
 
 	public String selectedGenre;
 
 	@Override
-	public void raiseToolbarElevation() {
+	public void onContentScrolled() {
 		// View.setElevation exists only from API 21, so older devices keep a flat toolbar.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			toolbar.setElevation(4.0F);
@@ -43,19 +41,14 @@ public class PlaylistsActivity extends ToolbarActivity implements PlaylistsFragm
 	}
 
 	@Override
-	public void resetToolbarElevation() {
+	public void onContentScrolledToTop() {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			toolbar.setElevation(0);
 		} 
 	}
 
 	@Override
-	public void onEvent(Event event) {
-		
-	}
-
-	@Override
-	public String getSelectedGenre() {
+	public String getInitialFilterSlug() {
 		return selectedGenre;
 	}
 
@@ -74,7 +67,7 @@ public class PlaylistsActivity extends ToolbarActivity implements PlaylistsFragm
 			// says.
 			if (extras.containsKey("selected_genre")) {
 				selectedGenre = extras.getString("selected_genre");
-			} else if (FeatureFlags.instance.isForYouEnabled()) {
+			} else if (UserProfile.filters.isForYouEnabled()) {
 				selectedGenre = "for_you";
 			}
 		}
@@ -120,12 +113,12 @@ public class PlaylistsActivity extends ToolbarActivity implements PlaylistsFragm
 				// When opened from a deep link there may be no app screen behind this one, so Up
 				// goes to Main at HOME instead of simply going back.
 				if(fromAppIndexing) {
-					Intent upIntent = ParamsManager.asJson().createIntent(this, MainActivity.class, new MainActivity.Params().setSection(MainActivity.Section.HOME));
+					Intent upIntent = new Intent(this, MainActivity.class).putExtra("page_to_open", R.id.home);
 					// shouldUpRecreateTask is true when this activity runs in another app's task,
 					// and then a fresh stack is started. Otherwise CLEAR_TOP returns to an
 					// existing Main in this task.
 					if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
-						TaskBuilder.create(this).addNextIntent(upIntent).startActivities();
+						TaskStackBuilder.create(this).addNextIntent(upIntent).startActivities();
 					} else {
 						upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(upIntent);

@@ -30,12 +30,12 @@ import com.fennenex.palcomp3.backend.graphql.GraphQLService;
 import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.BannerAd;
 import unnamed.BannerHelper;
-import unnamed.BannerSize;
+import com.fennenex.cifraclubads.core.banner.BannerSize;
 import unnamed.BannerViewRegistry;
 import unnamed.CollectionUtils;
 import unnamed.LoadingIndicator;
 import unnamed.Filter;
-import unnamed.FilterOrigins;
+import unnamed.FilterUtils;
 import unnamed.ForYouFilter;
 import unnamed.FragmentPlaylistsBinding;
 import unnamed.GenreFilter;
@@ -45,15 +45,15 @@ import unnamed.ItemClickListener;
 import unnamed.ListItemAnimator;
 import unnamed.LoadingIndicator;
 import unnamed.NetworkErrorViewController;
-import unnamed.PageViewTracker;
 import unnamed.PlaylistCardsAdapter;
 import unnamed.RequestQueue;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.TabFragment;
 import unnamed.TabHost;
-import unnamed.TransitionLauncher;
+import unnamed.TransitionHelper;
+import unnamed.TransitionPair;
 import unnamed.UserProfile;
-import unnamed.WrapperAdapter;
+import unnamed.HeaderFooterRecyclerAdapter;
 import androidx.core.util.Pair;
 import kotlin.jvm.functions.Function0;
 import retrofit2.Call;
@@ -111,7 +111,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
     public NetworkErrorView networkErrorView;
     public NetworkErrorViewController offlineErrorHandler;
 
-    public WrapperAdapter adapter;
+    public HeaderFooterRecyclerAdapter adapter;
     public TabHost listener;
 
     /**
@@ -133,7 +133,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
     public final void loadPlaylists(String filterSlug) {
         // The page path carries the slug when a genre applies, e.g. slug "rock" gives
         // "/Playlists/rock". A null slug (the "all" choice) gives "/Playlists".
-        PageViewTracker.trackPageView(
+        AnalyticsTracker.trackPage(
                 getActivity(),
                 filterSlug != null ? ("/Playlists/" + filterSlug) : "/Playlists"
         );
@@ -151,7 +151,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
         // runs. The banner footer is taken off and comes back only when content is shown.
         playlists.clear();
         if (playlistsAdapter != null) {
-            adapter.removeFooter();
+            adapter.setFooterView(null);
             playlistsAdapter.setPlaylists(playlists);
         }
 
@@ -240,7 +240,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
 
             playlistsAdapter.setPlaylists(playlists);
 
-            adapter.setFooter(bannerFrame);
+            adapter.setFooterView(bannerFrame);
         } else {
             // An empty result with no recorded error, such as a successful response without
             // playlists, is reported as SERVER_ERROR.
@@ -252,7 +252,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FragmentPlaylistsBinding binding = FragmentPlaylistsBinding.inflate(inflater, container, false);
 
         AnalyticsTracker.setCurrentScreen("/Playlists");
@@ -260,7 +260,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
         recyclerView = binding.recyclerView;
         loadingView = binding.loadingView;
         networkErrorView = binding.networkErrorView;
-        rootView = (ViewGroup) binding.d();
+        rootView = (ViewGroup) binding.getRoot();
 
         playlistsApi = new RequestQueue();
 
@@ -303,7 +303,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
         // wrapper adapter's header. initialFilter must already be set here.
         genreFilters = (GenreFiltersRecyclerView) inflater.inflate(R.layout.rounded_buttons_capa, recyclerView, false);
         genreFilters
-                .setFragmentManager(L())
+                .setFragmentManager(getChildFragmentManager())
                 .setOnFilterSelectedListener(this)
                 .setInitialFilter(initialFilter);
 
@@ -331,11 +331,11 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
                 this
         );
 
-        adapter = new WrapperAdapter(
+        adapter = new HeaderFooterRecyclerAdapter(
                 playlistsAdapter
         );
 
-        adapter.setHeader(genreFilters);
+        adapter.setHeaderView(genreFilters);
 
         recyclerView.setAdapter(
                 adapter
@@ -368,7 +368,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
 
         bannerAd.load();
 
-        UserProfile.INSTANCE.addProfileListener(genreChangeListener);
+        UserProfile.filters.addListener(genreChangeListener);
 
         return rootView;
     }
@@ -402,14 +402,14 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
     public void onStart() {
         super.onStart();
         //noinspection ConstantConditions
-        BannerHelper.subscribe(recyclerView);
+        BannerHelper.resume(recyclerView);
     }
 
     @Override
     public void onStop() {
         // Unsubscribe from the banner callbacks
         //noinspection ConstantConditions
-        BannerHelper.unsubscribe(recyclerView);
+        BannerHelper.pause(recyclerView);
         super.onStop();
     }
 
@@ -422,7 +422,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
         // reach this fragment's views.
         bannerAd.destroy();
 
-        UserProfile.INSTANCE.removeProfileListener(genreChangeListener);
+        UserProfile.filters.removeListener(genreChangeListener);
         super.onDestroyView();
     }
 
@@ -435,7 +435,7 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
 
     @Override
     public void onForYouSelected() {
-        loadPlaylists(UserProfile.INSTANCE.getFavoriteGenreSlug());
+        loadPlaylists(UserProfile.filters.getDefaultFilter());
     }
 
     @Override
@@ -449,9 +449,9 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
      */
     public final void onFilterChanged(Filter filter) {
         loadPlaylists(
-                filter instanceof ForYouFilter ? UserProfile.INSTANCE.getFavoriteGenreSlug() :
+                filter instanceof ForYouFilter ? UserProfile.filters.getDefaultFilter() :
                         (filter instanceof GenreFilter ?
-                                filter.getSlug() :
+                                ((GenreFilter) filter).getSlug() :
                                 null)
         );
     }
@@ -479,13 +479,13 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
         //noinspection ConstantConditions
         intent.putExtra("playlist_dominant_color", item.getCoverRectangular().getDominantColor());
         intent.putExtra("playlist_origin", new PlaylistOrigin.CuratedPlaylistsInternal());
-        intent.putExtra("filter_origin", FilterOrigins.fromFilter(genreFilters.getActiveFilter()));
+        intent.putExtra("filter_origin", FilterUtils.getFilterAttr(genreFilters.getActiveFilter()));
 
         // View type 0 opens with a shared-element transition from the card. It prefers the large
         // highlight image from CapaImages for this id and otherwise uses the cover URL. Other view
         // types open without a transition.
         if (viewType == 0) {
-            CapaImages.Playlist configs = CapaImages.INSTANCE.findPlaylist(item.getId());
+            CapaImages.Playlist configs = CapaImages.Companion.findPlaylistById(item.getId());
             if (configs != null && configs.getHighlightLarge() != null) {
                 intent.putExtra(ImageLoader.Extra.URL.name(), configs.getHighlightLarge());
             } else {
@@ -494,13 +494,13 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
             }
 
             // Open activity with transitions
-            Pair<View, String> transition = Pair.create(holder.findViewById(R.id.playlist_card_view), activity.getResources().getString(R.string.transition_playlist_logo));
-            TransitionLauncher transitionSlide = TransitionLauncher.create();
-            transitionSlide.addSharedElement(transition);
+            TransitionPair<View> transition = new TransitionPair<>(holder.findViewById(R.id.playlist_card_view), activity.getResources().getString(R.string.transition_playlist_logo));
+            TransitionHelper transitionSlide = TransitionHelper.getInstance();
+            transitionSlide.addPair(transition);
             transitionSlide.start(activity, intent);
         } else {
             // Open activity normally
-            a(intent);
+            startActivity(intent);
         }
 
     }

@@ -32,7 +32,7 @@ import java.util.List;
 import com.fennenex.palcomp3.backend.network.NetworkError;
 import unnamed.NetworkErrorViewController;
 import unnamed.HighlightsAdapter;
-import unnamed.BannerSize;
+import com.fennenex.cifraclubads.core.banner.BannerSize;
 import unnamed.HighlightListener;
 import unnamed.MediaRouteHelper;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
@@ -48,11 +48,11 @@ import unnamed.IntentFactory;
 import unnamed.CollectionUtils;
 import com.bumptech.glide.Glide;
 import unnamed.ImageSizeType;
-import unnamed.ThumbnailSpec;
+import unnamed.CustomSizeImage;
 import unnamed.CheckUtil;
-import unnamed.AdManager;
+import unnamed.BannerViewRegistry;
 import unnamed.BannerHelper;
-import unnamed.WrapperAdapter;
+import unnamed.HeaderFooterRecyclerAdapter;
 import unnamed.GraphQLCallback;
 
 /**
@@ -62,7 +62,7 @@ import unnamed.GraphQLCallback;
 public class HomeHighlightsFragment extends Fragment {
 
     public HighlightsAdapter highlightsAdapter = null;
-    public WrapperAdapter wrapperAdapter = null;
+    public HeaderFooterRecyclerAdapter wrapperAdapter = null;
     public LoadingIndicator loadingHelper = null;
     public NetworkErrorViewController errorHandler = null;
     public ViewGroup bannerContainer;
@@ -96,13 +96,13 @@ public class HomeHighlightsFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        BannerHelper.resume(this.recyclerView);
+        BannerHelper.pause(this.recyclerView);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        BannerHelper.pause(this.recyclerView);
+        BannerHelper.resume(this.recyclerView);
     }
 
     /**
@@ -117,13 +117,13 @@ public class HomeHighlightsFragment extends Fragment {
         final ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_highlights_home, container, false);
         final Activity activity = this.getActivity();
 
-        this.loadingHelper = ViewUtils.createLoading(rootView.findViewById(R.id.loading));
+        this.loadingHelper = ViewUtils.createLoadingIndicator(rootView.findViewById(R.id.loading));
         // Setting up banner holder
         this.bannerContainer = (ViewGroup) inflater.inflate(R.layout.banner, (ViewGroup) rootView.findViewById(R.id.list), false);
         final ViewGroup bannerFrame = this.bannerContainer.findViewById(R.id.banner_frame);
         this.bannerAd = new BannerAd(this.getActivity(), bannerFrame, this.getContext().getString(R.string.mopub_banner_list_footer_all));
         this.bannerAd.setSize(BannerSize.BANNER_300_250);
-        AdManager.INSTANCE.register(bannerFrame);
+        BannerViewRegistry.INSTANCE.add(bannerFrame);
 
         final Bundle args = this.getArguments();
         if(args != null) {
@@ -177,7 +177,7 @@ public class HomeHighlightsFragment extends Fragment {
                     // like any other.
                     if(position == 0 && item.getThumbnails() != null) {
                         intent.putExtra(ImageLoader.Extra.CUSTOM_SIZE.name(),
-                                new ThumbnailSpec(ImageSizeType.HIGHLIGHT_FULL, item.getThumbnails().getMedium()));
+                                new CustomSizeImage(ImageSizeType.HIGHLIGHT_FULL, item.getThumbnails().getMedium()));
                         intent.putExtra("artist_transition_type", 1);
                         HomeHighlightsFragment.this.startActivity(intent);
                     } else {
@@ -196,7 +196,7 @@ public class HomeHighlightsFragment extends Fragment {
                 null,
                 null
         );
-        wrapperAdapter = new WrapperAdapter(this.highlightsAdapter);
+        wrapperAdapter = new HeaderFooterRecyclerAdapter(this.highlightsAdapter);
         recyclerView.setAdapter(this.wrapperAdapter);
 
         // Created only once per fragment instance, so later view creations keep the first helper
@@ -211,7 +211,7 @@ public class HomeHighlightsFragment extends Fragment {
         }
 
         this.loadHighlights();
-        this.j(true);
+        this.setHasOptionsMenu(true);
         this.bannerAd.load();
 
         return rootView;
@@ -337,7 +337,7 @@ public class HomeHighlightsFragment extends Fragment {
 
             // The banner footer is added only when at least one highlight remains after filtering.
             if (!CollectionUtils.isNullOrEmpty(highlights)) {
-                this.wrapperAdapter.addFooter(this.bannerContainer);
+                this.wrapperAdapter.setFooterView(this.bannerContainer);
             }
         }
     }

@@ -57,6 +57,7 @@ class HomeItemsResponse : ProGuardSafe {
               ...imageFields
               }
               genreSlugs
+              musics { total }
             }
         """
 

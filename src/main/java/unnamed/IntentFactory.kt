@@ -1,0 +1,31 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import com.fennenex.palcomp3.activities.ArtistActivity
+import java.io.Serializable
+
+/** Intents of the app's screens built from their parts. */
+object IntentFactory {
+
+    /**
+     * The artist screen of [dns], with its songs ordered by [sortType] (ArtistHighlightType) and
+     * shuffled or not; [playlistOrigin] is the origin's type.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun createArtistIntent(
+        context: Context?, dns: String?, name: String?, relayId: String?, photoUrl: String?, customSize: Serializable?,
+        sortType: Int, shuffle: Boolean, playlistOrigin: String?, filterOrigin: String? = null
+    ): Intent = Intent(context, ArtistActivity::class.java).apply {
+        putExtra("artist_dns", dns)
+        putExtra("artist_name", name)
+        putExtra("artist_relay_id", relayId)
+        putExtra("artist_photo_url", photoUrl)
+        customSize?.let { putExtra(ImageLoader.Extra.CUSTOM_SIZE.name, it) }
+        putExtra("artist_sort_type", sortType)
+        putExtra("shuffle", shuffle)
+        putExtra("playlist_origin_type", playlistOrigin)
+        putExtra("filter_origin", filterOrigin)
+    }
+}

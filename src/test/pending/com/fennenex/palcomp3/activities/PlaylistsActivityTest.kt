@@ -1,0 +1,88 @@
+package com.fennenex.palcomp3.activities
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fennenex.palcomp3.AndroidHost
+import com.fennenex.palcomp3.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+import unnamed.ApiUrls
+
+/** The curated playlists screen: the stand-in's highlighted playlists; a tap opens the playlist. */
+@RunWith(RobolectricTestRunner::class)
+class PlaylistsActivityTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty(ApiUrls.PROPERTY, server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(ApiUrls.PROPERTY)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    private fun waitFor(view: View, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, 1080, 4000)
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun showsTheHighlightedPlaylistsAndOpensOne() {
+        AndroidHost.bindAppServices()
+        val activity = Robolectric.buildActivity(PlaylistsActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+
+        waitFor(list) { find(list, "Estrada e poeira") != null }
+        val shown = texts(list)
+        assertTrue(shown.contains("Forró pra dançar"))
+        assertFalse(shown.contains("Rock de garagem"))
+
+        var card = find(list, "Estrada e poeira")!!
+        while (card.id != R.id.playlist_card_view) card = card.parent as View
+        card.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(PlaylistActivity::class.java.name, opened.component!!.className)
+        assertEquals(2L, opened.getLongExtra("playlist_id", 0))
+        assertEquals("Estrada e poeira", opened.getStringExtra("playlist_name"))
+    }
+}
