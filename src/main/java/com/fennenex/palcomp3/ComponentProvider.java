@@ -18,6 +18,7 @@ import com.fennenex.cifraclubads.presentation.BannerView_GeneratedInjector;
 import com.fennenex.palcomp3.activities.LaunchActivity;
 import com.fennenex.palcomp3.activities.MainActivity;
 import com.fennenex.palcomp3.activities.SearchActivity;
+import com.fennenex.palcomp3.activities.SearchMoreResultsActivity;
 import com.fennenex.palcomp3.activities.PalcoBaseActivity;
 import com.fennenex.palcomp3.activities.StateAwareActivity;
 import com.fennenex.palcomp3.services.PlayerService;
@@ -54,6 +55,7 @@ import unnamed.AppClassInjector;
 import unnamed.LaunchActivityComponent;
 import unnamed.MainActivityComponent;
 import unnamed.SearchActivityComponent;
+import unnamed.SearchMoreResultsActivityComponent;
 import unnamed.MonetizationConfigRepository;
 import unnamed.PalcoBaseActivityComponent;
 import unnamed.PlayerServiceInjector;
@@ -190,6 +192,7 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
     private final class ActivityC implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, LaunchActivityComponent,
             StateAwareActivityComponent, PalcoBaseActivityComponent, MainActivityComponent, SearchActivityComponent,
+            SearchMoreResultsActivityComponent,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         @Override
@@ -238,6 +241,11 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
 
         @Override
         public void inject(SearchActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void inject(SearchMoreResultsActivity activity) {
             inject((PalcoBaseActivity) activity);
         }
     }

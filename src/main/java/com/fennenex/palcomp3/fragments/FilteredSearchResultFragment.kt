@@ -21,7 +21,7 @@ import unnamed.CombinedSearchAdapter
 import unnamed.ErrorDialog
 import com.fennenex.palcomp3.backend.ErrorMessages
 import unnamed.ImageLoader
-import unnamed.ItemClickHandler
+import unnamed.ResultClickHandler as ItemClickHandler
 import unnamed.LetrasAlbumsAdapter
 import unnamed.LetrasArtistsAdapter
 import unnamed.LetrasSearchAdapter
@@ -30,7 +30,7 @@ import unnamed.LibraryAlbumsAdapter
 import unnamed.LibraryArtistsAdapter
 import unnamed.LibrarySearchAdapter
 import unnamed.LibrarySongsAdapter
-import unnamed.Navigation
+import unnamed.ScreenLogger as Navigation
 import unnamed.OnlineAlbumsAdapter
 import unnamed.OnlineArtistsAdapter
 import unnamed.OnlinePlaylistsAdapter
@@ -40,8 +40,10 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker
 import unnamed.SearchController
 import unnamed.SearchScreen
 import unnamed.SearchType
-import unnamed.StringUtils
-import unnamed.TrackingEvent
+import unnamed.SongDataSource
+import unnamed.PodcastEpisodeDataSource
+import unnamed.TextNormalizer as StringUtils
+import com.fennenex.palcomp3.backend.search.SearchEvent as TrackingEvent
 
 class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Listener, SearchController.TabListener {
     private var searchController: SearchController? = null
@@ -66,11 +68,11 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
 
     override fun onStart() {
         super.onStart()
-        BannerHelper.attach(recyclerView)
+        BannerHelper.resume(recyclerView)
     }
 
     override fun onStop() {
-        BannerHelper.detach(recyclerView)
+        BannerHelper.pause(recyclerView)
         super.onStop()
     }
 
@@ -209,7 +211,7 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
     private fun normalizeQuery(query: String): String {
         // Trimming with it <= ' ' also removes leading and trailing control characters, not just
         // spaces. For example, "  Zé e Maria " becomes "zé maria" before the accents are stripped.
-        val clean = query.trim { it <= ' ' }.toLowerCase()
+        val clean = query.trim { it <= ' ' }.lowercase()
         // The connector has to have a space on both sides, so a leading "e " or a trailing " e" is
         // kept.
         val builtStr = Regex(" e ").replace(clean, " ")
@@ -218,52 +220,52 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
 
     private fun onPalcoSongClick(view: View, item: ElasticSearchItem, position: Int) {
         trackEvent(TrackingEvent.ONLINE_SONG_INTERNAL)
-        itemClickHandler.openSong(view, activity, item)
+        itemClickHandler.openOnlineSong(view, activity, item)
     }
 
     private fun onPalcoArtistClick(view: View, item: ElasticSearchItem, position: Int) {
         trackEvent(TrackingEvent.ONLINE_ARTIST_INTERNAL)
-        itemClickHandler.openArtist(view, activity, item)
+        itemClickHandler.openOnlineArtist(view, activity, item)
     }
 
     private fun onPalcoAlbumClick(view: View, item: ElasticSearchItem, position: Int) {
         trackEvent(TrackingEvent.ONLINE_ALBUM_INTERNAL)
-        itemClickHandler.openAlbum(view, activity, item)
+        itemClickHandler.openOnlineAlbum(view, activity, item)
     }
 
     private fun onPalcoPlaylistClick(view: View, item: ElasticSearchItem, position: Int) {
         trackEvent(TrackingEvent.ONLINE_PLAYLIST_INTERNAL)
-        itemClickHandler.openPlaylist(view, activity, item)
+        itemClickHandler.openOnlinePlaylist(view, activity, item)
     }
 
     private fun onLibrarySongClick(view: View, item: AbsLibraryItem, position: Int) {
         trackEvent(TrackingEvent.LIBRARY_SONG_INTERNAL)
-        itemClickHandler.openSong(view, activity, item)
+        itemClickHandler.openLibrarySong(activity, item.song, SongDataSource(activity), PodcastEpisodeDataSource(activity))
     }
 
     private fun onLibraryArtistClick(view: View, item: AbsLibraryItem, position: Int) {
         trackEvent(TrackingEvent.LIBRARY_ARTIST_INTERNAL)
-        itemClickHandler.openArtist(view, activity, item)
+        itemClickHandler.openLibraryArtist(view, activity, item.song, SongDataSource(activity), PodcastEpisodeDataSource(activity))
     }
 
     private fun onLibraryAlbumClick(view: View, item: AbsLibraryItem, position: Int) {
         trackEvent(TrackingEvent.LIBRARY_ALBUM_INTERNAL)
-        itemClickHandler.openAlbum(view, activity, item)
+        itemClickHandler.openLibraryAlbum(view, activity, item.song)
     }
 
     private fun onLetrasSongClick(view: View, item: LetrasSearchItem, position: Int) {
         trackEvent(TrackingEvent.LETRAS_SONG_INTERNAL)
-        itemClickHandler.openSong(view, activity, item)
+        itemClickHandler.openLetrasSong(view, activity, item)
     }
 
     private fun onLetrasArtistClick(view: View, item: LetrasSearchItem, position: Int) {
         trackEvent(TrackingEvent.LETRAS_ARTIST_INTERNAL)
-        itemClickHandler.openArtist(view, activity, item)
+        itemClickHandler.openLetrasArtist(view, activity, item)
     }
 
     private fun onLetrasAlbumClick(view: View, item: LetrasSearchItem, position: Int) {
         trackEvent(TrackingEvent.LETRAS_ALBUM_INTERNAL)
-        itemClickHandler.openAlbum(view, activity, item)
+        itemClickHandler.openLetrasAlbum(view, activity, item)
     }
 
     override fun onSearchResults(
@@ -400,7 +402,7 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
             4, 5, 6, 7 -> "/AbaBusca/Biblioteca" to SearchScreen.SEARCH_LIBRARY
             else -> null
         } ?: return
-        Navigation.setScreenName(activity, TAG, view.first)
+        Navigation.logScreen(TAG, view.first)
         ScreenTracker.trackScreen(view.first)
     }
 

@@ -1,0 +1,12 @@
+package unnamed
+
+import android.app.Activity
+import com.fennenex.palcomp3.R
+import com.fennenex.palcomp3.backend.letras.LetrasSearchItem
+
+/** The lyrics site's hits that are songs. */
+class LetrasSongsAdapter(activity: Activity, imageLoader: ImageLoader) :
+    LetrasSearchAdapter(activity, imageLoader, R.string.search_letras_songs, 8) {
+
+    override fun accepts(item: LetrasSearchItem) = item.isSong
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import android.app.Activity
+import com.fennenex.palcomp3.R
+import com.fennenex.palcomp3.backend.search.ElasticSearchItem
+
+/** The app's own search hits that are songs. */
+class OnlineSongsAdapter(activity: Activity, imageLoader: ImageLoader) :
+    OnlineSearchAdapter(activity, imageLoader, R.string.search_songs, 0) {
+
+    override fun accepts(item: ElasticSearchItem) = item.isSong
+}
