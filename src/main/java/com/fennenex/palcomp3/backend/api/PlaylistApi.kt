@@ -205,4 +205,38 @@ class PlaylistApi(context: Context) {
         val playable = if (row.playableType == PlayableType.PODCAST.toInt()) getPodcastPlayable(row.palcoId) else getSongPlayable(row.palcoId)
         playable?.let { DownloadItem(row, it, if (row.state == DownloadItem.State.SUCCESSFUL) 100 else 0, row.state) }
     }
+
+    // Refresh of the saved songs (UpdateDatabaseWorker).
+
+    /** The saved songs that have a palco id. */
+    fun getSavedItems(): List<SongPlayable> = database.openHelper.readableDatabase.query(
+        "SELECT DISTINCT palcoSongId FROM song WHERE palcoSongId IS NOT NULL").use { c ->
+        val ids = ArrayList<Long>()
+        while (c.moveToNext()) ids += c.getLong(0)
+        ids.mapNotNull { getSongPlayable(it) }
+    }
+
+    /**
+     * Writes the song [item] as the API has it now over its saved rows, and its artist (kept on the item, see
+     * SongPlayable.palcoArtist) over the artist's row; the local files, the lyrics-site link and the dates of
+     * creation stay.
+     */
+    fun saveItem(item: SongPlayable) {
+        val db = database.openHelper.writableDatabase
+        val now = System.currentTimeMillis()
+        db.execSQL("UPDATE song SET name = ?, dns = ?, mp3Url = ?, duration = ?, lastModifiedDate = ? WHERE palcoSongId = ?",
+            arrayOf(item.title, item.slug, item.url, item.duration, now, item.id))
+        val artist = item.palcoArtist()
+        db.query("SELECT uid, localCoverUrl, localCoverSize, localLogoUrl, localLogoSize, localLargeHighlightUrl, localLargeHighlightSize," +
+            " androidArtistId, letrasArtistId, letrasArtistDns, creationDate FROM artist WHERE palcoArtistId = ?", arrayOf<Any?>(artist.palcoArtistId)).use { c ->
+            if (!c.moveToFirst()) return
+            artist.uid = c.getLong(0)
+            artist.localCoverUrl = c.getString(1); artist.localCoverSize = c.longOrNull(2)
+            artist.localLogoUrl = c.getString(3); artist.localLogoSize = c.longOrNull(4)
+            artist.localLargeHighlightUrl = c.getString(5); artist.localLargeHighlightSize = c.longOrNull(6)
+            artist.androidArtistId = c.longOrNull(7); artist.letrasArtistId = c.longOrNull(8); artist.letrasArtistDns = c.getString(9)
+            artist.creationDate = c.longOrNull(10)
+        }
+        saveArtist(artist)
+    }
 }

@@ -41,4 +41,34 @@ class Artist(
     var letrasArtistDns: String? = null,
     var creationDate: Long? = null,
     var lastModifiedDate: Long? = null
-)
+) {
+    // The members UpdateDatabaseWorker calls on a saved artist (its PalcoArtist).
+    fun id(): Long = palcoArtistId ?: 0
+    fun palcoId(): Long? = palcoArtistId
+    /** The artist's id on the lyrics site, as its API takes it in the path. */
+    fun letrasId(): String? = letrasArtistId?.toString()
+    fun coverUrl(): String? = coverUrl
+    fun logoUrl(): String? = logoUrl
+    fun highlightsUrl(): String? = largeHighlightUrl
+    /** The largest size of each image that is known. */
+    fun coverFullUrl(): String? = coverUrl3x ?: coverUrl2x ?: coverUrl
+    fun logoFullUrl(): String? = logoUrl3x ?: logoUrl2x ?: logoUrl
+    fun highlightsFullUrl(): String? = largeHighlightUrl3x ?: largeHighlightUrl2x ?: largeHighlightUrl
+
+    // The local copy of each image: its file uri and what the downloader reports with it (the file's size).
+    fun setCoverFileUri(uri: String) { localCoverUrl = uri }
+    fun setCoverId(size: Long) { localCoverSize = size }
+    fun setLogoFileUri(uri: String) { localLogoUrl = uri }
+    fun setLogoId(size: Long) { localLogoSize = size }
+    fun setHighlightsFileUri(uri: String) { localLargeHighlightUrl = uri }
+    fun setHighlightsId(size: Long) { localLargeHighlightSize = size }
+
+    /** Takes the name, slug and images of the artist as the lyrics site has it now. */
+    fun updateFromLetras(artist: com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist) {
+        name = artist.name
+        letrasArtistDns = artist.dns
+        coverUrl = artist.headImage.original
+        logoUrl = artist.image.thumb
+        lastModifiedDate = System.currentTimeMillis()
+    }
+}

@@ -15,9 +15,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
 import unnamed.ScreenLogger as Logger
-import unnamed.PalcoArtist
+import com.fennenex.palcomp3.database.tables.Artist as PalcoArtist
 import com.fennenex.palcomp3.backend.api.PlaylistApi
-import unnamed.SavablePlaylistItem
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable as SavablePlaylistItem
 import unnamed.ScreenLogger
 
 /**
@@ -44,7 +44,7 @@ class UpdateDatabaseWorker(
             Logger.d(this, "Scheduling $TAG")
             // The work runs only while a network connection is available.
             val constraints = Constraints.Builder()
-                .c(true)
+                .setRequiresBatteryNotLow(true)
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build()
 
@@ -92,14 +92,14 @@ class UpdateDatabaseWorker(
                     imageDownloader.download(applicationContext,
                         GlideImageDownloader.GlideImageCategory.LETRAS_ARTIST_COVERS,
                         updatedArtist.headImage.original,
-                        updatedArtist.id,
+                        updatedArtist.id.toLong(),
                         object : GlideImageDownloader.GlideDownloadListener {
-                            override fun onDownloadSuccess(fileUri: String, fileId: Long) {
+                            override fun onSuccess(fileUri: String, fileId: Long) {
                                 artist.setCoverFileUri(fileUri)
                                 artist.setCoverId(fileId)
                             }
 
-                            override fun onDownloadFailure() {
+                            override fun onFailure() {
 
                             }
                         })
@@ -107,14 +107,14 @@ class UpdateDatabaseWorker(
                     imageDownloader.download(applicationContext,
                         GlideImageDownloader.GlideImageCategory.LETRAS_ARTIST_LOGOS,
                         updatedArtist.image.thumb,
-                        updatedArtist.id,
+                        updatedArtist.id.toLong(),
                         object : GlideImageDownloader.GlideDownloadListener {
-                            override fun onDownloadSuccess(fileUri: String, fileId: Long) {
+                            override fun onSuccess(fileUri: String, fileId: Long) {
                                 artist.setLogoFileUri(fileUri)
                                 artist.setLogoId(fileId)
                             }
 
-                            override fun onDownloadFailure() {
+                            override fun onFailure() {
 
                             }
                         })
@@ -148,12 +148,12 @@ class UpdateDatabaseWorker(
                     artist.coverFullUrl(),
                     artistId,
                     object : GlideImageDownloader.GlideDownloadListener {
-                        override fun onDownloadSuccess(fileUri: String, fileId: Long) {
+                        override fun onSuccess(fileUri: String, fileId: Long) {
                             artist.setCoverFileUri(fileUri)
                             artist.setCoverId(fileId)
                         }
 
-                        override fun onDownloadFailure() {
+                        override fun onFailure() {
 
                         }
                     })
@@ -165,12 +165,12 @@ class UpdateDatabaseWorker(
                     artist.logoFullUrl(),
                     artistId,
                     object : GlideImageDownloader.GlideDownloadListener {
-                        override fun onDownloadSuccess(fileUri: String, fileId: Long) {
+                        override fun onSuccess(fileUri: String, fileId: Long) {
                             artist.setLogoFileUri(fileUri)
                             artist.setLogoId(fileId)
                         }
 
-                        override fun onDownloadFailure() {
+                        override fun onFailure() {
 
                         }
                     })
@@ -182,12 +182,12 @@ class UpdateDatabaseWorker(
                     artist.highlightsFullUrl(),
                     artistId,
                     object : GlideImageDownloader.GlideDownloadListener {
-                        override fun onDownloadSuccess(fileUri: String, fileId: Long) {
+                        override fun onSuccess(fileUri: String, fileId: Long) {
                             artist.setHighlightsFileUri(fileUri)
                             artist.setHighlightsId(fileId)
                         }
 
-                        override fun onDownloadFailure() {
+                        override fun onFailure() {
 
                         }
                     })

@@ -39,4 +39,22 @@ class SongPlayable(
 
     /** Its artist's images, kept for offline use when the song is downloaded. */
     val artistDetails = unnamed.ArtistDetails(artistId)
+
+    // The members UpdateDatabaseWorker calls on a saved item.
+    fun media(): SongPlayable = this
+    fun songId(): Long? = id
+
+    /** Its artist as the database keeps it (one object per song, so what is set on it is kept). */
+    fun palcoArtist(): com.fennenex.palcomp3.database.tables.Artist = savedArtist
+
+    private val savedArtist by lazy {
+        val artist = palcoArtist
+        val now = System.currentTimeMillis()
+        com.fennenex.palcomp3.database.tables.Artist(name = artist?.name ?: artistName, dns = artist?.dns ?: artistDns,
+            palcoArtistId = artist?.id ?: artistId, coverUrl = artist?.cover?.fullUrl, coverDominantColor = artist?.cover?.dominantColor,
+            logoUrl = artist?.thumbnail?.url, logoUrl2x = artist?.thumbnail?.url2x, logoUrl3x = artist?.thumbnail?.url3x,
+            largeHighlightUrl = artist?.highlightImage?.large?.url, largeHighlightUrl2x = artist?.highlightImage?.large?.url2x,
+            largeHighlightUrl3x = artist?.highlightImage?.large?.url3x, profileColor = artist?.profileColor,
+            genreName = artist?.genre?.name, genreDns = artist?.genre?.dns, creationDate = now, lastModifiedDate = now)
+    }
 }
