@@ -73,7 +73,7 @@ class ResultClickHandler {
 
     fun openLibraryAlbum(view: View, activity: Activity, item: Song2) {
         activity.startActivity(screen(activity, "LibraryAlbumActivity")
-            .putExtra("android_album_id", item.album.mediaId)
+            .putExtra("album_id", item.album.mediaId)
             .putExtra("album_name", item.album.name)
             .putExtra("artist_name", item.artist.name))
     }

@@ -8,6 +8,7 @@ import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 /** The songs of the device's music library (MediaStore audio marked as music). */
 class SongDataSource(context: Context) {
     private val resolver = context.applicationContext.contentResolver
+    val appContext: Context = context.applicationContext
 
     /**
      * The library songs matching an already normalized query (lower case, no accents): up to [limit]

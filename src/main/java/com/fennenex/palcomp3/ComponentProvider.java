@@ -53,6 +53,7 @@ import dagger.hilt.internal.GeneratedComponent;
 import unnamed.AppClassInjector;
 import unnamed.LaunchActivityComponent;
 import unnamed.MainActivityComponent;
+import unnamed.LibraryAlbumActivityComponent;
 import unnamed.SearchActivityComponent;
 import unnamed.MonetizationConfigRepository;
 import unnamed.PalcoBaseActivityComponent;
@@ -190,6 +191,7 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
     private final class ActivityC implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, LaunchActivityComponent,
             StateAwareActivityComponent, PalcoBaseActivityComponent, MainActivityComponent, SearchActivityComponent,
+            LibraryAlbumActivityComponent,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         @Override
@@ -239,6 +241,12 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
         @Override
         public void inject(SearchActivity activity) {
             inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void inject(com.fennenex.palcomp3.activities.LibraryAlbumActivity activity) {
+            activity.songDataSource = new unnamed.SongDataSource(application);
+            activity.podcastEpisodeDataSource = new unnamed.PodcastEpisodeDataSource(application);
         }
     }
 

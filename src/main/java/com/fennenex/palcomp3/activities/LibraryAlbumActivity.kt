@@ -33,11 +33,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
-import unnamed.Album
-import unnamed.AlbumOptionsDialog
+import com.fennenex.palcomp3.backend.graphql.models.Album
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.OfflineAlbumBottomSheet as AlbumOptionsDialog
 import unnamed.AppEventBus as AppEvents
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import unnamed.Artist2
+import unnamed.Song2 as Artist2
 import unnamed.BitmapColors
 import unnamed.ColorApproximation
 import androidx.core.content.ContextCompat as ColorCompat
@@ -49,10 +49,10 @@ import unnamed.LibrarySongAdapter
 import unnamed.LibrarySongQuery
 import unnamed.PendingSongs
 import unnamed.PlaylistNavigator
-import unnamed.PlaylistType
+import com.fennenex.palcomp3.backend.player.PlaylistType
 import unnamed.PodcastEpisodeDataSource
 import unnamed.QueueMessages
-import unnamed.SavablePlaylistItem
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable as SavablePlaylistItem
 import unnamed.ScreenLogger
 import unnamed.SdkVersion
 import unnamed.SongDataSource
@@ -117,7 +117,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
                     // Only the first song is converted. If it is not a SavablePlaylistItem,
                     // albumData stays null and the overflow menu falls back to the unknown-artist
                     // string.
-                    val albumData = (libraryConverter.toPlayable(it) as? SavablePlaylistItem)?.album()
+                    val albumData = (libraryConverter.toPlayable(it) as? SavablePlaylistItem)?.album
 
                     // A value already stored wins over this result, so only the first completed
                     // conversion is kept.
@@ -263,18 +263,17 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
                     (playlist.first() as SavablePlaylistItem).autoPlaylistInfo().let {
                         PlaylistNavigator
                             .from(this@LibraryAlbumActivity, playlist)
-                            .setSource(PlaylistSource.create(playlistSourceName, playlistSourceId))
-                            .setOrigin(playlistOrigin)
-                            .setAutoPlaylist(
+                            .source(PlaylistSource.create(playlistSourceName, playlistSourceId))
+                            .origin(playlistOrigin)
+                            .type(
                                 PlaylistType.OFFLINE_ALBUM,
-                                it?.id() ?: "",
-                                it?.size() ?: 0L
+                                it?.id() ?: ""
                             )
-                            .setOffline(playlist.firstOrNull()?.adType() != AdType.STREAMING)
-                            .setShuffle(shuffle)
+                            .autoPlay(playlist.firstOrNull()?.adType() != AdType.STREAMING)
+                            .shuffle(shuffle)
                             .apply {
                                 // With no start index, the navigator's own default start is kept.
-                                startIndex?.let { setStartIndex(it) }
+                                startIndex?.let { startIndex(it) }
                             }
                             .play()
                     }
@@ -362,7 +361,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
             R.id.overflow -> {
                 // albumData may not be set yet if the conversion started in loadSongs has not
                 // finished.
-                val artist = albumData?.artistName() ?: resources.getString(R.string.unknown_artist)
+                val artist = albumData?.artist?.name ?: resources.getString(R.string.unknown_artist)
                 val album = albumName
 
                 AlbumOptionsDialog(album, ImageLoader.with(this), artist) { startIndex, shuffle, playNext ->

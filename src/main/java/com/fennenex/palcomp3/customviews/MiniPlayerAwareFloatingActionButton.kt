@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
-import unnamed.IntAnimator
+import android.animation.ValueAnimator as IntAnimator
 
 /**
  * Moves its bottom margin by the mini player height whenever ContentScrollTracker reports a scroll
@@ -40,9 +40,9 @@ class MiniPlayerAwareFloatingActionButton : FloatingActionButton {
                     defaultBottomMargin + if (isDown) -miniPlayerHeight else miniPlayerHeight
                 val finalBottomMargin =
                     initialBottomMargin + if (isDown) miniPlayerHeight else -miniPlayerHeight
-                val animator = IntAnimator.of(initialBottomMargin, finalBottomMargin).apply {
+                val animator = IntAnimator.ofInt(initialBottomMargin, finalBottomMargin).apply {
                     addUpdateListener { updatedAnimator ->
-                        layoutParams.bottomMargin = updatedAnimator.animatedValue() as Int
+                        layoutParams.bottomMargin = updatedAnimator.animatedValue as Int
                         this@MiniPlayerAwareFloatingActionButton.requestLayout()
                     }
                     duration = animationDuration

@@ -239,4 +239,10 @@ class PlaylistApi(context: Context) {
         }
         saveArtist(artist)
     }
+
+    /** The saved song whose local file is [path]. */
+    fun getSongPlayableByPath(path: String): SongPlayable? = database.openHelper.readableDatabase.query(
+        "SELECT palcoSongId FROM song WHERE filePath = ? AND palcoSongId IS NOT NULL LIMIT 1", arrayOf<Any>(path)).use { c ->
+        if (c.moveToFirst()) getSongPlayable(c.getLong(0)) else null
+    }
 }

@@ -55,6 +55,10 @@ class PlaylistSource(val type: PlaylistType, val source: String) : ProGuardSafe 
             return PlaylistSource(PlaylistType.MY_PLAYLIST, "")
         }
 
+        /** A source given by its type's name and its id; an unknown name gives the local library. */
+        fun create(typeName: String = "", id: String = ""): PlaylistSource =
+            PlaylistSource(PlaylistType.values().firstOrNull { it.name == typeName } ?: PlaylistType.LOCAL, id)
+
         fun userRadioSongsSource(): PlaylistSource {
             return PlaylistSource(PlaylistType.USER_RADIO_SONGS, "")
         }

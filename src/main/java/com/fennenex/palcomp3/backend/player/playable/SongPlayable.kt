@@ -57,4 +57,7 @@ class SongPlayable(
             largeHighlightUrl3x = artist?.highlightImage?.large?.url3x, profileColor = artist?.profileColor,
             genreName = artist?.genre?.name, genreDns = artist?.genre?.dns, creationDate = now, lastModifiedDate = now)
     }
+
+    /** The album it belongs to, as an automatic playlist (null when it has none). */
+    fun autoPlaylistInfo(): unnamed.AutoPlaylistInfo? = album?.let { unnamed.AutoPlaylistInfo(it.id.toString()) }
 }

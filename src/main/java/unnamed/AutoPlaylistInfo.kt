@@ -1,0 +1,6 @@
+package unnamed
+
+/** An automatic playlist a song belongs to (its album), known by its id. */
+class AutoPlaylistInfo(private val id: String) {
+    fun id(): String = id
+}
