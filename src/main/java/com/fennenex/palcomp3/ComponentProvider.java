@@ -54,6 +54,7 @@ import dagger.hilt.internal.GeneratedComponent;
 import unnamed.AppClassInjector;
 import unnamed.LaunchActivityComponent;
 import unnamed.MainActivityComponent;
+import unnamed.LibraryAlbumActivityComponent;
 import unnamed.SearchActivityComponent;
 import unnamed.SearchMoreResultsActivityComponent;
 import unnamed.MonetizationConfigRepository;
@@ -193,6 +194,7 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
             DefaultViewModelFactories.ActivityEntryPoint, LaunchActivityComponent,
             StateAwareActivityComponent, PalcoBaseActivityComponent, MainActivityComponent, SearchActivityComponent,
             SearchMoreResultsActivityComponent,
+            LibraryAlbumActivityComponent,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         @Override
@@ -247,6 +249,12 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
         @Override
         public void inject(SearchMoreResultsActivity activity) {
             inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void inject(com.fennenex.palcomp3.activities.LibraryAlbumActivity activity) {
+            activity.songDataSource = new unnamed.SongDataSource(application);
+            activity.podcastEpisodeDataSource = new unnamed.PodcastEpisodeDataSource(application);
         }
     }
 
