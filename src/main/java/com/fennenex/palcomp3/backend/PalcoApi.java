@@ -75,6 +75,7 @@ public class PalcoApi {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .cache(new Cache(new File(context.getCacheDir(), "api"), 10L * 1024 * 1024))
+                .addInterceptor(chain -> chain.proceed(login.AccountApi.INSTANCE.authorize(chain.request().newBuilder()).build()))
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiUrls.getBaseUrl())
@@ -159,6 +160,7 @@ public class PalcoApi {
         @POST("graphql") Call<GraphQLResponse<HomeItemsResponse>> homeItems(@Body GraphQLPostRequest request);
         @POST("graphql") Call<GraphQLResponse<HomeInvariableItemsResponse>> homeInvariableItems(@Body GraphQLPostRequest request);
         @POST("graphql") Call<GraphQLResponse<JsonObject>> mutate(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<com.fennenex.palcomp3.backend.graphql.models.ViewerResponse>> viewer(@Body GraphQLPostRequest request);
         @POST("graphql") Call<GraphQLResponse<com.fennenex.palcomp3.backend.graphql.models.SimilarSongsResponse>> similarSongs(@Body GraphQLPostRequest request);
     }
 

@@ -6,13 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.navigation.Navigation
 import com.fennenex.palcomp3.presentation.screens.more.MoreViewModel
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppTheme
 import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
 import unnamed.MoreScreen
 import unnamed.UpNavigationHandler
-import unnamed.sh6
+import unnamed.GetRecentListUseCase
+import unnamed.GetUserUseCase
+import unnamed.UserAuthService
 
 class ProfileFragment : BaseFragment(), UpNavigationHandler {
 
@@ -22,7 +27,7 @@ class ProfileFragment : BaseFragment(), UpNavigationHandler {
      * Scoped to this fragment, so the same MoreViewModel survives configuration changes and
      * recreated views.
      */
-    private val viewModel by viewModels<MoreViewModel>()
+    private val viewModel by viewModels<MoreViewModel> { viewModelFactory { initializer { MoreViewModel(GetUserUseCase(), GetRecentListUseCase(), UserAuthService()) } } }
 
     override fun onNavigateUp() {
     }
@@ -39,7 +44,7 @@ class ProfileFragment : BaseFragment(), UpNavigationHandler {
 
         composeView.setContent {
             AppTheme {
-                MoreScreen(viewModel, sh6.a(composeView), this@ProfileFragment.requireActivity())
+                MoreScreen(viewModel, Navigation.findNavController(composeView), this@ProfileFragment.requireActivity())
                 setHasOptionsMenu(true)
             }
         }

@@ -28,6 +28,7 @@ import com.fennenex.palcomp3.backend.graphql.models.SuggestionsResponse
 import com.fennenex.palcomp3.backend.graphql.models.TopAlbumsResponse
 import com.fennenex.palcomp3.backend.graphql.models.TopArtistsResponse
 import com.fennenex.palcomp3.backend.graphql.models.TopSongsResponse
+import com.fennenex.palcomp3.backend.graphql.models.ViewerResponse
 import com.fennenex.palcomp3.backend.graphql.models.HomeInvariableItemsResponse.Companion.GRAPHQL_BLOG_FIELDS_FOR_HOME
 import com.fennenex.palcomp3.backend.graphql.models.HomeInvariableItemsResponse.Companion.GRAPHQL_CAMPAIGN_FIELDS_FOR_HOME
 import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse.Companion.GRAPHQL_CLIP_FIELDS_FOR_HOME
@@ -272,4 +273,39 @@ object GraphQLService {
             mutation $name(${'$'}input: $input!) { $name(input: ${'$'}input) { clientMutationId } }""",
             "input" to hashMapOf("clientMutationId" to name, "id" to artistId.toString())))
     }
+
+    // ---- Profile: the signed-in user's recents and favourites (viewer) ----
+
+    private const val RECENT_ITEM_FIELDS = "... on Music { $SONG_FIELDS artist { $ARTIST_FIELDS } } " +
+        "... on Disc { $ALBUM_FIELDS artist { $ARTIST_FIELDS } } ... on Artist { $ARTIST_FIELDS } " +
+        "... on Playlist { $PLAYLIST_FIELDS musics { total } }"
+
+    /** The signed-in user's recently played items, newest first. */
+    fun recents(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("Recents", """
+        query Recents(${'$'}first: Int) {
+          viewer { recents(first: ${'$'}first) { nodes { type relatedID item { $RECENT_ITEM_FIELDS } } total } }
+        }""", "first" to first))
+
+    /** Removes one item (type MUSIC, DISC, ARTIST or PLAYLIST and its id) from the signed-in user's recents. */
+    fun removeRecent(type: String, relatedId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("RemoveRecent", """
+        mutation RemoveRecent(${'$'}input: RemoveItemRecentInput!) {
+          removeRecent(input: ${'$'}input) { clientMutationId }
+        }""", "input" to hashMapOf("clientMutationId" to "removeRecent", "type" to type, "relatedID" to relatedId)))
+
+    /** The signed-in user's favourite songs (reacted songs), artists (idols), albums and followed playlists. */
+    fun favoriteSongs(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoriteSongs", """
+        query FavoriteSongs(${'$'}first: Int) { viewer { reactedSongs(first: ${'$'}first) { nodes { $SONG_FIELDS artist { $ARTIST_FIELDS } } $PAGE } } }""",
+        "first" to first))
+
+    fun favoriteArtists(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoriteArtists", """
+        query FavoriteArtists(${'$'}first: Int) { viewer { idols(first: ${'$'}first) { nodes { $ARTIST_FIELDS } $PAGE } } }""",
+        "first" to first))
+
+    fun favoriteAlbums(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoriteAlbums", """
+        query FavoriteAlbums(${'$'}first: Int) { viewer { favoriteDiscs(first: ${'$'}first) { nodes { $ALBUM_FIELDS artist { $ARTIST_FIELDS } } $PAGE } } }""",
+        "first" to first))
+
+    fun favoritePlaylists(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoritePlaylists", """
+        query FavoritePlaylists(${'$'}first: Int) { viewer { followedPlaylists(first: ${'$'}first) { nodes { $PLAYLIST_FIELDS musics { total } } $PAGE } } }""",
+        "first" to first))
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.enums.RecentItem
-import com.fennenex.palcomp3.frontend.ErrorDialog
+import unnamed.ErrorDialog
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

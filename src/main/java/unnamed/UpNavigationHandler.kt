@@ -1,0 +1,6 @@
+package unnamed
+
+/** A screen that handles the toolbar's Up itself. */
+interface UpNavigationHandler {
+    fun onNavigateUp()
+}
