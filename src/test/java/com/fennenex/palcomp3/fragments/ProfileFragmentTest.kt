@@ -92,7 +92,7 @@ class ProfileFragmentTest {
         val main = openProfile()
         val root = main.window.decorView
         waitFor { root.findViewById<View>(R.id.more_login_button)?.isShown == true }
-        assertTrue(find(root, "Entre para ver") != null)
+        assertTrue(find(root, "Sign in to see") != null)
         assertEquals(View.GONE, root.findViewById<View>(R.id.more_favorites).visibility)
 
         root.findViewById<View>(R.id.more_login_button).performClick()
@@ -116,7 +116,7 @@ class ProfileFragmentTest {
     fun signedInShowsTheUserFavouritesAndRecents() {
         signIn(Intent(org.robolectric.RuntimeEnvironment.getApplication(), LoginCCIDActivity::class.java))
         val root = openProfile().window.decorView
-        waitFor { find(root, "Recentes") != null }
+        waitFor { find(root, "Recent") != null }
         assertTrue(find(root, "Ana Teste") != null)
         assertTrue(root.findViewById<View>(R.id.more_favorites).isShown)
         // Ana's recents on the stand-in: a song, an artist and a playlist, newest first.
