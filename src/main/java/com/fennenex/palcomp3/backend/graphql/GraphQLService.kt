@@ -261,19 +261,6 @@ object GraphQLService {
           clearRecents(input: ${'$'}input) { clientMutationId }
         }""", "input" to hashMapOf("clientMutationId" to "clearRecents")))
 
-    /** Whether the signed-in user is a fan of (has favourited) the artist: viewer.isFan[0].isFan. */
-    fun isFan(artistId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("IsFan", """
-        query IsFan(${'$'}ids: [ID]!) { viewer { isFan(ids: ${'$'}ids) { id isFan } } }""", "ids" to listOf(artistId.toString())))
-
-    /** Adds or removes the artist from the signed-in user's favourites. */
-    fun setArtistFavorite(artistId: Long, favorite: Boolean): Call<GraphQLResponse<JsonObject>> {
-        val name = if (favorite) "addFavoriteArtist" else "removeFavoriteArtist"
-        val input = if (favorite) "FavoriteInput" else "RemoveFavoriteInput"
-        return api.mutate(request(name, """
-            mutation $name(${'$'}input: $input!) { $name(input: ${'$'}input) { clientMutationId } }""",
-            "input" to hashMapOf("clientMutationId" to name, "id" to artistId.toString())))
-    }
-
     // ---- Profile: the signed-in user's recents and favourites (viewer) ----
 
     private const val RECENT_ITEM_FIELDS = "... on Music { $SONG_FIELDS artist { $ARTIST_FIELDS } } " +
@@ -308,4 +295,17 @@ object GraphQLService {
     fun favoritePlaylists(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoritePlaylists", """
         query FavoritePlaylists(${'$'}first: Int) { viewer { followedPlaylists(first: ${'$'}first) { nodes { $PLAYLIST_FIELDS musics { total } } $PAGE } } }""",
         "first" to first))
+
+    /** Whether the signed-in user is a fan of (has favourited) the artist: viewer.isFan[0].isFan. */
+    fun isFan(artistId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("IsFan", """
+        query IsFan(${'$'}ids: [ID]!) { viewer { isFan(ids: ${'$'}ids) { id isFan } } }""", "ids" to listOf(artistId.toString())))
+
+    /** Adds or removes the artist from the signed-in user's favourites. */
+    fun setArtistFavorite(artistId: Long, favorite: Boolean): Call<GraphQLResponse<JsonObject>> {
+        val name = if (favorite) "addFavoriteArtist" else "removeFavoriteArtist"
+        val input = if (favorite) "FavoriteInput" else "RemoveFavoriteInput"
+        return api.mutate(request(name, """
+            mutation $name(${'$'}input: $input!) { $name(input: ${'$'}input) { clientMutationId } }""",
+            "input" to hashMapOf("clientMutationId" to name, "id" to artistId.toString())))
+    }
 }
