@@ -123,4 +123,21 @@ class ProfileFragmentTest {
         val recents = root.findViewById<ViewGroup>(R.id.more_recents)
         assertEquals(3, recents.childCount)
     }
+
+    @Test
+    fun theSubtitleShowsTheCityAndStateOnceTheAccountHasACity() {
+        signIn(Intent(org.robolectric.RuntimeEnvironment.getApplication(), LoginCCIDActivity::class.java))
+        val root = openProfile().window.decorView
+        waitFor { find(root, "Ana Teste") != null }
+        val subtitle = root.findViewById<TextView>(R.id.more_subtitle)
+        assertEquals(View.GONE, subtitle.visibility)
+        // The personal-data screen's request: the city is Belo Horizonte (MG).
+        login.AccountApi.updateAccount(com.fennenex.loginccid.Backend.SignUpData().apply {
+            name = "Ana Teste"; password = "senha123"; cityID = 101; countryID = 27
+        }, object : login.AccountApi.AccountApiCallback {
+            override fun onResult(code: com.fennenex.loginccid.Backend.API.ApiCode) {}
+        })
+        waitFor { subtitle.isShown }
+        assertEquals("Belo Horizonte / MG", subtitle.text.toString())
+    }
 }
