@@ -23,6 +23,9 @@ import com.fennenex.palcomp3.R
  * loading indicators. ViewVisibility and FormUtils are this class.
  */
 object ViewUtils {
+    /** Sets up a screen's app bar (flat until its list scrolls). */
+    fun setup(appBar: com.google.android.material.appbar.AppBarLayout) = appBar.setUpAppBar()
+
 
     // Visibility
 

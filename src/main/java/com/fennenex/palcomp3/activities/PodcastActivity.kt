@@ -16,15 +16,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.fennenex.palcomp3.R
-import com.fennenex.palcomp3.backend.RequestState
+import com.fennenex.palcomp3.backend.EpisodesLoadState as RequestState
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import com.fennenex.palcomp3.backend.graphql.models.Podcast
 import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisode
 import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisodesSortEnum
-import com.fennenex.palcomp3.backend.hits.HitsOrigin
+import com.fennenex.palcomp3.backend.hits.HitsPage as HitsOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.frontend.NetworkErrorView
-import com.fennenex.palcomp3.frontend.RecyclerViewTracker
+import com.fennenex.palcomp3.frontend.ContentScrollTracker as RecyclerViewTracker
 import com.fennenex.palcomp3.models.playable.PlayableType
 import com.fennenex.palcomp3.services.ConnectionMonitor
 import com.fennenex.palcomp3.services.DownloadService
@@ -46,7 +46,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenViewTra
 import unnamed.PodcastBinding
 import unnamed.PodcastViewModel
 import unnamed.PodcastEpisodesAdapter
-import unnamed.EpisodesLoadStateAdapter
+import unnamed.RetryLoadStateAdapter as EpisodesLoadStateAdapter
 import unnamed.EpisodesSortController
 import unnamed.PlaylistController
 import unnamed.PlayableHandler
@@ -54,7 +54,7 @@ import unnamed.PodcastEpisodeCallbacks
 import unnamed.PodcastPager
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.SortableItem
-import unnamed.PlayableItem
+import unnamed.PodcastPlayable as PlayableItem
 import unnamed.ViewUtils as ViewVisibility
 import unnamed.ImageLoader
 import unnamed.ColorApproximator
@@ -124,7 +124,7 @@ class PodcastActivity : PalcoBaseActivity(),
 
         setSupportActionBar(binding.toolbar)
         ViewVisibility.setup(binding.appbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // With no extras, the view model's podcast is left as it is and setData is not called. A
         // missing id falls back to DEFAULT_ID, and a missing title or author falls back to "".
@@ -141,7 +141,7 @@ class PodcastActivity : PalcoBaseActivity(),
         }
 
         offlineBanner = ConnectivityBanner(this, binding.offlineErrorView)
-        offlineBanner.setListener(object : ConnectivityBanner.RetryListener {
+        offlineBanner.setRetryListener(object : ConnectivityBanner.RetryListener {
             override fun onRetry() {
                 podcastActivityViewModel.fetchPodcast(podcastActivityViewModel.podcast.podcastId, this@PodcastActivity::setData)
             }
@@ -201,7 +201,7 @@ class PodcastActivity : PalcoBaseActivity(),
             android.R.id.home -> {
                 // When the screen was opened from app indexing, Up starts MainActivity and
                 // finishes this screen instead of going back.
-                if (isFromAppIndexing()) {
+                if (isOpenedFromAppIndexing()) {
                     startActivityFromAppIndexing(Intent(this, MainActivity::class.java))
                     finish()
                 } else {
@@ -357,13 +357,13 @@ class PodcastActivity : PalcoBaseActivity(),
                                     // header color.
                                     val colors = PaletteColors.extractColors(bitmap, approximator, ActivityUtils.getColor(this@PodcastActivity, R.color.red))
                                     if (colors != null) {
-                                        val color = CollectionUtils.first(colors).toInt()
+                                        val color = colors.first().toInt()
                                         applyPodcastColor(color)
                                     }
                                 }
                             }
 
-                            override fun onError() {
+                            override fun onLoadFailed() {
                                 // When the image fails to load, the header uses the same red
                                 // fallback.
                                 applyPodcastColor(ActivityUtils.getColor(this@PodcastActivity, R.color.red))
@@ -396,9 +396,9 @@ class PodcastActivity : PalcoBaseActivity(),
 
     fun updateNotificationState(isActivated: Boolean) {
         if (isActivated) {
-            binding.header.containerNotification.setPrimaryStateWithInformation(true, headerColor, informationDescription = getString(R.string.podcast_notification_off))
+            binding.header.containerNotification.setPrimaryStateWithInformation(true, headerColor, contentDescription = getString(R.string.podcast_notification_off))
         } else {
-            binding.header.containerNotification.setPrimaryStateWithInformation(false, ActivityUtils.getColor(this, R.color.podcast_text_header), informationDescription = getString(R.string.podcast_notification_on))
+            binding.header.containerNotification.setPrimaryStateWithInformation(false, ActivityUtils.getColor(this, R.color.podcast_text_header), contentDescription = getString(R.string.podcast_notification_on))
         }
     }
 
@@ -440,7 +440,7 @@ class PodcastActivity : PalcoBaseActivity(),
                 binding.header.root.visibility = View.GONE
             }
             binding.offlineErrorView.showCustomError(errorType)
-            supportActionBar?.z("")
+            supportActionBar?.setTitle("")
         }
     }
 
@@ -475,11 +475,11 @@ class PodcastActivity : PalcoBaseActivity(),
     override fun onStart() {
         super.onStart()
         // Tracking starts after super.onStart and stops before super.onStop.
-        RecyclerViewTracker.start(binding.recyclerView)
+        RecyclerViewTracker.startTracking(binding.recyclerView)
     }
 
     override fun onStop() {
-        RecyclerViewTracker.stop(binding.recyclerView)
+        RecyclerViewTracker.untrack(binding.recyclerView)
         super.onStop()
     }
 
@@ -501,7 +501,7 @@ class PodcastActivity : PalcoBaseActivity(),
             val service = AppEvents.getDownloadService()
             // Download is offered only when the service is bound and does not already hold this
             // episode.
-            val canDownload = service != null && !service.hasDownload(podcastEpisodes[index].episodeId.toLong(), PlayableType.PODCAST)
+            val canDownload = service != null && !service.isPlayableDownloaded(podcastEpisodes[index].episodeId.toLong(), PlayableType.PODCAST)
             val playlistType = podcastActivityViewModel.playlistOrigin
             EpisodeMenuDialog(episode, podcast, playable,
                     { podcastActivityViewModel.playEpisodes(this, podcastEpisodes, index) },

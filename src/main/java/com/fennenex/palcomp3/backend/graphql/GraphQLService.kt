@@ -272,4 +272,61 @@ object GraphQLService {
             mutation $name(${'$'}input: $input!) { $name(input: ${'$'}input) { clientMutationId } }""",
             "input" to hashMapOf("clientMutationId" to name, "id" to artistId.toString())))
     }
+
+    // Podcasts (answers read as JSON by the podcast view models; ids are the numeric podcast / episode ids)
+    private const val PODCAST_FIELDS = "podcastID title author summary image language genres { genreID name nameEN nameES }"
+    private const val EPISODE_FIELDS =
+        "episodeID title subtitle author description link mediaURL mediaSize episode season image imageSmall duration content explicit publicationDate podcast { podcastID title author image }"
+
+    /** The podcast with one page of its episodes in [sort] order, after the cursor [after]. */
+    fun podcastEpisodes(podcastId: Long, first: Int, after: String?, sort: String): Call<GraphQLResponse<JsonObject>> =
+        api.mutate(request("PodcastEpisodes", """
+        query PodcastEpisodes(${'$'}id: Int!, ${'$'}first: Int, ${'$'}after: String, ${'$'}sort: PodcastEpisodesSortEnum) {
+          podcast(podcastID: ${'$'}id) { $PODCAST_FIELDS episodes(first: ${'$'}first, after: ${'$'}after, sort: ${'$'}sort) { nodes { $EPISODE_FIELDS } $PAGE } }
+        }""", "id" to podcastId, "first" to first, "after" to after, "sort" to sort))
+
+    fun podcast(podcastId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("Podcast", """
+        query Podcast(${'$'}id: Int!) { podcast(podcastID: ${'$'}id) { $PODCAST_FIELDS } }""", "id" to podcastId))
+
+    /** A page of the podcast highlights (of a genre, or of all). */
+    fun podcastHighlights(genreId: String?, first: Int, after: String?): Call<GraphQLResponse<JsonObject>> =
+        api.mutate(request("PodcastHighlights", """
+        query PodcastHighlights(${'$'}genreID: String, ${'$'}first: Int, ${'$'}after: String) {
+          podcastHighlights(genreID: ${'$'}genreID, first: ${'$'}first, after: ${'$'}after) { nodes { $PODCAST_FIELDS } $PAGE }
+        }""", "genreID" to genreId, "first" to first, "after" to after))
+
+    fun podcastGenres(first: Int): Call<GraphQLResponse<JsonObject>> = api.mutate(request("PodcastGenres", """
+        query PodcastGenres(${'$'}first: Int) { podcastGenres(first: ${'$'}first) { nodes { genreID name nameEN nameES podcastCount } $PAGE } }""",
+        "first" to first))
+
+    /** A page of the signed-in user's favourite podcasts. */
+    fun favoritePodcasts(first: Int, after: String?): Call<GraphQLResponse<JsonObject>> = api.mutate(request("FavoritePodcasts", """
+        query FavoritePodcasts(${'$'}first: Int, ${'$'}after: String) {
+          viewer { favoritePodcasts(first: ${'$'}first, after: ${'$'}after) { nodes { $PODCAST_FIELDS } $PAGE } }
+        }""", "first" to first, "after" to after))
+
+    fun newPodcastEpisodes(first: Int): Call<GraphQLResponse<JsonObject>> = api.mutate(request("NewPodcastEpisodes", """
+        query NewPodcastEpisodes(${'$'}first: Int) { viewer { newPodcastEpisodes(first: ${'$'}first) { nodes { $EPISODE_FIELDS } $PAGE } } }""",
+        "first" to first))
+
+    /** Whether the signed-in user favourites and follows (gets notifications of) the podcast. */
+    fun podcastStatus(podcastId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("PodcastStatus", """
+        query PodcastStatus(${'$'}ids: [ID]!, ${'$'}first: Int) {
+          viewer { hasFavoritedPodcast(ids: ${'$'}ids) { id isFan favorite } followingPodcasts(first: ${'$'}first) { nodes { podcastID } } }
+        }""", "ids" to listOf(podcastId.toString()), "first" to 500))
+
+    /** add/removeFavoritePodcast or follow/unfollowPodcast (notifications) of the podcast. */
+    fun setPodcastFlag(mutation: String, podcastId: Long): Call<GraphQLResponse<JsonObject>> {
+        val input = when (mutation) {
+            "addFavoritePodcast" -> "PodcastFavoriteInput"
+            "removeFavoritePodcast" -> "RemovePodcastFavoriteInput"
+            else -> "PodcastInput"
+        }
+        return api.mutate(request(mutation, """
+            mutation $mutation(${'$'}input: $input!) { $mutation(input: ${'$'}input) { clientMutationId } }""",
+            "input" to hashMapOf("clientMutationId" to mutation, "id" to podcastId.toString())))
+    }
+
+    fun podcastEpisode(episodeId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("PodcastEpisode", """
+        query PodcastEpisode(${'$'}id: Int!) { podcastEpisode(episodeID: ${'$'}id) { $EPISODE_FIELDS } }""", "id" to episodeId))
 }

@@ -1,0 +1,80 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.fennenex.palcomp3.R
+import com.fennenex.palcomp3.backend.graphql.models.Podcast
+import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisode
+
+/**
+ * A podcast's episodes, paged: the sort button on top, then one row per episode (title, date and
+ * length, a mark when downloaded, play and menu buttons).
+ */
+class PodcastEpisodesAdapter(
+    private val playableHandler: PlayableHandler,
+    private val controller: PlaylistController,
+    private val callbacks: PodcastEpisodeCallbacks,
+    private val sorter: EpisodesSortController
+) : PagingDataAdapter<PodcastEpisode, RecyclerView.ViewHolder>(DIFF) {
+
+    private var podcast: Podcast? = null
+
+    class SortHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    class EpisodeHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val title: TextView = view.findViewById(R.id.episode_title)
+        val subtitle: TextView = view.findViewById(R.id.episode_subtitle)
+        val downloaded: View = view.findViewById(R.id.episode_downloaded)
+        val play: ImageView = view.findViewById(R.id.episode_play)
+        val menu: ImageView = view.findViewById(R.id.episode_menu)
+    }
+
+    fun setPodcast(podcast: Podcast) {
+        this.podcast = podcast
+    }
+
+    override fun getItemCount(): Int = super.getItemCount() + 1
+
+    override fun getItemViewType(position: Int) = if (position == 0) TYPE_SORT else TYPE_EPISODE
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return if (viewType == TYPE_SORT) SortHolder(inflater.inflate(R.layout.podcast_episodes_sort, parent, false))
+        else EpisodeHolder(inflater.inflate(R.layout.podcast_episode_item, parent, false))
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is SortHolder) {
+            sorter.bind(holder.itemView as TextView)
+            return
+        }
+        holder as EpisodeHolder
+        val index = position - 1
+        val episode = getItem(index) ?: return
+        holder.title.text = episode.title
+        holder.subtitle.text = listOfNotNull(
+            DateFormatter.format(episode.publicationDate, "dd/MM/yyyy"),
+            if (episode.duration > 0) DurationFormatter.format(episode.duration.toLong(), holder.itemView.resources) else null
+        ).joinToString(" • ")
+        holder.downloaded.visibility = if (controller.isDownloaded(episode.episodeId.toLong())) View.VISIBLE else View.GONE
+        holder.itemView.setOnClickListener { callbacks.onEpisodeClick(episode) }
+        holder.play.setOnClickListener { callbacks.onPlayClick(snapshot(), index) }
+        holder.menu.setOnClickListener { callbacks.onMenuClick(snapshot(), index) }
+    }
+
+    companion object {
+        private const val TYPE_SORT = 0
+        private const val TYPE_EPISODE = 1
+
+        val DIFF = object : DiffUtil.ItemCallback<PodcastEpisode>() {
+            override fun areItemsTheSame(oldItem: PodcastEpisode, newItem: PodcastEpisode) = oldItem.episodeId == newItem.episodeId
+            override fun areContentsTheSame(oldItem: PodcastEpisode, newItem: PodcastEpisode) = oldItem.title == newItem.title
+        }
+    }
+}
