@@ -13,8 +13,9 @@ import com.fennenex.palcomp3.backend.graphql.models.Podcast
 import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisode
 
 /**
- * A podcast's episodes, paged: the sort button on top, then one row per episode (title, date and
- * length, a mark when downloaded, play and menu buttons).
+ * A podcast's episodes, paged: one row per episode (title, date and length, a mark when
+ * downloaded, play and menu buttons). The sort button above the list (R.id.episodes_sort) is
+ * bound to the sort controller when the list gets this adapter.
  */
 class PodcastEpisodesAdapter(
     private val playableHandler: PlayableHandler,
@@ -24,8 +25,6 @@ class PodcastEpisodesAdapter(
 ) : PagingDataAdapter<PodcastEpisode, RecyclerView.ViewHolder>(DIFF) {
 
     private var podcast: Podcast? = null
-
-    class SortHolder(view: View) : RecyclerView.ViewHolder(view)
 
     class EpisodeHolder(view: View) : RecyclerView.ViewHolder(view) {
         val title: TextView = view.findViewById(R.id.episode_title)
@@ -39,23 +38,16 @@ class PodcastEpisodesAdapter(
         this.podcast = podcast
     }
 
-    override fun getItemCount(): Int = super.getItemCount() + 1
-
-    override fun getItemViewType(position: Int) = if (position == 0) TYPE_SORT else TYPE_EPISODE
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflater = LayoutInflater.from(parent.context)
-        return if (viewType == TYPE_SORT) SortHolder(inflater.inflate(R.layout.podcast_episodes_sort, parent, false))
-        else EpisodeHolder(inflater.inflate(R.layout.podcast_episode_item, parent, false))
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.rootView.findViewById<TextView>(R.id.episodes_sort)?.let { sorter.bind(it) }
     }
 
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        EpisodeHolder(LayoutInflater.from(parent.context).inflate(R.layout.podcast_episode_item, parent, false))
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is SortHolder) {
-            sorter.bind(holder.itemView as TextView)
-            return
-        }
         holder as EpisodeHolder
-        val index = position - 1
+        val index = position
         val episode = getItem(index) ?: return
         holder.title.text = episode.title
         holder.subtitle.text = listOfNotNull(
@@ -69,9 +61,6 @@ class PodcastEpisodesAdapter(
     }
 
     companion object {
-        private const val TYPE_SORT = 0
-        private const val TYPE_EPISODE = 1
-
         val DIFF = object : DiffUtil.ItemCallback<PodcastEpisode>() {
             override fun areItemsTheSame(oldItem: PodcastEpisode, newItem: PodcastEpisode) = oldItem.episodeId == newItem.episodeId
             override fun areContentsTheSame(oldItem: PodcastEpisode, newItem: PodcastEpisode) = oldItem.title == newItem.title

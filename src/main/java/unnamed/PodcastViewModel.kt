@@ -148,7 +148,7 @@ class PodcastViewModel : ViewModel() {
             episodesState = MutableLiveData()
             sortFlow.value = sort
             episodesFlow = sortFlow.filterNotNull().flatMapLatest { order ->
-                Pager(PagingConfig(PAGE_SIZE, initialLoadSize = PAGE_SIZE)) {
+                Pager(PagingConfig(PAGE_SIZE, prefetchDistance = PREFETCH_DISTANCE, initialLoadSize = PAGE_SIZE)) {
                     ConnectionPagingSource({ first, after ->
                         val fetched = graphQLData(GraphQLService.podcastEpisodes(podcastId, first, after, order.name)).get("podcast").parse<Podcast>()
                         if (after == null && fetched != null) {
@@ -216,6 +216,8 @@ class PodcastViewModel : ViewModel() {
 
     companion object {
         const val PAGE_SIZE = 20
+        /** The next page is asked for when the list shows one of the last 5 episodes loaded. */
+        const val PREFETCH_DISTANCE = 5
     }
 }
 

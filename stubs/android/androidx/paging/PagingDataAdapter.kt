@@ -16,7 +16,6 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     private var data: PagingData<T>? = null
     private var items: List<T> = emptyList()
-    private var pageSizes: List<Int> = emptyList()
     private val loadStateListeners = ArrayList<(CombinedLoadStates) -> Unit>()
     private var lifecycle: Lifecycle? = null
 
@@ -38,7 +37,6 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
         val newItems = pages.flatten()
         val oldCount = items.size
         items = newItems
-        pageSizes = pages.map { it.size }
         when (change) {
             PageFetcher.Change.APPEND -> notifyItemRangeInserted(oldCount, newItems.size - oldCount)
             PageFetcher.Change.PREPEND -> notifyItemRangeInserted(0, newItems.size - oldCount)
