@@ -96,7 +96,7 @@ class PodcastEpisodeCard : FrameLayout, ProgressBindable {
     override fun attachProgress(lifecycleOwner: LifecycleOwner, data: ProgressData) {
 
         data.playbackState.observe(lifecycleOwner, Observer {
-            progressButton.setState(it)
+            progressButton.state = it
 
             when (it) {
                 ProgressButtonView.PlaybackState.INITIAL -> {
@@ -114,7 +114,7 @@ class PodcastEpisodeCard : FrameLayout, ProgressBindable {
                     // A position of 0 has nothing useful to format, so a generic paused text is
                     // shown instead.
                     if (data.position != 0) {
-                        episodeStatus.text = DurationFormatter.format(context, data.position, true)
+                        episodeStatus.text = DurationFormatter.format(data.position.toLong(), resources)
                     } else {
                         episodeStatus.setText(R.string.podcast_episode_paused)
                     }
@@ -196,7 +196,7 @@ class PodcastEpisodeCard : FrameLayout, ProgressBindable {
         if (duration > 0) {
             // The divider is added only when both parts are present.
             if (date != null) label.append(" ${resources.getString(R.string.notification_header_divider_symbol)} ")
-            label.append(DurationFormatter.format(context, duration))
+            label.append(DurationFormatter.format(duration.toLong(), resources))
         }
         return label.toString()
     }
