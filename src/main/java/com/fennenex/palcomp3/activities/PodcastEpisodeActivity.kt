@@ -35,15 +35,15 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.CollectionUtils
 import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.DownloadController
-import unnamed.DownloadRegistry
+import unnamed.PodcastPager as DownloadRegistry
 import unnamed.DownloadStatus
 import unnamed.DownloadTracking
 import unnamed.EpisodesLoader
-import unnamed.HtmlFormatter
+import unnamed.HtmlUtils as HtmlFormatter
 import unnamed.ImageLoader
 import com.bumptech.glide.request.target.DrawableImageViewTarget as ImageViewTarget
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
-import unnamed.NetworkUtils
+import com.fennenex.cifraclubads.core.util.NetworkUtils
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PodcastEpisodeViewModel
 import unnamed.ScreenLogger
@@ -110,7 +110,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
         podcastEpisodeViewModel.handleExtras(intent?.extras)
         podcastEpisodeViewModel.state.podcast?.let { podcast ->
             EpisodesLoader().load(podcast, StateMapper.map(podcastEpisodeViewModel.state)) {
-                podcastEpisodeViewModel.setEpisodes(CollectionUtils.toList(it))
+                podcastEpisodeViewModel.setEpisodes(it.toList())
             }
         }
 
@@ -163,7 +163,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
         podcastEpisodeViewModel.loadingLiveData.removeObservers(this)
         podcastEpisodeViewModel.loadStateLiveData.removeObservers(this)
         // Tracking is null until an episode was shown and AppEvents became ready.
-        podcastEpisodeViewModel.downloadTracking?.detach(podcastEpisodeView.downloadButton)
+        podcastEpisodeViewModel.downloadTracking?.detach(podcastEpisodeView.getDownloadButton())
         playableDownloader?.unregister()
 
         // Undoes the registration made in registerListeners on resume.
@@ -179,7 +179,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
             android.R.id.home -> {
                 // An app indexing launch has no back stack, so up must start a parent screen
                 // explicitly and finish this one.
-                if (isOpenedFromAppIndexing) {
+                if (isOpenedFromAppIndexing()) {
                     // Without a known podcast and episode there is no podcast page to go up to
                     val intent = when {
                         // A missing podcast or a zero podcast or episode id means no podcast page
@@ -204,7 +204,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
 
             R.id.menu_overflow -> {
                 // The options callback toggles the favorite only once its state is known.
-                podcastEpisodeViewModel.showOptions(this, NetworkUtils.isOfflineMode(this)) {
+                podcastEpisodeViewModel.showOptions(this, !NetworkUtils.isNetworkAvailable(this)) {
                     podcastEpisodeViewModel.favoriteLiveData.value?.let { favorite ->
                         podcastEpisodeViewModel.setFavorite(this, !favorite)
                     }
@@ -297,7 +297,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
             setTitle(podcastEpisode.title)
             setSubtitle(
                 getPodcastLabel(
-                    publicationDate = podcastEpisode.publicationDate,
+                    date = podcastEpisode.publicationDate,
                     duration = podcastEpisode.duration
                 )
             )
@@ -306,13 +306,13 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
             AppEvents.runWhenReady(context) {
                 podcastEpisodeViewModel.downloadTracking =
                     DownloadTracking(HitsPage.EPISODE_PAGE, AppEvents.getSession()).apply {
-                        attach(downloadButton, DownloadStatus.forEpisode(podcastEpisode), true)
+                        attach(getDownloadButton(), DownloadStatus.forEpisode(podcastEpisode), true)
                     }
             }
             setOnPlayClick {
                 podcastEpisodeViewModel.play(
                     podcastEpisodeViewModel.state,
-                    NetworkUtils.isOfflineMode(this@PodcastEpisodeActivity),
+                    !NetworkUtils.isNetworkAvailable(this@PodcastEpisodeActivity),
                     this@PodcastEpisodeActivity
                 )
             }
@@ -338,7 +338,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
         // keeps its current visibility.
         if (imageUrl.isNullOrEmpty()) {
             episodeImage.visibility = View.GONE
-        } else if (!NetworkUtils.isOfflineMode(this)) {
+        } else if (NetworkUtils.isNetworkAvailable(this)) {
             ImageLoader.with(this)
                 .load(imageUrl)
                 .prepare()
@@ -357,7 +357,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
         // Binds the card to this episode id for downloads; it is unregistered in onDestroy.
         playableDownloader = DownloadController(
             viewController = this@PodcastEpisodeActivity,
-            cookiesController = DownloadRegistry.obtain(PlaylistApi(this)),
+            cookiesController = DownloadRegistry.getInstance(PlaylistApi(this)),
             playableType = PlayableType.PODCAST
         ).also {
             it.register(this)

@@ -329,4 +329,18 @@ object GraphQLService {
 
     fun podcastEpisode(episodeId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("PodcastEpisode", """
         query PodcastEpisode(${'$'}id: Int!) { podcastEpisode(episodeID: ${'$'}id) { $EPISODE_FIELDS } }""", "id" to episodeId))
+
+    /** Whether the signed-in user favourites the episode. */
+    fun episodeFavoriteStatus(episodeId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("EpisodeFavoriteStatus", """
+        query EpisodeFavoriteStatus(${'$'}ids: [ID]!) { viewer { hasFavoritedPodcastEpisodes(ids: ${'$'}ids) { id favorite } } }""",
+        "ids" to listOf(episodeId.toString())))
+
+    /** Adds the episode to (or removes it from) the signed-in user's favourite episodes. */
+    fun setEpisodeFavorite(episodeId: Long, favorite: Boolean): Call<GraphQLResponse<JsonObject>> {
+        val name = if (favorite) "addFavoritePodcastEpisode" else "removeFavoritePodcastEpisode"
+        val input = if (favorite) "EpisodeFavoriteInput" else "RemoveEpisodeFavoriteInput"
+        return api.mutate(request(name, """
+            mutation $name(${'$'}input: $input!) { $name(input: ${'$'}input) { clientMutationId } }""",
+            "input" to hashMapOf("clientMutationId" to name, "id" to episodeId.toString())))
+    }
 }
