@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.view.LayoutInflater
+import androidx.core.content.ContextCompat
 
 object PackageUtils {
     /** True when the package is installed on the device. */
@@ -11,4 +13,8 @@ object PackageUtils {
     } catch (e: PackageManager.NameNotFoundException) {
         false
     }
+
+    fun getLayoutInflater(context: Context): LayoutInflater = LayoutInflater.from(context)
+
+    fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 }

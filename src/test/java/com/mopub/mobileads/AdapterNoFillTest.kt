@@ -38,6 +38,8 @@ class AdapterNoFillTest {
             mapOf("PID" to "84242", "ad_max_height" to "250")))
         assertEquals(noFill, loadByClassName("com.fennenex.palcomp3.backend.ads.testutils.adapters.FacebookNativeAdBannerTest",
             mapOf("adUnitID" to "123_456", "nativeAdType" to "RECTANGLE")))
+        assertEquals(noFill, loadByClassName("com.fennenex.palcomp3.backend.ads.testutils.adapters.AdMobNativeAdBannerTest",
+            mapOf("adUnitID" to "/1234/native", "nativeAdType" to "SQUARE")))
         assertEquals(listOf(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR),
             loadByClassName("com.mopub.mobileads.DfpInterstitial", emptyMap()))
     }

@@ -64,6 +64,19 @@ internal class MainActivity : Hilt_MainActivity(), TabReselectNotifier,
         fun withUrl(url: String) = this
     }
 
+    /** What MainActivity is opened with through ParamsManager: the section to show and the link it came from. */
+    class Params {
+        private var openedFromUri = false
+        private var uri: String? = null
+        private var section: Section? = null
+
+        fun setOpenedFromUri(openedFromUri: Boolean) = apply { this.openedFromUri = openedFromUri }
+        fun setUri(uri: String?) = apply { this.uri = uri }
+        fun setSection(section: Section) = apply { this.section = section }
+    }
+
+    enum class Section { HOME }
+
     override fun onScrollChanged(top: Boolean, isAtTop: Boolean) {
         bottomNavigationDivider.visibility = if (top) View.VISIBLE else View.GONE
     }
