@@ -31,7 +31,7 @@ class GenreFiltersTest {
         assertEquals("rock", rock.dns)
         assertTrue(rock.isDeletable)
         assertFalse(rock.isSelected)
-        assertEquals("All", AllFilter(res).id)
-        assertEquals("for_you", ForYouFilter(res, 0).data)
+        assertEquals("All", AllFilter(res).name)
+        assertEquals("for_you", ForYouFilter(res, 0).id)
     }
 }
