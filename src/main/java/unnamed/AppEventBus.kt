@@ -147,6 +147,11 @@ object AppEventBus {
         playerService?.playNext()
     }
 
+    @JvmStatic
+    fun skipSeconds(fromUser: Boolean) {
+        PlaybackController.getInstance().fastForward(fromUser)
+    }
+
     // Download service
 
     @get:JvmName("currentDownloadService")

@@ -12,6 +12,13 @@ class ArtistDetails(var id: Long?) {
     var highlightFileUri: String? = null
     var highlightFileSize: Long = 0
 
+    /** Takes the images the app's database now keeps for the artist. */
+    fun update(artist: com.fennenex.palcomp3.database.tables.Artist) {
+        coverUrl = artist.coverUrl; logoUrl = artist.logoUrl; highlightUrl = artist.largeHighlightUrl
+        artist.localCoverUrl?.let { coverFileUri = it; coverFileSize = artist.localCoverSize ?: 0 }
+        artist.localLogoUrl?.let { logoFileUri = it; logoFileSize = artist.localLogoSize ?: 0 }
+    }
+
     fun copyFrom(other: ArtistDetails) {
         id = other.id; coverUrl = other.coverUrl; logoUrl = other.logoUrl; highlightUrl = other.highlightUrl
         coverFileUri = other.coverFileUri; coverFileSize = other.coverFileSize; logoFileUri = other.logoFileUri

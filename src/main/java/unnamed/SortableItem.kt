@@ -1,5 +1,6 @@
 package unnamed
 
+import com.fennenex.palcomp3.models.playable.PlayableSourceType
 import com.fennenex.palcomp3.models.playable.PlayableType
 
 /**
@@ -26,6 +27,17 @@ abstract class SortableItem {
 
     val palcoId: Long
         get() = id ?: -1
+
+    /** Episodes offer a skip of some seconds ahead; songs skip to the next item. */
+    fun isSkipSecondsEnabled(): Boolean = type == PlayableType.PODCAST
+
+    /** Where it plays from: the stand-in server's stream, the app's download, or a file of the device. */
+    open val sourceType: PlayableSourceType
+        get() = when {
+            url?.startsWith("http") == true -> PlayableSourceType.ONLINE
+            path != null -> PlayableSourceType.DOWNLOADED
+            else -> PlayableSourceType.EXTERNAL
+        }
 
     override fun equals(other: Any?): Boolean =
         other is SortableItem && other.type == type && other.id == id && other.url == url

@@ -12,7 +12,7 @@ import com.fennenex.palcomp3.backend.ErrorMessages
 import com.fennenex.palcomp3.backend.ads.AdType
 import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.backend.player.PlayerRequest
-import com.fennenex.palcomp3.frontend.ErrorDialog
+import unnamed.ErrorDialog
 import com.fennenex.palcomp3.interfaces.PlayerListeners
 import com.fennenex.palcomp3.models.playable.PlayableSourceType
 import com.fennenex.palcomp3.services.DownloadService
@@ -35,11 +35,12 @@ import unnamed.DeepLinkHandler
 import unnamed.AppEventBus as EventBus
 import unnamed.LoadingIndicator
 import unnamed.ScreenLogger as Logger
-import unnamed.PlaybackListener
+import unnamed.PlaybackCallbacks.Listener as PlaybackListener
+import unnamed.ConnectivityCallback
 import unnamed.PlayerRequestFactory
 import unnamed.PopupUtils
 import unnamed.ResponseHandler
-import unnamed.SavablePlaylistItem
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable as SavablePlaylistItem
 import unnamed.ScreenLogger
 import unnamed.SortableItem
 import unnamed.VersionUtils
@@ -48,12 +49,12 @@ import unnamed.setTopMargin
 
 @AndroidEntryPoint
 class PlayerActivity :
-    AppCompatActivity(),
+    Hilt_PlayerActivity(),
     CoroutineScope,
     PlayerRequest.Listener,
     PlaybackListener,
-    PlayerListeners.CompletionListener,
-    PlayerListeners.NetworkListener {
+    PlayerRequest.ErrorListener,
+    ConnectivityCallback {
 
     private val coroutineJob = Job()
 
@@ -120,7 +121,7 @@ class PlayerActivity :
         loadingIndicator.start()
         // downloadService is set only when the holder actually has a service. Until then the
         // loading indicator keeps running.
-        AppEvents.serviceHolder.subscribe(this) {
+        AppEvents.addDownloadServiceListener(this) {
             AppEvents.serviceHolder.serviceIfPresent()?.let {
                 downloadService = it
                 loadingIndicator.stop()
@@ -342,7 +343,7 @@ class PlayerActivity :
 
     private fun shouldStartPlaying() = (
         intent.extras?.getBoolean(START_PLAYING, true) != false &&
-            playerService?.playerQueue?.isAutoStart() == true
+            playerService?.playerQueue?.isAutoStart == true
         )
 
     private fun showInternetFailurePopup() {
@@ -409,9 +410,9 @@ class PlayerActivity :
     }
 
     private fun updateAppIndexing(item: SavablePlaylistItem, indexing: AppIndexing) {
-        val artistName = item.artist.name
-        val artistSlug = item.artist.slug
-        val albumName = item.album.title
+        val artistName = item.artistName
+        val artistSlug = item.artistDns
+        val albumName = item.album?.name
         val playableSlug = item.slug
 
         // Both slugs are required because they make up the indexed paths.

@@ -32,10 +32,10 @@ import unnamed.ImageLoader
 import unnamed.PaletteUtil
 import unnamed.PlaybackEvents
 import unnamed.PlayerServiceCallbacks
-import unnamed.SavablePlaylistItem
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable as SavablePlaylistItem
 import unnamed.SortableItem
-import unnamed.s01
-import unnamed.tg2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.CoroutineContext
 
 class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, EventBus.Listener,
@@ -56,7 +56,7 @@ class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, E
     private var playerServiceCallbacks: PlayerServiceCallbacks? = null
     private var artistUpdateController: ArtistUpdatedBroadcastController? = null
 
-    override val coroutineContext: CoroutineContext = s01.c() + tg2.b()
+    override val coroutineContext: CoroutineContext = Dispatchers.Main + SupervisorJob()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,13 +70,13 @@ class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, E
         activity?.volumeControlStream = AudioManager.STREAM_MUSIC
 
         artistUpdateController = ArtistUpdatedBroadcastController().apply {
-            setListener { dbArtist ->
+            listener = { dbArtist ->
                 currentPlayable?.also { playable ->
                     if (playable is SavablePlaylistItem) {
                         // Artist data is only copied when the ids match. Skip-seconds and artwork
                         // are refreshed on every artist update for any current playable.
-                        if (playable.getArtist().getId() == dbArtist.getId()) {
-                            playable.getArtist().update(dbArtist)
+                        if (playable.artistDetails.id == dbArtist.palcoArtistId) {
+                            playable.artistDetails.update(dbArtist)
                         }
                     }
 
@@ -93,7 +93,7 @@ class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, E
             // Stops if the fragment has already lost its context by the time the coroutine runs.
             val ctx = context ?: return@launch
             // Without a connected service the queue is restored in the background first
-            val queue = EventBus.getInstance().playerService?.getQueue() ?: withContext(s01.b()) {
+            val queue = EventBus.getInstance().playerService?.playerQueue ?: withContext(Dispatchers.IO) {
                 PlayerQueue(ctx).also {
                     PlayerService.restoreQueue(ctx, it)
                 }
@@ -164,7 +164,7 @@ class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, E
         context?.let {
             artistUpdateController?.unregister(it)
         }
-        artistUpdateController?.setListener(null)
+        artistUpdateController?.listener = null
         playerServiceCallbacks = null
         headerBinding = null
         artistUpdateController = null
@@ -218,12 +218,12 @@ class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, E
         playerServiceCallbacks?.addHeader(headerBinding)
         // Passing the fragment's own playable as the old value means the service's item is only
         // applied if it differs.
-        onPlayableChanged(currentPlayable, playerService.getCurrentPlayable())
+        onPlayableChanged(currentPlayable, playerService.currentPlayable)
 
-        if (playerService.isPlaying()) onPlaybackResumed()
+        if (playerService.isPlaying) onPlaybackResumed()
         else onPlaybackStopped()
 
-        setLoadingState(playerService.isLoading())
+        setLoadingState(playerService.isBuffering)
 
         // The field is set last, so the onPlayableChanged call above still sees the previous
         // service. On the first connection that is null, so its index check passes and its
@@ -249,7 +249,7 @@ class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, E
         // Elvis binds tighter than `<`, so this reads as (index ?: 0) < 0. With no service the
         // index counts as 0 and the update goes ahead; only a negative index from a live queue
         // stops it.
-        if (service?.getQueue()?.getCurrentIndex() ?: 0 < 0) {
+        if (service?.playerQueue?.index ?: 0 < 0) {
             // The queue has no current position yet
             return
         }
@@ -345,8 +345,8 @@ class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, E
         val service = playerService
         // Progress is only pulled from the service while playing; a paused player keeps its last
         // value.
-        if (service != null && service.isPlaying() && miniPlayer?.context != null) {
-            miniPlayer?.setProgress(service.getPosition())
+        if (service != null && service.isPlaying && miniPlayer?.context != null) {
+            miniPlayer?.setProgress(service.playbackProgress)
         }
     }
 
@@ -415,7 +415,7 @@ class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, E
                         setSongName(songName)
                         setArtistName(artistName)
                         contentDescription = fragment.accessibilityTitle + " " + songName + " " + artistName
-                        setProgressBarColor(fragment.dominantColor ?: R.color.red)
+                        setProgressBarColor(fragment.dominantColor ?: androidx.core.content.ContextCompat.getColor(context, R.color.red))
                         toggleSkipSeconds(playable.isSkipSecondsEnabled())
                     }
                 }
@@ -445,14 +445,14 @@ class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, E
                 with(service) {
                     // The service is prepared before the full player opens, unless it is already
                     // playing.
-                    if (!isPlaying()) prepare()
+                    if (!isPlaying) updatePlayback(false, true)
 
                     fragment.activity?.let {
                         AnalyticsTracker.trackPlayerOpened(it)
                     }
 
                     // The queue is marked as not minimized before PlayerActivity starts.
-                    getQueue()?.setMinimized(false)
+                    playerQueue?.isMinimized = false
 
                     Intent(context.context, PlayerActivity::class.java).also {
                         context.context?.startActivity(it)

@@ -15,7 +15,8 @@ public final class PlayerListeners {
 
     /** The last item of the queue finished. */
     public interface CompletionListener {
-        void onPlaybackCompleted();
+        default void onPlaybackCompleted() {
+        }
     }
 
     public interface ErrorListener {
@@ -24,7 +25,7 @@ public final class PlayerListeners {
 
     /** Loading: the player waits for data of the current item. */
     public interface NetworkListener {
-        void onNetworkStateChanged(boolean loading);
+        void setLoadingState(boolean loading);
     }
 
     public interface PlayListener {

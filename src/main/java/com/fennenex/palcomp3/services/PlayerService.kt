@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
+import com.fennenex.palcomp3.activities.PlayerActivity
 import com.fennenex.palcomp3.backend.BackendRegistrar
 import com.fennenex.palcomp3.backend.player.PlaybackSpeed
 import com.fennenex.palcomp3.backend.player.PlayerFacade
@@ -41,6 +42,8 @@ import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.QueueListener
 import unnamed.ScreenLogger
 import unnamed.SortableItem
+import unnamed.PlaybackEvents
+import unnamed.PlayerServiceCallbacks
 
 class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
 
@@ -323,6 +326,30 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
 
     fun hasStreaming(): Boolean = playerFacade.hasStreaming()
 
+    /** Player.STATE_IDLE, _BUFFERING, _READY or _ENDED. */
+    val playbackState: Int
+        get() = playerFacade.playbackState
+
+    fun resume() {
+        play()
+    }
+
+    /** Plays [playlist] as the queue; the queue's own items go on from where they are. */
+    fun restoreQueue(playlist: List<SortableItem>) {
+        if (playlist != playerQueue?.songs) setPlaylist(playlist)
+        play()
+    }
+
+    private var activity: PlayerActivity? = null
+
+    /** The full player screen hears the playback and the connection while it is shown. */
+    fun setActivity(activity: PlayerActivity?) {
+        this.activity?.let { removePlaybackCallback(it) }
+        this.activity = activity
+        activity?.let { addPlaybackCallback(it) }
+        setConnectivityCallback(activity)
+    }
+
     /** A download was added or removed: the queue's items are shown again with their download state. */
     fun refreshDownloads() {
         playerFacade.refreshQueue()
@@ -472,6 +499,50 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
         playerFacade.removeProgressListener(listener)
     }
 
+    // The player's views (the mini player): progress, buffering and the item, play and pause.
+
+    private val eventListeners = java.util.concurrent.CopyOnWriteArraySet<PlaybackEvents.Listener>()
+    private val playerCallbacks by lazy { PlayerServiceCallbacks(applicationContext) }
+
+    fun getCallbacks(): PlayerServiceCallbacks = playerCallbacks
+
+    fun <T> addPlaybackListener(listener: T) where T : PlayerListeners.PlayListener, T : PlayerListeners.PauseListener {
+        addPlayListener(listener)
+        addPauseListener(listener)
+    }
+
+    fun <T> removePlaybackListener(listener: T) where T : PlayerListeners.PlayListener, T : PlayerListeners.PauseListener {
+        removePlayListener(listener)
+        removePauseListener(listener)
+    }
+
+    fun addProgressListener(listener: PlaybackEvents.Listener) { eventListeners.add(listener) }
+    fun removeProgressListener(listener: PlaybackEvents.Listener) { eventListeners.remove(listener) }
+    fun addBufferingListener(listener: PlaybackEvents.Listener) { eventListeners.add(listener) }
+    fun removeBufferingListener(listener: PlaybackEvents.Listener) { eventListeners.remove(listener) }
+    fun addTrackChangeListener(listener: PlaybackEvents.Listener) { eventListeners.add(listener) }
+    fun removeTrackChangeListener(listener: PlaybackEvents.Listener) { eventListeners.remove(listener) }
+
+    /** Tells the listeners the current item and state again. */
+    fun notifyState() {
+        refresh()
+    }
+
+    private val eventForwarder = object : PlaybackCallbacks.Listener, PlaybackProgressListener {
+        override fun onPlayingChanged(playing: Boolean) {}
+
+        override fun onPlayableChanged(previous: SortableItem?, current: SortableItem?) {
+            eventListeners.forEach { it.onPlayableChanged(previous, current) }
+        }
+
+        override fun onProgressChanged(position: Long, duration: Long, bufferedPercent: Int) {
+            eventListeners.forEach {
+                it.onPlaybackPosition(playbackProgress, duration, duration > 0)
+                it.onSecondaryProgress(bufferedPercent * maxValue() / 100)
+            }
+        }
+    }
+
     fun updatePlayback(speedChanged: Boolean, shouldStartPlaying: Boolean): Int {
         return playerFacade.applyPlayback(speedChanged, shouldStartPlaying)
     }
@@ -520,6 +591,8 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
         // Must be created before any property or command of this class is used, since they all
         // read the lateinit facade.
         playerFacade = PlayerFacade(this)
+        playerFacade.addPlaybackCallback(eventForwarder)
+        playerFacade.addProgressListener(eventForwarder)
         playerFacade.addSongChangeListener { _, current ->
             monetizationConfigRepository.onSongChanged(current.identifier)
         }

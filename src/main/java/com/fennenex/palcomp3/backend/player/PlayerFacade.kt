@@ -114,6 +114,10 @@ class PlayerFacade(private val service: Service) {
     val position: Long
         get() = positionMs
 
+    /** Player.STATE_IDLE, _BUFFERING, _READY or _ENDED. */
+    val playbackState: Int
+        get() = player.playbackState
+
     val duration: Int
         get() = durationMs.toInt()
 
@@ -166,7 +170,7 @@ class PlayerFacade(private val service: Service) {
                 val loading = state == Player.STATE_BUFFERING
                 if (loading != isBuffering) {
                     isBuffering = loading
-                    networkListeners.forEach { it.onNetworkStateChanged(loading) }
+                    networkListeners.forEach { it.setLoadingState(loading) }
                 }
                 if (state == Player.STATE_READY) {
                     isPreparing = false

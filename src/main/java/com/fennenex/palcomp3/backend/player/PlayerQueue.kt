@@ -19,6 +19,9 @@ class PlayerQueue(context: Context) {
     /** The list the queue was made from (artist, album, playlist...), if any. */
     var source: PlaylistSource? = null
 
+    /** True while the player shows only as the mini player. */
+    var isMinimized: Boolean = true
+
     /** True when the queue starts playing as soon as it is loaded. */
     var isAutoStart: Boolean = true
 
@@ -26,4 +29,11 @@ class PlayerQueue(context: Context) {
         get() = songs.getOrNull(index)
 
     fun getCurrentItem(): SortableItem? = current
+
+    /** The items (the playlist) of the queue. */
+    val items: List<SortableItem>
+        get() = songs
+
+    val playlist: List<SortableItem>
+        get() = ArrayList(songs)
 }
