@@ -60,7 +60,7 @@ class DownloadFakeActivity : PalcoBaseActivity() {
             // the error toast.
             if (playerQueue != null && !playerQueue.items.isEmpty()) {
                 activity.pendingDownload = playerQueue.current
-                activity.playlistOrigin = playerQueue.origin
+                activity.playlistOrigin = PlaylistOrigin.fromType(playerQueue.origin)
             }
 
             // Set before the permission check so a later grant can still start the download; a
