@@ -18,6 +18,7 @@ import com.fennenex.cifraclubads.presentation.BannerView_GeneratedInjector;
 import com.fennenex.palcomp3.activities.LaunchActivity;
 import com.fennenex.palcomp3.activities.MainActivity;
 import com.fennenex.palcomp3.activities.SearchActivity;
+import com.fennenex.palcomp3.activities.SearchMoreResultsActivity;
 import com.fennenex.palcomp3.activities.PalcoBaseActivity;
 import com.fennenex.palcomp3.activities.StateAwareActivity;
 import com.fennenex.palcomp3.services.PlayerService;
@@ -55,7 +56,9 @@ import unnamed.LaunchActivityComponent;
 import unnamed.MainActivityComponent;
 import unnamed.PlayerActivityComponent;
 import com.fennenex.palcomp3.activities.PlayerActivity;
+import unnamed.LibraryAlbumActivityComponent;
 import unnamed.SearchActivityComponent;
+import unnamed.SearchMoreResultsActivityComponent;
 import unnamed.MonetizationConfigRepository;
 import unnamed.PalcoBaseActivityComponent;
 import unnamed.PlayerServiceInjector;
@@ -193,6 +196,8 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
             DefaultViewModelFactories.ActivityEntryPoint, LaunchActivityComponent,
             StateAwareActivityComponent, PalcoBaseActivityComponent, MainActivityComponent, SearchActivityComponent,
             PlayerActivityComponent,
+            SearchMoreResultsActivityComponent,
+            LibraryAlbumActivityComponent,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         @Override
@@ -247,6 +252,17 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
         @Override
         public void inject(PlayerActivity activity) {
             inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void inject(SearchMoreResultsActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void inject(com.fennenex.palcomp3.activities.LibraryAlbumActivity activity) {
+            activity.songDataSource = new unnamed.SongDataSource(application);
+            activity.podcastEpisodeDataSource = new unnamed.PodcastEpisodeDataSource(application);
         }
     }
 

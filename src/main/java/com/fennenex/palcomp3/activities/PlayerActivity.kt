@@ -305,7 +305,7 @@ class PlayerActivity :
         downloadService?.let { download ->
             if (!adsManager.isStarted()) {
                 val monetizationAdType = if (intent.getBooleanExtra("should_not_use_streaming_ad_units", false)) {
-                    AdType.ORDINARY
+                    AdType.OFFLINE
                 } else {
                     AdType.STREAMING
                 }

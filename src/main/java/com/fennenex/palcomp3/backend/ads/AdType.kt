@@ -1,7 +1,6 @@
 package com.fennenex.palcomp3.backend.ads
 
-/** Which ad units a screen uses: the ordinary ones, or those for while music streams. */
+/** Where a queue item plays from, as the ads see it: streamed from the server, or a file on the device. */
 enum class AdType {
-    ORDINARY,
-    STREAMING
+    STREAMING, OFFLINE
 }
