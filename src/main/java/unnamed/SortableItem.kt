@@ -28,6 +28,9 @@ abstract class SortableItem {
     val palcoId: Long
         get() = id ?: -1
 
+    /** True for the app's own catalogue items (they have a palco id); files of the device are external. */
+    fun isInternal(): Boolean = id != null
+
     /** Episodes offer a skip of some seconds ahead; songs skip to the next item. */
     fun isSkipSecondsEnabled(): Boolean = type == PlayableType.PODCAST
 

@@ -11,8 +11,8 @@ import com.fennenex.palcomp3.backend.player.PlayerQueue;
 import com.fennenex.palcomp3.services.PlayerService;
 
 import unnamed.AppEventBus;
-import unnamed.PlaylistItem;
-import unnamed.SavablePlaylistItem;
+import unnamed.SortableItem;
+import com.fennenex.palcomp3.models.SavablePlaylistItem;
 import unnamed.ScreenLogger;
 import unnamed.ShareHelper;
 import unnamed.ViewUtils;
@@ -64,7 +64,7 @@ public class ShareFakeActivity extends AppCompatActivity
         // With no queue, or a current item that is not savable, no dialog is shown, so onDismiss
         // is never reached.
         if(playerQueue != null) {
-            PlaylistItem track = playerQueue.getCurrentItem();
+            SortableItem track = playerQueue.getCurrentItem();
             String sourceValue = track.isInternal() ? "share:palco" : "share:externo";
             if (track instanceof SavablePlaylistItem) {
                 ShareHelper shareMonitor = ShareHelper.Companion.create(this, (SavablePlaylistItem) track, ShareHelper.Source.PLAYER_IN_NOTIFICATION);
