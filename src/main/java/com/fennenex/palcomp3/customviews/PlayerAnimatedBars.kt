@@ -10,8 +10,8 @@ import android.widget.FrameLayout
 
 import com.fennenex.palcomp3.R
 
-import unnamed.ak
-import unnamed.td6
+import android.animation.ArgbEvaluator
+import android.animation.ValueAnimator
 
 class PlayerAnimatedBars : FrameLayout {
 
@@ -61,13 +61,13 @@ class PlayerAnimatedBars : FrameLayout {
 
     fun animateBarColors(colorCode: Int) {
 
-        val colorAnimation = td6.E(ak(), barPaint.color, colorCode)
-        colorAnimation.H(COLOR_ANIMATION_DURATION)
-        colorAnimation.p {
-            val color = it.w() as Int
+        val colorAnimation = ValueAnimator.ofObject(ArgbEvaluator(), barPaint.color, colorCode)
+        colorAnimation.setDuration(COLOR_ANIMATION_DURATION)
+        colorAnimation.addUpdateListener {
+            val color = it.animatedValue as Int
             barPaint.color = color
         }
-        colorAnimation.Q()
+        colorAnimation.start()
 
     }
 
