@@ -24,6 +24,9 @@ class FilterButtonsAdapter(
             notifyDataSetChanged()
         }
 
+    /** Told when a dragged chip is let go (true: the order was saved). */
+    var onMoveFinished: ((Boolean) -> Unit)? = null
+
     class ViewHolder(val chip: FilterTextView) : RecyclerView.ViewHolder(chip)
 
     fun setListener(listener: FilterClickListener<Filter<*>, *>?) {

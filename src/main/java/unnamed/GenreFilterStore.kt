@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
  * The genre chips the user keeps on the filter bars, in their order, saved as JSON (name and slug)
  * in the app's preferences.
  */
-class GenreFilterStore private constructor(private val context: Context) {
+open class GenreFilterStore protected constructor(private val context: Context) {
 
     private class Entry(val name: String, val dns: String?)
 

@@ -9,9 +9,9 @@ class GenreResolver private constructor() {
     }
 
     /** Null for a slug no known genre has. */
-    fun getInternalId(slug: String?, store: GenreFilterStore): String? {
+    fun getInternalId(slug: String?, store: GenreFilterStore?): String? {
         slug ?: return null
-        return store.getGenreFilters().firstOrNull { it.dns == slug }?.name
+        return store?.getGenreFilters()?.firstOrNull { it.dns == slug }?.name
             ?: UserProfile.getFavoriteGenres().firstOrNull { it.dns == slug }?.name
     }
 }

@@ -16,6 +16,7 @@ class ItemTouchCallback(
 ) : ItemTouchHelper.Callback() {
 
     private var moveListener: FilterMoveListener? = null
+    private var moved = false
 
     fun setMoveListener(listener: FilterMoveListener?) {
         moveListener = listener
@@ -33,6 +34,7 @@ class ItemTouchCallback(
         if (genreAt(target) == null) return false
         buttonsAdapter.moveFilter(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
         moveListener?.onItemMoved()
+        moved = true
         return true
     }
 
@@ -45,5 +47,7 @@ class ItemTouchCallback(
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         super.clearView(recyclerView, viewHolder)
         moveListener?.onClearView(recyclerView, viewHolder)
+        if (moved) buttonsAdapter.onMoveFinished?.invoke(true)
+        moved = false
     }
 }

@@ -17,28 +17,26 @@ import com.fennenex.utillibrary.CustomViews.FilterTextView
 import unnamed.ActivityStateListener
 import unnamed.AllFilter
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import unnamed.ButtonsAdapter
-import unnamed.DragListener
+import unnamed.FilterButtonsAdapter as ButtonsAdapter
+import unnamed.FilterMoveListener as DragListener
 import unnamed.Filter
-import unnamed.FilterAdapter
-import unnamed.FiltersManager
+import unnamed.FilterClickListener
+import unnamed.GenreFilterStore as FiltersManager
 import unnamed.ForYouFilter
 import unnamed.GenreFilter
 import unnamed.GenreResolver
 import unnamed.ItemTouchCallback
 import unnamed.MoreFilter
 import unnamed.PersonalizedFiltersManager
-import unnamed.PopupGenreListener
-import unnamed.UserGenres
+import unnamed.UserProfile
 
 /**
  * Custom view component to handle the display of genre Filters
  * These filters can be personalized and sorted by the user
  */
 class GenreRecyclerView : RecyclerView,
-                          PopupGenreListener<Filter<*>, Genre>,
-                          DragListener,
-                          FilterAdapter.OnFilterClickListener {
+                          FilterClickListener<Filter<*>, Genre>,
+                          DragListener {
 
     /** Default system filters - not deletable */
     private var moreFilter: MoreFilter? = null
@@ -63,7 +61,7 @@ class GenreRecyclerView : RecyclerView,
      * Returns the active filter
      */
     internal val activeFilter: Filter<*>?
-        get() = buttonsAdapter?.getFilter(buttonsAdapter?.selectedPosition() ?: 0)
+        get() = buttonsAdapter?.getFilter(buttonsAdapter?.selectedPosition ?: 0)
 
     /** DNS of the currently selected filter */
     var currentGenreDNS = FILTER_ALL
@@ -85,6 +83,12 @@ class GenreRecyclerView : RecyclerView,
             paused = true
         }
 
+        override fun onCreate(savedInstanceState: android.os.Bundle?) {}
+        override fun onStart() {}
+        override fun onStop() {}
+        override fun onDestroy() {}
+        override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
+
     }
 
     /**
@@ -95,11 +99,11 @@ class GenreRecyclerView : RecyclerView,
         layoutManager = SmoothLayoutManager(context, LinearLayoutManager.HORIZONTAL, false, 70.0f)
         setHasFixedSize(true)
         buttonsAdapter = ButtonsAdapter(context, filters, this)
-        buttonsAdapter!!.setOnFilterClickListener(this)
+        buttonsAdapter!!.setListener(this)
         adapter = buttonsAdapter
         buttonsAdapter?.let { adapter ->
             itemTouchCallback = ItemTouchCallback(this, adapter, filters, adapter)
-            itemTouchCallback?.setDragListener(this)
+            itemTouchCallback?.setMoveListener(this)
             itemTouchHelper = ItemTouchHelper(itemTouchCallback!!)
             itemTouchHelper?.attachToRecyclerView(this)
         }
@@ -108,16 +112,16 @@ class GenreRecyclerView : RecyclerView,
     private fun selectAllFilter() {
         currentGenreDNS = FILTER_ALL
         var position = 0
-        if ((filtersManager is PersonalizedFiltersManager) && UserGenres.favoriteGenres().isNotEmpty()) {
+        if ((filtersManager is PersonalizedFiltersManager) && UserProfile.getFavoriteGenres().isNotEmpty()) {
             // The position of AllFilter is 1 when user has personalized genres
             position = 1
         }
-        buttonsAdapter?.selectPosition(position)
+        buttonsAdapter?.selectedPosition = position
     }
 
     private fun selectForYouFilter() {
         currentGenreDNS = "for_you"
-        buttonsAdapter?.selectPosition(0)
+        buttonsAdapter?.selectedPosition = 0
         scrollToPosition(0)
     }
 
@@ -130,7 +134,7 @@ class GenreRecyclerView : RecyclerView,
             selectForYouFilter()
         } else {
             forYouFilter?.let {
-                buttonsAdapter?.insertFilter(0, it, true)
+                buttonsAdapter?.addFilter(0, it, true)
             }
         }
     }
@@ -151,7 +155,7 @@ class GenreRecyclerView : RecyclerView,
 
     fun getActiveFilter(): Filter<*>? {
         return buttonsAdapter?.getFilter(
-            buttonsAdapter?.selectedPosition() ?: -1
+            buttonsAdapter?.selectedPosition ?: -1
         )
     }
 
@@ -189,8 +193,8 @@ class GenreRecyclerView : RecyclerView,
                         // If the deleted chip was the selected one, selection falls back to the
                         // first filter in the list.
                         if (filter.isSelected) {
-                            selectPosition(0)
-                            updateFilter(null, 0, filters[0], false)
+                            selectedPosition = 0
+                            performFilterClick(null, 0, filters[0], false)
                         }
                     }
                     filtersManager?.saveFilters(filters)
@@ -228,17 +232,17 @@ class GenreRecyclerView : RecyclerView,
     fun refreshFilters() {
 
         // If the manager rejects the current list, nothing is rebuilt or reselected.
-        if (filtersManager != null && !(filtersManager!!.isValid(filters)))
+        if (filtersManager != null && !(filtersManager!!.hasChanged(filters)))
             return
 
         filtersManager?.let { manager ->
 
-            val savedFilters = manager.savedFilters()
+            val savedFilters: MutableList<Filter<*>> = ArrayList(manager.getGenreFilters())
 
             // Fixed slots: with personalized favourites, ForYou is at 0 and All at 1; otherwise
             // All is at 0. More is always appended last.
             when {
-                ((manager is PersonalizedFiltersManager) && UserGenres.favoriteGenres().isNotEmpty()) -> {
+                ((manager is PersonalizedFiltersManager) && UserProfile.getFavoriteGenres().isNotEmpty()) -> {
                     forYouFilter?.let { savedFilters.add(0, it) }
                     allFilter?.let { savedFilters.add(1, it) }
                 }
@@ -271,14 +275,14 @@ class GenreRecyclerView : RecyclerView,
             // updateFilter when it exists.
             if (activeFilterPosition == -1) {
                 buttonsAdapter?.let { adapter ->
-                    adapter.selectPosition(0)
+                    adapter.selectedPosition = 0
                     scrollToPosition(0)
                     forYouFilter?.let {
-                        adapter.updateFilter(null, 0, it, false)
+                        adapter.performFilterClick(null, 0, it, false)
                     }
                 }
             } else {
-                buttonsAdapter?.selectPosition(activeFilterPosition)
+                buttonsAdapter?.selectedPosition = activeFilterPosition
                 // Scrolling one slot before the active chip keeps its left neighbour visible:
                 // active at 3 scrolls to 2, and active at 0 stays at 0.
                 val nextFilter = Math.max(activeFilterPosition - 1, 0)
@@ -293,7 +297,7 @@ class GenreRecyclerView : RecyclerView,
         }
 
         buttonsAdapter?.let {
-            var index = it.indexOfGenre(genreFilter, filtersManager)
+            var index = it.selectGenreFilter(genreFilter)
             // Uses the same one-before offset as refreshFilters: an index of 0 stays at 0.
             index = Math.max(index - 1, 0)
             scrollToPosition(index)
@@ -317,7 +321,7 @@ class GenreRecyclerView : RecyclerView,
 
         // Computing filter list based on available filter data
         when {
-            (filtersManager is PersonalizedFiltersManager) && UserGenres.favoriteGenres().isNotEmpty() -> {
+            (filtersManager is PersonalizedFiltersManager) && UserProfile.getFavoriteGenres().isNotEmpty() -> {
                 forYouFilter?.let { filters.add(it) }
             }
         }
@@ -326,7 +330,7 @@ class GenreRecyclerView : RecyclerView,
 
         filtersManager?.let { manager ->
             when {
-                manager.savedFilters().isNotEmpty() -> filters.addAll(manager.savedFilters())
+                manager.getGenreFilters().isNotEmpty() -> filters.addAll(manager.getGenreFilters())
                 else -> {
                     filters.addAll(items)
                     // The list saved here already holds ForYou and All but not More, which is
@@ -348,7 +352,7 @@ class GenreRecyclerView : RecyclerView,
     fun setInitialFilter(dns: String?): GenreRecyclerView {
         // "for_you" bypasses DNS resolution entirely.
         if (dns == "for_you") selectForYouFilter() else {
-            val resolvedName = GenreResolver.instance().resolveDns(dns, filtersManager)
+            val resolvedName = GenreResolver.getInstance().getInternalId(dns, filtersManager)
             var index = 0
             // An unresolvable DNS selects All, but the search below still runs for a non-null DNS.
             if (resolvedName == null) selectAllFilter()
@@ -356,7 +360,7 @@ class GenreRecyclerView : RecyclerView,
                 while (index < filters.size) {
                     val item = filters[index]
                     if (item is GenreFilter && dns == item.dns) {
-                        buttonsAdapter?.selectPosition(index)
+                        buttonsAdapter?.selectedPosition = index
                         scrollToPosition(Math.max(index - 1, 0))
                         // A DNS found in the list is selected and returned early, without saving.
                         return this@GenreRecyclerView
@@ -385,7 +389,7 @@ class GenreRecyclerView : RecyclerView,
     }
 
     fun setOnGenreMoveFinished(onMoveFinished: ((Boolean) -> Unit)?) {
-        buttonsAdapter?.setOnMoveFinished(onMoveFinished)
+        buttonsAdapter?.onMoveFinished = onMoveFinished
     }
 
     ////////////////////////////////////////////////////////////////////////////
@@ -417,7 +421,7 @@ class GenreRecyclerView : RecyclerView,
                     // Must match the All position used by selectAllFilter and refreshFilters.
                     val allFilterPosition = when {
                         (filtersManager is PersonalizedFiltersManager) &&
-                                UserGenres.favoriteGenres().isNotEmpty() -> 1
+                                UserProfile.getFavoriteGenres().isNotEmpty() -> 1
                         else -> 0
                     }
 
