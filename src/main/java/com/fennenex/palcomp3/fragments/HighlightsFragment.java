@@ -35,10 +35,10 @@ import unnamed.ArtistHighlightType;
 import unnamed.BannerHelper;
 import unnamed.CheckUtil;
 import unnamed.LoadingIndicator;
-import unnamed.CustomImageSize;
+import unnamed.CustomSizeImage;
 import unnamed.ViewUtils;
 import unnamed.GraphQLCallback;
-import unnamed.HighlightItemListener;
+import unnamed.HighlightListener;
 import unnamed.HighlightsAdapter;
 import unnamed.ImageLoader;
 import com.bumptech.glide.Glide;
@@ -193,16 +193,16 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
     needsFetch = params.getTitle() == null;
 
     recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-    adapter = new HighlightsAdapter(getActivity(), Glide.with(getContext()), false, new HighlightItemListener<Highlight>() {
+    adapter = new HighlightsAdapter(getActivity(), Glide.with(getContext()), false, new HighlightListener<Highlight>() {
       @Override
       public void onItemClick(View view, int highlightType, Highlight highlight, int reason) {
         final Artist artist = highlight.getArtist();
         // The position decides whether the first-item image transition is used.
-        int highlightIndex = adapter.indexOf(highlight);
+        int highlightIndex = adapter.positionOf(highlight);
         // Type 4 opens the artist through IntentFactory with the super-highlight type. Every other
         // type opens ArtistActivity directly.
         if(highlightType == 4) {
-          Intent intent = IntentFactory.INSTANCE.newArtistIntent(getActivity(), artist.getDns(), artist.getName(), null, null, null, ArtistHighlightType.PLAYS_WITH_SUPER_HIGHLIGHT.getType(), false, new PlaylistOrigin.HomeHighlight().getType(), null);
+          Intent intent = IntentFactory.INSTANCE.createArtistIntent(getActivity(), artist.getDns(), artist.getName(), null, null, null, ArtistHighlightType.PLAYS_WITH_SUPER_HIGHLIGHT.getType(), false, new PlaylistOrigin.HomeHighlight().getType(), null);
           intent.putExtra("must_start_playing", true);
           startActivity(intent);
 
@@ -216,7 +216,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
           if (highlightIndex == 0 && highlight.getThumbnails() != null) {
             intent.putExtra(
                     ImageLoader.Extra.CUSTOM_SIZE.name(),
-                    new CustomImageSize(
+                    new CustomSizeImage(
                             ImageSizeType.HIGHLIGHT_FULL,
                             highlight.getThumbnails().getMedium()
                     )
@@ -228,11 +228,11 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
       }
 
       @Override
-      public void onItemVisible(int highlightType) {
+      public void onItemAttached(int highlightType) {
       }
 
       @Override
-      public void onItemHidden(int highlightType) {
+      public void onItemDetached(int highlightType) {
       }
     }, null, null);
     recyclerView.setAdapter(adapter);
