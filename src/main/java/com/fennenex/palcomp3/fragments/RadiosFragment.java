@@ -43,7 +43,6 @@ import unnamed.CheckUtil;
 import unnamed.LoadingIndicator;
 import unnamed.GraphQLCallback;
 import unnamed.NetworkErrorViewController;
-import unnamed.PageViewTracker;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ViewsPagerAdapter;
 import com.bumptech.glide.Glide;
@@ -106,7 +105,7 @@ public class RadiosFragment extends PalcoBaseFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_radios, container, false);
 
@@ -140,12 +139,12 @@ public class RadiosFragment extends PalcoBaseFragment {
             com.fennenex.palcomp3.backend.Genre genreItem =
                     new com.fennenex.palcomp3.backend.Genre((Genre) itemObject);
 
-            a(
+            startActivity(
                     ParamsManager.asJson()
                             .createIntent(
                                     getActivity(),
                                     GenreActivity.class,
-                                    new GenreActivity.Params(genreItem)
+                                    new GenreActivity.LaunchParams(genreItem)
                             )
             );
         };
@@ -266,7 +265,7 @@ public class RadiosFragment extends PalcoBaseFragment {
                 path = "/AbaGeneros/Todos";
             }
             if (path != null) {
-                PageViewTracker.trackTabView(getActivity(), TAG, path);
+                AnalyticsTracker.trackScreen(getActivity(), path);
             }
         }
     }
@@ -275,15 +274,15 @@ public class RadiosFragment extends PalcoBaseFragment {
     public void onPause() {
         super.onPause();
         // The unsubscribe calls here mirror the subscribe calls in onResume() list for list.
-        BannerHelper.unsubscribe(topListView);
-        BannerHelper.unsubscribe(allListView);
+        BannerHelper.pause(topListView);
+        BannerHelper.pause(allListView);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        BannerHelper.subscribe(topListView);
-        BannerHelper.subscribe(allListView);
+        BannerHelper.resume(topListView);
+        BannerHelper.resume(allListView);
     }
 
     @Override
