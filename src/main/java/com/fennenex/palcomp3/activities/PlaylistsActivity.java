@@ -113,7 +113,7 @@ public class PlaylistsActivity extends PalcoBaseActivity implements TabHost, Pla
 				// When opened from a deep link there may be no app screen behind this one, so Up
 				// goes to Main at HOME instead of simply going back.
 				if(fromAppIndexing) {
-					Intent upIntent = new Intent(this, MainActivity.class).putExtra("page_to_open", R.id.home);
+					Intent upIntent = ParamsManager.asJson().createIntent(this, MainActivity.class, new MainActivity.Params().setSection(MainActivity.Section.HOME));
 					// shouldUpRecreateTask is true when this activity runs in another app's task,
 					// and then a fresh stack is started. Otherwise CLEAR_TOP returns to an
 					// existing Main in this task.

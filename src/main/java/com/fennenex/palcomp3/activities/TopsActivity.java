@@ -84,7 +84,7 @@ public class TopsActivity extends PalcoBaseActivity {
 				// Opened from a deep link: Up rebuilds or reuses Main at HOME, since no app screen
 				// may sit behind this one.
 				if(fromAppIndexing) {
-					Intent upIntent = new Intent(this, MainActivity.class).putExtra("page_to_open", R.id.home);
+					Intent upIntent = ParamsManager.asJson().createIntent(this, MainActivity.class, new MainActivity.Params().setSection(MainActivity.Section.HOME));
 					// True when running in another app's task, and then a fresh stack is started.
 					// Otherwise CLEAR_TOP returns to the existing Main.
 					if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
