@@ -262,7 +262,7 @@ object GraphQLService {
           clearRecents(input: ${'$'}input) { clientMutationId }
         }""", "input" to hashMapOf("clientMutationId" to "clearRecents")))
 
-    // ---- Profile: the signed-in user's recents and favourites (viewer) ----
+    // ---- Profile: the signed-in user's recents (viewer) ----
 
     private const val RECENT_ITEM_FIELDS = "... on Music { $SONG_FIELDS artist { $ARTIST_FIELDS } } " +
         "... on Disc { $ALBUM_FIELDS artist { $ARTIST_FIELDS } } ... on Artist { $ARTIST_FIELDS } " +
@@ -279,23 +279,6 @@ object GraphQLService {
         mutation RemoveRecent(${'$'}input: RemoveItemRecentInput!) {
           removeRecent(input: ${'$'}input) { clientMutationId }
         }""", "input" to hashMapOf("clientMutationId" to "removeRecent", "type" to type, "relatedID" to relatedId)))
-
-    /** The signed-in user's favourite songs (reacted songs), artists (idols), albums and followed playlists. */
-    fun favoriteSongs(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoriteSongs", """
-        query FavoriteSongs(${'$'}first: Int) { viewer { reactedSongs(first: ${'$'}first) { nodes { $SONG_FIELDS artist { $ARTIST_FIELDS } } $PAGE } } }""",
-        "first" to first))
-
-    fun favoriteArtists(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoriteArtists", """
-        query FavoriteArtists(${'$'}first: Int) { viewer { idols(first: ${'$'}first) { nodes { $ARTIST_FIELDS } $PAGE } } }""",
-        "first" to first))
-
-    fun favoriteAlbums(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoriteAlbums", """
-        query FavoriteAlbums(${'$'}first: Int) { viewer { favoriteDiscs(first: ${'$'}first) { nodes { $ALBUM_FIELDS artist { $ARTIST_FIELDS } } $PAGE } } }""",
-        "first" to first))
-
-    fun favoritePlaylists(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoritePlaylists", """
-        query FavoritePlaylists(${'$'}first: Int) { viewer { followedPlaylists(first: ${'$'}first) { nodes { $PLAYLIST_FIELDS musics { total } } $PAGE } } }""",
-        "first" to first))
 
     /** Whether the signed-in user is a fan of (has favourited) the artist: viewer.isFan[0].isFan. */
     fun isFan(artistId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("IsFan", """
