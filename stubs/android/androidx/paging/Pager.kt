@@ -129,8 +129,9 @@ internal class PageFetcher(
     private fun load(change: Change, params: PagingSource.LoadParams<Any>) {
         val loadingSource = source ?: return
         setState(change, LoadState.Loading)
-        notify(Change.STATE, 0)
-        scope.launch {
+        // Posted, as the load states are: a load asked for while the list binds a row must not change the list then.
+        scope.launch(Dispatchers.Main) {
+            notify(Change.STATE, 0)
             val result = try {
                 loadingSource.load(params)
             } catch (e: Exception) {
