@@ -65,6 +65,7 @@ class ImageLoader private constructor(private val requests: RequestManager) {
         private var listener: Listener? = null
         private var requestListener: RequestListener<Drawable>? = null
         private var started = false
+        private var error: Int = 0
 
         fun load(model: Any?): Request = apply { this.model = model }
 
@@ -90,6 +91,11 @@ class ImageLoader private constructor(private val requests: RequestManager) {
         fun fit(): Request = apply { transformations.add(FitCenter()) }
 
         fun cornerRadius(radius: Int): Request = apply { transformations.add(RoundedCorners(radius)) }
+
+        fun roundedCorners(radius: Int): Request = cornerRadius(radius)
+
+        /** The image shown when loading fails. */
+        fun error(resource: Int): Request = apply { error = resource }
 
         fun blur(radius: Int): Request = apply { transformations.add(Blur(radius)) }
 
@@ -138,6 +144,7 @@ class ImageLoader private constructor(private val requests: RequestManager) {
         private fun <T> options(builder: RequestBuilder<T>): RequestBuilder<T> {
             var request = builder
             if (placeholder != 0) request = request.placeholder(placeholder)
+            if (error != 0) request = request.error(error)
             placeholderDrawable?.let { request = request.placeholder(it) }
             diskCacheStrategy?.let { request = request.diskCacheStrategy(it) }
             if (!animate) request = request.dontAnimate()

@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.paging.map
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.JustifyContent
 import com.google.android.material.appbar.AppBarLayout
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.EpisodesLoadState
@@ -26,7 +28,7 @@ import unnamed.FavoritePodcastsActivityViewModel
 import unnamed.NetworkErrorViewController
 import unnamed.PodcastGridAdapter
 import unnamed.PodcastListItem
-import unnamed.RetryFooterAdapter
+import unnamed.RetryLoadStateAdapter as RetryFooterAdapter
 import unnamed.ViewModelRegistry
 import unnamed.bindView
 import unnamed.dpToPx
@@ -127,14 +129,14 @@ class FavoritePodcastsActivity :
         )
         // The retry footer, the error view listener and a restored connection all trigger the same
         // adapter call.
-        val retryAdapter = RetryFooterAdapter { adapter?.m() }
+        val retryAdapter = RetryFooterAdapter { adapter?.retry() }
         this.retryAdapter = retryAdapter
 
         val view = recyclerView
-        view.adapter = adapter?.t(retryAdapter)
+        view.adapter = adapter?.withLoadStateFooter(retryAdapter)
         val layoutManager = FlexboxLayoutManager(view.context).apply {
-            F2(1)
-            G2(0)
+            flexWrap = FlexWrap.WRAP
+            justifyContent = JustifyContent.FLEX_START
         }
         view.layoutManager = layoutManager
     }
@@ -152,7 +154,7 @@ class FavoritePodcastsActivity :
 
     override fun onConnectivityChange(hasInternet: Boolean) {
         if (hasInternet) {
-            adapter?.m()
+            adapter?.retry()
         }
     }
 
@@ -174,13 +176,13 @@ class FavoritePodcastsActivity :
 
         NetworkErrorViewController(this, networkErrorView).setRetryListener(object : NetworkErrorViewController.RetryListener {
             override fun onRetry() {
-                adapter?.m()
+                adapter?.retry()
             }
         })
 
         setSupportActionBar(toolbar)
         appBar.setUpAppBar()
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         recyclerView.linkAppBar(appBar)
 

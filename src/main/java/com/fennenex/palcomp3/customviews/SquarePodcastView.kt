@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.fennenex.palcomp3.R
-import unnamed.Image
+import unnamed.ImageLoader as Image
 
 /**
  * Square podcast card with image, name and author, settable from XML attributes or the setters.
