@@ -49,7 +49,7 @@ class NotificationBroadcastReceiver: BroadcastReceiver() {
                         Analytics.trackNotification(
                             context,
                             Analytics.NotificationEvent.DISMISSED,
-                            intent.extras?.getString("notification_name")
+                            intent.extras?.getString("extras_notification_tag")
                         )
                         (intent.extras?.getParcelable("extras_remote_message") as RemoteMessage?)?.let {
                             Analytics.trackRemoteMessageDismissed(it)
@@ -65,7 +65,7 @@ class NotificationBroadcastReceiver: BroadcastReceiver() {
                             Analytics.trackNotification(
                                 context,
                                 Analytics.NotificationEvent.EXPIRED,
-                                intent.extras?.getString("notification_name")
+                                intent.extras?.getString("extras_notification_tag")
                             )
                         }
                     }

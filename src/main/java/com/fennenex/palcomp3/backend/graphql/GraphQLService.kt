@@ -28,6 +28,7 @@ import com.fennenex.palcomp3.backend.graphql.models.SuggestionsResponse
 import com.fennenex.palcomp3.backend.graphql.models.TopAlbumsResponse
 import com.fennenex.palcomp3.backend.graphql.models.TopArtistsResponse
 import com.fennenex.palcomp3.backend.graphql.models.TopSongsResponse
+import com.fennenex.palcomp3.backend.graphql.models.ViewerResponse
 import com.fennenex.palcomp3.backend.graphql.models.HomeInvariableItemsResponse.Companion.GRAPHQL_BLOG_FIELDS_FOR_HOME
 import com.fennenex.palcomp3.backend.graphql.models.HomeInvariableItemsResponse.Companion.GRAPHQL_CAMPAIGN_FIELDS_FOR_HOME
 import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse.Companion.GRAPHQL_CLIP_FIELDS_FOR_HOME
@@ -41,6 +42,7 @@ import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse.Companion.
 import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse.Companion.GRAPHQL_TOP_ARTISTS_FIELDS_FOR_HOME
 import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse.Companion.GRAPHQL_TOP_SONGS_FIELDS_FOR_HOME
 import com.google.gson.JsonObject
+import com.fennenex.palcomp3.backend.graphql.models.ReactedItemsEnum
 import retrofit2.Call
 
 /**
@@ -70,7 +72,7 @@ object GraphQLService {
     private const val ARTIST_FIELDS = "id status ${Artist.GRAPHQL_FIELDS_FOR_DATABASE}"
     private const val SONG_FIELDS = "${Song.GRAPHQL_FIELDS_FOR_DATABASE} letrasID cifraID clipTitle clipDuration clipPlays"
     private const val ALBUM_FIELDS = "id artistID day month year type ${Album.GRAPHQL_FIELDS_FOR_DATABASE}"
-    private const val PLAYLIST_FIELDS = "id playlistID title genreSlugs coverSquare $IMAGE coverRectangular $IMAGE"
+    private const val PLAYLIST_FIELDS = "id playlistID title genreSlugs coverSquare $IMAGE coverRectangular $IMAGE musics { total }"
     private const val HIGHLIGHT_FIELDS =
         "id title actionLabel recsysVersion thumbnails { extraSmall $IMAGE medium $IMAGE } artist { $ARTIST_FIELDS }"
     private const val PHOTO_FIELDS = "photoID albumID url dominantColor width height"
@@ -260,6 +262,41 @@ object GraphQLService {
           clearRecents(input: ${'$'}input) { clientMutationId }
         }""", "input" to hashMapOf("clientMutationId" to "clearRecents")))
 
+    // ---- Profile: the signed-in user's recents and favourites (viewer) ----
+
+    private const val RECENT_ITEM_FIELDS = "... on Music { $SONG_FIELDS artist { $ARTIST_FIELDS } } " +
+        "... on Disc { $ALBUM_FIELDS artist { $ARTIST_FIELDS } } ... on Artist { $ARTIST_FIELDS } " +
+        "... on Playlist { $PLAYLIST_FIELDS musics { total } }"
+
+    /** The signed-in user's recently played items, newest first. */
+    fun recents(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("Recents", """
+        query Recents(${'$'}first: Int) {
+          viewer { recents(first: ${'$'}first) { nodes { type relatedID item { $RECENT_ITEM_FIELDS } } total } }
+        }""", "first" to first))
+
+    /** Removes one item (type MUSIC, DISC, ARTIST or PLAYLIST and its id) from the signed-in user's recents. */
+    fun removeRecent(type: String, relatedId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("RemoveRecent", """
+        mutation RemoveRecent(${'$'}input: RemoveItemRecentInput!) {
+          removeRecent(input: ${'$'}input) { clientMutationId }
+        }""", "input" to hashMapOf("clientMutationId" to "removeRecent", "type" to type, "relatedID" to relatedId)))
+
+    /** The signed-in user's favourite songs (reacted songs), artists (idols), albums and followed playlists. */
+    fun favoriteSongs(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoriteSongs", """
+        query FavoriteSongs(${'$'}first: Int) { viewer { reactedSongs(first: ${'$'}first) { nodes { $SONG_FIELDS artist { $ARTIST_FIELDS } } $PAGE } } }""",
+        "first" to first))
+
+    fun favoriteArtists(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoriteArtists", """
+        query FavoriteArtists(${'$'}first: Int) { viewer { idols(first: ${'$'}first) { nodes { $ARTIST_FIELDS } $PAGE } } }""",
+        "first" to first))
+
+    fun favoriteAlbums(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoriteAlbums", """
+        query FavoriteAlbums(${'$'}first: Int) { viewer { favoriteDiscs(first: ${'$'}first) { nodes { $ALBUM_FIELDS artist { $ARTIST_FIELDS } } $PAGE } } }""",
+        "first" to first))
+
+    fun favoritePlaylists(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoritePlaylists", """
+        query FavoritePlaylists(${'$'}first: Int) { viewer { followedPlaylists(first: ${'$'}first) { nodes { $PLAYLIST_FIELDS musics { total } } $PAGE } } }""",
+        "first" to first))
+
     /** Whether the signed-in user is a fan of (has favourited) the artist: viewer.isFan[0].isFan. */
     fun isFan(artistId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("IsFan", """
         query IsFan(${'$'}ids: [ID]!) { viewer { isFan(ids: ${'$'}ids) { id isFan } } }""", "ids" to listOf(artistId.toString())))
@@ -271,6 +308,23 @@ object GraphQLService {
         return api.mutate(request(name, """
             mutation $name(${'$'}input: $input!) { $name(input: ${'$'}input) { clientMutationId } }""",
             "input" to hashMapOf("clientMutationId" to name, "id" to artistId.toString())))
+    }
+
+    /** Sets the signed-in user's reaction to the song; a null reaction removes it. */
+    fun setSongReaction(songId: Long, reaction: com.fennenex.palcomp3.enums.ReactionsEnum?): Call<GraphQLResponse<JsonObject>> {
+        val name = if (reaction != null) "addReaction" else "removeReaction"
+        val input: Any = if (reaction != null) {
+            com.fennenex.palcomp3.backend.graphql.models.mutations.AddReactionMutationInput().also {
+                it.clientMutationId = name; it.itemId = songId; it.itemType = ReactedItemsEnum.MUSIC; it.reaction = reaction
+            }
+        } else {
+            com.fennenex.palcomp3.backend.graphql.models.mutations.RemoveReactionInput().also {
+                it.clientMutationId = name; it.itemId = songId; it.itemType = ReactedItemsEnum.MUSIC
+            }
+        }
+        val type = if (reaction != null) "AddReactionInput" else "RemoveReactionInput"
+        return api.mutate(request(name, """
+            mutation $name(${'$'}input: $type!) { $name(input: ${'$'}input) { clientMutationId } }""", "input" to input))
     }
 
     // Podcasts (answers read as JSON by the podcast view models; ids are the numeric podcast / episode ids)
