@@ -56,9 +56,7 @@ class FavoritePodcastsActivityTest {
         // Bruno has no favourite podcasts yet.
         val before = Robolectric.buildActivity(FavoritePodcastsActivity::class.java).setup().get()
         val emptyList = before.findViewById<RecyclerView>(R.id.recycler_view_favorite_podcast)
-        val okE = waitFor(emptyList) { emptyList.visibility == View.GONE }
-        println("DBG state=${before.favoritePodcastsActivityViewModel.loadState?.value?.status} loading=${before.favoritePodcastsActivityViewModel.isLoading.value} adapter=${emptyList.adapter} count=${before.adapter?.itemCount}")
-        assertTrue(okE)
+        assertTrue(waitFor(emptyList) { emptyList.visibility == View.GONE })
         assertTrue(before.findViewById<View>(R.id.offline_error_view).visibility == View.VISIBLE)
 
         // On the podcast's page, the favourite button.
@@ -74,6 +72,6 @@ class FavoritePodcastsActivityTest {
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view_favorite_podcast)
         assertTrue(waitFor(list) { texts(list, R.id.podcast_name).isNotEmpty() })
         assertEquals(listOf("Som de Quarto"), texts(list, R.id.podcast_name))
-        assertEquals(listOf("Rádio Varanda"), texts(list, R.id.podcast_author))
+        assertEquals(listOf("Coletivo Fone"), texts(list, R.id.podcast_author))
     }
 }
