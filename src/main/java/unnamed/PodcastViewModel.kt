@@ -36,13 +36,12 @@ import kotlinx.coroutines.withContext
 import login.LoginManager
 import retrofit2.Call
 
-/** Runs a GraphQL call off the main thread and gives its data; a GraphQL error or a failed answer throws. */
+/** Runs a GraphQL call off the main thread and gives its data (a missing item is null in it); an answer without data throws. */
 internal suspend fun graphQLData(call: Call<GraphQLResponse<JsonObject>>): JsonObject = withContext(Dispatchers.IO) {
     val response = call.execute()
     val body = response.body()
     if (!response.isSuccessful || body == null) throw retrofit2.HttpException(response)
-    body.errors?.firstOrNull()?.let { throw IllegalStateException(it.toString()) }
-    body.data ?: throw IllegalStateException("no data")
+    body.data ?: throw IllegalStateException(body.errors?.firstOrNull()?.toString() ?: "no data")
 }
 
 internal inline fun <reified T> JsonElement?.parse(): T? =
