@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.Backend.Network;
 
 import com.google.gson.annotations.SerializedName;
-import com.fennenex.palcomp3.Interfaces.ProGuardSafe;
+import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 
 /**
  * Adds the "meta" object, typed by K, beside the object list.

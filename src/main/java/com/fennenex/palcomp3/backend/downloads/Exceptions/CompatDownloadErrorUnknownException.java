@@ -1,6 +1,6 @@
 package com.fennenex.palcomp3.Backend.Downloads.Exceptions;
 
-import com.fennenex.palcomp3.Interfaces.ProGuardSafe;
+import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 
 /**
  * Not an exception itself; log records the message as a DownloadErrorException.

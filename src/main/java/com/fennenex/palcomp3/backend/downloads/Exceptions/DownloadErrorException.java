@@ -1,8 +1,8 @@
 package com.fennenex.palcomp3.Backend.Downloads.Exceptions;
 
-import com.fennenex.palcomp3.Interfaces.ProGuardSafe;
+import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 
-import unnamed.DebugLog;
+import unnamed.ScreenLogger;
 
 public class DownloadErrorException extends Exception implements ProGuardSafe {
     public DownloadErrorException() {
@@ -25,6 +25,6 @@ public class DownloadErrorException extends Exception implements ProGuardSafe {
      * classes in this package.
      */
     protected void logException() {
-        DebugLog.record(this);
+        ScreenLogger.logException(this);
     }
 }
