@@ -15,7 +15,7 @@ import com.fennenex.utillibrary.IO.NetworkConnection;
 import java.util.Map;
 
 import unnamed.DialogShower;
-import unnamed.ErrorMessages;
+import com.fennenex.palcomp3.backend.ErrorMessages;
 import unnamed.MobileCoreHelper;
 
 /**
@@ -105,7 +105,7 @@ public class MobileCoreBanner extends CustomEventBanner implements AdUnitEventLi
                         listener.onBannerClicked();
                         MobileCore.directToMarket(activity, MobileCore.AD_UNIT_TRIGGER.BUTTON_CLICK);
                     } else {
-                        new DialogShower().show(activity, ErrorMessages.get(activity, HttpRequestManager.ErrorCode.NO_INTERNET));
+                        new DialogShower().show(activity, ErrorMessages.getMessage(activity, true));
                     }
                 }
             }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Build
 import com.facebook.ads.AdSize
 import com.facebook.ads.BidderTokenProvider
-import unnamed.BannerSizeType
-import unnamed.CrashReporter
+import com.fennenex.cifraclubads.core.banner.BannerSize as BannerSizeType
+import unnamed.ScreenLogger as CrashReporter
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
