@@ -19,6 +19,7 @@ import com.fennenex.palcomp3.activities.LaunchActivity;
 import com.fennenex.palcomp3.activities.MainActivity;
 import com.fennenex.palcomp3.activities.SearchActivity;
 import com.fennenex.palcomp3.activities.PalcoBaseActivity;
+import com.fennenex.palcomp3.activities.PlaylistActivity;
 import com.fennenex.palcomp3.activities.StateAwareActivity;
 import com.fennenex.palcomp3.services.PlayerService;
 
@@ -57,6 +58,7 @@ import unnamed.SearchActivityComponent;
 import unnamed.MonetizationConfigRepository;
 import unnamed.PalcoBaseActivityComponent;
 import unnamed.PlayerServiceInjector;
+import unnamed.PlaylistActivityComponent;
 import unnamed.ScreenLogger;
 import unnamed.StateAwareActivityComponent;
 import unnamed.UserFirstInstalledVersion;
@@ -190,6 +192,7 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
     private final class ActivityC implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, LaunchActivityComponent,
             StateAwareActivityComponent, PalcoBaseActivityComponent, MainActivityComponent, SearchActivityComponent,
+            PlaylistActivityComponent,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         @Override
@@ -238,6 +241,11 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
 
         @Override
         public void inject(SearchActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void inject(PlaylistActivity activity) {
             inject((PalcoBaseActivity) activity);
         }
     }

@@ -36,8 +36,8 @@ import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
 import unnamed.ActivityUtils
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppEventBus as AppEvents
-import unnamed.BannerAds
-import unnamed.CollectionType
+import unnamed.BannerAdLoader as BannerAds
+import com.fennenex.palcomp3.backend.player.PlaylistType
 import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.DisplayUtils
 import unnamed.FavoritePlaylists
@@ -48,10 +48,10 @@ import unnamed.ViewUtils as InsetUtils
 import unnamed.LoadingIndicator
 import unnamed.LoadingIndicatorObserver
 import unnamed.ParentNavigator
-import unnamed.Playable
-import unnamed.PlayableMapper
-import unnamed.PlayRequest
-import unnamed.PlayerConnection
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable as Playable
+import unnamed.SongPlayableMapper as PlayableMapper
+import unnamed.PlaylistNavigator as PlayRequest
+import unnamed.PlayerServiceConnection as PlayerConnection
 import unnamed.PlaylistFavoriteListener
 import unnamed.PlaylistSongsAdapter
 import unnamed.RelayIdEncoder
@@ -99,7 +99,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
     }
 
     private fun updateFavoriteIcon(isFavorite: Boolean) {
-        if (ActivityUtils.isUnavailable(this)) return
+        if (ActivityUtils.isDestroyed(this)) return
         // The state is kept even when the menu is not inflated yet, so the next toggle uses the
         // right value.
         this.isFavorite = isFavorite
@@ -208,7 +208,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
     private fun setupInsets() {
         InsetUtils.doOnTopInset(appBar) { insetTop ->
             InsetUtils.applyInset(appBar, insetTop)
-            (playlistCardView.layoutParams as ScrollableToolbarLayoutParams).topOffset += insetTop - resources.getDimension(R.dimen.statusbar_height)
+            (playlistCardView.layoutParams as ScrollableToolbarLayoutParams).offset += insetTop - resources.getDimension(R.dimen.statusbar_height)
         }
     }
 
@@ -280,7 +280,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
         BannerAds.load(
             bannerView,
             this,
-            getMonetizationConfigRepository(),
+            monetizationConfigRepository,
             R.string.p_a_playlist_banner_fixo_stm,
             R.string.p_a_playlist_banner_fixo,
             R.string.p_a_playlist_banner_fixo_stm_ad_manager,
@@ -310,19 +310,19 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
         // Does nothing until the playlist has been fetched.
         val playlist = playlist ?: return
         PlayableMapper().map(playlist.songs?.nodes) {
-            PlayRequest.with(this, it)
+            PlayRequest.from(this, it)
                 .startIndex(startingSong)
                 .genre(playlist.genreSlugs?.firstOrNull())
                 .origin(playlistOrigin)
-                .collection(CollectionType.PLAYLIST, playlistName, playlist.coverSquare, playlist.id)
+                .type(PlaylistType.CURATED_PLAYLIST, playlistName)
                 .filterOrigin(filterOrigin)
-                .source(PlaylistSource.fromId(playlist.id.toString()))
+                .source(PlaylistSource.curatedPlaylistSource(playlist.id.toString()))
                 .play()
         }
     }
 
     private fun startPlaybackForId(id: Long) {
-        if (ActivityUtils.isUnavailable(this)) return
+        if (ActivityUtils.isDestroyed(this)) return
 
         val request: PlayerRequest = PlayerRequest.forPlaylist(id, false)
         request.setListener(object : PlayerRequest.Listener {
@@ -330,7 +330,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
                 val connection = PlayerConnection.getInstance()
                 connection.connect(this@PlaylistActivity) {
                     connection.prepare()
-                    connection.service?.playAt(0)
+                    connection.service?.seekToIndex(0)
                 }
             }
 
@@ -360,11 +360,11 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
                 override fun onError(err: NetworkError?, reqId: Int) {
                     // The callback can arrive after the screen is gone, so views are only touched
                     // while it is still available.
-                    if (!ActivityUtils.isUnavailable(this@PlaylistActivity)) adapter?.showError(err)
+                    if (!ActivityUtils.isDestroyed(this@PlaylistActivity)) adapter?.showError(err)
                 }
 
                 override fun onSuccess(response: GraphQLResponse<PlaylistResponse>?) {
-                    if (ActivityUtils.isUnavailable(this@PlaylistActivity)) return
+                    if (ActivityUtils.isDestroyed(this@PlaylistActivity)) return
                     response?.let {
                         it.data?.playlist?.let { bindPlaylist(it) }
                     }
@@ -396,7 +396,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
                 // If the cover fails to load, the adapter falls back to the large highlight image,
                 // when one exists for this playlist.
                 override fun onLoadFailed() {
-                    if (ActivityUtils.isUnavailable(this@PlaylistActivity)) return
+                    if (ActivityUtils.isDestroyed(this@PlaylistActivity)) return
                     CapaImages.findPlaylistWithHighlights(loaded.id)?.let {
                         val highlightLarge = it.highlightLarge
                         if (!highlightLarge.isNullOrEmpty()) {
@@ -429,7 +429,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
         // Each call builds a new adapter, so the dominant color is applied to it.
         adapter = PlaylistSongsAdapter(this, ::onItemClicked,
             pageTracker, DisplayUtils.parseColor(dominantColor),
-            getMonetizationConfigRepository())
+            monetizationConfigRepository)
 
         recyclerView.adapter = adapter
         scrollableToolbar.setAnimatorForView(cover) { _, elevationPercentage ->

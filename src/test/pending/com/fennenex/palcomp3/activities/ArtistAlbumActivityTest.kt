@@ -28,26 +28,6 @@ import stubserver.StubServer
 import unnamed.AppEventBus
 import unnamed.DownloadDialog
 
-/** Runs the main looper, moving its clock, until [done] (answers arrive on other threads; frames need the clock). */
-fun waitUntil(done: () -> Boolean) {
-    repeat(500) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-        if (done()) return
-        Thread.sleep(10)
-    }
-    throw AssertionError("timed out")
-}
-
-/** Asks the stand-in directly (as the signed-in user). */
-fun graphql(server: StubServer, query: String): String {
-    val connection = java.net.URL(server.url() + "/graphql").openConnection() as java.net.HttpURLConnection
-    connection.requestMethod = "POST"
-    connection.doOutput = true
-    connection.setRequestProperty("Content-Type", "application/json")
-    connection.outputStream.use { it.write("{\"query\": \"$query\"}".toByteArray()) }
-    return connection.inputStream.bufferedReader().readText()
-}
-
 /** The album page: its tracks from the stand-in, play into the player's queue, download all, favourite. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -72,7 +52,7 @@ class ArtistAlbumActivityTest {
         extras.forEach { (k, v) -> if (v is Long) intent.putExtra(k, v) else intent.putExtra(k, v as String) }
         val activity = Robolectric.buildActivity(ArtistAlbumActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil { (list.adapter?.itemCount ?: 0) > 0 && firstTrack in ArtistTestSupport.texts(activity) }
+        AlbumTestSupport.waitUntil { (list.adapter?.itemCount ?: 0) > 0 && firstTrack in ArtistTestSupport.texts(activity) }
         return activity
     }
 
@@ -83,7 +63,7 @@ class ArtistAlbumActivityTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Farol Baixo", "Serra do Curral", "Banda Vento Norte")))
 
         activity.findViewById<android.view.View>(R.id.play_fab).performClick()
-        waitUntil { AppEventBus.getQueue()?.songs?.size == 2 }
+        AlbumTestSupport.waitUntil { AppEventBus.getQueue()?.songs?.size == 2 }
         val queue = AppEventBus.getQueue()!!
         assertEquals(listOf(103L, 104L), queue.songs.map { it.id })
         assertEquals(0, queue.index)
@@ -100,13 +80,13 @@ class ArtistAlbumActivityTest {
     fun downloadAllEnqueuesTheDownloadableSongs() {
         val activity = open("Serra do Curral", "album_id" to 12L)
         activity.findViewById<android.view.View>(R.id.download_all).performClick()
-        waitUntil { activity.supportFragmentManager.findFragmentByTag(DownloadDialog.TAG) != null }
+        AlbumTestSupport.waitUntil { activity.supportFragmentManager.findFragmentByTag(DownloadDialog.TAG) != null }
         val dialog = (activity.supportFragmentManager.findFragmentByTag(DownloadDialog.TAG) as DownloadDialog).dialog as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         // Only "Serra do Curral" may be downloaded; "Farol Baixo" is not offered.
         val service = AppEventBus.downloadService()!!
-        waitUntil { service.getDownloads().isNotEmpty() }
+        AlbumTestSupport.waitUntil { service.getDownloads().isNotEmpty() }
         assertEquals(listOf(104L), service.getDownloads().map { it.playable.id })
     }
 
@@ -115,11 +95,11 @@ class ArtistAlbumActivityTest {
         LoginManager.setLoggedIn(true)
         val activity = open("Garagem", "album_id" to 11L)
         val item = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_favorite)
-        waitUntil { item.contentDescription == activity.getString(R.string.ac_bt_add_to_favorite_album_list) }
+        AlbumTestSupport.waitUntil { item.contentDescription == activity.getString(R.string.ac_bt_add_to_favorite_album_list) }
 
         activity.onOptionsItemSelected(RoboMenuItem(R.id.menu_favorite))
-        waitUntil { item.contentDescription == activity.getString(R.string.ac_bt_remove_from_favorite_album_list) }
-        assertTrue(graphql(server, "{ viewer { hasFavoritedDiscs(ids: [\\\"11\\\"]) { favorite } } }").contains("\"favorite\":true"))
+        AlbumTestSupport.waitUntil { item.contentDescription == activity.getString(R.string.ac_bt_remove_from_favorite_album_list) }
+        assertTrue(AlbumTestSupport.graphql(server, "{ viewer { hasFavoritedDiscs(ids: [\"11\"]) { favorite } } }").contains("\"favorite\":true"))
     }
 
     @Test

@@ -1,0 +1,13 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import androidx.core.content.ContextCompat
+
+/** Activity helpers of the podcast screens. */
+object ActivityUtils {
+    /** True once the activity is finishing or destroyed: callbacks arriving then are dropped. */
+    fun isDestroyed(activity: Activity): Boolean = activity.isFinishing || activity.isDestroyed
+
+    fun getColor(context: Context, colorId: Int): Int = ContextCompat.getColor(context, colorId)
+}
