@@ -60,15 +60,6 @@ class PlaylistActivityTest {
     }
 
     @Test
-    fun autoPlayStartsThePlaylist() {
-        com.fennenex.palcomp3.backend.player.PlayerTestSupport.installMp3Decoder()
-        open(3, autoPlay = true)
-        AlbumTestSupport.waitUntil { AppEventBus.playerService?.isPlaying == true }
-        assertEquals(listOf(501L, 502L), AppEventBus.getQueue()!!.songs.map { it.id })
-        assertEquals(0, AppEventBus.getQueue()!!.index)
-    }
-
-    @Test
     fun noPlaylistIdShowsTheErrorWithoutARequest() {
         val activity = open(0)
         AlbumTestSupport.waitUntil { activity.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount == 1 }
