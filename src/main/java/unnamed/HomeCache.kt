@@ -2,13 +2,15 @@ package unnamed
 
 import com.fennenex.palcomp3.backend.home.CapaImages
 
-/** The home screen's last loaded highlight images (of its featured playlists and artists); null until the home loads. */
+/**
+ * The home's image set (large and medium pictures of its playlists and highlights) once one is
+ * loaded; until then [current] is null and the screens use the items' own covers.
+ */
 class HomeCache private constructor() {
 
-    class Images(private val playlists: List<CapaImages.Playlist>, private val highlights: List<CapaImages.Highlight>) {
-        fun playlists(): List<CapaImages.Playlist> = playlists
-
-        fun highlights(): List<CapaImages.Highlight> = highlights
+    class Images(private val playlists: List<CapaImages.Playlist>?, private val highlights: List<CapaImages.Highlight>?) {
+        fun playlists() = playlists
+        fun highlights() = highlights
     }
 
     private var images: Images? = null

@@ -18,6 +18,7 @@ import com.fennenex.cifraclubads.presentation.BannerView_GeneratedInjector;
 import com.fennenex.palcomp3.activities.LaunchActivity;
 import com.fennenex.palcomp3.activities.MainActivity;
 import com.fennenex.palcomp3.activities.SearchActivity;
+import com.fennenex.palcomp3.activities.SearchMoreResultsActivity;
 import com.fennenex.palcomp3.activities.PalcoBaseActivity;
 import com.fennenex.palcomp3.activities.PlaylistActivity;
 import com.fennenex.palcomp3.activities.StateAwareActivity;
@@ -54,7 +55,9 @@ import dagger.hilt.internal.GeneratedComponent;
 import unnamed.AppClassInjector;
 import unnamed.LaunchActivityComponent;
 import unnamed.MainActivityComponent;
+import unnamed.LibraryAlbumActivityComponent;
 import unnamed.SearchActivityComponent;
+import unnamed.SearchMoreResultsActivityComponent;
 import unnamed.MonetizationConfigRepository;
 import unnamed.PalcoBaseActivityComponent;
 import unnamed.PlayerServiceInjector;
@@ -192,6 +195,8 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
     private final class ActivityC implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, LaunchActivityComponent,
             StateAwareActivityComponent, PalcoBaseActivityComponent, MainActivityComponent, SearchActivityComponent,
+            SearchMoreResultsActivityComponent,
+            LibraryAlbumActivityComponent,
             PlaylistActivityComponent,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
 
@@ -242,6 +247,17 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
         @Override
         public void inject(SearchActivity activity) {
             inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void inject(SearchMoreResultsActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void inject(com.fennenex.palcomp3.activities.LibraryAlbumActivity activity) {
+            activity.songDataSource = new unnamed.SongDataSource(application);
+            activity.podcastEpisodeDataSource = new unnamed.PodcastEpisodeDataSource(application);
         }
 
         @Override
