@@ -22,7 +22,7 @@ import com.fennenex.palcomp3.frontend.NetworkErrorView
 import unnamed.AppEventBus as AppEvents
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import androidx.core.content.ContextCompat
-import unnamed.CoverExtras
+import unnamed.ImageLoader as CoverExtras
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
 import unnamed.ItemClickListener
 import unnamed.NetworkErrorViewController as NetworkErrorController
@@ -32,7 +32,7 @@ import unnamed.GraphQLCallback as RequestCallback
 import unnamed.ScreenLogger
 import unnamed.ViewBinder
 import unnamed.ViewUtils as ViewVisibility
-import unnamed.ry1
+import com.bumptech.glide.Glide as ry1
 import unnamed.AppEventBus
 
 /**
@@ -95,12 +95,12 @@ class RelatedPlaylistsActivity
       title = getString(R.string.related_playlists)
 
       setSupportActionBar(this)
-      supportActionBar?.t(true)
+      supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     errorPresenter = NetworkErrorController(this, networkErrorView)
 
-    adapter = PlaylistAdapter(this, ry1.z(this), this)
+    adapter = PlaylistAdapter(this, ry1.with(this), this)
 
     recyclerView.apply {
       layoutManager = LinearLayoutManager(this@RelatedPlaylistsActivity)
@@ -170,7 +170,7 @@ class RelatedPlaylistsActivity
     adapter?.setItems(playlists)
     // The size is passed twice: once to pick the plural form and once as the format argument. For
     // example, 1 selects the singular form and 5 the plural form with "5" filled in.
-    supportActionBar?.y(resources.getQuantityString(R.plurals.playlists_lower, playlists.size, playlists.size))
+    supportActionBar?.setSubtitle(resources.getQuantityString(R.plurals.playlists_lower, playlists.size, playlists.size))
   }
 
   private fun loadRelatedPlaylists() {
@@ -203,7 +203,7 @@ class RelatedPlaylistsActivity
       putExtra("playlist_dominant_color", playlist.coverRectangular?.dominantColor)
       putExtra("playlist_origin", playlistOrigin)
       putExtra("filter_origin", filterOrigin)
-      putExtra(CoverExtras.Key.URL.name, playlist.coverRectangular?.url)
+      putExtra(CoverExtras.Extra.URL.name, playlist.coverRectangular?.url)
     }
     startActivity(intent)
   }

@@ -505,7 +505,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                         putExtra("artist_name", artist?.name)
                         putExtra(
                             "artist_color",
-                            if (artist != null) artist.highlightImage?.medium?.dominantColor else null
+                            if (artist != null) ColorUtils.parseColor(artist.highlightImage?.medium?.dominantColor) else null
                         )
                         putExtra("artist_image_url", artist?.thumbnail?.url)
                         putExtra("album_color", ColorUtils.parseColor(album.picture.dominantColor))

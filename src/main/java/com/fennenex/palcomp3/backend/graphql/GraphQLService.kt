@@ -71,7 +71,7 @@ object GraphQLService {
     private const val ARTIST_FIELDS = "id status ${Artist.GRAPHQL_FIELDS_FOR_DATABASE}"
     private const val SONG_FIELDS = "${Song.GRAPHQL_FIELDS_FOR_DATABASE} letrasID cifraID clipTitle clipDuration clipPlays"
     private const val ALBUM_FIELDS = "id artistID day month year type ${Album.GRAPHQL_FIELDS_FOR_DATABASE}"
-    private const val PLAYLIST_FIELDS = "id playlistID title genreSlugs coverSquare $IMAGE coverRectangular $IMAGE musics { total }"
+    private const val PLAYLIST_FIELDS = "id playlistID title genreSlugs coverSquare $IMAGE coverRectangular $IMAGE musics(first: 500) { total }"
     private const val HIGHLIGHT_FIELDS =
         "id title actionLabel recsysVersion thumbnails { extraSmall $IMAGE medium $IMAGE } artist { $ARTIST_FIELDS }"
     private const val PHOTO_FIELDS = "photoID albumID url dominantColor width height"
