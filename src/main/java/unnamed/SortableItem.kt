@@ -31,4 +31,9 @@ abstract class SortableItem {
         other is SortableItem && other.type == type && other.id == id && other.url == url
 
     override fun hashCode(): Int = identifier.hashCode() * 31 + (url?.hashCode() ?: 0)
+
+    /** Its play counts (this week, this month, all time), for the "most played" orders of a list. */
+    var stats = Stats()
+
+    class Stats(val weeklyPlays: Long = 0, val monthlyPlays: Long = 0, val totalPlays: Long = 0)
 }

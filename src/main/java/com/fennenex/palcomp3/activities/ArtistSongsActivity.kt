@@ -25,7 +25,7 @@ import com.fennenex.palcomp3.backend.graphql.models.SongSortByEnum
 import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
-import com.fennenex.palcomp3.fragments.ArtistSongsTabFragment.PlayableListener
+import com.fennenex.palcomp3.fragments.ArtistSongsFragment.Callback as PlayableListener
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import unnamed.AppEventBus as AppEvents
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
@@ -33,14 +33,14 @@ import com.fennenex.palcomp3.backend.graphql.GraphQLService as ArtistApi
 import unnamed.ArtistCache
 import unnamed.ArtistSongLoader
 import unnamed.ArtistTabsAdapter
-import unnamed.BannerAdSize
+import com.fennenex.cifraclubads.core.banner.BannerSize as BannerAdSize
 import unnamed.BannerLoader
 import androidx.core.content.ContextCompat as ColorCompat
 import androidx.core.content.ContextCompat as ContextColors
-import unnamed.DownloadStatus
+import unnamed.DownloadItem.State as DownloadStatus
 import unnamed.AppEventBus as EventBus
 import unnamed.PlaylistNavigator
-import unnamed.PlaylistType
+import com.fennenex.palcomp3.backend.player.PlaylistType
 import unnamed.GraphQLCallback as ResponseCallbackAlias
 import unnamed.ScreenLogger
 import unnamed.SongComparators
@@ -169,11 +169,11 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
         super.onStop()
     }
 
-    override fun onPlayableClicked(playables: List<SortableItem>, playableIndex: Int) {
+    override fun onSongClicked(playables: List<SortableItem>, playableIndex: Int) {
         playSongs(playables, playableIndex, false)
     }
 
-    override fun loadTabPlayables(tabPosition: Int, callback: (NetworkError?, List<SortableItem>?) -> Unit) {
+    override fun fetchSongs(tabPosition: Int, callback: (NetworkError?, List<SortableItem>?) -> Unit) {
         when (state) {
             // While loading, one callback per tab position is held, so a second request from the
             // same tab replaces the first. Once loaded or failed, the request is answered at once
@@ -191,8 +191,8 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
     private val downloadListener: () -> Unit = {
         AppEvents.downloadService?.apply {
             downloadedSongs = getDownloadsByArtist(artistDns)
-                .filter { it.status() == DownloadStatus.SUCCESSFUL }
-                .map { it.song() }
+                .filter { it.status == DownloadStatus.SUCCESSFUL }
+                .map { it.song }
                 .sortedWith(songComparator)
         }
         updatePlayButton()
@@ -203,8 +203,8 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
         // service is ready.
         AppEvents.downloadService!!.apply {
             downloadedSongs = getDownloadsByArtist(artistDns)
-                .filter { it.status() == DownloadStatus.SUCCESSFUL }
-                .map { it.song() }.sortedWith(songComparator)
+                .filter { it.status == DownloadStatus.SUCCESSFUL }
+                .map { it.song }.sortedWith(songComparator)
             registerSongDownloaderListener(downloadListener)
         }
         val cachedArtist = ArtistCache.cachedArtist()
@@ -290,11 +290,11 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
             .genre(artist?.genre?.dns)
             .shuffle(shuffle)
             .source(PlaylistSource.artistSource(artist?.dns ?: ""))
-            .header(PlaylistType.ARTIST, artistName, artist?.thumbnail)
+            .type(PlaylistType.ARTIST, artistName)
             .origin(playlistOrigin)
-            .filter(filterOrigin)
+            .filterOrigin(filterOrigin)
             .shuffle(shuffle)
-        nav.start()
+        nav.play()
     }
 
     private fun updatePlayButton() {
@@ -327,7 +327,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
                     BannerLoader.load(
                         it,
                         this,
-                        adsConfig(),
+                        monetizationConfigRepository,
                         customTag = R.string.p_a_artistaint_banner_top_stm,
                         ordinaryTag = R.string.p_a_artistaint_banner_top,
                         gamTag = R.string.p_a_artistaint_banner_top_stm_ad_manager,

@@ -19,19 +19,19 @@ import com.fennenex.palcomp3.frontend.ParamsManager
 import com.fennenex.utillibrary.IO.HttpRequestManager
 import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
 import unnamed.LoadingIndicator as CountdownTimer
-import unnamed.DownloadServiceHolder
-import unnamed.GenreSelection
-import unnamed.HeaderAdapterWrapper
+import unnamed.AppEventBus as DownloadServiceHolder
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as GenreSelection
+import unnamed.HeaderFooterRecyclerAdapter as HeaderAdapterWrapper
 import unnamed.MusicListAdapter
 import unnamed.PlaybackHelper
-import unnamed.PlayerTrack
+import unnamed.SortableItem as PlayerTrack
 import unnamed.LoadingIndicator as ProgressBarCountdown
 import unnamed.SongComparators
-import unnamed.SourceScreen
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker.Screen as SourceScreen
 
 class ArtistSongsFragment: PalcoBaseFragment() {
   private var sortMode = MOST_RECENT
-  private var selectedFilterId = R.id.filter_songs_weekly.toString()
+  private var selectedFilterId = "2131362380"
   private var listener: Callback? = null
   private lateinit var params: Params
   private lateinit var rootView: ViewGroup
@@ -52,9 +52,9 @@ class ArtistSongsFragment: PalcoBaseFragment() {
       MOST_POPULAR -> {
         // Filter view ids, kept as strings
         when (selectedFilterId) {
-          "2131362253" -> list.sortedWith(songComparatorWeekly)
-          "2131362254" -> list.sortedWith(songComparatorMonthly)
-          "2131362255" -> list.sortedWith(songComparatorGeneral)
+          "2131362380" -> list.sortedWith(songComparatorWeekly)
+          "2131362379" -> list.sortedWith(songComparatorMonthly)
+          "2131362378" -> list.sortedWith(songComparatorGeneral)
           else -> list
         }
       }
@@ -108,7 +108,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
       if (sortMode == DOWNLOADED_SONGS &&
           ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
         errorView.setStoragePermissionError {
-          (activity as PalcoBaseActivity).requestPermissionForDownloadedSongs()
+          (activity as PalcoBaseActivity).ensurePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
         countdown.finish()
         return@fetchSongs
@@ -152,7 +152,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
     val adapter = MusicListAdapter(activity, playbackHelper!!, sortMode != MOST_POPULAR, params.color, sortMode != MOST_POPULAR)
     adapter.setOnSongClickListener { position: Int ->
       adapter.songs?.let { listener?.onSongClicked(it, position) }
-      GenreSelection.Event.log(activity, GenreSelection.Event.SONG.artistPlay)
+      GenreSelection.logEvent(activity, "artist_play")
     }
     adapter.setOnPlayableActionListener { playable: PlayerTrack ->
       if (activity is PalcoBaseActivity) {
@@ -173,10 +173,10 @@ class ArtistSongsFragment: PalcoBaseFragment() {
       }
       filterView.setSelectedId(selectedFilterId)
       filterView.setOnFilterSelectedListener { filter ->
-        selectedFilterId = filter.id ?: ""
+        selectedFilterId = filter.data as? String ?: ""
         load(false)
       }
-      adapterWrapper.addHeader(filterView)
+      adapterWrapper.setHeaderView(filterView)
     }
 
     recyclerView.setHasFixedSize(true)
@@ -184,8 +184,8 @@ class ArtistSongsFragment: PalcoBaseFragment() {
     recyclerView.adapter = adapterWrapper
 
     load(true)
-    DownloadServiceHolder.getService()?.run {
-      listenToUpdates(refreshAction)
+    DownloadServiceHolder.downloadService()?.run {
+      registerSongDownloaderListener(refreshAction)
     }
 
     return rootView
@@ -204,7 +204,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
     playbackHelper?.release()
     playbackHelper = null
 
-    DownloadServiceHolder.getService()?.stopListeningToUpdates(refreshAction)
+    DownloadServiceHolder.downloadService()?.unregisterSongDownloaderListener(refreshAction)
     super.onDestroyView()
   }
 
@@ -244,7 +244,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
     }
   }
 
-  private val songComparator: Comparator<PlayerTrack> = SongComparators.defaultComparator()
+  private val songComparator: Comparator<PlayerTrack> = SongComparators.default
   /**
    * Arguments are compared as (second, first), so higher play counts sort first; a track with 50
    * weekly plays comes before one with 20.

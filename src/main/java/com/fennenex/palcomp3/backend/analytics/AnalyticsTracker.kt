@@ -21,7 +21,8 @@ object AnalyticsTracker {
     val instance: AnalyticsTracker = this
 
     enum class Screen(val value: String) {
-        PROFILE("profile"), ALBUM_PAGE("album_page"), PODCAST_PAGE("podcast_page"), PLAYLIST_PAGE("playlist_page")
+        PROFILE("profile"), ALBUM_PAGE("album_page"), PODCAST_PAGE("podcast_page"), PLAYLIST_PAGE("playlist_page"),
+        ARTIST_PAGE("artist_page")
     }
 
     enum class AdType(val value: String) { INTERSTITIAL("interstitial") }
