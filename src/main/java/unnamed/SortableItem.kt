@@ -36,4 +36,9 @@ abstract class SortableItem {
     var stats = Stats()
 
     class Stats(val weeklyPlays: Long = 0, val monthlyPlays: Long = 0, val totalPlays: Long = 0)
+
+    /** Streamed (an http url and no local file) or played from the device. */
+    fun adType(): com.fennenex.palcomp3.backend.ads.AdType =
+        if (path == null && url?.startsWith("http") == true) com.fennenex.palcomp3.backend.ads.AdType.STREAMING
+        else com.fennenex.palcomp3.backend.ads.AdType.OFFLINE
 }

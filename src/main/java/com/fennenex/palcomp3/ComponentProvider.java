@@ -18,7 +18,9 @@ import com.fennenex.cifraclubads.presentation.BannerView_GeneratedInjector;
 import com.fennenex.palcomp3.activities.LaunchActivity;
 import com.fennenex.palcomp3.activities.MainActivity;
 import com.fennenex.palcomp3.activities.SearchActivity;
+import com.fennenex.palcomp3.activities.SearchMoreResultsActivity;
 import com.fennenex.palcomp3.activities.PalcoBaseActivity;
+import com.fennenex.palcomp3.activities.PlaylistActivity;
 import com.fennenex.palcomp3.activities.StateAwareActivity;
 import com.fennenex.palcomp3.services.PlayerService;
 
@@ -54,10 +56,13 @@ import unnamed.AppClassInjector;
 import unnamed.ArtistSongsActivityComponent;
 import unnamed.LaunchActivityComponent;
 import unnamed.MainActivityComponent;
+import unnamed.LibraryAlbumActivityComponent;
 import unnamed.SearchActivityComponent;
+import unnamed.SearchMoreResultsActivityComponent;
 import unnamed.MonetizationConfigRepository;
 import unnamed.PalcoBaseActivityComponent;
 import unnamed.PlayerServiceInjector;
+import unnamed.PlaylistActivityComponent;
 import unnamed.ScreenLogger;
 import unnamed.StateAwareActivityComponent;
 import unnamed.UserFirstInstalledVersion;
@@ -192,6 +197,9 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
             DefaultViewModelFactories.ActivityEntryPoint, LaunchActivityComponent,
             StateAwareActivityComponent, PalcoBaseActivityComponent, MainActivityComponent, SearchActivityComponent,
             ArtistSongsActivityComponent,
+            SearchMoreResultsActivityComponent,
+            LibraryAlbumActivityComponent,
+            PlaylistActivityComponent,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         @Override
@@ -245,6 +253,22 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
 
         @Override
         public void inject(com.fennenex.palcomp3.activities.ArtistSongsActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void inject(SearchMoreResultsActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void inject(com.fennenex.palcomp3.activities.LibraryAlbumActivity activity) {
+            activity.songDataSource = new unnamed.SongDataSource(application);
+            activity.podcastEpisodeDataSource = new unnamed.PodcastEpisodeDataSource(application);
+        }
+
+        @Override
+        public void inject(PlaylistActivity activity) {
             inject((PalcoBaseActivity) activity);
         }
     }
