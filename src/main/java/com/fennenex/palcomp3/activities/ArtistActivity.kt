@@ -32,6 +32,7 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.DownloadDialog
 import unnamed.GraphQLCallback
 import unnamed.ImageLoader
 import unnamed.PlaylistNavigator
@@ -130,6 +131,8 @@ class ArtistActivity : Hilt_ArtistActivity(), PlaybackController.Listener {
         R.id.menu_favorite -> { FavoriteToggleReference(this)(); true }
         R.id.menu_download -> {
             OpenSongsSelectionAction(songs.map { it.toPlayable() }, this, true)()
+            DownloadDialog.newInstance(playbackController, songs.size, { playbackController?.startDownload() }, isAnySongDownloaded)
+                .show(supportFragmentManager, DownloadDialog.TAG)
             true
         }
         R.id.menu_report -> {
@@ -277,6 +280,7 @@ class ArtistActivity : Hilt_ArtistActivity(), PlaybackController.Listener {
     }
 
     private fun Song.toPlayable() = SongPlayable(id, name, artist?.name ?: this@ArtistActivity.name, mp3Url, 0, dns, artist?.id, artistDns)
+        .also { it.downloadAllowed = downloadAllowed }
 
     /** Adds or removes the artist from the signed-in user's favourites (the user's idols). */
     fun toggleFavoriteStatus() {
