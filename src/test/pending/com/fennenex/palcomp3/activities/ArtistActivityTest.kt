@@ -69,4 +69,19 @@ class ArtistActivityTest {
         val again = open()
         ArtistTestSupport.waitFor { again.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_favorite)?.title == activity.getString(R.string.artist_remove_favorite) }
     }
+
+    @Test
+    fun unviewedStoriesOpenTheExhibition() {
+        val activity = open()
+        val button = activity.findViewById<View>(R.id.artist_stories)
+        ArtistTestSupport.waitFor { button.visibility == View.VISIBLE }
+        button.performClick()
+        ArtistTestSupport.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("com.fennenex.stories.StoriesExhibitionActivity", next.component!!.className)
+        // Only the token travels; the artist with its stories is in the store under it.
+        val artists = unnamed.StoriesStore.getArtists(activity, next.getIntExtra("STORY_PARAM_TOKEN_ID", -1))!!
+        assertEquals(listOf("banda-vento-norte"), artists.map { it.dns })
+        assertTrue(artists[0].stories!!.isNotEmpty())
+    }
 }

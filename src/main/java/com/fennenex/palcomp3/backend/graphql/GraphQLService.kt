@@ -120,6 +120,7 @@ object GraphQLService {
           artist(slug: ${'$'}slug) {
             $ARTIST_FIELDS
             musics(first: 500, sort: ${'$'}sort) { nodes { $SONG_FIELDS discs(first: 1) { nodes { $ALBUM_FIELDS } } } $PAGE }
+            stories(first: 50) { nodes { storyID playlistURL color color2 height width ... on ArtistStory { music { musicID title slug } score } } }
           }
         }""", "slug" to artistDns, "sort" to sort.name))
 
