@@ -38,7 +38,7 @@ class SongFiltersAdapter(private val context: Context, private val filters: List
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val filter = filters[position]
         val view = holder.itemView as TextView
-        view.text = filter.id
+        view.text = filter.name
         view.isSelected = position == selectedPosition
         view.setTextColor(if (position == selectedPosition) selectedColor else Color.GRAY)
         view.setOnClickListener {

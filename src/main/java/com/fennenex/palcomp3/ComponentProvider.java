@@ -53,6 +53,8 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.internal.GeneratedComponent;
 import unnamed.AppClassInjector;
+import unnamed.ArtistActivityComponent;
+import unnamed.ArtistAlbumActivityComponent;
 import unnamed.ArtistSongsActivityComponent;
 import unnamed.LaunchActivityComponent;
 import unnamed.MainActivityComponent;
@@ -197,6 +199,8 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
             DefaultViewModelFactories.ActivityEntryPoint, LaunchActivityComponent,
             StateAwareActivityComponent, PalcoBaseActivityComponent, MainActivityComponent, SearchActivityComponent,
             ArtistSongsActivityComponent,
+            ArtistActivityComponent,
+            ArtistAlbumActivityComponent,
             SearchMoreResultsActivityComponent,
             LibraryAlbumActivityComponent,
             PlaylistActivityComponent,
@@ -253,6 +257,16 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
 
         @Override
         public void inject(com.fennenex.palcomp3.activities.ArtistSongsActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void injectArtistActivity(com.fennenex.palcomp3.activities.ArtistActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void injectArtistAlbumActivity(com.fennenex.palcomp3.activities.ArtistAlbumActivity activity) {
             inject((PalcoBaseActivity) activity);
         }
 

@@ -173,7 +173,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
       }
       filterView.setSelectedId(selectedFilterId)
       filterView.setOnFilterSelectedListener { filter ->
-        selectedFilterId = filter.data as? String ?: ""
+        selectedFilterId = filter.id ?: ""
         load(false)
       }
       adapterWrapper.setHeaderView(filterView)
