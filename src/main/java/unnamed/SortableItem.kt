@@ -32,6 +32,11 @@ abstract class SortableItem {
 
     override fun hashCode(): Int = identifier.hashCode() * 31 + (url?.hashCode() ?: 0)
 
+    /** Its play counts (this week, this month, all time), for the "most played" orders of a list. */
+    var stats = Stats()
+
+    class Stats(val weeklyPlays: Long = 0, val monthlyPlays: Long = 0, val totalPlays: Long = 0)
+
     /** Streamed (an http url and no local file) or played from the device. */
     fun adType(): com.fennenex.palcomp3.backend.ads.AdType =
         if (path == null && url?.startsWith("http") == true) com.fennenex.palcomp3.backend.ads.AdType.STREAMING

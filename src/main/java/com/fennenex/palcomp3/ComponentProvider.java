@@ -53,6 +53,9 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.internal.GeneratedComponent;
 import unnamed.AppClassInjector;
+import unnamed.ArtistActivityComponent;
+import unnamed.ArtistAlbumActivityComponent;
+import unnamed.ArtistSongsActivityComponent;
 import unnamed.LaunchActivityComponent;
 import unnamed.MainActivityComponent;
 import unnamed.LibraryAlbumActivityComponent;
@@ -195,6 +198,9 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
     private final class ActivityC implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, LaunchActivityComponent,
             StateAwareActivityComponent, PalcoBaseActivityComponent, MainActivityComponent, SearchActivityComponent,
+            ArtistSongsActivityComponent,
+            ArtistActivityComponent,
+            ArtistAlbumActivityComponent,
             SearchMoreResultsActivityComponent,
             LibraryAlbumActivityComponent,
             PlaylistActivityComponent,
@@ -246,6 +252,21 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
 
         @Override
         public void inject(SearchActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void inject(com.fennenex.palcomp3.activities.ArtistSongsActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void injectArtistActivity(com.fennenex.palcomp3.activities.ArtistActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void injectArtistAlbumActivity(com.fennenex.palcomp3.activities.ArtistAlbumActivity activity) {
             inject((PalcoBaseActivity) activity);
         }
 
