@@ -20,6 +20,7 @@ import com.fennenex.palcomp3.activities.MainActivity;
 import com.fennenex.palcomp3.activities.SearchActivity;
 import com.fennenex.palcomp3.activities.SearchMoreResultsActivity;
 import com.fennenex.palcomp3.activities.PalcoBaseActivity;
+import com.fennenex.palcomp3.activities.PlaylistActivity;
 import com.fennenex.palcomp3.activities.StateAwareActivity;
 import com.fennenex.palcomp3.services.PlayerService;
 
@@ -52,6 +53,9 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.internal.GeneratedComponent;
 import unnamed.AppClassInjector;
+import unnamed.ArtistActivityComponent;
+import unnamed.ArtistAlbumActivityComponent;
+import unnamed.ArtistSongsActivityComponent;
 import unnamed.LaunchActivityComponent;
 import unnamed.MainActivityComponent;
 import unnamed.PlayerActivityComponent;
@@ -62,6 +66,7 @@ import unnamed.SearchMoreResultsActivityComponent;
 import unnamed.MonetizationConfigRepository;
 import unnamed.PalcoBaseActivityComponent;
 import unnamed.PlayerServiceInjector;
+import unnamed.PlaylistActivityComponent;
 import unnamed.ScreenLogger;
 import unnamed.StateAwareActivityComponent;
 import unnamed.UserFirstInstalledVersion;
@@ -196,8 +201,12 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
             DefaultViewModelFactories.ActivityEntryPoint, LaunchActivityComponent,
             StateAwareActivityComponent, PalcoBaseActivityComponent, MainActivityComponent, SearchActivityComponent,
             PlayerActivityComponent,
+            ArtistSongsActivityComponent,
+            ArtistActivityComponent,
+            ArtistAlbumActivityComponent,
             SearchMoreResultsActivityComponent,
             LibraryAlbumActivityComponent,
+            PlaylistActivityComponent,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         @Override
@@ -255,6 +264,21 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
         }
 
         @Override
+        public void inject(com.fennenex.palcomp3.activities.ArtistSongsActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void injectArtistActivity(com.fennenex.palcomp3.activities.ArtistActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void injectArtistAlbumActivity(com.fennenex.palcomp3.activities.ArtistAlbumActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
         public void inject(SearchMoreResultsActivity activity) {
             inject((PalcoBaseActivity) activity);
         }
@@ -263,6 +287,11 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
         public void inject(com.fennenex.palcomp3.activities.LibraryAlbumActivity activity) {
             activity.songDataSource = new unnamed.SongDataSource(application);
             activity.podcastEpisodeDataSource = new unnamed.PodcastEpisodeDataSource(application);
+        }
+
+        @Override
+        public void inject(PlaylistActivity activity) {
+            inject((PalcoBaseActivity) activity);
         }
     }
 

@@ -72,7 +72,7 @@ object GraphQLService {
     private const val ARTIST_FIELDS = "id status ${Artist.GRAPHQL_FIELDS_FOR_DATABASE}"
     private const val SONG_FIELDS = "${Song.GRAPHQL_FIELDS_FOR_DATABASE} letrasID cifraID clipTitle clipDuration clipPlays"
     private const val ALBUM_FIELDS = "id artistID day month year type ${Album.GRAPHQL_FIELDS_FOR_DATABASE}"
-    private const val PLAYLIST_FIELDS = "id playlistID title genreSlugs coverSquare $IMAGE coverRectangular $IMAGE musics { total }"
+    private const val PLAYLIST_FIELDS = "id playlistID title genreSlugs coverSquare $IMAGE coverRectangular $IMAGE musics(first: 500) { total }"
     private const val HIGHLIGHT_FIELDS =
         "id title actionLabel recsysVersion thumbnails { extraSmall $IMAGE medium $IMAGE } artist { $ARTIST_FIELDS }"
     private const val PHOTO_FIELDS = "photoID albumID url dominantColor width height"
@@ -121,6 +121,7 @@ object GraphQLService {
           artist(slug: ${'$'}slug) {
             $ARTIST_FIELDS
             musics(first: 500, sort: ${'$'}sort) { nodes { $SONG_FIELDS discs(first: 1) { nodes { $ALBUM_FIELDS } } } $PAGE }
+            stories(first: 50) { nodes { storyID playlistURL color color2 height width ... on ArtistStory { music { musicID title slug } score } } }
           }
         }""", "slug" to artistDns, "sort" to sort.name))
 

@@ -1,21 +1,37 @@
 package com.fennenex.palcomp3.backend.player
 
 import android.content.Context
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
+import com.fennenex.palcomp3.backend.graphql.models.GraphQLResponse
+import com.fennenex.palcomp3.backend.graphql.models.PlaylistResponse
 import com.fennenex.palcomp3.backend.network.NetworkError
+import unnamed.GraphQLCallback
+import unnamed.PlayerServiceConnection
 import unnamed.PlaylistNavigator
 import unnamed.ResponseHandler
+import unnamed.SongPlayableMapper
 import unnamed.SortableItem
 
 /**
- * A request to play what an intent names: its items become the player's queue, then its listeners
- * hear the answer, or the error that left nothing to play.
+ * A request to play what a screen or an intent names: items of the device (a file a VIEW intent names) become the
+ * player's queue at once; a curated playlist, fetched by its id, waits in the player connection until a screen
+ * prepares it. The listeners hear the answer, or the error that left nothing to play.
  */
-class PlayerRequest(private val context: Context, private val load: () -> List<SortableItem>) {
+class PlayerRequest private constructor(
+    private val context: Context?,
+    private val load: (() -> List<SortableItem>)?,
+    private val playlistId: Long,
+    private val shuffle: Boolean
+) {
+    constructor(context: Context, load: () -> List<SortableItem>) : this(context, load, 0, false)
 
-    class Response(val handler: ResponseHandler?)
+    class Response(val handler: ResponseHandler? = null, val items: List<SortableItem> = emptyList(), val source: PlaylistSource? = null)
 
+    /** Screens listen under either form: the player screen takes the response, the playlist page success or error. */
     interface Listener {
-        fun onPlayerResponse(response: Response)
+        fun onPlayerResponse(response: Response) {}
+        fun onSuccess(response: Response) {}
+        fun onError(code: NetworkError) {}
     }
 
     interface ErrorListener {
@@ -29,17 +45,62 @@ class PlayerRequest(private val context: Context, private val load: () -> List<S
         listeners.add(listener)
     }
 
+    fun setListener(listener: Listener?) {
+        listeners.clear()
+        listener?.let { listeners.add(it) }
+    }
+
     fun addNetworkListener(listener: ErrorListener) {
         errorListeners.add(listener)
     }
 
     fun execute() {
-        val items = load()
-        if (items.isEmpty()) {
-            errorListeners.forEach { it.onPlaybackError(NetworkError.EMPTY_RESPONSE) }
+        val load = load
+        if (load != null) {
+            val items = load()
+            if (items.isEmpty()) {
+                fail(NetworkError.EMPTY_RESPONSE)
+                return
+            }
+            PlaylistNavigator.from(context!!, items).play()
+            succeed(Response(null, items))
             return
         }
-        PlaylistNavigator.from(context, items).play()
-        listeners.forEach { it.onPlayerResponse(Response(null)) }
+        GraphQLService.getPlaylist(playlistId).enqueue(object : GraphQLCallback<GraphQLResponse<PlaylistResponse>>() {
+            override fun onSuccess(response: GraphQLResponse<PlaylistResponse>?) {
+                SongPlayableMapper().map(response?.data?.playlist?.songs?.nodes) { items ->
+                    if (items.isEmpty()) {
+                        fail(NetworkError.EMPTY_RESPONSE)
+                    } else {
+                        val ordered = if (shuffle) items.shuffled() else items
+                        val source = PlaylistSource.curatedPlaylistSource(playlistId.toString())
+                        PlayerServiceConnection.getInstance().setPending(ordered, source)
+                        succeed(Response(null, ordered, source))
+                    }
+                }
+            }
+
+            override fun onError(error: NetworkError, code: Int) {
+                fail(error)
+            }
+        })
+    }
+
+    private fun succeed(response: Response) {
+        listeners.forEach {
+            it.onSuccess(response)
+            it.onPlayerResponse(response)
+        }
+    }
+
+    private fun fail(code: NetworkError) {
+        listeners.forEach { it.onError(code) }
+        errorListeners.forEach { it.onPlaybackError(code) }
+    }
+
+    companion object {
+        /** The curated playlist [id], in its order or shuffled. */
+        @JvmStatic
+        fun forPlaylist(id: Long, shuffle: Boolean) = PlayerRequest(null, null, id, shuffle)
     }
 }
