@@ -32,6 +32,7 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.AppEventBus
 import unnamed.DownloadDialog
 import unnamed.GraphQLCallback
 import unnamed.ImageLoader
@@ -130,9 +131,12 @@ class ArtistActivity : Hilt_ArtistActivity(), PlaybackController.Listener {
         android.R.id.home -> { onBackPressed(); true }
         R.id.menu_favorite -> { FavoriteToggleReference(this)(); true }
         R.id.menu_download -> {
-            OpenSongsSelectionAction(songs.map { it.toPlayable() }, this, true)()
-            DownloadDialog.newInstance(playbackController, songs.size, { playbackController?.startDownload() }, isAnySongDownloaded)
-                .show(supportFragmentManager, DownloadDialog.TAG)
+            // The selection needs the download service: it runs once the service is bound.
+            AppEventBus.whenServiceReady(this) {
+                OpenSongsSelectionAction(songs.map { it.toPlayable() }, this, true)()
+                DownloadDialog.newInstance(playbackController, songs.size, { playbackController?.startDownload() }, isAnySongDownloaded)
+                    .show(supportFragmentManager, DownloadDialog.TAG)
+            }
             true
         }
         R.id.menu_report -> {

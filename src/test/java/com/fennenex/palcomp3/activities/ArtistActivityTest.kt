@@ -84,4 +84,18 @@ class ArtistActivityTest {
         assertEquals(listOf("banda-vento-norte"), artists.map { it.dns })
         assertTrue(artists[0].stories!!.isNotEmpty())
     }
+
+    @Test
+    fun downloadActionAsksForTheDownloadableSongs() {
+        val activity = open()
+        ArtistTestSupport.waitFor { activity.artist != null && ArtistTestSupport.texts(activity).contains("Estrada Fria") }
+        val item = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_download)
+        activity.onOptionsItemSelected(item)
+        ArtistTestSupport.waitFor { activity.supportFragmentManager.findFragmentByTag(unnamed.DownloadDialog.TAG) != null }
+        // Three of the artist's four songs may be downloaded: the page has downloadable songs and a controller for them.
+        assertTrue(activity.isAnySongDownloaded)
+        assertTrue(activity.playbackController != null)
+        val dialog = (activity.supportFragmentManager.findFragmentByTag(unnamed.DownloadDialog.TAG) as androidx.fragment.app.DialogFragment).dialog!!
+        assertTrue(dialog.isShowing)
+    }
 }
