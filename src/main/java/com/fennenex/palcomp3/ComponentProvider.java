@@ -18,6 +18,7 @@ import com.fennenex.cifraclubads.presentation.BannerView_GeneratedInjector;
 import com.fennenex.palcomp3.activities.LaunchActivity;
 import com.fennenex.palcomp3.activities.MainActivity;
 import com.fennenex.palcomp3.activities.SearchActivity;
+import com.fennenex.palcomp3.activities.SearchMoreResultsActivity;
 import com.fennenex.palcomp3.activities.PalcoBaseActivity;
 import com.fennenex.palcomp3.activities.StateAwareActivity;
 import com.fennenex.palcomp3.services.PlayerService;
@@ -55,6 +56,7 @@ import unnamed.LaunchActivityComponent;
 import unnamed.MainActivityComponent;
 import unnamed.LibraryAlbumActivityComponent;
 import unnamed.SearchActivityComponent;
+import unnamed.SearchMoreResultsActivityComponent;
 import unnamed.MonetizationConfigRepository;
 import unnamed.PalcoBaseActivityComponent;
 import unnamed.PlayerServiceInjector;
@@ -191,6 +193,7 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
     private final class ActivityC implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, LaunchActivityComponent,
             StateAwareActivityComponent, PalcoBaseActivityComponent, MainActivityComponent, SearchActivityComponent,
+            SearchMoreResultsActivityComponent,
             LibraryAlbumActivityComponent,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
 
@@ -240,6 +243,11 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
 
         @Override
         public void inject(SearchActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void inject(SearchMoreResultsActivity activity) {
             inject((PalcoBaseActivity) activity);
         }
 
