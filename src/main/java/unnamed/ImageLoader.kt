@@ -38,7 +38,7 @@ class ImageLoader private constructor(private val requests: RequestManager) {
     enum class LoadedFrom { MEMORY, DISK, NETWORK }
 
     /** Intent extras that pass an image along to the next screen. */
-    enum class Extra { URL, CUSTOM_SIZE }
+    enum class Extra { URL, CUSTOM_SIZE, ALBUM_IDS }
 
     interface Listener {
         fun onImageLoaded(bitmap: Bitmap?, source: LoadedFrom) {}

@@ -1,34 +1,40 @@
 package unnamed
 
 import android.app.Dialog
-import android.content.DialogInterface
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
-/** A dialog with a title and up to two buttons, each with its own action. */
+/** A dialog with a title, a message and up to two buttons, each with its own action (given the button's view). */
 class ListDialogFragment : DialogFragment() {
 
     companion object {
+        @JvmStatic
         fun newInstance() = ListDialogFragment()
     }
 
     private var title: String? = null
+    private var message: String? = null
     private var negativeText: String? = null
     private var positiveText: String? = null
-    private var onNegative: ((DialogInterface) -> Unit)? = null
-    private var onPositive: ((DialogInterface) -> Unit)? = null
+    private var onNegative: View.OnClickListener? = null
+    private var onPositive: View.OnClickListener? = null
 
     fun setTitle(title: String) {
         this.title = title
     }
 
-    fun setNegativeButton(text: String, onClick: (DialogInterface) -> Unit) {
+    fun setMessage(message: String) {
+        this.message = message
+    }
+
+    fun setNegativeButton(text: String, onClick: View.OnClickListener) {
         negativeText = text
         onNegative = onClick
     }
 
-    fun setPositiveButton(text: String, onClick: (DialogInterface) -> Unit) {
+    fun setPositiveButton(text: String, onClick: View.OnClickListener) {
         positiveText = text
         onPositive = onClick
     }
@@ -36,7 +42,8 @@ class ListDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setTitle(title)
-            .setNegativeButton(negativeText) { dialog, _ -> onNegative?.invoke(dialog) }
-            .setPositiveButton(positiveText) { dialog, _ -> onPositive?.invoke(dialog) }
+            .setMessage(message)
+            .setNegativeButton(negativeText) { dialog, which -> onNegative?.onClick((dialog as AlertDialog).getButton(which)) }
+            .setPositiveButton(positiveText) { dialog, which -> onPositive?.onClick((dialog as AlertDialog).getButton(which)) }
             .create()
 }

@@ -47,7 +47,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin;
 import com.fennenex.palcomp3.customviews.OfflineFoldersBarView;
 import com.fennenex.palcomp3.frontend.ContentScrollTracker;
-import com.fennenex.palcomp3.frontend.ErrorDialog;
+import unnamed.ErrorDialog;
 import com.fennenex.palcomp3.services.ArtistUpdatedBroadcastController;
 import com.fennenex.palcomp3.services.DownloadService;
 
@@ -56,13 +56,16 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.a96;
+import kotlin.Unit;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
-import unnamed.AlbumItem;
 import unnamed.AppEventBus;
+import unnamed.Song2;
+import unnamed.LibraryFile;
+import unnamed.OfflineFolder;
+import unnamed.Artist2;
+import unnamed.Album2;
 import unnamed.ArtistArtworkRequest;
-import unnamed.ArtistItem;
-import unnamed.ArtistUpdate;
+import com.fennenex.palcomp3.database.tables.Artist;
 import unnamed.Bannerable;
 import unnamed.BaseViewHolder;
 import unnamed.BasePagerAdapter;
@@ -70,31 +73,26 @@ import unnamed.Checks;
 import unnamed.DeleteOperation;
 import unnamed.Debouncer;
 import unnamed.DurationFormatter;
-import unnamed.FolderItem;
 import unnamed.HolderAdapter;
 import unnamed.ImageLoader;
-import unnamed.ImageRequests;
 import unnamed.LibraryItem;
 import unnamed.LibrarySection;
 import unnamed.LibraryTracker;
-import unnamed.LoaderFactory;
 import unnamed.LoadedIds;
 import unnamed.LoadingIndicator;
 import unnamed.ListDialogFragment;
 import unnamed.MediaChangeObserver;
-import unnamed.MusicTrack;
 import unnamed.OfflineData;
-import unnamed.OfflineEntry;
 import unnamed.OfflineLibrary;
 import unnamed.PlaylistCreator;
 import unnamed.PlaylistDialogs;
 import unnamed.PlaylistInfo;
 import unnamed.PodcastItem;
 import unnamed.Permissions;
-import unnamed.RemoteSong;
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable;
 import unnamed.SectionedListAdapter;
 import unnamed.SongItem;
-import unnamed.SongMenuDialog;
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.OfflineBottomSheet;
 import unnamed.SongPlaylistController;
 import unnamed.SortableItem;
 import unnamed.ValueCache;
@@ -175,8 +173,8 @@ public class OfflineFragment extends PalcoBaseFragment
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     offlineData.getRootFolder();
-                    if (offlineData.getRootFolder().getParent() != null) {
-                        openFolder(offlineData.getRootFolder().getParent());
+                    if (offlineData.getRootFolder().getParentFolder() != null) {
+                        openFolder(offlineData.getRootFolder().getParentFolder());
                         return true;
                     }
                 }
@@ -186,32 +184,32 @@ public class OfflineFragment extends PalcoBaseFragment
     };
 
     @Override
-    public void onFolderClick(FolderItem folder) {
+    public void onFolderClick(OfflineFolder folder) {
         openFolder(folder);
     }
 
-    public class FolderAdapter extends ArrayAdapter<OfflineEntry> implements AdapterView.OnItemClickListener {
+    public class FolderAdapter extends ArrayAdapter<LibraryFile> implements AdapterView.OnItemClickListener {
         class TypeName {
             static final int FOLDER = 0;
             static final int SONG = 1;
         }
 
         public final View.OnClickListener menuListener;
-        public final ArrayList<OfflineEntry> items;
+        public final ArrayList<LibraryFile> items;
 
-        public FolderAdapter(Context context, ArrayList<OfflineEntry> items, View.OnClickListener menuListener) {
+        public FolderAdapter(Context context, ArrayList<LibraryFile> items, View.OnClickListener menuListener) {
             super(context, 0, items);
             this.items = items;
             this.menuListener = menuListener;
         }
 
-        public void setItems(ArrayList<OfflineEntry> items) {
+        public void setItems(ArrayList<LibraryFile> items) {
             this.items.clear();
             this.items.addAll(items);
             notifyDataSetChanged();
         }
 
-        public final void bindFolderPath(FolderItem item, TextView textView) {
+        public final void bindFolderPath(OfflineFolder item, TextView textView) {
             final int PATH_SEPARATOR_COLOR = Color.LTGRAY;
             StringBuilder description = new StringBuilder();
             SpannableStringBuilder path = new SpannableStringBuilder();
@@ -256,7 +254,7 @@ public class OfflineFragment extends PalcoBaseFragment
         public int getItemViewType(int position) {
             // The returned values must stay within 0 and 1, because getViewTypeCount reports 2
             // types for view recycling.
-            OfflineEntry item = getItem(position);
+            LibraryFile item = getItem(position);
             return !item.isFolder() ? TypeName.SONG : TypeName.FOLDER;
         }
 
@@ -284,14 +282,14 @@ public class OfflineFragment extends PalcoBaseFragment
 
             TextView text = convertView.findViewById(R.id.text);
             if (viewType == TypeName.FOLDER) {
-                FolderItem folder = (FolderItem) item;
+                OfflineFolder folder = (OfflineFolder) item;
                 bindFolderPath(folder, text);
                 convertView.setContentDescription(
                         item.getName() + ", " + getResources().getString(R.string.ac_folder)
                 );
             } else {
                 text.setText(item.getName());
-                if (item instanceof MusicTrack) {
+                if (item instanceof Song2) {
                     TextView subtext = convertView.findViewById(R.id.subtext);
                     subtext.setText(formatSongSubtitle(getContext(), (SongItem) item));
                 } else if (item instanceof PodcastItem) {
@@ -300,7 +298,7 @@ public class OfflineFragment extends PalcoBaseFragment
                     StringBuilder subtext = new StringBuilder();
                     if (podcast.getDuration() > 0) {
                         subtext.append(
-                            DurationFormatter.instance.format(getContext(), podcast.getDuration(), false));
+                            DurationFormatter.INSTANCE.format(podcast.getDuration() / 1000, getResources()));
                     }
 
                     String podcastName = podcast.getPodcast().getName();
@@ -320,9 +318,9 @@ public class OfflineFragment extends PalcoBaseFragment
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            OfflineEntry item = getItem(position);
+            LibraryFile item = getItem(position);
             if (item != null && item.isFolder()) {
-                FolderItem folder = (FolderItem) item;
+                OfflineFolder folder = (OfflineFolder) item;
                 openFolder(folder);
             } else {
                 // Play song
@@ -332,7 +330,7 @@ public class OfflineFragment extends PalcoBaseFragment
                 // The play index counts songs only; folders are skipped. For entries [folderA,
                 // song1, folderB, song2], clicking song2 gives index 1. If the clicked item is not
                 // among the non-folder entries, for example when it is null, index stays -1.
-                for (OfflineEntry o : offlineData.getCurrentEntries()) {
+                for (LibraryFile o : offlineData.getCurrentEntries()) {
                     if (!o.isFolder()) {
                         if (o == item) {
                             index = pos;
@@ -387,7 +385,7 @@ public class OfflineFragment extends PalcoBaseFragment
             View view = null;
             ListView list = null;
             AmazingListView amazingList = null;
-            if (!Permissions.isGranted(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (!Permissions.INSTANCE.hasPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 view = inflateCached(inflater, container, position, R.layout.offline_list_storage_message);
                 View allowButton = view.findViewById(R.id.button_allow);
                 allowButton.setOnClickListener(v -> requestStoragePermission(activity, v));
@@ -490,7 +488,7 @@ public class OfflineFragment extends PalcoBaseFragment
         private boolean onArtistLongClick(AdapterView<?> parent, View view, int position, long id) {
             // Rows without an adapter id, such as header views, report INVALID_ID and are ignored
             // here and in the other long-click handlers.
-            if (id != AdapterView.INVALID_ID) {
+            if (id != AdapterView.INVALID_POSITION) {
                 showItemMenu(offlineData.getArtists().get(position));
                 return true;
             }
@@ -498,7 +496,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
 
         private boolean onSongLongClick(AdapterView<?> parent, View view, int position, long id) {
-            if (id != AdapterView.INVALID_ID) {
+            if (id != AdapterView.INVALID_POSITION) {
                 showItemMenu(offlineData.getSongs().get(position));
                 return true;
             }
@@ -506,7 +504,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
 
         private boolean onAlbumLongClick(AdapterView<?> parent, View view, int position, long id) {
-            if (id != AdapterView.INVALID_ID) {
+            if (id != AdapterView.INVALID_POSITION) {
                 showItemMenu(offlineData.getAlbums().get(position));
                 return true;
             }
@@ -514,7 +512,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
 
         private boolean onFolderLongClick(AdapterView<?> parent, View view, int position, long id) {
-            if (id != AdapterView.INVALID_ID) {
+            if (id != AdapterView.INVALID_POSITION) {
                 showItemMenu(offlineData.getCurrentEntries().get(position));
                 return true;
             }
@@ -589,7 +587,7 @@ public class OfflineFragment extends PalcoBaseFragment
         public ImageView image;
     }
 
-    public static class ArtistAdapter extends HolderAdapter<ArtistItem, ArtistViewHolder>
+    public static class ArtistAdapter extends HolderAdapter<Artist2, ArtistViewHolder>
             implements AdapterView.OnItemClickListener {
         public final Activity activity;
         public final View.OnClickListener menuListener;
@@ -598,7 +596,7 @@ public class OfflineFragment extends PalcoBaseFragment
         public final String unknownArtist;
         public final ValueCache<Boolean> coverLoaded = new ValueCache<>();
 
-        public ArtistAdapter(Activity activity, ImageLoader imageLoader, ArrayList<ArtistItem> items,
+        public ArtistAdapter(Activity activity, ImageLoader imageLoader, ArrayList<Artist2> items,
                              View.OnClickListener menuListener, SongPlaylistController libraryLoader) {
             super(activity, items);
             this.activity = activity;
@@ -624,7 +622,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
 
         @Override
-        public void bindHolder(View view, int position, ArtistViewHolder holder, ArtistItem item) {
+        public void bindHolder(View view, int position, ArtistViewHolder holder, Artist2 item) {
             // A null artist name shows the unknown-artist string.
             holder.title.setText(item.getName() != null ? item.getName() : unknownArtist);
             holder.menuButton.setTag(item);
@@ -642,22 +640,22 @@ public class OfflineFragment extends PalcoBaseFragment
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // -1 is AdapterView.INVALID_ID, which is reported for rows with no adapter item, such
+            // -1 is AdapterView.INVALID_POSITION, which is reported for rows with no adapter item, such
             // as header views.
             if (id == -1) {
                 return;
             }
-            ArtistItem artist = getItem(position);
+            Artist2 artist = getItem(position);
             playArtistTopSong(libraryLoader, artist, activity);
         }
     }
 
-    public class AlbumAdapter extends SectionedListAdapter<AlbumItem> implements AdapterView.OnItemClickListener {
+    public class AlbumAdapter extends SectionedListAdapter<Album2> implements AdapterView.OnItemClickListener {
         public volatile boolean compact;
         public final ValueCache<Boolean> coverLoaded = new ValueCache<>();
         public final Context context;
 
-        public AlbumAdapter(Context context, Callback<AlbumItem> callback) {
+        public AlbumAdapter(Context context, Callback<Album2> callback) {
             super(context, callback);
             this.context = context;
         }
@@ -697,7 +695,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
 
         @Override
-        public void setItems(List<AlbumItem> items) {
+        public void setItems(List<Album2> items) {
             // compact must be set before super.setItems, because getLayoutResId reads it to choose
             // between the plain and the header layout. Fewer than 40 albums gives the compact
             // list: 39 is compact, 40 gets section headers.
@@ -706,7 +704,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
 
         @Override
-        public void bindHolder(SectionedListAdapter.Holder holder, int position, AlbumItem item) {
+        public void bindHolder(SectionedListAdapter.Holder holder, int position, Album2 item) {
             AlbumViewHolder holder2 = (AlbumViewHolder) holder;
             holder.title.setText(callback.getTitle(item));
             holder2.image.setImageResource(R.drawable.img_placeholder_album_without_cd_gray);
@@ -722,17 +720,17 @@ public class OfflineFragment extends PalcoBaseFragment
             if ((loaded = coverLoaded.get(item.getId())) != null && loaded) {
                 return;
             }
-            ImageRequests.with(holder2.image.getContext())
+            ImageLoader.with(holder2.image.getContext())
                     .load(item.getId())
                     .placeholder(R.drawable.img_placeholder_album_without_cd_gray)
                     .into(holder2.image)
-                    .listener(new ImageRequests.Listener() {
+                    .listener(new ImageLoader.Listener() {
                         @Override
-                        public void onSuccess(Bitmap bmp, ImageRequests.Result r) {
+                        public void onImageLoaded(Bitmap bmp, ImageLoader.LoadedFrom r) {
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onLoadFailed() {
                             coverLoaded.put(item.getId(), Boolean.TRUE);
                         }
                     });
@@ -752,13 +750,13 @@ public class OfflineFragment extends PalcoBaseFragment
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             FragmentActivity activity = OfflineFragment.this.getActivity();
-            AlbumItem album = (AlbumItem) getItem(position);
+            Album2 album = (Album2) getItem(position);
             Checks.checkSongs(album.getSongs());
 
             Intent intent = new Intent(activity, LibraryAlbumActivity.class);
             // The album id is passed twice: once as a single-element array under the image-request
             // key, and once as a plain long.
-            intent.putExtra(ImageRequests.Extra.ALBUM_IDS.name(), new long[] { album.getId() });
+            intent.putExtra(ImageLoader.Extra.ALBUM_IDS.name(), new long[] { album.getId() });
             intent.putExtra("album_id", album.getId());
             intent.putExtra("album_name", album.getName());
             intent.putExtra("artist_name", album.getArtist().getName());
@@ -772,12 +770,12 @@ public class OfflineFragment extends PalcoBaseFragment
     // Song adapter and UI stuff
     /////////////////////////////////
 
-    public class SongAdapter extends SectionedListAdapter<MusicTrack> implements AdapterView.OnItemClickListener {
+    public class SongAdapter extends SectionedListAdapter<Song2> implements AdapterView.OnItemClickListener {
         public volatile boolean compact;
         public final Context context;
         public final View.OnClickListener menuListener;
 
-        public SongAdapter(Context context, Callback<MusicTrack> callback, View.OnClickListener menuListener) {
+        public SongAdapter(Context context, Callback<Song2> callback, View.OnClickListener menuListener) {
             super(context, callback);
             this.context = context;
             this.menuListener = menuListener;
@@ -815,7 +813,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
 
         @Override
-        public void setItems(List<MusicTrack> items) {
+        public void setItems(List<Song2> items) {
             if (items == null) {
                 compact = true;
             } else {
@@ -829,7 +827,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
 
         @Override
-        public void bindHolder(SectionedListAdapter.Holder holder, int position, MusicTrack item) {
+        public void bindHolder(SectionedListAdapter.Holder holder, int position, Song2 item) {
             SongViewHolder holder2 = (SongViewHolder) holder;
             holder2.title.setText(callback.getTitle(item));
             holder2.subtitle.setText(formatSongSubtitle(context, item));
@@ -868,7 +866,7 @@ public class OfflineFragment extends PalcoBaseFragment
 
         // New adapters are built on every load, and the pager adapter is set again below so the
         // pages pick them up.
-        artistAdapter = new ArtistAdapter(getActivity(), LoaderFactory.create(activity), data.getArtists(),
+        artistAdapter = new ArtistAdapter(getActivity(), ImageLoader.from(activity), data.getArtists(),
                 menuClickListener, libraryLoader);
 
         String unknownSong = getString(R.string.unknown_song);
@@ -891,7 +889,7 @@ public class OfflineFragment extends PalcoBaseFragment
         pager.setCurrentItem(savedPageIndex);
     }
 
-    public final void openFolder(FolderItem folder) {
+    public final void openFolder(OfflineFolder folder) {
         offlineData.setCurrentFolder(folder);
 
         if (foldersBar != null) {
@@ -903,7 +901,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
     }
 
-    private a96 onOfflineDataLoaded(OfflineData data) {
+    private Unit onOfflineDataLoaded(OfflineData data) {
         // The indicator is hidden before binding, so it goes away even when bindOfflineData
         // returns early because the activity is gone or finishing.
         loadingIndicator.hide();
@@ -940,13 +938,13 @@ public class OfflineFragment extends PalcoBaseFragment
         setHasOptionsMenu(true);
     }
 
-    private a96 onArtistUpdated(ArtistUpdate update) {
+    private Unit onArtistUpdated(Artist update) {
         if (artistAdapter != null) {
             // Only the first artist with a matching id is updated. Any exception is printed rather
             // than thrown, so a failing update does not propagate from the receiver listener.
             try {
-                for (ArtistItem item : offlineData.getArtists()) {
-                    if (item.getId() == update.getId()) {
+                for (Artist2 item : offlineData.getArtists()) {
+                    if (item.getId() == update.getAndroidArtistId()) {
                         item.applyUpdate(update);
                         // The cover mark is dropped so the next bind requests the artwork again
                         // for the updated artist.
@@ -1058,13 +1056,13 @@ public class OfflineFragment extends PalcoBaseFragment
         mediaListener.unregister();
     }
 
-    private a96 saveTabAndSkip() {
+    private Unit saveTabAndSkip() {
         savedPageIndex = pager.getCurrentItem();
         loadState = LoadState.SKIP;
         return null;
     }
 
-    private a96 onDeleteFinished(Boolean success, List<LibraryItem> items) {
+    private Unit onDeleteFinished(Boolean success, List<LibraryItem> items) {
         // The fragment may have been detached while the delete ran, and in that case nothing is
         // reloaded or shown.
         if (getActivity() == null || getActivity().isFinishing()) {
@@ -1163,7 +1161,7 @@ public class OfflineFragment extends PalcoBaseFragment
             return;
         }
 
-        SongMenuDialog dialog = new SongMenuDialog(
+        OfflineBottomSheet dialog = new OfflineBottomSheet(
                 dataSource,
                 this::playSongAt,
             this::onItemMenuRequested,
@@ -1175,15 +1173,16 @@ public class OfflineFragment extends PalcoBaseFragment
             this::confirmDeleteSong,
             this::confirmDeleteAlbum,
             this::confirmDeleteItem,
+            currentSection,
             item
         );
 
         dialog.show(activity);
     }
 
-    private a96 playFolderItem(FragmentActivity activity, OfflineEntry entry, Boolean shuffle) {
+    private Unit playFolderItem(FragmentActivity activity, LibraryFile entry, Boolean shuffle) {
         if (entry.isFolder()) {
-            FolderItem folder = (FolderItem) entry;
+            OfflineFolder folder = (OfflineFolder) entry;
             // A whole folder always starts from its first song.
             offlineData.playSongs(activity, folder.getSongs(), shuffle, 0);
         } else {
@@ -1196,7 +1195,7 @@ public class OfflineFragment extends PalcoBaseFragment
         return null;
     }
 
-    private String getAlbumTitle(AlbumItem item) {
+    private String getAlbumTitle(Album2 item) {
         // A null album name falls back to the unknown-album string.
         if (item.getName() != null) {
             return item.getName();
@@ -1204,7 +1203,7 @@ public class OfflineFragment extends PalcoBaseFragment
         return getString(R.string.unknown_album);
     }
 
-    private a96 confirmDeleteAlbum(AlbumItem album) {
+    private Unit confirmDeleteAlbum(Album2 album) {
         FragmentActivity activity = getActivity();
         String message = activity.getString(R.string.offline_delete_album_message);
         String okButtonText = activity.getString(R.string.offline_delete_album);
@@ -1215,7 +1214,7 @@ public class OfflineFragment extends PalcoBaseFragment
         return null;
     }
 
-    private a96 confirmDeleteSong(SongItem song) {
+    private Unit confirmDeleteSong(SongItem song) {
         FragmentActivity activity = getActivity();
         String message = activity.getString(R.string.offline_delete_song_message);
         String okButtonText = activity.getString(R.string.offline_delete_song);
@@ -1226,7 +1225,7 @@ public class OfflineFragment extends PalcoBaseFragment
         return null;
     }
 
-    private a96 confirmDeleteArtist(ArtistItem artist) {
+    private Unit confirmDeleteArtist(Artist2 artist) {
         FragmentActivity activity = getActivity();
         String message = activity.getString(R.string.offline_delete_artist_message);
         String okButtonText = activity.getString(R.string.offline_delete_artist);
@@ -1237,22 +1236,22 @@ public class OfflineFragment extends PalcoBaseFragment
         return null;
     }
 
-    private a96 playArtistSongs(ArtistItem artist, Boolean shuffle) {
+    private Unit playArtistSongs(Artist2 artist, Boolean shuffle) {
         playSongs(shuffle, 0, artist.getSongs());
         return null;
     }
 
-    private a96 playAlbumSongs(AlbumItem album, Boolean shuffle) {
+    private Unit playAlbumSongs(Album2 album, Boolean shuffle) {
         playSongs(shuffle, 0, album.getSongs());
         return null;
     }
 
-    private a96 playArtist(ArtistItem artist) {
+    private Unit playArtist(Artist2 artist) {
         playArtistTopSong(libraryLoader, artist, getActivity());
         return null;
     }
 
-    private a96 confirmDeleteItem(OfflineEntry item) {
+    private Unit confirmDeleteItem(LibraryFile item) {
         FragmentActivity activity = getActivity();
         String title = item.getName();
         String message;
@@ -1289,7 +1288,7 @@ public class OfflineFragment extends PalcoBaseFragment
     }
 
     public static void confirmDelete(DeleteOperation task, ListDialogFragment dialog, View view) {
-        task.cancel();
+        task.start();
         dialog.dismiss();
     }
 
@@ -1305,7 +1304,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
     }
 
-    public final void playSongs(boolean shuffle, int index, Collection<MusicTrack> songs) {
+    public final void playSongs(boolean shuffle, int index, Collection<Song2> songs) {
         Context context = getContext();
         if (context != null) {
             ArrayList<SongItem> items = new ArrayList<>();
@@ -1314,7 +1313,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
     }
 
-    private a96 playSongAt(LibraryItem song, Boolean shuffle) {
+    private Unit playSongAt(LibraryItem song, Boolean shuffle) {
         // The index is the song's position in the full song list, which is -1 if the song is not
         // there.
         playSongs(false, offlineData.getSongs().indexOf(song), offlineData.getSongs());
@@ -1335,14 +1334,14 @@ public class OfflineFragment extends PalcoBaseFragment
         showItemMenu(item);
     }
 
-    private a96 onItemMenuRequested(LibraryItem item) {
+    private Unit onItemMenuRequested(LibraryItem item) {
         if (item instanceof SongItem) {
             libraryLoader.resolveSong((SongItem) item, this::chooseAndAddSong);
         }
         return null;
     }
 
-    private a96 chooseAndAddSong(SortableItem song) {
+    private Unit chooseAndAddSong(SortableItem song) {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return null;
@@ -1370,7 +1369,7 @@ public class OfflineFragment extends PalcoBaseFragment
         return null;
     }
 
-    private a96 addSongResult(FragmentActivity activity, SortableItem song, boolean newPlaylist,
+    private Unit addSongResult(FragmentActivity activity, SortableItem song, boolean newPlaylist,
             Boolean added) {
         if (added) {
             ErrorDialog dialog = new ErrorDialog();
@@ -1387,31 +1386,31 @@ public class OfflineFragment extends PalcoBaseFragment
         return null;
     }
 
-    public static void playArtistTopSong(SongPlaylistController libraryLoader, ArtistItem artist,
+    public static void playArtistTopSong(SongPlaylistController libraryLoader, Artist2 artist,
             Activity activity) {
         Checks.checkArtist(artist);
         // The artist must have at least one song, or get(0) throws IndexOutOfBoundsException. The
-        // first song is resolved, and only a RemoteSong result opens the artist screen.
+        // first song is resolved, and only a SongPlayable result opens the artist screen.
         libraryLoader.resolveSong(artist.getSongs().get(0),
                 song -> onPlayArtistSong(activity, artist, song));
     }
 
-    public static a96 onPlayArtistSong(Activity activity, ArtistItem artist, SortableItem song) {
-        if (song instanceof RemoteSong) {
-            RemoteSong remoteSong = (RemoteSong) song;
+    public static Unit onPlayArtistSong(Activity activity, Artist2 artist, SortableItem song) {
+        if (song instanceof SongPlayable) {
+            SongPlayable remoteSong = (SongPlayable) song;
             Intent intent = new Intent(activity, LibraryArtistActivity.class);
             intent.putExtra("playlist_origin", new PlaylistOrigin.Offline());
             intent.putExtra("android_artist_id", artist.getId());
             intent.putExtra("artist_name", artist.getName());
             // Each optional extra is added only when the local artist has the matching field.
             if (artist.getRemoteId() != null) {
-                intent.putExtra("artist_id", remoteSong.getArtist().getId());
+                intent.putExtra("artist_id", remoteSong.getArtistId());
             }
             if (artist.getDns() != null) {
-                intent.putExtra("artist_dns", remoteSong.getArtist().getDns());
+                intent.putExtra("artist_dns", remoteSong.getArtistDns());
             }
             if (artist.getUrl() != null) {
-                intent.putExtra(ImageRequests.Extra.URL.name(), artist.getUrl());
+                intent.putExtra(ImageLoader.Extra.URL.name(), artist.getUrl());
             }
             activity.startActivity(intent);
         }
@@ -1421,7 +1420,7 @@ public class OfflineFragment extends PalcoBaseFragment
     /**
      * A null song name falls back to the default string that is passed in.
      */
-    public static String titleOrDefault(String defaultName, MusicTrack song) {
+    public static String titleOrDefault(String defaultName, Song2 song) {
         String title = song.getName();
         if (title == null) {
             title = defaultName;

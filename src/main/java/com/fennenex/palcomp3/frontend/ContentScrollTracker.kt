@@ -105,7 +105,7 @@ object ContentScrollTracker {
     }
 
     @JvmStatic
-    fun track(view: View) = attach(view)
+    fun track(view: View?) { view?.let { attach(it) } }
 
     @JvmStatic
     fun untrack(view: View) = detach(view)

@@ -8,8 +8,8 @@ import android.os.Bundle
 
 import com.google.gson.GsonBuilder
 
-import unnamed.DbArtist
-import unnamed.LocalBroadcasts
+import com.fennenex.palcomp3.database.tables.Artist as DbArtist
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcasts
 
 /**
  * Carries a DbArtist as Gson JSON under the "artist" extra; send and parseArtist must agree on

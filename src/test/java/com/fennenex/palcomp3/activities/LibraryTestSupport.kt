@@ -9,6 +9,9 @@ import android.net.Uri
 import android.provider.MediaStore
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable
+import com.fennenex.palcomp3.database.tables.Download
+import unnamed.DownloadItem
+import unnamed.state
 import java.io.File
 
 /**
@@ -32,6 +35,7 @@ class LibraryProvider : ContentProvider() {
             java.util.concurrent.Executors.newSingleThreadExecutor().submit {
                 PlaylistApi(context).saveSong(SongPlayable(103, "Farol Baixo", "Banda Vento Norte", "$serverUrl/media/music/103.mp3", 35_000,
                     "farol-baixo", 1, "banda-vento-norte").also { it.path = downloaded.path })
+                PlaylistApi(context).saveDownload(Download(palcoId = 103, playableType = 0, path = downloaded.path).also { it.state = DownloadItem.State.SUCCESSFUL })
             }.get()
             rows.clear()
             rows.add(arrayOf(501L, "Farol Baixo", 70L, "Banda Vento Norte", 12L, "Estrada", downloaded.path, 1, 2, 35_000L))

@@ -245,4 +245,33 @@ class PlaylistApi(context: Context) {
         "SELECT palcoSongId FROM song WHERE filePath = ? AND palcoSongId IS NOT NULL LIMIT 1", arrayOf<Any>(path)).use { c ->
         if (c.moveToFirst()) getSongPlayable(c.getLong(0)) else null
     }
+
+    /** The saved songs and episodes whose file was [path] no longer have it. */
+    fun clearFile(path: String?) {
+        val db = database.openHelper.writableDatabase
+        db.execSQL("UPDATE song SET filePath = NULL, fileSize = 0 WHERE filePath = ?", arrayOf<Any?>(path))
+        db.execSQL("UPDATE podcast_episode SET filePath = NULL WHERE filePath = ?", arrayOf<Any?>(path))
+    }
+
+    /** The user's playlists (not the player's queue, playlist 1). */
+    fun getUserPlaylists(): List<Pair<Long, String>> = database.openHelper.readableDatabase.query(
+        "SELECT uid, name FROM playlist WHERE uid != ? ORDER BY name", arrayOf<Any>(1)).use { c ->
+        val playlists = ArrayList<Pair<Long, String>>()
+        while (c.moveToNext()) playlists += c.getLong(0) to c.getString(1)
+        playlists
+    }
+
+    /** Adds [item] at the end of playlist [playlistUid]; false when it is in it already. */
+    fun addToPlaylist(playlistUid: Long, item: SongPlayable): Boolean {
+        val db = database.openHelper.writableDatabase
+        val now = System.currentTimeMillis()
+        val songUid = rowUid(db, "SELECT uid FROM song WHERE palcoSongId IS ? AND mp3Url IS ?", arrayOf(item.id, item.url))
+            ?: saveSong(Song(name = item.title, dns = item.slug, mp3Url = item.url, filePath = item.path, duration = item.duration,
+                palcoSongId = item.id, creationDate = now, lastModifiedDate = now))
+        if (rowUid(db, "SELECT uid FROM playlist_playable WHERE playlistUid = ? AND songUid = ?", arrayOf(playlistUid, songUid)) != null) return false
+        val position = rowUid(db, "SELECT COUNT(*) FROM playlist_playable WHERE playlistUid = ?", arrayOf(playlistUid)) ?: 0
+        db.execSQL("INSERT INTO playlist_playable (position, songUid, playlistUid, creationDate, lastModifiedDate) VALUES (?, ?, ?, ?, ?)",
+            arrayOf(position, songUid, playlistUid, now, now))
+        return true
+    }
 }

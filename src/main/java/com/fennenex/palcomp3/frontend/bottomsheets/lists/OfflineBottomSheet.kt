@@ -8,8 +8,8 @@ import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.ActionItem
 import unnamed.Album2
 import unnamed.Artist2
-import unnamed.ArtistInfo
-import unnamed.ArtistLoader
+import unnamed.LibraryItem as ArtistInfo
+import unnamed.OfflineLibrary as ArtistLoader
 import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.InfoDialogs
 import unnamed.LibraryFile
@@ -36,7 +36,7 @@ class OfflineBottomSheet(
     val deleteSong: (Song2) -> Unit,
     val deleteAlbum: (Album2) -> Unit,
     val deleteFolder: (LibraryFile) -> Unit,
-    private val tabType: OfflineFragment.TabType,
+    private val tabType: OfflineFragment.Section,
     val item: ArtistInfo
 ) : BottomSheetRecycleViewBase() {
 
@@ -59,7 +59,7 @@ class OfflineBottomSheet(
         // In every tab the Boolean passed to a play callback is false for "play" and true for
         // "play random".
         return when (tabType) {
-            OfflineFragment.TabType.ARTISTS -> {
+            OfflineFragment.Section.ARTISTS -> {
                 // A mismatched item throws ClassCastException here. The same rule applies to each
                 // branch below.
                 val artist = item as Artist2
@@ -97,7 +97,7 @@ class OfflineBottomSheet(
                     )
                 )
             }
-            OfflineFragment.TabType.SONGS -> {
+            OfflineFragment.Section.SONGS -> {
                 val song = item as Song2
                 val songArtist = song.artist
                 val songArtistThumbnail = songArtist.imageUrl
@@ -141,7 +141,7 @@ class OfflineBottomSheet(
                     )
                 )
             }
-            OfflineFragment.TabType.ALBUMS -> {
+            OfflineFragment.Section.ALBUMS -> {
                 val album = item as Album2
                 listOf(
                     ActionItem(
@@ -161,7 +161,7 @@ class OfflineBottomSheet(
                     )
                 )
             }
-            OfflineFragment.TabType.FOLDERS -> {
+            OfflineFragment.Section.PODCASTS -> {
                 val folder = item as LibraryFile
                 listOf(
                     ActionItem(

@@ -1,0 +1,10 @@
+package unnamed
+
+/** Preconditions of the offline lists: an item to open has songs. */
+object Checks {
+    @JvmStatic
+    fun checkSongs(songs: List<*>) = check(songs.isNotEmpty()) { "no songs" }
+
+    @JvmStatic
+    fun checkArtist(artist: Artist2) = checkSongs(artist.songs)
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+
+/** An entry of the offline tab's folder list: a folder, or a file (song or episode). OfflineEntry is this class. */
+abstract class LibraryFile : LibraryItem() {
+    open val isFolder: Boolean = false
+}
