@@ -28,6 +28,7 @@ import com.fennenex.palcomp3.backend.graphql.models.SuggestionsResponse
 import com.fennenex.palcomp3.backend.graphql.models.TopAlbumsResponse
 import com.fennenex.palcomp3.backend.graphql.models.TopArtistsResponse
 import com.fennenex.palcomp3.backend.graphql.models.TopSongsResponse
+import com.fennenex.palcomp3.backend.graphql.models.ViewerResponse
 import com.fennenex.palcomp3.backend.graphql.models.HomeInvariableItemsResponse.Companion.GRAPHQL_BLOG_FIELDS_FOR_HOME
 import com.fennenex.palcomp3.backend.graphql.models.HomeInvariableItemsResponse.Companion.GRAPHQL_CAMPAIGN_FIELDS_FOR_HOME
 import com.fennenex.palcomp3.backend.graphql.models.HomeItemsResponse.Companion.GRAPHQL_CLIP_FIELDS_FOR_HOME
@@ -261,6 +262,41 @@ object GraphQLService {
           clearRecents(input: ${'$'}input) { clientMutationId }
         }""", "input" to hashMapOf("clientMutationId" to "clearRecents")))
 
+    // ---- Profile: the signed-in user's recents and favourites (viewer) ----
+
+    private const val RECENT_ITEM_FIELDS = "... on Music { $SONG_FIELDS artist { $ARTIST_FIELDS } } " +
+        "... on Disc { $ALBUM_FIELDS artist { $ARTIST_FIELDS } } ... on Artist { $ARTIST_FIELDS } " +
+        "... on Playlist { $PLAYLIST_FIELDS musics { total } }"
+
+    /** The signed-in user's recently played items, newest first. */
+    fun recents(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("Recents", """
+        query Recents(${'$'}first: Int) {
+          viewer { recents(first: ${'$'}first) { nodes { type relatedID item { $RECENT_ITEM_FIELDS } } total } }
+        }""", "first" to first))
+
+    /** Removes one item (type MUSIC, DISC, ARTIST or PLAYLIST and its id) from the signed-in user's recents. */
+    fun removeRecent(type: String, relatedId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("RemoveRecent", """
+        mutation RemoveRecent(${'$'}input: RemoveItemRecentInput!) {
+          removeRecent(input: ${'$'}input) { clientMutationId }
+        }""", "input" to hashMapOf("clientMutationId" to "removeRecent", "type" to type, "relatedID" to relatedId)))
+
+    /** The signed-in user's favourite songs (reacted songs), artists (idols), albums and followed playlists. */
+    fun favoriteSongs(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoriteSongs", """
+        query FavoriteSongs(${'$'}first: Int) { viewer { reactedSongs(first: ${'$'}first) { nodes { $SONG_FIELDS artist { $ARTIST_FIELDS } } $PAGE } } }""",
+        "first" to first))
+
+    fun favoriteArtists(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoriteArtists", """
+        query FavoriteArtists(${'$'}first: Int) { viewer { idols(first: ${'$'}first) { nodes { $ARTIST_FIELDS } $PAGE } } }""",
+        "first" to first))
+
+    fun favoriteAlbums(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoriteAlbums", """
+        query FavoriteAlbums(${'$'}first: Int) { viewer { favoriteDiscs(first: ${'$'}first) { nodes { $ALBUM_FIELDS artist { $ARTIST_FIELDS } } $PAGE } } }""",
+        "first" to first))
+
+    fun favoritePlaylists(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoritePlaylists", """
+        query FavoritePlaylists(${'$'}first: Int) { viewer { followedPlaylists(first: ${'$'}first) { nodes { $PLAYLIST_FIELDS musics { total } } $PAGE } } }""",
+        "first" to first))
+
     /** Whether the signed-in user is a fan of (has favourited) the artist: viewer.isFan[0].isFan. */
     fun isFan(artistId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("IsFan", """
         query IsFan(${'$'}ids: [ID]!) { viewer { isFan(ids: ${'$'}ids) { id isFan } } }""", "ids" to listOf(artistId.toString())))
@@ -289,5 +325,76 @@ object GraphQLService {
         val type = if (reaction != null) "AddReactionInput" else "RemoveReactionInput"
         return api.mutate(request(name, """
             mutation $name(${'$'}input: $type!) { $name(input: ${'$'}input) { clientMutationId } }""", "input" to input))
+    }
+
+    // Podcasts (answers read as JSON by the podcast view models; ids are the numeric podcast / episode ids)
+    private const val PODCAST_FIELDS = "podcastID title author summary image language genres { genreID name nameEN nameES }"
+    private const val EPISODE_FIELDS =
+        "episodeID title subtitle author description link mediaURL mediaSize episode season image imageSmall duration content explicit publicationDate podcast { podcastID title author image }"
+
+    /** The podcast with one page of its episodes in [sort] order, after the cursor [after]. */
+    fun podcastEpisodes(podcastId: Long, first: Int, after: String?, sort: String): Call<GraphQLResponse<JsonObject>> =
+        api.mutate(request("PodcastEpisodes", """
+        query PodcastEpisodes(${'$'}id: Int!, ${'$'}first: Int, ${'$'}after: String, ${'$'}sort: PodcastEpisodesSortEnum) {
+          podcast(podcastID: ${'$'}id) { $PODCAST_FIELDS episodes(first: ${'$'}first, after: ${'$'}after, sort: ${'$'}sort) { nodes { $EPISODE_FIELDS } $PAGE } }
+        }""", "id" to podcastId, "first" to first, "after" to after, "sort" to sort))
+
+    fun podcast(podcastId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("Podcast", """
+        query Podcast(${'$'}id: Int!) { podcast(podcastID: ${'$'}id) { $PODCAST_FIELDS } }""", "id" to podcastId))
+
+    /** A page of the podcast highlights (of a genre, or of all). */
+    fun podcastHighlights(genreId: String?, first: Int, after: String?): Call<GraphQLResponse<JsonObject>> =
+        api.mutate(request("PodcastHighlights", """
+        query PodcastHighlights(${'$'}genreID: String, ${'$'}first: Int, ${'$'}after: String) {
+          podcastHighlights(genreID: ${'$'}genreID, first: ${'$'}first, after: ${'$'}after) { nodes { $PODCAST_FIELDS } $PAGE }
+        }""", "genreID" to genreId, "first" to first, "after" to after))
+
+    fun podcastGenres(first: Int): Call<GraphQLResponse<JsonObject>> = api.mutate(request("PodcastGenres", """
+        query PodcastGenres(${'$'}first: Int) { podcastGenres(first: ${'$'}first) { nodes { genreID name nameEN nameES podcastCount } $PAGE } }""",
+        "first" to first))
+
+    /** A page of the signed-in user's favourite podcasts. */
+    fun favoritePodcasts(first: Int, after: String?): Call<GraphQLResponse<JsonObject>> = api.mutate(request("FavoritePodcasts", """
+        query FavoritePodcasts(${'$'}first: Int, ${'$'}after: String) {
+          viewer { favoritePodcasts(first: ${'$'}first, after: ${'$'}after) { nodes { $PODCAST_FIELDS } $PAGE } }
+        }""", "first" to first, "after" to after))
+
+    fun newPodcastEpisodes(first: Int): Call<GraphQLResponse<JsonObject>> = api.mutate(request("NewPodcastEpisodes", """
+        query NewPodcastEpisodes(${'$'}first: Int) { viewer { newPodcastEpisodes(first: ${'$'}first) { nodes { $EPISODE_FIELDS } $PAGE } } }""",
+        "first" to first))
+
+    /** Whether the signed-in user favourites and follows (gets notifications of) the podcast. */
+    fun podcastStatus(podcastId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("PodcastStatus", """
+        query PodcastStatus(${'$'}ids: [ID]!, ${'$'}first: Int) {
+          viewer { hasFavoritedPodcast(ids: ${'$'}ids) { id isFan favorite } followingPodcasts(first: ${'$'}first) { nodes { podcastID } } }
+        }""", "ids" to listOf(podcastId.toString()), "first" to 500))
+
+    /** add/removeFavoritePodcast or follow/unfollowPodcast (notifications) of the podcast. */
+    fun setPodcastFlag(mutation: String, podcastId: Long): Call<GraphQLResponse<JsonObject>> {
+        val input = when (mutation) {
+            "addFavoritePodcast" -> "PodcastFavoriteInput"
+            "removeFavoritePodcast" -> "RemovePodcastFavoriteInput"
+            else -> "PodcastInput"
+        }
+        return api.mutate(request(mutation, """
+            mutation $mutation(${'$'}input: $input!) { $mutation(input: ${'$'}input) { clientMutationId } }""",
+            "input" to hashMapOf("clientMutationId" to mutation, "id" to podcastId.toString())))
+    }
+
+    fun podcastEpisode(episodeId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("PodcastEpisode", """
+        query PodcastEpisode(${'$'}id: Int!) { podcastEpisode(episodeID: ${'$'}id) { $EPISODE_FIELDS } }""", "id" to episodeId))
+
+    /** Whether the signed-in user favourites the episode. */
+    fun episodeFavoriteStatus(episodeId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("EpisodeFavoriteStatus", """
+        query EpisodeFavoriteStatus(${'$'}ids: [ID]!) { viewer { hasFavoritedPodcastEpisodes(ids: ${'$'}ids) { id favorite } } }""",
+        "ids" to listOf(episodeId.toString())))
+
+    /** Adds the episode to (or removes it from) the signed-in user's favourite episodes. */
+    fun setEpisodeFavorite(episodeId: Long, favorite: Boolean): Call<GraphQLResponse<JsonObject>> {
+        val name = if (favorite) "addFavoritePodcastEpisode" else "removeFavoritePodcastEpisode"
+        val input = if (favorite) "EpisodeFavoriteInput" else "RemoveEpisodeFavoriteInput"
+        return api.mutate(request(name, """
+            mutation $name(${'$'}input: $input!) { $name(input: ${'$'}input) { clientMutationId } }""",
+            "input" to hashMapOf("clientMutationId" to name, "id" to episodeId.toString())))
     }
 }
