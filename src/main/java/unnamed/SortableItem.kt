@@ -31,9 +31,4 @@ abstract class SortableItem {
         other is SortableItem && other.type == type && other.id == id && other.url == url
 
     override fun hashCode(): Int = identifier.hashCode() * 31 + (url?.hashCode() ?: 0)
-
-    /** Streamed (an http url and no local file) or played from the device. */
-    fun adType(): com.fennenex.palcomp3.backend.ads.AdType =
-        if (path == null && url?.startsWith("http") == true) com.fennenex.palcomp3.backend.ads.AdType.STREAMING
-        else com.fennenex.palcomp3.backend.ads.AdType.OFFLINE
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.material.appbar.AppBarLayout
 import com.fennenex.palcomp3.R
-import com.fennenex.palcomp3.backend.ads.AdType
+import com.fennenex.palcomp3.backend.ads.SourceType as AdType
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
 import com.fennenex.palcomp3.customviews.FixedAspectRatioImageView
@@ -38,8 +38,8 @@ import com.fennenex.palcomp3.frontend.bottomsheets.lists.OfflineAlbumBottomSheet
 import unnamed.AppEventBus as AppEvents
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.Song2 as Artist2
-import unnamed.BitmapColors
-import unnamed.ColorApproximation
+import unnamed.PaletteColors as BitmapColors
+import unnamed.ColorApproximator as ColorApproximation
 import androidx.core.content.ContextCompat as ColorCompat
 import androidx.core.content.ContextCompat as ColorResources
 import unnamed.AppEventBus as EventBus
@@ -141,11 +141,11 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
                         bitmap?.let {
                             // defaultColor is the fallback colour passed to the extractor. A null
                             // result leaves the default backgrounds in place.
-                            val color = BitmapColors.extract(
+                            val color = BitmapColors.extractColors(
                                 it,
                                 ColorApproximation.getColorApproximator(),
                                 defaultColor
-                            ).firstOrNull()
+                            )?.firstOrNull()?.toInt()
 
                             // Theme changes are posted to this scope, which runs on the main
                             // dispatcher.
@@ -269,7 +269,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
                                 PlaylistType.OFFLINE_ALBUM,
                                 it?.id() ?: ""
                             )
-                            .autoPlay(playlist.firstOrNull()?.adType() != AdType.STREAMING)
+                            .offlineAvailable((playlist.firstOrNull() as? SavablePlaylistItem)?.getSourceType() != AdType.STREAMING)
                             .shuffle(shuffle)
                             .apply {
                                 // With no start index, the navigator's own default start is kept.
