@@ -31,11 +31,11 @@ import unnamed.ViewUtils as FormUtils
 import unnamed.HistoryAdapter
 import unnamed.HistoryEntry
 import unnamed.HistoryManager
-import unnamed.PlayerLauncher
+import unnamed.PlaylistNavigator as PlayerLauncher
 import unnamed.Playlist
 import unnamed.PlaylistDatabase
 import unnamed.PlaylistItem
-import unnamed.PlaylistType
+import com.fennenex.palcomp3.backend.player.PlaylistType
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker
 
 /**
@@ -187,15 +187,14 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
         val artist = cast?.getSong()?.getArtistImage()
         val artistImage: String? = artist
 
-        val player = PlayerLauncher.create(context, list)
-        player.setShuffle(isRandom)
+        val player = PlayerLauncher.from(requireContext(), list.map { it.getSong().playable })
+        player.shuffle(isRandom)
         // A start past the end is clamped, e.g. 12 with 5 entries starts at 4.
-        player.setStartPosition(start.coerceAtMost(list.lastIndex))
-        player.setOrigin(PlaylistOrigin.History())
-        player.setPlaylistType(PlaylistType.HISTORY, null)
-        player.setCoverImage(artistImage)
-        player.setPlaylistSource(PlaylistSource.history())
-        player.start()
+        player.startIndex(start.coerceAtMost(list.lastIndex))
+        player.origin(PlaylistOrigin.History())
+        player.type(PlaylistType.HISTORY, null)
+        player.source(PlaylistSource.history())
+        player.play()
 
     }
 
@@ -243,7 +242,7 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
         val currentActivity = activity
         // The bottom sheet needs a live activity, so nothing is shown once it is gone or
         // finishing.
-        if (currentActivity == null || ActivityUtils.isFinishing(currentActivity))
+        if (currentActivity == null || ActivityUtils.isDestroyed(currentActivity))
             return
 
         val actions = RecentlyPlayedBottomSheet(
@@ -261,7 +260,7 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
         // Without an activity nothing is set up. adapter stays null and the adapter?. calls
         // elsewhere do nothing.
         act?.let { activity ->
-            if (ActivityUtils.isFinishing(activity)) {
+            if (ActivityUtils.isDestroyed(activity)) {
                 return
             }
 
@@ -348,7 +347,7 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
 
         val activity = activity
         // With no live activity, the item is left to the default handling.
-        if (activity == null || ActivityUtils.isFinishing(activity)) {
+        if (activity == null || ActivityUtils.isDestroyed(activity)) {
             return super.onOptionsItemSelected(item)
         }
 

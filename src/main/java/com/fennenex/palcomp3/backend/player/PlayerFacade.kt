@@ -33,6 +33,8 @@ import unnamed.PlaybackProgressListener
 import unnamed.QueueListener
 import unnamed.ScreenLogger
 import unnamed.SortableItem
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
+import unnamed.PlaylistDatabase
 
 /**
  * The player behind PlayerService: an ExoPlayer over the queue's items (streams, files and
@@ -213,6 +215,7 @@ class PlayerFacade(private val service: Service) {
             (current as? SavablePlaylistItem)?.let { item ->
                 suggestions.onSongStarted(item)
                 item.id?.let { suggestions.addToSongsHistory(it.toString()) }
+                (item as? SongPlayable)?.let { song -> storage.execute { PlaylistDatabase(context).addToHistory(song) } }
             }
             songChangeListeners.forEach { it.onSongChanged(previous, current) }
         }

@@ -58,6 +58,10 @@ class PlaylistSource(val type: PlaylistType, val source: String) : ProGuardSafe 
         fun userRadioSongsSource(): PlaylistSource {
             return PlaylistSource(PlaylistType.USER_RADIO_SONGS, "")
         }
+
+        fun history(): PlaylistSource {
+            return PlaylistSource(PlaylistType.HISTORY, "")
+        }
     }
 
     override fun toString(): String {

@@ -19,5 +19,6 @@ enum class PlaylistType : ProGuardSafe {
     DOWNLOADED_SONGS,
     USER_RECENT,
     USER_FAVORITE,
-    USER_RADIO_SONGS
+    USER_RADIO_SONGS,
+    HISTORY
 }

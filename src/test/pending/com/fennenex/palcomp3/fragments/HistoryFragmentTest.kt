@@ -1,0 +1,92 @@
+// Waits in src/test/pending until fragments/HistoryFragment.kt is in the build (see sources-not-built.txt, group
+// "More tab (branch more)"); then it moves to src/test/java. It passed with stand-ins of ArtistActivity,
+// LibraryArtistActivity and ActivityUtils.
+package com.fennenex.palcomp3.fragments
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import com.fennenex.palcomp3.AndroidHost
+import com.fennenex.palcomp3.R
+import com.fennenex.palcomp3.backend.player.PlayerTestSupport
+import com.fennenex.palcomp3.backend.player.PlayerTestSupport.runUntil
+import com.fennenex.palcomp3.backend.player.PlayerTestSupport.song
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+import unnamed.ApiUrls
+import unnamed.PlaylistDatabase
+import unnamed.PlaylistNavigator
+
+/** The listened history: the songs the player played, newest first; the menu clears it. */
+@RunWith(RobolectricTestRunner::class)
+class HistoryFragmentTest {
+
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        PlayerTestSupport.installMp3Decoder()
+        server = StubServer.start(0)
+        System.setProperty(ApiUrls.PROPERTY, server.url())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(ApiUrls.PROPERTY)
+    }
+
+    private fun historySize() = PlaylistDatabase().let { db -> db.getHistoryPlaylist()?.let { db.getEntries(it.getId()).size } ?: 0 }
+
+    private fun rows(list: ListView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+    }
+
+    @Test
+    fun historyShowsThePlayedSongsNewestFirst() {
+        AndroidHost.bindAppServices()
+        val app = RuntimeEnvironment.getApplication()
+        PlaylistNavigator.from(app, listOf(song(server, 101, "Estrada Fria"))).play()
+        assertTrue("first song recorded", runUntil { historySize() == 1 })
+        PlaylistNavigator.from(app, listOf(song(server, 102, "Garagem"))).play()
+        assertTrue("second song recorded", runUntil { historySize() == 2 })
+
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val fragment = HistoryFragment.create().apply { arguments = Bundle().apply { putBoolean("fromDrawerMenu", true) } }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<ListView>(R.id.amazing_list)
+        assertTrue(runUntil { list.adapter?.count == 2 })
+        assertEquals(listOf("Garagem", "Estrada Fria"), rows(list))
+        assertEquals(host.getString(R.string.menu_listened), PlaylistDatabase().getHistoryPlaylist()!!.getName())
+
+        // "Clear history" asks first; once confirmed the list empties and the placeholder shows.
+        fragment.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.mlClear))
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(runUntil { list.adapter.count == 0 })
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.empty_list_placeholder).visibility)
+        assertEquals(0, historySize())
+    }
+}
