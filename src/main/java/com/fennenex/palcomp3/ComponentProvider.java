@@ -19,6 +19,7 @@ import com.fennenex.palcomp3.activities.LaunchActivity;
 import com.fennenex.palcomp3.activities.MainActivity;
 import com.fennenex.palcomp3.activities.SearchActivity;
 import com.fennenex.palcomp3.activities.SearchMoreResultsActivity;
+import com.fennenex.palcomp3.activities.VideoClipsActivity;
 import com.fennenex.palcomp3.activities.PalcoBaseActivity;
 import com.fennenex.palcomp3.activities.StateAwareActivity;
 import com.fennenex.palcomp3.services.PlayerService;
@@ -56,6 +57,7 @@ import unnamed.LaunchActivityComponent;
 import unnamed.MainActivityComponent;
 import unnamed.SearchActivityComponent;
 import unnamed.SearchMoreResultsActivityComponent;
+import unnamed.VideoClipsActivityComponent;
 import unnamed.MonetizationConfigRepository;
 import unnamed.PalcoBaseActivityComponent;
 import unnamed.PlayerServiceInjector;
@@ -193,6 +195,7 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
             DefaultViewModelFactories.ActivityEntryPoint, LaunchActivityComponent,
             StateAwareActivityComponent, PalcoBaseActivityComponent, MainActivityComponent, SearchActivityComponent,
             SearchMoreResultsActivityComponent,
+            VideoClipsActivityComponent,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         @Override
@@ -246,6 +249,11 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
 
         @Override
         public void inject(SearchMoreResultsActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void inject(VideoClipsActivity activity) {
             inject((PalcoBaseActivity) activity);
         }
     }

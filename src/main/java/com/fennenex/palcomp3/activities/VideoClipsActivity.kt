@@ -18,19 +18,21 @@ import com.fennenex.palcomp3.backend.graphql.models.Song
 import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.backend.protobuf.genre.Genre
 import com.fennenex.palcomp3.customviews.GenreRecyclerView
-import com.fennenex.palcomp3.fragments.GenreFilterPopupFragment
+import com.fennenex.palcomp3.frontend.StylesDialog as GenreFilterPopupFragment
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import unnamed.AdTargeting
-import unnamed.BannerSize
+import com.fennenex.cifraclubads.core.banner.BannerSize
 import unnamed.ClipsItemAnimator
-import unnamed.FavoriteGenres
+import unnamed.UserProfile
+import unnamed.UserProfile.Companion.filters as FavoriteGenres
 import unnamed.ForYouFilter
 import unnamed.GenreFilter as GenreFilterOption
 import unnamed.GenreFilterPopup
-import unnamed.GenreFiltersProvider
-import unnamed.HeaderFooterAdapter
+import unnamed.FiltersManagerProvider as GenreFiltersProvider
+import unnamed.genreItems
+import unnamed.HeaderFooterRecyclerAdapter as HeaderFooterAdapter
 import unnamed.NetworkErrorViewController as NetworkErrorController
 import unnamed.ToolbarElevation
 import unnamed.VideoClipsAdapter
@@ -106,9 +108,9 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
         val filtersManager = GenreFiltersProvider.get(this)
         if (filtersManager != null) {
             genreRecyclerView.setFiltersManager(filtersManager)
-            genreRecyclerView.setGenreItems(filtersManager.genreItems())
+            genreRecyclerView.setGenreItems(filtersManager.genreItems)
 
-            val initialFilter = if (FavoriteGenres.genres().isEmpty()) {
+            val initialFilter = if (UserProfile.getFavoriteGenres().isEmpty()) {
                 "all"
             } else {
                 "for_you"
@@ -121,12 +123,12 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
         connectivityHelper = NetworkErrorController(genreRecyclerView.context, errorView)
             .also { it.setRetryListener(ForYouFilterListener(genreRecyclerView, this)) }
 
-        wrapperAdapter?.addHeader(genreRecyclerView)
+        wrapperAdapter?.setHeaderView(genreRecyclerView)
 
         if (genreRecyclerView.activeFilter is ForYouFilter) {
-            loadClips(FavoriteGenres.genresQuery())
+            loadClips(FavoriteGenres.getDefaultFilter())
         } else {
-            loadClips(genreRecyclerView.activeFilter?.dns())
+            loadClips(genreRecyclerView.activeFilter?.data as String?)
         }
 
         this.genreRecyclerView = genreRecyclerView
@@ -142,11 +144,11 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
             R.color.ad_background
         )
         val adUnit = monetizationConfigRepository.
-        adUnitId(this, R.string.p_a_maisint_mrec_bottom, R.string.p_a_maisint_mrec_bottom_stm)
+        resolveString(this, R.string.p_a_maisint_mrec_bottom, R.string.p_a_maisint_mrec_bottom_stm)
         val adManagerUnit = monetizationConfigRepository.
-        adUnitId(this, R.string.p_a_maisint_mrec_bottom_ad_manager, R.string.p_a_maisint_mrec_bottom_stm_ad_manager)
+        resolveString(this, R.string.p_a_maisint_mrec_bottom_ad_manager, R.string.p_a_maisint_mrec_bottom_stm_ad_manager)
         val amazonUnit = monetizationConfigRepository.
-        adUnitId(this, R.string.amazon_banner_list_footer_all_ordinary, R.string.amazon_banner_list_footer_all_streaming)
+        resolveString(this, R.string.amazon_banner_list_footer_all_ordinary, R.string.amazon_banner_list_footer_all_streaming)
 
         val bannerView = BannerView(
             this,
@@ -167,13 +169,13 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
 
         clipsRepository.setListener(object : VideoClipsLoader.Listener {
             override fun onError(error: NetworkError) {
-                wrapperAdapter?.removeFooter()
+                wrapperAdapter?.setFooterView(null)
                 showError(error)
             }
 
             override fun onClipsLoaded(clips: List<Song>) {
                 showClips(clips)
-                wrapperAdapter?.addFooter(bannerContainer)
+                wrapperAdapter?.setFooterView(bannerContainer)
             }
         })
     }
@@ -207,7 +209,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
 
     private fun loadClips(filter: String?) {
         showClips(emptyList())
-        wrapperAdapter?.removeFooter()
+        wrapperAdapter?.setFooterView(null)
         progress.visibility = View.VISIBLE
         clipsRepository.load(filter)
     }
@@ -221,7 +223,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
     }
 
     override fun onForYouFilterSelected() {
-        loadClips(FavoriteGenres.genresQuery())
+        loadClips(FavoriteGenres.getDefaultFilter())
     }
 
     private fun showClips(clips: List<Song>?) {
@@ -233,7 +235,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
             val filteredClips = ArrayList<Song>()
 
             for (clip in clips) {
-                if (clip.getYoutubeId() != null) {
+                if (clip.youtubeId != null) {
                     filteredClips.add(clip)
                 }
             }
@@ -272,9 +274,11 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
 
     override fun onMoreFilterClicked(viewPosition: IntArray) {
         if (genreRecyclerView != null) {
-            val dialog = GenreFilterPopupFragment.newInstance(this, this)
-            dialog.setAnchor(viewPosition[0], viewPosition[1])
-            dialog.show(supportFragmentManager, GenreFilterPopupFragment.fragmentTag())
+            val dialog = GenreFilterPopupFragment.newInstance(GenreFilterPopup.callback(this))
+            dialog.setOnShowListener(this)
+            dialog.setOnDismissListener { onGenrePopupDismissed() }
+            dialog.setRevealCenter(viewPosition[0].toFloat(), viewPosition[1].toFloat())
+            dialog.show(supportFragmentManager, GenreFilterPopupFragment.TAG)
         }
     }
 
@@ -292,9 +296,9 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
     ) : NetworkErrorController.RetryListener {
         override fun onRetry() {
             if (view.activeFilter is ForYouFilter) {
-                activity.loadClips(FavoriteGenres.genresQuery())
+                activity.loadClips(FavoriteGenres.getDefaultFilter())
             } else {
-                activity.loadClips(view.activeFilter?.dns())
+                activity.loadClips(view.activeFilter?.data as String?)
             }
         }
     }

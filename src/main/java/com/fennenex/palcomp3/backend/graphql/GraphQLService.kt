@@ -247,6 +247,14 @@ object GraphQLService {
         $GRAPHQL_FRAGMENTS_FOR_HOME""", *genreVariables(genre, multiGenre)))
     }
 
+    /** The video clips of a genre filter (null: every genre; "a,b": any of several), most watched first. */
+    fun clips(genre: String?, limit: Int): Call<GraphQLResponse<HomeItemsResponse>> = api.homeItems(request("Clips", """
+        query Clips(${'$'}genreSlug: String, ${'$'}genreSlugs: [String], ${'$'}first: Int) {
+          clips(genreSlug: ${'$'}genreSlug, genreSlugs: ${'$'}genreSlugs, first: ${'$'}first) {
+            nodes { musicID title clipTitle clipPlays clipDuration youtubeID artist { name slug } }
+          }
+        }""", "first" to limit, *genreVariables(genre)))
+
     /** Blog posts and campaigns, the same for every genre. */
     fun homeInvariableItems(limit: Int): Call<GraphQLResponse<HomeInvariableItemsResponse>> = api.homeInvariableItems(request("HomeInvariableItems", """
         query HomeInvariableItems(${'$'}first: Int) {
