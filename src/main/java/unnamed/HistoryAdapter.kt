@@ -46,7 +46,7 @@ class HistoryAdapter(private val activity: Activity, private val entries: List<H
         view.findViewById<TextView>(R.id.title).text = song.playable.title
         view.findViewById<TextView>(R.id.subtitle).text = song.getArtistName()
         glide.load(song.getArtistImage()).placeholder(R.drawable.search_result_placeholder).into(view.findViewById<ImageView>(R.id.image))
-        view.findViewById<View>(R.id.more).setOnClickListener { listener.onItemMoreClick(entry, position) }
+        view.findViewById<View>(R.id.overflow).setOnClickListener { listener.onItemMoreClick(entry, position) }
         view.alpha = if (connected || song.isLocal()) 1f else 0.5f
         return view
     }

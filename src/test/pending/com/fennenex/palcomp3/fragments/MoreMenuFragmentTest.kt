@@ -1,0 +1,91 @@
+// Waits in src/test/pending until MoreMenuActivity/MoreMenuFragment are in the build (see sources-not-built.txt,
+// group "More tab (branch more)"); then it moves to src/test/java. To bring them in: MoreMenuActivityComponent in
+// ComponentProvider's ActivityC (inject as for the other PalcoBaseActivity screens), MoreMenuActivity in the manifest,
+// the tab as <fragment android:id="@+id/more" android:name="...fragments.MoreMenuFragment" android:label="@string/tab_more">
+// in nav_graph.xml with the same id as an <item> of menu/bottom_navigation.xml. With those and stand-ins of the
+// activities the fragments open, every row but Highlights passed; HomeHighlightsFragment throws in onCreateView
+// (it inflates layout/banner with the RecyclerView R.id.list as parent before that list has a LayoutManager).
+package com.fennenex.palcomp3.fragments
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fennenex.palcomp3.AndroidHost
+import com.fennenex.palcomp3.R
+import com.fennenex.palcomp3.activities.MainActivity
+import com.fennenex.palcomp3.activities.MoreMenuActivity
+import com.fennenex.palcomp3.activities.WebBrowserActivity
+import com.fennenex.palcomp3.frontend.home.HomeHighlightsFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+import unnamed.ApiUrls
+
+/** The More tab: each row opens its screen, in MoreMenuActivity (by its tag) or in the web browser. */
+@RunWith(RobolectricTestRunner::class)
+class MoreMenuFragmentTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer.start(0)
+        System.setProperty(ApiUrls.PROPERTY, server.url())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(ApiUrls.PROPERTY)
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    @Test
+    fun eachRowOpensItsScreen() {
+        AndroidHost.bindAppServices()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.more
+        ShadowLooper.idleMainLooper()
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)
+
+        fun tap(title: Int): android.content.Intent {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20000)
+            val row = (0 until list.childCount).map { list.getChildAt(it) }.first { find(it, main.getString(title)) != null }
+            row.performClick()
+            return shadowOf(main).nextStartedActivity
+        }
+
+        val screens = listOf(R.string.title_highlights to HomeHighlightsFragment::class.java, R.string.menu_top to TopsFragment::class.java,
+            R.string.menu_listened to HistoryFragment::class.java, R.string.menu_radios to RadiosFragment::class.java,
+            R.string.menu_playlists to PlaylistsFragment::class.java, R.string.menu_sign_up_band to ArtistSignUpFragment::class.java)
+        for ((title, screen) in screens) {
+            val intent = tap(title)
+            assertEquals(MoreMenuActivity::class.java.name, intent.component!!.className)
+            val more = Robolectric.buildActivity(MoreMenuActivity::class.java, intent).setup().get()
+            assertEquals(main.getString(title), screen, more.supportFragmentManager.findFragmentById(R.id.fl_content)!!.javaClass)
+        }
+
+        // The legal terms open in the app's browser, which loads the page.
+        val legal = tap(R.string.menu_legal_terms)
+        assertEquals(WebBrowserActivity::class.java.name, legal.component!!.className)
+        val browser = Robolectric.buildActivity(WebBrowserActivity::class.java, legal).setup().get()
+        assertEquals(ApiUrls.getMobileLegalTerms(), shadowOf(browser.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        assertEquals("musicsite.example/aviso_legal.htm", browser.findViewById<TextView>(R.id.page_url).text.toString())
+    }
+}
