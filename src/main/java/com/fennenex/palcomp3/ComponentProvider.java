@@ -55,6 +55,7 @@ import dagger.hilt.internal.GeneratedComponent;
 import unnamed.AppClassInjector;
 import unnamed.LaunchActivityComponent;
 import unnamed.MainActivityComponent;
+import unnamed.LibraryAlbumActivityComponent;
 import unnamed.SearchActivityComponent;
 import unnamed.SearchMoreResultsActivityComponent;
 import unnamed.VideoClipsActivityComponent;
@@ -196,6 +197,7 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
             StateAwareActivityComponent, PalcoBaseActivityComponent, MainActivityComponent, SearchActivityComponent,
             SearchMoreResultsActivityComponent,
             VideoClipsActivityComponent,
+            LibraryAlbumActivityComponent,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         @Override
@@ -255,6 +257,12 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
         @Override
         public void inject(VideoClipsActivity activity) {
             inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void inject(com.fennenex.palcomp3.activities.LibraryAlbumActivity activity) {
+            activity.songDataSource = new unnamed.SongDataSource(application);
+            activity.podcastEpisodeDataSource = new unnamed.PodcastEpisodeDataSource(application);
         }
     }
 
