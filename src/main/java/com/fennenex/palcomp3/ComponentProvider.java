@@ -19,6 +19,7 @@ import com.fennenex.palcomp3.activities.LaunchActivity;
 import com.fennenex.palcomp3.activities.MainActivity;
 import com.fennenex.palcomp3.activities.SearchActivity;
 import com.fennenex.palcomp3.activities.SearchMoreResultsActivity;
+import com.fennenex.palcomp3.activities.VideoClipsActivity;
 import com.fennenex.palcomp3.activities.PalcoBaseActivity;
 import com.fennenex.palcomp3.activities.PlaylistActivity;
 import com.fennenex.palcomp3.activities.StateAwareActivity;
@@ -63,6 +64,7 @@ import com.fennenex.palcomp3.activities.PlayerActivity;
 import unnamed.LibraryAlbumActivityComponent;
 import unnamed.SearchActivityComponent;
 import unnamed.SearchMoreResultsActivityComponent;
+import unnamed.VideoClipsActivityComponent;
 import unnamed.MonetizationConfigRepository;
 import unnamed.PalcoBaseActivityComponent;
 import unnamed.PlayerServiceInjector;
@@ -205,6 +207,7 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
             ArtistActivityComponent,
             ArtistAlbumActivityComponent,
             SearchMoreResultsActivityComponent,
+            VideoClipsActivityComponent,
             LibraryAlbumActivityComponent,
             PlaylistActivityComponent,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -280,6 +283,11 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
 
         @Override
         public void inject(SearchMoreResultsActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void inject(VideoClipsActivity activity) {
             inject((PalcoBaseActivity) activity);
         }
 
