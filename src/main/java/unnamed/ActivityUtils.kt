@@ -10,4 +10,9 @@ object ActivityUtils {
     fun isDestroyed(activity: Activity): Boolean = activity.isFinishing || activity.isDestroyed
 
     fun getColor(context: Context, colorId: Int): Int = ContextCompat.getColor(context, colorId)
+
+    /** Media keys of a screen that plays (the mini player's host) control the music volume. */
+    fun prepare(activity: Activity) {
+        activity.volumeControlStream = android.media.AudioManager.STREAM_MUSIC
+    }
 }

@@ -24,6 +24,9 @@ class FilterButtonsAdapter(
             notifyDataSetChanged()
         }
 
+    /** Told when a dragged chip is let go (true: the order was saved). */
+    var onMoveFinished: ((Boolean) -> Unit)? = null
+
     class ViewHolder(val chip: FilterTextView) : RecyclerView.ViewHolder(chip)
 
     fun setListener(listener: FilterClickListener<Filter<*>, *>?) {
@@ -48,7 +51,7 @@ class FilterButtonsAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val filter = filters[position]
         holder.chip.filter = filter
-        holder.chip.text = filter.id
+        holder.chip.text = filter.name
         holder.chip.isSelected = position == selectedPosition
         holder.chip.removed = false
         holder.chip.setCompoundDrawablesWithIntrinsicBounds(0, 0,

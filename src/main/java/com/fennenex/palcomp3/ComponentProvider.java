@@ -19,7 +19,9 @@ import com.fennenex.palcomp3.activities.LaunchActivity;
 import com.fennenex.palcomp3.activities.MainActivity;
 import com.fennenex.palcomp3.activities.SearchActivity;
 import com.fennenex.palcomp3.activities.SearchMoreResultsActivity;
+import com.fennenex.palcomp3.activities.VideoClipsActivity;
 import com.fennenex.palcomp3.activities.PalcoBaseActivity;
+import com.fennenex.palcomp3.activities.PlaylistActivity;
 import com.fennenex.palcomp3.activities.StateAwareActivity;
 import com.fennenex.palcomp3.services.PlayerService;
 
@@ -52,14 +54,21 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.internal.GeneratedComponent;
 import unnamed.AppClassInjector;
+import unnamed.ArtistActivityComponent;
+import unnamed.ArtistAlbumActivityComponent;
+import unnamed.ArtistSongsActivityComponent;
 import unnamed.LaunchActivityComponent;
 import unnamed.MainActivityComponent;
+import unnamed.PlayerActivityComponent;
+import com.fennenex.palcomp3.activities.PlayerActivity;
 import unnamed.LibraryAlbumActivityComponent;
 import unnamed.SearchActivityComponent;
 import unnamed.SearchMoreResultsActivityComponent;
+import unnamed.VideoClipsActivityComponent;
 import unnamed.MonetizationConfigRepository;
 import unnamed.PalcoBaseActivityComponent;
 import unnamed.PlayerServiceInjector;
+import unnamed.PlaylistActivityComponent;
 import unnamed.ScreenLogger;
 import unnamed.StateAwareActivityComponent;
 import unnamed.UserFirstInstalledVersion;
@@ -193,8 +202,14 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
     private final class ActivityC implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, LaunchActivityComponent,
             StateAwareActivityComponent, PalcoBaseActivityComponent, MainActivityComponent, SearchActivityComponent,
+            PlayerActivityComponent,
+            ArtistSongsActivityComponent,
+            ArtistActivityComponent,
+            ArtistAlbumActivityComponent,
             SearchMoreResultsActivityComponent,
+            VideoClipsActivityComponent,
             LibraryAlbumActivityComponent,
+            PlaylistActivityComponent,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         @Override
@@ -247,7 +262,32 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
         }
 
         @Override
+        public void inject(PlayerActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void inject(com.fennenex.palcomp3.activities.ArtistSongsActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void injectArtistActivity(com.fennenex.palcomp3.activities.ArtistActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void injectArtistAlbumActivity(com.fennenex.palcomp3.activities.ArtistAlbumActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
         public void inject(SearchMoreResultsActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void inject(VideoClipsActivity activity) {
             inject((PalcoBaseActivity) activity);
         }
 
@@ -255,6 +295,11 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
         public void inject(com.fennenex.palcomp3.activities.LibraryAlbumActivity activity) {
             activity.songDataSource = new unnamed.SongDataSource(application);
             activity.podcastEpisodeDataSource = new unnamed.PodcastEpisodeDataSource(application);
+        }
+
+        @Override
+        public void inject(PlaylistActivity activity) {
+            inject((PalcoBaseActivity) activity);
         }
     }
 

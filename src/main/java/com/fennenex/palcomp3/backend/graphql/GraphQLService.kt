@@ -72,7 +72,7 @@ object GraphQLService {
     private const val ARTIST_FIELDS = "id status ${Artist.GRAPHQL_FIELDS_FOR_DATABASE}"
     private const val SONG_FIELDS = "${Song.GRAPHQL_FIELDS_FOR_DATABASE} letrasID cifraID clipTitle clipDuration clipPlays"
     private const val ALBUM_FIELDS = "id artistID day month year type ${Album.GRAPHQL_FIELDS_FOR_DATABASE}"
-    private const val PLAYLIST_FIELDS = "id playlistID title genreSlugs coverSquare $IMAGE coverRectangular $IMAGE musics { total }"
+    private const val PLAYLIST_FIELDS = "id playlistID title genreSlugs coverSquare $IMAGE coverRectangular $IMAGE musics(first: 500) { total }"
     private const val HIGHLIGHT_FIELDS =
         "id title actionLabel recsysVersion thumbnails { extraSmall $IMAGE medium $IMAGE } artist { $ARTIST_FIELDS }"
     private const val PHOTO_FIELDS = "photoID albumID url dominantColor width height"
@@ -121,6 +121,7 @@ object GraphQLService {
           artist(slug: ${'$'}slug) {
             $ARTIST_FIELDS
             musics(first: 500, sort: ${'$'}sort) { nodes { $SONG_FIELDS discs(first: 1) { nodes { $ALBUM_FIELDS } } } $PAGE }
+            stories(first: 50) { nodes { storyID playlistURL color color2 height width ... on ArtistStory { music { musicID title slug } score } } }
           }
         }""", "slug" to artistDns, "sort" to sort.name))
 
@@ -249,6 +250,14 @@ object GraphQLService {
         $GRAPHQL_FRAGMENTS_FOR_HOME""", *genreVariables(genre, multiGenre)))
     }
 
+    /** The video clips of a genre filter (null: every genre; "a,b": any of several), most watched first. */
+    fun clips(genre: String?, limit: Int): Call<GraphQLResponse<HomeItemsResponse>> = api.homeItems(request("Clips", """
+        query Clips(${'$'}genreSlug: String, ${'$'}genreSlugs: [String], ${'$'}first: Int) {
+          clips(genreSlug: ${'$'}genreSlug, genreSlugs: ${'$'}genreSlugs, first: ${'$'}first) {
+            nodes { musicID title clipTitle clipPlays clipDuration youtubeID artist { name slug } }
+          }
+        }""", "first" to limit, *genreVariables(genre)))
+
     /** Blog posts and campaigns, the same for every genre. */
     fun homeInvariableItems(limit: Int): Call<GraphQLResponse<HomeInvariableItemsResponse>> = api.homeInvariableItems(request("HomeInvariableItems", """
         query HomeInvariableItems(${'$'}first: Int) {
@@ -262,7 +271,7 @@ object GraphQLService {
           clearRecents(input: ${'$'}input) { clientMutationId }
         }""", "input" to hashMapOf("clientMutationId" to "clearRecents")))
 
-    // ---- Profile: the signed-in user's recents and favourites (viewer) ----
+    // ---- Profile: the signed-in user's recents (viewer) ----
 
     private const val RECENT_ITEM_FIELDS = "... on Music { $SONG_FIELDS artist { $ARTIST_FIELDS } } " +
         "... on Disc { $ALBUM_FIELDS artist { $ARTIST_FIELDS } } ... on Artist { $ARTIST_FIELDS } " +
@@ -279,23 +288,6 @@ object GraphQLService {
         mutation RemoveRecent(${'$'}input: RemoveItemRecentInput!) {
           removeRecent(input: ${'$'}input) { clientMutationId }
         }""", "input" to hashMapOf("clientMutationId" to "removeRecent", "type" to type, "relatedID" to relatedId)))
-
-    /** The signed-in user's favourite songs (reacted songs), artists (idols), albums and followed playlists. */
-    fun favoriteSongs(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoriteSongs", """
-        query FavoriteSongs(${'$'}first: Int) { viewer { reactedSongs(first: ${'$'}first) { nodes { $SONG_FIELDS artist { $ARTIST_FIELDS } } $PAGE } } }""",
-        "first" to first))
-
-    fun favoriteArtists(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoriteArtists", """
-        query FavoriteArtists(${'$'}first: Int) { viewer { idols(first: ${'$'}first) { nodes { $ARTIST_FIELDS } $PAGE } } }""",
-        "first" to first))
-
-    fun favoriteAlbums(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoriteAlbums", """
-        query FavoriteAlbums(${'$'}first: Int) { viewer { favoriteDiscs(first: ${'$'}first) { nodes { $ALBUM_FIELDS artist { $ARTIST_FIELDS } } $PAGE } } }""",
-        "first" to first))
-
-    fun favoritePlaylists(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoritePlaylists", """
-        query FavoritePlaylists(${'$'}first: Int) { viewer { followedPlaylists(first: ${'$'}first) { nodes { $PLAYLIST_FIELDS musics { total } } $PAGE } } }""",
-        "first" to first))
 
     /** Whether the signed-in user is a fan of (has favourited) the artist: viewer.isFan[0].isFan. */
     fun isFan(artistId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("IsFan", """

@@ -33,6 +33,8 @@ import unnamed.PlaybackProgressListener
 import unnamed.QueueListener
 import unnamed.ScreenLogger
 import unnamed.SortableItem
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
+import unnamed.PlaylistDatabase
 
 /**
  * The player behind PlayerService: an ExoPlayer over the queue's items (streams, files and
@@ -114,6 +116,10 @@ class PlayerFacade(private val service: Service) {
     val position: Long
         get() = positionMs
 
+    /** Player.STATE_IDLE, _BUFFERING, _READY or _ENDED. */
+    val playbackState: Int
+        get() = player.playbackState
+
     val duration: Int
         get() = durationMs.toInt()
 
@@ -166,7 +172,7 @@ class PlayerFacade(private val service: Service) {
                 val loading = state == Player.STATE_BUFFERING
                 if (loading != isBuffering) {
                     isBuffering = loading
-                    networkListeners.forEach { it.onNetworkStateChanged(loading) }
+                    networkListeners.forEach { it.setLoadingState(loading) }
                 }
                 if (state == Player.STATE_READY) {
                     isPreparing = false
@@ -213,6 +219,7 @@ class PlayerFacade(private val service: Service) {
             (current as? SavablePlaylistItem)?.let { item ->
                 suggestions.onSongStarted(item)
                 item.id?.let { suggestions.addToSongsHistory(it.toString()) }
+                (item as? SongPlayable)?.let { song -> storage.execute { PlaylistDatabase(context).addToHistory(song) } }
             }
             songChangeListeners.forEach { it.onSongChanged(previous, current) }
         }

@@ -20,6 +20,7 @@ enum class PlaylistType : ProGuardSafe {
     USER_RECENT,
     USER_FAVORITE,
     USER_RADIO_SONGS,
+    HISTORY,
     OFFLINE_ALBUM,
     OFFLINE_ARTIST
 }

@@ -69,4 +69,33 @@ class ArtistActivityTest {
         val again = open()
         ArtistTestSupport.waitFor { again.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_favorite)?.title == activity.getString(R.string.artist_remove_favorite) }
     }
+
+    @Test
+    fun unviewedStoriesOpenTheExhibition() {
+        val activity = open()
+        val button = activity.findViewById<View>(R.id.artist_stories)
+        ArtistTestSupport.waitFor { button.visibility == View.VISIBLE }
+        button.performClick()
+        ArtistTestSupport.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("com.fennenex.stories.StoriesExhibitionActivity", next.component!!.className)
+        // Only the token travels; the artist with its stories is in the store under it.
+        val artists = unnamed.StoriesStore.getArtists(activity, next.getIntExtra("STORY_PARAM_TOKEN_ID", -1))!!
+        assertEquals(listOf("banda-vento-norte"), artists.map { it.dns })
+        assertTrue(artists[0].stories!!.isNotEmpty())
+    }
+
+    @Test
+    fun downloadActionAsksForTheDownloadableSongs() {
+        val activity = open()
+        ArtistTestSupport.waitFor { activity.artist != null && ArtistTestSupport.texts(activity).contains("Estrada Fria") }
+        val item = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_download)
+        activity.onOptionsItemSelected(item)
+        ArtistTestSupport.waitFor { activity.supportFragmentManager.findFragmentByTag(unnamed.DownloadDialog.TAG) != null }
+        // Three of the artist's four songs may be downloaded: the page has downloadable songs and a controller for them.
+        assertTrue(activity.isAnySongDownloaded)
+        assertTrue(activity.playbackController != null)
+        val dialog = (activity.supportFragmentManager.findFragmentByTag(unnamed.DownloadDialog.TAG) as androidx.fragment.app.DialogFragment).dialog!!
+        assertTrue(dialog.isShowing)
+    }
 }
