@@ -9,10 +9,10 @@ import android.view.KeyEvent;
 import com.google.firebase.messaging.RemoteMessage;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin;
-import com.fennenex.palcomp3.frontend.ErrorDialog;
 import com.fennenex.palcomp3.frontend.ParamsManager;
 
 import unnamed.DeepLinkRouter;
+import unnamed.ErrorDialog;
 import unnamed.ScreenLogger;
 import unnamed.ViewUtils;
 

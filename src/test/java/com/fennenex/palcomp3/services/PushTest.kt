@@ -3,13 +3,10 @@ package com.fennenex.palcomp3.services
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
 import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.activities.ArtistActivity
 import com.fennenex.palcomp3.activities.MainActivity
 import com.fennenex.palcomp3.activities.ProxyActivity
-import com.fennenex.palcomp3.services.DownloadTestSupport.offMain
 import com.fennenex.palcomp3.services.DownloadTestSupport.runUntil
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.AfterClass
@@ -53,8 +50,8 @@ class PushTest {
             data.forEach { (key, value) -> putString(key, value) }
         }
         Robolectric.setupService(GcmMessageReceiver::class.java).onMessageReceived(RemoteMessage(message))
-        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
-        assertTrue(runUntil { offMain { work.getWorkInfos(androidx.work.WorkQuery.fromStates(WorkInfo.State.SUCCEEDED)).get() }.isNotEmpty() })
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertTrue(runUntil { shadowOf(manager).getNotification(999) != null })
     }
 
     @Test
@@ -69,7 +66,7 @@ class PushTest {
         val notification = shadowOf(manager).getNotification(999)
         assertEquals("Banda Vento Norte", shadowOf(notification).contentTitle.toString())
         assertEquals("Show novo na agenda", shadowOf(notification).contentText.toString())
-        assertTrue(shadowOf(manager).getNotificationChannel("news") != null)
+        assertTrue(manager.getNotificationChannel("news") != null)
 
         // The tap: the notification's intent opens ProxyActivity, which routes the link to the artist's page.
         val tap = shadowOf(notification.contentIntent).savedIntent
@@ -81,6 +78,20 @@ class PushTest {
         assertEquals("banda-vento-norte", opened.getStringExtra("artist_dns"))
         assertTrue(opened.getBooleanExtra("extras_from_gcm_notification", false))
         assertTrue(proxy.isFinishing)
+    }
+
+    @Test
+    fun anOutdatedAppIsSentToTheStoreInsteadOfTheLink() {
+        DownloadTestSupport.startProviders()
+        val app = RuntimeEnvironment.getApplication()
+        receive("tag" to "tag-8", "title" to "Novidade", "min_version_code" to "130",
+            "deep_link" to "https://www.musicsite.example/banda-vento-norte/", "toast_message" to "Atualize o app")
+
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val tap = shadowOf(shadowOf(manager).getNotification(999).contentIntent).savedIntent
+        assertEquals("market://details?id=com.fennenex.palcomp3", tap.getStringExtra("extra_external_url"))
+        assertEquals(null, tap.data)
+        assertEquals("Atualize o app", tap.getStringExtra("extras_toast_msg"))
     }
 
     @Test
