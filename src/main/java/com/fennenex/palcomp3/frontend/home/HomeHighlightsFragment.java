@@ -118,6 +118,9 @@ public class HomeHighlightsFragment extends Fragment {
         final Activity activity = this.getActivity();
 
         this.loadingHelper = ViewUtils.createLoadingIndicator(rootView.findViewById(R.id.loading));
+        // Must run before the banner is inflated against the list (which needs its layout manager) and
+        // before the adapter is set below, because it assigns recyclerView.
+        this.setupRecyclerView(rootView);
         // Setting up banner holder
         this.bannerContainer = (ViewGroup) inflater.inflate(R.layout.banner, (ViewGroup) rootView.findViewById(R.id.list), false);
         final ViewGroup bannerFrame = this.bannerContainer.findViewById(R.id.banner_frame);
@@ -135,9 +138,6 @@ public class HomeHighlightsFragment extends Fragment {
         if(this.shouldIndex) {
             this.appIndexing = new AppIndexingHelper();
         }
-
-        // Must run before the adapter is set below, because it assigns recyclerView.
-        this.setupRecyclerView(rootView);
 
         // Creating the highlights adapter
         this.highlightsAdapter = new HighlightsAdapter(activity, Glide.with(this),
