@@ -275,7 +275,7 @@ object GraphQLService {
 
     private const val RECENT_ITEM_FIELDS = "... on Music { $SONG_FIELDS artist { $ARTIST_FIELDS } } " +
         "... on Disc { $ALBUM_FIELDS artist { $ARTIST_FIELDS } } ... on Artist { $ARTIST_FIELDS } " +
-        "... on Playlist { $PLAYLIST_FIELDS musics { total } }"
+        "... on Playlist { $PLAYLIST_FIELDS }"
 
     /** The signed-in user's recently played items, newest first. */
     fun recents(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("Recents", """
