@@ -4,7 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadStateAdapter
 import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.R
@@ -16,6 +19,9 @@ import com.fennenex.palcomp3.customviews.SquarePodcastView
 class PodcastListItem(val podcast: Podcast) {
     companion object {
         fun from(podcast: Podcast) = PodcastListItem(podcast)
+        fun fromPodcast(podcast: Podcast) = from(podcast)
+        fun fromRecentPodcast(podcast: Podcast) = from(podcast)
+        fun fromPagedPodcast(podcast: Podcast) = from(podcast)
     }
 }
 
@@ -31,6 +37,25 @@ class PodcastGridAdapter(
 ) : PagingDataAdapter<PodcastListItem, PodcastGridAdapter.Holder>(DIFF) {
 
     class Holder(val card: SquarePodcastView) : RecyclerView.ViewHolder(card)
+
+    private val stateListeners = ArrayList<(CombinedLoadStates) -> Unit>()
+
+    /** The cards between a [header] row showing the state of earlier pages and a [footer] row showing that of later ones. */
+    fun withStateAdapters(header: LoadStateAdapter<*>?, footer: LoadStateAdapter<*>?): ConcatAdapter {
+        val listener: (CombinedLoadStates) -> Unit = {
+            header?.loadState = it.prepend
+            footer?.loadState = it.append
+        }
+        stateListeners.add(listener)
+        addLoadStateListener(listener)
+        return ConcatAdapter(listOfNotNull(header, this, footer))
+    }
+
+    /** Stops updating the state rows. */
+    fun release() {
+        stateListeners.forEach { removeLoadStateListener(it) }
+        stateListeners.clear()
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         val card = LayoutInflater.from(parent.context).inflate(R.layout.podcast_grid_item, parent, false) as SquarePodcastView

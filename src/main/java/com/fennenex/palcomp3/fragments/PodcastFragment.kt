@@ -14,7 +14,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.map
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.material.appbar.AppBarLayout
 import com.fennenex.cifraclubads.presentation.BannerView
@@ -29,7 +31,7 @@ import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisode
 import com.fennenex.palcomp3.backend.protobuf.genre.Genre
 import com.fennenex.palcomp3.customviews.GenreRecyclerView
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
-import com.fennenex.palcomp3.models.playable.Type
+import com.fennenex.palcomp3.models.playable.PlayableType as Type
 import com.fennenex.palcomp3.services.ConnectionMonitor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,12 +43,13 @@ import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 import login.LoginManager as AccountSession
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
-import unnamed.BannerConfigurator
+import unnamed.BannerAdLoader as BannerConfigurator
 import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
 import unnamed.CompositeAdapter
 import unnamed.ContextCleaner
 import unnamed.DateFormatting
-import unnamed.DisplayUtils
+import unnamed.dpToPx
+import unnamed.DownloadKey
 import unnamed.DownloadServiceConnection
 import unnamed.EpisodeListAdapter
 import unnamed.EpisodeOptionsBottomSheet
@@ -59,16 +62,16 @@ import session.AuthStateListener as LoginStatusListener
 import unnamed.MonetizationConfigRepository
 import unnamed.NetworkStateAdapter
 import unnamed.NewEpisodesAdapter
-import unnamed.PlayableItem
+import unnamed.SortableItem as PlayableItem
 import unnamed.PlayerStats
-import unnamed.PodcastCardItem
+import unnamed.PodcastListItem as PodcastCardItem
 import unnamed.PodcastCarouselAdapter
 import unnamed.PodcastFragmentViewModel
-import unnamed.PodcastGenre
+import com.fennenex.palcomp3.backend.graphql.models.PodcastGenre
 import unnamed.PodcastHomeListener
-import unnamed.PodcastListAdapter
+import unnamed.PodcastGridAdapter as PodcastListAdapter
 import unnamed.PodcastViewModelHolder
-import unnamed.RetryStateAdapter
+import unnamed.RetryLoadStateAdapter as RetryStateAdapter
 
 class PodcastFragment : BaseFragment(),
     GenreRecyclerView.OnFilterSelectedListener,
@@ -223,10 +226,9 @@ class PodcastFragment : BaseFragment(),
         podcastFragmentViewModel.loadPlayable(podcastEpisode) { playedPodcastResult ->
             val podcast = podcastEpisode.podcast
             val downloadService = DownloadServiceConnection.service
-            val canDownload = downloadService != null && !downloadService.isDownloaded(
-                podcastEpisode.episodeId,
-                Type.PODCAST
-            )
+            val canDownload = downloadService != null && downloadService.getDownload(
+                DownloadKey(podcastEpisode.episodeId.toLong(), Type.PODCAST)
+            ) == null
             val screenOrigin = PlayerStats.ScreenOrigin.PODCAST_HOME
 
             EpisodeOptionsBottomSheet(
@@ -303,8 +305,8 @@ class PodcastFragment : BaseFragment(),
 
         recyclerView?.apply {
             val layoutManager = FlexboxLayoutManager(context).apply {
-                F2(1)
-                G2(0)
+                flexWrap = FlexWrap.WRAP
+                justifyContent = JustifyContent.FLEX_START
             }
             setLayoutManager(layoutManager)
             adapter = this@PodcastFragment.adapter
@@ -526,9 +528,9 @@ class PodcastFragment : BaseFragment(),
         retryScheduler?.startLoading()
 
         carouselAdapter = PodcastListAdapter(
-            activity = activity,
-            hasMoreOptions = false,
-            itemWidthRatio = getItemWidthRatio(),
+            context = requireActivity(),
+            isVideo = false,
+            itemWidthFraction = getItemWidthRatio(),
             monetizationConfigRepository = monetizationConfigRepository
         )
 
@@ -571,7 +573,7 @@ class PodcastFragment : BaseFragment(),
 
     private fun setupTopBanner(view: View, activity: Activity) {
         topBanner = view.findViewById<BannerView>(R.id.top_banner).also { banner ->
-            BannerConfigurator.configure(
+            BannerConfigurator.load(
                 banner,
                 activity,
                 monetizationConfigRepository,
@@ -600,7 +602,7 @@ class PodcastFragment : BaseFragment(),
             genreList.forEach { genre ->
                 Locale.getDefault().language.let { locale ->
                     genre.localizedName(locale)?.let { name ->
-                        highlightedGenreList.add(GenreFilter(name, genre.id.toString()))
+                        highlightedGenreList.add(GenreFilter(name, genre.genreID))
                     }
                 }
             }
@@ -614,7 +616,7 @@ class PodcastFragment : BaseFragment(),
         // matches the filter list.
         val grpcGenre = Genre.newBuilder().apply {
             name = genre.localizedName(Locale.getDefault().language)
-            slug = genre.id.toString()
+            slug = genre.genreID
         }.build()
 
         highlightedAdapter?.selectGenre(grpcGenre)
@@ -653,10 +655,10 @@ class PodcastFragment : BaseFragment(),
     private fun getItemWidthRatio(): Float {
         val screenWidthPx = resources.displayMetrics.widthPixels.toFloat()
 
-        val quarterMinWidth = DisplayUtils.dpToPx(QUARTER_MIN_WIDTH, resources.displayMetrics.density)
+        val quarterMinWidth = dpToPx(QUARTER_MIN_WIDTH, resources.displayMetrics.density)
         if (screenWidthPx >= quarterMinWidth) return HALF_HALF_SPLIT_MEDIUM_SCREEN_RATIO
 
-        val twoThirdsMinWidth = DisplayUtils.dpToPx(TWO_THIRDS_MIN_WIDTH, resources.displayMetrics.density)
+        val twoThirdsMinWidth = dpToPx(TWO_THIRDS_MIN_WIDTH, resources.displayMetrics.density)
         if (screenWidthPx >= twoThirdsMinWidth) return TWO_THIRDS_ONE_THIRD_SPLIT_MEDIUM_SCREEN_RATIO
 
         return HALF_HALF_SPLIT_SMALL_SCREEN_RATIO

@@ -21,4 +21,11 @@ class PodcastGenre : ProGuardSafe {
 
     @SerializedName("podcastCount")
     var podcastCount = 0
+
+    /** The genre's name in [language] (Portuguese unless English or Spanish). */
+    fun localizedName(language: String): String? = when (language) {
+        "en" -> nameEn
+        "es" -> nameEs
+        else -> name
+    }
 }
