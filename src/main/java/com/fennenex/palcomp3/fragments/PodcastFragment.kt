@@ -283,6 +283,7 @@ class PodcastFragment : BaseFragment(),
         setHasOptionsMenu(true)
 
         AccountSession.addListener(this)
+        monetizationConfigRepository = (requireActivity().application as com.fennenex.palcomp3.AppClass).monetizationConfigRepository
 
         return view
     }
