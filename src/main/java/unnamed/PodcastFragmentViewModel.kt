@@ -24,6 +24,7 @@ import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisode
 import com.fennenex.palcomp3.backend.graphql.models.PodcastGenre
 import com.fennenex.palcomp3.backend.player.PlayerFacade
 import com.fennenex.palcomp3.models.playable.PlayableType
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,7 +42,8 @@ class EpisodePlayer {
 /**
  * The podcasts tab: the signed-in user's favourite podcasts and their new episodes, the podcasts
  * recently played, the podcast genres and the highlighted podcasts (paged, of all genres or of the
- * chosen one).
+ * chosen one). Each load reports back after the call that started it has returned (on the main
+ * thread's next turn), as the tab counts the loads it starts before any ends.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class PodcastFragmentViewModel : ViewModel() {
@@ -65,7 +67,7 @@ class PodcastFragmentViewModel : ViewModel() {
 
     fun loadFavoritePodcasts(size: Int, onLoaded: () -> Unit = {}) {
         favoritesSize = size
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.Main) {
             try {
                 favoritePodcasts.value = graphQLData(GraphQLService.favoritePodcasts(size, null))
                     .getAsJsonObject("viewer")?.get("favoritePodcasts").parse<GraphQLConnection<Podcast>>()?.nodes.orEmpty()
@@ -76,7 +78,7 @@ class PodcastFragmentViewModel : ViewModel() {
     }
 
     fun loadNewEpisodes(onLoaded: () -> Unit = {}) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.Main) {
             try {
                 newEpisodes.value = graphQLData(GraphQLService.newPodcastEpisodes(NEW_EPISODES_SIZE))
                     .getAsJsonObject("viewer")?.get("newPodcastEpisodes").parse<GraphQLConnection<PodcastEpisode>>()?.nodes.orEmpty()
@@ -90,7 +92,7 @@ class PodcastFragmentViewModel : ViewModel() {
     fun loadRecentPodcasts(context: Context, onLoaded: () -> Unit) {
         val ids = PlayerFacade.getInstance()?.queue?.songs.orEmpty()
             .filterIsInstance<PodcastPlayable>().mapNotNull { it.podcastId }.distinct().reversed()
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.Main) {
             val podcasts = ArrayList<Podcast>()
             for (id in ids) {
                 try {
@@ -105,7 +107,7 @@ class PodcastFragmentViewModel : ViewModel() {
 
     /** The podcast genres, for the chips of the highlights. */
     fun loadHighlightedPodcasts(onLoaded: () -> Unit) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.Main) {
             try {
                 genres.value = graphQLData(GraphQLService.podcastGenres(GENRES_SIZE))
                     .get("podcastGenres").parse<GraphQLConnection<PodcastGenre>>()?.nodes.orEmpty()

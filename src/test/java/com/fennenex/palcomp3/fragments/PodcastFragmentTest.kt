@@ -68,13 +68,13 @@ class PodcastFragmentTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         val root = main.window.decorView
 
-        waitFor { find(root, "Highlights") != null && find(root, "Roda de Viola") != null }
+        waitFor { find(root, "Highlights") != null && find(root, "Papo de Palco") != null }
 
-        var card: View? = find(root, "Roda de Viola")
+        var card: View? = find(root, "Papo de Palco")
         while (card != null && !card.hasOnClickListeners()) card = card.parent as? View
         card!!.performClick()
         val started = shadowOf(main).nextStartedActivity
         assertEquals(PodcastActivity::class.java.name, started.component!!.className)
-        assertEquals(3L, started.getLongExtra(PodcastActivity.EXTRA_PODCAST_ID, 0))
+        assertEquals(1L, started.getLongExtra(PodcastActivity.EXTRA_PODCAST_ID, 0))
     }
 }
