@@ -523,16 +523,29 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
     fun addTrackChangeListener(listener: PlaybackEvents.Listener) { eventListeners.add(listener) }
     fun removeTrackChangeListener(listener: PlaybackEvents.Listener) { eventListeners.remove(listener) }
 
+    // The queue sheet's listeners (unnamed.PlayerEvents).
+    private val trackChangeListeners = java.util.concurrent.CopyOnWriteArraySet<unnamed.PlayerEvents.TrackChangeListener>()
+    private val playbackStateListeners = java.util.concurrent.CopyOnWriteArraySet<unnamed.PlayerEvents.PlaybackListener>()
+    fun addListener(listener: unnamed.PlayerEvents.TrackChangeListener) { trackChangeListeners.add(listener) }
+    fun removeListener(listener: unnamed.PlayerEvents.TrackChangeListener) { trackChangeListeners.remove(listener) }
+    fun addListener(listener: unnamed.PlayerEvents.QueueChangeListener) { addQueueListener(listener) }
+    fun removeListener(listener: unnamed.PlayerEvents.QueueChangeListener) { removeQueueListener(listener) }
+    fun addListener(listener: unnamed.PlayerEvents.PlaybackListener) { playbackStateListeners.add(listener) }
+    fun removeListener(listener: unnamed.PlayerEvents.PlaybackListener) { playbackStateListeners.remove(listener) }
+
     /** Tells the listeners the current item and state again. */
     fun notifyState() {
         refresh()
     }
 
     private val eventForwarder = object : PlaybackCallbacks.Listener, PlaybackProgressListener {
-        override fun onPlayingChanged(playing: Boolean) {}
+        override fun onPlayingChanged(playing: Boolean) {
+            playbackStateListeners.forEach { it.onPlaybackStateChanged() }
+        }
 
         override fun onPlayableChanged(previous: SortableItem?, current: SortableItem?) {
             eventListeners.forEach { it.onPlayableChanged(previous, current) }
+            trackChangeListeners.forEach { it.onTrackChanged(previous, current) }
         }
 
         override fun onProgressChanged(position: Long, duration: Long, bufferedPercent: Int) {

@@ -17,11 +17,11 @@ import unnamed.ImageLoader
 import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.ImageModelType
 import unnamed.KeepListeningController
-import unnamed.KeepListeningListeners
+import unnamed.KeepListeningController as KeepListeningListeners
 import unnamed.PlayQueueType
 import unnamed.PlayerEvents
 import unnamed.PlayerQueueAdapter
-import unnamed.PlayerTrack
+import unnamed.SortableItem as PlayerTrack
 import unnamed.QueueController
 import unnamed.QueueHeaderInfo
 import unnamed.SourceTracker
@@ -42,7 +42,7 @@ class PlayerQueueBottomSheet(
 
     override fun getHeaderLayoutRes() = R.layout.bottom_sheet_header
     private val sourceTracker = SourceTracker(TrackingScreen.PLAYER_BOTTOM_SHEET)
-    private val queueController = QueueController(playerService.queueManager)
+    private val queueController = QueueController(playerService)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The casts choose which listener interface each registration uses. onDestroyView removes
@@ -104,7 +104,7 @@ class PlayerQueueBottomSheet(
         if (context == null) return null
         return PlayerQueueAdapter(
             context = activity as PalcoBaseActivity,
-            data = playerService.playQueue?.tracks ?: emptyList(),
+            data = playerService.playerQueue?.items ?: emptyList(),
             sourceTracker = sourceTracker,
             playerService = playerService,
             queueController = queueController
@@ -118,7 +118,7 @@ class PlayerQueueBottomSheet(
     /**
      * The list opens scrolled to the track that is playing.
      */
-    override fun getInitialScrollPosition() = playerService.currentTrackIndex
+    override fun getInitialScrollPosition() = playerService.currentIndex
 
     override fun onKeepListeningChanged() {
         queueController.onKeepListeningChanged()
@@ -142,7 +142,7 @@ class PlayerQueueBottomSheet(
     override fun onTrackChanged(oldTrack: PlayerTrack?, newTrack: PlayerTrack?) {
         // Rows are matched by equality. A track queued more than once has every occurrence
         // refreshed, and if the old and new track are equal the row is notified twice.
-        playerService.playQueue?.tracks?.forEachIndexed { index, item ->
+        playerService.playerQueue?.items?.forEachIndexed { index, item ->
             if (item == oldTrack) {
                 getAdapter()?.notifyItemChanged(index)
             }

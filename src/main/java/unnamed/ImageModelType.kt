@@ -1,0 +1,6 @@
+package unnamed
+
+/** The kind of image a [CustomImageSizeModel] asks for. */
+enum class ImageModelType {
+    ARTIST
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The screen a play is started from, as tracked. */
+enum class TrackingScreen {
+    PLAYER_BOTTOM_SHEET
+}
