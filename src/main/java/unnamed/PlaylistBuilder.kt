@@ -14,4 +14,7 @@ class PlaylistBuilder {
         }
         callback(playables)
     }
+
+    /** The queue items of offline library songs, in order: each song's saved copy, else its file. */
+    fun buildTracks(items: List<SongItem>): List<SortableItem> = items.map { it.toPlayable() }
 }

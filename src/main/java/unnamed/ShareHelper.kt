@@ -25,7 +25,7 @@ class ShareHelper {
     // A song's share dialog (the player notification's share action).
 
     /** Where a song's share dialog opens from. */
-    enum class Source { PLAYER_IN_NOTIFICATION }
+    enum class Source { PLAYER_IN_NOTIFICATION, PLAYER_PAGE }
 
     private var activity: Activity? = null
     private var item: com.fennenex.palcomp3.models.SavablePlaylistItem? = null

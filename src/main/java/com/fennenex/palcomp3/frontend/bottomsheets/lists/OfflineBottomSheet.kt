@@ -11,9 +11,9 @@ import unnamed.Artist2
 import unnamed.LibraryItem as ArtistInfo
 import unnamed.OfflineLibrary as ArtistLoader
 import com.bumptech.glide.Glide as ImageLoader2
-import unnamed.InfoDialogs
+import unnamed.ShareHelper as InfoDialogs
 import unnamed.LibraryFile
-import unnamed.PlayerTrack
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
 import unnamed.PlaylistBuilder
 import unnamed.SheetAdapter
 import unnamed.SheetItem
@@ -201,7 +201,7 @@ class OfflineBottomSheet(
             // The tracking target tells external songs apart from the rest.
             val target = if (song.isExternal) "share:externo" else "share:palco"
             val shareDialog = InfoDialogs.create(activity, playerTrack, InfoDialogs.Source.PLAYER_PAGE)
-            shareDialog.setTrackingInfo("OfflinePage", target)
+            shareDialog.setTracking("OfflinePage", target)
             shareDialog.show()
         }
     }
