@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.PalcoApi
-import com.fennenex.palcomp3.backend.ads.ContentSource
+import com.fennenex.palcomp3.backend.ads.SourceType as ContentSource
 import com.fennenex.palcomp3.backend.graphql.models.Image
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
@@ -62,10 +62,10 @@ import unnamed.ImageLoader
 import com.bumptech.glide.request.RequestListener as ImageRequestListener
 import com.bumptech.glide.request.target.Target as ImageTarget
 import unnamed.LocalArtist
-import unnamed.Playable
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable as Playable
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PlaylistNavigator
-import unnamed.PlaylistType
+import com.fennenex.palcomp3.backend.player.PlaylistType
 import unnamed.PodcastEpisodeDataSource
 import unnamed.ScreenLogger
 import unnamed.SongDataSource
@@ -272,7 +272,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
                 PlaylistNavigator.create(this@LibraryArtistActivity, songs)
                         .withExtras(extras)
                         .startIndex(startingIndex)
-                        .autoPlay((songs.getOrNull(startingIndex) as Playable?)?.contentSource != ContentSource.STREAMING)
+                        .autoPlay((songs.getOrNull(startingIndex) as Playable?)?.getSourceType() != ContentSource.STREAMING)
                         .origin(playlistOrigin)
                         .build(PlaylistType.OFFLINE_ARTIST, localArtist.name, Image(localArtist.coverUrl, localArtist.coverUrl, localArtist.coverUrl, localArtist.colorValue))
                         .source(PlaylistSource.create())
@@ -373,7 +373,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
         }
         // The broadcast is skipped once the activity is destroyed, but the artist is still saved.
         if (!ActivityUtils.isDestroyed(this)) {
-            ArtistUpdatedBroadcastController.broadcast(this, c)
+            ArtistUpdatedBroadcastController.send(this, c)
         }
         withContext(Dispatchers.IO) {
             PlaylistApi(this@LibraryArtistActivity).saveArtist(c)
