@@ -25,7 +25,7 @@ import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
 import com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
-import com.fennenex.palcomp3.frontend.glide.ImageDownloader
+import com.fennenex.palcomp3.frontend.glide.GlideImageDownloader as ImageDownloader
 import com.fennenex.palcomp3.services.ArtistUpdatedBroadcastController
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbar
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
@@ -347,23 +347,23 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
             val downloader = ImageDownloader()
             val jobList = mutableListOf<Deferred<*>>()
             jobList.add(async(Dispatchers.IO) {
-                downloader.download(this@LibraryArtistActivity, ImageDownloader.ImageType.LETRAS_ARTIST_COVERS, remoteArtist.headImage.original, remoteArtist.id, object : ImageDownloader.Callback {
-                    override fun onDownloaded(fileUri: String, timestamp: Long) {
+                downloader.download(this@LibraryArtistActivity, ImageDownloader.GlideImageCategory.LETRAS_ARTIST_COVERS, remoteArtist.headImage.original, remoteArtist.id.toLong(), object : ImageDownloader.GlideDownloadListener {
+                    override fun onSuccess(fileUri: String, timestamp: Long) {
                         c.coverFile = fileUri
                         c.setCoverTimestamp(timestamp)
                     }
 
-                    override fun onFailed() {}
+                    override fun onFailure() {}
                 })
             })
             jobList.add(async(Dispatchers.IO) {
-                downloader.download(this@LibraryArtistActivity, ImageDownloader.ImageType.LETRAS_ARTIST_LOGOS, remoteArtist.image.thumb, remoteArtist.id, object : ImageDownloader.Callback {
-                    override fun onDownloaded(fileUri: String, timestamp: Long) {
+                downloader.download(this@LibraryArtistActivity, ImageDownloader.GlideImageCategory.LETRAS_ARTIST_LOGOS, remoteArtist.image.thumb, remoteArtist.id.toLong(), object : ImageDownloader.GlideDownloadListener {
+                    override fun onSuccess(fileUri: String, timestamp: Long) {
                         c.thumbFile = fileUri
                         c.setThumbTimestamp(timestamp)
                     }
 
-                    override fun onFailed() {}
+                    override fun onFailure() {}
                 })
             })
             // Both downloads are awaited before the broadcast and the save, so coverFile and
