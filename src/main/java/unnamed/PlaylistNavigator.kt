@@ -14,6 +14,10 @@ class PlaylistNavigator private constructor(private val context: Context, privat
     companion object {
         @JvmStatic
         fun from(context: Context, items: List<SortableItem>) = PlaylistNavigator(context, items)
+
+        /** Same as [from] (the library artist page's name for it). */
+        @JvmStatic
+        fun create(context: Context, items: List<SortableItem>) = PlaylistNavigator(context, items)
     }
 
     private var startIndex = 0
@@ -35,6 +39,16 @@ class PlaylistNavigator private constructor(private val context: Context, privat
 
     /** The kind of list (with its name, if any): the queue's origin when no [origin] is given. */
     fun type(type: com.fennenex.palcomp3.backend.player.PlaylistType?, name: String?) = apply { this.type = type }
+
+    private var extras: android.os.Bundle? = null
+    private var image: com.fennenex.palcomp3.backend.graphql.models.Image? = null
+
+    /** Extras of the list (e.g. the artist's remote id), kept with the request. */
+    fun withExtras(extras: android.os.Bundle?) = apply { this.extras = extras }
+
+    /** Sets the kind of list with its name and picture; the request is then ready to [play]. */
+    fun build(type: com.fennenex.palcomp3.backend.player.PlaylistType?, name: String?, image: com.fennenex.palcomp3.backend.graphql.models.Image?) =
+        apply { type(type, name); this.image = image }
 
     private var genre: String? = null
     private var filterOrigin: String? = null

@@ -62,6 +62,7 @@ import unnamed.MainActivityComponent;
 import unnamed.PlayerActivityComponent;
 import com.fennenex.palcomp3.activities.PlayerActivity;
 import unnamed.LibraryAlbumActivityComponent;
+import unnamed.LibraryArtistActivityComponent;
 import unnamed.SearchActivityComponent;
 import unnamed.SearchMoreResultsActivityComponent;
 import unnamed.VideoClipsActivityComponent;
@@ -209,6 +210,7 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
             SearchMoreResultsActivityComponent,
             VideoClipsActivityComponent,
             LibraryAlbumActivityComponent,
+            LibraryArtistActivityComponent,
             PlaylistActivityComponent,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
 
@@ -295,6 +297,13 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
         public void inject(com.fennenex.palcomp3.activities.LibraryAlbumActivity activity) {
             activity.songDataSource = new unnamed.SongDataSource(application);
             activity.podcastEpisodeDataSource = new unnamed.PodcastEpisodeDataSource(application);
+        }
+
+        @Override
+        public void inject(com.fennenex.palcomp3.activities.LibraryArtistActivity activity) {
+            activity.songDataSource = new unnamed.SongDataSource(application);
+            activity.podcastEpisodeDataSource = new unnamed.PodcastEpisodeDataSource(application);
+            activity.artistDataSource = new unnamed.ArtistDataSource(application);
         }
 
         @Override

@@ -56,12 +56,23 @@ import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.ColorParser
 import unnamed.ContentClickListener
 import unnamed.CurrentArtist
-import unnamed.HeaderFooterAdapter
+import unnamed.HeaderFooterRecyclerAdapter as HeaderFooterAdapter
 import android.graphics.drawable.Drawable as ImageDrawable
 import unnamed.ImageLoader
 import com.bumptech.glide.request.RequestListener as ImageRequestListener
 import com.bumptech.glide.request.target.Target as ImageTarget
 import unnamed.LocalArtist
+import unnamed.applyArtist
+import unnamed.colorValue
+import unnamed.coverFile
+import unnamed.fallbackColorValue
+import unnamed.fallbackUrl
+import unnamed.hasRemoteId
+import unnamed.remoteId
+import unnamed.setCoverTimestamp
+import unnamed.setThumbTimestamp
+import unnamed.thumbFile
+import unnamed.thumbUrl
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable as Playable
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PlaylistNavigator
@@ -441,7 +452,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
             val statusBarHeight = resources.getDimension(R.dimen.statusbar_height).toInt()
             ViewUtils.setTopMargin(appBar, verticalOffset - statusBarHeight)
             val layoutParams = toolbarBackground.layoutParams as ScrollableToolbarLayoutParams
-            layoutParams.topOffset += verticalOffset - statusBarHeight
+            layoutParams.offset += verticalOffset - statusBarHeight
         }
     }
 
@@ -526,8 +537,8 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
         var artist = this.artist
         val foundArtist = artistDataSource.findById(androidId)
         if (foundArtist != null) {
-            val local = LocalArtist(foundArtist)
-            localArtist = LocalArtist(foundArtist)
+            val local: LocalArtist = foundArtist
+            localArtist = foundArtist
             if (artist == null) {
                 artist = ArtistData(androidId, foundArtist.name)
             }
@@ -556,7 +567,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
                 if (dns != null) {
                     this.dns = dns
                 }
-                this@LibraryArtistActivity.localArtist = LocalArtist(this)
+                this@LibraryArtistActivity.localArtist = toLocal()
             }
         }
     }
