@@ -8,7 +8,8 @@ import com.fennenex.palcomp3.database.tables.Artist
 class ArtistDataSource(context: Context) {
     private val context = context.applicationContext
 
-    /** The saved artist linked to the library artist [androidId], or null. */
-    fun findById(androidId: Long): Artist? =
+    /** The saved artist linked to the library artist [androidId], or null (read off the main thread). */
+    suspend fun findById(androidId: Long): Artist? = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
         PalcoDatabase.getInstance(context).artistDao.getLinked().firstOrNull { it.androidArtistId == androidId }
+    }
 }

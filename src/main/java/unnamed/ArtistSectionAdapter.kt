@@ -57,7 +57,7 @@ class ArtistSectionAdapter(context: Context, private val listener: ContentClickL
             if (dnsVisible) items.add(Row(3, context.getString(R.string.library_artist_see_online), null))
             rows.color = color
             rows.items = items
-            footer.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, listHeight)
+            footer.layoutParams = android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, listHeight)
             rows.notifyDataSetChanged()
         }
     }

@@ -301,6 +301,7 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
 
         @Override
         public void inject(com.fennenex.palcomp3.activities.LibraryArtistActivity activity) {
+            inject((PalcoBaseActivity) activity);
             activity.songDataSource = new unnamed.SongDataSource(application);
             activity.podcastEpisodeDataSource = new unnamed.PodcastEpisodeDataSource(application);
             activity.artistDataSource = new unnamed.ArtistDataSource(application);
