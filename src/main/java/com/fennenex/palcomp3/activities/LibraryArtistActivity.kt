@@ -19,13 +19,13 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.PalcoApi
-import com.fennenex.palcomp3.backend.ads.ContentSource
+import com.fennenex.palcomp3.backend.ads.SourceType as ContentSource
 import com.fennenex.palcomp3.backend.graphql.models.Image
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
 import com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
-import com.fennenex.palcomp3.frontend.glide.ImageDownloader
+import com.fennenex.palcomp3.frontend.glide.GlideImageDownloader as ImageDownloader
 import com.fennenex.palcomp3.services.ArtistUpdatedBroadcastController
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbar
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
@@ -56,16 +56,27 @@ import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.ColorParser
 import unnamed.ContentClickListener
 import unnamed.CurrentArtist
-import unnamed.HeaderFooterAdapter
+import unnamed.HeaderFooterRecyclerAdapter as HeaderFooterAdapter
 import android.graphics.drawable.Drawable as ImageDrawable
 import unnamed.ImageLoader
 import com.bumptech.glide.request.RequestListener as ImageRequestListener
 import com.bumptech.glide.request.target.Target as ImageTarget
 import unnamed.LocalArtist
-import unnamed.Playable
+import unnamed.applyArtist
+import unnamed.colorValue
+import unnamed.coverFile
+import unnamed.fallbackColorValue
+import unnamed.fallbackUrl
+import unnamed.hasRemoteId
+import unnamed.remoteId
+import unnamed.setCoverTimestamp
+import unnamed.setThumbTimestamp
+import unnamed.thumbFile
+import unnamed.thumbUrl
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable as Playable
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PlaylistNavigator
-import unnamed.PlaylistType
+import com.fennenex.palcomp3.backend.player.PlaylistType
 import unnamed.PodcastEpisodeDataSource
 import unnamed.ScreenLogger
 import unnamed.SongDataSource
@@ -272,7 +283,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
                 PlaylistNavigator.create(this@LibraryArtistActivity, songs)
                         .withExtras(extras)
                         .startIndex(startingIndex)
-                        .autoPlay((songs.getOrNull(startingIndex) as Playable?)?.contentSource != ContentSource.STREAMING)
+                        .autoPlay((songs.getOrNull(startingIndex) as Playable?)?.getSourceType() != ContentSource.STREAMING)
                         .origin(playlistOrigin)
                         .build(PlaylistType.OFFLINE_ARTIST, localArtist.name, Image(localArtist.coverUrl, localArtist.coverUrl, localArtist.coverUrl, localArtist.colorValue))
                         .source(PlaylistSource.create())
@@ -347,23 +358,23 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
             val downloader = ImageDownloader()
             val jobList = mutableListOf<Deferred<*>>()
             jobList.add(async(Dispatchers.IO) {
-                downloader.download(this@LibraryArtistActivity, ImageDownloader.ImageType.LETRAS_ARTIST_COVERS, remoteArtist.headImage.original, remoteArtist.id, object : ImageDownloader.Callback {
-                    override fun onDownloaded(fileUri: String, timestamp: Long) {
+                downloader.download(this@LibraryArtistActivity, ImageDownloader.GlideImageCategory.LETRAS_ARTIST_COVERS, remoteArtist.headImage.original, remoteArtist.id.toLong(), object : ImageDownloader.GlideDownloadListener {
+                    override fun onSuccess(fileUri: String, timestamp: Long) {
                         c.coverFile = fileUri
                         c.setCoverTimestamp(timestamp)
                     }
 
-                    override fun onFailed() {}
+                    override fun onFailure() {}
                 })
             })
             jobList.add(async(Dispatchers.IO) {
-                downloader.download(this@LibraryArtistActivity, ImageDownloader.ImageType.LETRAS_ARTIST_LOGOS, remoteArtist.image.thumb, remoteArtist.id, object : ImageDownloader.Callback {
-                    override fun onDownloaded(fileUri: String, timestamp: Long) {
+                downloader.download(this@LibraryArtistActivity, ImageDownloader.GlideImageCategory.LETRAS_ARTIST_LOGOS, remoteArtist.image.thumb, remoteArtist.id.toLong(), object : ImageDownloader.GlideDownloadListener {
+                    override fun onSuccess(fileUri: String, timestamp: Long) {
                         c.thumbFile = fileUri
                         c.setThumbTimestamp(timestamp)
                     }
 
-                    override fun onFailed() {}
+                    override fun onFailure() {}
                 })
             })
             // Both downloads are awaited before the broadcast and the save, so coverFile and
@@ -373,7 +384,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
         }
         // The broadcast is skipped once the activity is destroyed, but the artist is still saved.
         if (!ActivityUtils.isDestroyed(this)) {
-            ArtistUpdatedBroadcastController.broadcast(this, c)
+            ArtistUpdatedBroadcastController.send(this, c)
         }
         withContext(Dispatchers.IO) {
             PlaylistApi(this@LibraryArtistActivity).saveArtist(c)
@@ -441,7 +452,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
             val statusBarHeight = resources.getDimension(R.dimen.statusbar_height).toInt()
             ViewUtils.setTopMargin(appBar, verticalOffset - statusBarHeight)
             val layoutParams = toolbarBackground.layoutParams as ScrollableToolbarLayoutParams
-            layoutParams.topOffset += verticalOffset - statusBarHeight
+            layoutParams.offset += verticalOffset - statusBarHeight
         }
     }
 
@@ -526,8 +537,8 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
         var artist = this.artist
         val foundArtist = artistDataSource.findById(androidId)
         if (foundArtist != null) {
-            val local = LocalArtist(foundArtist)
-            localArtist = LocalArtist(foundArtist)
+            val local: LocalArtist = foundArtist
+            localArtist = foundArtist
             if (artist == null) {
                 artist = ArtistData(androidId, foundArtist.name)
             }
@@ -556,7 +567,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
                 if (dns != null) {
                     this.dns = dns
                 }
-                this@LibraryArtistActivity.localArtist = LocalArtist(this)
+                this@LibraryArtistActivity.localArtist = toLocal()
             }
         }
     }
