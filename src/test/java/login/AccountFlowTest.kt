@@ -199,7 +199,7 @@ class AccountFlowTest {
 
     @Test
     fun changePassword() {
-        waitFor { loginWithEmail("ana@example.com", "senha123").isFinishing }
+        loginWithEmail("ana@example.com", "senha123").let { login -> waitFor { login.isFinishing } }
         val account = open()
         click(account, R.id.password)
         type(account, R.id.current_password, "senha123")
@@ -209,7 +209,7 @@ class AccountFlowTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "Password changed" }
 
         LoginManager.logout()
-        waitFor { loginWithEmail("ana@example.com", "outra456").isFinishing }
+        loginWithEmail("ana@example.com", "outra456").let { login -> waitFor { login.isFinishing } }
         assertTrue(LoginManager.isLoggedIn())
     }
 
@@ -232,7 +232,7 @@ class AccountFlowTest {
 
     @Test
     fun changeEmail() {
-        waitFor { loginWithEmail("bruno@example.com", "senha456").isFinishing }
+        loginWithEmail("bruno@example.com", "senha456").let { login -> waitFor { login.isFinishing } }
         val account = open()
         click(account, R.id.email)
         type(account, R.id.new_email, "bruno.novo@example.com")
@@ -263,7 +263,7 @@ class AccountFlowTest {
 
     @Test
     fun personalData() {
-        waitFor { loginWithEmail("ana@example.com", "senha123").isFinishing }
+        loginWithEmail("ana@example.com", "senha123").let { login -> waitFor { login.isFinishing } }
         val account = open()
         click(account, R.id.personal_data)
         type(account, R.id.name, "Ana Maria")
