@@ -31,22 +31,22 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import unnamed.AlbumListener
-import unnamed.AlbumOptionsDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteAlbumBottomSheet as AlbumOptionsDialog
 import unnamed.ArtistListener
-import unnamed.ArtistOptionsDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteArtistBottomSheet as ArtistOptionsDialog
 import unnamed.ContentNavigator
 import unnamed.NetworkErrorViewController as ErrorPresenter
 import unnamed.FavoriteAdapter
 import unnamed.Navigation
 import unnamed.PlayableKey
 import unnamed.PlaylistListener
-import unnamed.PlaylistOptionsDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoritePlaylistBottomSheet as PlaylistOptionsDialog
 import unnamed.ReactionListener
-import unnamed.SongOptionsDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserSongBottomSheet as SongOptionsDialog
 import unnamed.SortableItem
 import unnamed.bindView
-import unnamed.isActivityDestroyed
-import unnamed.trackScreenView
+import unnamed.ActivityUtils.isDestroyed as isActivityDestroyed
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker.trackScreenView
 import kotlin.coroutines.CoroutineContext
 
 class FavoriteProfileActivity : PalcoBaseActivity(),
@@ -152,7 +152,7 @@ class FavoriteProfileActivity : PalcoBaseActivity(),
                     this,
                     this.items as List<SongPlayable>,
                     PlaylistOrigin.UserFavorite(),
-                    PlaylistSource.favorites(),
+                    PlaylistSource.userFavoriteSource(),
                     position
                 )
             }
@@ -174,7 +174,7 @@ class FavoriteProfileActivity : PalcoBaseActivity(),
             is SongPlayable -> {
                 val items = items ?: return
                 val position = items.indexOf(item)
-                SongOptionsDialog(items, position, PlaylistOrigin.UserFavorite(), PlaylistSource.favorites(), false) {
+                SongOptionsDialog(items, position, PlaylistOrigin.UserFavorite(), PlaylistSource.userFavoriteSource(), false) {
                     Analytics.trackSongOption(this, Analytics.Screen.PROFILE, null, PlayableType.SONG)
                     Navigation.navigateToPlayer(this, item as SortableItem, null)
                 }.show(this)
@@ -453,7 +453,7 @@ class FavoriteProfileActivity : PalcoBaseActivity(),
 
     private fun setupErrorPresenter() {
         errorPresenter = ErrorPresenter(this, errorView).apply {
-            setListener(object : ErrorPresenter.RetryListener {
+            setRetryListener(object : ErrorPresenter.RetryListener {
                 override fun onRetry() {
                     // Retry repeats the load for the same type.
                     loadContent()

@@ -319,6 +319,27 @@ object GraphQLService {
             mutation $name(${'$'}input: $type!) { $name(input: ${'$'}input) { clientMutationId } }""", "input" to input))
     }
 
+    // ---- Profile: the signed-in user's favourites (viewer) ----
+
+    /** The songs the signed-in user reacted to (any reaction), newest first. */
+    fun reactedSongs(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("ReactedSongs", """
+        query ReactedSongs(${'$'}first: Int) { viewer { reactedSongs(first: ${'$'}first) { nodes { $SONG_FIELDS artist { $ARTIST_FIELDS } } total } } }""",
+        "first" to first))
+
+    /** The signed-in user's favourite artists. */
+    fun idols(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("Idols", """
+        query Idols(${'$'}first: Int) { viewer { idols(first: ${'$'}first) { nodes { $ARTIST_FIELDS } total } } }""", "first" to first))
+
+    /** The signed-in user's favourite albums. */
+    fun favoriteDiscs(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FavoriteDiscs", """
+        query FavoriteDiscs(${'$'}first: Int) { viewer { favoriteDiscs(first: ${'$'}first) { nodes { $ALBUM_FIELDS artist { $ARTIST_FIELDS } } total } } }""",
+        "first" to first))
+
+    /** The playlists the signed-in user follows. */
+    fun followedPlaylists(first: Int): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("FollowedPlaylists", """
+        query FollowedPlaylists(${'$'}first: Int) { viewer { followedPlaylists(first: ${'$'}first) { nodes { $PLAYLIST_FIELDS } total } } }""",
+        "first" to first))
+
     // Podcasts (answers read as JSON by the podcast view models; ids are the numeric podcast / episode ids)
     private const val PODCAST_FIELDS = "podcastID title author summary image language genres { genreID name nameEN nameES }"
     private const val EPISODE_FIELDS =
