@@ -3,13 +3,15 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import com.fennenex.palcomp3.backend.PalcoApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
+import com.fennenex.palcomp3.backend.graphql.models.Podcast
 import com.fennenex.palcomp3.backend.graphql.models.GraphQLPostRequest
 import com.fennenex.palcomp3.backend.graphql.models.GraphQLResponse
 import com.fennenex.palcomp3.backend.network.NetworkError
 import com.google.gson.JsonObject
 
 /**
- * The signed-in user's favourite albums: asks the server whether an album is a favourite and adds
+ * The signed-in user's favourite albums (and podcasts): asks the server whether an album is a favourite and adds
  * or removes it, then tells the screens listening. Without a signed-in user an album is no
  * favourite, and a change asks the user to sign in first.
  */
@@ -50,6 +52,34 @@ object FavoritesManager {
 
                 override fun onError(error: NetworkError, code: Int) {
                     callback(null)
+                }
+            })
+    }
+
+    private val podcastListeners = LinkedHashSet<(Podcast, Boolean) -> Unit>()
+
+    /** [listener] hears of each podcast that became a favourite or stopped being one. */
+    @JvmStatic
+    fun addPodcastListener(listener: (Podcast, Boolean) -> Unit) {
+        podcastListeners.add(listener)
+    }
+
+    @JvmStatic
+    fun removePodcastListener(listener: (Podcast, Boolean) -> Unit) {
+        podcastListeners.remove(listener)
+    }
+
+    /** Adds the podcast to the user's favourites, or removes it; the podcast listeners hear of it once saved. */
+    @JvmStatic
+    fun setPodcastFavorite(context: Context, podcast: Podcast, favorite: Boolean) {
+        if (!UserSession.isLoggedIn()) {
+            if (context is Activity) UserSession.requestLogin(context)
+            return
+        }
+        GraphQLService.setPodcastFlag(if (favorite) "addFavoritePodcast" else "removeFavoritePodcast", podcast.podcastId)
+            .enqueue(object : GraphQLCallback<GraphQLResponse<JsonObject>>() {
+                override fun onSuccess(response: GraphQLResponse<JsonObject>?) {
+                    if (response?.errors.isNullOrEmpty()) podcastListeners.toList().forEach { it(podcast, favorite) }
                 }
             })
     }

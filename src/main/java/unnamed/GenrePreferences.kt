@@ -18,6 +18,18 @@ object GenrePreferences {
 
     fun save(context: Context, genres: List<Genre>) {
         PreferencesProvider.get(context).edit().putString(KEY, Gson().toJson(genres)).apply()
+        stylesChangedListeners.toList().forEach { it() }
+    }
+
+    private val stylesChangedListeners = LinkedHashSet<() -> Unit>()
+
+    /** [listener] runs each time the picked styles are saved. */
+    fun addOnStylesChangedListener(listener: () -> Unit) {
+        stylesChangedListeners.add(listener)
+    }
+
+    fun removeOnStylesChangedListener(listener: () -> Unit) {
+        stylesChangedListeners.remove(listener)
     }
 
     fun getDefaultGenres(): List<Genre> {

@@ -62,7 +62,7 @@ class EpisodeMenuDialog(
 ) {
     fun show(activity: PalcoBaseActivity) {
         val actions = ArrayList<Pair<Int, () -> Unit>>()
-        actions.add(R.string.podcast_play_from_here to onPlay)
+        actions.add((if (source == EpisodeMenu.Source.FAVORITES_PAGE) R.string.profile_remove_favorite else R.string.podcast_play_from_here) to onPlay)
         actions.add(R.string.podcast_play_episode to onPlayOnly)
         if (canDownload) actions.add(R.string.podcast_download to {
             AppEventBus.getDownloadService()?.downloadPlayable(activity, playable) {}

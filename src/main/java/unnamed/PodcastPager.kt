@@ -21,6 +21,11 @@ class PodcastPager private constructor(private val playlistApi: PlaylistApi) :
         synchronized(saved) { saved.clear() }
     }
 
+    /** The episodes shown now (of any podcast): their saved copies are read again. */
+    fun updateEpisodeIds(episodeIds: List<Long>) {
+        synchronized(saved) { episodeIds.forEach { saved.remove(it) } }
+    }
+
     fun isDownloaded(episodeId: Long): Boolean = synchronized(saved) {
         saved.getOrPut(episodeId) { playlistApi.getPodcastPlayable(episodeId) }
     }?.path != null

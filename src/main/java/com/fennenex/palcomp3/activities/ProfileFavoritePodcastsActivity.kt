@@ -33,22 +33,22 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.AppEventBus as AppEvents
 import unnamed.DateFormatter
-import unnamed.EpisodeOptionsDialog
-import unnamed.EpisodeRepository
+import unnamed.EpisodeMenuDialog as EpisodeOptionsDialog
+import unnamed.PodcastPager as EpisodeRepository
 import unnamed.FavoriteEpisodesAdapter
 import unnamed.FavoritePodcastsAdapter
 import unnamed.FavoritePodcastsViewModel
 import unnamed.FavoritesManager
-import unnamed.ItemMenu
-import unnamed.Playable
+import unnamed.EpisodeMenu as ItemMenu
+import unnamed.PodcastPlayable as Playable
 import unnamed.PlayableHandler
-import unnamed.PlayableStatusTracker
+import unnamed.PlaylistController as PlayableStatusTracker
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PodcastOptionsDialog
 import unnamed.RetryLoadStateAdapter
 import unnamed.SortableItem
 import unnamed.ViewsPagerAdapter
-import unnamed.ry1
+import com.bumptech.glide.Glide
 import unnamed.AppEventBus
 import kotlin.coroutines.CoroutineContext
 
@@ -167,7 +167,7 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
                 // adapter only ends up with the most recent PagingData.
                 podcasts.collectLatest {
                     podcastsAdapter?.submitData(
-                        getLifecycle(),
+                        lifecycle,
                         it
                     )
                 }
@@ -187,7 +187,7 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
                         list.add(it.episodeId.toLong())
                     }
 
-                    episodesAdapter?.submitData(getLifecycle(), pagedData)
+                    episodesAdapter?.submitData(lifecycle, pagedData)
 
                     // The ids gathered from the latest page data go to the shared repository
                     // instance, the same one the status tracker in setupEpisodesList reads from.
@@ -235,7 +235,7 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
     }
 
     private fun setupPodcastsList() {
-        val imageLoader = ry1.z(this)
+        val imageLoader = Glide.with(this)
         podcastsAdapter = FavoritePodcastsAdapter(this, imageLoader, this)
         // A non-null local copy is needed so the retry lambda captures a stable adapter reference.
         val podcastsAdapter = podcastsAdapter ?: return
@@ -247,7 +247,7 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
         val layoutManager = LinearLayoutManager(this)
         podcastsRecyclerView.layoutManager = layoutManager
         podcastsRecyclerView.setHasFixedSize(true)
-        podcastsRecyclerView.adapter = podcastsAdapter.v(podcastsLoadState)
+        podcastsRecyclerView.adapter = podcastsAdapter.withLoadStateFooter(podcastsLoadState)
         // Without an item animator, refreshes and removals redraw rows without change animations.
         podcastsRecyclerView.itemAnimator = null
     }
@@ -325,11 +325,11 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
 
         // Without a bound download service the episode is treated as already downloaded
         val itemDownloaded: Boolean =
-            downloadService?.isPlayableDownloaded(episode.episodeId, PlayableType.PODCAST) ?: true
+            downloadService?.isPlayableDownloaded(episode.episodeId.toLong(), PlayableType.PODCAST) ?: true
 
         val origin = PlaylistOrigin.UserFavorite()
 
-        val menuOrigin = ItemMenu.Origin.FAVORITES_PAGE
+        val menuOrigin = ItemMenu.Source.FAVORITES_PAGE
 
         EpisodeOptionsDialog(
                 episode,
@@ -374,7 +374,7 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
         val layoutManager = LinearLayoutManager(this)
         episodesRecyclerView.layoutManager = layoutManager
         episodesRecyclerView.setHasFixedSize(true)
-        episodesRecyclerView.adapter = episodesAdapter.r(episodesLoadState)
+        episodesRecyclerView.adapter = episodesAdapter.withLoadStateFooter(episodesLoadState)
         episodesRecyclerView.itemAnimator = null
     }
 

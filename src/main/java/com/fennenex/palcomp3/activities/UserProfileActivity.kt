@@ -28,6 +28,7 @@ import com.fennenex.palcomp3.backend.graphql.models.RecentItem
 import com.fennenex.palcomp3.backend.graphql.models.Song
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
+import com.fennenex.palcomp3.backend.player.PlaylistType
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbar
 
 import de.hdodenhof.circleimageview.CircleImageView
@@ -37,41 +38,41 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.AlbumPlayDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteAlbumBottomSheet as AlbumPlayDialog
 import unnamed.AlertDialogFragment
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
-import unnamed.ArtistPlayDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteArtistBottomSheet as ArtistPlayDialog
 import session.AuthStateListener
 import unnamed.BitmapPoolProvider
 import login.LoginManager as CurrentAuthenticationState
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
 import unnamed.Interpolators
-import unnamed.MathUtils
+import androidx.core.math.MathUtils
 import unnamed.MessageToast
 import unnamed.MoreOptionsLauncher
-import unnamed.PackageUtils
+import unnamed.PreferencesProvider as PackageUtils
 import androidx.core.content.ContextCompat
 import unnamed.PaletteBitmap
 import unnamed.PaletteBitmapTranscoder
-import unnamed.PlaylistPlayDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoritePlaylistBottomSheet as PlaylistPlayDialog
 import unnamed.ProfileAdapterController
 import unnamed.ProfileDetailMenuItem
 import unnamed.ProfileItem
 import unnamed.ProfileMenuItem
-import unnamed.ProfileOptionsDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserProfileBottomSheet as ProfileOptionsDialog
 import unnamed.RadioIntents
 import unnamed.RecentsRepository
-import unnamed.RecyclerUtils
+import com.fennenex.palcomp3.frontend.ContentScrollTracker as RecyclerUtils
 import com.fennenex.palcomp3.backend.network.NetworkError as RequestError
-import unnamed.ScrollableToolbarLayoutParams
-import unnamed.SongsPlayDialog
-import unnamed.StatusBarUtils
-import unnamed.StyleRepository
-import unnamed.di0
-import unnamed.kj0
-import unnamed.mp0
-import unnamed.ngb
-import unnamed.zo1
+import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserSongBottomSheet as SongsPlayDialog
+import unnamed.ViewUtils as StatusBarUtils
+import unnamed.GenrePreferences as StyleRepository
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.ImageViewTarget
+import kotlinx.coroutines.Dispatchers
+import com.google.android.gms.cast.framework.CastButtonFactory
 
 class UserProfileActivity: PalcoBaseActivity(),
     ProfileAdapterController.Listener,
@@ -95,13 +96,13 @@ class UserProfileActivity: PalcoBaseActivity(),
     private var recents: List<Recent>? = null
 
     private val coroutineJob = Job()
-    override val coroutineContext = coroutineJob + ngb.c()
+    override val coroutineContext = coroutineJob + Dispatchers.Main
 
     // Rebuilds the profile items when the favorite styles change
     private val cleanRecentItemsCallback: () -> Unit = {adapterController.setProfileItems(buildProfileItems())}
 
     private class DismissDialogClickListener (private val dialog: AlertDialogFragment): View.OnClickListener {
-        override fun onClick(view: View) = dialog.h3()
+        override fun onClick(view: View) = dialog.dismiss()
     }
 
     private class ProfileOnPreDrawListener constructor(
@@ -169,7 +170,7 @@ class UserProfileActivity: PalcoBaseActivity(),
                         lastStep = step
                         // Clamping keeps the shared alpha of the overlay and title within 0..1.
                         val newAlpha = MathUtils.clamp(interpolator.getInterpolation(step), 0f, 1f)
-                        overlay.alpha = newAlpha
+                        this@UserProfileActivity.overlay.alpha = newAlpha
                         toolbarTitle.alpha = newAlpha
                     }
                 }
@@ -178,12 +179,12 @@ class UserProfileActivity: PalcoBaseActivity(),
     }
 
     private fun loadAvatarImage(data: UserData) {
-        with(di0.y(this)) {
-            with(w(data.avatarURL)) {
-                O(kj0.SOURCE)
-                K()
-                P()
-                s(userImage)
+        with(Glide.with(this)) {
+            with(load(data.avatarURL)) {
+                diskCacheStrategy(DiskCacheStrategy.DATA)
+                dontAnimate()
+                centerCrop()
+                into(userImage)
             }
         }
     }
@@ -214,14 +215,16 @@ class UserProfileActivity: PalcoBaseActivity(),
 
     private fun loadAvatarWithPalette(data: UserData) {
         with(PaletteBitmapTranscoder(this, BitmapPoolProvider.get(), ContextCompat.getColor(this, R.color.red), null, null).run {
-                return@run di0.y(this@UserProfileActivity).w(data.avatarURL).j0().j0(this, PaletteBitmap::class.java)
+                Glide.get(this@UserProfileActivity).registry.register(android.graphics.Bitmap::class.java, PaletteBitmap::class.java, this)
+                return@run Glide.with(this@UserProfileActivity).`as`(PaletteBitmap::class.java).load(data.avatarURL)
 
         }) {
-            N(kj0.SOURCE)
-            I()
-            O()
-            t(object : mp0<PaletteBitmap>(userImage) {
-                public override fun l(resource: PaletteBitmap) {
+            diskCacheStrategy(DiskCacheStrategy.DATA)
+            dontAnimate()
+            centerCrop()
+            into(object : ImageViewTarget<PaletteBitmap>(userImage) {
+                public override fun setResource(resource: PaletteBitmap?) {
+                    resource ?: return
                     userImage.setImageBitmap(resource.bitmap)
                     applyHeaderBackgroundColor(resource.colors.first())
                     // The URL and color are saved together, so the next open with the same avatar
@@ -272,11 +275,11 @@ class UserProfileActivity: PalcoBaseActivity(),
                         adapterController.onClearRecentsStarted()
                         AnalyticsTracker.trackRecentsCleared(this@UserProfileActivity)
                         cleanAllRecentItems(this@UserProfileActivity) { adapterController.adapter.notifyDataSetChanged() }
-                        h3()
+                        dismiss()
                     }
                 })
                 setNegativeButton(this@UserProfileActivity.getString(R.string.cancel), DismissDialogClickListener(this))
-                this@UserProfileActivity.e1().i().run { e(dialog, null); k() }
+                this@UserProfileActivity.supportFragmentManager.beginTransaction().run { add(dialog, null); commit() }
             }
         }
     }
@@ -297,7 +300,7 @@ class UserProfileActivity: PalcoBaseActivity(),
                     position
                 )
             }.show(this)
-            is Song -> SongsPlayDialog(listOf(itemData), 0, PlaylistOrigin.UserRecent(), PlaylistSource.userRecents(), true) {
+            is Song -> SongsPlayDialog(listOf(itemData), 0, PlaylistOrigin.UserRecent(), PlaylistSource(PlaylistType.USER_RECENT, ""), true) {
                 recordRecentItemSelection(
                     recordId,
                     RecentItem.SONG,
@@ -318,18 +321,18 @@ class UserProfileActivity: PalcoBaseActivity(),
         // Below KitKat, the top padding and margin reserved for the status bar are zeroed. From
         // KitKat on, contentBody is fitted to the status bar instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            StatusBarUtils.setTopPadding(appBar, 0)
+            StatusBarUtils.applyInset(appBar, 0)
             val lp = toolbar.layoutParams as ViewGroup.MarginLayoutParams
             lp.topMargin = 0
             toolbar.layoutParams = lp
         } else {
-            StatusBarUtils.fitStatusBar(contentBody)
+            StatusBarUtils.setup(contentBody)
         }
         // The header's topOffset grows by the real status bar height minus the statusbar_height
         // dimension. For example, 72px real and 63px dimension adds 9.
-        StatusBarUtils.doOnStatusBarHeight(appBar) {
-            StatusBarUtils.setTopPadding(appBar, it)
-            (viewHeader.layoutParams as ScrollableToolbarLayoutParams).topOffset += it - resources.getDimension(R.dimen.statusbar_height)
+        StatusBarUtils.doOnTopInset(appBar) {
+            StatusBarUtils.applyInset(appBar, it)
+            (viewHeader.layoutParams as ScrollableToolbarLayoutParams).offset += it - resources.getDimension(R.dimen.statusbar_height)
         }
     }
 
@@ -349,13 +352,13 @@ class UserProfileActivity: PalcoBaseActivity(),
 
         // Set toolbar
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        y1(toolbar)
+        setSupportActionBar(toolbar)
         setupToolbar(toolbar)
-        r1()?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // adapterController is lateinit. It must be assigned before onUserDataChanged, the
         // pre-draw listener or cleanRecentItemsCallback can use it.
-        adapterController = ProfileAdapterController(di0.y(this), resources.getString(R.string.ac_bt_more_options_for))
+        adapterController = ProfileAdapterController(Glide.with(this), resources.getString(R.string.ac_bt_more_options_for))
         adapterController.setListener(this)
 
         // The listener is registered before the first manual call, so later user data changes also
@@ -382,7 +385,7 @@ class UserProfileActivity: PalcoBaseActivity(),
      */
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.profile, menu)
-        zo1.a(applicationContext, menu, R.id.media_route_menu_item)
+        CastButtonFactory.setUpMediaRouteButton(applicationContext, menu, R.id.media_route_menu_item)
         return true
     }
 
@@ -419,11 +422,11 @@ class UserProfileActivity: PalcoBaseActivity(),
         super.onStart()
         // RecyclerUtils starts after super.onStart and stops before super.onStop, mirroring each
         // other.
-        RecyclerUtils.onStart(recyclerView)
+        RecyclerUtils.attach(recyclerView)
     }
 
     override fun onStop() {
-        RecyclerUtils.onStop(recyclerView)
+        RecyclerUtils.detach(recyclerView)
         super.onStop()
     }
 
@@ -461,9 +464,9 @@ class UserProfileActivity: PalcoBaseActivity(),
     }
 
     private fun cleanAllRecentItems(context: Context, callback: () -> Unit) {
-        // The request runs on ngb.b(), away from the activity's context. The launch is a child of
+        // The request runs on Dispatchers.IO, away from the activity's context. The launch is a child of
         // coroutineJob, so onDestroy cancels it.
-        launch (ngb.b()) {
+        launch (Dispatchers.IO) {
 
             var success = false
 
@@ -512,7 +515,7 @@ class UserProfileActivity: PalcoBaseActivity(),
         val favoritePlaylist = getString(R.string.profile_favorite_playlist)
         val favoritePodcast = resources.getString(R.string.podcasts)
         val favoriteMusicStyle = getString(R.string.profile_favorite_styles)
-        val favoriteStyles = StyleRepository.getFavoriteStylesText()
+        val favoriteStyles = StyleRepository.selectedStylesText()
         val recent = getString(R.string.profile_recent)
         val headerItem = ProfileItem(header)
         val musicItem = ProfileMenuItem(favoriteMusic, R.drawable.icon_musicas, 1)

@@ -283,6 +283,12 @@ object GraphQLService {
           viewer { recents(first: ${'$'}first) { nodes { type relatedID item { $RECENT_ITEM_FIELDS } } total } }
         }""", "first" to first))
 
+    /** Puts one item (type MUSIC, DISC, ARTIST or PLAYLIST and its id) on top of the signed-in user's recents. */
+    fun addRecent(type: String, relatedId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("AddRecent", """
+        mutation AddRecent(${'$'}input: AddRecentInput!) {
+          addRecent(input: ${'$'}input) { clientMutationId }
+        }""", "input" to hashMapOf("clientMutationId" to "addRecent", "type" to type, "relatedID" to relatedId)))
+
     /** Removes one item (type MUSIC, DISC, ARTIST or PLAYLIST and its id) from the signed-in user's recents. */
     fun removeRecent(type: String, relatedId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("RemoveRecent", """
         mutation RemoveRecent(${'$'}input: RemoveItemRecentInput!) {
@@ -370,6 +376,12 @@ object GraphQLService {
     fun favoritePodcasts(first: Int, after: String?): Call<GraphQLResponse<JsonObject>> = api.mutate(request("FavoritePodcasts", """
         query FavoritePodcasts(${'$'}first: Int, ${'$'}after: String) {
           viewer { favoritePodcasts(first: ${'$'}first, after: ${'$'}after) { nodes { $PODCAST_FIELDS } $PAGE } }
+        }""", "first" to first, "after" to after))
+
+    /** A page of the signed-in user's favourite podcast episodes. */
+    fun favoritePodcastEpisodes(first: Int, after: String?): Call<GraphQLResponse<JsonObject>> = api.mutate(request("FavoritePodcastEpisodes", """
+        query FavoritePodcastEpisodes(${'$'}first: Int, ${'$'}after: String) {
+          viewer { favoritePodcastEpisodes(first: ${'$'}first, after: ${'$'}after) { nodes { $EPISODE_FIELDS } $PAGE } }
         }""", "first" to first, "after" to after))
 
     fun newPodcastEpisodes(first: Int): Call<GraphQLResponse<JsonObject>> = api.mutate(request("NewPodcastEpisodes", """
