@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import com.fennenex.palcomp3.activities.ArtistActivity
+import com.fennenex.palcomp3.activities.ArtistAlbumActivity
+import com.fennenex.palcomp3.activities.PlaylistActivity
 import java.io.Serializable
 
 /** Intents of the app's screens built from their parts. */
@@ -28,4 +30,23 @@ object IntentFactory {
         putExtra("playlist_origin_type", playlistOrigin)
         putExtra("filter_origin", filterOrigin)
     }
+
+    /** The album page of [albumDns] by [artistDns], shuffled or not; [playlistOrigin] is the origin's type. */
+    @JvmStatic
+    fun albumIntent(context: Context, artistDns: String?, albumDns: String?, shuffle: Boolean, playlistOrigin: String?): Intent =
+        Intent(context, ArtistAlbumActivity::class.java).apply {
+            putExtra("artist_dns", artistDns)
+            putExtra("album_dns", albumDns)
+            putExtra("shuffle", shuffle)
+            putExtra("playlist_origin_type", playlistOrigin)
+        }
+
+    /** The playlist page of [playlistId], playing it at once when [actionPlay]; [origin] is the origin's type. */
+    @JvmStatic
+    fun createIntent(context: Context, playlistId: Long, actionPlay: Boolean, origin: String?): Intent =
+        Intent(context, PlaylistActivity::class.java).apply {
+            putExtra("playlist_id", playlistId)
+            putExtra("auto_play", actionPlay)
+            putExtra("playlist_origin_type", origin)
+        }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.fennenex.palcomp3.backend.graphql.models.Album
+import com.fennenex.palcomp3.backend.graphql.models.Artist
 import com.fennenex.palcomp3.backend.graphql.models.Song
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 
@@ -14,6 +16,10 @@ class PlaylistBuilder {
         }
         callback(playables)
     }
+
+    /** The queue items of songs of one artist, each with the first of [albums] (none when null). */
+    fun build(artist: Artist, albums: List<Album>?, songList: List<Song>): List<SongPlayable> =
+        songList.map { SongPlayable(artist, it, albums?.firstOrNull()) }
 
     /** The queue items of offline library songs, in order: each song's saved copy, else its file. */
     fun buildTracks(items: List<SongItem>): List<SortableItem> = items.map { it.toPlayable() }

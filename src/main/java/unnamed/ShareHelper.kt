@@ -46,9 +46,9 @@ class ShareHelper {
     /** Shows the song with its page's link; "share" hands them to the system chooser. */
     fun show() {
         val activity = activity ?: return
-        val song = item as? com.fennenex.palcomp3.backend.player.playable.SongPlayable ?: return
-        val text = activity.getString(com.fennenex.palcomp3.R.string.share_song_text, song.title, song.artistName,
-            String.format("https://www.music.example/%s/%s/", song.artistDns, song.slug))
+        val text = shareText ?: (item as? com.fennenex.palcomp3.backend.player.playable.SongPlayable ?: return).let { song ->
+            activity.getString(com.fennenex.palcomp3.R.string.share_song_text, song.title, song.artistName,
+                String.format("https://www.music.example/%s/%s/", song.artistDns, song.slug)) }
         androidx.appcompat.app.AlertDialog.Builder(activity)
             .setTitle(com.fennenex.palcomp3.R.string.share)
             .setMessage(text)
@@ -60,7 +60,41 @@ class ShareHelper {
             .show()
     }
 
+    // An artist's, album's or playlist's share dialog (the profile's item options).
+
+    /** Which page a content's share dialog shares; the share is tracked as "Share:<type>". */
+    enum class Type { ALBUM, ARTIST_PAGE, PLAYLIST_PAGE }
+
+    private var shareText: String? = null
+
+    private fun content(activity: Activity, type: Type, id: String, name: String?, link: String): ShareHelper = also {
+        it.activity = activity
+        it.shareText = activity.getString(com.fennenex.palcomp3.R.string.share_content_text, name, link)
+        it.setTracking("Share:" + type.name, id)
+    }
+
+    /** The playlist with its page's link (a dialog from [playlist]). */
+    fun open(activity: Activity, playlist: com.fennenex.palcomp3.backend.graphql.models.Playlist, type: Type): ShareHelper =
+        content(activity, type, playlist.id.toString(), playlist.name, String.format("https://www.music.example/playlists/%d/", playlist.id))
+
     companion object {
+        /** A new dialog, to [open] with a playlist. */
+        val playlist: ShareHelper get() = ShareHelper()
+
+        /** The artist with its page's link. */
+        fun newArtistDialog(activityContext: Activity, artistInfoArgs: ArtistInfoArgs, infoDialogType: Type): ShareHelper =
+            artistInfoArgs.artist.let { artist ->
+                ShareHelper().content(activityContext, infoDialogType, artist.dns, artist.name, String.format("https://www.music.example/%s/", artist.dns))
+            }
+
+        /** The album and its artist with the album page's link. */
+        fun newAlbumDialog(activityContext: Activity, artistInfoArgs: ArtistInfoArgs, albumInfoArgs: AlbumInfoArgs, infoDialogType: Type): ShareHelper {
+            val artist = artistInfoArgs.artist
+            val album = albumInfoArgs.album
+            return ShareHelper().content(activityContext, infoDialogType, artist.dns, album.name + " - " + artist.name,
+                String.format("https://www.music.example/%s/discografia/%s/", artist.dns, album.dns))
+        }
+
         fun create(activity: Activity, item: com.fennenex.palcomp3.models.SavablePlaylistItem, source: Source): ShareHelper =
             ShareHelper().also {
                 it.activity = activity
