@@ -20,9 +20,9 @@ import unnamed.ArtistInfoArgs
 import unnamed.ArtistIntentLauncher
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as AlbumRepository
 import unnamed.GraphQLCallback
-import unnamed.InfoDialogs
+import unnamed.ShareHelper as InfoDialogs
 import unnamed.IntentFactory
-import unnamed.PlayerHolder
+import unnamed.AppEventBus as PlayerHolder
 import unnamed.PlaylistBuilder
 import unnamed.QuantityStrings
 import unnamed.SheetAdapter
@@ -109,7 +109,7 @@ class UserFavoriteAlbumBottomSheet(val album: Album,
                     artistInfoArgs = ArtistInfoArgs(artist),
                     albumInfoArgs = AlbumInfoArgs(album),
                     infoDialogType = InfoDialogs.Type.ALBUM
-            ).display()
+            ).show()
         }
     }
 
@@ -159,7 +159,7 @@ class UserFavoriteAlbumBottomSheet(val album: Album,
                     )
                     // With no player service, the fetched songs are dropped and no toast is shown.
                     val service = PlayerHolder.getInstance().playerService ?: return
-                    service.addToQueue(songPlaylist)
+                    service.enqueue(songPlaylist)
                     // The count comes from the built playlist, not from trackNodes. For example,
                     // 10 nodes with 2 lacking a song leave 8 songs passed to the builder.
                     val text = QuantityStrings.trackCount(context, songPlaylist.size)

@@ -11,7 +11,7 @@ import unnamed.ActionItem
 import unnamed.ArtistHeaderItem
 import unnamed.ArtistHighlightType
 import unnamed.ArtistInfoArgs
-import unnamed.InfoDialogs
+import unnamed.ShareHelper as InfoDialogs
 import unnamed.IntentFactory
 import unnamed.SheetAdapter
 import unnamed.SheetItem
@@ -72,7 +72,7 @@ class UserFavoriteArtistBottomSheet(private val artist: Artist,
                 activityContext = context,
                 artistInfoArgs = ArtistInfoArgs(artist),
                 infoDialogType = InfoDialogs.Type.ARTIST_PAGE
-        ).display()
+        ).show()
     }
 
     /**
@@ -80,7 +80,7 @@ class UserFavoriteArtistBottomSheet(private val artist: Artist,
      * the property, so only the shuffle flag differs between play and shuffle.
      */
     private fun startArtistPlaylist(context: FragmentActivity, playlistOrigin: PlaylistOrigin, shuffle: Boolean) {
-        val intent = IntentFactory.artistIntent(
+        val intent = IntentFactory.createArtistIntent(
                 context,
                 artist.dns,
                 artist.name,

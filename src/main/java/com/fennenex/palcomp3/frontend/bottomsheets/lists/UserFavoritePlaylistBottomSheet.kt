@@ -9,7 +9,7 @@ import com.fennenex.palcomp3.backend.graphql.models.Playlist
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.ActionItem
-import unnamed.InfoDialogs
+import unnamed.ShareHelper as InfoDialogs
 import unnamed.IntentFactory
 import unnamed.PlaylistInfoItem
 import unnamed.SheetAdapter
