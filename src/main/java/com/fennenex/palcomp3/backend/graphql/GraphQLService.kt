@@ -100,7 +100,7 @@ object GraphQLService {
           disc(discID: ${'$'}id) {
             $ALBUM_FIELDS
             artist { $ARTIST_FIELDS }
-            tracks(first: 200) { nodes { trackID name order music { $SONG_FIELDS } } $PAGE }
+            tracks(first: 200) { nodes { trackID name order music { $SONG_FIELDS artist { $ARTIST_FIELDS } } } $PAGE }
           }
         }""", "id" to albumId))
 
