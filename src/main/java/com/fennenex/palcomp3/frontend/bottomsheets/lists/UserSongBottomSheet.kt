@@ -15,9 +15,9 @@ import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.ActionItem
 import unnamed.ArtistIntentLauncher
 import unnamed.ErrorDialog
-import unnamed.GenreSelection
-import unnamed.InfoDialogs
-import unnamed.PlayerTrack
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as GenreSelection
+import unnamed.ShareHelper as InfoDialogs
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
 import unnamed.PlaylistBuilder
 import unnamed.PlaylistChooser
 import unnamed.SheetAdapter
@@ -132,25 +132,25 @@ class UserSongBottomSheet(
      */
     private fun Any.getSongName(): String? = when (this) {
         is Song -> name
-        is PlayerTrack -> song().name()
+        is PlayerTrack -> title
         else -> throw unexpectedTypeException()
     }
 
     private fun Any.getArtistName(): String? = when (this) {
         is Song -> artist?.name
-        is PlayerTrack -> artist().name()
+        is PlayerTrack -> artistName
         else -> throw unexpectedTypeException()
     }
 
     private fun Any.getArtistDns(): String? = when (this) {
         is Song -> artist?.dns
-        is PlayerTrack -> artist().dns()
+        is PlayerTrack -> artistDns
         else -> throw unexpectedTypeException()
     }
 
     private fun Any.getThumbnailUrl(): String? = when (this) {
         is Song -> artist?.thumbnail?.url2x
-        is PlayerTrack -> artist().thumbnailUrl()
+        is PlayerTrack -> palcoArtist?.thumbnail?.url2x
         else -> throw unexpectedTypeException()
     }
 
@@ -159,7 +159,7 @@ class UserSongBottomSheet(
      */
     private fun Any.getDuration(): Long? = when (this) {
         is Song -> null
-        is PlayerTrack -> media()?.duration()
+        is PlayerTrack -> media().duration
         else -> throw unexpectedTypeException()
     }
 
@@ -195,13 +195,13 @@ class UserSongBottomSheet(
 
     private fun sharePlayable(activity: FragmentActivity, playerTrack: PlayerTrack) {
         // The tracking label tells external songs apart from the rest.
-        val label = if (playerTrack.song().isExternal()) {
+        val label = if (!playerTrack.isInternal()) {
             "share:externo"
         } else {
             "share:palco"
         }
-        InfoDialogs.create(activity, playerTrack, InfoDialogs.SourcePage.PLAYER_PAGE)
-            .setTrackingLabels("song_bottom_sheet", label)
+        InfoDialogs.create(activity, playerTrack, InfoDialogs.Source.PLAYER_PAGE)
+            .apply { setTracking("song_bottom_sheet", label) }
             .show()
     }
 
@@ -209,16 +209,16 @@ class UserSongBottomSheet(
         // A Song without an artist cannot be shared, and nothing happens.
         song.artist?.let { artist ->
             PlaylistBuilder().build(artist, null, listOf(song)).let { playerTracks ->
-                val label = if (playerTracks[0].song().isExternal()) {
+                val label = if (!playerTracks[0].isInternal()) {
                     "share:externo"
                 } else {
                     "share:palco"
                 }
                 InfoDialogs.create(
-                    activity = activity,
-                    playerTrack = playerTracks[0],
-                    sourcePage = InfoDialogs.SourcePage.PLAYER_PAGE
-                ).setTrackingLabels("song_bottom_sheet", label)
+                    activity,
+                    playerTracks[0],
+                    InfoDialogs.Source.PLAYER_PAGE
+                ).apply { setTracking("song_bottom_sheet", label) }
                     .show()
             }
         }
@@ -241,11 +241,11 @@ class UserSongBottomSheet(
                     // hit a duplicate.
                     if (isNewPlaylist) {
                         GenreSelection
-                            .trackPlaylistCreated(activity, "FavoriteBottomSheet")
+                            .trackAddToPlaylist(activity, "FavoriteBottomSheet")
                     }
                     GenreSelection
-                        .trackSongAddedToPlaylist(activity)
-                    context.resources.getString(R.string.song_x_added, track.song().name())
+                        .trackSongAdded(activity)
+                    context.resources.getString(R.string.song_x_added, track.title)
                 }
 
                 ErrorDialog().show(context, errorMessage)
