@@ -106,6 +106,34 @@ final class Search {
                 "dominant_color", a.get("color"));
     }
 
+    /**
+     * GET /v2/videos/?q=&maxResults= : the video site's search answer {"items": [{id{videoId}, snippet{title,
+     * channelTitle, thumbnails{default, medium, high}}}]}: the songs' clips whose artist name, song title and
+     * clip title hold every word of q, most played first, at most maxResults.
+     */
+    Map<String, Object> videos(Map<String, String> q) {
+        String[] words = fold(q.get("q")).split("\\s+");
+        int limit = Integer.parseInt(q.getOrDefault("maxResults", "5"));
+        List<Object> items = new ArrayList<>();
+        data.musics.values().stream()
+                .filter(m -> m.get("youtubeID") != null && !words[0].isEmpty())
+                .filter(m -> {
+                    String text = fold(map(m.get("artist")).get("name") + " " + m.get("title") + " " + m.get("clipTitle"));
+                    return Arrays.stream(words).allMatch(text::contains);
+                })
+                .sorted(Comparator.comparing((Map<String, Object> m) -> num(m.get("clipPlays"))).reversed())
+                .limit(limit)
+                .forEach(m -> {
+                    String color = str(map(m.get("artist")).get("color")), id = str(m.get("youtubeID"));
+                    items.add(mapOf("kind", "youtube#searchResult", "id", mapOf("kind", "youtube#video", "videoId", id),
+                            "snippet", mapOf("title", m.get("clipTitle"), "channelTitle", map(m.get("artist")).get("name"),
+                                    "thumbnails", mapOf("default", mapOf("url", data.img(color, 120, 90, id)),
+                                            "medium", mapOf("url", data.img(color, 320, 180, id)),
+                                            "high", mapOf("url", data.img(color, 480, 360, id))))));
+                });
+        return Map.of("items", items);
+    }
+
     Map<String, Object> letras(Map<String, String> q) {
         String query = fold(q.get("q"));
         int limit = Integer.parseInt(q.getOrDefault("limit", "10"));

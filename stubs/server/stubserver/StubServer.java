@@ -301,6 +301,7 @@ public final class StubServer {
         else if (res.equals("destaques")) answer = highlights(p, q);
         else if (res.equals("captcha")) answer = captcha();
         else if (res.equals("busca")) answer = search.hits(q);
+        else if (res.equals("videos")) answer = search.videos(q);
         else throw new NotFound("No such path");
         json(ex, 200, answer);
     }

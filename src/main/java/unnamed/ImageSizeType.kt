@@ -4,5 +4,6 @@ package unnamed
 enum class ImageSizeType {
     ARTIST,
     ALBUM,
-    HIGHLIGHT_FULL
+    HIGHLIGHT_FULL,
+    PLAYLIST_FULL
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import com.fennenex.palcomp3.activities.LetrasArtistActivity
 import com.fennenex.palcomp3.backend.letras.LetrasSearchItem
 import com.fennenex.palcomp3.backend.search.ElasticSearchItem
 import com.google.gson.Gson
@@ -89,7 +90,8 @@ class ResultClickHandler {
     }
 
     fun openLetrasAlbum(view: View, activity: Activity, item: LetrasSearchItem) {
-        activity.startActivity(letrasArtist(activity, item).putExtra("album_dns", item.albumUrl).putExtra("album_name", item.txt))
+        activity.startActivity(letrasArtist(activity, item).putExtra("album_dns", item.albumUrl).putExtra("album_name", item.txt)
+            .putExtra("artist_type", LetrasArtistActivity.Type.ALBUM))
     }
 
     fun openLetrasArtist(view: View, activity: Activity, item: LetrasSearchItem) {
@@ -113,6 +115,7 @@ class ResultClickHandler {
         .putExtra("artist_id", item.idArtist)
         .putExtra("artist_name", item.artist)
         .putExtra("artist_image_url", item.img)
+        .putExtra("artist_type", LetrasArtistActivity.Type.ARTIST)
 
     private fun screen(activity: Activity, name: String) = Intent().setClassName(activity, "$PACKAGE.$name")
 

@@ -1,6 +1,7 @@
 package com.fennenex.palcomp3.activities
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
 import android.text.Html
@@ -29,7 +30,7 @@ import com.fennenex.palcomp3.backend.protobuf.letras.songbase.Song
 import com.fennenex.palcomp3.customviews.YoutubeVideoView
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
-import com.fennenex.palcomp3.frontend.glide.ImageType
+import unnamed.ImageSizeType as ImageType
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbar
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
 import com.fennenex.utillibrary.IO.NetworkConnection
@@ -40,26 +41,26 @@ import unnamed.GraphQLCallback as ApiCallback
 import unnamed.AppEventBus as AppEvents
 import unnamed.ColorCache
 import androidx.core.content.ContextCompat as ColorCompat
-import unnamed.CustomImageSize
+import unnamed.CustomSizeImage as CustomImageSize
 import unnamed.DebugMessages
 import unnamed.DisclaimerAdapter
 import unnamed.FaqAdapter
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
-import unnamed.ImageExtras
+import com.bumptech.glide.Glide
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.ImageTarget
 import unnamed.LoadingIndicator
 import unnamed.AppEventBus as MessageBus
-import unnamed.MultipleAdapter
+import unnamed.CompositeAdapter as MultipleAdapter
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.PaletteBitmap
 import unnamed.PaletteBitmapTranscoder
-import unnamed.PaletteDefaults
+import unnamed.ColorApproximator as PaletteDefaults
 import unnamed.RelatedArtistAdapter
 import unnamed.RelatedPlaylistAdapter
 import unnamed.ScreenLogger
-import unnamed.SharedTransition
+import unnamed.TransitionHelper as SharedTransition
 import unnamed.TransitionPair
 import unnamed.VideoClipAdapter
 import unnamed.ViewUtils as ViewVisibility
@@ -152,7 +153,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
     private fun loadHeaderImage(thumbUrl: String, name: String, songs: List<Song>) {
         // The image load can finish after the activity has started closing, so nothing is bound
         // then.
-        if (ActivityUtils.isFinishingOrDestroyed(this)) return
+        if (ActivityUtils.isDestroyed(this)) return
 
         setArtistName(name)
         setSubtitle(null, albumName)
@@ -163,22 +164,22 @@ class LetrasArtistActivity : PalcoBaseActivity() {
             artistImageUrl = thumbUrl
         }
 
-        val transcoder = PaletteBitmapTranscoder(this, PaletteDefaults.get(), fallbackColor, colorCache, artistImageUrl)
-        ImageLoader.with(this)
-            .load(artistImageUrl)
+        val transcoder = PaletteBitmapTranscoder(this, PaletteDefaults.getColorApproximator(), fallbackColor, colorCache, artistImageUrl)
+        Glide.with(this)
             .asBitmap()
-            .transcode(transcoder, PaletteBitmap::class.java)
+            .load(artistImageUrl)
             .dontAnimate()
             .placeholder(R.drawable.img_placeholder_artist)
-            .listener(object : ImageLoadListener<String, PaletteBitmap>() {
+            .listener(object : ImageLoadListener<String, Bitmap>() {
                 // A failed image still fills the list, using whatever dominantColor already holds
                 // (the fallback color unless set earlier).
                 override fun onLoadFailed(e: Exception?, model: String?) {
                     setupAdapters(name, songs)
                 }
             })
-            .into(object : ImageTarget<PaletteBitmap>(artistImage) {
-                override fun setResource(resource: PaletteBitmap?) {
+            .into(object : ImageTarget<Bitmap>(artistImage) {
+                override fun setResource(bitmap: Bitmap?) {
+                    val resource = bitmap?.let { transcoder.transcode(it) }
                     artistImage.setImageBitmap(resource?.bitmap)
                     // The first palette color becomes dominantColor before setupAdapters runs,
                     // since the adapters read dominantColor only at setup time.
@@ -241,15 +242,15 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         intent.putExtra("playlist_origin", PlaylistOrigin.LetrasArtist())
         intent.putExtra("artist_dns", artist.dns)
         intent.putExtra("artist_name", artist.name)
-        intent.putExtra(ImageExtras.Key.CUSTOM_SIZE.name, CustomImageSize(ImageType.ARTIST, artist.thumbnail))
+        intent.putExtra(ImageLoader.Extra.CUSTOM_SIZE.name, CustomImageSize(ImageType.ARTIST, artist.thumbnail))
         intent.putExtra("artist_transition_type", 0)
         // With a highlight image the artist screen opens without a shared logo transition.
         // Otherwise the logo animates across.
-        if (!TextUtils.isEmpty(artist.getHighlightImage()?.medium?.url)) {
+        if (!TextUtils.isEmpty(artist.highlightImage?.medium?.url)) {
             startActivity(intent)
         } else {
-            val pair: TransitionPair<View, String> = TransitionPair.create(view.findViewById(R.id.artist_logo), resources.getString(R.string.transition_artist_logo))
-            SharedTransition.builder().addSharedElement(pair).start(this, intent)
+            val pair = TransitionPair.of<View>(view.findViewById(R.id.artist_logo), resources.getString(R.string.transition_artist_logo))
+            SharedTransition.getInstance().addPair(pair).start(this, intent)
         }
     }
 
@@ -264,14 +265,14 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         intent.putExtra("playlist_musics_count", playlist.songs?.total)
         intent.putExtra("playlist_dominant_color", playlist.coverRectangular?.dominantColor)
         intent.putExtra("playlist_origin", PlaylistOrigin.LetrasArtist())
-        intent.putExtra(ImageExtras.Key.CUSTOM_SIZE.name, CustomImageSize(ImageType.PLAYLIST_FULL, playlist.coverRectangular))
-        val p1: TransitionPair<View, String> = TransitionPair.create(view.findViewById(R.id.playlist_image), resources.getString(R.string.transition_playlist_logo))
-        SharedTransition.builder().addSharedElement(p1).start(this, intent)
+        intent.putExtra(ImageLoader.Extra.CUSTOM_SIZE.name, CustomImageSize(ImageType.PLAYLIST_FULL, playlist.coverRectangular))
+        val p1 = TransitionPair.of<View>(view.findViewById(R.id.playlist_image), resources.getString(R.string.transition_playlist_logo))
+        SharedTransition.getInstance().addPair(p1).start(this, intent)
     }
 
     private fun showContent() {
         // Content arrives asynchronously and may land after the activity is finishing.
-        if (ActivityUtils.isFinishingOrDestroyed(this)) return
+        if (ActivityUtils.isDestroyed(this)) return
         loading.visibility = View.GONE
 
         when (type) {
@@ -342,13 +343,13 @@ class LetrasArtistActivity : PalcoBaseActivity() {
     }
 
     private fun onYoutubeViewStateChanged(
-        oldState: YoutubeVideoView.State,
-        state: YoutubeVideoView.State
+        oldState: YoutubeVideoView.PlaybackState?,
+        state: YoutubeVideoView.PlaybackState
     ) {
         when (state) {
             // Only a clip opening from INVISIBLE slides in. LOADING reached from any other state
             // leaves the view where it is.
-            YoutubeVideoView.State.LOADING -> if (oldState === YoutubeVideoView.State.INVISIBLE) {
+            YoutubeVideoView.PlaybackState.LOADING -> if (oldState === YoutubeVideoView.PlaybackState.INVISIBLE) {
                 youtubeVideoView.viewTreeObserver.addOnPreDrawListener(
                     object : ViewTreeObserver.OnPreDrawListener {
 
@@ -388,7 +389,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
             }
             // Mirror of the slide-in: shrink and move up by half the height, then GONE. Elevation
             // stays at 0 during the animation and is restored at the end.
-            YoutubeVideoView.State.INVISIBLE -> {
+            YoutubeVideoView.PlaybackState.INVISIBLE -> {
                 videoClipAdapter.clearPlaying()
 
                 youtubeVideoView.animate()
@@ -399,7 +400,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
                     .withEndAction { hideVideoAndRestoreElevation() }
                     .start()
             }
-            YoutubeVideoView.State.PLAY_NEXT -> {
+            YoutubeVideoView.PlaybackState.PLAY_NEXT -> {
                 videoClipAdapter.playNext()
             }
             else -> {
@@ -526,7 +527,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
 
                 override fun onSuccess(element: GraphQLResponse<RelatedArtistsByLetrasResponse>?) {
                     // A null response or data leaves the previous list in place.
-                    element?.data?.nodes?.let { relatedArtists = it }
+                    element?.data?.getNodes()?.let { relatedArtists = it }
                     youtubeInitHandler.decrement()
                 }
             })
@@ -542,7 +543,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
                 }
 
                 override fun onSuccess(element: GraphQLResponse<RelatedPlaylistsByLetrasResponse>?) {
-                    element?.data?.nodes?.let { relatedPlaylists = it }
+                    element?.data?.getNodes()?.let { relatedPlaylists = it }
                     youtubeInitHandler.decrement()
                 }
             })
@@ -557,10 +558,10 @@ class LetrasArtistActivity : PalcoBaseActivity() {
      * player is INVISIBLE or READY.
      */
     override fun onBackPressed() {
-        if (youtubeVideoView.state != YoutubeVideoView.State.INVISIBLE
-            && youtubeVideoView.state != YoutubeVideoView.State.READY
+        if (youtubeVideoView.state != YoutubeVideoView.PlaybackState.INVISIBLE
+            && youtubeVideoView.state != YoutubeVideoView.PlaybackState.READY
         ) {
-            if (youtubeVideoView.isInFullscreen) {
+            if (youtubeVideoView.isInFullscreen()) {
                 youtubeVideoView.closeFullscreen()
             } else {
                 youtubeVideoView.close()
@@ -580,12 +581,12 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         // the statusbar_height dimension. An inset equal to the dimension moves nothing.
         ViewVisibility.doOnTopInset(toolbar) { paddingTop ->
             toolbar.translationY = paddingTop.toFloat() - resources.getDimension(R.dimen.statusbar_height)
-            (artistContainer.layoutParams as ScrollableToolbarLayoutParams).offsetY += paddingTop.toFloat() - resources.getDimension(R.dimen.statusbar_height)
+            (artistContainer.layoutParams as ScrollableToolbarLayoutParams).offset += paddingTop.toFloat() - resources.getDimension(R.dimen.statusbar_height)
         }
 
         trackScreen()
 
-        youtubeVideoView.setOnStateChangedListener { old, new ->
+        youtubeVideoView.onStateChangedListener = { old, new ->
             onYoutubeViewStateChanged(
                 old,
                 new
@@ -625,7 +626,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         // The list order decides the section order on screen: disclaimer, clips, related artists,
         // related playlists, FAQ.
         multipleAdapter = MultipleAdapter(
-            arrayListOf(
+            *arrayOf(
                 disclaimerAdapter,
                 videoClipAdapter,
                 relatedArtistAdapter,

@@ -32,6 +32,7 @@ import com.fennenex.palcomp3.backend.protobuf.letras.album.Album;
 import com.fennenex.palcomp3.backend.protobuf.letras.artist.Artist;
 import com.fennenex.palcomp3.backend.protobuf.letras.artist.ArtistList;
 import com.fennenex.palcomp3.backend.search.ElasticSearchResponse;
+import com.fennenex.utillibrary.API.Youtube.YTv3SearchInfo;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -193,6 +194,10 @@ public class PalcoApi {
         /** Search hits of every type (or of one: music, artist, disc, playlist), at most limit of each. */
         @GET("v2/busca/")
         Call<ElasticSearchResponse> search(@Query("q") String query, @Query("tipo") String type, @Query("limite") int limit);
+
+        /** Videos of the video site matching the query (its search answer), at most maxResults. */
+        @GET("v2/videos/")
+        Call<YTv3SearchInfo> getYoutubeVideos(@Query("q") String query, @Query("maxResults") String maxResults);
 
         @POST("v2/suporte/")
         Call<SupportResponse> sendSupport(@Header("X-Device-Id") String deviceId, @Header("X-App-Version") String appVersion,

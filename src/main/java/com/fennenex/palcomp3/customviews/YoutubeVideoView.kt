@@ -96,9 +96,9 @@ class YoutubeVideoView : ConstraintLayout, YoutubeFragment.Listener {
             youtubeVideoFragment = fragment
             fragment.setListener(this)
             it.supportFragmentManager?.also {
-                it.m()
-                    ?.t(youtubeContainer.id, fragment, YOUTUBE_FRAGMENT_TAG)
-                    ?.m()
+                it.beginTransaction()
+                    ?.replace(youtubeContainer.id, fragment, YOUTUBE_FRAGMENT_TAG)
+                    ?.commitNow()
             }
         }
     }
@@ -165,14 +165,14 @@ class YoutubeVideoView : ConstraintLayout, YoutubeFragment.Listener {
             override fun onError(error: NetworkError, attempt: Int) {
                 // Canceled calls leave the state as it is. This view assumes its context is an
                 // AppCompatActivity; init makes the same cast.
-                if (error != NetworkError.CANCELED && this@YoutubeVideoView.context != null && !ActivityUtils.isFinishedOrDestroyed(context as AppCompatActivity)){
+                if (error != NetworkError.CANCELED && this@YoutubeVideoView.context != null && !ActivityUtils.isDestroyed(context as AppCompatActivity)){
                     errorView.text = getLoadErrorMessage(error)
                     setState(PlaybackState.ERROR)
                 }
             }
 
             override fun onSuccess(info: YTv3SearchInfo?) {
-                if (this@YoutubeVideoView.context != null && !ActivityUtils.isFinishedOrDestroyed(context as AppCompatActivity)) {
+                if (this@YoutubeVideoView.context != null && !ActivityUtils.isDestroyed(context as AppCompatActivity)) {
                     val resultsRetrieved = info?.result
 
                     if (resultsRetrieved != null && resultsRetrieved.size > 0) {
