@@ -61,12 +61,11 @@ class FaqAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerVi
             visibility = if (index in expanded) View.VISIBLE else View.GONE
         }
         view.setOnClickListener {
-            val adapterPosition = holder.bindingAdapterPosition
             if (!expanded.remove(index)) {
                 expanded.add(index)
                 listener?.invoke(holder.absoluteAdapterPosition)
             }
-            notifyItemChanged(adapterPosition)
+            notifyItemChanged(position)
         }
     }
 }

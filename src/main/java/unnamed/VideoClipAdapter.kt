@@ -98,7 +98,7 @@ class VideoClipAdapter(private val context: Context, private var type: LetrasArt
         holder.title.setTextColor(if (playing) dominantColor else ActivityUtils.getColor(context, R.color.letras_clip_title))
         holder.play.setColorFilter(dominantColor)
         holder.itemView.isSelected = playing
-        holder.itemView.setOnClickListener { select(holder.bindingAdapterPosition - 1, true) }
+        holder.itemView.setOnClickListener { select(index, true) }
     }
 
     class ClipHolder(view: View) : RecyclerView.ViewHolder(view) {
