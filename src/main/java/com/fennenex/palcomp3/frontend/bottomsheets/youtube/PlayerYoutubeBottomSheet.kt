@@ -71,7 +71,7 @@ class PlayerYoutubeBottomSheet(
         val state = if (videoInfo.isEmpty()) {
             LoadingState.EMPTY
         } else {
-            (getAdapter() as PlayerYoutubeAdapter).a(videoInfo)
+            (getAdapter() as PlayerYoutubeAdapter).setVideos(videoInfo)
             LoadingState.SUCCESS
         }
         setState(state)
@@ -109,7 +109,7 @@ class PlayerYoutubeBottomSheet(
 
     fun showError(error: ApiError) {
         // The message must be set before the state change so that applyState(ERROR) displays it.
-        errorMessage = ErrorMessages.getMessage(activity, error)
+        errorMessage = ErrorMessages.getMessage(requireActivity(), error)
         setState(LoadingState.ERROR)
     }
 
