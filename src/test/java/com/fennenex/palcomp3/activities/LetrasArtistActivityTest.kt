@@ -135,4 +135,31 @@ class LetrasArtistActivityTest {
         assertEquals(ArtistActivity::class.java.name, artist.component!!.className)
         assertEquals(relatedName, artist.getStringExtra("artist_name"))
     }
+
+    private fun letras(type: LetrasArtistActivity.Type, artistDns: String, artistId: Int) =
+        android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), LetrasArtistActivity::class.java)
+            .putExtra("artist_dns", artistDns).putExtra("artist_id", artistId).putExtra("artist_type", type)
+
+    @Test
+    fun anAlbumShowsItsDiscsSongsUnderTheAlbumName() {
+        AndroidHost.bindAppServices()
+        val intent = letras(LetrasArtistActivity.Type.ALBUM, "lia-mare", 9002)
+            .putExtra("album_dns", "mare-cheia").putExtra("album_name", "Maré Cheia")
+        val activity = Robolectric.buildActivity(LetrasArtistActivity::class.java, intent).setup().get()
+        val shown = shownUntil(activity.findViewById(R.id.recycler_view)) { it.contains("Related artists") }
+        assertEquals("Lia Maré", activity.findViewById<TextView>(R.id.artist_name).text.toString())
+        // The album's name heads the subtitle; its songs, most heard first, are the videos.
+        assertEquals("Maré Cheia", activity.findViewById<TextView>(R.id.song_name).text.toString())
+        assertEquals(listOf("Maré Cheia", "Sanfona de Lata", "Baião do Mangue"),
+            shown.subList(shown.indexOf("Videos") + 1, shown.indexOf("Related artists")).filterIndexed { i, _ -> i % 2 == 0 })
+    }
+
+    @Test
+    fun anUnknownArtistShowsTheError() {
+        AndroidHost.bindAppServices()
+        val activity = Robolectric.buildActivity(LetrasArtistActivity::class.java, letras(LetrasArtistActivity.Type.ARTIST, "nobody", 1)).setup().get()
+        val error = activity.findViewById<View>(R.id.error_view)
+        assertTrue("error shown", runUntil { error.visibility == View.VISIBLE })
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progress_bar).visibility)
+    }
 }
