@@ -162,4 +162,20 @@ class LetrasArtistActivityTest {
         assertTrue("error shown", runUntil { error.visibility == View.VISIBLE })
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progress_bar).visibility)
     }
+
+    @Test
+    fun aSongResultLoadsItsVideoReadyToPlay() {
+        AndroidHost.bindAppServices()
+        // A lyrics-site song result opens its artist's page with the song chosen: its video waits on its thumbnail.
+        val intent = letras(LetrasArtistActivity.Type.ARTIST, "lia-mare", 9002).putExtra("letras_song_id", 70201)
+        val activity = Robolectric.buildActivity(LetrasArtistActivity::class.java, intent).setup().get()
+        val videoView = activity.findViewById<YoutubeVideoView>(R.id.youtube_video_view)
+        assertTrue("ready", runUntil { videoView.state == YoutubeVideoView.PlaybackState.READY })
+        assertEquals("Maré Cheia", activity.findViewById<TextView>(R.id.song_name).text.toString())
+        assertEquals(View.VISIBLE, videoView.findViewById<View>(R.id.play).visibility)
+
+        // Its play button plays it.
+        videoView.findViewById<View>(R.id.play).performClick()
+        assertEquals(YoutubeVideoView.PlaybackState.PLAYING_VIDEO, videoView.state)
+    }
 }
