@@ -1,6 +1,3 @@
-// Waits in src/test/pending until fragments/HistoryFragment.kt is in the build (see sources-not-built.txt, group
-// "More tab (branch more)"); then it moves to src/test/java. It passed with stand-ins of ArtistActivity,
-// LibraryArtistActivity and ActivityUtils.
 package com.fennenex.palcomp3.fragments
 
 import android.os.Bundle
