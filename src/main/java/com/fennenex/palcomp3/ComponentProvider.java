@@ -314,7 +314,13 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
     }
 
     /** One per view: the members injector of the app's banner view. */
-    private final class ViewC implements ViewComponent, GeneratedComponent, BannerView_GeneratedInjector {
+    private final class ViewC implements ViewComponent, GeneratedComponent, BannerView_GeneratedInjector,
+            unnamed.BannerableAmazingListViewComponent {
+        @Override
+        public void injectBannerableAmazingListView(com.fennenex.palcomp3.customviews.BannerableAmazingListView view) {
+            view.monetizationConfigRepository = monetizationConfigRepository();
+        }
+
         @Override
         public void injectBannerView(BannerView bannerView) {
             bannerView.banner = new Banner();

@@ -31,7 +31,6 @@ import com.fennenex.palcomp3.backend.graphql.models.HighlightsResponse;
 import com.fennenex.palcomp3.backend.network.NetworkError;
 import com.fennenex.palcomp3.Backend.Network.ResponseData;
 import com.fennenex.palcomp3.fragments.GenreAllFragment;
-import com.fennenex.palcomp3.fragments.GenreTabFragment;
 import com.fennenex.palcomp3.frontend.NetworkErrorView;
 import com.fennenex.palcomp3.frontend.ParamsManager;
 
@@ -43,27 +42,26 @@ import unnamed.GraphQLCallback;
 import unnamed.AppEventBus;
 import unnamed.AppIndexingHelper;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
-import unnamed.BaseActivity;
 import unnamed.BaseTabsPagerAdapter;
-import unnamed.CardProvider;
+import kotlin.jvm.functions.Function0;
 import unnamed.AppEventBus;
 import unnamed.Filter;
 import unnamed.GenreFilter;
 import com.fennenex.palcomp3.backend.graphql.GraphQLService;
-import unnamed.HighlightsFragment;
+import com.fennenex.palcomp3.fragments.HighlightsFragment;
 import unnamed.LoadingIndicator;
 import unnamed.NetworkErrorViewController;
 import unnamed.NumberFormatter;
 import unnamed.PlaybackNavigator;
 import unnamed.ScreenLogger;
 import androidx.core.app.TaskStackBuilder;
-import unnamed.TopFragment;
+import com.fennenex.palcomp3.fragments.TopFragment;
 import unnamed.ViewUtils;
 
 /**
  * List of artists for a given genre.
  */
-public class GenreActivity extends BaseActivity implements LoadingIndicator.Host {
+public class GenreActivity extends PalcoBaseActivity implements LoadingIndicator.Host {
 	/**
 	 * Shared with the tabs adapter and exposed through getLoader(). It is shown before each
 	 * network request on this screen.
@@ -105,11 +103,10 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 	// Network error functions
 	//
 	private void onConnectionChanged(boolean connected) {
-		// Acts only on reconnect, when it reapplies the themes and resets the loader. Losing the
+		// Acts only on reconnect, when it sets up the window again and resets the loader. Losing the
 		// connection changes nothing here.
 		if (connected) {
-			ViewUtils.applyBaseTheme(this);
-			ViewUtils.applyStatusBarTheme(getResources());
+			ViewUtils.setupWindow(this);
 			loader.reset();
 		}
 	}
@@ -120,9 +117,9 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 		// Playback is keyed by genreDns, so it works before the Genre object has loaded. Only the
 		// analytics call needs genre.
 		startActivity(
-				PlaybackNavigator.instance.createPlaylistIntent(this, genreDns, null, null));
+				PlaybackNavigator.INSTANCE.createPlaylistIntent(this, genreDns, null, null));
 		if (genre != null) {
-			AnalyticsTracker.instance.trackGenreListen(this, genre.getName());
+			AnalyticsTracker.INSTANCE.trackGenreListen(this, genre.getName());
 		}
 	}
 	
@@ -143,7 +140,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 	//
 	public final void registerListeners() {
 		AppEventBus.getInstance().register(this);
-		AppEventBus.instance.register(this);
+		AppEventBus.INSTANCE.register(this);
 	}
 
 	/**
@@ -169,7 +166,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 				if (isFinishing()) {
 					return;
 				}
-				List<Genre> genres = response.objects;
+				List<? extends Genre> genres = response.objects;
 				for (Genre genre : genres) {
 					// Every listed genre needs a non-null dns, since equalsIgnoreCase is called on
 					// it.
@@ -380,7 +377,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 	@Override
 	public void onDestroy() {
 		AppEventBus.getInstance().unregister(this);
-		AppEventBus.instance.unregister(this);
+		AppEventBus.INSTANCE.unregister(this);
 
 		super.onDestroy();
 	}
@@ -410,7 +407,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 				} else {
 					Intent radiosActivityIntent = ParamsManager.asJson().createIntent(GenreActivity.this,
 							MainActivity.class,
-							new MainActivity.LaunchBuilder().setTab(MainActivity.MainTab.RADIOS));
+							new MainActivity.LaunchBuilder().withTab(MainActivity.MainTab.RADIOS));
 					// Forwards the origin flag to MainActivity.
 					radiosActivityIntent.putExtra("fromAppIndexing", fromAppIndexing);
 
@@ -495,7 +492,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 		/**
 		 * Reads genre only when called, so it reflects the adapter's current genre.
 		 */
-		public CardProvider<Filter> cardProvider = this::createGenreCard;
+		public Function0<Filter> cardProvider = this::createGenreCard;
 		
 		public GenreTabsAdapter(Context ctx, FragmentManager fm, 
 				Genre genre, ArrayList<Highlight> highlights, LoadingIndicator loader) {
@@ -525,7 +522,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 		}
 
 		public final TopFragment createTopFragment(int position) {
-			return TopFragment.newInstance(genre, 0, position);
+			return TopFragment.newArtists(genre.getDns(), loader, cardProvider);
 		}
 		
 		public final GenreAllFragment createAllFragment() {
@@ -539,7 +536,7 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 				
 		@Override
 		public Fragment getItem(int position) {
-			GenreTabFragment f = null;
+			Fragment f = null;
 			if (hasHighlights()) {
 				switch (position) {
 					case 0:
@@ -547,22 +544,22 @@ public class GenreActivity extends BaseActivity implements LoadingIndicator.Host
 						break;
 
 					case 1:
-						f = createAllFragment();
+						f = createTopFragment(position);
 						break;
 
 					case 2:
-						f = createTopFragment(position);
+						f = createAllFragment();
 						break;
 				}
 
 			} else {
 				switch (position) {
 					case 0:
-						f = createAllFragment();
+						f = createTopFragment(position);
 						break;
 
 					case 1:
-						f = createTopFragment(position);
+						f = createAllFragment();
 						break;
 				}
 

@@ -16,7 +16,7 @@ import com.fennenex.palcomp3.R;
 import com.fennenex.palcomp3.backend.Artist;
 import com.fennenex.palcomp3.backend.Genre;
 import com.fennenex.palcomp3.backend.PalcoApi;
-import com.fennenex.palcomp3.backend.State;
+import com.fennenex.palcomp3.Backend.State;
 import com.fennenex.palcomp3.backend.network.NetworkError;
 import com.fennenex.palcomp3.Backend.Network.ResponseData;
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin;
@@ -27,13 +27,13 @@ import com.fennenex.palcomp3.frontend.ParamsManager;
 
 import java.util.ArrayList;
 
-import unnamed.AlphabetAdapter;
+import kotlin.jvm.functions.Function1;
+import unnamed.AlphabeticalListAdapter;
 import unnamed.GraphQLCallback;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AppEventBus;
-import unnamed.BaseListActivity;
 import unnamed.CollectionUtils;
-import unnamed.ConnectivityUtils;
+import com.fennenex.utillibrary.IO.NetworkConnection;
 import unnamed.AppEventBus;
 import unnamed.ImageLoader;
 import unnamed.LoadingIndicator;
@@ -45,7 +45,7 @@ import unnamed.ViewUtils;
 /**
  * List of artists for a given genre and a state.
  */
-public class GenreStateActivity extends BaseListActivity {
+public class GenreStateActivity extends PalcoBaseActivity {
 
 	// Views
 	public BannerableAmazingListView listView;
@@ -53,7 +53,7 @@ public class GenreStateActivity extends BaseListActivity {
 	// Data
 	public StateParams params;
 	public LoadingIndicator loader;
-	public AlphabetAdapter<Artist> adapter;
+	public AlphabeticalListAdapter<Artist> adapter;
 	public NetworkErrorViewController errorHandler;
 
 	//
@@ -61,7 +61,7 @@ public class GenreStateActivity extends BaseListActivity {
 	//
 	public final void registerListeners() {
 		AppEventBus.getInstance().register(this);
-		AppEventBus.instance.register(this);
+		AppEventBus.INSTANCE.register(this);
 	}
 
 	/**
@@ -99,12 +99,12 @@ public class GenreStateActivity extends BaseListActivity {
 
 					@Override
 					public void onSuccess(ResponseData<Artist> response) {
-						ArrayList<Artist> artists = CollectionUtils.toArrayList(response.objects);
+						ArrayList<Artist> artists = new ArrayList<>(response.objects);
 						adapter.setItems(artists);
 						loader.hide();
 					}
 				});
-		if (ConnectivityUtils.isConnected(this)) {
+		if (NetworkConnection.isInternetAvailable(this)) {
 			loadBlurredCover();
 		}
 	}
@@ -154,7 +154,7 @@ public class GenreStateActivity extends BaseListActivity {
 				// Ignored while ViewUtils reports the activity blocked.
 				if (ViewUtils.isBlocked(GenreStateActivity.this)) return;
 
-				startActivity(PlaybackNavigator.instance.createPlaylistIntent(
+				startActivity(PlaybackNavigator.INSTANCE.createPlaylistIntent(
 						GenreStateActivity.this, params.genre.getDns(), null, null));
 			}
 		});
@@ -170,14 +170,14 @@ public class GenreStateActivity extends BaseListActivity {
 		listView = (BannerableAmazingListView) findViewById(R.id.amazing_list);
 		listView.setPinnedHeaderView(inflater.inflate(R.layout.az_list_header, listView, false));
 		// Artists are listed alphabetically, labelled by their name.
-		adapter = new AlphabetAdapter<Artist>(this, new AlphabetAdapter.LabelProvider<Artist>() {
+		adapter = new AlphabeticalListAdapter<Artist>(this, new Function1<Artist, String>() {
 			@Override
-			public String getLabel(Artist artist) {
+			public String invoke(Artist artist) {
 				return artist.getName();
 			}
 		}) {
 			@Override
-            public int getLayoutId() {
+            public int getItemLayoutResId() {
                 return R.layout.az_list_item;
             }
         };
@@ -202,7 +202,7 @@ public class GenreStateActivity extends BaseListActivity {
 	@Override
 	public void onDestroy() {
 		AppEventBus.getInstance().unregister(this);
-		AppEventBus.instance.unregister(this);
+		AppEventBus.INSTANCE.unregister(this);
 
 		super.onDestroy();
 	}

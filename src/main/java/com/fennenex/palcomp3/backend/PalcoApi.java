@@ -176,6 +176,10 @@ public class PalcoApi {
         @GET("v2/generos/{dns}/estados/")
         Call<ResponseData<Genre.Stats>> getGenreStats(@Path("dns") String genreDns);
 
+        /** The artists of a genre in a state (its acronym), by name. */
+        @GET("v2/artistas/?ordem=nome")
+        Call<ResponseData<com.fennenex.palcomp3.backend.Artist>> getArtists(@Query("genero") String genreDns, @Query("estado") String state);
+
         @GET("v2/artistas/{dns}/fotos/")
         Call<ResponseData<PhotoAlbum>> getArtistPhotos(@Path("dns") String artistDns);
 

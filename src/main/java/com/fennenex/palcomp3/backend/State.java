@@ -87,6 +87,44 @@ public class State {
                                                                                                                                                                                                                                         "")))))))))))))))))))));
     }
 
+    /** The country's regions, in the order the states list shows them; UNKNOWN for a name not matched. */
+    public enum Region {
+        NORTH(com.fennenex.palcomp3.R.string.region_north),
+        NORTHEAST(com.fennenex.palcomp3.R.string.region_northeast),
+        MIDWEST(com.fennenex.palcomp3.R.string.region_midwest),
+        SOUTHEAST(com.fennenex.palcomp3.R.string.region_southeast),
+        SOUTH(com.fennenex.palcomp3.R.string.region_south),
+        UNKNOWN(com.fennenex.palcomp3.R.string.region_unknown);
+
+        public final int nameRes;
+
+        Region(int nameRes) {
+            this.nameRes = nameRes;
+        }
+    }
+
+    /** The region of the state, from its acronym. */
+    public Region getRegion() {
+        switch (getAcronym()) {
+            case "AC": case "AP": case "AM": case "PA": case "RO": case "RR": case "TO":
+                return Region.NORTH;
+            case "AL": case "BA": case "CE": case "MA": case "PB": case "PE": case "PI": case "RN": case "SE":
+                return Region.NORTHEAST;
+            case "DF": case "GO": case "MT": case "MS":
+                return Region.MIDWEST;
+            case "ES": case "MG": case "RJ": case "SP":
+                return Region.SOUTHEAST;
+            case "PR": case "RS": case "SC":
+                return Region.SOUTH;
+            default:
+                return Region.UNKNOWN;
+        }
+    }
+
+    public String getRegionName(android.content.res.Resources resources) {
+        return resources.getString(getRegion().nameRes);
+    }
+
     public void setName(String name) {
         this.name = name;
     }

@@ -38,9 +38,9 @@ public class BannerableAmazingListView extends Hilt_BannerableAmazingListView im
 
         // The superclass constructor has already run inject(), so the repository is read here
         // while the view is still being built.
-        final String mrecAdUnitId = monetizationConfigRepository.getAdUnit(context, R.string.p_a_busca_mrec, R.string.p_a_busca_mrec_stm);
-        final String dtbAdUnit = monetizationConfigRepository.getAdUnit(context, R.string.amazon_banner_search_ordinary, R.string.amazon_banner_search_streaming);
-        final String adManagerAdUnitId = monetizationConfigRepository.getAdUnit(context, R.string.p_a_busca_mrec_ad_manager, R.string.p_a_busca_mrec_stm_ad_manager);
+        final String mrecAdUnitId = monetizationConfigRepository.resolveString(context, R.string.p_a_busca_mrec, R.string.p_a_busca_mrec_stm);
+        final String dtbAdUnit = monetizationConfigRepository.resolveString(context, R.string.amazon_banner_search_ordinary, R.string.amazon_banner_search_streaming);
+        final String adManagerAdUnitId = monetizationConfigRepository.resolveString(context, R.string.p_a_busca_mrec_ad_manager, R.string.p_a_busca_mrec_stm_ad_manager);
         mWrapper = new BannerWrapper();
         mWrapper.initialize(context, attrs, this, mrecAdUnitId, dtbAdUnit, adManagerAdUnitId);
     }

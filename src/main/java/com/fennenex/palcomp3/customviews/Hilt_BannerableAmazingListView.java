@@ -7,16 +7,15 @@ import com.foound.widget.AmazingListView;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import unnamed.ComponentManager;
-import unnamed.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.BannerableAmazingListViewComponent;
-import unnamed.UncheckedCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base that injects the subclass's members from its constructors, so injected fields are set
  * before any subclass constructor body runs.
  */
-abstract class Hilt_BannerableAmazingListView extends AmazingListView implements GeneratedComponentHolder  {
+abstract class Hilt_BannerableAmazingListView extends AmazingListView implements GeneratedComponentManager<Object>  {
   private ViewComponentManager componentManager;
 
   /**
@@ -39,7 +38,7 @@ abstract class Hilt_BannerableAmazingListView extends AmazingListView implements
     inject();
   }
 
-  public ComponentManager componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return lazyComponentManager();
   }
 
@@ -66,7 +65,7 @@ abstract class Hilt_BannerableAmazingListView extends AmazingListView implements
     if (!injected) {
       injected = true;
       ((BannerableAmazingListViewComponent) generatedComponent())
-          .injectBannerableAmazingListView((BannerableAmazingListView) UncheckedCasts.cast(this));
+          .injectBannerableAmazingListView((BannerableAmazingListView) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -34,8 +34,8 @@ import unnamed.ViewUtils;
 import unnamed.GraphQLCallback;
 import unnamed.ListUtils;
 import unnamed.NetworkErrorViewController;
-import unnamed.State;
-import unnamed.m80;
+import com.fennenex.palcomp3.Backend.State;
+import com.foound.widget.AmazingAdapter;
 
 /**
  * Lists a genre's states grouped by region, with sticky section headers, and shows a retry view on
@@ -71,7 +71,7 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 				// fragment was closed
 				if( !isAdded() ) return;
 				List<? extends Genre.Stats> objects = result.objects;
-				CheckUtil.requireNotNull(objects);
+				CheckUtil.checkNotNull(objects);
 				// The cast requires the response list to be an ArrayList. Any other List type
 				// throws ClassCastException here.
 				ArrayList<Genre.Stats> stats = (ArrayList<Genre.Stats>) objects;
@@ -165,7 +165,7 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(R.layout.fragment_genre_states, container, false);
 		this.rootView = rootView;
@@ -192,10 +192,10 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// getItemId returns the position, so the id cast to int indexes stats directly.
 				Object item = adapter.getItem((int) id);
-				CheckUtil.requireNotNull(item);
+				CheckUtil.checkNotNull(item);
 				Genre.Stats stats = (Genre.Stats) item;
 				startActivity(ParamsManager.asJson().createIntent(getActivity(), GenreStateActivity.class,
-						new GenreStateActivity.Params(args.genre, stats.getState())));
+						new GenreStateActivity.StateParams(args.genre, stats.getState())));
 			}
 		});
 
@@ -212,7 +212,7 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 		return rootView;
 	}
 
-	public class StatesAdapter extends m80 {
+	public class StatesAdapter extends AmazingAdapter {
 		public List<Genre.Stats> stats = null;
 		public ArrayList<String> sectionTitles = new ArrayList<String>();
 		public HashMap<String, Integer> sectionPositions = new HashMap<String, Integer>();
@@ -282,7 +282,7 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 		}
 
 		@Override
-		public void a(View headerView, int position, boolean visible) {
+		public void bindSectionHeader(View headerView, int position, boolean visible) {
 			View headerRoot = headerView.findViewById(R.id.header_root);
 			if (visible) {
 				headerRoot.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 		}
 
 		@Override
-		public View a(int position, View convertView, ViewGroup parent) {
+		public View getAmazingView(int position, View convertView, ViewGroup parent) {
 			View view = convertView;
 			ViewHolder holder;
 			if (view == null || view.getTag() == null) {
@@ -304,7 +304,7 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 				holder.separator = view.findViewById(R.id.separator);
 			} else {
 				Object tag = view.getTag();
-				CheckUtil.requireNotNull(tag);
+				CheckUtil.checkNotNull(tag);
 				holder = (ViewHolder) tag;
 			}
 			holder.title.setText(stats.get(position).getState().getName());
@@ -334,13 +334,13 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 		}
 
 		@Override
-		public void a(View view, int position, int section) {
+		public void configurePinnedHeader(View view, int position, int section) {
 			int sectionIndex = getSectionForPosition(position);
 			((TextView) view.findViewById(R.id.header_text)).setText(sectionTitles.get(sectionIndex));
 		}
 
 		@Override
-		public void b(int index) {
+		public void onNextPageRequested(int index) {
 			// no-op
 		}
 	}

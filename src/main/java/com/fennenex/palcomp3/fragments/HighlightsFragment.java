@@ -46,7 +46,6 @@ import unnamed.ImageSizeType;
 import unnamed.IntentFactory;
 import unnamed.ListUtils;
 import unnamed.NetworkErrorViewController;
-import unnamed.PageTracker;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 
 /**
@@ -69,13 +68,13 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
   @Override
   public void onResume() {
     super.onResume();
-    BannerHelper.onResume(recyclerView);
+    BannerHelper.resume(recyclerView);
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    BannerHelper.onPause(recyclerView);
+    BannerHelper.pause(recyclerView);
   }
 
   @Override
@@ -155,7 +154,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
     }
 
     if (getArguments().getBoolean("fromDrawerMenu", false)) {
-      PageTracker.trackPage(getActivity(), "/AbaDestaques/Destaques");
+      AnalyticsTracker.trackPage(getActivity(), "/AbaDestaques/Destaques");
       AnalyticsTracker.trackScreen("/AbaDestaques/Destaques");
       AnalyticsTracker.logScreen(getContext(), "/AbaDestaques/Destaques");
     }
@@ -256,9 +255,6 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
   }
 
   public final void loadHighlights() {
-    // prepare() runs before both the cached branch and the network branch.
-    loadingView.prepare();
-
     // Highlights already held are shown without a request.
     if (highlights != null) {
       displayHighlights(highlights);
@@ -288,7 +284,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
                   highlights.remove(i);
                 }
               }
-              CheckUtil.validate(highlights);
+              CheckUtil.checkNotNull(highlights);
               displayHighlights(highlights);
             }
           }

@@ -97,6 +97,10 @@ public abstract class ParallaxHeaderBaseActivity extends PalcoBaseActivity {
     public Boolean magnetEnabled = false;
     public DisplayMetrics displayMetrics = null;
 
+    public int getHeaderScrollY() {
+        return currentOffset;
+    }
+
     public int getCurrentOffset() {
         return this.currentOffset;
     }

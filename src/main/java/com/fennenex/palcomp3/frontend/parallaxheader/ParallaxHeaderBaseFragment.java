@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.fennenex.palcomp3.fragments.StateAwareFragment;
 
-import unnamed.ListViewLifecycle;
+import unnamed.BannerHelper;
 import unnamed.ParallaxListHelper;
 import unnamed.ParallaxSupport;
 
@@ -59,18 +59,18 @@ public abstract class ParallaxHeaderBaseFragment extends StateAwareFragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
-        ListViewLifecycle.pause(listView);
+    public void onPause() {
+        super.onPause();
+        BannerHelper.pause(listView);
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onResume() {
+        super.onResume();
         // The list resumes only when there is no parallax helper or the helper is active, so an
         // inactive helper leaves the list paused.
         if (listView != null && (parallaxScroller == null || parallaxScroller.active)) {
-            ListViewLifecycle.resume(listView);
+            BannerHelper.resume(listView);
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class ParallaxHeaderBaseFragment extends StateAwareFragment {
         // A host of another type yields null instead of throwing, and callers treat null as "no
         // parallax".
         try {
-            return ParallaxHeaderBaseFragmentActivity.class.cast(F());
+            return ParallaxHeaderBaseFragmentActivity.class.cast(getActivity());
         } catch (ClassCastException e) {
             return null;
         }
@@ -150,11 +150,11 @@ public abstract class ParallaxHeaderBaseFragment extends StateAwareFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // This must be set before getParallaxActivity(), which returns null while it is false.
-        parallaxSupported = ParallaxSupport.isSupported(F());
+        parallaxSupported = ParallaxSupport.isSupported(getActivity());
 
         ParallaxHeaderBaseActivity parallaxActivity = getParallaxActivity();
         if (parallaxActivity != null) {
@@ -166,8 +166,8 @@ public abstract class ParallaxHeaderBaseFragment extends StateAwareFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // The height is stored as a long, and getHeaderHeight narrows it back to int.
         outState.putLong(HEADER_HEIGHT_KEY, headerHeight);
@@ -219,8 +219,8 @@ public abstract class ParallaxHeaderBaseFragment extends StateAwareFragment {
     }
 
     @Override
-    public void a(Activity a) {
-        super.a(a);
+    public void onAttach(Activity a) {
+        super.onAttach(a);
     }
 
     public void attachScrollView(int position, ParallaxHeaderCustomScrollView scrollView, View headerView) {
@@ -234,14 +234,14 @@ public abstract class ParallaxHeaderBaseFragment extends StateAwareFragment {
         // The view stays invisible until scrollToPosition has positioned it.
         scrollView.setVisibility(View.INVISIBLE);
         // The helper reads headerHeight, so that value must already be set.
-        parallaxScroller = new ParallaxListHelper(F(), headerHeight);
+        parallaxScroller = new ParallaxListHelper(getActivity(), headerHeight);
     }
 
     @Override
-    public void n(boolean isVisible) {
-        super.n(isVisible);
-        // Returns early, without notifying the listener, whenever k0() is false.
-        if (!k0()) return;
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
+        // Returns early, without notifying the listener, whenever isAdded() is false.
+        if (!isAdded()) return;
         // onFirstVisible runs at most once per instance and only without parallax support.
         // hasBeenVisible is still set when parallax is supported.
         if (isVisible && !hasBeenVisible) {
@@ -261,7 +261,7 @@ public abstract class ParallaxHeaderBaseFragment extends StateAwareFragment {
         ParallaxHeaderBaseFragmentActivity parallaxActivity = getParallaxActivity();
         if (parallaxActivity == null) {
             // Without parallax the list is resumed right away, because no helper will manage it.
-            ListViewLifecycle.resume(listView);
+            BannerHelper.resume(listView);
             return;
         }
 
@@ -270,7 +270,7 @@ public abstract class ParallaxHeaderBaseFragment extends StateAwareFragment {
         this.contentHeight = contentHeight;
         ParallaxSupport.setupListView(this, parallaxActivity, listView, headerHeight, position);
         // The helper is built after setup, using the same headerHeight.
-        parallaxScroller = new ParallaxListHelper(F(), headerHeight);
+        parallaxScroller = new ParallaxListHelper(getActivity(), headerHeight);
         parallaxScroller.attach(listView);
     }
 

@@ -3,6 +3,7 @@ package com.fennenex.palcomp3.frontend.parallaxheader;
 import androidx.viewpager.widget.ViewPager;
 
 import unnamed.FragmentAdapter;
+import unnamed.ViewUtils;
 
 public abstract class ParallaxHeaderBaseFragmentActivity extends ParallaxHeaderBaseActivity implements ViewPager.OnPageChangeListener {
 
@@ -35,9 +36,9 @@ public abstract class ParallaxHeaderBaseFragmentActivity extends ParallaxHeaderB
         // Assumes the adapter is a FragmentAdapter and its fragments are ParallaxHeaderFragments.
         // A page not yet created is skipped.
         FragmentAdapter adapter = (FragmentAdapter) viewPager.getAdapter();
-        ParallaxHeaderFragment frag = (ParallaxHeaderFragment) adapter.getFragmentAt(viewPager.getCurrentItem());
+        ParallaxHeaderBaseFragment frag = (ParallaxHeaderBaseFragment) adapter.getFragmentAt(viewPager.getCurrentItem());
         if (frag != null) {
-            frag.setHeaderScroll(where);
+            frag.smoothScrollToPosition(where);
         }
     }
 
@@ -53,15 +54,15 @@ public abstract class ParallaxHeaderBaseFragmentActivity extends ParallaxHeaderB
         FragmentAdapter adapter = (FragmentAdapter) viewPager.getAdapter();
         if (adapter != null) {
             if (currentPageIndex > 0) { // left
-                ParallaxHeaderFragment frag = (ParallaxHeaderFragment) adapter.getFragmentAt(currentPageIndex - 1);
+                ParallaxHeaderBaseFragment frag = (ParallaxHeaderBaseFragment) adapter.getFragmentAt(currentPageIndex - 1);
                 if (frag != null) {
-                    frag.updateOffset(yScroll);
+                    frag.scrollToPosition(yScroll);
                 }
             }
             if (currentPageIndex + 1 < adapter.getCount()) {
-                ParallaxHeaderFragment frag = (ParallaxHeaderFragment) adapter.getFragmentAt(currentPageIndex + 1);
+                ParallaxHeaderBaseFragment frag = (ParallaxHeaderBaseFragment) adapter.getFragmentAt(currentPageIndex + 1);
                 if (frag != null) {
-                    frag.updateOffset(yScroll);
+                    frag.scrollToPosition(yScroll);
                 }
             }
         }
@@ -73,9 +74,9 @@ public abstract class ParallaxHeaderBaseFragmentActivity extends ParallaxHeaderB
             FragmentAdapter adapter = (FragmentAdapter) viewPager.getAdapter();
             // A newly selected page takes the current header offset, in case it missed updates
             // while farther away.
-            ParallaxHeaderFragment currentFrag = (ParallaxHeaderFragment) adapter.getFragmentAt(arg0);
+            ParallaxHeaderBaseFragment currentFrag = (ParallaxHeaderBaseFragment) adapter.getFragmentAt(arg0);
             if (currentFrag != null) {
-                currentFrag.updateOffset(getCurrentOffset());
+                currentFrag.scrollToPosition(getCurrentOffset());
             }
         }
     }
@@ -92,6 +93,24 @@ public abstract class ParallaxHeaderBaseFragmentActivity extends ParallaxHeaderB
 
     public int getHeaderBottomOffset() {
         return headerViews.bottomOffset;
+    }
+
+    public int getHeaderHeight() {
+        return ViewUtils.getHeaderHeight(this);
+    }
+
+    /** The height the pages show their rows in: the window below the collapsed header. */
+    public int getVisibleHeight() {
+        return getWindow().getDecorView().getHeight() - headerViews.minHeight;
+    }
+
+    /** A page stopped scrolling: the header snaps open or closed. */
+    public boolean onScrollEnd(int distanceToDesiredPosition) {
+        return snapHeader(Integer.signum(distanceToDesiredPosition));
+    }
+
+    public void onFragmentScrolled(int scrollY, int position) {
+        onHeaderScrolled(scrollY, position);
     }
 
 }

@@ -1,0 +1,30 @@
+package unnamed
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import com.fennenex.palcomp3.R
+
+/** Lays out a parallax header: the scrim's and overlay's progress (their alpha), the content's top, a view's top margin. */
+object HeaderUtils {
+    @JvmStatic
+    fun isParallaxEnabled(context: Context): Boolean = context.resources.getBoolean(R.bool.parallax_header_enabled)
+
+    /** 0 = transparent, 1 = fully shown. */
+    @JvmStatic
+    fun setProgress(view: View?, progress: Float) {
+        view?.alpha = progress.coerceIn(0f, 1f)
+    }
+
+    @JvmStatic
+    fun setContentTop(view: View?, top: Int) {
+        view?.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
+    }
+
+    @JvmStatic
+    fun setTopMargin(view: View?, topMargin: Int) {
+        val params = view?.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        params.topMargin = topMargin
+        view.layoutParams = params
+    }
+}
