@@ -59,6 +59,7 @@ import unnamed.ArtistAlbumActivityComponent;
 import unnamed.ArtistSongsActivityComponent;
 import unnamed.LaunchActivityComponent;
 import unnamed.MainActivityComponent;
+import unnamed.MoreMenuActivityComponent;
 import unnamed.PlayerActivityComponent;
 import com.fennenex.palcomp3.activities.PlayerActivity;
 import unnamed.LibraryAlbumActivityComponent;
@@ -212,6 +213,7 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
             LibraryAlbumActivityComponent,
             LibraryArtistActivityComponent,
             PlaylistActivityComponent,
+            MoreMenuActivityComponent,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         @Override
@@ -309,6 +311,11 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
 
         @Override
         public void inject(PlaylistActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
+
+        @Override
+        public void inject(com.fennenex.palcomp3.activities.MoreMenuActivity activity) {
             inject((PalcoBaseActivity) activity);
         }
     }

@@ -1,13 +1,13 @@
 package com.fennenex.palcomp3.fragments
 
-import android.os.Bundle
+import android.content.Intent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.R
+import com.fennenex.palcomp3.activities.MoreMenuActivity
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport.runUntil
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport.song
@@ -30,13 +30,6 @@ import unnamed.PlaylistNavigator
 /** The listened history: the songs the player played, newest first; the menu clears it. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryFragmentTest {
-
-    class Host : AppCompatActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-        }
-    }
 
     private lateinit var server: StubServer
 
@@ -70,9 +63,10 @@ class HistoryFragmentTest {
         PlaylistNavigator.from(app, listOf(song(server, 102, "Garagem"))).play()
         assertTrue("second song recorded", runUntil { historySize() == 2 })
 
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        val fragment = HistoryFragment.create().apply { arguments = Bundle().apply { putBoolean("fromDrawerMenu", true) } }
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // Opened as the More tab's "listened" row opens it.
+        val intent = Intent(app, MoreMenuActivity::class.java).putExtra("_fragment_tag", 3).putExtra("_fragment_name", app.getString(R.string.menu_listened))
+        val host = Robolectric.buildActivity(MoreMenuActivity::class.java, intent).setup().get()
+        val fragment = host.supportFragmentManager.findFragmentById(R.id.fl_content) as HistoryFragment
         val list = fragment.requireView().findViewById<ListView>(R.id.amazing_list)
         assertTrue(runUntil { list.adapter?.count == 2 })
         assertEquals(listOf("Garagem", "Estrada Fria"), rows(list))

@@ -1,10 +1,3 @@
-// Waits in src/test/pending until MoreMenuActivity/MoreMenuFragment are in the build (see sources-not-built.txt,
-// group "More tab (branch more)"); then it moves to src/test/java. To bring them in: MoreMenuActivityComponent in
-// ComponentProvider's ActivityC (inject as for the other PalcoBaseActivity screens), MoreMenuActivity in the manifest,
-// the tab as <fragment android:id="@+id/more" android:name="...fragments.MoreMenuFragment" android:label="@string/tab_more">
-// in nav_graph.xml with the same id as an <item> of menu/bottom_navigation.xml. With those and stand-ins of the
-// activities the fragments open, every row but Highlights passed; HomeHighlightsFragment throws in onCreateView
-// (it inflates layout/banner with the RecyclerView R.id.list as parent before that list has a LayoutManager).
 package com.fennenex.palcomp3.fragments
 
 import android.view.View
