@@ -40,4 +40,9 @@ public final class ApiUrls {
     public static String getMobilePrivacyPolicy() {
         return SITE_URL + "politica_de_privacidade.htm";
     }
+
+    /** The site's contact page (the one ContactFragment indexes as its web page). */
+    public static String getContactUrl() {
+        return SITE_URL + "contato.htm";
+    }
 }

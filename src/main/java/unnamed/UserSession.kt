@@ -33,7 +33,8 @@ class UserSession private constructor() {
 
     val user: UserData?
         get() = LoginManager.getCurrentUser()
-    var config: Config? = null
+    // The app's settings: this build loads none from a server; the contact page is the site's.
+    var config: Config? = Config(ApiUrls.getContactUrl())
 
     fun config(): Config? = config
 

@@ -80,5 +80,10 @@ class MoreMenuFragmentTest {
         val browser = Robolectric.buildActivity(WebBrowserActivity::class.java, legal).setup().get()
         assertEquals(ApiUrls.getMobileLegalTerms(), shadowOf(browser.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
         assertEquals("musicsite.example/aviso_legal.htm", browser.findViewById<TextView>(R.id.page_url).text.toString())
+        // So do the privacy policy and the contact page.
+        for ((title, url) in listOf(R.string.menu_privacy_policy to ApiUrls.getMobilePrivacyPolicy(), R.string.menu_main_contact to ApiUrls.getContactUrl())) {
+            val page = Robolectric.buildActivity(WebBrowserActivity::class.java, tap(title)).setup().get()
+            assertEquals(url, shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        }
     }
 }
