@@ -1,5 +1,9 @@
 package com.fennenex.palcomp3.fragments
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -19,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
@@ -48,22 +53,27 @@ class MoreMenuFragmentTest {
         else -> null
     }
 
-    @Test
-    fun eachRowOpensItsScreen() {
+    private lateinit var main: MainActivity
+
+    private fun openMoreTab() {
         AndroidHost.bindAppServices()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.more
         ShadowLooper.idleMainLooper()
+    }
+
+    private fun tap(title: Int): android.content.Intent {
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { find(it, main.getString(title)) != null }
+        row.performClick()
+        return shadowOf(main).nextStartedActivity
+    }
 
-        fun tap(title: Int): android.content.Intent {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 20000)
-            val row = (0 until list.childCount).map { list.getChildAt(it) }.first { find(it, main.getString(title)) != null }
-            row.performClick()
-            return shadowOf(main).nextStartedActivity
-        }
-
+    @Test
+    fun eachRowOpensItsScreen() {
+        openMoreTab()
         val screens = listOf(R.string.title_highlights to HomeHighlightsFragment::class.java, R.string.menu_top to TopsFragment::class.java,
             R.string.menu_listened to HistoryFragment::class.java, R.string.menu_radios to RadiosFragment::class.java,
             R.string.menu_playlists to PlaylistsFragment::class.java, R.string.menu_sign_up_band to ArtistSignUpFragment::class.java)
@@ -85,5 +95,18 @@ class MoreMenuFragmentTest {
             val page = Robolectric.buildActivity(WebBrowserActivity::class.java, tap(title)).setup().get()
             assertEquals(url, shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
         }
+    }
+
+    @Test
+    fun signUpRowOpensTheManagerAppOnceInstalled() {
+        val manager = "com.fennenex.palcomp3.gerenciador"
+        val launcher = ComponentName(manager, "$manager.Main")
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.installPackage(PackageInfo().apply { packageName = manager })
+        packages.addActivityIfNotPresent(launcher)
+        packages.addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        openMoreTab()
+        // The row reads "Manage your band" and opens the app instead of the sign-up screen.
+        assertEquals(launcher, tap(R.string.menu_manage_your_band).component)
     }
 }
