@@ -59,6 +59,7 @@ import unnamed.ArtistAlbumActivityComponent;
 import unnamed.ArtistSongsActivityComponent;
 import unnamed.LaunchActivityComponent;
 import unnamed.MainActivityComponent;
+import unnamed.MoreMenuActivityComponent;
 import unnamed.PlayerActivityComponent;
 import com.fennenex.palcomp3.activities.PlayerActivity;
 import unnamed.LibraryAlbumActivityComponent;
@@ -212,6 +213,7 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
             LibraryAlbumActivityComponent,
             LibraryArtistActivityComponent,
             PlaylistActivityComponent,
+            MoreMenuActivityComponent,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         @Override
@@ -311,10 +313,21 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
         public void inject(PlaylistActivity activity) {
             inject((PalcoBaseActivity) activity);
         }
+
+        @Override
+        public void inject(com.fennenex.palcomp3.activities.MoreMenuActivity activity) {
+            inject((PalcoBaseActivity) activity);
+        }
     }
 
     /** One per view: the members injector of the app's banner view. */
-    private final class ViewC implements ViewComponent, GeneratedComponent, BannerView_GeneratedInjector {
+    private final class ViewC implements ViewComponent, GeneratedComponent, BannerView_GeneratedInjector,
+            unnamed.BannerableAmazingListViewComponent {
+        @Override
+        public void injectBannerableAmazingListView(com.fennenex.palcomp3.customviews.BannerableAmazingListView view) {
+            view.monetizationConfigRepository = monetizationConfigRepository();
+        }
+
         @Override
         public void injectBannerView(BannerView bannerView) {
             bannerView.banner = new Banner();

@@ -1,12 +1,9 @@
-// Waits in src/test/pending until MoreMenuActivity/MoreMenuFragment are in the build (see sources-not-built.txt,
-// group "More tab (branch more)"); then it moves to src/test/java. To bring them in: MoreMenuActivityComponent in
-// ComponentProvider's ActivityC (inject as for the other PalcoBaseActivity screens), MoreMenuActivity in the manifest,
-// the tab as <fragment android:id="@+id/more" android:name="...fragments.MoreMenuFragment" android:label="@string/tab_more">
-// in nav_graph.xml with the same id as an <item> of menu/bottom_navigation.xml. With those and stand-ins of the
-// activities the fragments open, every row but Highlights passed; HomeHighlightsFragment throws in onCreateView
-// (it inflates layout/banner with the RecyclerView R.id.list as parent before that list has a LayoutManager).
 package com.fennenex.palcomp3.fragments
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -26,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
@@ -55,22 +53,27 @@ class MoreMenuFragmentTest {
         else -> null
     }
 
-    @Test
-    fun eachRowOpensItsScreen() {
+    private lateinit var main: MainActivity
+
+    private fun openMoreTab() {
         AndroidHost.bindAppServices()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.more
         ShadowLooper.idleMainLooper()
+    }
+
+    private fun tap(title: Int): android.content.Intent {
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { find(it, main.getString(title)) != null }
+        row.performClick()
+        return shadowOf(main).nextStartedActivity
+    }
 
-        fun tap(title: Int): android.content.Intent {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 20000)
-            val row = (0 until list.childCount).map { list.getChildAt(it) }.first { find(it, main.getString(title)) != null }
-            row.performClick()
-            return shadowOf(main).nextStartedActivity
-        }
-
+    @Test
+    fun eachRowOpensItsScreen() {
+        openMoreTab()
         val screens = listOf(R.string.title_highlights to HomeHighlightsFragment::class.java, R.string.menu_top to TopsFragment::class.java,
             R.string.menu_listened to HistoryFragment::class.java, R.string.menu_radios to RadiosFragment::class.java,
             R.string.menu_playlists to PlaylistsFragment::class.java, R.string.menu_sign_up_band to ArtistSignUpFragment::class.java)
@@ -87,5 +90,23 @@ class MoreMenuFragmentTest {
         val browser = Robolectric.buildActivity(WebBrowserActivity::class.java, legal).setup().get()
         assertEquals(ApiUrls.getMobileLegalTerms(), shadowOf(browser.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
         assertEquals("musicsite.example/aviso_legal.htm", browser.findViewById<TextView>(R.id.page_url).text.toString())
+        // So do the privacy policy and the contact page.
+        for ((title, url) in listOf(R.string.menu_privacy_policy to ApiUrls.getMobilePrivacyPolicy(), R.string.menu_main_contact to ApiUrls.getContactUrl())) {
+            val page = Robolectric.buildActivity(WebBrowserActivity::class.java, tap(title)).setup().get()
+            assertEquals(url, shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        }
+    }
+
+    @Test
+    fun signUpRowOpensTheManagerAppOnceInstalled() {
+        val manager = "com.fennenex.palcomp3.gerenciador"
+        val launcher = ComponentName(manager, "$manager.Main")
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.installPackage(PackageInfo().apply { packageName = manager })
+        packages.addActivityIfNotPresent(launcher)
+        packages.addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        openMoreTab()
+        // The row reads "Manage your band" and opens the app instead of the sign-up screen.
+        assertEquals(launcher, tap(R.string.menu_manage_your_band).component)
     }
 }
