@@ -84,8 +84,7 @@ import unnamed.ListDialogFragment;
 import unnamed.MediaChangeObserver;
 import unnamed.OfflineData;
 import unnamed.OfflineLibrary;
-import unnamed.PlaylistCreator;
-import unnamed.PlaylistDialogs;
+import unnamed.PlaylistChooser;
 import unnamed.PlaylistInfo;
 import unnamed.PodcastItem;
 import unnamed.Permissions;
@@ -95,6 +94,7 @@ import unnamed.SongItem;
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.OfflineBottomSheet;
 import unnamed.SongPlaylistController;
 import unnamed.SortableItem;
+import unnamed.UserPlaylistManager;
 import unnamed.ValueCache;
 import unnamed.ViewUtils;
 
@@ -1347,22 +1347,22 @@ public class OfflineFragment extends PalcoBaseFragment
             return null;
         }
 
-        PlaylistDialogs dialogs = new PlaylistDialogs(activity);
-        dialogs.choosePlaylist(new PlaylistDialogs.Callback() {
+        PlaylistChooser dialogs = new PlaylistChooser(activity);
+        dialogs.choosePlaylistOrCreateIt(new PlaylistChooser.Listener() {
             @Override
-            public void onPlaylistSelected(PlaylistInfo playlist, boolean newPlaylist) {
+            public void onPlaylistChosen(PlaylistInfo playlist, boolean newPlaylist) {
                 // The activity is fetched again because the fragment may have been detached while
                 // the playlist dialog was open.
                 FragmentActivity activity = getActivity();
                 if (activity == null) {
                     return;
                 }
-                PlaylistCreator.instance.addSongToPlaylist(activity, playlist.getId(), song,
+                UserPlaylistManager.instance.addSong(activity, playlist.getId(), song,
                         (added) -> addSongResult(activity, song, newPlaylist, added));
             }
 
             @Override
-            public void onError(String errorText) {
+            public void onPlaylistError(String errorText) {
                 Log.e(TAG, "\"" + errorText + "\" on choosePlaylistOrCreateIt.");
             }
         }, activity.getSupportFragmentManager());

@@ -261,6 +261,16 @@ class PlaylistApi(context: Context) {
         playlists
     }
 
+    /** Creates a user playlist named [name] and gives its uid (uids 1 and 2 stay the queue's and the favourites'). */
+    fun createPlaylist(name: String): Long {
+        val db = database.openHelper.writableDatabase
+        val now = System.currentTimeMillis()
+        val uid = maxOf((rowUid(db, "SELECT MAX(uid) FROM playlist", arrayOf()) ?: 0) + 1, 3)
+        db.execSQL("INSERT INTO playlist (uid, name, type, creationDate, lastModifiedDate) VALUES (?, ?, ?, ?, ?)",
+            arrayOf<Any>(uid, name, com.fennenex.palcomp3.backend.player.PlaylistType.MY_PLAYLIST.ordinal, now, now))
+        return uid
+    }
+
     /** Adds [item] at the end of playlist [playlistUid]; false when it is in it already. */
     fun addToPlaylist(playlistUid: Long, item: SongPlayable): Boolean {
         val db = database.openHelper.writableDatabase

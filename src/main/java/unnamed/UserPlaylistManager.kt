@@ -8,13 +8,13 @@ import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import java.util.concurrent.Executors
 
 /** Adds songs to the user's playlists (the app's database). */
-object PlaylistCreator {
+object UserPlaylistManager {
     @JvmField
     val instance = this
     private val executor = Executors.newSingleThreadExecutor()
 
     /** Adds [song] to playlist [playlistId]; [callback] gets, on the main thread, whether it was in it already. */
-    fun addSongToPlaylist(context: Context, playlistId: Long, song: SortableItem, callback: (Boolean) -> Unit) {
+    fun addSong(context: Context, playlistId: Long, song: SortableItem, callback: (Boolean) -> Unit) {
         val api = PlaylistApi(context)
         executor.execute {
             val added = api.addToPlaylist(playlistId, song as SongPlayable)
