@@ -35,7 +35,7 @@ class UserSongBottomSheet(
     private var onRemoveSong: () -> Unit
 ) : BottomSheetRecycleViewBase() {
 
-    companion object
+    companion object {}
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return SheetAdapter(buildItems(), Glide.with(this), this::dismiss)
@@ -253,7 +253,7 @@ class UserSongBottomSheet(
 
             UserPlaylistManager.addSong(
                 activity,
-                playlist.id(),
+                playlist.id,
                 track,
                 callback
             )
