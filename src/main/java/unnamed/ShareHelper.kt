@@ -43,7 +43,7 @@ class ShareHelper {
         trackingValue = value
     }
 
-    /** Shows the song with its page's link; "share" hands them to the system chooser. */
+    /** Shows the song (or the artist, album or playlist) with its page's link; "share" hands them to the system chooser. */
     fun show() {
         val activity = activity ?: return
         val text = shareText ?: (item as? com.fennenex.palcomp3.backend.player.playable.SongPlayable ?: return).let { song ->
