@@ -29,6 +29,15 @@ class ListDialogFragment : DialogFragment() {
         this.message = message
     }
 
+    private var items: Array<String>? = null
+    private var onItem: android.widget.AdapterView.OnItemClickListener? = null
+
+    /** A list of options instead of a message; a tap gives the option's position and closes the dialog. */
+    fun setItems(items: Array<String>, onClick: android.widget.AdapterView.OnItemClickListener) {
+        this.items = items
+        onItem = onClick
+    }
+
     fun setNegativeButton(text: String, onClick: View.OnClickListener) {
         negativeText = text
         onNegative = onClick
@@ -43,6 +52,7 @@ class ListDialogFragment : DialogFragment() {
         AlertDialog.Builder(requireContext())
             .setTitle(title)
             .setMessage(message)
+            .apply { items?.let { setItems(it) { dialog, which -> onItem?.onItemClick((dialog as AlertDialog).listView, null, which, which.toLong()) } } }
             .setNegativeButton(negativeText) { dialog, which -> onNegative?.onClick((dialog as AlertDialog).getButton(which)) }
             .setPositiveButton(positiveText) { dialog, which -> onPositive?.onClick((dialog as AlertDialog).getButton(which)) }
             .create()

@@ -31,17 +31,17 @@ import java.util.List;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AppEventBus;
 import unnamed.AppEventBus;
+import unnamed.DragNDropAdapter;
 import unnamed.FavoritesCreator;
 import unnamed.ListDialogFragment;
 import unnamed.LoadingIndicator;
-import unnamed.PlaylistAdapter;
 import com.fennenex.palcomp3.backend.api.PlaylistApi;
 import unnamed.PlaylistDialogs;
 import unnamed.PlaylistEntry;
 import unnamed.PlaylistInfo;
 import unnamed.PlaylistNavigator;
 import unnamed.PlaylistTrack;
-import unnamed.PlaylistType;
+import com.fennenex.palcomp3.backend.player.PlaylistType;
 import unnamed.ScreenLogger;
 import unnamed.SortableItem;
 import unnamed.ViewUtils;
@@ -67,7 +67,7 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
     public LoadingIndicator loader;
     public Toast toast = null;
     public DragNDropListView playlistView;
-    public PlaylistAdapter adapter;
+    public DragNDropAdapter adapter;
     public TextView emptyMessage;
     public PlaylistDialogs dialogs;
 
@@ -162,7 +162,7 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
         this.setContentView(R.layout.activity_playlist_page);
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
-        this.getSupportActionBar().t(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.loader = ViewUtils.createLoader(this.findViewById(R.id.loading));
         this.playlistView = (DragNDropListView)this.findViewById(R.id.playlist);
         this.emptyMessage = (TextView)this.findViewById(R.id.no_results_message);
@@ -175,7 +175,7 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
             (new FavoritesCreator(this, this.params.playlist, this.getResources().getString(R.string.favorites))).run();
         }
 
-        this.getSupportActionBar().z(this.params.playlist.getName());
+        this.getSupportActionBar().setTitle(this.params.playlist.getName());
         // The savedInstanceState check keeps a recreated activity, e.g. after rotation, from
         // opening the search screen a second time.
         if(this.params.openSearch && savedInstanceState == null) {
@@ -247,7 +247,7 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
                                     public void onRenamed( PlaylistInfo result)
                                     {
                                         PlaylistPageActivity.this.params.playlist = result;
-                                        PlaylistPageActivity.this.getSupportActionBar().z(PlaylistPageActivity.this.params.playlist.getName());
+                                        PlaylistPageActivity.this.getSupportActionBar().setTitle(PlaylistPageActivity.this.params.playlist.getName());
                                     }
 
                                     @Override
@@ -305,11 +305,11 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
      * The listener's indexOf runs on the same list instance the adapter shows. Callers pass
      * this.items, so that index also works for showItemMenu's items.get.
      */
-    public final PlaylistAdapter createAdapter( ArrayList<PlaylistEntry> entries1)
+    public final DragNDropAdapter createAdapter( ArrayList<PlaylistEntry> entries1)
     {
         // isReadOnly() ^ true is the negation, so the adapter is editable only for playlists that
         // are not read-only.
-        this.adapter = new PlaylistAdapter(this, entries1, this.params.playlist.isReadOnly() ^ true, new PlaylistAdapter.Listener() {
+        this.adapter = new DragNDropAdapter(this, entries1, this.params.playlist.isReadOnly() ^ true, new DragNDropAdapter.Listener() {
             @Override
             public void onEntryClick( PlaylistEntry entry,  boolean visible)
             {
@@ -370,13 +370,13 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
             });
         }
 
-        PlaylistNavigator.with(this,new ArrayList(newItems))
+        PlaylistNavigator.from(this,new ArrayList(newItems))
                 .shuffle(shuffle)
                 .startIndex(index)
                 .origin(new PlaylistOrigin.MyPlaylist())
-                .type(PlaylistType.USER_PLAYLIST, this.params.playlist.getName())
-                .source(PlaylistSource.Companion.getDefault())
-                .open();
+                .type(PlaylistType.MY_PLAYLIST, this.params.playlist.getName())
+                .source(PlaylistSource.Companion.myPlaylistSource())
+                .play();
     }
 
     /**
@@ -420,7 +420,7 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
         dialog.setItems(options,  (parent,  view,  position,  id) -> {
             onMenuOptionSelected(index, item, parent, view, position, id);
         });
-        this.getSupportFragmentManager().m().e(dialog, null).k();
+        this.getSupportFragmentManager().beginTransaction().add(dialog, null).commit();
     }
 
     public final void updateViews()

@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ActionModeController;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AppEventBus;
 import unnamed.Artist2;
@@ -37,10 +36,10 @@ import unnamed.AppEventBus;
 import unnamed.LoadingIndicator;
 import com.fennenex.palcomp3.backend.api.PlaylistApi;
 import unnamed.PlaylistInfo;
-import unnamed.SavablePlaylistItem;
+import unnamed.PlaylistEntry;
 import unnamed.SaveProgressDialog;
 import unnamed.ScreenLogger;
-import unnamed.SearchItem;
+import unnamed.SortableItem;
 import unnamed.SearchResult;
 import unnamed.SearchResultsAdapter;
 import unnamed.SearchType;
@@ -66,11 +65,11 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
     public SearchView searchView;
     public PlaylistInfo params;
     public SelectionManager selection;
-    public List<SearchItem> items = new ArrayList();
+    public List<SortableItem> items = new ArrayList();
     public SearchResultsAdapter resultsAdapter;
     public ListView resultsList;
     public TextView emptyMessage;
-    public ActionModeController actionMode;
+    public androidx.appcompat.view.ActionMode actionMode;
     /**
      * Tracks whether the loader is currently shown, so showLoading and hideLoading only act on a
      * real state change.
@@ -109,7 +108,7 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
     }
 
     @Override
-    public void onSaveFinished( List<SavablePlaylistItem> savedPlayables, List<ElasticSearchSource> notSavedPlayables, int saved, int outOf) {
+    public void onSaveFinished( List<PlaylistEntry> savedPlayables, List<ElasticSearchSource> notSavedPlayables, int saved, int outOf) {
         Log.d(TAG, "onSaveFinished() called with: savedPlayables = [" + savedPlayables + "], notSavedPlayables = [" + notSavedPlayables + "], saved = [" + saved + "], outOf = [" + outOf + "]");
         // Once the activity is finishing, the dialog and adapter are left alone.
         if (isFinishing()) return;
@@ -119,7 +118,7 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
         // state.
         progressDialog.dismissAllowingStateLoss();
 
-        for (SavablePlaylistItem item : savedPlayables) {
+        for (PlaylistEntry item : savedPlayables) {
             // Saved items join the local playlist list, so the results refresh against the updated
             // playlist.
             items.add(item.getItem());
@@ -135,9 +134,9 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
 
     @Override
     public void onSearchResults( String query, SearchType type,
-            SearchResult<? extends ArrayList<Song2>, ? extends SearchManager.SearchError> searchResult,
-            SearchResult<? extends ArrayList<ElasticSearchItem>, ? extends SearchManager.SearchError> elasticSearchResult,
-            SearchResult<? extends ArrayList<LetrasSearchItem>, ? extends SearchManager.SearchError> letrasSearchResult)
+            SearchResult<ArrayList<Song2>, SearchManager.SearchResponseStatus> searchResult,
+            SearchResult<ArrayList<ElasticSearchItem>, SearchManager.SearchResponseStatus> elasticSearchResult,
+            SearchResult<ArrayList<LetrasSearchItem>, SearchManager.SearchResponseStatus> letrasSearchResult)
     {
         ArrayList<Song2> songItems = searchResult.getResults();
         ArrayList<ElasticSearchItem> elasticItems = elasticSearchResult.getResults();
@@ -154,7 +153,12 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
     }
 
     @Override
-    public void onSearchStopped()
+    public void onSearchCancelled()
+    {
+    }
+
+    @Override
+    public void onLoginRequired()
     {
     }
 
@@ -184,7 +188,7 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
      * text. With 3 of 5 failing, the n-songs text gets 3. With no failures, the plural text counts
      * the saved items.
      */
-    public final String buildSaveMessage( List<SavablePlaylistItem> savedPlayables,  List<ElasticSearchSource> notSavedPlayables, int outOf)
+    public final String buildSaveMessage( List<PlaylistEntry> savedPlayables,  List<ElasticSearchSource> notSavedPlayables, int outOf)
     {
         if(notSavedPlayables.size() > 0) {
             String message;
@@ -205,7 +209,7 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
     /**
      * Action mode shown while results are selected; its save item runs the selection's action.
      */
-    public static class SelectionActionModeCallback implements ActionModeController.Callback
+    public static class SelectionActionModeCallback implements androidx.appcompat.view.ActionMode.Callback
     {
         public interface SelectionListener
         {
@@ -222,7 +226,7 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
         }
 
         @Override
-        public boolean onActionItemClicked( ActionModeController mode,  MenuItem item)
+        public boolean onActionItemClicked( androidx.appcompat.view.ActionMode mode,  MenuItem item)
         {
             // The save action runs first, then the mode is finished.
             if(item.getItemId() == R.id.item_save) {
@@ -234,20 +238,20 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
         }
 
         @Override
-        public void onDestroyActionMode( ActionModeController mode)
+        public void onDestroyActionMode( androidx.appcompat.view.ActionMode mode)
         {
             this.listener.onSelectionDone();
         }
 
         @Override
-        public boolean onCreateActionMode( ActionModeController mode, Menu menu)
+        public boolean onCreateActionMode( androidx.appcompat.view.ActionMode mode, Menu menu)
         {
             mode.getMenuInflater().inflate(R.menu.playlist_page_search_action_mode, menu);
             return true;
         }
 
         @Override
-        public boolean onPrepareActionMode( ActionModeController mode, Menu menu)
+        public boolean onPrepareActionMode( androidx.appcompat.view.ActionMode mode, Menu menu)
         {
             // Nothing changes in the menu after creation.
             return false;
@@ -277,7 +281,7 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
                     {
                         ((PlaylistPageSearchActivity)PlaylistPageSearchActivity.this).selection.clear();
                         ((PlaylistPageSearchActivity)PlaylistPageSearchActivity.this).resultsAdapter.clearSelection();
-                        ((PlaylistPageSearchActivity)PlaylistPageSearchActivity.this).actionMode = (ActionModeController)null;
+                        ((PlaylistPageSearchActivity)PlaylistPageSearchActivity.this).actionMode = (androidx.appcompat.view.ActionMode)null;
                     }
                 }));
             }
@@ -313,7 +317,7 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
         this.searchView.setOnSearchClickListener(this::onSearchClick);
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a( String text)
+            public boolean onQueryTextChange( String text)
             {
                 // Reads the search view's current query rather than the text argument.
                 PlaylistPageSearchActivity.this.performSearch(PlaylistPageSearchActivity.this.searchView.getQuery().toString());
@@ -321,7 +325,7 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
             }
 
             @Override
-            public boolean b( String text)
+            public boolean onQueryTextSubmit( String text)
             {
                 // Collapses the search view before searching text.
                 PlaylistPageSearchActivity.this.collapseSearchView();
@@ -434,7 +438,7 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
-        this.getSupportActionBar().t(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.progressDialog = SaveProgressDialog.newInstance();
 
         this.resultsList = (ListView)this.findViewById(R.id.searchResult);
@@ -444,7 +448,7 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
         this.searchManager.setIncludeSongs(true);
         this.searchManager.setIncludeArtists(true);
         this.searchManager.setIncludeLyrics(false);
-        this.searchManager.setType(SearchType.SONGS);
+        this.searchManager.setSearchType(SearchType.SONGS);
         // Only songs and artists are searched, and only from the non-remote source; lyrics are
         // left out.
         this.searchManager.setIncludeRemote(false);
@@ -456,7 +460,7 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
         this.params = ParamsManager.asJson().getFromIntent(this.getIntent(), PlaylistInfo.class);
         this.selection = new SelectionManager(this.params);
         (new PlaylistApi(this)).fetchPlaylistItems( this.params.getId(), (items) -> onPlaylistLoaded(items));
-        this.getSupportActionBar().z(this.params.getName());
+        this.getSupportActionBar().setTitle(this.params.getName());
         this.resultsAdapter = new SearchResultsAdapter(this, new SearchResultsAdapter.ResultListener() {
             @Override
             public void onArtistChecked(Artist2 item, boolean checked)

@@ -61,7 +61,7 @@ class PalcoDatabaseTest {
             assertFalse(api.isSortAscending(5))
 
         }
-        var loaded: List<Song>? = null
+        var loaded: List<unnamed.PlaylistEntry>? = null
         api.fetchPlaylist(1) { loaded = it }
         while (loaded == null) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
         assertEquals(2, loaded!!.size)

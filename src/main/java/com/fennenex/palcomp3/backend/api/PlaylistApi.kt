@@ -10,6 +10,8 @@ import com.fennenex.palcomp3.database.tables.Download
 import com.fennenex.palcomp3.database.tables.Song
 import com.fennenex.palcomp3.database.tables.VisualizedStory
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable
+import unnamed.PlaylistEntry
+import unnamed.PlaylistTrack
 import unnamed.PodcastPlayable
 import unnamed.SortableItem
 import com.fennenex.palcomp3.models.SavablePlaylistItem
@@ -28,18 +30,19 @@ class PlaylistApi(context: Context) {
 
     private val database = PalcoDatabase.getInstance(context)
 
-    fun interface PlaylistCallback {
-        fun onLoaded(items: List<Song>?)
+    fun interface PlaylistCallback<T> {
+        fun onLoaded(items: List<T>?)
     }
 
     /** The songs of a playlist in their saved order. */
     fun fetchPlaylist(playlistUid: Long): List<Song> = database.playlistDao.getSongs(playlistUid)
 
-    fun fetchPlaylist(playlistUid: Long, callback: PlaylistCallback) = load(callback) { fetchPlaylist(playlistUid) }
+    /** The entries of a user playlist in their saved order. */
+    fun fetchPlaylist(playlistUid: Long, callback: PlaylistCallback<PlaylistEntry>) = load(callback) { fetchEntries(playlistUid) }
 
-    fun fetchPlaylistItems(playlistUid: Long, callback: PlaylistCallback) = load(callback) { fetchPlaylist(playlistUid) }
+    fun fetchPlaylistItems(playlistUid: Long, callback: PlaylistCallback<SortableItem>) = load(callback) { fetchPlayables(playlistUid) }
 
-    private fun load(callback: PlaylistCallback, query: () -> List<Song>) {
+    private fun <T> load(callback: PlaylistCallback<T>, query: () -> List<T>) {
         val mainHandler = Handler(Looper.getMainLooper())
         database.queryExecutor.execute {
             val items = query()
@@ -48,19 +51,22 @@ class PlaylistApi(context: Context) {
     }
 
     /** The items of a playlist in their saved order, as the player plays them: songs and podcast episodes. */
-    fun fetchPlayables(playlistUid: Long): List<SortableItem> {
+    fun fetchPlayables(playlistUid: Long): List<SortableItem> = fetchEntries(playlistUid).map { it.item }
+
+    private fun fetchEntries(playlistUid: Long): List<PlaylistEntry> {
         val sql = "SELECT s.palcoSongId, s.name, a.name, COALESCE(s.filePath, s.mp3Url), s.duration, s.dns, a.palcoArtistId, a.dns," +
-            " e.episodeId, e.title, e.author, COALESCE(e.filePath, e.mediaUrl), e.duration, e.podcastPalcoId, pp.songUid" +
+            " e.episodeId, e.title, e.author, COALESCE(e.filePath, e.mediaUrl), e.duration, e.podcastPalcoId, pp.songUid, pp.uid" +
             " FROM playlist_playable pp LEFT JOIN song s ON s.uid = pp.songUid LEFT JOIN artist a ON a.uid = s.artistUid" +
             " LEFT JOIN podcast_episode e ON e.uid = pp.podcastEpisodeUid WHERE pp.playlistUid = ? ORDER BY pp.position"
         database.openHelper.readableDatabase.query(sql, arrayOf<Any>(playlistUid)).use { c ->
-            val items = ArrayList<SortableItem>(c.count)
+            val items = ArrayList<PlaylistEntry>(c.count)
             while (c.moveToNext()) {
-                items += if (!c.isNull(14)) {
+                val item = if (!c.isNull(14)) {
                     SongPlayable(c.longOrNull(0), c.getString(1), c.getString(2), c.getString(3), c.getLong(4), c.getString(5), c.longOrNull(6), c.getString(7))
                 } else {
                     PodcastPlayable(c.longOrNull(8), c.getString(9), c.getString(10), c.getString(11), c.getLong(12), c.longOrNull(13))
                 }
+                items += PlaylistEntry(PlaylistTrack(c.getLong(15), item.palcoId), item)
             }
             return items
         }
@@ -264,24 +270,60 @@ class PlaylistApi(context: Context) {
     /** Creates a user playlist named [name] and gives its uid (uids 1 and 2 stay the queue's and the favourites'). */
     fun createPlaylist(name: String): Long {
         val db = database.openHelper.writableDatabase
+        return createPlaylist(maxOf((rowUid(db, "SELECT MAX(uid) FROM playlist", arrayOf()) ?: 0) + 1, 3), name)
+    }
+
+    /** Saves playlist [uid] named [name] unless it is saved already. */
+    fun createPlaylist(uid: Long, name: String): Long {
         val now = System.currentTimeMillis()
-        val uid = maxOf((rowUid(db, "SELECT MAX(uid) FROM playlist", arrayOf()) ?: 0) + 1, 3)
-        db.execSQL("INSERT INTO playlist (uid, name, type, creationDate, lastModifiedDate) VALUES (?, ?, ?, ?, ?)",
+        database.openHelper.writableDatabase.execSQL("INSERT OR IGNORE INTO playlist (uid, name, type, creationDate, lastModifiedDate) VALUES (?, ?, ?, ?, ?)",
             arrayOf<Any>(uid, name, com.fennenex.palcomp3.backend.player.PlaylistType.MY_PLAYLIST.ordinal, now, now))
         return uid
     }
 
+    fun renamePlaylist(playlistUid: Long, name: String) = database.openHelper.writableDatabase.execSQL(
+        "UPDATE playlist SET name = ?, lastModifiedDate = ? WHERE uid = ?", arrayOf<Any>(name, System.currentTimeMillis(), playlistUid))
+
+    /** Takes every entry out of the playlist; the playlist stays. */
+    fun clearPlaylist(playlistUid: Long) = database.openHelper.writableDatabase.execSQL(
+        "DELETE FROM playlist_playable WHERE playlistUid = ?", arrayOf<Any>(playlistUid))
+
+    /** Deletes the playlist (its entries go with it). */
+    fun deletePlaylist(playlistUid: Long) {
+        clearPlaylist(playlistUid)
+        database.openHelper.writableDatabase.execSQL("DELETE FROM playlist WHERE uid = ?", arrayOf<Any>(playlistUid))
+    }
+
+    fun removeEntry(track: PlaylistTrack) = database.openHelper.writableDatabase.execSQL(
+        "DELETE FROM playlist_playable WHERE uid = ?", arrayOf<Any>(track.uid))
+
+    /** Saves the order the user dragged the playlist into: each track takes the place of its item's id in [ids]. */
+    fun saveOrder(ids: List<Long?>, tracks: List<PlaylistTrack>) {
+        val db = database.openHelper.writableDatabase
+        db.beginTransaction()
+        try {
+            tracks.forEach { db.execSQL("UPDATE playlist_playable SET position = ? WHERE uid = ?", arrayOf<Any>(ids.indexOf(it.itemId), it.uid)) }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+
     /** Adds [item] at the end of playlist [playlistUid]; false when it is in it already. */
-    fun addToPlaylist(playlistUid: Long, item: SongPlayable): Boolean {
+    fun addToPlaylist(playlistUid: Long, item: SongPlayable): Boolean = addEntry(playlistUid, item) != null
+
+    /** Adds [item] at the end of playlist [playlistUid] and gives its entry; null when it is in it already. */
+    fun addEntry(playlistUid: Long, item: SongPlayable): PlaylistEntry? {
         val db = database.openHelper.writableDatabase
         val now = System.currentTimeMillis()
         val songUid = rowUid(db, "SELECT uid FROM song WHERE palcoSongId IS ? AND mp3Url IS ?", arrayOf(item.id, item.url))
             ?: saveSong(Song(name = item.title, dns = item.slug, mp3Url = item.url, filePath = item.path, duration = item.duration,
                 palcoSongId = item.id, creationDate = now, lastModifiedDate = now))
-        if (rowUid(db, "SELECT uid FROM playlist_playable WHERE playlistUid = ? AND songUid = ?", arrayOf(playlistUid, songUid)) != null) return false
+        if (rowUid(db, "SELECT uid FROM playlist_playable WHERE playlistUid = ? AND songUid = ?", arrayOf(playlistUid, songUid)) != null) return null
         val position = rowUid(db, "SELECT COUNT(*) FROM playlist_playable WHERE playlistUid = ?", arrayOf(playlistUid)) ?: 0
         db.execSQL("INSERT INTO playlist_playable (position, songUid, playlistUid, creationDate, lastModifiedDate) VALUES (?, ?, ?, ?, ?)",
             arrayOf(position, songUid, playlistUid, now, now))
-        return true
+        val uid = rowUid(db, "SELECT uid FROM playlist_playable WHERE playlistUid = ? AND songUid = ?", arrayOf(playlistUid, songUid))!!
+        return PlaylistEntry(PlaylistTrack(uid, item.palcoId), item)
     }
 }

@@ -66,6 +66,21 @@ class SearchManager(context: Context, private val listener: SearchClickListener,
 
     fun setMaxLetrasResults(max: Int) { maxLetrasResults = max }
 
+    private var includeSongs = true
+    private var includeLyrics = true
+    private var includeRemote = true
+
+    /** Whether the API's hits (of the search type) are asked for. */
+    fun setIncludeSongs(include: Boolean) { includeSongs = include }
+
+    /** Whether the device's library is searched: the artists of its matching songs ([setActive]). */
+    fun setIncludeArtists(include: Boolean) = setActive(include)
+
+    /** The lyrics partner (the remote site beside the app's API) is asked only while both are set. */
+    fun setIncludeLyrics(include: Boolean) { includeLyrics = include }
+
+    fun setIncludeRemote(include: Boolean) { includeRemote = include }
+
     /** Whether the device's library is searched (switched off while the storage permission is missing). */
     fun setActive(active: Boolean) { this.active = active }
 
@@ -94,7 +109,8 @@ class SearchManager(context: Context, private val listener: SearchClickListener,
             SearchType.ALBUMS -> "disc"
             SearchType.PLAYLISTS -> "playlist"
         }
-        onlineCall = PalcoApi.getApi().search(query, type, maxOnlineResults).also {
+        if (!includeSongs) pending.online = SearchResults.of(ArrayList(), null)
+        else onlineCall = PalcoApi.getApi().search(query, type, maxOnlineResults).also {
             it.enqueue(object : Callback<ElasticSearchResponse> {
                 override fun onResponse(call: Call<ElasticSearchResponse>, response: Response<ElasticSearchResponse>) {
                     if (current != generation) return
@@ -112,7 +128,8 @@ class SearchManager(context: Context, private val listener: SearchClickListener,
             })
         }
 
-        letrasCall = PalcoApi.getLetrasApi().search(query, maxLetrasResults).also {
+        if (!includeLyrics || !includeRemote) pending.letras = SearchResults.of(ArrayList(), null)
+        else letrasCall = PalcoApi.getLetrasApi().search(query, maxLetrasResults).also {
             it.enqueue(object : Callback<LetrasSearchResponse> {
                 override fun onResponse(call: Call<LetrasSearchResponse>, response: Response<LetrasSearchResponse>) {
                     if (current != generation) return
@@ -129,6 +146,7 @@ class SearchManager(context: Context, private val listener: SearchClickListener,
                 }
             })
         }
+        pending.deliver(current)
     }
 
     /** Drops the search in flight: its answers are not delivered. */
