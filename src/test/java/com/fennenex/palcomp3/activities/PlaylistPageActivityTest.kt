@@ -29,10 +29,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
+import unnamed.AppEventBus
 import unnamed.ListDialogFragment
 import unnamed.PlaylistInfo
 
-/** A user playlist's page: its songs in their saved order; rename, take a song out, drag one to another place, clear. */
+/** A user playlist's page: its songs in their saved order; rename, take a song out, drag one to another place, play, clear. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PlaylistPageActivityTest {
@@ -118,6 +119,11 @@ class PlaylistPageActivityTest {
         controller.pause()
         assertTrue(runUntil { offMain { api.fetchPlayables(uid) }!!.map { it.title } == listOf("Farol Baixo", "Estrada Fria") })
         controller.resume()
+
+        // A tap on a row plays the playlist from it.
+        assertTrue(runUntil { list.adapter.count == 2 })
+        list.performItemClick(list.getChildAt(0), 0, list.adapter.getItemId(0))
+        assertTrue(runUntil { AppEventBus.instance().playerService?.currentSong?.title == "Farol Baixo" })
 
         // Clear: the empty message shows.
         shadowOf(page).clickMenuItem(R.id.action_clear)
