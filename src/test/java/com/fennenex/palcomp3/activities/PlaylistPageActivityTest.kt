@@ -107,7 +107,8 @@ class PlaylistPageActivityTest {
         assertTrue(runUntil { list.adapter.count == 2 })
         assertEquals(listOf("Estrada Fria", "Farol Baixo"), offMain { api.fetchPlayables(uid) }!!.map { it.title })
 
-        // Drag "Farol Baixo" by its handle above "Estrada Fria"; the order is saved when the page pauses.
+        // Drag "Farol Baixo" by its handle above "Estrada Fria"; a tap on the first row then plays the playlist in the
+        // dragged order, and the order is saved.
         layout(page.window.decorView)
         val handle = list.getChildAt(1).findViewById<View>(R.id.drag_handle)
         val x = handle.left + handle.width / 2f
@@ -116,14 +117,10 @@ class PlaylistPageActivityTest {
         touch(list, MotionEvent.ACTION_UP, x, list.getChildAt(0).top + 2f)
         layout(page.window.decorView)
         assertEquals(listOf("Farol Baixo", "Estrada Fria"), titles(list))
-        controller.pause()
-        assertTrue(runUntil { offMain { api.fetchPlayables(uid) }!!.map { it.title } == listOf("Farol Baixo", "Estrada Fria") })
-        controller.resume()
-
-        // A tap on a row plays the playlist from it.
-        assertTrue(runUntil { list.adapter.count == 2 })
         list.performItemClick(list.getChildAt(0), 0, list.adapter.getItemId(0))
         assertTrue(runUntil { AppEventBus.instance().playerService?.currentSong?.title == "Farol Baixo" })
+        assertEquals(listOf("Farol Baixo", "Estrada Fria"), AppEventBus.instance().playerService!!.playerQueue!!.songs.map { it.title })
+        assertTrue(runUntil { offMain { api.fetchPlayables(uid) }!!.map { it.title } == listOf("Farol Baixo", "Estrada Fria") })
 
         // Clear: the empty message shows.
         shadowOf(page).clickMenuItem(R.id.action_clear)
