@@ -13,7 +13,7 @@ class NavigatorStackController {
     private var navController: NavController? = null
 
     /** The tab the app opens on: the first tab of the bottom navigation. */
-    fun getStartDestination(context: Context): Int = R.id.search
+    fun getStartDestination(context: Context): Int = R.id.home
 
     fun setNavController(navController: NavController) {
         this.navController = navController

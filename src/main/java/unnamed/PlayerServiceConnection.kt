@@ -22,6 +22,9 @@ class PlayerServiceConnection private constructor() {
     /** Runs [block] once with the service, now if it is bound, else when it is. */
     fun withService(block: (PlayerService) -> Unit) = AppEventBus.playerServiceHolder.whenReady(block)
 
+    /** Ends what a screen asked through [withService]: that takes no binding of its own, so none is dropped. */
+    fun release(context: Context?) = Unit
+
     // A queue fetched by a PlayerRequest waits here until a screen connects and prepares it.
     private var pendingItems: List<SortableItem>? = null
     private var pendingSource: PlaylistSource? = null

@@ -28,7 +28,7 @@ import com.fennenex.palcomp3.activities.PlaylistActivity
 import com.fennenex.palcomp3.activities.PlaylistsActivity
 import com.fennenex.palcomp3.activities.TopsActivity
 import com.fennenex.palcomp3.activities.VideoClipsActivity
-import com.fennenex.palcomp3.backend.PlayAction
+import unnamed.ArtistHighlightType as PlayAction
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import com.fennenex.palcomp3.backend.graphql.models.Album
 import com.fennenex.palcomp3.backend.graphql.models.Artist
@@ -44,7 +44,7 @@ import com.fennenex.palcomp3.backend.graphql.models.Suggestion
 import com.fennenex.palcomp3.backend.graphql.models.SuggestionsResponse
 import com.fennenex.palcomp3.backend.graphql.models.VerifiedStory
 import com.fennenex.palcomp3.backend.home.CapaImages
-import com.fennenex.palcomp3.backend.home.HomeSectionType
+import com.fennenex.palcomp3.backend.home.HomeSection as HomeSectionType
 import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.protobuf.genre.Genre
@@ -53,7 +53,7 @@ import com.fennenex.palcomp3.customviews.SignInIconView
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import com.fennenex.palcomp3.frontend.ParamsManager
 import unnamed.ViewUtils
-import com.fennenex.palcomp3.frontend.glide.ImageSizeType
+import unnamed.ImageSizeType
 import com.fennenex.palcomp3.frontend.stories.StoriesRecyclerView
 import com.fennenex.palcomp3.services.ConnectionMonitor
 import com.fennenex.palcomp3.services.PlayerService
@@ -64,7 +64,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppIndexingHelper as AppIndexing
-import unnamed.AppTracker
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as AppTracker
 import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
 import unnamed.ColorUtils
 import unnamed.ContentType
@@ -74,13 +74,14 @@ import unnamed.Filter
 import unnamed.FilterUtils
 import unnamed.FiltersManagerProvider
 import unnamed.ForYouFilter
-import unnamed.ForYouGenres
+import unnamed.UserProfile.Companion.filters as ForYouGenres
+import unnamed.genreItems
 import unnamed.FragmentHost
 import unnamed.GenreEditor
 import unnamed.GenreFilter
 import unnamed.GenrePopupListener
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLQueries
-import unnamed.HighlightTracker
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as HighlightTracker
 import unnamed.HistoryItem
 import unnamed.HomeAdapter
 import unnamed.AllFilter as HomeFilter
@@ -89,14 +90,14 @@ import unnamed.HomeItemListener
 import unnamed.HomeItemsAdapter
 import unnamed.HomeMode
 import unnamed.ImageLoader
-import unnamed.ImageTransition
-import unnamed.ListUtils
+import unnamed.ImageLoader.Extra as ImageTransitionKey
+import unnamed.ListUtils2 as ListUtils
 import unnamed.LoadingIndicator
 import unnamed.MonetizationConfigRepository
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
-import unnamed.PlayerIntentFactory
+import unnamed.IntentFactory as PlayerIntentFactory
 import unnamed.PlayerPromptDialog
-import unnamed.PlayerServiceBinder
+import unnamed.PlayerServiceConnection as PlayerServiceBinder
 import unnamed.GraphQLCallback as RequestCallback
 import unnamed.RequestQueue
 import unnamed.TopScrollable as ScrollToTopListener
@@ -108,7 +109,9 @@ import unnamed.StoriesStore as StoryTokens
 import unnamed.SuggestionsLoader
 import unnamed.TrackerEvent
 import unnamed.LoadingIndicator as ViewLoadingIndicator
-import unnamed.setupBanner
+import unnamed.BannerAdLoader
+import unnamed.PackageUtils
+import com.fennenex.palcomp3.AppClass
 
 /**
  * Capa (Home) fragment: top bar, genre filter, stories list, and vertical scroll with a mix of artist
@@ -136,7 +139,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
     private var storiesChanged = false
     private var homeMode: HomeMode? = null
     private var selectedGenre: String? = null
-    private var loadingIndicator: LoadingIndicator? = null
+    internal var loadingIndicator: LoadingIndicator? = null
     private var appIndexing: AppIndexing? = null
     /** Request queue for GraphQL calls (load home items, suggestions, blog). */
     private var requestQueue: RequestQueue? = null
@@ -182,6 +185,8 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
     override fun onAttach(context: Context) {
         (activity as? FragmentHost)?.registerFragment(this)
         super.onAttach(context)
+        monetizationConfigRepository = (context.applicationContext as AppClass).monetizationConfigRepository
+        storiesHelper = StoriesHelper(context.applicationContext)
     }
 
     override fun onCreateView(
@@ -224,7 +229,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                 setGenreItems(it.genreItems)
                 // Starts on For You only when the user has For You genres; otherwise starts on
                 // "all".
-                setInitialFilter(if (ForYouGenres.genres.isNotEmpty()) "for_you" else "all")
+                setInitialFilter(if (ForYouGenres.isForYouEnabled()) "for_you" else "all")
             }
             setOnGenreMoveFinished { success: Boolean ->
                 if (success) {
@@ -322,7 +327,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         if (wasPaused) wasPaused = false
 
         if (genreRecyclerView?.activeFilter is ForYouFilter) {
-            val forYouGenre = ForYouGenres.genreDns
+            val forYouGenre = ForYouGenres.getDefaultFilter()
             // Reloads only if the For You genres now differ from the ones loaded; a null genre DNS
             // leaves the current content in place.
             if (forYouGenre != null && forYouGenre != selectedGenre) {
@@ -435,7 +440,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                 suggestion = firstSuggestion
                 // This version is passed as the origin of clicks on suggested artists and albums
                 // (view types 6 and 7).
-                suggestionVersion = firstSuggestion.version
+                suggestionVersion = firstSuggestion.version.orEmpty()
                 adapter.builder().setSuggestion(suggestion, selectedGenre).setSelectedGenre(selectedGenre).hideSuggestionLoading().markSuggestionDone().show()
             }
         })
@@ -482,7 +487,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
             1 -> {
                 (item as Song).let { song ->
                     startActivity(PlayerIntentFactory.createSongIntent(activity, selectedGenre, song.artist?.dns, song.artist?.name, song.id, song.dns, song.name, PlaylistOrigin.HomeTopSong().type, filterAttr()).apply {
-                        putExtra(ImageTransition.Key.URL.name, song.artist?.thumbnail?.url)
+                        putExtra(ImageTransitionKey.URL.name, song.artist?.thumbnail?.url)
                     })
                     (homeAdapter?.getSection(HomeSectionType.TOP_SONGS) as SectionAdapter<Song>?)?.registerClick(song)
                 }
@@ -515,7 +520,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                         putExtra("album_year", album.year)
                         putExtra("album_photo_url", album.picture.url)
                         putExtra(
-                            ImageTransition.Key.CUSTOM_SIZE.name,
+                            ImageTransitionKey.CUSTOM_SIZE.name,
                             CustomSizeImage(ImageSizeType.ALBUM, album.picture)
                         )
                     }
@@ -539,7 +544,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
 
                     val intent = createArtistIntent(activity, artist)
                     // Requires the highlight to have an artist; `!!` throws otherwise.
-                    val highlightImage = CapaImages.getHighlight(highlight.artist!!.dns)
+                    val highlightImage = CapaImages.findHighlight(highlight.artist!!.dns)
 
                     if (viewType == 8) {
                         // Suggested highlights (type 8) must carry recSysVersion; `!!` throws if
@@ -553,11 +558,11 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                     if (itemPosition == 0 && thumbnails != null) {
                         if (highlightImage?.highlightLarge != null) {
                             intent.putExtra(
-                                ImageTransition.Key.URL.name,
+                                ImageTransitionKey.URL.name,
                                 highlightImage.highlightLarge
                             )
                         } else {
-                            intent.putExtra(ImageTransition.Key.CUSTOM_SIZE.name, CustomSizeImage(ImageSizeType.HIGHLIGHT_FULL, thumbnails.medium))
+                            intent.putExtra(ImageTransitionKey.CUSTOM_SIZE.name, CustomSizeImage(ImageSizeType.HIGHLIGHT_FULL, thumbnails.medium))
                         }
                         intent.putExtra("artist_transition_type", 1)
                     }
@@ -582,7 +587,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                     }
                     if (artist != null) {
                         startActivity(
-                            PlayerIntentFactory.createArtistPlayIntent(activity, artist.dns, artist.name, null, null, null, PlayAction.PLAYS_WITH_SUPER_HIGHLIGHT.type, false, PlaylistOrigin.HomeHighlight().type)
+                            PlayerIntentFactory.createArtistIntent(activity, artist.dns, artist.name, null, null, null, PlayAction.PLAYS_WITH_SUPER_HIGHLIGHT.type, false, PlaylistOrigin.HomeHighlight().type)
                         )
                     }
                 }
@@ -598,14 +603,14 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                         putExtra("playlist_origin", PlaylistOrigin.HomeCuratedPlaylist())
                         putExtra("filter_origin", filterAttr())
                     }
-                    val highlightImage = CapaImages.getPlaylist(playlist.id)
+                    val highlightImage = CapaImages.findPlaylistById(playlist.id)
 
                     // The large capa image, when there is one, takes precedence over the
                     // rectangular cover for the transition.
                     if (highlightImage?.highlightLarge != null) {
-                        intent.putExtra(ImageTransition.Key.URL.name, highlightImage.highlightLarge)
+                        intent.putExtra(ImageTransitionKey.URL.name, highlightImage.highlightLarge)
                     } else {
-                        intent.putExtra(ImageTransition.Key.URL.name, playlist.coverRectangular?.url)
+                        intent.putExtra(ImageTransitionKey.URL.name, playlist.coverRectangular?.url)
                     }
                     startActivity(intent)
                     (homeAdapter?.getSection(HomeSectionType.PLAYLISTS) as SectionAdapter<Playlist>?)?.registerClick(playlist)
@@ -626,7 +631,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                             putExtra("filter_origin", filterAttr())
                         }.apply {
                             (view as CardView).setCardBackgroundColor(Color.TRANSPARENT)
-                            putExtra(ImageTransition.Key.CUSTOM_SIZE.name, CustomSizeImage(ImageSizeType.ARTIST, artist.thumbnail))
+                            putExtra(ImageTransitionKey.CUSTOM_SIZE.name, CustomSizeImage(ImageSizeType.ARTIST, artist.thumbnail))
                         }
                     )
                     if (fromSuggestion && viewType == 6) {
@@ -658,7 +663,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                             putExtra("album_year", it.year as Int)
                             putExtra("album_photo_url", it.picture.url)
                             putExtra(
-                                ImageTransition.Key.CUSTOM_SIZE.name,
+                                ImageTransitionKey.CUSTOM_SIZE.name,
                                 CustomSizeImage(ImageSizeType.ALBUM, it.picture)
                             )
                         })
@@ -719,7 +724,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         }
     }
 
-    override fun onPopupGenreSelected(genre: Genre) {
+    override fun onPopupGenreClick(genre: Genre) {
         genreRecyclerView?.onPopupGenreClick(genre)
     }
 
@@ -763,7 +768,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         homeItemsAdapter?.resetStoriesLayout(storiesRecyclerView)
     }
 
-    private suspend fun loadHomeItems(context: Context, response: GraphQLResponse<HomeItemsResponse>?, genreDNS: String?, featuredStories: List<VerifiedStory>?) {
+    internal suspend fun loadHomeItems(context: Context, response: GraphQLResponse<HomeItemsResponse>?, genreDNS: String?, featuredStories: List<VerifiedStory>?) {
         if (response?.data == null) return
         withContext(Dispatchers.IO) {
             // Drops a response whose genre is no longer the selected one: switching filters
@@ -871,7 +876,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         if (genre == "PraVoce") {
             // "PraVoce" is a marker for the For You filter; it becomes the user's genre DNS, which
             // may hold several genres joined by commas or be null.
-            genre = ForYouGenres.genreDns
+            genre = ForYouGenres.getDefaultFilter()
         }
 
         // Cleared so an error from the previous filter isn't reported for this one; refreshHome
@@ -1034,7 +1039,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         }
     }
 
-    private fun onStoryItemClick(stories: ArrayList<com.fennenex.stories.models.Artist>, e: Int) {
+    internal fun onStoryItemClick(stories: ArrayList<com.fennenex.stories.models.Artist>, e: Int) {
         requireActivity().let { act ->
             Analytics.logEvent(act, "story")
             scope.launch {
@@ -1091,7 +1096,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         }
     }
 
-    private fun openUrl(url: String?) {
+    internal fun openUrl(url: String?) {
         context?.let {
             ContextUtils.openUrl(it, url)
         }
@@ -1171,7 +1176,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         homeAdapter = HomeAdapter(activity, glideRequest, this, this, this, monetizationConfigRepository)
 
         // Handle Stories
-        val isManagerInstalled = context?.let { ContextUtils.isAppInstalled(it, "com.fennenex.palcomp3.gerenciador") }
+        val isManagerInstalled = context?.let { PackageUtils.isAppInstalled(it, "com.fennenex.palcomp3.gerenciador") }
         storiesAdapter = StoriesAdapter(activity, glideRequest, scope, isManagerInstalled)
             .apply {
                 setOnStoryClickListener { artists, position -> onStoryItemClick(artists, position) }
@@ -1190,7 +1195,8 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
 
     private fun setupTopBanner(view: View, activity: Activity) {
         topBanner = view.findViewById<BannerView>(R.id.top_banner).apply {
-            setupBanner(
+            BannerAdLoader.load(
+                this,
                 activity,
                 monetizationConfigRepository,
                 R.string.p_a_home_banner_fixo_stm,

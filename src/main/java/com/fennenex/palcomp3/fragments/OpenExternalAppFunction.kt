@@ -5,6 +5,6 @@ class OpenExternalAppFunction(private val fragment: CapaFragment) : (String) -> 
      * Hands the url to the fragment as is, with no checks here.
      */
     override fun invoke(url: String) {
-        fragment.openExternalApp(url)
+        fragment.openUrl(url)
     }
 }

@@ -8,14 +8,14 @@ internal suspend fun requestItemsCoroutine(
     cacheId: String,
     response: GraphQLResponse<HomeItemsResponse>
 ) {
-    val helper = manager.getStoriesHelper()
+    val helper = manager.storiesHelper
     // Cached stories, if any, stop processing from re-filtering and re-caching.
     val storyList = helper.getCachedStories(cacheId)
     val context = manager.getContext()
     // Without a context nothing is processed, but the loader is still hidden.
     if (context != null) {
-        manager.processHomeResponse(context, response, cacheId, storyList)
+        manager.loadHomeItems(context, response, cacheId, storyList)
     }
-    val loader = manager.getLoadingIndicator()
+    val loader = manager.loadingIndicator
     loader?.hide()
 }

@@ -2,7 +2,8 @@ package com.fennenex.palcomp3.fragments
 
 import androidx.fragment.app.FragmentActivity
 import com.fennenex.stories.models.Artist
-import unnamed.StoriesLauncher
+import androidx.appcompat.app.AppCompatActivity
+import com.fennenex.palcomp3.utils.StoriesNavigator
 
 internal suspend fun storyItemClickCoroutine(
     activity: androidx.fragment.app.FragmentActivity,
@@ -10,5 +11,5 @@ internal suspend fun storyItemClickCoroutine(
     chosenIndex: Int
 ) {
     // Starts the stories viewer at chosenIndex within artists.
-    StoriesLauncher.start(activity, artists, chosenIndex)
+    StoriesNavigator.openStories(activity as AppCompatActivity, artists, chosenIndex)
 }

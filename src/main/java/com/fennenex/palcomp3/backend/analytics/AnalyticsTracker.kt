@@ -305,6 +305,16 @@ object AnalyticsTracker {
     @JvmStatic
     fun logCampaignClick(context: Context?, campaign: String?) = send(context, "campaign_click", "campaign" to campaign)
 
+    /** A home highlight shown ("view") or tapped ("click") at [position], under the selected genre. */
+    fun track(context: Context?, highlight: com.fennenex.palcomp3.backend.graphql.models.Highlight, position: Int, action: String, genre: String?) =
+        send(context, "highlight_$action", "highlight" to highlight.id, "position" to position, "genre" to genre)
+
+    fun trackCapaHighlightClick(context: Context?) = send(context, "capa_highlight_click")
+
+    fun trackCapaPlaylistClick(context: Context?) = send(context, "capa_playlist_click")
+
+    fun trackAddStory(context: Context?) = send(context, "add_story")
+
     @JvmStatic
     fun logArtistSignUp(context: Context?) = send(context, "artist_sign_up")
 

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The kind of content a history item stands for. */
+enum class ContentType {
+    ARTIST
+}
