@@ -44,7 +44,8 @@ class HomeAdapter(
     private var suggestion: Suggestion? = null
     private var selectedGenre: String? = null
     private var homeLoading = false
-    private var suggestionLoading = false
+    // A new home starts with its suggestion block loading: the first show asks for it.
+    private var suggestionLoading = true
     private var suggestionDone = false
     private var suggestionFailed = false
     private var suggestionRequested = false

@@ -84,7 +84,7 @@ class SectionAdapter<T : Any>(
             }
             is Song -> {
                 image = item.artist?.thumbnail?.url
-                title = item.name
+                title = if (viewType == HomeAdapter.TYPE_CLIP) item.clipTitle else item.name
                 subtitle = item.artist?.name
             }
             is BlogPost -> {

@@ -1,0 +1,112 @@
+package com.fennenex.palcomp3.fragments
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.preference.PreferenceManager
+import com.fennenex.palcomp3.AndroidHost
+import com.fennenex.palcomp3.R
+import com.fennenex.palcomp3.activities.ArtistActivity
+import com.fennenex.palcomp3.activities.LaunchActivity
+import com.fennenex.palcomp3.activities.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+import unnamed.ApiUrls
+import java.util.concurrent.TimeUnit
+
+/**
+ * The home tab as the launcher opens it (after the first run) against the stand-in server: MainActivity starts on
+ * the home, which shows the data set's highlights and sections; a tap on a highlight opens its artist.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CapaFragmentTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty(ApiUrls.PROPERTY, server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(ApiUrls.PROPERTY)
+        }
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        var met = condition()
+        while (!met && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+            met = condition()
+        }
+        assertTrue(met)
+    }
+
+    @Test
+    fun homeTabShowsTheSectionsAndAHighlightOpensItsArtist() {
+        AndroidHost.bindAppServices()
+        val app = RuntimeEnvironment.getApplication()
+        // Not the first run: the launcher goes straight to the main screen.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("SHOULD_SHOW_CHOOSE_YOUR_STYLE_ACTIVITY", false).commit()
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        (launch.supportFragmentManager.findFragmentByTag("unknown_installation_source_warning") as DialogFragment?)
+            ?.let { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        var next: Intent? = null
+        waitFor {
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+            next = shadowOf(launch).nextStartedActivity
+            next != null
+        }
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        assertEquals(R.id.home, main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId)
+        val root = main.window.decorView
+        val list = main.findViewById<View>(R.id.recycler_view)
+        waitFor {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 6000)
+            find(root, "Lia Maré lança Maré Cheia") != null && find(root, "Sugestões para você") != null
+        }
+        for (text in listOf("Destaques", "Forró pra dançar", "Poeira Vermelha (clipe)", "Músicas mais tocadas", "Artistas mais ouvidos",
+                "Álbuns mais ouvidos", "Como gravar um EP em casa", "Festival de Inverno", "DJ Ribeira")) {
+            assertTrue(text, find(root, text) != null)
+        }
+
+        var card: View? = find(root, "Lia Maré lança Maré Cheia")
+        while (card != null && !card.hasOnClickListeners()) card = card.parent as? View
+        card!!.performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(ArtistActivity::class.java.name, started.component!!.className)
+        assertEquals("lia-mare", started.getStringExtra("artist_dns"))
+    }
+}
