@@ -18,4 +18,9 @@ public final class CastButtonFactory {
         item.setVisible(false);
         return item;
     }
+
+    /** With no Cast device to route to, the button is hidden. */
+    public static void setUpMediaRouteButton(Context context, androidx.mediarouter.app.MediaRouteButton button) {
+        button.setVisibility(android.view.View.GONE);
+    }
 }

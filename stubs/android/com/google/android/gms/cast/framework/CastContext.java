@@ -22,4 +22,16 @@ public class CastContext {
     public SessionManager getSessionManager() {
         return sessionManager;
     }
+
+    /** No Cast device is ever found here. */
+    public int getCastState() {
+        return CastState.NO_DEVICES_AVAILABLE;
+    }
+
+    /** The state never changes, so the listener is never told. */
+    public void addCastStateListener(CastStateListener listener) {
+    }
+
+    public void removeCastStateListener(CastStateListener listener) {
+    }
 }
