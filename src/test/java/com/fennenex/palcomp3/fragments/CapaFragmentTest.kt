@@ -13,6 +13,8 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.activities.ArtistActivity
 import com.fennenex.palcomp3.activities.LaunchActivity
 import com.fennenex.palcomp3.activities.MainActivity
+import com.fennenex.palcomp3.activities.PlaylistActivity
+import com.fennenex.stories.StoriesExhibitionActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -31,7 +33,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The home tab as the launcher opens it (after the first run) against the stand-in server: MainActivity starts on
- * the home, which shows the data set's highlights and sections; a tap on a highlight opens its artist.
+ * the home, which shows the data set's highlights and sections; a highlight opens its artist, a playlist its page, a
+ * story the stories.
  */
 @RunWith(RobolectricTestRunner::class)
 class CapaFragmentTest {
@@ -102,11 +105,19 @@ class CapaFragmentTest {
             assertTrue(text, find(root, text) != null)
         }
 
-        var card: View? = find(root, "Lia Maré lança Maré Cheia")
-        while (card != null && !card.hasOnClickListeners()) card = card.parent as? View
-        card!!.performClick()
-        val started = shadowOf(main).nextStartedActivity
-        assertEquals(ArtistActivity::class.java.name, started.component!!.className)
-        assertEquals("lia-mare", started.getStringExtra("artist_dns"))
+        fun tap(text: String): Intent {
+            var card: View? = find(root, text)
+            while (card != null && !card.hasOnClickListeners()) card = card.parent as? View
+            card!!.performClick()
+            var started: Intent? = null
+            waitFor { started = shadowOf(main).nextStartedActivity; started != null }
+            return started!!
+        }
+        val artist = tap("Lia Maré lança Maré Cheia")
+        assertEquals(ArtistActivity::class.java.name, artist.component!!.className)
+        assertEquals("lia-mare", artist.getStringExtra("artist_dns"))
+        val playlist = tap("Forró pra dançar")
+        assertEquals(PlaylistActivity::class.java.name, playlist.component!!.className)
+        assertEquals(StoriesExhibitionActivity::class.java.name, tap("DJ Ribeira").component!!.className)
     }
 }
