@@ -3,11 +3,27 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import com.fennenex.palcomp3.activities.ArtistActivity
-import com.fennenex.palcomp3.activities.PlayerActivity
 import java.io.Serializable
 
 /** Intents of the app's screens built from their parts. */
 object IntentFactory {
+
+    /** The player screen asked to play the song [songDns] of the artist [artistDns], from [genre]'s home. */
+    @JvmStatic
+    fun createSongIntent(
+        context: Context?, genre: String?, artistDns: String?, artistName: String?, songId: Long?, songDns: String?,
+        songName: String?, playlistOrigin: String?, filterOrigin: String?
+    ): Intent = Intent(context, com.fennenex.palcomp3.activities.PlayerActivity::class.java).apply {
+        putExtra("selected_genre", genre)
+        putExtra("artist_dns", artistDns)
+        putExtra("artist_name", artistName)
+        putExtra("song_id", songId)
+        putExtra("song_dns", songDns)
+        putExtra("song_name", songName)
+        putExtra("playlist_origin_type", playlistOrigin)
+        putExtra("filter_origin", filterOrigin)
+        putExtra("must_start_playing", true)
+    }
 
     /**
      * The artist screen of [dns], with its songs ordered by [sortType] (ArtistHighlightType) and
@@ -28,22 +44,5 @@ object IntentFactory {
         putExtra("shuffle", shuffle)
         putExtra("playlist_origin_type", playlistOrigin)
         putExtra("filter_origin", filterOrigin)
-    }
-
-    /** The player screen asked to play the song [songDns] of the artist [artistDns], from [genre]'s home. */
-    @JvmStatic
-    fun createSongIntent(
-        context: Context?, genre: String?, artistDns: String?, artistName: String?, songId: Long?, songDns: String?,
-        songName: String?, playlistOrigin: String?, filterOrigin: String?
-    ): Intent = Intent(context, PlayerActivity::class.java).apply {
-        putExtra("selected_genre", genre)
-        putExtra("artist_dns", artistDns)
-        putExtra("artist_name", artistName)
-        putExtra("song_id", songId)
-        putExtra("song_dns", songDns)
-        putExtra("song_name", songName)
-        putExtra("playlist_origin_type", playlistOrigin)
-        putExtra("filter_origin", filterOrigin)
-        putExtra("must_start_playing", true)
     }
 }
