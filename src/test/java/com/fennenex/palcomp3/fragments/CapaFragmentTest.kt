@@ -14,6 +14,7 @@ import com.fennenex.palcomp3.activities.ArtistActivity
 import com.fennenex.palcomp3.activities.LaunchActivity
 import com.fennenex.palcomp3.activities.MainActivity
 import com.fennenex.palcomp3.activities.PlaylistActivity
+import com.fennenex.palcomp3.customviews.GenreRecyclerView
 import com.fennenex.stories.StoriesExhibitionActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.AfterClass
@@ -119,5 +120,42 @@ class CapaFragmentTest {
         val playlist = tap("Forró pra dançar")
         assertEquals(PlaylistActivity::class.java.name, playlist.component!!.className)
         assertEquals(StoriesExhibitionActivity::class.java.name, tap("DJ Ribeira").component!!.className)
+    }
+
+    @Test
+    fun theMoreChipAddsAPickedGenreAndTheHomeShowsIt() {
+        AndroidHost.bindAppServices()
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("page_to_open", R.id.home)).setup().get()
+        val root = main.window.decorView
+        waitFor { find(root, "More styles") != null && find(root, "Destaques") != null }
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val capa = host.childFragmentManager.fragments.first { it is CapaFragment } as CapaFragment
+
+        find(root, "More styles")!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val options = capa.childFragmentManager.findFragmentByTag(GenreOptionsDialogFragment.dialogTag()) as GenreOptionsDialogFragment
+        val optionList = (options.dialog as AlertDialog).listView
+        optionList.performItemClick(optionList.getChildAt(0), 0, 0)
+        ShadowLooper.idleMainLooper()
+        val styles = capa.childFragmentManager.findFragmentByTag(com.fennenex.palcomp3.frontend.StylesDialog.TAG) as DialogFragment
+        val stylesView = styles.requireView()
+        waitFor {
+            stylesView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            stylesView.layout(0, 0, 1080, 2000)
+            find(stylesView, "Rock") != null
+        }
+        var row: View? = find(stylesView, "Rock")
+        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+        row!!.performClick()
+
+        var bar: View? = find(root, "More styles")
+        while (bar != null && bar !is GenreRecyclerView) bar = bar.parent as? View
+        val list = capa.requireView().findViewById<View>(R.id.recycler_view)
+        waitFor {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 6000)
+            (bar as GenreRecyclerView).currentGenreDNS == "rock" && find(bar, "Rock") != null && find(list, "Músicas mais tocadas") != null
+        }
     }
 }
