@@ -19,14 +19,13 @@ import unnamed.GenrePopupListener
 /**
  * The options of the genre chips' "more" chip, shown where the chip was tapped: add a genre (the
  * genre picker, StylesDialog; the picked genre goes to the popup listener) or edit the user's
- * styles (the style picker; the editor listener is told when the user is back).
+ * styles (the style picker; the editor listener is told, and the home reads the styles again when it resumes).
  */
 class GenreOptionsDialogFragment : DialogFragment() {
     private var popupListener: GenrePopupListener? = null
     private var editorListener: GenreEditor.Listener? = null
     private var x = 0
     private var y = 0
-    private var editing = false
 
     fun setPosition(x: Int, y: Int) {
         this.x = x
@@ -63,13 +62,8 @@ class GenreOptionsDialogFragment : DialogFragment() {
     }
 
     private fun openStylePicker() {
-        editing = true
         startActivity(Intent(requireContext(), ChooseYourStyleActivity::class.java))
-    }
-
-    override fun onDestroy() {
-        if (editing) editorListener?.onGenresEdited()
-        super.onDestroy()
+        editorListener?.onGenresEdited()
     }
 
     companion object {
