@@ -14,6 +14,8 @@ import com.fennenex.palcomp3.activities.ArtistActivity
 import com.fennenex.palcomp3.activities.LaunchActivity
 import com.fennenex.palcomp3.activities.MainActivity
 import com.fennenex.palcomp3.activities.PlaylistActivity
+import com.fennenex.palcomp3.activities.PlaylistsActivity
+import com.fennenex.palcomp3.activities.TopsActivity
 import com.fennenex.palcomp3.customviews.GenreRecyclerView
 import com.fennenex.stories.StoriesExhibitionActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -35,7 +37,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The home tab as the launcher opens it (after the first run) against the stand-in server: MainActivity starts on
  * the home, which shows the data set's highlights and sections; a highlight opens its artist, a playlist its page, a
- * story the stories.
+ * story the stories, a section's title or "see more" its screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class CapaFragmentTest {
@@ -107,6 +109,8 @@ class CapaFragmentTest {
         }
 
         fun tap(text: String): Intent {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 6000)
             var card: View? = find(root, text)
             while (card != null && !card.hasOnClickListeners()) card = card.parent as? View
             card!!.performClick()
@@ -120,6 +124,8 @@ class CapaFragmentTest {
         val playlist = tap("Forró pra dançar")
         assertEquals(PlaylistActivity::class.java.name, playlist.component!!.className)
         assertEquals(StoriesExhibitionActivity::class.java.name, tap("DJ Ribeira").component!!.className)
+        assertEquals(PlaylistsActivity::class.java.name, tap("Ver mais").component!!.className)
+        assertEquals(TopsActivity::class.java.name, tap("Músicas mais tocadas").component!!.className)
     }
 
     @Test
