@@ -10,6 +10,23 @@ import java.io.Serializable
 /** Intents of the app's screens built from their parts. */
 object IntentFactory {
 
+    /** The player screen asked to play the song [songDns] of the artist [artistDns], from [genre]'s home. */
+    @JvmStatic
+    fun createSongIntent(
+        context: Context?, genre: String?, artistDns: String?, artistName: String?, songId: Long?, songDns: String?,
+        songName: String?, playlistOrigin: String?, filterOrigin: String?
+    ): Intent = Intent(context, com.fennenex.palcomp3.activities.PlayerActivity::class.java).apply {
+        putExtra("selected_genre", genre)
+        putExtra("artist_dns", artistDns)
+        putExtra("artist_name", artistName)
+        putExtra("song_id", songId)
+        putExtra("song_dns", songDns)
+        putExtra("song_name", songName)
+        putExtra("playlist_origin_type", playlistOrigin)
+        putExtra("filter_origin", filterOrigin)
+        putExtra("must_start_playing", true)
+    }
+
     /**
      * The artist screen of [dns], with its songs ordered by [sortType] (ArtistHighlightType) and
      * shuffled or not; [playlistOrigin] is the origin's type.
