@@ -2,5 +2,5 @@ package unnamed
 
 import android.graphics.Bitmap
 
-/** A decoded picture with its main colours, most used first. */
+/** A loaded image with its palette colours, most used first. */
 class PaletteBitmap(val bitmap: Bitmap, val colors: List<Int>)

@@ -2,35 +2,24 @@ package unnamed
 
 import android.content.Context
 import android.graphics.Bitmap
-import androidx.palette.graphics.Palette
-import com.bumptech.glide.load.Options
-import com.bumptech.glide.load.engine.Resource
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import com.bumptech.glide.load.engine.Resource as GlideResource
 
 /**
- * Turns a decoded bitmap into a [PaletteBitmap]: the bitmap with its palette's colours, most used
- * first, or [defaultColor] alone when the picture gives none. [approximator], when given, moves each
- * colour to the nearest one it allows.
+ * Turns a loaded image into a [PaletteBitmap]: its palette colours, each passed through the
+ * approximator (a colour too light gives [fallbackColor]), read once per [url] and kept in [cache].
+ * An image without colours gets the fallback colour alone.
  */
 class PaletteBitmapTranscoder(
     context: Context,
-    private val bitmapPool: BitmapPool,
-    private val defaultColor: Int,
-    private val approximator: ColorApproximator?,
-    private val maxColors: Int?
-) : com.bumptech.glide.load.resource.transcode.ResourceTranscoder<Bitmap, PaletteBitmap> {
+    private val approximator: ColorApproximator,
+    private val fallbackColor: Int,
+    private val cache: ColorCache,
+    private val url: String?
+) {
 
-    override fun transcode(toTranscode: Resource<Bitmap>, options: Options): GlideResource<PaletteBitmap> {
-        val bitmap = toTranscode.get()
-        val swatches = Palette.from(bitmap).maximumColorCount(maxColors ?: 16).generate().swatches.sortedByDescending { it.population }
-        val colors = swatches.map { approximator?.approximate(it.rgb, defaultColor) ?: it.rgb }.ifEmpty { listOf(defaultColor) }
-        val palette = PaletteBitmap(bitmap, colors)
-        return object : GlideResource<PaletteBitmap> {
-            override fun getResourceClass() = PaletteBitmap::class.java
-            override fun get() = palette
-            override fun getSize() = toTranscode.size
-            override fun recycle() = toTranscode.recycle()
-        }
+    fun transcode(bitmap: Bitmap): PaletteBitmap {
+        val colors = cache.get(url)
+            ?: (PaletteColors.extractColors(bitmap, approximator, fallbackColor)?.map { it.toInt() } ?: listOf(fallbackColor))
+                .also { cache.put(url, it) }
+        return PaletteBitmap(bitmap, colors)
     }
 }
