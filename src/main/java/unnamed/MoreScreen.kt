@@ -17,6 +17,8 @@ import androidx.navigation.NavController
 import com.bumptech.glide.Glide
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.activities.DownloadsActivity
+import com.fennenex.palcomp3.activities.FavoriteProfileActivity
+import com.fennenex.palcomp3.activities.UserProfileActivity
 import com.fennenex.palcomp3.presentation.screens.more.MoreViewModel
 import kotlinx.coroutines.launch
 
@@ -108,7 +110,9 @@ fun MoreScreen(viewModel: MoreViewModel, navController: NavController, activity:
         viewModel.events.collect { event ->
             when (event) {
                 is MoreNavigationEvent.OpenLogin -> event.openLogin(activity)
-                is MoreNavigationEvent.OpenProfile, is MoreNavigationEvent.OpenFavorites -> {}
+                is MoreNavigationEvent.OpenProfile -> activity.startActivity(Intent(activity, UserProfileActivity::class.java))
+                is MoreNavigationEvent.OpenFavorites ->
+                    activity.startActivity(Intent(activity, FavoriteProfileActivity::class.java).putExtra("_type_tag", 1))
                 is MoreNavigationEvent.OpenDownloads -> activity.startActivity(Intent(activity, DownloadsActivity::class.java))
                 else -> {}
             }

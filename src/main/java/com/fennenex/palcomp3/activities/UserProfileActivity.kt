@@ -43,7 +43,9 @@ import unnamed.AlertDialogFragment
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteArtistBottomSheet as ArtistPlayDialog
 import session.AuthStateListener
-import unnamed.BitmapPoolProvider
+import unnamed.ColorApproximator
+import unnamed.ColorCache
+import android.graphics.Bitmap
 import login.LoginManager as CurrentAuthenticationState
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
 import unnamed.Interpolators
@@ -52,7 +54,6 @@ import unnamed.MessageToast
 import unnamed.MoreOptionsLauncher
 import unnamed.PreferencesProvider as PackageUtils
 import androidx.core.content.ContextCompat
-import unnamed.PaletteBitmap
 import unnamed.PaletteBitmapTranscoder
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoritePlaylistBottomSheet as PlaylistPlayDialog
 import unnamed.ProfileAdapterController
@@ -214,17 +215,14 @@ class UserProfileActivity: PalcoBaseActivity(),
     }
 
     private fun loadAvatarWithPalette(data: UserData) {
-        with(PaletteBitmapTranscoder(this, BitmapPoolProvider.get(), ContextCompat.getColor(this, R.color.red), null, null).run {
-                Glide.get(this@UserProfileActivity).registry.register(android.graphics.Bitmap::class.java, PaletteBitmap::class.java, this)
-                return@run Glide.with(this@UserProfileActivity).`as`(PaletteBitmap::class.java).load(data.avatarURL)
-
-        }) {
+        val transcoder = PaletteBitmapTranscoder(this, ColorApproximator.getColorApproximator(), ContextCompat.getColor(this, R.color.red), ColorCache(), data.avatarURL)
+        with(Glide.with(this@UserProfileActivity).asBitmap().load(data.avatarURL)) {
             diskCacheStrategy(DiskCacheStrategy.DATA)
             dontAnimate()
             centerCrop()
-            into(object : ImageViewTarget<PaletteBitmap>(userImage) {
-                public override fun setResource(resource: PaletteBitmap?) {
-                    resource ?: return
+            into(object : ImageViewTarget<Bitmap>(userImage) {
+                public override fun setResource(bitmap: Bitmap?) {
+                    val resource = transcoder.transcode(bitmap ?: return)
                     userImage.setImageBitmap(resource.bitmap)
                     applyHeaderBackgroundColor(resource.colors.first())
                     // The URL and color are saved together, so the next open with the same avatar
