@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.R
+import com.fennenex.palcomp3.backend.player.PlayerRequest
+import com.fennenex.palcomp3.backend.player.PlaylistType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,6 +73,26 @@ class UserProfileActivityTest {
         // The podcasts entry opens the favourite podcasts page.
         rowWithText(list, "Podcasts").performClick()
         assertEquals(ProfileFavoritePodcastsActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theRadioButtonOpensThePlayerWithTheUsersRadio() {
+        val page = openFromProfileTab()
+        page.findViewById<View>(R.id.listen_button).performClick()
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, intent.component!!.className)
+
+        // The player screen's request for that intent: the songs the server picks from Ana's styles.
+        var response: PlayerRequest.Response? = null
+        val request = unnamed.PlayerRequestFactory.create(intent)!!
+        request.addListener(object : PlayerRequest.Listener {
+            override fun onSuccess(r: PlayerRequest.Response) { response = r }
+        })
+        request.execute()
+        assertTrue(waitFor(null) { response != null })
+        assertTrue(response!!.items.isNotEmpty())
+        assertEquals(PlaylistType.USER_RADIO_SONGS, response!!.source!!.type)
+        assertEquals("1", response!!.source!!.source)
     }
 
     @Test

@@ -283,6 +283,12 @@ object GraphQLService {
           viewer { recents(first: ${'$'}first) { nodes { type relatedID item { $RECENT_ITEM_FIELDS } } total } }
         }""", "first" to first))
 
+    /** The radio of the user [userId]: songs the server picks from the user's favourite styles. */
+    fun userRadio(userId: Int, first: Int): Call<GraphQLResponse<JsonObject>> = api.mutate(request("UserRadio", """
+        query UserRadio(${'$'}userID: ID, ${'$'}first: Int) {
+          user(userID: ${'$'}userID) { radio(first: ${'$'}first) { nodes { $SONG_FIELDS artist { $ARTIST_FIELDS } } } }
+        }""", "userID" to userId.toString(), "first" to first))
+
     /** Puts one item (type MUSIC, DISC, ARTIST or PLAYLIST and its id) on top of the signed-in user's recents. */
     fun addRecent(type: String, relatedId: Long): Call<GraphQLResponse<JsonObject>> = api.mutate(request("AddRecent", """
         mutation AddRecent(${'$'}input: AddRecentInput!) {

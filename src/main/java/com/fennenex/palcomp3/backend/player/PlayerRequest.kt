@@ -21,7 +21,8 @@ class PlayerRequest private constructor(
     private val context: Context?,
     private val load: (() -> List<SortableItem>)?,
     private val playlistId: Long,
-    private val shuffle: Boolean
+    private val shuffle: Boolean,
+    private val userRadioId: Int = 0
 ) {
     constructor(context: Context, load: () -> List<SortableItem>) : this(context, load, 0, false)
 
@@ -66,6 +67,26 @@ class PlayerRequest private constructor(
             succeed(Response(null, items))
             return
         }
+        if (userRadioId != 0) {
+            GraphQLService.userRadio(userRadioId, RADIO_SIZE).enqueue(object : GraphQLCallback<GraphQLResponse<com.google.gson.JsonObject>>() {
+                override fun onSuccess(response: GraphQLResponse<com.google.gson.JsonObject>?) {
+                    val nodes = response?.data?.getAsJsonObject("user")?.getAsJsonObject("radio")?.getAsJsonArray("nodes")
+                    val songs = nodes?.map { com.google.gson.Gson().fromJson(it, com.fennenex.palcomp3.backend.graphql.models.Song::class.java) }
+                    SongPlayableMapper().map(songs) { items ->
+                        if (items.isEmpty()) {
+                            fail(NetworkError.EMPTY_RESPONSE)
+                        } else {
+                            val source = PlaylistSource(PlaylistType.USER_RADIO_SONGS, userRadioId.toString())
+                            PlayerServiceConnection.getInstance().setPending(items, source)
+                            succeed(Response(null, items, source))
+                        }
+                    }
+                }
+
+                override fun onError(error: NetworkError, code: Int) = fail(error)
+            })
+            return
+        }
         GraphQLService.getPlaylist(playlistId).enqueue(object : GraphQLCallback<GraphQLResponse<PlaylistResponse>>() {
             override fun onSuccess(response: GraphQLResponse<PlaylistResponse>?) {
                 SongPlayableMapper().map(response?.data?.playlist?.songs?.nodes) { items ->
@@ -102,5 +123,11 @@ class PlayerRequest private constructor(
         /** The curated playlist [id], in its order or shuffled. */
         @JvmStatic
         fun forPlaylist(id: Long, shuffle: Boolean) = PlayerRequest(null, null, id, shuffle)
+
+        /** The radio of the user [userId] (songs of the user's favourite styles). */
+        @JvmStatic
+        fun forUserRadio(userId: Int) = PlayerRequest(null, null, 0, false, userId)
+
+        private const val RADIO_SIZE = 50
     }
 }
