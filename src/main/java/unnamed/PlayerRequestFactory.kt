@@ -7,10 +7,12 @@ import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 
 /**
  * The player request an intent to the player screen carries: a file or content uri of the device
- * (a VIEW intent) plays that file alone. Other intents carry none: the screen shows the queue.
+ * (a VIEW intent) plays that file alone; a genre's DNS (PlaybackNavigator) plays the genre's radio. Other intents
+ * carry none: the screen shows the queue.
  */
 object PlayerRequestFactory {
     fun create(intent: Intent): PlayerRequest? {
+        intent.getStringExtra(PlaybackNavigator.EXTRA_GENRE_DNS)?.let { return PlayerRequest.forGenre(com.fennenex.palcomp3.AppClass.appContext!!, it) }
         val uri = intent.data ?: return null
         if (uri.scheme != ContentResolver.SCHEME_FILE && uri.scheme != ContentResolver.SCHEME_CONTENT) return null
         return PlayerRequest(com.fennenex.palcomp3.AppClass.appContext!!) {

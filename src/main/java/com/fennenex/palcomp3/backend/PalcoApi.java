@@ -151,6 +151,7 @@ public class PalcoApi {
         @POST("graphql") Call<GraphQLResponse<PlaylistsResponse>> playlists(@Body GraphQLPostRequest request);
         @POST("graphql") Call<GraphQLResponse<PlaylistsHighlightResponse>> playlistHighlight(@Body GraphQLPostRequest request);
         @POST("graphql") Call<GraphQLResponse<HighlightsResponse>> highlights(@Body GraphQLPostRequest request);
+        @POST("graphql") Call<GraphQLResponse<com.fennenex.palcomp3.backend.graphql.models.RadioGenreResponse>> radioGenre(@Body GraphQLPostRequest request);
         @POST("graphql") Call<GraphQLResponse<RelatedArtistsByLetrasResponse>> relatedArtistsByLetras(@Body GraphQLPostRequest request);
         @POST("graphql") Call<GraphQLResponse<RelatedPlaylistsByLetrasResponse>> relatedPlaylistsByLetras(@Body GraphQLPostRequest request);
         @POST("graphql") Call<GraphQLResponse<TopSongsResponse>> topMusic(@Body GraphQLPostRequest request);

@@ -13,6 +13,9 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.fragments.GenreAllFragment
 import com.fennenex.palcomp3.fragments.RadiosFragment
 import com.fennenex.palcomp3.fragments.TopFragment
+import com.fennenex.palcomp3.backend.player.PlayerTestSupport
+import com.fennenex.palcomp3.backend.player.PlayerTestSupport.runUntil
+import com.fennenex.palcomp3.services.PlayerService
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -125,5 +128,21 @@ class GenreActivityTest {
         val artist = shadowOf(state).nextStartedActivity
         assertEquals(ArtistActivity::class.java.name, artist.component!!.className)
         assertEquals("lia-mare", artist.getStringExtra("artist_dns"))
+    }
+
+    @Test
+    fun listenPlaysTheGenresRadio() {
+        PlayerTestSupport.installMp3Decoder()
+        val activity = openGenre("Forró")
+        waitFor(activity.window.decorView) { activity.adapter != null }
+        activity.findViewById<View>(R.id.toolbar_listen).performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, intent.component!!.className)
+
+        var player: PlayerService? = null
+        PlayerService.withService(activity) { player = it }
+        Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        // The genre's songs, most played this week first.
+        assertTrue(runUntil { player?.playlistLength == 5 && player?.currentSong?.title == "Maré Cheia" })
     }
 }

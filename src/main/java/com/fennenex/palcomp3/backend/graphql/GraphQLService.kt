@@ -183,6 +183,13 @@ object GraphQLService {
           highlights(genreSlug: ${'$'}genreSlug, first: ${'$'}first) { nodes { $HIGHLIGHT_FIELDS } $PAGE }
         }""", "genreSlug" to genre, "first" to limit))
 
+    /** A genre's radio: its songs, most played first. */
+    fun getRadioGenre(genre: String): Call<GraphQLResponse<com.fennenex.palcomp3.backend.graphql.models.RadioGenreResponse>> =
+        api.radioGenre(request("RadioGenre", """
+        query RadioGenre(${'$'}slug: String!) {
+          radioGenre(slug: ${'$'}slug) { musics(first: 500) { nodes { $SONG_FIELDS artist { $ARTIST_FIELDS } discs(first: 1) { nodes { $ALBUM_FIELDS } } } $PAGE } }
+        }""", "slug" to genre))
+
     fun getRelatedArtistsByLetras(letrasId: Int, limit: Int): Call<GraphQLResponse<RelatedArtistsByLetrasResponse>> =
         api.relatedArtistsByLetras(request("RelatedArtistsByLetras", """
         query RelatedArtistsByLetras(${'$'}id: Int!, ${'$'}first: Int) {

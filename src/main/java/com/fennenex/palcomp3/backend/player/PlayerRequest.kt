@@ -66,6 +66,7 @@ class PlayerRequest private constructor(
             succeed(Response(null, items))
             return
         }
+        genreDns?.let { executeGenreRadio(it); return }
         GraphQLService.getPlaylist(playlistId).enqueue(object : GraphQLCallback<GraphQLResponse<PlaylistResponse>>() {
             override fun onSuccess(response: GraphQLResponse<PlaylistResponse>?) {
                 SongPlayableMapper().map(response?.data?.playlist?.songs?.nodes) { items ->
@@ -76,6 +77,29 @@ class PlayerRequest private constructor(
                         val source = PlaylistSource.curatedPlaylistSource(playlistId.toString())
                         PlayerServiceConnection.getInstance().setPending(ordered, source)
                         succeed(Response(null, ordered, source))
+                    }
+                }
+            }
+
+            override fun onError(error: NetworkError, code: Int) {
+                fail(error)
+            }
+        })
+    }
+
+    /** The genre's radio: its songs become the player's queue and play. */
+    private var genreDns: String? = null
+
+    private fun executeGenreRadio(dns: String) {
+        GraphQLService.getRadioGenre(dns).enqueue(object : GraphQLCallback<GraphQLResponse<com.fennenex.palcomp3.backend.graphql.models.RadioGenreResponse>>() {
+            override fun onSuccess(response: GraphQLResponse<com.fennenex.palcomp3.backend.graphql.models.RadioGenreResponse>?) {
+                SongPlayableMapper().map(response?.data?.radioGenre?.songs?.nodes) { items ->
+                    if (items.isEmpty()) {
+                        fail(NetworkError.EMPTY_RESPONSE)
+                    } else {
+                        val source = PlaylistSource.radioSource(dns)
+                        PlaylistNavigator.from(context!!, items).source(source).play()
+                        succeed(Response(null, items, source))
                     }
                 }
             }
@@ -102,5 +126,9 @@ class PlayerRequest private constructor(
         /** The curated playlist [id], in its order or shuffled. */
         @JvmStatic
         fun forPlaylist(id: Long, shuffle: Boolean) = PlayerRequest(null, null, id, shuffle)
+
+        /** The radio of the genre with this DNS. */
+        @JvmStatic
+        fun forGenre(context: Context, dns: String) = PlayerRequest(context, null, 0, false).apply { genreDns = dns }
     }
 }
