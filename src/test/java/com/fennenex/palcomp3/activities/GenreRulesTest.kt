@@ -112,4 +112,13 @@ class GenreRulesTest {
         // The list shows the regions north to south.
         assertTrue(State.Region.NORTHEAST < State.Region.SOUTHEAST)
     }
+
+    @Test
+    fun anUnknownGenreGoesToTheMainScreen() {
+        AndroidHost.bindAppServices()
+        val intent = ParamsManager.asJson().createIntent(RuntimeEnvironment.getApplication(), GenreActivity::class.java, GenreActivity.LaunchParams("nao-existe"))
+        val activity = Robolectric.buildActivity(GenreActivity::class.java, intent).setup().get()
+        waitFor(activity.window.decorView) { activity.isFinishing }
+        assertEquals(MainActivity::class.java.name, org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.component!!.className)
+    }
 }
