@@ -106,6 +106,14 @@ class GenreActivityTest {
         assertTrue(top is TopFragment)
         waitFor(root) { texts(top.requireView()).containsAll(listOf("Lia Maré", "Trio Pé de Serra Azul")) }
         assertTrue("Banda Vento Norte" !in texts(top.requireView()))
+        // An artist opens under the page's genre card: the genre is the filter it was found by.
+        val list = top.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Lia Maré" in texts(it) }
+        row.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(ArtistActivity::class.java.name, opened.component!!.className)
+        assertEquals("lia-mare", opened.getStringExtra("artist_dns"))
+        assertEquals("forro", opened.getStringExtra("filter_origin"))
 
         // The all tab: the genre's states by region; a state opens its artists.
         val all = page(activity, titles.indexOf(activity.getString(R.string.menu_all)))
