@@ -121,4 +121,32 @@ class GenreRulesTest {
         waitFor(activity.window.decorView) { activity.isFinishing }
         assertEquals(MainActivity::class.java.name, org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun statesAreSectionedByRegionWithASeparatorClosingEachSection() {
+        AndroidHost.bindAppServices()
+        val intent = ParamsManager.asJson().createIntent(RuntimeEnvironment.getApplication(), GenreActivity::class.java, GenreActivity.LaunchParams("forro"))
+        val host = Robolectric.buildActivity(GenreActivity::class.java, intent).setup().get()
+        waitFor(host.window.decorView) { host.adapter != null }
+        val pager = host.findViewById<ViewPager>(R.id.vp)
+        pager.currentItem = 1
+        ShadowLooper.idleMainLooper()
+        val fragment = host.adapter.instantiateItem(pager, 1) as GenreAllFragment
+        val list = fragment.requireView().findViewById<android.widget.ListView>(R.id.amazing_list)
+        waitFor(list) { list.adapter.count == 1 }
+
+        val stats = com.google.gson.Gson().fromJson(
+            "[" + listOf("Pernambuco", "Minas Gerais", "São Paulo").joinToString(",") { "{\"estado\":{\"nome\":\"$it\"},\"estatisticas\":{\"artistas\":1}}" } + "]",
+            Array<com.fennenex.palcomp3.backend.Genre.Stats>::class.java)
+        val adapter = fragment.StatesAdapter(host)
+        adapter.setStats(ArrayList(stats.toList()))
+        assertEquals(listOf(host.getString(R.string.region_northeast), host.getString(R.string.region_southeast)), adapter.sections.toList())
+        assertEquals(1, adapter.getPositionForSection(1))
+        assertEquals(1, adapter.getSectionForPosition(2))
+        val rows = (0 until 3).map { adapter.getView(it, null, list) }
+        // The last row of a section draws the separator; the list's last row never does.
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), rows.map { it.findViewById<View>(R.id.separator).visibility })
+        // The first row of a section shows the region's header.
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), rows.map { it.findViewById<View>(R.id.header_root).visibility })
+    }
 }
