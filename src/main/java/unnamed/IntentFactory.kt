@@ -3,10 +3,29 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import com.fennenex.palcomp3.activities.ArtistActivity
+import com.fennenex.palcomp3.activities.ArtistAlbumActivity
+import com.fennenex.palcomp3.activities.PlaylistActivity
 import java.io.Serializable
 
 /** Intents of the app's screens built from their parts. */
 object IntentFactory {
+
+    /** The player screen asked to play the song [songDns] of the artist [artistDns], from [genre]'s home. */
+    @JvmStatic
+    fun createSongIntent(
+        context: Context?, genre: String?, artistDns: String?, artistName: String?, songId: Long?, songDns: String?,
+        songName: String?, playlistOrigin: String?, filterOrigin: String?
+    ): Intent = Intent(context, com.fennenex.palcomp3.activities.PlayerActivity::class.java).apply {
+        putExtra("selected_genre", genre)
+        putExtra("artist_dns", artistDns)
+        putExtra("artist_name", artistName)
+        putExtra("song_id", songId)
+        putExtra("song_dns", songDns)
+        putExtra("song_name", songName)
+        putExtra("playlist_origin_type", playlistOrigin)
+        putExtra("filter_origin", filterOrigin)
+        putExtra("must_start_playing", true)
+    }
 
     /**
      * The artist screen of [dns], with its songs ordered by [sortType] (ArtistHighlightType) and
@@ -28,4 +47,23 @@ object IntentFactory {
         putExtra("playlist_origin_type", playlistOrigin)
         putExtra("filter_origin", filterOrigin)
     }
+
+    /** The album page of [albumDns] by [artistDns], shuffled or not; [playlistOrigin] is the origin's type. */
+    @JvmStatic
+    fun albumIntent(context: Context, artistDns: String?, albumDns: String?, shuffle: Boolean, playlistOrigin: String?): Intent =
+        Intent(context, ArtistAlbumActivity::class.java).apply {
+            putExtra("artist_dns", artistDns)
+            putExtra("album_dns", albumDns)
+            putExtra("shuffle", shuffle)
+            putExtra("playlist_origin_type", playlistOrigin)
+        }
+
+    /** The playlist page of [playlistId], playing it at once when [actionPlay]; [origin] is the origin's type. */
+    @JvmStatic
+    fun createIntent(context: Context, playlistId: Long, actionPlay: Boolean, origin: String?): Intent =
+        Intent(context, PlaylistActivity::class.java).apply {
+            putExtra("playlist_id", playlistId)
+            putExtra("auto_play", actionPlay)
+            putExtra("playlist_origin_type", origin)
+        }
 }
