@@ -1,11 +1,9 @@
 package com.fennenex.palcomp3.activities
 
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.fennenex.palcomp3.AndroidHost
@@ -69,12 +67,12 @@ class GenreActivityTest {
         assertTrue(condition())
     }
 
-    /** Taps the genre in the styles list (More tab, "Radios") and opens the page it asks for. */
+    /** Taps the genre in the styles list (the More tab's "Radios" row: MoreMenuActivity, tag 4) and opens the page it asks for. */
     private fun openGenre(name: String): GenreActivity {
         AndroidHost.bindAppServices()
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val radios = RadiosFragment.newInstance().apply { arguments = Bundle() }
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, radios).commitNow()
+        val more = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MoreMenuActivity::class.java).putExtra("_fragment_tag", 4)
+        val host = Robolectric.buildActivity(MoreMenuActivity::class.java, more).setup().get()
+        assertTrue(host.supportFragmentManager.findFragmentById(R.id.fl_content) is RadiosFragment)
         val top = host.findViewById<ListView>(R.id.list_top)
         waitFor(top) { top.adapter != null }
         val index = (0 until top.adapter.count).first { (top.adapter.getItem(it) as com.fennenex.palcomp3.backend.graphql.models.Genre).name == name }
