@@ -87,6 +87,7 @@ class PlayerRequest private constructor(
             })
             return
         }
+        genreDns?.let { executeGenreRadio(it); return }
         GraphQLService.getPlaylist(playlistId).enqueue(object : GraphQLCallback<GraphQLResponse<PlaylistResponse>>() {
             override fun onSuccess(response: GraphQLResponse<PlaylistResponse>?) {
                 SongPlayableMapper().map(response?.data?.playlist?.songs?.nodes) { items ->
@@ -97,6 +98,29 @@ class PlayerRequest private constructor(
                         val source = PlaylistSource.curatedPlaylistSource(playlistId.toString())
                         PlayerServiceConnection.getInstance().setPending(ordered, source)
                         succeed(Response(null, ordered, source))
+                    }
+                }
+            }
+
+            override fun onError(error: NetworkError, code: Int) {
+                fail(error)
+            }
+        })
+    }
+
+    /** The genre's radio: its songs become the player's queue and play. */
+    private var genreDns: String? = null
+
+    private fun executeGenreRadio(dns: String) {
+        GraphQLService.getRadioGenre(dns).enqueue(object : GraphQLCallback<GraphQLResponse<com.fennenex.palcomp3.backend.graphql.models.RadioGenreResponse>>() {
+            override fun onSuccess(response: GraphQLResponse<com.fennenex.palcomp3.backend.graphql.models.RadioGenreResponse>?) {
+                SongPlayableMapper().map(response?.data?.radioGenre?.songs?.nodes) { items ->
+                    if (items.isEmpty()) {
+                        fail(NetworkError.EMPTY_RESPONSE)
+                    } else {
+                        val source = PlaylistSource.radioSource(dns)
+                        PlaylistNavigator.from(context!!, items).source(source).play()
+                        succeed(Response(null, items, source))
                     }
                 }
             }
@@ -129,5 +153,9 @@ class PlayerRequest private constructor(
         fun forUserRadio(userId: Int) = PlayerRequest(null, null, 0, false, userId)
 
         private const val RADIO_SIZE = 50
+
+        /** The radio of the genre with this DNS. */
+        @JvmStatic
+        fun forGenre(context: Context, dns: String) = PlayerRequest(context, null, 0, false).apply { genreDns = dns }
     }
 }
