@@ -2,8 +2,10 @@ package com.fennenex.palcomp3.backend.player
 
 import android.content.Context
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
+import com.fennenex.palcomp3.backend.graphql.models.ArtistResponse
 import com.fennenex.palcomp3.backend.graphql.models.GraphQLResponse
 import com.fennenex.palcomp3.backend.graphql.models.PlaylistResponse
+import com.fennenex.palcomp3.backend.graphql.models.SongSortByEnum
 import com.fennenex.palcomp3.backend.network.NetworkError
 import unnamed.GraphQLCallback
 import unnamed.PlayerServiceConnection
@@ -21,7 +23,8 @@ class PlayerRequest private constructor(
     private val context: Context?,
     private val load: (() -> List<SortableItem>)?,
     private val playlistId: Long,
-    private val shuffle: Boolean
+    private val shuffle: Boolean,
+    private val song: Pair<String?, String>? = null
 ) {
     constructor(context: Context, load: () -> List<SortableItem>) : this(context, load, 0, false)
 
@@ -66,6 +69,23 @@ class PlayerRequest private constructor(
             succeed(Response(null, items))
             return
         }
+        if (song != null) {
+            GraphQLService.artistWithTopSongs(song.first, SongSortByEnum.TOP_WEEKLY).enqueue(object : GraphQLCallback<GraphQLResponse<ArtistResponse>>() {
+                override fun onSuccess(response: GraphQLResponse<ArtistResponse>?) {
+                    val artist = response?.data?.artist
+                    val songs = artist?.songs?.nodes.orEmpty()
+                    val at = songs.indexOfFirst { it.dns == song.second }
+                    if (artist == null || at < 0) return fail(NetworkError.EMPTY_RESPONSE)
+                    SongPlayableMapper().map(artist, null, songs) { items ->
+                        PlaylistNavigator.from(context!!, items).startIndex(at).play()
+                        succeed(Response(null, items))
+                    }
+                }
+
+                override fun onError(error: NetworkError, code: Int) = fail(error)
+            })
+            return
+        }
         GraphQLService.getPlaylist(playlistId).enqueue(object : GraphQLCallback<GraphQLResponse<PlaylistResponse>>() {
             override fun onSuccess(response: GraphQLResponse<PlaylistResponse>?) {
                 SongPlayableMapper().map(response?.data?.playlist?.songs?.nodes) { items ->
@@ -102,5 +122,8 @@ class PlayerRequest private constructor(
         /** The curated playlist [id], in its order or shuffled. */
         @JvmStatic
         fun forPlaylist(id: Long, shuffle: Boolean) = PlayerRequest(null, null, id, shuffle)
+
+        /** The songs of the artist [artistDns] (most played this week first), played from the song [songDns]. */
+        fun forSong(artistDns: String?, songDns: String) = PlayerRequest(com.fennenex.palcomp3.AppClass.appContext, null, 0, false, artistDns to songDns)
     }
 }
