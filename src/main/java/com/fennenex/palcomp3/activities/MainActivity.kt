@@ -23,6 +23,7 @@ import unnamed.OnTabReselectedListener
 import unnamed.PreferencesProvider as PreferencesHelper
 import unnamed.ScreenLogger
 import unnamed.TabReselectNotifier
+import unnamed.TopScrollable
 import unnamed.ViewBinder
 import unnamed.ViewUtils as ViewVisibility
 import kotlinx.coroutines.Dispatchers
@@ -103,6 +104,7 @@ internal class MainActivity : Hilt_MainActivity(), TabReselectNotifier,
 
         bottomNavigationView.setOnNavigationItemReselectedListener {
             tabListener?.onTabReselected()
+            (supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment as? TopScrollable)?.scrollToTop()
         }
 
         // The stack controller and the destination listener are attached before the graph is set,

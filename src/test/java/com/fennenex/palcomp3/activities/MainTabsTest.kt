@@ -1,6 +1,9 @@
 package com.fennenex.palcomp3.activities
 
 import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import java.util.concurrent.TimeUnit
 import androidx.fragment.app.Fragment
 import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.R
@@ -20,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import unnamed.ApiUrls
 
-/** The main screen's tabs: tapping the tab on screen again keeps its page; Back walks the visited tabs, each once. */
+/** The main screen's tabs: tapping the tab on screen again keeps its page (its list back at the top); Back walks the visited tabs, each once. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
 
@@ -52,6 +55,15 @@ class MainTabsTest {
         tap(R.id.search)
         assertSame(search, page())
         tap(R.id.more)
+        // Tapping the More tab again brings its scrolled list back to the top.
+        val list = page().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 800)
+        list.scrollBy(0, 600)
+        assertTrue(list.canScrollVertically(-1))
+        tap(R.id.more)
+        repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); list.layout(0, 0, 1080, 800) }
+        assertFalse(list.canScrollVertically(-1))
         tap(R.id.search)
         assertEquals(R.id.search, tabs.selectedItemId)
 
