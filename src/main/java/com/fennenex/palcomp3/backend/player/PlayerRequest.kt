@@ -2,8 +2,10 @@ package com.fennenex.palcomp3.backend.player
 
 import android.content.Context
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
+import com.fennenex.palcomp3.backend.graphql.models.ArtistResponse
 import com.fennenex.palcomp3.backend.graphql.models.GraphQLResponse
 import com.fennenex.palcomp3.backend.graphql.models.PlaylistResponse
+import com.fennenex.palcomp3.backend.graphql.models.SongSortByEnum
 import com.fennenex.palcomp3.backend.network.NetworkError
 import unnamed.GraphQLCallback
 import unnamed.PlayerServiceConnection
@@ -22,7 +24,8 @@ class PlayerRequest private constructor(
     private val load: (() -> List<SortableItem>)?,
     private val playlistId: Long,
     private val shuffle: Boolean,
-    private val userRadioId: Int = 0
+    private val userRadioId: Int = 0,
+    private val song: Pair<String?, String>? = null
 ) {
     constructor(context: Context, load: () -> List<SortableItem>) : this(context, load, 0, false)
 
@@ -65,6 +68,23 @@ class PlayerRequest private constructor(
             }
             PlaylistNavigator.from(context!!, items).play()
             succeed(Response(null, items))
+            return
+        }
+        if (song != null) {
+            GraphQLService.artistWithTopSongs(song.first, SongSortByEnum.TOP_WEEKLY).enqueue(object : GraphQLCallback<GraphQLResponse<ArtistResponse>>() {
+                override fun onSuccess(response: GraphQLResponse<ArtistResponse>?) {
+                    val artist = response?.data?.artist
+                    val songs = artist?.songs?.nodes.orEmpty()
+                    val at = songs.indexOfFirst { it.dns == song.second }
+                    if (artist == null || at < 0) return fail(NetworkError.EMPTY_RESPONSE)
+                    SongPlayableMapper().map(artist, null, songs) { items ->
+                        PlaylistNavigator.from(context!!, items).startIndex(at).play()
+                        succeed(Response(null, items))
+                    }
+                }
+
+                override fun onError(error: NetworkError, code: Int) = fail(error)
+            })
             return
         }
         if (userRadioId != 0) {
@@ -157,5 +177,8 @@ class PlayerRequest private constructor(
         /** The radio of the genre with this DNS. */
         @JvmStatic
         fun forGenre(context: Context, dns: String) = PlayerRequest(context, null, 0, false).apply { genreDns = dns }
+
+        /** The songs of the artist [artistDns] (most played this week first), played from the song [songDns]. */
+        fun forSong(artistDns: String?, songDns: String) = PlayerRequest(com.fennenex.palcomp3.AppClass.appContext, null, 0, false, song = artistDns to songDns)
     }
 }
