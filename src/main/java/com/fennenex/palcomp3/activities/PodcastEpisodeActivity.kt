@@ -138,11 +138,12 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
         menuInflater.inflate(R.menu.podcast_internal, menu)
         CastButtonFactory.setUpMediaRouteButton(applicationContext, menu, R.id.media_route_menu_item)
 
-        // Kept so later favorite changes can update the icon; changes that arrive before the menu
-        // exists are not applied.
+        // Kept so later favorite changes can update the icon; a state that arrived before the menu
+        // existed is applied here.
         menu.findItem(R.id.favorite)?.let {
             favoriteMenuItem = it
             tintMenuItem(it, true, R.color.black_01)
+            podcastEpisodeViewModel.favoriteLiveData.value?.let { favorite -> updateFavoriteIcon(favorite) }
         }
         menu.findItem(R.id.menu_overflow)?.let {
             tintMenuItem(it, true, R.color.black_01)
