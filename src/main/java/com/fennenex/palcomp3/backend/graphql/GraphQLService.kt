@@ -316,9 +316,7 @@ object GraphQLService {
     fun setArtistFavorite(artistId: Long, favorite: Boolean): Call<GraphQLResponse<JsonObject>> {
         val name = if (favorite) "addFavoriteArtist" else "removeFavoriteArtist"
         val input = if (favorite) "FavoriteInput" else "RemoveFavoriteInput"
-        return api.mutate(request(name, """
-            mutation $name(${'$'}input: $input!) { $name(input: ${'$'}input) { clientMutationId } }""",
-            "input" to hashMapOf("clientMutationId" to name, "id" to artistId.toString())))
+        return inputMutation(name, input, hashMapOf("clientMutationId" to name, "id" to artistId.toString()))
     }
 
     /** Sets the signed-in user's reaction to the song; a null reaction removes it. */
@@ -334,9 +332,12 @@ object GraphQLService {
             }
         }
         val type = if (reaction != null) "AddReactionInput" else "RemoveReactionInput"
-        return api.mutate(request(name, """
-            mutation $name(${'$'}input: $type!) { $name(input: ${'$'}input) { clientMutationId } }""", "input" to input))
+        return inputMutation(name, type, input)
     }
+
+    /** The mutation [name] with one input of the GraphQL type [type], answering its clientMutationId. */
+    private fun inputMutation(name: String, type: String, input: Any): Call<GraphQLResponse<JsonObject>> = api.mutate(request(name, """
+        mutation $name(${'$'}input: $type!) { $name(input: ${'$'}input) { clientMutationId } }""", "input" to input))
 
     // ---- Profile: the signed-in user's favourites (viewer) ----
 
@@ -431,8 +432,6 @@ object GraphQLService {
     fun setEpisodeFavorite(episodeId: Long, favorite: Boolean): Call<GraphQLResponse<JsonObject>> {
         val name = if (favorite) "addFavoritePodcastEpisode" else "removeFavoritePodcastEpisode"
         val input = if (favorite) "EpisodeFavoriteInput" else "RemoveEpisodeFavoriteInput"
-        return api.mutate(request(name, """
-            mutation $name(${'$'}input: $input!) { $name(input: ${'$'}input) { clientMutationId } }""",
-            "input" to hashMapOf("clientMutationId" to name, "id" to episodeId.toString())))
+        return inputMutation(name, input, hashMapOf("clientMutationId" to name, "id" to episodeId.toString()))
     }
 }
