@@ -15,8 +15,8 @@ object PlayerRequestFactory {
     fun create(intent: Intent): PlayerRequest? {
         intent.getStringExtra(PlaybackNavigator.EXTRA_GENRE_DNS)?.let { return PlayerRequest.forGenre(com.fennenex.palcomp3.AppClass.appContext!!, it) }
         intent.getIntExtra(RadioIntents.EXTRA_USER_ID, 0).takeIf { it != 0 }?.let { return PlayerRequest.forUserRadio(it) }
-        // A song named by its artist and slug (the home's tops, the search): the artist's songs, from that song.
-        intent.getStringExtra("song_dns")?.let { if (intent.data == null) return PlayerRequest.forSong(intent.getStringExtra("artist_dns"), it) }
+        // A song named by its artist and slug (the home's tops, the search, a song link): the artist's songs, from that song.
+        intent.getStringExtra("song_dns")?.let { return PlayerRequest.forSong(intent.getStringExtra("artist_dns"), it) }
         val uri = intent.data ?: return null
         if (uri.scheme != ContentResolver.SCHEME_FILE && uri.scheme != ContentResolver.SCHEME_CONTENT) return null
         return PlayerRequest(com.fennenex.palcomp3.AppClass.appContext!!) {

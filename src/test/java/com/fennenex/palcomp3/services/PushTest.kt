@@ -60,7 +60,7 @@ class PushTest {
         AndroidHost.bindAppServices()
         val app = RuntimeEnvironment.getApplication()
         receive("tag" to "tag-7", "title" to "Banda Vento Norte", "message" to "Show novo na agenda",
-            "deep_link" to "https://www.musicsite.example/banda-vento-norte/")
+            "deep_link" to "https://www.music.example/banda-vento-norte/")
 
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification = shadowOf(manager).getNotification(999)
@@ -85,7 +85,7 @@ class PushTest {
         DownloadTestSupport.startProviders()
         val app = RuntimeEnvironment.getApplication()
         receive("tag" to "tag-8", "title" to "Novidade", "min_version_code" to "130",
-            "deep_link" to "https://www.musicsite.example/banda-vento-norte/", "toast_message" to "Atualize o app")
+            "deep_link" to "https://www.music.example/banda-vento-norte/", "toast_message" to "Atualize o app")
 
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val tap = shadowOf(shadowOf(manager).getNotification(999).contentIntent).savedIntent
@@ -99,10 +99,10 @@ class PushTest {
         AndroidHost.bindAppServices()
         val app = RuntimeEnvironment.getApplication()
         val unknown = android.content.Intent(app, ProxyActivity::class.java)
-            .setData(android.net.Uri.parse("https://www.musicsite.example/mp3/forro/"))
+            .setData(android.net.Uri.parse("https://www.music.example/contato.htm"))
         var opened = shadowOf(Robolectric.buildActivity(ProxyActivity::class.java, unknown).setup().get()).nextStartedActivity
         assertEquals(MainActivity::class.java.name, opened.component!!.className)
-        assertEquals("https://www.musicsite.example/mp3/forro/", opened.dataString)
+        assertEquals("https://www.music.example/contato.htm", opened.dataString)
 
         val external = android.content.Intent(app, ProxyActivity::class.java).putExtra("extra_external_url", "https://news.example/show")
         opened = shadowOf(Robolectric.buildActivity(ProxyActivity::class.java, external).setup().get()).nextStartedActivity
