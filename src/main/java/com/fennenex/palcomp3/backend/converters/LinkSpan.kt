@@ -3,7 +3,7 @@ package com.fennenex.palcomp3.backend.converters
 import android.app.Activity
 import android.text.style.URLSpan
 import android.view.View
-import unnamed.LinkHandler
+import unnamed.ContextUtils as LinkHandler
 
 class LinkSpan(link: String, val activity: Activity) : URLSpan(link) {
     /**

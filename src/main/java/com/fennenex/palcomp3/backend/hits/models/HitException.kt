@@ -1,11 +1,11 @@
 package com.fennenex.palcomp3.backend.hits.models
 
-import retrofit2.b
-import unnamed.DataBuffer
-import unnamed.HttpResponseBody
+import okhttp3.ResponseBody
+import okio.Buffer
+import retrofit2.Call
 
 class HitException(
-        @JvmField val request: b<HttpResponseBody>
+        @JvmField val request: Call<ResponseBody>
 ) : Exception() {
 
     /**
@@ -13,11 +13,11 @@ class HitException(
      */
     override val message: String
         get() {
-            val jsonBuffer = DataBuffer()
+            val jsonBuffer = Buffer()
             // A request without a body leaves the buffer empty.
-            request.a().body()?.writeTo(jsonBuffer)
-            val json = jsonBuffer.readText()
+            request.request().body?.writeTo(jsonBuffer)
+            val json = jsonBuffer.readUtf8()
 
-            return "Could not send hits [${request.a().url()}] -> $json"
+            return "Could not send hits [${request.request().url}] -> $json"
         }
 }

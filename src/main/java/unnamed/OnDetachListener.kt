@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told when a Detach* layout is taken off its window. */
+fun interface OnDetachListener {
+    fun onDetach()
+}
