@@ -28,6 +28,10 @@ class BannerWrapper {
         bannerEnabled = enabled
     }
 
+    fun enableAds() {
+        bannerEnabled = true
+    }
+
     fun attachToList(list: ListView) {
         this.list = list
     }

@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
+import android.widget.ListView
 import com.fennenex.palcomp3.R
 
 /** Lays out a parallax header: the scrim's and overlay's progress (their alpha), the content's top, a view's top margin. */
@@ -26,5 +28,13 @@ object HeaderUtils {
         val params = view?.layoutParams as? ViewGroup.MarginLayoutParams ?: return
         params.topMargin = topMargin
         view.layoutParams = params
+    }
+
+    /** Puts an empty row [height] high on top of the list, so that its rows start below the header. */
+    @JvmStatic
+    fun attachHeaderPadding(context: Context, list: ListView, height: Int) {
+        val padding = View(context)
+        padding.layoutParams = AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height)
+        list.addHeaderView(padding, null, false)
     }
 }

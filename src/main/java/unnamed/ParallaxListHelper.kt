@@ -25,4 +25,16 @@ class ParallaxListHelper(private val context: Context?, private val headerHeight
         val height = (visibleHeight - itemCount * contentHeight).coerceAtLeast(0)
         footer.layoutParams = android.widget.AbsListView.LayoutParams(android.widget.AbsListView.LayoutParams.MATCH_PARENT, height)
     }
+
+    /** True when the scroll tracker must be attached to the list again on resume; the footer keeps it in place. */
+    @JvmField var needsReset = false
+
+    /**
+     * The parallax activity's form: [itemCount] rows as high as the dimension [rowHeightRes], in the list's height
+     * less the header and [topPadding], plus the header's [extraOffset].
+     */
+    fun update(itemCount: Int, rowHeightRes: Int, extraOffset: Int, topPadding: Int) {
+        val list = footer?.parent as? ListView ?: return
+        update(itemCount, list.resources.getDimensionPixelSize(rowHeightRes), list.height - headerHeight - topPadding + extraOffset)
+    }
 }

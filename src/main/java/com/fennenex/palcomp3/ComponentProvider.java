@@ -322,9 +322,19 @@ public final class ComponentProvider implements GeneratedComponent, AppClassInje
 
     /** One per view: the members injector of the app's banner view. */
     private final class ViewC implements ViewComponent, GeneratedComponent, BannerView_GeneratedInjector,
-            unnamed.BannerableAmazingListViewComponent {
+            unnamed.BannerableAmazingListViewComponent, unnamed.BannerableListViewComponent, unnamed.FenneNexFooterViewComponent {
         @Override
         public void injectBannerableAmazingListView(com.fennenex.palcomp3.customviews.BannerableAmazingListView view) {
+            view.monetizationConfigRepository = monetizationConfigRepository();
+        }
+
+        @Override
+        public void injectBannerableListView(com.fennenex.palcomp3.customviews.BannerableListView view) {
+            view.monetizationConfigRepository = monetizationConfigRepository();
+        }
+
+        @Override
+        public void injectFenneNexFooterView(com.fennenex.palcomp3.customviews.FenneNexFooterView view) {
             view.monetizationConfigRepository = monetizationConfigRepository();
         }
 

@@ -4,6 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable as OldPlayable
 import com.fennenex.palcomp3.interfaces.ProGuardSafe
 import java.util.ArrayList
 

@@ -43,9 +43,9 @@ public class BannerableListView extends Hilt_BannerableListView implements Banne
        
         // The superclass constructor has already run inject(), so the repository is read here
         // during construction.
-        final String mrecAdUnitId = monetizationConfigRepository.getAdUnit(context, R.string.p_a_busca_mrec, R.string.p_a_busca_mrec_stm);
-        final String adManagerAdUnitId = monetizationConfigRepository.getAdUnit(context, R.string.p_a_busca_mrec_ad_manager, R.string.p_a_busca_mrec_stm_ad_manager);
-        final String dtbAdUnit = monetizationConfigRepository.getAdUnit(context, R.string.amazon_banner_search_ordinary, R.string.amazon_banner_search_streaming);
+        final String mrecAdUnitId = monetizationConfigRepository.resolveString(context, R.string.p_a_busca_mrec, R.string.p_a_busca_mrec_stm);
+        final String adManagerAdUnitId = monetizationConfigRepository.resolveString(context, R.string.p_a_busca_mrec_ad_manager, R.string.p_a_busca_mrec_stm_ad_manager);
+        final String dtbAdUnit = monetizationConfigRepository.resolveString(context, R.string.amazon_banner_search_ordinary, R.string.amazon_banner_search_streaming);
         mWrapper = new BannerWrapper();
         mWrapper.initialize(context, attrs, this, mrecAdUnitId, dtbAdUnit, adManagerAdUnitId);
     }

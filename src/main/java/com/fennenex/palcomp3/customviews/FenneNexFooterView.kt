@@ -8,8 +8,8 @@ import com.fennenex.cifraclubads.presentation.BannerView
 import com.fennenex.palcomp3.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import unnamed.AdRequests
-import unnamed.BannerSize
+import unnamed.AdTargeting
+import com.fennenex.cifraclubads.core.banner.BannerSize
 import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.MonetizationConfigRepository
 import unnamed.bindView
@@ -58,19 +58,19 @@ class FenneNexFooterView : Hilt_FenneNexFooterView {
         cifraAdsResUnitId: Int
     ) {
         val adBackgroundColor = ColorCompat.getColor(activity, R.color.ad_background)
-        val ddpAdUnitId = monetizationConfigRepository.getAdUnitId(
+        val ddpAdUnitId = monetizationConfigRepository.resolveString(
             activity,
             ddpUnitId,
             ddpResUnitId
         )
 
-        val webAdUnitId = monetizationConfigRepository.getAdUnitId(
+        val webAdUnitId = monetizationConfigRepository.resolveString(
             activity,
             webUnitId,
             webResUnitId
         )
 
-        val cifraAdsAdUnitId = monetizationConfigRepository.getAdUnitId(
+        val cifraAdsAdUnitId = monetizationConfigRepository.resolveString(
             activity,
             cifraAdsUnitId,
             cifraAdsResUnitId
@@ -85,7 +85,7 @@ class FenneNexFooterView : Hilt_FenneNexFooterView {
             cifraAdsAdUnitId
         )
         bannerContainer.addView(bannerView)
-        bannerView.loadAd(activity, AdRequests.build())
+        bannerView.loadAd(activity, AdTargeting.params())
 
         // Kept so destroyBanner can release the ad later.
         this.bannerView = bannerView

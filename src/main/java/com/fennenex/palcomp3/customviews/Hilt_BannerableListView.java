@@ -7,16 +7,15 @@ import android.widget.ListView;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import unnamed.ComponentManager;
-import unnamed.GeneratedComponentHolder;
-import unnamed.UncheckedCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import unnamed.BannerableListViewComponent;
 
 /**
  * Base that injects the subclass's members from its constructors, so injected fields are set
  * before any subclass constructor body runs.
  */
-abstract class Hilt_BannerableListView extends ListView implements GeneratedComponentHolder  {
+abstract class Hilt_BannerableListView extends ListView implements GeneratedComponentManager<Object>  {
   private ViewComponentManager componentManager;
 
   /**
@@ -49,7 +48,7 @@ abstract class Hilt_BannerableListView extends ListView implements GeneratedComp
     inject();
   }
 
-  public ComponentManager componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return lazyComponentManager();
   }
 
@@ -76,7 +75,7 @@ abstract class Hilt_BannerableListView extends ListView implements GeneratedComp
     if (!injected) {
       injected = true;
       ((BannerableListViewComponent) generatedComponent())
-          .injectBannerableListView((BannerableListView) UncheckedCasts.cast(this));
+          .injectBannerableListView((BannerableListView) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -7,16 +7,15 @@ import android.widget.LinearLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import unnamed.ComponentManager;
-import unnamed.GeneratedComponentHolder;
-import unnamed.StudioSolFooterViewComponent;
-import unnamed.UncheckedCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import unnamed.FenneNexFooterViewComponent;
 
 /**
  * Base that injects the subclass's members from its constructors, so injected fields are set
  * before any subclass constructor body runs.
  */
-public abstract class Hilt_FenneNexFooterView extends LinearLayout implements GeneratedComponentHolder  {
+public abstract class Hilt_FenneNexFooterView extends LinearLayout implements GeneratedComponentManager<Object>  {
   private ViewComponentManager componentManager;
 
   /**
@@ -49,7 +48,7 @@ public abstract class Hilt_FenneNexFooterView extends LinearLayout implements Ge
     inject();
   }
 
-  public ComponentManager componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return lazyComponentManager();
   }
 
@@ -75,8 +74,8 @@ public abstract class Hilt_FenneNexFooterView extends LinearLayout implements Ge
   public void inject() {
     if (!injected) {
       injected = true;
-      ((StudioSolFooterViewComponent) generatedComponent())
-          .injectFenneNexFooterView((FenneNexFooterView) UncheckedCasts.cast(this));
+      ((FenneNexFooterViewComponent) generatedComponent())
+          .injectFenneNexFooterView((FenneNexFooterView) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.fennenex.palcomp3.R;
 
-import unnamed.ud;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * A progress dialog that cannot be cancelled by touching outside it. It shows a bar, a percentage
@@ -68,8 +68,8 @@ public class BlockingProgressDialogFragment extends androidx.fragment.app.Dialog
             ViewGroup container,
             Bundle savedInstanceState
     ) {
-        U0().setCanceledOnTouchOutside(false);
-        o(false);
+        requireDialog().setCanceledOnTouchOutside(false);
+        setCancelable(false);
 
         View view = inflater.inflate(R.layout.progress_dialog, container, false);
 
@@ -83,15 +83,15 @@ public class BlockingProgressDialogFragment extends androidx.fragment.app.Dialog
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(androidx.fragment.app.DialogFragment.STYLE_NO_FRAME, R.style.PlaylistProgressDialogStyle);
     }
 
-    public void showWithTotal(int total, ud manager) {
+    public void showWithTotal(int total, FragmentManager manager) {
         max = total;
         // The first draw shows 0/total, even when the dialog is shown again.
         progress = 0;
-        a(manager, null);
+        show(manager, null);
     }
 }

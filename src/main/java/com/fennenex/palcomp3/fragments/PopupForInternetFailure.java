@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fennenex.palcomp3.R;
 
-import unnamed.ud;
+import androidx.fragment.app.FragmentManager;
 
 public class PopupForInternetFailure extends DialogFragment {
     public interface OkClickListener {
@@ -34,10 +34,10 @@ public class PopupForInternetFailure extends DialogFragment {
         }
 
         try {
-            final ud manager = activity.B();
-            if (manager.b("InternetFailurePopup") == null) {
+            final FragmentManager manager = activity.getSupportFragmentManager();
+            if (manager.findFragmentByTag("InternetFailurePopup") == null) {
                 final DialogFragment dialog = PopupForInternetFailure.newInstance(listener);
-                dialog.a(manager, "InternetFailurePopup");
+                dialog.show(manager, "InternetFailurePopup");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -45,12 +45,12 @@ public class PopupForInternetFailure extends DialogFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.custom_popup_internet_fail, container, false);
         view.findViewById(R.id.popupBtOk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                S0();
+                dismiss();
                 if (listener != null) {
                     listener.onOkClicked(view);
                 }
@@ -66,8 +66,8 @@ public class PopupForInternetFailure extends DialogFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        a(DialogFragment.STYLE_NO_TITLE, 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 }

@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator;
 
 import unnamed.DeviceUtils;
 import unnamed.DownloadState;
-import unnamed.TweenAnimator;
+import android.animation.ValueAnimator;
 
 public class DownloadProgressRimView extends View {
 
@@ -42,8 +42,8 @@ public class DownloadProgressRimView extends View {
     private RectF mStopRect;
 
     private int mWaitingArcOffset = 0;
-    private TweenAnimator mWaitingAnimator;
-    private TweenAnimator mProgressAnimator;
+    private ValueAnimator mWaitingAnimator;
+    private ValueAnimator mProgressAnimator;
 
     public DownloadProgressRimView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -69,23 +69,23 @@ public class DownloadProgressRimView extends View {
         if(!isInEditMode()) {
             // One turn takes 700 ms. Offsets from 0 to 360 rotate the waiting arc around the
             // circle.
-            mWaitingAnimator = TweenAnimator.ofInt(0, 360).setDuration(700L);
+            mWaitingAnimator = ValueAnimator.ofInt(0, 360).setDuration(700L);
             mWaitingAnimator.setInterpolator(new LinearInterpolator());
             // repeat forever, restarting from the beginning
             mWaitingAnimator.setRepeatCount(-1);
             mWaitingAnimator.setRepeatMode(1);
-            mWaitingAnimator.addUpdateListener(new TweenAnimator.UpdateListener() {
+            mWaitingAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(TweenAnimator animation) {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     mWaitingArcOffset = (int) animation.getAnimatedValue();
                     invalidate();
                 }
             });
-            mProgressAnimator = new TweenAnimator();
+            mProgressAnimator = new ValueAnimator();
             mProgressAnimator.setRepeatCount(0);
-            mProgressAnimator.addUpdateListener(new TweenAnimator.UpdateListener() {
+            mProgressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(TweenAnimator animation) {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     // Each animation frame goes through updateInternalProgress so the view
                     // redraws.
                     updateInternalProgress((int) animation.getAnimatedValue());

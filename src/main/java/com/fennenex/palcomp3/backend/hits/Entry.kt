@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.gson.annotations.SerializedName
 import com.fennenex.palcomp3.interfaces.ProGuardSafe
 import unnamed.HitsStorage
-import unnamed.SavablePlaylistItem
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable as SavablePlaylistItem
 import java.util.Date
 
 /**
@@ -43,7 +43,7 @@ class Entry : ProGuardSafe {
     /** Sets necessary data from a song. */
     fun set(songPlayable: SavablePlaylistItem) : Entry {
         // The item id is stored as its string form.
-        songId      = "${songPlayable.itemId()}"
+        songId      = "${songPlayable.songId()}"
         songName    = songPlayable.title
         songDns     = songPlayable.slug
         // artistUrl receives the same slug as songDns.

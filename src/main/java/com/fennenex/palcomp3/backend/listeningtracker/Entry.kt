@@ -7,10 +7,10 @@ import com.fennenex.palcomp3.interfaces.ProGuardSafe
 
 import java.util.Date
 
-import unnamed.EntryOrigin
-import unnamed.EntryType
+import com.fennenex.palcomp3.backend.hits.HitsPage as EntryOrigin
+import com.fennenex.palcomp3.backend.hits.EntryType
 import unnamed.ListeningTracker
-import unnamed.SongPlayable
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 
 class Entry : ProGuardSafe {
 
@@ -53,9 +53,9 @@ class Entry : ProGuardSafe {
      * Returns this entry for chaining; the numeric song id is stored as text.
      */
     fun set(songPlayable: SongPlayable) = apply {
-        songId = songPlayable.getSongId().toString()
-        songName = songPlayable.getSongName()
-        songDns = songPlayable.getSongDns()
-        artistUrl = songPlayable.getSongDns()
+        songId = songPlayable.songId().toString()
+        songName = songPlayable.title
+        songDns = songPlayable.slug
+        artistUrl = songPlayable.slug
     }
 }

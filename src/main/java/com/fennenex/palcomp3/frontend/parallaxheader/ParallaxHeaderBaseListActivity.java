@@ -6,13 +6,13 @@ import android.widget.ListView;
 import com.fennenex.palcomp3.frontend.ContentScrollTracker;
 
 import unnamed.HeaderUtils;
-import unnamed.ListHeaderHelper;
+import unnamed.ParallaxListHelper;
 
 public abstract class ParallaxHeaderBaseListActivity extends ParallaxHeaderBaseActivity {
 
     public ListView listView = null;
     public int headerCount = 0;
-    public ListHeaderHelper headerHelper;
+    public ParallaxListHelper headerHelper;
     public int topPadding;
 
     public void notifyHeaderScroll() {
@@ -50,7 +50,7 @@ public abstract class ParallaxHeaderBaseListActivity extends ParallaxHeaderBaseA
 
         int minHeight = headerConfig.getMinHeight();
         topPadding = headerConfig.getTopPadding();
-        this.headerHelper = new ListHeaderHelper(this, minHeight);
+        this.headerHelper = new ParallaxListHelper(this, minHeight);
         if (!isHeaderEnabled()) {
             return;
         }
