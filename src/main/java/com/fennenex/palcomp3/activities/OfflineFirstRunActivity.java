@@ -2,16 +2,16 @@ package com.fennenex.palcomp3.Activities;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
 import com.fennenex.palcomp3.R;
 
-import unnamed.AnalyticsHelper;
-import unnamed.DebugLog;
-import unnamed.DrawerUtils;
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
+import unnamed.ScreenLogger;
+import unnamed.ViewUtils;
 
 /**
  * One-time intro screen. On close, it reports skipped or completed depending on how long it stayed
@@ -23,13 +23,13 @@ public class OfflineFirstRunActivity extends Activity {
 
     @Override
     protected void onResume() {
-        DebugLog.logScreen("OfflineFirstRunActivity");
+        ScreenLogger.logScreen("OfflineFirstRunActivity");
         super.onResume();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        DebugLog.logScreen("OfflineFirstRunActivity");
+        ScreenLogger.logScreen("OfflineFirstRunActivity");
 
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -48,13 +48,13 @@ public class OfflineFirstRunActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return DrawerUtils.handleKeyDown(this, keyCode, event)
+        return ViewUtils.handleKeyDown(this, keyCode, event)
                 || super.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean onKeyUp(int keyCode, @NonNull KeyEvent event) {
-        return DrawerUtils.handleKeyUp(this, keyCode, event)
+        return ViewUtils.handleKeyUp(this, keyCode, event)
                 || super.onKeyUp(keyCode, event);
     }
 
@@ -73,9 +73,9 @@ public class OfflineFirstRunActivity extends Activity {
 
         // Less than 10 seconds on screen counts as skipped.
         if (startTime < 10) {
-            AnalyticsHelper.trackFirstRunSkipped();
+            AnalyticsTracker.trackFirstRunSkipped();
         } else {
-            AnalyticsHelper.trackFirstRunCompleted();
+            AnalyticsTracker.trackFirstRunCompleted();
         }
     }
 }

@@ -143,13 +143,13 @@ public class PhotoViewActivity extends PalcoBaseActivity {
                                       List<PhotoItem> photos, int startIndex) {
         // The params go into the intent as JSON and are read back in onCreate the same way, so
         // their fields must survive that round trip.
-        ParamsManager paramsManager = ParamsManager.asJson();
-        return paramsManager.buildIntent(callingActivity, PhotoViewActivity.class,
+        ParamsManager.ParamLoader<Object> paramsManager = ParamsManager.asJson();
+        return paramsManager.createIntent(callingActivity, PhotoViewActivity.class,
                                 new PhotoViewParams(artistId, artistName, photos, startIndex));
     }
 
     private void hideControls() {
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
         ViewUtils.playAnimation(toolbar, R.anim.fadeout_top);
         controlsVisible = false;
     }
@@ -165,7 +165,7 @@ public class PhotoViewActivity extends PalcoBaseActivity {
         // Only acts while hidden, so taps while the toolbar is shown start no extra timers.
         if(!controlsVisible) {
             controlsVisible = true;
-            getSupportActionBar().B();
+            getSupportActionBar().show();
             ViewUtils.playAnimation(toolbar, R.anim.fadein_top);
             new HideControlsTask().execute(hideTimeout);
         }
@@ -191,7 +191,7 @@ public class PhotoViewActivity extends PalcoBaseActivity {
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         titleView = (TextView)toolbar.findViewById(R.id.toolbar_title);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ViewUtils.prepareActivity(this);
 

@@ -118,6 +118,12 @@ object AnalyticsTracker {
     fun trackFirstRunFinished(context: Context?) = send(context, "first_run_finished")
 
     @JvmStatic
+    fun trackFirstRunSkipped() = send(null, "first_run_skipped")
+
+    @JvmStatic
+    fun trackFirstRunCompleted() = send(null, "first_run_completed")
+
+    @JvmStatic
     fun trackNotification(context: Context?, notificationName: String?, event: NotificationEvent) =
         send(context, "notification_" + event.value, "notification_name" to notificationName)
 
