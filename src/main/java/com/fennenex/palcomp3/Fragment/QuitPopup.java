@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.actionbarsherlock.app.SherlockDialogFragment;
+import androidx.fragment.app.DialogFragment;
 import com.fennenex.palcomp3.R;
 
 /**
  * Quit confirmation dialog with confirm and negate buttons and a checkbox; its state is reported
  * through the listeners.
  */
-public class QuitPopup extends SherlockDialogFragment {
+public class QuitPopup extends DialogFragment {
     
     private OnButtonClickListener positiveButtonClick;
     private OnButtonClickListener negativeButtonClick;
