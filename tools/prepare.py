@@ -90,11 +90,11 @@ JETIFIER = {b'android/support/v4/view/ViewPager': b'androidx/viewpager/widget/Vi
             b'android/support/v4/view/PagerAdapter': b'androidx/viewpager/widget/PagerAdapter'}
 
 
-def jetify(path):
-    """Renames the support classes of JETIFIER in the constant pool (its UTF8 entries) of a class file."""
+def jetify(path, names=JETIFIER):
+    """Renames the support classes of JETIFIER (or names) in the constant pool (its UTF8 entries) of a class file."""
     with open(path, 'rb') as f:
         data = f.read()
-    if b'android/support/' not in data:
+    if not any(old in data for old in names):
         return
     out, i, n = bytearray(data[:10]), 10, struct.unpack('>H', data[8:10])[0]
     k = 1
@@ -103,7 +103,7 @@ def jetify(path):
         if tag == 1:
             size = struct.unpack('>H', data[i + 1:i + 3])[0]
             text = data[i + 3:i + 3 + size]
-            for old, new in JETIFIER.items():
+            for old, new in names.items():
                 text = text.replace(old, new)
             out += bytes([1]) + struct.pack('>H', len(text)) + text
             i += 3 + size
@@ -115,6 +115,24 @@ def jetify(path):
         k += 1
     with open(path, 'wb') as f:
         f.write(bytes(out) + data[i:])
+
+
+def compose_plugin():
+    """kotlin-maven-plugin runs kotlin-compiler, whose IntelliJ classes keep their own package; the Compose plugin is
+    served only for kotlin-compiler-embeddable (org.jetbrains.kotlin.com.intellij): name the classes it uses back."""
+    src = os.path.join(T, 'compose-plugin')
+    if not os.path.isdir(src):
+        return
+    tmp = os.path.join(T, 'compose-plugin-classes')
+    shutil.rmtree(tmp, ignore_errors=True)
+    for jar in os.listdir(src):
+        zipfile.ZipFile(os.path.join(src, jar)).extractall(tmp)
+    with zipfile.ZipFile(os.path.join(T, 'compose-compiler-plugin.jar'), 'w', zipfile.ZIP_DEFLATED) as out:
+        for d, _, files in os.walk(tmp):
+            for f in files:
+                if f.endswith('.class'):
+                    jetify(os.path.join(d, f), {b'org/jetbrains/kotlin/com/intellij/': b'com/intellij/'})
+                out.write(os.path.join(d, f), os.path.relpath(os.path.join(d, f), tmp))
 
 
 def fix_res(res):
@@ -145,6 +163,8 @@ def fix_res(res):
                 s = re.sub(r'<attr name="(android:[^"]+)" format="[^"]*"', r'<attr name="\1"', s)
                 s = re.sub(r'<dimen name="([^"]+)">([^<]*%)</dimen>', r'<item type="dimen" format="fraction" name="\1">\2</item>', s)
                 s = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', s)
+                # android:lStar is API 31's (core 1.7+): the API 29 framework has none (see symbol())
+                s = s.replace('<attr name="android:lStar"/>', '')
             if kind in ('layout', 'menu'):
                 s = s.replace('"@id/', '"@+id/')
             s = re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: macros.get(m.group(1), m.group(0)), s)
@@ -208,6 +228,12 @@ def write_r(gen, pkg, ints, arrays, final):
     open(os.path.join(d, 'R.java'), 'w').write('\n'.join(out) + '\n')
 
 
+def symbol(ints, key):
+    """The app table's value of a library symbol; the index of an android attr fix_res dropped is that of the
+    library's own attr of the same name (ColorStateListItem_android_lStar reads ColorStateListItem_lStar)."""
+    return ints.get(key) or ints.get((key[0], key[1].replace('_android_', '_')))
+
+
 def package_resources(libs):
     app_res, graphs = stage_app_res()
     gen = os.path.join(T, 'generated-sources', 'r')
@@ -241,7 +267,7 @@ def package_resources(libs):
             continue
         done.add(pkg)
         li, la = read_symbols(rtxt)
-        write_r(gen, pkg, {k: ints[k] for k in li if k in ints}, {k: arrays[k] for k in la if k in arrays}, False)
+        write_r(gen, pkg, {k: symbol(ints, k) for k in li if symbol(ints, k)}, {k: arrays[k] for k in la if k in arrays}, False)
 
 
 def robolectric_config():
@@ -255,5 +281,6 @@ def robolectric_config():
 
 if __name__ == '__main__':
     stage_sources()
+    compose_plugin()
     package_resources(unpack_aars())
     robolectric_config()

@@ -135,6 +135,7 @@ class AppClass : Hilt_AppClass() {
             UserPropertiesTracker.refresh(this)
         }
         LibraryInitializer.init(this)
+        unnamed.PatrocineApp.init(this, unnamed.PatrocineHost, unnamed.PatrocineHost)
         // logger com nivel 3 (debug) e modo debug ligado
         val twitterConfig = TwitterConfig.Builder(this)
                 .logger(DefaultLogger(3))

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.R
+import com.fennenex.palcomp3.driver.ComposeSemantics
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,8 +45,8 @@ class FavoriteProfileActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java,
             Intent(app, MainActivity::class.java).putExtra("page_to_open", R.id.profile)).setup().get()
         val root = main.window.decorView
-        assertTrue(waitFor(null) { root.findViewById<View>(R.id.more_favorites)?.isShown == true })
-        root.findViewById<View>(R.id.more_favorites).performClick()
+        assertTrue(waitFor(null) { ComposeSemantics.has(root, app.getString(R.string.favorites)) })
+        assertTrue(ComposeSemantics.tap(root, app.getString(R.string.favorites)))
         var started: Intent? = null
         assertTrue(waitFor(null) { started = started ?: shadowOf(main).nextStartedActivity; started != null })
         assertEquals(FavoriteProfileActivity::class.java.name, started!!.component!!.className)

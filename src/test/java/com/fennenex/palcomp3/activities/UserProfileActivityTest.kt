@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.R
+import com.fennenex.palcomp3.driver.ComposeSemantics
 import com.fennenex.palcomp3.backend.player.PlayerRequest
 import com.fennenex.palcomp3.backend.player.PlaylistType
 import org.junit.After
@@ -46,8 +47,8 @@ class UserProfileActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java,
             Intent(app, MainActivity::class.java).putExtra("page_to_open", R.id.profile)).setup().get()
         val root = main.window.decorView
-        assertTrue(waitFor(null) { root.findViewById<View>(R.id.more_profile_button)?.isShown == true })
-        root.findViewById<View>(R.id.more_profile_button).performClick()
+        assertTrue(waitFor(null) { ComposeSemantics.has(root, app.getString(R.string.more_see_profile)) })
+        assertTrue(ComposeSemantics.tap(root, app.getString(R.string.more_see_profile)))
         var started: Intent? = null
         assertTrue(waitFor(null) { started = started ?: shadowOf(main).nextStartedActivity; started != null })
         assertEquals(UserProfileActivity::class.java.name, started!!.component!!.className)

@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.fennenex.loginccid.Activities.LoginCCIDActivity
 import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.R
+import com.fennenex.palcomp3.driver.ComposeSemantics
 import com.fennenex.palcomp3.activities.MainActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -97,9 +98,8 @@ class SignInIconViewTest {
         assertEquals(View.VISIBLE, icon.findViewById<View>(R.id.user_image).visibility)
         assertEquals(View.GONE, icon.findViewById<TextView>(R.id.login_text).visibility)
         icon.performClick()
-        waitFor { main.findViewById<View>(R.id.more_user_name)?.isShown == true }
+        waitFor { ComposeSemantics.texts(main.window.decorView).contains("Ana Teste") }
         assertEquals(R.id.profile, main.findNavController().currentDestination!!.id)
-        assertEquals("Ana Teste", main.findViewById<TextView>(R.id.more_user_name).text.toString())
     }
 
     private fun MainActivity.findNavController() = androidx.navigation.Navigation.findNavController(this, R.id.nav_host_fragment)

@@ -3,15 +3,18 @@ package com.fennenex.palcomp3.fragments
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.fennenex.loginccid.Activities.LoginCCIDActivity
 import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.R
+import com.fennenex.cifraclubpatrocine.Activities.BillingActivity
+import com.fennenex.palcomp3.activities.ArtistActivity
 import com.fennenex.palcomp3.activities.MainActivity
+import com.fennenex.palcomp3.driver.ComposeSemantics
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import unnamed.ApiUrls
 import unnamed.ResultFlagStore
@@ -53,11 +57,9 @@ class ProfileFragmentTest {
     @After
     fun signOut() = login.LoginManager.clearSession()
 
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString().contains(text) && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
+    private val app get() = org.robolectric.RuntimeEnvironment.getApplication()
+
+    private fun shows(root: View, text: String) = ComposeSemantics.texts(root).contains(text)
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
@@ -91,11 +93,10 @@ class ProfileFragmentTest {
     fun signedOutOffersSignInAndItsResultBringsTheUserBack() {
         val main = openProfile()
         val root = main.window.decorView
-        waitFor { root.findViewById<View>(R.id.more_login_button)?.isShown == true }
-        assertTrue(find(root, "Sign in to see") != null)
-        assertEquals(View.GONE, root.findViewById<View>(R.id.more_favorites).visibility)
+        waitFor { shows(root, app.getString(R.string.more_sign_in_offer)) }
+        assertFalse(shows(root, app.getString(R.string.favorites)))
 
-        root.findViewById<View>(R.id.more_login_button).performClick()
+        assertTrue(ComposeSemantics.tap(root, app.getString(R.string.login_label)))
         var started: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
         waitFor { started = shadowOf(main).nextStartedActivityForResult; started != null }
         assertEquals(LoginCCIDActivity::class.java.name, started!!.intent.component!!.className)
@@ -107,37 +108,65 @@ class ProfileFragmentTest {
         shadowOf(main).receiveResult(started!!.intent, result.resultCode, result.resultIntent)
         assertTrue(ResultFlagStore.getFlag())
 
-        waitFor { find(root, "Ana Teste") != null }
-        assertEquals(View.GONE, root.findViewById<View>(R.id.more_login_button).visibility)
-        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.more_favorites).visibility)
+        waitFor { shows(root, "Ana Teste") }
+        assertFalse(shows(root, app.getString(R.string.login_label)))
+        assertTrue(shows(root, app.getString(R.string.favorites)))
     }
 
     @Test
     fun signedInShowsTheUserFavouritesAndRecents() {
         signIn(Intent(org.robolectric.RuntimeEnvironment.getApplication(), LoginCCIDActivity::class.java))
         val root = openProfile().window.decorView
-        waitFor { find(root, "Recent") != null }
-        assertTrue(find(root, "Ana Teste") != null)
-        assertTrue(root.findViewById<View>(R.id.more_favorites).isShown)
-        // Ana's recents on the stand-in: a song, an artist and a playlist, newest first.
-        val recents = root.findViewById<ViewGroup>(R.id.more_recents)
-        assertEquals(3, recents.childCount)
+        waitFor { shows(root, "Recent") }
+        assertTrue(shows(root, "Ana Teste"))
+        assertTrue(shows(root, app.getString(R.string.favorites)))
+        // Ana's recents on the stand-in, below the list's title and its clear control: a song, an artist and a
+        // playlist, newest first.
+        assertEquals(listOf("Maré Cheia - Lia Maré", "Banda Vento Norte", "Estrada e poeira"),
+            ComposeSemantics.texts(root).dropWhile { it != app.getString(R.string.profile_clear_dialog) }.drop(1))
+    }
+
+    @Test
+    fun aRecentArtistOpensTheArtistPage() {
+        signIn(Intent(app, LoginCCIDActivity::class.java))
+        val main = openProfile()
+        waitFor { shows(main.window.decorView, "Banda Vento Norte") }
+        assertTrue(ComposeSemantics.tap(main.window.decorView, "Banda Vento Norte"))
+        var started: Intent? = null
+        waitFor { started = shadowOf(main).nextStartedActivity; started != null }
+        assertEquals(ArtistActivity::class.java.name, started!!.component!!.className)
+        assertEquals("banda-vento-norte", started!!.getStringExtra("artist_dns"))
+    }
+
+    @Test
+    fun thePremiumControlOpensTheSponsorshipScreenWhichAnswersUnpaid() {
+        val main = openProfile()
+        waitFor { shows(main.window.decorView, app.getString(R.string.more_premium)) }
+        assertTrue(ComposeSemantics.tap(main.window.decorView, app.getString(R.string.more_premium)))
+        var started: Intent? = null
+        waitFor { started = shadowOf(main).nextStartedActivity; started != null }
+        assertEquals(BillingActivity::class.java.name, started!!.component!!.className)
+
+        // The sponsorship library, started by the app, runs the purchase: no store can be reached here.
+        val billing = Robolectric.buildActivity(BillingActivity::class.java, started).setup()
+        waitFor { billing.get().isFinishing }
+        assertEquals(app.getString(com.fennenex.cifraclubpatrocine.R.string.patrocine_general_error), ShadowToast.getTextOfLatestToast())
+        assertFalse(unnamed.PatrocineDatabase.getInstance(app).getSponsorship().isSponsor)
+        billing.destroy()
     }
 
     @Test
     fun theSubtitleShowsTheCityAndStateOnceTheAccountHasACity() {
         signIn(Intent(org.robolectric.RuntimeEnvironment.getApplication(), LoginCCIDActivity::class.java))
         val root = openProfile().window.decorView
-        waitFor { find(root, "Ana Teste") != null }
-        val subtitle = root.findViewById<TextView>(R.id.more_subtitle)
-        assertEquals(View.GONE, subtitle.visibility)
+        waitFor { shows(root, "Ana Teste") }
+        assertFalse(ComposeSemantics.texts(root).any { it.contains(" / ") })
         // The personal-data screen's request: the city is Belo Horizonte (MG).
         login.AccountApi.updateAccount(com.fennenex.loginccid.Backend.SignUpData().apply {
             name = "Ana Teste"; password = "senha123"; cityID = 101; countryID = 27
         }, object : login.AccountApi.AccountApiCallback {
             override fun onResult(code: com.fennenex.loginccid.Backend.API.ApiCode) {}
         })
-        waitFor { subtitle.isShown }
-        assertEquals("Belo Horizonte / MG", subtitle.text.toString())
+        waitFor { shows(root, "Belo Horizonte / MG") }
     }
 }

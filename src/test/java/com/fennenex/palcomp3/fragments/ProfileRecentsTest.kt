@@ -2,13 +2,13 @@ package com.fennenex.palcomp3.fragments
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.fennenex.loginccid.Activities.LoginCCIDActivity
 import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.activities.MainActivity
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
+import com.fennenex.palcomp3.driver.ComposeSemantics
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -51,8 +51,11 @@ class ProfileRecentsTest {
         }
     }
 
-    private lateinit var recents: ViewGroup
     private lateinit var root: View
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The recents shown: the rows below the list's title and its clear control. */
+    private fun recents() = ComposeSemantics.texts(root).dropWhile { it != app.getString(R.string.profile_clear_dialog) }.drop(1)
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
@@ -79,8 +82,7 @@ class ProfileRecentsTest {
         AndroidHost.bindAppServices()
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("page_to_open", R.id.profile)
         root = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().window.decorView
-        waitFor { root.findViewById<ViewGroup>(R.id.more_recents)?.childCount ?: 0 > 0 }
-        recents = root.findViewById(R.id.more_recents)
+        waitFor { recents().isNotEmpty() }
     }
 
     @After
@@ -88,34 +90,30 @@ class ProfileRecentsTest {
 
     @Test
     fun removingARecentTakesItOffTheListAndTheServer() {
-        val before = recents.childCount
-        val first = (recents.getChildAt(0) as ViewGroup)
-        val title = (first.getChildAt(0) as TextView).text.toString()
-        first.getChildAt(1).performClick()
-        ShadowLooper.idleMainLooper()
-        assertEquals(before - 1, recents.childCount)
-        assertTrue((0 until recents.childCount).none { ((recents.getChildAt(it) as ViewGroup).getChildAt(0) as TextView).text == title })
-        waitFor { serverRecents() == before - 1 }
+        val before = recents()
+        // The first row's remove control.
+        assertTrue(ComposeSemantics.tap(root, app.getString(R.string.overflow_remove_recent)))
+        waitFor { recents() == before.drop(1) }
+        waitFor { serverRecents() == before.size - 1 }
     }
 
     @Test
     fun clearingTheRecentsEmptiesTheListOnceTheServerConfirms() {
-        root.findViewById<View>(R.id.more_clear_recents).performClick()
-        waitFor { recents.childCount == 0 }
-        assertEquals(View.GONE, root.findViewById<View>(R.id.more_recents_title).visibility)
+        assertTrue(ComposeSemantics.tap(root, app.getString(R.string.profile_clear_dialog)))
+        waitFor { !ComposeSemantics.texts(root).contains(app.getString(R.string.profile_recent)) }
         assertEquals(0, serverRecents())
     }
 
     @Test
     fun aClearTheServerCantConfirmKeepsTheListAndSaysSo() {
-        val before = recents.childCount
+        val before = recents()
         val port = URI(server.url()).port
         server.stop()
         try {
-            root.findViewById<View>(R.id.more_clear_recents).performClick()
+            assertTrue(ComposeSemantics.tap(root, app.getString(R.string.profile_clear_dialog)))
             waitFor { ShadowToast.getTextOfLatestToast() != null }
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.usr_msg_no_net), ShadowToast.getTextOfLatestToast())
-            assertEquals(before, recents.childCount)
+            assertEquals(before, recents())
         } finally {
             server = StubServer.start(port)
         }
