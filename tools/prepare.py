@@ -2,7 +2,8 @@
 """Build step run by Maven in generate-sources (see pom.xml).
 
 1. Stages the sources that are in the build: src/main/java less the files listed in sources-not-built.txt, plus
-   the stand-ins under stubs/android, into target/app-src.
+   the stand-ins under stubs/android, into target/app-src; writes the Compose compiler plugin for kotlin-compiler
+   (target/compose-compiler-plugin.jar, see compose_plugin).
 2. Unpacks each AAR that maven-dependency-plugin copied to target/aars and merges its classes into target/classes
    (androidx.test ones into target/test-classes).
 3. Packages the app's and the AARs' resources with Debian's aapt (v1) into target/resources.ap_, writes the app's R,

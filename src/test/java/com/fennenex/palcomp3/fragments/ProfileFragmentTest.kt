@@ -10,6 +10,8 @@ import com.fennenex.palcomp3.R
 import com.fennenex.cifraclubpatrocine.Activities.BillingActivity
 import com.fennenex.palcomp3.activities.ArtistActivity
 import com.fennenex.palcomp3.activities.MainActivity
+import com.fennenex.palcomp3.backend.player.PlayerTestSupport
+import com.fennenex.palcomp3.services.PlayerService
 import com.fennenex.palcomp3.driver.ComposeSemantics
 import org.junit.After
 import org.junit.AfterClass
@@ -136,6 +138,18 @@ class ProfileFragmentTest {
         waitFor { started = shadowOf(main).nextStartedActivity; started != null }
         assertEquals(ArtistActivity::class.java.name, started!!.component!!.className)
         assertEquals("banda-vento-norte", started!!.getStringExtra("artist_dns"))
+    }
+
+    @Test
+    fun aRecentSongPlays() {
+        PlayerTestSupport.installMp3Decoder()
+        signIn(Intent(app, LoginCCIDActivity::class.java))
+        val root = openProfile().window.decorView
+        var player: PlayerService? = null
+        PlayerService.withService(app) { player = it }
+        waitFor { player?.initialized?.get() == true && shows(root, "Maré Cheia - Lia Maré") }
+        assertTrue(ComposeSemantics.tap(root, "Maré Cheia - Lia Maré"))
+        assertTrue(PlayerTestSupport.runUntil(20_000) { player!!.isPlaying && player!!.currentSong?.title == "Maré Cheia" })
     }
 
     @Test
