@@ -38,7 +38,8 @@ class ResultClickHandler {
     fun openOnlineAlbum(view: View, activity: Activity, item: ElasticSearchItem) {
         val source = item.source ?: return
         activity.startActivity(screen(activity, "ArtistAlbumActivity")
-            .putExtra("album_id", source.id ?: item.id)
+            .putExtra("album_id", source.id?.toLongOrNull() ?: 0L)
+            .putExtra("album_dns", source.dns)
             .putExtra("album_name", source.name)
             .putExtra("artist_dns", source.artist?.dns)
             .putExtra("artist_name", source.artist?.name))
@@ -47,7 +48,7 @@ class ResultClickHandler {
     fun openOnlinePlaylist(view: View, activity: Activity, item: ElasticSearchItem) {
         val source = item.source ?: return
         activity.startActivity(screen(activity, "PlaylistActivity")
-            .putExtra("playlist_id", source.id ?: item.id)
+            .putExtra("playlist_id", source.id?.toLongOrNull() ?: 0L)
             .putExtra("playlist_name", source.name)
             .putExtra("playlist_musics_count", source.musicsTotal?.toInt())
             .putExtra("playlist_dominant_color", source.dominantColor))
