@@ -12,5 +12,9 @@ data class CoreDownloadRequest(
     val extension: String,
     val titleAndAlbumArtHash: String,
     val authorPictureHash: String,
-    val coverImagePath: String?
+    val coverImagePath: String?,
+    val downloadNr: Int = 1,
+    val totalDownloads: Int = 1,
+    val songTrack: Int? = null,
+    val destUri: String? = null
 )

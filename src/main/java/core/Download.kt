@@ -18,8 +18,13 @@ data class Download(
     val composerName: String? = null,
     val coverPath: String? = null,
     val downloadManagerError: String? = null,
-    val number: Int = 1,
+    val downloadNr: Int = 1,
+    val totalDownloads: Int = 1,
+    val songTrack: Int? = null,
+    val destUri: String? = null,
     val status: CoreDownloadStatus? = null,
     val progress: Int? = null,
     val errorMessage: String? = null
-)
+) {
+    val number get() = downloadNr
+}

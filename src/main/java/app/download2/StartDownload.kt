@@ -30,7 +30,7 @@ class StartDownload(
 			callback(DownloadResult(null, DownloadError.NO_SPACE_IN_DISK))
 			return
 		}
-		val destination = fileSystemRepository.pathFor(downloadRequest.mediaType, downloadRequest.titleAndAlbumArtHash, downloadRequest.authorPictureHash, downloadRequest.extension, 1)
+		val destination = fileSystemRepository.pathFor(downloadRequest.mediaType, downloadRequest.titleAndAlbumArtHash, downloadRequest.authorPictureHash, downloadRequest.extension, downloadRequest.downloadNr)
 		val result = withContext(ioCoroutineScope.coroutineContext) {
 			// Exceptions are wrapped in a Result so they reach the callback rather than the
 			// caller.
@@ -53,6 +53,10 @@ class StartDownload(
 			val mediaType = downloadRequest.mediaType ?: CoreMediaType.SONG
 			val download = Download(id = downloadId,
 									filePath = destination,
+									destUri = downloadRequest.destUri,
+									downloadNr = downloadRequest.downloadNr,
+									totalDownloads = downloadRequest.totalDownloads,
+									songTrack = downloadRequest.songTrack,
 									mediaType = mediaType,
 									authorName = downloadRequest.authorName,
 									title = downloadRequest.mediaTitle,

@@ -40,7 +40,7 @@ class DownloadRequestApiImpl(
         // If mainScope is cancelled before the start call answers, the callback is never invoked.
         mainScope.launch {
             // A missing playable type defaults to SONG.
-            val coreRequests = requests.map { apiRequest ->
+            val coreRequests = requests.mapIndexed { index, apiRequest ->
                 CoreDownloadRequest(
                     downloadUrl = apiRequest.url,
                     mediaType = CoreMediaType.fromApiPlayableType(apiRequest.apiPlayableType ?: ApiPlayableType.SONG),
@@ -53,7 +53,9 @@ class DownloadRequestApiImpl(
                     extension = apiRequest.fileExtension,
                     titleAndAlbumArtHash = apiRequest.titleSlug,
                     authorPictureHash = apiRequest.authorNameSlug,
-                    coverImagePath = apiRequest.albumImagePath
+                    coverImagePath = apiRequest.albumImagePath,
+                    downloadNr = index + 1,
+                    totalDownloads = requests.size
                 )
             }
 
