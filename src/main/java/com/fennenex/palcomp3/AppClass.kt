@@ -180,6 +180,8 @@ class AppClass : Hilt_AppClass() {
             initSdks()
             trackInstallSource()
             registerActivityLifecycleCallbacks(lifecycleCallbacks)
+            androidx.startup.AppInitializer.getInstance(this).initializeComponent(androidx.work.WorkManagerInitializer::class.java)
+            com.fennenex.palcomp3.services.job.UpdateDatabaseWorker.schedule()
         }
     }
 
