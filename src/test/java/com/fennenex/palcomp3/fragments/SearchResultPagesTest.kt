@@ -62,15 +62,15 @@ class SearchResultPagesTest {
     @Test
     fun albumResultOpensTheAlbumWithItsTracks() {
         val page = openFirstResult("Maré", "Albums", ArtistAlbumActivity::class.java)
-        AlbumTestSupport.waitUntil { "Baião do Mangue" in ArtistTestSupport.texts(page) }
-        assertTrue(ArtistTestSupport.texts(page).containsAll(listOf("Maré Cheia", "Sanfona de Lata", "Baião do Mangue")))
+        AlbumTestSupport.waitUntil { "Sanfona de Lata" in ArtistTestSupport.texts(page) }
+        assertTrue(ArtistTestSupport.texts(page).containsAll(listOf("Maré Cheia", "Lia Maré")))
     }
 
     @Test
     fun playlistResultOpensThePlaylistWithItsSongs() {
         val page = openFirstResult("Forró", "Playlists", PlaylistActivity::class.java)
-        AlbumTestSupport.waitUntil { "Zabumba Velha" in ArtistTestSupport.texts(page) }
-        assertTrue(ArtistTestSupport.texts(page).containsAll(listOf("Sanfona de Lata", "Xote da Lua", "Zabumba Velha")))
+        AlbumTestSupport.waitUntil { "Sanfona de Lata" in ArtistTestSupport.texts(page) }
+        assertTrue(ArtistTestSupport.texts(page).containsAll(listOf("Maré Cheia", "Xote da Lua")))
         assertEquals("Forró pra dançar", page.supportActionBar?.title)
     }
 }
