@@ -61,6 +61,19 @@ class PlaylistNavigator private constructor(private val context: Context, privat
 
     fun offlineAvailable(offlineAvailable: Boolean) = apply { this.offlineAvailable = offlineAvailable }
 
+    private var filterName: String? = null
+    private var listType: PlayQueueType? = null
+    private var listName: String? = null
+    private var coverImage: String? = null
+
+    /** The filter (e.g. the genre) the list was picked under; the queue keeps it with the filter origin. */
+    fun setFilterName(filterName: String?) = apply { this.filterName = filterName }
+
+    /** The kind of list and its name as the queue sheet's header shows them, and the header's image. */
+    fun setSource(type: PlayQueueType?, name: String?) = apply { listType = type; listName = name }
+
+    fun setCoverImage(image: String?) = apply { coverImage = image }
+
     /** Replaces the player's queue with the items, from the start index, and plays unless told not to. */
     fun play() {
         val items = ArrayList(items)
@@ -71,6 +84,11 @@ class PlaylistNavigator private constructor(private val context: Context, privat
                 queue.origin = origin?.type ?: type?.name
                 queue.source = source
                 queue.isAutoStart = autoPlay
+                queue.filterName = filterName
+                queue.filterOrigin = filterOrigin
+                queue.listType = listType
+                queue.listName = listName
+                queue.coverImage = coverImage
             }
             service.setShuffled(shuffle)
             service.setPlaylist(items)

@@ -13,8 +13,9 @@ class QueueHeaderInfo(val type: PlayQueueType?, val name: String?, val imageId: 
     companion object {
         /** The header of the running player's queue, from the list it was made from. */
         fun fromContext(context: Context): QueueHeaderInfo {
-            val source = AppEventBus.getInstance().playerService?.playerQueue?.source
-            val type = when (source?.type) {
+            val queue = AppEventBus.getInstance().playerService?.playerQueue
+            val source = queue?.source
+            val type = queue?.listType ?: when (source?.type) {
                 PlaylistType.ARTIST -> PlayQueueType.ARTIST
                 PlaylistType.ALBUM -> PlayQueueType.ALBUM
                 PlaylistType.CURATED_PLAYLIST -> PlayQueueType.PLAYLIST
@@ -29,7 +30,7 @@ class QueueHeaderInfo(val type: PlayQueueType?, val name: String?, val imageId: 
                 PlaylistType.USER_FAVORITE -> PlayQueueType.FAVORITES
                 null -> null
             }
-            return QueueHeaderInfo(type, null, source?.source, if (type == PlayQueueType.OFFLINE_ALBUM) source?.source else null)
+            return QueueHeaderInfo(type, queue?.listName, queue?.coverImage ?: source?.source, if (type == PlayQueueType.OFFLINE_ALBUM) source?.source else null)
         }
     }
 }

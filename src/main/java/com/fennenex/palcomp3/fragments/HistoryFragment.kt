@@ -193,6 +193,7 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
         player.startIndex(start.coerceAtMost(list.lastIndex))
         player.origin(PlaylistOrigin.History())
         player.type(PlaylistType.HISTORY, null)
+        player.setCoverImage(artistImage)
         player.source(PlaylistSource.history())
         player.play()
 

@@ -53,6 +53,7 @@ import unnamed.ListItemAnimator;
 import unnamed.NetworkErrorViewController;
 import unnamed.PlaylistBuilder;
 import unnamed.PlaylistNavigator;
+import unnamed.PlayQueueType;
 import unnamed.ColorUtils;
 import com.bumptech.glide.RequestManager;
 import unnamed.RequestQueue;
@@ -259,8 +260,11 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
                 }
 
                 PlaylistNavigator.from(getActivity(), slist)
+                        .setFilterName(currentFilter)
                         .startIndex(startPosition)
                         .origin(new PlaylistOrigin.TopsInternal())
+                        .filterOrigin(FilterUtils.getFilterAttr(filterProvider.invoke()))
+                        .setSource(PlayQueueType.TOP_SONGS, null)
                         .source(PlaylistSource.Companion.topsSource(currentFilter))
                         .play();
 

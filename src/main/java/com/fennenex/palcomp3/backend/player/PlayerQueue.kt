@@ -19,6 +19,15 @@ class PlayerQueue(context: Context) {
     /** The list the queue was made from (artist, album, playlist...), if any. */
     var source: PlaylistSource? = null
 
+    /** The filter the list was picked under (its name and the filter chip it came from), if any. */
+    var filterName: String? = null
+    var filterOrigin: String? = null
+
+    /** The kind, name and image of the list as the screen that started the queue gave them, if it did. */
+    var listType: unnamed.PlayQueueType? = null
+    var listName: String? = null
+    var coverImage: String? = null
+
     /** True while the player shows only as the mini player. */
     var isMinimized: Boolean = true
 
