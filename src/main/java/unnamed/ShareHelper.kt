@@ -43,10 +43,14 @@ class ShareHelper {
         trackingValue = value
     }
 
-    /** Shows the song (or the artist, album or playlist) with its page's link; "share" hands them to the system chooser. */
+    /**
+     * Shows the song (or the artist, album or playlist) with its page's link; "share" hands them to the system chooser,
+     * "stories" draws them as a story card (SharingToStoriesActivity).
+     */
     fun show() {
         val activity = activity ?: return
         val text = shareText ?: (item as? com.fennenex.palcomp3.backend.player.playable.SongPlayable ?: return).let { song ->
+            story = StoryContent(song.title ?: "", song.artistName, null, null, false, true, null)
             activity.getString(com.fennenex.palcomp3.R.string.share_song_text, song.title, song.artistName,
                 String.format("https://www.music.example/%s/%s/", song.artistDns, song.slug)) }
         androidx.appcompat.app.AlertDialog.Builder(activity)
@@ -55,6 +59,10 @@ class ShareHelper {
             .setPositiveButton(com.fennenex.palcomp3.R.string.share) { _, _ ->
                 trackingScreen?.let { com.fennenex.palcomp3.backend.analytics.AnalyticsTracker.trackEvent(it, trackingValue) }
                 ShareUtils.shareTextChooser(activity, text, null)
+            }
+            .setNeutralButton(com.fennenex.palcomp3.R.string.share_to_stories) { _, _ ->
+                ShareDataHolder.put(story)
+                activity.startActivity(android.content.Intent(activity, com.fennenex.palcomp3.activities.SharingToStoriesActivity::class.java))
             }
             .setOnDismissListener(dismissListener)
             .show()
@@ -66,10 +74,12 @@ class ShareHelper {
     enum class Type { ALBUM, ARTIST_PAGE, PLAYLIST_PAGE }
 
     private var shareText: String? = null
+    private var story: StoryContent? = null
 
     private fun content(activity: Activity, type: Type, id: String, name: String?, link: String): ShareHelper = also {
         it.activity = activity
         it.shareText = activity.getString(com.fennenex.palcomp3.R.string.share_content_text, name, link)
+        it.story = StoryContent(name ?: "", null, null, null, type == Type.ARTIST_PAGE, true, null)
         it.setTracking("Share:" + type.name, id)
     }
 
