@@ -9,4 +9,8 @@ object QuantityStrings {
     /** "N songs added to the queue". */
     fun trackCount(context: Context, count: Int): String =
         context.resources.getQuantityString(R.plurals.enqueued_songs, count, count)
+
+    /** "N plays". */
+    fun format(context: Context, plays: Int): String =
+        context.resources.getQuantityString(R.plurals.number_of_plays, plays, plays)
 }

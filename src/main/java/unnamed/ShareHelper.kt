@@ -77,9 +77,18 @@ class ShareHelper {
     fun open(activity: Activity, playlist: com.fennenex.palcomp3.backend.graphql.models.Playlist, type: Type): ShareHelper =
         content(activity, type, playlist.id.toString(), playlist.name, String.format("https://www.music.example/playlists/%d/", playlist.id))
 
+    /** The album's dialog (an options sheet's share). */
+    fun open(activity: Activity, mainArgs: ArtistInfoArgs, secondaryArgs: AlbumInfoArgs, type: Type) = newAlbumDialog(activity, mainArgs, secondaryArgs, type)
+
+    /** The artist's dialog (an options sheet's share). */
+    fun openForArtist(activity: Activity, mainArgs: ArtistInfoArgs, type: Type) = newArtistDialog(activity, mainArgs, type)
+
     companion object {
         /** A new dialog, to [open] with a playlist. */
         val playlist: ShareHelper get() = ShareHelper()
+
+        /** A new dialog, to [open] with an album or [openForArtist]. */
+        val instance: ShareHelper get() = ShareHelper()
 
         /** The artist with its page's link. */
         fun newArtistDialog(activityContext: Activity, artistInfoArgs: ArtistInfoArgs, infoDialogType: Type): ShareHelper =

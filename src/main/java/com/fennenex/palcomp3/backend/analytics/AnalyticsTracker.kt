@@ -40,7 +40,7 @@ object AnalyticsTracker {
     }
 
     enum class Event(val artistShare: String) {
-        DOWNLOAD_PHOTO("artist_photo_download"), SHARE_PHOTO("artist_photo_share")
+        DOWNLOAD_PHOTO("artist_photo_download"), SHARE_PHOTO("artist_photo_share"), SHARE_ARTIST("Share:ARTIST_PAGE")
     }
 
     enum class PlayerType(val player: String) { PLAYER_FULL("player_full") }

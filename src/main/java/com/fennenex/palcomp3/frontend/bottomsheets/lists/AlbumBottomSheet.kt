@@ -10,9 +10,9 @@ import unnamed.AlbumHeaderItem
 import unnamed.AlbumInfoArgs
 import unnamed.ArtistInfoArgs
 import unnamed.DownloadAll
-import unnamed.GenreSelection
-import unnamed.InfoDialogs
-import unnamed.PlayerTrack
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as GenreSelection
+import unnamed.ShareHelper as InfoDialogs
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
 import unnamed.SheetAdapter
 import unnamed.SheetItem
 
@@ -87,7 +87,7 @@ class AlbumBottomSheet(
 
                         GenreSelection
                             .instance
-                            .track("Share:ALBUM", artist.dns)
+                            .trackEvent("Share:ALBUM", artist.dns)
                     }
                 ),
 

@@ -7,10 +7,10 @@ import com.fennenex.palcomp3.backend.graphql.models.Artist
 import com.fennenex.palcomp3.frontend.ReportDialog
 import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.DownloadAll
-import unnamed.GenreSelection
-import unnamed.InfoDialogs
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as GenreSelection
+import unnamed.ShareHelper as InfoDialogs
 import unnamed.ArtistInfoArgs
-import unnamed.PlayerTrack
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
 import unnamed.QuantityStrings
 import unnamed.SheetAdapter
 import unnamed.SheetItem
@@ -54,14 +54,14 @@ class ArtistBottomSheet(
                     imageUrl = artist.thumbnail?.url
                 ),
 
-                unnamed.DividerItem(),
+                unnamed.SpacerItem(),
 
                 unnamed.ActionItem(
                     title = activity.getString(R.string.play),
                     drawableRes = R.drawable.icon_reproduzir,
                     onItemClick = {
                         playAt(0, false, false, true,true)
-                        GenreSelection.instance.trackPlay(activity, artist.dns)
+                        GenreSelection.instance.trackPlayAll(activity, artist.dns)
                     }
                 ),
 
@@ -70,7 +70,7 @@ class ArtistBottomSheet(
                     drawableRes = R.drawable.icon_reproduzir_aleatoriamente,
                     onItemClick = {
                         playAt(0, true, false, true,true)
-                        GenreSelection.instance.trackPlay(activity, artist.dns)
+                        GenreSelection.instance.trackPlayAll(activity, artist.dns)
                     }
                 ),
 
@@ -89,8 +89,8 @@ class ArtistBottomSheet(
 
                         GenreSelection
                             .instance
-                            .track(
-                                GenreSelection.Type.SHARE_ARTIST.getArtistShare(),
+                            .trackEvent(
+                                GenreSelection.Event.SHARE_ARTIST.artistShare,
                                 artist.dns
                             )
                     }

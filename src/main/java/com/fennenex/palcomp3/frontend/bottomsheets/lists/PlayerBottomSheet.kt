@@ -10,11 +10,11 @@ import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import com.fennenex.palcomp3.services.PlayerService
 import unnamed.ActionItem
 import unnamed.ErrorDialog
-import unnamed.GenreSelection
-import unnamed.InfoDialogs
-import unnamed.PlayerTrack
-import unnamed.Playlist
-import unnamed.PlaylistAdder
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as GenreSelection
+import unnamed.ShareHelper as InfoDialogs
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
+import unnamed.UserPlaylist as Playlist
+import unnamed.UserPlaylistManager as PlaylistAdder
 import unnamed.PlaylistChooser
 import unnamed.SheetAdapter
 import unnamed.SheetItem
@@ -22,7 +22,7 @@ import unnamed.SongHeaderItem
 
 class PlayerBottomSheet(private val playerService: PlayerService?) : BottomSheetRecycleViewBase() {
 
-    companion object
+    companion object {}
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val items = buildMenuItems()
@@ -39,20 +39,18 @@ class PlayerBottomSheet(private val playerService: PlayerService?) : BottomSheet
         val activity = activity ?: return emptyList()
         val currentSong = getCurrentSong(playerService) ?: return emptyList()
 
-        val artistName = currentSong.artist.name ?: activity.getString(R.string.unknown_artist)
-        val songName = currentSong.song.name ?: activity.getString(R.string.unknown_song)
+        val artistName = currentSong.artistName ?: activity.getString(R.string.unknown_artist)
+        val songName = currentSong.title ?: activity.getString(R.string.unknown_song)
 
-        // External songs take the artist's external subtitle; other songs prefer the album title
-        // and fall back to the artist subtitle.
-        val footnote = if (currentSong.song.isExternal)
-            currentSong.artist.externalSubtitle
+        // External songs have no footnote; other songs show their album's name.
+        val footnote = if (!currentSong.isInternal())
+            null
         else
-            currentSong.album?.title ?: currentSong.artist.subtitle
+            currentSong.album?.name
 
-        // The thumbnail flag is set when the album has a title or an id, while the URL passed is
-        // the album id alone.
-        val hasThumb = currentSong.album?.title != null || currentSong.album?.id != null
-        val thumbUrl = currentSong.album?.id
+        // The thumbnail flag is set when the song has an album; the URL is the album's cover.
+        val hasThumb = currentSong.album != null
+        val thumbUrl = currentSong.album?.picture?.url
 
         return listOf(
             SongHeaderItem(songName, artistName, footnote, hasThumb, thumbUrl),
@@ -69,16 +67,16 @@ class PlayerBottomSheet(private val playerService: PlayerService?) : BottomSheet
         track ?: return
         val playlistChooser = PlaylistChooser(activity)
         val callback = PlaylistChoiceCallback(activity, track)
-        playlistChooser.show(callback, activity.supportFragmentManager)
+        playlistChooser.choosePlaylistOrCreateIt(callback, activity.supportFragmentManager)
     }
 
     @Suppress("MemberVisibilityCanBePrivate", "CanBeParameter")
     internal class PlaylistChoiceCallback(
         private val activity: FragmentActivity,
         private val track: PlayerTrack
-    ) : PlaylistChooser.Callback {
+    ) : PlaylistChooser.Listener {
         override fun onPlaylistChosen(playlist: Playlist, isNewPlaylist: Boolean) {
-            PlaylistAdder.addTrack(activity, (playlist.id), track) { error ->
+            PlaylistAdder.addSong(activity, (playlist.id), track) { error ->
                 when {
                     // A true error flag is reported as the song already being in the chosen
                     // playlist.
@@ -91,12 +89,12 @@ class PlayerBottomSheet(private val playerService: PlayerService?) : BottomSheet
                     else -> {
                         ErrorDialog().show(
                             activity,
-                            activity.resources.getString(R.string.song_x_added, track.song.name),
+                            activity.resources.getString(R.string.song_x_added, track.title),
                         )
                         // The new-playlist event is sent only when the chooser created the
                         // playlist; the song-added event follows every success.
                         if (isNewPlaylist) {
-                            GenreSelection.trackNewPlaylist(activity, "player")
+                            GenreSelection.trackAddToPlaylist(activity, "player")
                         }
                         GenreSelection.trackSongAdded(activity)
                     }
@@ -104,7 +102,7 @@ class PlayerBottomSheet(private val playerService: PlayerService?) : BottomSheet
             }
         }
 
-        override fun onChooseError(error: String) {
+        override fun onPlaylistError(error: String) {
             // Chooser errors are only logged, tagged with the player activity's class name.
             Log.e(PlayerActivity::class.java.simpleName, "\"$error\" on choosePlaylistOrCreateIt.")
         }
@@ -113,11 +111,11 @@ class PlayerBottomSheet(private val playerService: PlayerService?) : BottomSheet
 
     private fun getCurrentSong(playerService: PlayerService?): PlayerTrack? {
         playerService ?: return null
-        val queue = playerService.queue
+        val queue = playerService.playerQueue
         // The current track is read only when a queue exists, holds tracks and has a non-negative
         // index; otherwise null.
-        return if (queue != null && queue.tracks.isNotEmpty() && queue.currentIndex >= 0) {
-            queue.currentTrack
+        return if (queue != null && queue.songs.isNotEmpty() && queue.index >= 0) {
+            queue.current as? PlayerTrack
         } else null
     }
 
@@ -125,14 +123,14 @@ class PlayerBottomSheet(private val playerService: PlayerService?) : BottomSheet
         track ?: return
 
         // The trigger source tells external songs apart from catalog songs in share tracking.
-        val triggerSource = if (track.song.isExternal) "share:externo" else "share:palco"
+        val triggerSource = if (!track.isInternal()) "share:externo" else "share:palco"
 
         val shareDialog = InfoDialogs
             .create(
                 activity, track,
-                InfoDialogs.PageType.PLAYER_PAGE
+                InfoDialogs.Source.PLAYER_PAGE
             )
-        shareDialog.setTrackingInfo(
+        shareDialog.setTracking(
             "Player:full",
             triggerSource
         )
