@@ -28,11 +28,13 @@ import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import com.fennenex.palcomp3.frontend.ParamsManager
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.ArtistBottomSheet
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppEventBus
+import unnamed.DownloadAll
 import unnamed.DownloadDialog
 import unnamed.GraphQLCallback
 import unnamed.ImageLoader
@@ -75,11 +77,9 @@ class ArtistActivity : Hilt_ArtistActivity(), PlaybackController.Listener {
     var stories: List<Story>? = null
     var playbackController: PlaybackController? = null
     private var songs: List<Song> = emptyList()
-    private var albumSongs: List<Song> = emptyList()
     private var anySongDownloaded = false
     private var isFavorite = false
-    private var favoriteItem: MenuItem? = null
-    private var downloadItem: MenuItem? = null
+    private var downloadStarted = false
 
     val isAnySongDownloaded: Boolean
         get() = anySongDownloaded
@@ -103,7 +103,7 @@ class ArtistActivity : Hilt_ArtistActivity(), PlaybackController.Listener {
             title = name
         }
         artistName.text = name
-        playFab.setOnClickListener { playAt(0, true, false, false, false) }
+        playFab.setOnClickListener { playAt(0, false, false, false, false) }
         storiesButton.setOnClickListener { artist?.let { a -> stories?.let { StoriesExhibitionUpdater(it, this, a, 0).update() } } }
         bindSection(R.id.artist_all_songs, ArtistSongsActivity::class.java)
         bindSection(R.id.artist_albums, ArtistAlbumsActivity::class.java)
@@ -121,31 +121,31 @@ class ArtistActivity : Hilt_ArtistActivity(), PlaybackController.Listener {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.artist, menu)
-        favoriteItem = menu.findItem(R.id.menu_favorite)
-        downloadItem = menu.findItem(R.id.menu_download)
-        updateFavoriteIcon(isFavorite)
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         android.R.id.home -> { onBackPressed(); true }
-        R.id.menu_favorite -> { FavoriteToggleReference(this)(); true }
-        R.id.menu_download -> {
-            // The selection needs the download service: it runs once the service is bound.
-            AppEventBus.whenServiceReady(this) {
-                OpenSongsSelectionAction(songs.map { it.toPlayable() }, this, true)()
-                DownloadDialog.newInstance(playbackController, songs.size, { playbackController?.startDownload() }, isAnySongDownloaded)
-                    .show(supportFragmentManager, DownloadDialog.TAG)
-            }
-            true
-        }
-        R.id.menu_report -> {
-            startActivity(Intent(this, ReportActivity::class.java).putExtra("mode", 0)
-                .putExtra("artist_name", name).putExtra("artist_dns", artistDns))
-            true
-        }
+        R.id.menu_overflow -> { openOptions(); true }
         R.id.menu_search -> { startActivity(Intent(this, SearchActivity::class.java)); true }
         else -> super.onOptionsItemSelected(item)
+    }
+
+    /** The options sheet: play, shuffle play, share, report, download all and favourite. */
+    private fun openOptions() {
+        val loaded = artist ?: return
+        val playables = songs.map { it.toPlayable() }
+        ArtistBottomSheet(playables, loaded, isFavorite, PlayAtReference(this)::invoke,
+            DownloadAll(this, if (downloadStarted) emptyList() else playables, ::downloadAll), FavoriteToggleReference(this)::invoke).show(this)
+    }
+
+    private fun downloadAll() {
+        // The selection needs the download service: it runs once the service is bound.
+        AppEventBus.whenServiceReady(this) {
+            OpenSongsSelectionAction(songs.map { it.toPlayable() }, this, true)()
+            DownloadDialog.newInstance(playbackController, songs.size, { playbackController?.startDownload() }, isAnySongDownloaded)
+                .show(supportFragmentManager, DownloadDialog.TAG)
+        }
     }
 
     private fun bindSection(id: Int, page: Class<*>) {
@@ -194,7 +194,7 @@ class ArtistActivity : Hilt_ArtistActivity(), PlaybackController.Listener {
         songs = loaded.songs?.nodes.orEmpty().sortedWith(PlaysWeeklyComparator())
         songsContainer.removeAllViews()
         songs.take(TOP_SONGS).forEachIndexed { i, song ->
-            addRow(songsContainer, song.name) { playAt(i, true, false, false, false) }
+            addRow(songsContainer, song.name) { playAt(i, false, false, false, false) }
         }
         LazyLoadingRequester(this)()
     }
@@ -203,7 +203,6 @@ class ArtistActivity : Hilt_ArtistActivity(), PlaybackController.Listener {
     fun lazyLoadingRequests() {
         GraphQLService.getArtistAlbums(artistDns).enqueue(sectionCallback { loaded ->
             val albums = loaded.albums?.nodes.orEmpty()
-            albumSongs = albums.firstOrNull()?.tracks?.nodes.orEmpty().mapNotNull { it.song }
             albums.forEach { album -> addRow(albumsContainer, album.name) { openAlbum(album.id, album.name) } }
         })
         GraphQLService.fetchPhotoAlbums(artistDns).enqueue(sectionCallback { loaded ->
@@ -238,7 +237,7 @@ class ArtistActivity : Hilt_ArtistActivity(), PlaybackController.Listener {
         GraphQLService.isFan(loaded.id).enqueue(object : GraphQLCallback<GraphQLResponse<JsonObject>>() {
             override fun onResponse(response: GraphQLResponse<JsonObject>?) {
                 val status = response?.data?.getAsJsonObject("viewer")?.getAsJsonArray("isFan")?.firstOrNull()
-                if (!isFinishing) updateFavoriteIcon(status?.asJsonObject?.get("isFan")?.asBoolean == true)
+                if (!isFinishing) isFavorite = status?.asJsonObject?.get("isFan")?.asBoolean == true
             }
         })
     }
@@ -270,14 +269,14 @@ class ArtistActivity : Hilt_ArtistActivity(), PlaybackController.Listener {
     }
 
     /**
-     * Plays from [index]: the top songs (fromSongs), or the tracks of the latest album (fromAlbum,
-     * fromCD). The queue keeps the page's playlist origin whichever list plays (fromPlaylist too).
+     * Plays the artist's songs from [index], shuffled when [random]; the queue keeps the page's
+     * playlist origin (the options sheet also names the whole discography and the artist page).
      */
-    fun playAt(index: Int, fromSongs: Boolean, fromAlbum: Boolean, fromCD: Boolean, fromPlaylist: Boolean) {
-        val list = if (!fromSongs && (fromAlbum || fromCD)) albumSongs else songs
-        if (list.isEmpty()) return
-        PlaylistNavigator.from(this, list.map { it.toPlayable() })
+    fun playAt(index: Int, random: Boolean, download: Boolean, isFullAlbumDiscography: Boolean, isArtistPage: Boolean) {
+        if (songs.isEmpty()) return
+        PlaylistNavigator.from(this, songs.map { it.toPlayable() })
             .startIndex(index)
+            .shuffle(random)
             .origin(playlistOrigin)
             .source(PlaylistSource.artistSource(artistDns))
             .play()
@@ -292,21 +291,13 @@ class ArtistActivity : Hilt_ArtistActivity(), PlaybackController.Listener {
         val favorite = !isFavorite
         GraphQLService.setArtistFavorite(artistId, favorite).enqueue(object : GraphQLCallback<GraphQLResponse<JsonObject>>() {
             override fun onResponse(response: GraphQLResponse<JsonObject>?) {
-                if (!isFinishing && response?.errors.isNullOrEmpty()) updateFavoriteIcon(favorite)
+                if (!isFinishing && response?.errors.isNullOrEmpty()) isFavorite = favorite
             }
         })
     }
 
     /** The page's songs went to the download service: the download action is done. */
     override fun onDownloadAllStarted() {
-        downloadItem?.isEnabled = false
-    }
-
-    private fun updateFavoriteIcon(favorite: Boolean) {
-        isFavorite = favorite
-        favoriteItem?.apply {
-            setIcon(if (favorite) R.drawable.icon_favoritar_on else R.drawable.icon_favoritar_off)
-            title = getString(if (favorite) R.string.artist_remove_favorite else R.string.artist_add_favorite)
-        }
+        downloadStarted = true
     }
 }

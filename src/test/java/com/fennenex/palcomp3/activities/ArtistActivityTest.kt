@@ -2,6 +2,8 @@ package com.fennenex.palcomp3.activities
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.fennenex.palcomp3.R
 import org.junit.After
@@ -16,8 +18,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import stubserver.StubServer
+import com.fennenex.palcomp3.services.PlayerService
 
-/** The artist page against the stand-in: its songs (most played this week first), albums, photos and events. */
+/** The artist page against the stand-in: its songs (most played this week first), albums, photos and events; its options sheet. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ArtistActivityTest {
@@ -36,6 +39,28 @@ class ArtistActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), ArtistActivity::class.java)
             .putExtra("artist_dns", "banda-vento-norte").putExtra("artist_name", "Banda Vento Norte")
         return Robolectric.buildActivity(ArtistActivity::class.java, intent).setup().get()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** Taps the toolbar's options item; the texts of the sheet it opens, whose row [tap] (if any) is then tapped. */
+    private fun options(activity: ArtistActivity, tap: String? = null): List<String> {
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_overflow, 0)
+        ArtistTestSupport.waitFor { activity.supportFragmentManager.findFragmentByTag("ArtistBottomSheet")?.view != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("ArtistBottomSheet") as androidx.fragment.app.DialogFragment
+        val list = sheet.requireView()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val texts = ArrayList<String>()
+        fun walk(v: View) { if (v is TextView) texts.add(v.text.toString()); if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
+        walk(list)
+        if (tap != null) (find(list, tap)!!.parent.parent as View).performClick() else sheet.dismiss()
+        ArtistTestSupport.waitFor { activity.supportFragmentManager.findFragmentByTag("ArtistBottomSheet") == null }
+        return texts
     }
 
     @Test
@@ -57,17 +82,25 @@ class ArtistActivityTest {
     }
 
     @Test
-    fun favouriteToggles() {
+    fun favouriteTogglesFromTheOptions() {
         val activity = open()
         ArtistTestSupport.waitFor { activity.artist != null }
-        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
-        val item = menu.findItem(R.id.menu_favorite)
-        ArtistTestSupport.waitFor { item.title == activity.getString(R.string.artist_add_favorite) }
-        activity.onOptionsItemSelected(item)
-        ArtistTestSupport.waitFor { item.title == activity.getString(R.string.artist_remove_favorite) }
-        // A new page asks the server again and shows it as a favourite.
+        options(activity, "Add to favorites")
+        // A new page asks the server again and its options offer to remove the favourite.
         val again = open()
-        ArtistTestSupport.waitFor { again.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_favorite)?.title == activity.getString(R.string.artist_remove_favorite) }
+        ArtistTestSupport.waitFor { again.artist != null && options(again).contains("Remove from favorites") }
+    }
+
+    @Test
+    fun shufflePlayFromTheOptionsPlaysTheArtistsSongsShuffled() {
+        val activity = open()
+        ArtistTestSupport.waitFor { activity.artist != null && ArtistTestSupport.texts(activity).contains("Estrada Fria") }
+        options(activity, "Shuffle play")
+        var player: PlayerService? = null
+        PlayerService.withService(activity) { player = it }
+        ArtistTestSupport.waitFor { player?.playerQueue?.items?.size == 4 }
+        assertTrue(player!!.isShuffled)
+        assertEquals(setOf("Estrada Fria", "Garagem", "Farol Baixo", "Serra do Curral"), player!!.playerQueue!!.items.map { it.title }.toSet())
     }
 
     @Test
@@ -86,11 +119,10 @@ class ArtistActivityTest {
     }
 
     @Test
-    fun downloadActionAsksForTheDownloadableSongs() {
+    fun downloadAllFromTheOptionsAsksForTheDownloadableSongs() {
         val activity = open()
         ArtistTestSupport.waitFor { activity.artist != null && ArtistTestSupport.texts(activity).contains("Estrada Fria") }
-        val item = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_download)
-        activity.onOptionsItemSelected(item)
+        assertTrue(options(activity, "Download all songs").contains("4 songs"))
         ArtistTestSupport.waitFor { activity.supportFragmentManager.findFragmentByTag(unnamed.DownloadDialog.TAG) != null }
         // Three of the artist's four songs may be downloaded: the page has downloadable songs and a controller for them.
         assertTrue(activity.isAnySongDownloaded)
