@@ -5,6 +5,8 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.fennenex.palcomp3.R
@@ -12,6 +14,16 @@ import com.fennenex.palcomp3.backend.ErrorMessages
 import com.fennenex.palcomp3.backend.ads.AdType
 import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.backend.player.PlayerRequest
+import com.fennenex.palcomp3.backend.PalcoApi
+import com.fennenex.palcomp3.backend.player.PlaylistOrigin
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.PlayerBottomSheet
+import com.fennenex.palcomp3.frontend.bottomsheets.playerplaylist.PlayerQueueBottomSheet
+import com.fennenex.palcomp3.frontend.bottomsheets.youtube.PlayerYoutubeBottomSheet
+import com.fennenex.utillibrary.API.Youtube.YTv3SearchInfo
+import com.fennenex.utillibrary.API.Youtube.YTv3VideoStatisticsResult
+import unnamed.DownloadHelper
+import unnamed.GraphQLCallback
+import unnamed.VideoInfo
 import unnamed.ErrorDialog
 import com.fennenex.palcomp3.interfaces.PlayerListeners
 import com.fennenex.palcomp3.models.playable.PlayableSourceType
@@ -89,6 +101,8 @@ class PlayerActivity :
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_player)
+        setSupportActionBar(findViewById(R.id.toolbar))
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         setupHeaderPadding()
         restoredFromState = savedInstanceState != null
     }
@@ -258,6 +272,57 @@ class PlayerActivity :
 
     private fun applyPlayable(playable: SortableItem?) =
         adsManager.updatePlayable(this, playable, playerService?.playerQueue)
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.activity_player, menu)
+        return true
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        // A temporary item has no queue or options of its own; with no item the menu stays as it is.
+        currentPlayable?.let {
+            val temporary = it.sourceType == PlayableSourceType.TEMPORARY_EXTERNAL
+            menu.findItem(R.id.action_player_playlist).isVisible = !temporary
+            menu.findItem(R.id.overflow).isVisible = !temporary
+        }
+        return super.onPrepareOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val player = playerService
+        val playable = player?.playerQueue?.current
+        when (item.itemId) {
+            R.id.action_download -> (playable as? SavablePlaylistItem)?.let { song ->
+                if (!song.isDownloadable()) {
+                    ErrorDialog().show(this, getString(R.string.download_error_summary))
+                } else downloadService?.downloadPlayable(this, song) { granted ->
+                    if (granted) DownloadHelper.download(this, PlaylistOrigin.fromType(player.playerQueue?.origin), song)
+                }
+            }
+            R.id.action_player_playlist -> player?.let { PlayerQueueBottomSheet(it, it.keepListeningController).show(this) }
+            R.id.action_player_videos -> playable?.let { showVideos(it) }
+            R.id.overflow -> PlayerBottomSheet(player).show(this)
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
+    /** The song's videos, searched by its artist and title; a video opens in the clip player. */
+    private fun showVideos(playable: SortableItem) {
+        val sheet = PlayerYoutubeBottomSheet { videoId ->
+            startActivity(Intent(this, VideoClipPlayerActivity::class.java).putStringArrayListExtra("_video_id_list", arrayListOf(videoId)))
+        }
+        sheet.showNow(supportFragmentManager, PlayerYoutubeBottomSheet::class.java.simpleName)
+        PalcoApi.getApi().getYoutubeVideos("${playable.artistName} ${playable.title}", "50").enqueue(object : GraphQLCallback<YTv3SearchInfo>() {
+            override fun onSuccess(response: YTv3SearchInfo?) {
+                if (sheet.isAdded) sheet.showResults(response?.result.orEmpty().map { VideoInfo<_, YTv3VideoStatisticsResult>(it, null) }.toTypedArray())
+            }
+
+            override fun onError(error: NetworkError, code: Int) {
+                if (sheet.isAdded) sheet.showError(error)
+            }
+        })
+    }
 
     override fun onPlayerResponse(response: PlayerRequest.Response) {
 
