@@ -104,6 +104,21 @@ class ArtistActivityTest {
     }
 
     @Test
+    fun reportFromTheOptionsAsksTheReasonAndOpensTheReport() {
+        val activity = open()
+        ArtistTestSupport.waitFor { activity.artist != null }
+        options(activity, "Report artist")
+        ArtistTestSupport.waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.listView.performItemClick(null, 1, 1)
+        ArtistTestSupport.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ReportActivity::class.java.name, next.component!!.className)
+        assertEquals(1, next.getIntExtra("mode", -1))
+        assertEquals("banda-vento-norte", next.getStringExtra("artist_dns"))
+    }
+
+    @Test
     fun unviewedStoriesOpenTheExhibition() {
         val activity = open()
         val button = activity.findViewById<View>(R.id.artist_stories)
