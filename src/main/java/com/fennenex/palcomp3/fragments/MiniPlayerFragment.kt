@@ -113,7 +113,6 @@ class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, E
             // mini player without a playable.
             queue.getCurrentItem()?.let {
                 setPlayable(it)
-                ContentScrollTracker.setHasContent(true)
             }
 
         }
@@ -368,6 +367,7 @@ class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, E
 
     private fun setPlayable(new: SortableItem) {
         currentPlayable = new
+        ContentScrollTracker.setHasContent(true)
         dominantColor = null
         val artwork = Artwork.from(new)
 

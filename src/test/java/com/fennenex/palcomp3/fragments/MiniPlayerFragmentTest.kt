@@ -13,6 +13,7 @@ import com.fennenex.palcomp3.backend.player.PlayerTestSupport.song
 import com.fennenex.palcomp3.services.PlayerService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,16 +47,18 @@ class MiniPlayerFragmentTest {
         System.clearProperty(ApiUrls.PROPERTY)
     }
 
+    /** In the user's order: the app is open with nothing to play, then a song starts. */
     @Test
     fun showsThePlayingSongControlsItAndOpensThePlayer() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val miniPlayer = (main.findViewById<ViewGroup>(R.id.mini_player_fragment)).getChildAt(0)
         var player: PlayerService? = null
         PlayerService.withService(app) { player = it }
         assertTrue(runUntil { player?.initialized?.get() == true })
+        assertNotEquals("nothing plays yet", View.VISIBLE, miniPlayer.visibility)
+
         PlaylistNavigator.from(app, listOf(song(server, 101, "Estrada Fria"), song(server, 102, "Garagem"))).play()
         assertTrue(runUntil { player!!.isPlaying })
-
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val miniPlayer = (main.findViewById<ViewGroup>(R.id.mini_player_fragment)).getChildAt(0)
         assertTrue("shows the song", runUntil {
             miniPlayer.findViewById<TextView>(R.id.mainPlayerSongName).text.toString() == "Estrada Fria" && miniPlayer.visibility == View.VISIBLE
         })
