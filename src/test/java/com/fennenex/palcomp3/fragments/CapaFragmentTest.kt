@@ -101,10 +101,10 @@ class CapaFragmentTest {
         waitFor {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 6000)
-            find(root, "Lia Maré lança Maré Cheia") != null && find(root, "Sugestões para você") != null
+            find(root, "Lia Maré lança Maré Cheia") != null && find(root, "Suggestions for you") != null
         }
-        for (text in listOf("Destaques", "Forró pra dançar", "Poeira Vermelha (clipe)", "Músicas mais tocadas", "Artistas mais ouvidos",
-                "Álbuns mais ouvidos", "Como gravar um EP em casa", "Festival de Inverno", "DJ Ribeira")) {
+        for (text in listOf("Highlights", "Forró pra dançar", "Poeira Vermelha (clipe)", "Top songs", "Top artists",
+                "Top albums", "Como gravar um EP em casa", "Festival de Inverno", "DJ Ribeira")) {
             assertTrue(text, find(root, text) != null)
         }
 
@@ -124,8 +124,8 @@ class CapaFragmentTest {
         val playlist = tap("Forró pra dançar")
         assertEquals(PlaylistActivity::class.java.name, playlist.component!!.className)
         assertEquals(StoriesExhibitionActivity::class.java.name, tap("DJ Ribeira").component!!.className)
-        assertEquals(PlaylistsActivity::class.java.name, tap("Ver mais").component!!.className)
-        assertEquals(TopsActivity::class.java.name, tap("Músicas mais tocadas").component!!.className)
+        assertEquals(PlaylistsActivity::class.java.name, tap("See more").component!!.className)
+        assertEquals(TopsActivity::class.java.name, tap("Top songs").component!!.className)
     }
 
     @Test
@@ -134,7 +134,7 @@ class CapaFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("page_to_open", R.id.home)).setup().get()
         val root = main.window.decorView
-        waitFor { find(root, "More styles") != null && find(root, "Destaques") != null }
+        waitFor { find(root, "More styles") != null && find(root, "Highlights") != null }
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val capa = host.childFragmentManager.fragments.first { it is CapaFragment } as CapaFragment
 
@@ -161,7 +161,7 @@ class CapaFragmentTest {
         waitFor {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 6000)
-            (bar as GenreRecyclerView).currentGenreDNS == "rock" && find(bar, "Rock") != null && find(list, "Músicas mais tocadas") != null
+            (bar as GenreRecyclerView).currentGenreDNS == "rock" && find(bar, "Rock") != null && find(list, "Top songs") != null
         }
     }
 }

@@ -83,15 +83,15 @@ class HomeItemsTest {
             assertEquals(text, screen.name, intent.component?.className)
             assertEquals(text, dns, intent.getStringExtra(dnsKey))
         }
-        opened("Sugestões para você", "Lia Maré lança Maré Cheia", ArtistActivity::class.java, "artist_dns", "lia-mare")
-        opened("Artistas sugeridos", "Trio Pé de Serra Azul", ArtistActivity::class.java, "artist_dns", "trio-pe-de-serra-azul")
-        opened("Álbuns sugeridos", "Xote da Lua", ArtistAlbumActivity::class.java, "album_dns", "xote-da-lua")
-        opened("Músicas mais tocadas", "Viola no Peito", PlayerActivity::class.java, "song_dns", "viola-no-peito")
-        opened("Artistas mais ouvidos", "Coral Luz do Vale", ArtistActivity::class.java, "artist_dns", "coral-luz-do-vale")
-        opened("Álbuns mais ouvidos", "Ondas Curtas", ArtistAlbumActivity::class.java, "album_dns", "ondas-curtas")
+        opened("Suggestions for you", "Lia Maré lança Maré Cheia", ArtistActivity::class.java, "artist_dns", "lia-mare")
+        opened("Suggested artists", "Trio Pé de Serra Azul", ArtistActivity::class.java, "artist_dns", "trio-pe-de-serra-azul")
+        opened("Suggested albums", "Xote da Lua", ArtistAlbumActivity::class.java, "album_dns", "xote-da-lua")
+        opened("Top songs", "Viola no Peito", PlayerActivity::class.java, "song_dns", "viola-no-peito")
+        opened("Top artists", "Coral Luz do Vale", ArtistActivity::class.java, "artist_dns", "coral-luz-do-vale")
+        opened("Top albums", "Ondas Curtas", ArtistAlbumActivity::class.java, "album_dns", "ondas-curtas")
         // A clip, a blog post and a campaign open their links.
-        assertEquals("https://www.youtube.com/watch?v=cc-clip-401", tap("Clipes", "Poeira Vermelha (clipe)").data.toString())
+        assertEquals("https://www.youtube.com/watch?v=cc-clip-401", tap("Clips", "Poeira Vermelha (clipe)").data.toString())
         assertEquals("https://blog.example/gravar-ep-em-casa", tap("Blog", "Como gravar um EP em casa").data.toString())
-        assertEquals("https://festival.example/inverno", tap("Campanhas", "Festival de Inverno").data.toString())
+        assertEquals("https://festival.example/inverno", tap("Campaigns", "Festival de Inverno").data.toString())
     }
 }
