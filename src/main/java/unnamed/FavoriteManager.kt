@@ -28,7 +28,9 @@ object FavoriteManager {
         val id = item.id
         if (item.type != PlayableType.SONG || id == null) return
         GraphQLService.setSongReaction(id, reaction).enqueue(object : Callback<GraphQLResponse<JsonObject>> {
-            override fun onResponse(call: Call<GraphQLResponse<JsonObject>>, response: Response<GraphQLResponse<JsonObject>>) {}
+            override fun onResponse(call: Call<GraphQLResponse<JsonObject>>, response: Response<GraphQLResponse<JsonObject>>) {
+                if (response.isSuccessful) MediaNotifications.getInstance().setFavorite(activity, id, reaction != null)
+            }
 
             override fun onFailure(call: Call<GraphQLResponse<JsonObject>>, t: Throwable) {
                 ScreenLogger.logException(t)

@@ -1,9 +1,12 @@
 package com.fennenex.palcomp3.services
 
+import android.app.Notification
 import android.content.Intent
 import com.fennenex.loginccid.Activities.LoginCCIDActivity
 import com.fennenex.palcomp3.AndroidHost
+import com.fennenex.palcomp3.activities.DownloadFakeActivity
 import com.fennenex.palcomp3.activities.FavoriteFakeActivity
+import com.fennenex.palcomp3.activities.ShareFakeActivity
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport.runUntil
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport.song
@@ -27,7 +30,7 @@ import stubserver.StubServer
 import unnamed.ApiUrls
 import unnamed.PlaylistNavigator
 
-/** The player's notification actions reach the running service; its favourite action saves the reaction. */
+/** The player's notification actions reach the running service; favourite, download and share open their screens. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationControlsTest {
 
@@ -57,6 +60,13 @@ class NotificationControlsTest {
         return player!!
     }
 
+    /** The action of the player's notification that shows [title], once it shows. */
+    private fun shownAction(player: PlayerService, title: String): Notification.Action {
+        var found: Notification.Action? = null
+        assertTrue(title, runUntil { found = shadowOf(player).lastForegroundNotification?.actions?.firstOrNull { it.title == title }; found != null })
+        return found!!
+    }
+
     private fun notificationAction(action: String) = Intent(action).setPackage(app.packageName)
 
     private fun reactionsOf(songId: Long): String {
@@ -78,11 +88,11 @@ class NotificationControlsTest {
     }
 
     @Test
-    fun favouriteActionSavesTheReactionOfTheCurrentSong() {
-        startPlaying()
+    fun favouriteActionSavesTheReactionOfTheCurrentSongAndThenOffersToRemoveIt() {
         LoginManager.setLoggedIn(true)
+        val player = startPlaying()
 
-        app.sendBroadcast(notificationAction(NotificationBroadcastReceiver.ACTION_ADD_FAVORITE_PLAYABLE))
+        shownAction(player, "Add to favorites").actionIntent.send()
         runUntil(500) { false }
         val started = shadowOf(app).nextStartedActivity
         assertEquals(FavoriteFakeActivity::class.java.name, started.component!!.className)
@@ -91,6 +101,17 @@ class NotificationControlsTest {
         val activity = Robolectric.buildActivity(FavoriteFakeActivity::class.java, started).setup().get()
         assertTrue("closes after saving", activity.isFinishing)
         assertTrue(runUntil { reactionsOf(102).contains("LIKE") })
+        shownAction(player, "Remove from favorites")
+    }
+
+    @Test
+    fun downloadAndShareActionsOpenTheirScreens() {
+        val player = startPlaying()
+
+        shownAction(player, "Download").actionIntent.send()
+        assertEquals(DownloadFakeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        shownAction(player, "Share").actionIntent.send()
+        assertEquals(ShareFakeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test

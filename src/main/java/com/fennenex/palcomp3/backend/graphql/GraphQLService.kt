@@ -335,6 +335,11 @@ object GraphQLService {
         return inputMutation(name, type, input)
     }
 
+    /** The signed-in user's reaction to the song, in viewer.hasReactions (empty when there is none). */
+    fun songReaction(songId: Long): Call<GraphQLResponse<ViewerResponse>> = api.viewer(request("SongReaction", """
+        query SongReaction(${'$'}ids: [Int]!) { viewer { hasReactions(itemIDs: ${'$'}ids, itemType: MUSIC) { itemID reaction } } }""",
+        "ids" to listOf(songId)))
+
     /** The mutation [name] with one input of the GraphQL type [type], answering its clientMutationId. */
     private fun inputMutation(name: String, type: String, input: Any): Call<GraphQLResponse<JsonObject>> = api.mutate(request(name, """
         mutation $name(${'$'}input: $type!) { $name(input: ${'$'}input) { clientMutationId } }""", "input" to input))
