@@ -5,27 +5,52 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.fennenex.palcomp3.AndroidHost;
+import com.fennenex.palcomp3.R;
 import com.fennenex.palcomp3.activities.LaunchActivity;
+import com.fennenex.palcomp3.backend.player.PlayerTestSupport;
+import com.fennenex.palcomp3.services.DownloadTestSupport;
+import com.fennenex.palcomp3.services.ScanningMediaScanner;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,28 +58,46 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
 /**
  * Starts the stand-in API server and the app in Robolectric from its launcher activity, then plays the user steps
  * of a text file (-Dsteps=FILE), one a line:
- * tap ID|TEXT, type ID TEXT, back, wait ID|TEXT [SECONDS], sleep MILLIS, screenshot FILE.png, texts.
- * It does the host's part (starting the activities the app asks for) and no more. Run by the README start command.
+ * tap ID|TEXT, type ID TEXT, back, wait ID|TEXT [SECONDS], sleep MILLIS, screenshot FILE.png, texts, deny, allow,
+ * and the host's jobs: view URL, shortcut ID, file PATH, push KEY=VALUE..., notification [ACTION-TITLE].
+ * It does the host's part (starting the activities the app asks for, the permission dialog, the DownloadManager and
+ * media scanner, the device's MP3 decoder) and no more, on a phone-sized screen. Run by the README start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp", shadows = ScanningMediaScanner.class)
 public class AppDriver {
 
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private boolean allow = true;
 
     @Test
     public void run() throws Exception {
         StubServer server = StubServer.start(0);
         System.setProperty("palcomp3.api.url", server.url());
         try {
+            // Frames come only as the clock moves (settle), so an endless animation can't keep the looper busy.
+            ShadowChoreographer.setPaused(true);
+            Choreographer.getInstance(); // the main thread's first: paused frames go to the first (the player's thread makes one too)
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
+            PlayerTestSupport.INSTANCE.installMp3Decoder();
+            DownloadTestSupport.INSTANCE.startProviders();
             AndroidHost.INSTANCE.bindAppServices();
             stack.push(Robolectric.buildActivity(LaunchActivity.class).setup());
             settle(500);
@@ -77,13 +120,60 @@ public class AppDriver {
             case "tap": {
                 View v = find(arg);
                 if (v == null) throw new AssertionError("no view " + arg);
-                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    if (v.getParent() instanceof AdapterView) { // a touch on a list row goes to the list's item click
+                        AdapterView<?> list = (AdapterView<?>) v.getParent();
+                        int position = list.getPositionForView(v);
+                        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                        return;
+                    }
+                    v = (View) v.getParent();
+                }
                 v.performClick();
                 break;
             }
             case "type": {
                 String[] q = arg.split("\\s+", 2);
-                ((EditText) find(q[0])).setText(q.length > 1 ? q[1] : "");
+                View v = find(q[0]);
+                EditText field = (EditText) (v instanceof EditText ? v : search(v, x -> x instanceof EditText));
+                field.requestFocus();
+                field.setText(q.length > 1 ? q[1] : "");
+                break;
+            }
+            case "deny":
+            case "allow":
+                allow = p[0].equals("allow");
+                break;
+            case "view":
+                start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE));
+                break;
+            case "file": {
+                File file = new File(arg).getAbsoluteFile();
+                String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName()));
+                start(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), type));
+                break;
+            }
+            case "shortcut":
+                start(shortcut(arg));
+                break;
+            case "push": {
+                Bundle data = new Bundle();
+                data.putString("google.message_id", "driver-" + System.nanoTime());
+                Matcher m = Pattern.compile("(\\S+)=(.*?)(?=\\s+\\S+=|$)").matcher(arg);
+                while (m.find()) data.putString(m.group(1), m.group(2));
+                ResolveInfo info = app.getPackageManager().resolveService(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+                @SuppressWarnings("unchecked")
+                Class<? extends FirebaseMessagingService> cls = (Class<? extends FirebaseMessagingService>) Class.forName(info.serviceInfo.name);
+                Robolectric.setupService(cls).onMessageReceived(new RemoteMessage(data));
+                break;
+            }
+            case "notification": {
+                Notification n = shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getAllNotifications()
+                        .stream().max(Comparator.comparingLong(x -> x.when)).orElseThrow(() -> new AssertionError("no notification"));
+                PendingIntent intent = n.contentIntent;
+                if (!arg.isEmpty()) intent = Arrays.stream(n.actions).filter(a -> arg.contentEquals(a.title)).findFirst()
+                        .orElseThrow(() -> new AssertionError("no action " + arg)).actionIntent;
+                intent.send();
                 break;
             }
             case "back":
@@ -124,30 +214,80 @@ public class AppDriver {
     }
 
     /** Runs the main looper (and its clock, so frames are drawn) for a while, lets background work post back, and starts what the app asked for. */
-    private void settle(long millis) throws InterruptedException {
+    private void settle(long millis) throws Exception {
         long until = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             follow();
+            downloads();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < until);
     }
 
     @SuppressWarnings("unchecked")
     private void follow() {
-        Application app = RuntimeEnvironment.getApplication();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            try {
-                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                stack.push(Robolectric.buildActivity(cls, next).setup());
-            } catch (ClassNotFoundException | NullPointerException e) {
-                System.out.println("not started (no activity in the app): " + next);
-            }
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) answer(next);
+            else start(next);
         }
         while (stack.size() > 1 && stack.peek().get().isFinishing()) {
             stack.pop().pause().stop().destroy();
             stack.peek().restart().resume();
+        }
+    }
+
+    /** Starts the activity the intent names or that the manifest's filters resolve it to, as Android does. */
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        ComponentName component = intent.getComponent();
+        ResolveInfo info = component != null ? null : app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (info != null && app.getPackageName().equals(info.activityInfo.packageName)) component = new ComponentName(app, info.activityInfo.name);
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+            stack.push(Robolectric.buildActivity(cls, new Intent(intent).setComponent(component)).setup());
+        } catch (ClassNotFoundException | NullPointerException e) {
+            System.out.println("not started (no activity in the app): " + intent);
+        }
+    }
+
+    /** The system's permission dialog: the user allows (or, after a `deny` step, denies) what the activity asked for. */
+    private void answer(Intent request) {
+        String[] permissions = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        ShadowActivity.PermissionsRequest asked = shadowOf(current()).getLastRequestedPermission();
+        int[] results = new int[permissions.length];
+        if (allow) shadowOf(app).grantPermissions(permissions);
+        else Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        System.out.println((allow ? "allowed " : "denied ") + String.join(", ", permissions));
+        current().onRequestPermissionsResult(asked.requestCode, permissions, results);
+    }
+
+    /** The launcher's shortcut: the intent of res/xml/shortcuts.xml's shortcut with that id. */
+    private Intent shortcut(String id) throws Exception {
+        XmlResourceParser xml = app.getResources().getXml(R.xml.shortcuts);
+        boolean found = false;
+        for (int e = xml.next(); e != XmlResourceParser.END_DOCUMENT; e = xml.next()) {
+            if (e != XmlResourceParser.START_TAG) continue;
+            if (xml.getName().equals("shortcut")) found = id.equals(xml.getAttributeValue(ANDROID, "shortcutId"));
+            else if (found && xml.getName().equals("intent")) {
+                return new Intent(xml.getAttributeValue(ANDROID, "action")).setClassName(xml.getAttributeValue(ANDROID, "targetPackage"),
+                        xml.getAttributeValue(ANDROID, "targetClass")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            }
+        }
+        throw new AssertionError("no shortcut " + id);
+    }
+
+    /** The DownloadManager's part: fetches each pending request into its destination and tells the app it is done. */
+    private void downloads() throws Exception {
+        try (Cursor c = ((DownloadManager) app.getSystemService(Application.DOWNLOAD_SERVICE)).query(new DownloadManager.Query())) {
+            while (c.moveToNext()) {
+                if (c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) continue;
+                long id = c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_ID));
+                DownloadTestSupport.INSTANCE.completeSystemDownload(app, id);
+                System.out.println("downloaded " + c.getString(c.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)));
+                app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
+                        .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            }
         }
     }
 
@@ -164,21 +304,19 @@ public class AppDriver {
     private View find(String key) {
         View root = window();
         int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
-        if (id != 0) {
-            View v = root.findViewById(id);
-            if (v != null && v.isShown()) return v;
-        }
-        return findText(root, key);
+        View v = id == 0 ? null : search(root, x -> x.getId() == id);
+        return v != null ? v : search(root, x -> x instanceof TextView && key.contentEquals(((TextView) x).getText())
+                || key.contentEquals(x.getContentDescription() == null ? "" : x.getContentDescription()));
     }
 
-    private static View findText(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (text.contentEquals(v.getContentDescription() == null ? "" : v.getContentDescription())) return v;
+    /** The first shown, laid-out view of the tree that matches. */
+    private static View search(View v, Predicate<View> match) {
+        if (!v.isShown() || !v.isLaidOut()) return null;
+        if (match.test(v)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
+                View found = search(g.getChildAt(i), match);
                 if (found != null) return found;
             }
         }
