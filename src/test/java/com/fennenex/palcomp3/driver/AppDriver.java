@@ -24,10 +24,13 @@ import android.os.Looper;
 import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -304,9 +307,18 @@ public class AppDriver {
     private View find(String key) {
         View root = window();
         int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
-        View v = id == 0 ? null : search(root, x -> x.getId() == id);
+        // A view of the screen before one of a list's rows (where each row holds its own view with that id).
+        View v = id == 0 ? null : search(root, x -> x.getId() == id && !inRow(x));
+        if (v == null && id != 0) v = search(root, x -> x.getId() == id);
         return v != null ? v : search(root, x -> x instanceof TextView && key.contentEquals(((TextView) x).getText())
                 || key.contentEquals(x.getContentDescription() == null ? "" : x.getContentDescription()));
+    }
+
+    private static boolean inRow(View v) {
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof AdapterView || p instanceof RecyclerView) return true;
+        }
+        return false;
     }
 
     /** The first shown, laid-out view of the tree that matches. */
