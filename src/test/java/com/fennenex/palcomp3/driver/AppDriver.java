@@ -261,6 +261,8 @@ public class AppDriver {
         int[] results = new int[permissions.length];
         if (allow) shadowOf(app).grantPermissions(permissions);
         else Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        // After a denial the app may explain why it asks (as Android lets it) and ask again.
+        for (String permission : permissions) shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, !allow);
         System.out.println((allow ? "allowed " : "denied ") + String.join(", ", permissions));
         current().onRequestPermissionsResult(asked.requestCode, permissions, results);
     }
