@@ -176,7 +176,8 @@ public class AppDriver {
                 PendingIntent intent = n.contentIntent;
                 if (!arg.isEmpty()) intent = Arrays.stream(n.actions).filter(a -> arg.contentEquals(a.title)).findFirst()
                         .orElseThrow(() -> new AssertionError("no action " + arg)).actionIntent;
-                intent.send();
+                if (intent != null) intent.send(); // a tap on a notification without one does nothing
+                else System.out.println("the notification has no content intent");
                 break;
             }
             case "back":
@@ -289,7 +290,7 @@ public class AppDriver {
                 if (c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) continue;
                 long id = c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_ID));
                 DownloadTestSupport.INSTANCE.completeSystemDownload(app, id);
-                System.out.println("downloaded " + c.getString(c.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)));
+                System.out.println("downloaded " + c.getString(c.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)) + " to " + c.getString(c.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI)));
                 app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
                         .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
             }
