@@ -50,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -258,14 +257,14 @@ public class AppDriver {
     /** The system's permission dialog: the user allows (or, after a `deny` step, denies) what the activity asked for. */
     private void answer(Intent request) {
         String[] permissions = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        ShadowActivity.PermissionsRequest asked = shadowOf(current()).getLastRequestedPermission();
         int[] results = new int[permissions.length];
         if (allow) shadowOf(app).grantPermissions(permissions);
         else Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         // After a denial the app may explain why it asks (as Android lets it) and ask again.
         for (String permission : permissions) shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, !allow);
         System.out.println((allow ? "allowed " : "denied ") + String.join(", ", permissions));
-        current().onRequestPermissionsResult(asked.requestCode, permissions, results);
+        shadowOf(current()).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     /** The launcher's shortcut: the intent of res/xml/shortcuts.xml's shortcut with that id. */
