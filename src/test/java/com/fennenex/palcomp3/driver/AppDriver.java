@@ -17,6 +17,7 @@ import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -87,6 +88,7 @@ public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private boolean allow = true;
+    private Bitmap frame;
 
     @Test
     public void run() throws Exception {
@@ -196,11 +198,8 @@ public class AppDriver {
                 settle(Long.parseLong(arg));
                 break;
             case "screenshot": {
-                View root = window();
-                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(bitmap));
                 try (FileOutputStream out = new FileOutputStream(arg)) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    draw().compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
                 System.out.println("saved " + arg);
                 break;
@@ -223,8 +222,19 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             follow();
             downloads();
+            if (window().getWidth() > 0) draw();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < until);
+    }
+
+    /** Draws the screen, as the display does each frame (scrollers move on as they are drawn). */
+    private Bitmap draw() {
+        View root = window();
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
+        return frame;
     }
 
     @SuppressWarnings("unchecked")
@@ -323,9 +333,9 @@ public class AppDriver {
         return false;
     }
 
-    /** The first shown, laid-out view of the tree that matches. */
+    /** The first view on the screen of the tree that matches. */
     private static View search(View v, Predicate<View> match) {
-        if (!v.isShown() || !v.isLaidOut()) return null;
+        if (!onScreen(v)) return null;
         if (match.test(v)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -337,8 +347,13 @@ public class AppDriver {
         return null;
     }
 
+    /** Shown, laid out and not wholly off the screen (as a pager's neighbour pages are). */
+    private static boolean onScreen(View v) {
+        return v.isShown() && v.isLaidOut() && v.getGlobalVisibleRect(new Rect());
+    }
+
     private static void collectTexts(View v, List<String> out) {
-        if (!v.isShown()) return;
+        if (!onScreen(v)) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
