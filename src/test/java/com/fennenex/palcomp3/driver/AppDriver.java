@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -89,6 +92,7 @@ public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private boolean allow = true;
     private Bitmap frame;
+    private final Map<Long, Long> enqueued = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -298,6 +302,8 @@ public class AppDriver {
             while (c.moveToNext()) {
                 if (c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) continue;
                 long id = c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_ID));
+                // Each download takes 10 seconds of the app's clock, as over a network, so its progress can be seen.
+                if (SystemClock.uptimeMillis() - enqueued.computeIfAbsent(id, k -> SystemClock.uptimeMillis()) < 10_000) continue;
                 DownloadTestSupport.INSTANCE.completeSystemDownload(app, id);
                 System.out.println("downloaded " + c.getString(c.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)) + " to " + c.getString(c.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI)));
                 app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
