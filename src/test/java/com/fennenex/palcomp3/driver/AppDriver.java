@@ -32,6 +32,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -77,7 +78,8 @@ import stubserver.StubServer;
 /**
  * Starts the stand-in API server and the app in Robolectric from its launcher activity, then plays the user steps
  * of a text file (-Dsteps=FILE), one a line:
- * tap ID|TEXT, type ID TEXT, back, wait ID|TEXT [SECONDS], sleep MILLIS, screenshot FILE.png, texts, deny, allow,
+ * tap ID|TEXT, type ID TEXT, back, wait ID|TEXT [SECONDS], sleep MILLIS, screenshot FILE.png, texts (views, and Compose
+ * text through its semantics), deny, allow,
  * and the host's jobs: view URL, shortcut ID, file PATH, push KEY=VALUE..., notification [ACTION-TITLE].
  * It does the host's part (starting the activities the app asks for, the permission dialog, the DownloadManager and
  * media scanner, the device's MP3 decoder) and no more, on a phone-sized screen. Run by the README start command.
@@ -128,6 +130,7 @@ public class AppDriver {
             case "tap": {
                 View v = find(arg);
                 if (v == null) throw new AssertionError("no view " + arg);
+                if (v instanceof ViewRootForTest && ComposeSemantics.tap(v, arg)) break; // a Compose text: its node's click
                 while (!v.isClickable() && v.getParent() instanceof View) {
                     if (v.getParent() instanceof AdapterView) { // a touch on a list row goes to the list's item click
                         AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -329,7 +332,8 @@ public class AppDriver {
         View v = id == 0 ? null : search(root, x -> x.getId() == id && !inRow(x));
         if (v == null && id != 0) v = search(root, x -> x.getId() == id);
         return v != null ? v : search(root, x -> x instanceof TextView && key.contentEquals(((TextView) x).getText())
-                || key.contentEquals(x.getContentDescription() == null ? "" : x.getContentDescription()));
+                || key.contentEquals(x.getContentDescription() == null ? "" : x.getContentDescription())
+                || x instanceof ViewRootForTest && ComposeSemantics.has(x, key));
     }
 
     private static boolean inRow(View v) {
@@ -361,6 +365,7 @@ public class AppDriver {
     private static void collectTexts(View v, List<String> out) {
         if (!onScreen(v)) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewRootForTest) out.addAll(ComposeSemantics.texts(v));
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collectTexts(g.getChildAt(i), out);
