@@ -104,6 +104,7 @@ public class AppDriver {
             // Frames come only as the clock moves (settle), so an endless animation can't keep the looper busy.
             ShadowChoreographer.setPaused(true);
             Choreographer.getInstance(); // the main thread's first: paused frames go to the first (the player's thread makes one too)
+            // The device: free storage, an MP3 decoder, the app's process and startup provider, its bound services.
             ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
             ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
             PlayerTestSupport.INSTANCE.installMp3Decoder();
