@@ -56,8 +56,8 @@ class PodcastEpisodesAdapter(
         ).joinToString(" • ")
         holder.downloaded.visibility = if (controller.isDownloaded(episode.episodeId.toLong())) View.VISIBLE else View.GONE
         holder.itemView.setOnClickListener { callbacks.onEpisodeClick(episode) }
-        holder.play.setOnClickListener { callbacks.onPlayClick(snapshot(), index) }
-        holder.menu.setOnClickListener { callbacks.onMenuClick(snapshot(), index) }
+        holder.play.setOnClickListener { callbacks.onPlayClick(snapshot().items, index) }
+        holder.menu.setOnClickListener { callbacks.onMenuClick(snapshot().items, index) }
     }
 
     companion object {

@@ -11,6 +11,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import androidx.paging.cachedIn
 import com.fennenex.loginccid.Activities.LoginCCIDActivity
 import com.fennenex.palcomp3.backend.EpisodesLoadState
@@ -52,6 +53,9 @@ internal class ConnectionPagingSource<T : Any>(
     private val loadPage: suspend (first: Int, after: String?) -> GraphQLConnection<T>?,
     private val onFirstPage: (EpisodesLoadState) -> Unit = {}
 ) : PagingSource<String, T>() {
+    /** A refresh starts again from the first page. */
+    override fun getRefreshKey(state: PagingState<String, T>): String? = null
+
     override suspend fun load(params: LoadParams<String>): LoadResult<String, T> = try {
         val connection = loadPage(params.loadSize, params.key)
         val items = connection?.nodes.orEmpty()

@@ -67,9 +67,8 @@ class PodcastActivityTest {
         activity.findViewById<TextView>(R.id.episodes_sort).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(null, 1, 1)
-        list.scrollToPosition(0)
-        list.scrollBy(0, -100000)
-        assertTrue(waitFor(list) { episodes()?.itemCount == 20 && list.titleAt(0, R.id.episode_title) == "Roda de Viola 1" })
+        // (the list keeps its place across the new pages: scrolled back to the top, it shows the first episode)
+        assertTrue(waitFor(list) { list.scrollToPosition(0); episodes()?.itemCount == 20 && list.titleAt(0, R.id.episode_title) == "Roda de Viola 1" })
         assertEquals("Oldest first", activity.findViewById<TextView>(R.id.episodes_sort).text.toString())
         var ascending = false
         kotlin.concurrent.thread { ascending = PlaylistApi(activity).isSortAscending(3) }.join()
