@@ -1,8 +1,0 @@
-/* Stand-in for Google Play services sign-in (not served by the registry here): every sign-in answers "cancelled" (CommonStatusCodes.CANCELED). */
-package com.google.android.gms.auth.api.identity;
-
-import android.app.Activity;
-
-public final class Identity {
-    public static SignInClient getSignInClient(Activity activity) { return new SignInClient(); }
-}

@@ -1,6 +1,0 @@
-/* Stand-in for Google Play services sign-in (not served by the registry here): every sign-in answers "cancelled" (CommonStatusCodes.CANCELED). */
-package com.google.android.gms.auth.api.identity;
-
-public final class SignInCredential {
-    public String getGoogleIdToken() { return null; }
-}
