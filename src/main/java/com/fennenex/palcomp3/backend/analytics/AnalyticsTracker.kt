@@ -9,7 +9,7 @@ import com.fennenex.cifraclubpatrocine.Backend.API.Objs.PatrocineSubscription
 /**
  * The app's analytics: screen views and events sent to Firebase Analytics. Analytics,
  * ScreenTracker, ScreenViewTracker, AnalyticsManager and AnalyticsEvent are this class.
- * Calls without a context use the application context of an earlier call.
+ * Calls without a context use the application context of an earlier call (none before it: not sent).
  */
 object AnalyticsTracker {
 
@@ -175,7 +175,7 @@ object AnalyticsTracker {
 
     @JvmStatic
     fun setModifiedPackageProperty(context: Context?, packageName: String) {
-        analytics(context).setUserProperty("modified_package", packageName)
+        analytics(context)?.setUserProperty("modified_package", packageName)
     }
 
     @JvmStatic
@@ -328,7 +328,7 @@ object AnalyticsTracker {
     fun logProductPurchase(product: PatrocineProduct) = send(null, "product_purchase", "sku" to product.id)
 
     @JvmStatic
-    fun logEvent(event: String, params: Bundle) = analytics(null).logEvent(event, params)
+    fun logEvent(event: String, params: Bundle) = analytics(null)?.logEvent(event, params)
 
     private fun eventName(event: Any): String = if (event is Enum<*>) event.name.lowercase() else event.toString()
 
@@ -337,11 +337,12 @@ object AnalyticsTracker {
         for ((key, value) in params) {
             if (value != null) bundle.putString(key, value.toString())
         }
-        analytics(context).logEvent(event, bundle)
+        analytics(context)?.logEvent(event, bundle)
     }
 
-    private fun analytics(context: Context?): FirebaseAnalytics {
+    /** Null while no call has given a context yet: the event is not sent. */
+    private fun analytics(context: Context?): FirebaseAnalytics? {
         if (context != null) appContext = context.applicationContext
-        return FirebaseAnalytics.getInstance(context ?: appContext)
+        return (context ?: appContext)?.let { FirebaseAnalytics.getInstance(it) }
     }
 }
