@@ -1,4 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK (com.facebook.ads.AdSize), which no registry serves: the banner sizes
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads.AdSize) (audience-network-sdk, served on Maven Central up to 5.8.0:
+// its implementation is a DEX file in its assets that it loads at run time, which the JVM under Robolectric can't load): the banner sizes
 // the app's ad adapters pick from.
 package com.facebook.ads;
 

@@ -1,4 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK (com.facebook.ads), which no registry serves: just the members the
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads) (audience-network-sdk, served on Maven Central up to 5.8.0:
+// its implementation is a DEX file in its assets that it loads at run time, which the JVM under Robolectric can't load): just the members the
 // app's ad adapters call. It serves no ad: every load answers "no fill" to the ad listener.
 package com.facebook.ads;
 

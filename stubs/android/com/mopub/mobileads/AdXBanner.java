@@ -1,4 +1,4 @@
-// Stand-in for Google AdX's MoPub mediation adapter (com.mopub.mobileads.AdXBanner), which no registry serves: just the BaseAd members the
+// Stand-in for Google AdX's MoPub mediation adapter (com.mopub.mobileads.AdXBanner) (built on the MoPub SDK, which stays a stand-in here): just the BaseAd members the
 // app's adapters use. It serves no ad: every load answers "no fill" to the load listener.
 package com.mopub.mobileads;
 

@@ -1,5 +1,5 @@
-// Stand-in for the MoPub SDK's BaseAd (com.mopub.mobileads.BaseAd, the 5.x adapter base class), which no registry
-// serves: just the members the app's adapters use. The SDK's host instantiates an adapter by class name and loads
+// Stand-in for the MoPub SDK's BaseAd (com.mopub.mobileads.BaseAd, the 5.x adapter base class) (mopub-sdk, served on Maven Central at 5.8.0-5.17.0, but the app's adapters
+// use both the custom-event API of up to 5.12 and the BaseAd API of 5.13 on, which no one version has): just the members the app's adapters use. The SDK's host instantiates an adapter by class name and loads
 // it through internalLoad with its LoadListener, and shows it through internalShow.
 package com.mopub.mobileads;
 

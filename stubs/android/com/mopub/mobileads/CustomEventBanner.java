@@ -1,5 +1,5 @@
-// Stand-in for the MoPub SDK's older banner adapter base (com.mopub.mobileads.CustomEventBanner), which no registry
-// serves: just the members the app's adapters use. The SDK's host makes an adapter by class name and calls
+// Stand-in for the MoPub SDK's older banner adapter base (com.mopub.mobileads.CustomEventBanner) (mopub-sdk, served on Maven Central at 5.8.0-5.17.0, but the app's adapters
+// use both the custom-event API of up to 5.12 and the BaseAd API of 5.13 on, which no one version has): just the members the app's adapters use. The SDK's host makes an adapter by class name and calls
 // loadBanner with its listener.
 package com.mopub.mobileads;
 

@@ -1,5 +1,5 @@
-// Stand-in for the MoPub SDK's older interstitial adapter base (com.mopub.mobileads.CustomEventInterstitial), which
-// no registry serves: just the members the app's adapters use.
+// Stand-in for the MoPub SDK's older interstitial adapter base (com.mopub.mobileads.CustomEventInterstitial) (mopub-sdk, served on Maven Central at 5.8.0-5.17.0, but the app's adapters
+// use both the custom-event API of up to 5.12 and the BaseAd API of 5.13 on, which no one version has): just the members the app's adapters use.
 package com.mopub.mobileads;
 
 import android.content.Context;

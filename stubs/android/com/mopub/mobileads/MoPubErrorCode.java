@@ -1,4 +1,5 @@
-// Stand-in for the MoPub SDK's MoPubErrorCode (com.mopub.mobileads.MoPubErrorCode), which no registry serves: the
+// Stand-in for the MoPub SDK's MoPubErrorCode (com.mopub.mobileads.MoPubErrorCode) (mopub-sdk, served on Maven Central at 5.8.0-5.17.0, but the app's adapters
+// use both the custom-event API of up to 5.12 and the BaseAd API of 5.13 on, which no one version has): the
 // error codes the app's adapters report.
 package com.mopub.mobileads;
 

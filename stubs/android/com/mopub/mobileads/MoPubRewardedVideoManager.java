@@ -1,5 +1,5 @@
-// Stand-in for the MoPub SDK's MoPubRewardedVideoManager (com.mopub.mobileads.MoPubRewardedVideoManager), which no
-// registry serves: the rewarded-video events adapters report, passed to the listener the host sets, and the
+// Stand-in for the MoPub SDK's MoPubRewardedVideoManager (com.mopub.mobileads.MoPubRewardedVideoManager) (mopub-sdk, served on Maven Central at 5.8.0-5.17.0, but the app's adapters
+// use both the custom-event API of up to 5.12 and the BaseAd API of 5.13 on, which no one version has): the rewarded-video events adapters report, passed to the listener the host sets, and the
 // mediation settings registered per ad unit.
 package com.mopub.mobileads;
 

@@ -1,4 +1,5 @@
-// Stand-in for the MoPub SDK's native ad base (com.mopub.nativeads.BaseNativeAd), which no registry serves: just
+// Stand-in for the MoPub SDK's native ad base (com.mopub.nativeads.BaseNativeAd) (mopub-sdk, served on Maven Central at 5.8.0-5.17.0, but the app's adapters
+// use both the custom-event API of up to 5.12 and the BaseAd API of 5.13 on, which no one version has): just
 // the members the app's native ads use.
 package com.mopub.nativeads;
 

@@ -1,5 +1,4 @@
-// Stand-in for Fyber's MoPub mediation adapter (com.fyber.mediation.mopub.FyberBannerForMopub), which no registry
-// serves: just the BaseAd members the app's adapters use. It serves no ad: every load answers "no fill" to the load listener.
+// Stand-in for Fyber's MoPub mediation adapter (com.fyber.mediation.mopub.FyberBannerForMopub) (built on the MoPub SDK, which stays a stand-in here): just the BaseAd members the app's adapters use. It serves no ad: every load answers "no fill" to the load listener.
 package com.fyber.mediation.mopub;
 
 import android.app.Activity;

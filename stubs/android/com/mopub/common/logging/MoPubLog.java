@@ -1,4 +1,5 @@
-// Stand-in for the MoPub SDK's logger (com.mopub.common.logging.MoPubLog), which no registry serves: it writes to
+// Stand-in for the MoPub SDK's logger (com.mopub.common.logging.MoPubLog) (mopub-sdk, served on Maven Central at 5.8.0-5.17.0, but the app's adapters
+// use both the custom-event API of up to 5.12 and the BaseAd API of 5.13 on, which no one version has): it writes to
 // the Android log.
 package com.mopub.common.logging;
 

@@ -1,5 +1,7 @@
 // Stand-in for com.google.android.gms.ads.nativead.NativeAdView of the Google Mobile Ads SDK
-// (play-services-ads), which no package registry serves. Holds the asset views and the ad it shows.
+// (play-services-ads; Maven Central serves
+// play-services-ads only at 8.4.0, 19.0.1 and 25.5.0: 19.0.1 lacks the LoadAdError/nativead/admanager classes the banner
+// library and adapters call, 25.5.0 the formats/doubleclick classes the ad adapters call). Holds the asset views and the ad it shows.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
