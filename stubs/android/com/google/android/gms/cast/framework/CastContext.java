@@ -1,6 +1,8 @@
 // Stand-in for com.google.android.gms.cast.framework.CastContext of Google Cast
-// (play-services-cast-framework, served on Maven Central; its CastContext loads its implementation from the Play
-// services app on the device (the dynamite module com.google.android.gms.cast.framework.dynamite), which is not here). No Cast
+// (play-services-cast-framework, served on Maven Central; its CastButtonFactory throws unless the cast menu item
+// carries a MediaRouteActionProvider, which the app's menus don't, its CastContext needs an options provider named in the
+// manifest and loads its implementation from the Play services app on the device (the dynamite module
+// com.google.android.gms.cast.framework.dynamite), which is not here). No Cast
 // device is ever found: the session manager never has a session.
 package com.google.android.gms.cast.framework;
 
