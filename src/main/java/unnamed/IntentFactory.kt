@@ -5,6 +5,7 @@ import android.content.Intent
 import com.fennenex.palcomp3.activities.ArtistActivity
 import com.fennenex.palcomp3.activities.ArtistAlbumActivity
 import com.fennenex.palcomp3.activities.PlaylistActivity
+import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import java.io.Serializable
 
 /** Intents of the app's screens built from their parts. */
@@ -22,7 +23,7 @@ object IntentFactory {
         putExtra("song_id", songId)
         putExtra("song_dns", songDns)
         putExtra("song_name", songName)
-        putExtra("playlist_origin_type", playlistOrigin)
+        putExtra("playlist_origin", PlaylistOrigin.fromType(playlistOrigin))
         putExtra("filter_origin", filterOrigin)
         putExtra("must_start_playing", true)
     }
@@ -44,7 +45,7 @@ object IntentFactory {
         customSize?.let { putExtra(ImageLoader.Extra.CUSTOM_SIZE.name, it) }
         putExtra("artist_sort_type", sortType)
         putExtra("shuffle", shuffle)
-        putExtra("playlist_origin_type", playlistOrigin)
+        putExtra("playlist_origin", PlaylistOrigin.fromType(playlistOrigin))
         putExtra("filter_origin", filterOrigin)
     }
 
@@ -55,7 +56,7 @@ object IntentFactory {
             putExtra("artist_dns", artistDns)
             putExtra("album_dns", albumDns)
             putExtra("shuffle", shuffle)
-            putExtra("playlist_origin_type", playlistOrigin)
+            putExtra("playlist_origin", PlaylistOrigin.fromType(playlistOrigin))
         }
 
     /** The playlist page of [playlistId], playing it at once when [actionPlay]; [origin] is the origin's type. */
@@ -64,6 +65,6 @@ object IntentFactory {
         Intent(context, PlaylistActivity::class.java).apply {
             putExtra("playlist_id", playlistId)
             putExtra("auto_play", actionPlay)
-            putExtra("playlist_origin_type", origin)
+            putExtra("playlist_origin", PlaylistOrigin.fromType(origin))
         }
 }
