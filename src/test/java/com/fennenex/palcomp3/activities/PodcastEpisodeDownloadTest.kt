@@ -70,7 +70,7 @@ class PodcastEpisodeDownloadTest {
         val type = PlayableType.PODCAST.toInt()
         assertTrue("handed to the system's download manager", runUntil { offMain { api.findDownload(13, type) }?.androidDownloadId != null })
         completeSystemDownload(app, offMain { api.findDownload(13, type) }!!.androidDownloadId!!)
-        assertTrue("saved", runUntil { offMain { api.findDownload(13, type) }?.path?.let { File(it).length() > 0 } == true })
+        assertTrue("saved", runUntil { offMain { api.findDownload(13, type) }?.takeIf { it.state == DownloadItem.State.SUCCESSFUL }?.path?.let { File(it).length() > 0 } == true })
         val row = offMain { api.findDownload(13, type) }!!
         assertEquals(DownloadItem.State.SUCCESSFUL, row.state)
     }

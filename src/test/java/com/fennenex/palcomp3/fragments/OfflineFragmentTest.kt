@@ -19,7 +19,6 @@ import com.fennenex.palcomp3.services.DownloadTestSupport.runUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,7 +109,7 @@ class OfflineFragmentTest {
         assertTrue(runUntil { !file.exists() })
         assertTrue(LibraryProvider.deleted.map { it.lastPathSegment }.contains("501"))
         assertTrue(runUntil { offMain { PlaylistApi(app).findDownload(103, 0) } == null })
-        assertNull(offMain { PlaylistApi(app).getSongPlayable(103) }!!.path)
+        assertTrue(runUntil { offMain { PlaylistApi(app).getSongPlayable(103) }!!.path == null })
         assertFalse(file.exists())
     }
 }
