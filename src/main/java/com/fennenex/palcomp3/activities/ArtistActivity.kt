@@ -196,6 +196,8 @@ class ArtistActivity : Hilt_ArtistActivity(), PlaybackController.Listener {
         songs.take(TOP_SONGS).forEachIndexed { i, song ->
             addRow(songsContainer, song.name) { playAt(i, false, false, false, false) }
         }
+        // Shuffle play from an artist's sheet (IntentFactory.createArtistIntent's shuffle) plays once the songs are in.
+        if (intent.getBooleanExtra("shuffle", false)) playAt(0, true, false, false, false).also { intent.removeExtra("shuffle") }
         LazyLoadingRequester(this)()
     }
 

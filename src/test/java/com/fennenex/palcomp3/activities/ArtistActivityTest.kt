@@ -35,9 +35,9 @@ class ArtistActivityTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun open(): ArtistActivity {
+    private fun open(shuffle: Boolean = false): ArtistActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ArtistActivity::class.java)
-            .putExtra("artist_dns", "banda-vento-norte").putExtra("artist_name", "Banda Vento Norte")
+            .putExtra("artist_dns", "banda-vento-norte").putExtra("artist_name", "Banda Vento Norte").putExtra("shuffle", shuffle)
         return Robolectric.buildActivity(ArtistActivity::class.java, intent).setup().get()
     }
 
@@ -101,6 +101,15 @@ class ArtistActivityTest {
         ArtistTestSupport.waitFor { player?.playerQueue?.items?.size == 4 }
         assertTrue(player!!.isShuffled)
         assertEquals(setOf("Estrada Fria", "Garagem", "Farol Baixo", "Serra do Curral"), player!!.playerQueue!!.items.map { it.title }.toSet())
+    }
+
+    @Test
+    fun openedToShufflePlaysTheArtistsSongsShuffled() {
+        val activity = open(shuffle = true)
+        var player: PlayerService? = null
+        PlayerService.withService(activity) { player = it }
+        ArtistTestSupport.waitFor { player?.playerQueue?.items?.size == 4 }
+        assertTrue(player!!.isShuffled)
     }
 
     @Test
