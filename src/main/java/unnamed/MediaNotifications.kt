@@ -11,6 +11,7 @@ import android.media.session.MediaSession
 import android.os.Build
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.activities.DownloadFakeActivity
+import com.fennenex.palcomp3.activities.PlayerActivity
 import com.fennenex.palcomp3.activities.ShareFakeActivity
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import com.fennenex.palcomp3.backend.graphql.models.GraphQLResponse
@@ -25,7 +26,7 @@ import login.LoginManager
  * The player's notification (id 1000): title and artist of the current item with previous,
  * play/pause and next actions (an episode's rewind and fast forward in place of previous and
  * next), then a catalogue song's add or remove favourite, a catalogue item's download and a song's
- * share. While playing it keeps the service in the foreground. Its player actions and its removal
+ * share; a tap on it opens the player. While playing it keeps the service in the foreground. Its player actions and its removal
  * go to NotificationBroadcastReceiver; download and share open DownloadFakeActivity and
  * ShareFakeActivity.
  */
@@ -109,6 +110,7 @@ class MediaNotifications private constructor() {
             .setOngoing(playing)
             .setShowWhen(false)
             .setVisibility(Notification.VISIBILITY_PUBLIC)
+            .setContentIntent(PendingIntent.getActivity(context, 0, Intent(context, PlayerActivity::class.java), PendingIntent.FLAG_IMMUTABLE))
             .addAction(if (skipSeconds) action(context, android.R.drawable.ic_media_rew, R.string.player_notification_rewind, Receiver.ACTION_REWIND)
                 else action(context, android.R.drawable.ic_media_previous, R.string.player_notification_previous, Receiver.ACTION_BACKWARD))
             .addAction(action(context, playPauseIcon, playPauseLabel, Receiver.ACTION_PLAY_PAUSE))

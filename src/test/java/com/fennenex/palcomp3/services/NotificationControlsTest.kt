@@ -2,10 +2,13 @@ package com.fennenex.palcomp3.services
 
 import android.app.Notification
 import android.content.Intent
+import android.widget.TextView
 import com.fennenex.loginccid.Activities.LoginCCIDActivity
 import com.fennenex.palcomp3.AndroidHost
+import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.activities.DownloadFakeActivity
 import com.fennenex.palcomp3.activities.FavoriteFakeActivity
+import com.fennenex.palcomp3.activities.PlayerActivity
 import com.fennenex.palcomp3.activities.ShareFakeActivity
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport.runUntil
@@ -30,7 +33,7 @@ import stubserver.StubServer
 import unnamed.ApiUrls
 import unnamed.PlaylistNavigator
 
-/** The player's notification actions reach the running service; favourite, download and share open their screens. */
+/** The player's notification actions reach the running service; favourite, download and share open their screens, a tap the player. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationControlsTest {
 
@@ -112,6 +115,17 @@ class NotificationControlsTest {
         assertEquals(DownloadFakeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         shownAction(player, "Share").actionIntent.send()
         assertEquals(ShareFakeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aTapOnTheNotificationOpensThePlayer() {
+        val player = startPlaying()
+
+        shadowOf(player).lastForegroundNotification!!.contentIntent.send()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, opened.component!!.className)
+        val screen = Robolectric.buildActivity(PlayerActivity::class.java, opened).setup().get()
+        assertTrue(runUntil { screen.findViewById<TextView>(R.id.player_title).text.toString() == "Garagem" })
     }
 
     @Test
