@@ -1,6 +1,7 @@
 package com.fennenex.palcomp3.activities
 
 import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
@@ -17,7 +18,8 @@ import java.io.File
 /**
  * The device's music library (MediaStore) as the media scan leaves it after a download: the downloaded song "Farol
  * Baixo" (its file is the saved song's file) and a song the user copied, "Noite Clara", both by Banda Vento Norte on
- * the album "Estrada" (id 12). Queries are answered from these rows with their selection (column = ? / != 0).
+ * the album "Estrada" (id 12). Queries are answered from these rows with their selection (column = ? / != 0); the
+ * host's media scanner (ScanningMediaScanner) adds the files it scans.
  */
 class LibraryProvider : ContentProvider() {
     companion object {
@@ -61,7 +63,18 @@ class LibraryProvider : ContentProvider() {
     }
 
     override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    /** A scanned file's row (the same file's row is replaced); artist and album ids are shared by name. */
+    override fun insert(uri: Uri, values: ContentValues?): Uri? {
+        val v = values!!
+        val id = (rows.maxOfOrNull { it[0] as Long } ?: 500L) + 1
+        val artist = v.getAsString(MediaStore.Audio.Media.ARTIST)
+        val album = v.getAsString(MediaStore.Audio.Media.ALBUM)
+        rows.removeAll { it[6] == v.getAsString(MediaStore.Audio.Media.DATA) }
+        rows.add(arrayOf(id, v.getAsString(MediaStore.Audio.Media.TITLE), rows.firstOrNull { it[3] == artist }?.get(2) ?: id, artist,
+            rows.firstOrNull { it[5] == album }?.get(4) ?: id, album, v.getAsString(MediaStore.Audio.Media.DATA), v.getAsInteger(MediaStore.Audio.Media.IS_MUSIC), 0, 0L))
+        context!!.contentResolver.notifyChange(uri, null)
+        return ContentUris.withAppendedId(uri, id)
+    }
     override fun delete(uri: Uri, selection: String?, args: Array<out String>?): Int {
         deleted.add(uri)
         return 1

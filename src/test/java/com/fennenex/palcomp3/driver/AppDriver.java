@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.fennenex.palcomp3.AndroidHost;
 import com.fennenex.palcomp3.R;
 import com.fennenex.palcomp3.activities.LaunchActivity;
+import com.fennenex.palcomp3.activities.LibraryProvider;
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport;
 import com.fennenex.palcomp3.services.DownloadTestSupport;
 import com.fennenex.palcomp3.services.ScanningMediaScanner;
@@ -82,7 +84,7 @@ import stubserver.StubServer;
  * text through its semantics), deny, allow,
  * and the host's jobs: view URL, shortcut ID, file PATH, push KEY=VALUE..., notification [ACTION-TITLE].
  * It does the host's part (starting the activities the app asks for, the permission dialog, the DownloadManager and
- * media scanner, the device's MP3 decoder) and no more, on a phone-sized screen. Run by the README start command.
+ * media scanner with its media library, the device's MP3 decoder) and no more, on a phone-sized screen. Run by the README start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,6 +111,7 @@ public class AppDriver {
             ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
             PlayerTestSupport.INSTANCE.installMp3Decoder();
             DownloadTestSupport.INSTANCE.startProviders();
+            Robolectric.setupContentProvider(LibraryProvider.class, MediaStore.AUTHORITY); // the media library the scanner fills
             AndroidHost.INSTANCE.bindAppServices();
             stack.push(Robolectric.buildActivity(LaunchActivity.class).setup());
             settle(500);

@@ -1,11 +1,16 @@
 package com.fennenex.palcomp3.services
 
 import android.app.DownloadManager
+import android.content.ContentValues
 import android.content.Context
 import android.media.MediaScannerConnection
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import com.fennenex.palcomp3.activities.PalcoBaseActivity
+import org.jaudiotagger.audio.AudioFileIO
+import org.jaudiotagger.tag.FieldKey
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -16,14 +21,28 @@ import java.time.Duration
 /** A plain screen to start downloads from (tests don't create it, so nothing is injected). */
 class DownloadHostActivity : PalcoBaseActivity()
 
-/** The host's media scanner: it tells the caller the file was scanned. */
+/** The host's media scanner: it puts the file in the media library (MediaStore) and tells the caller it was scanned. */
 @Implements(MediaScannerConnection::class)
 class ScanningMediaScanner {
     companion object {
         @JvmStatic
         @Implementation
         fun scanFile(context: Context, paths: Array<String>, mimeTypes: Array<String>?, callback: MediaScannerConnection.OnScanCompletedListener?) {
-            paths.forEach { callback?.onScanCompleted(it, Uri.fromFile(File(it))) }
+            paths.forEach {
+                context.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, scanned(File(it)))
+                callback?.onScanCompleted(it, Uri.fromFile(File(it)))
+            }
+        }
+
+        /** As Android's scanner reads a file: title, artist and album from its tags, else its name and its folder's. */
+        private fun scanned(file: File) = ContentValues().apply {
+            val tag = runCatching { AudioFileIO.read(file).tag }.getOrNull()
+            fun field(key: FieldKey) = tag?.getFirst(key)?.ifEmpty { null }
+            put(MediaStore.Audio.Media.TITLE, field(FieldKey.TITLE) ?: file.nameWithoutExtension)
+            put(MediaStore.Audio.Media.ARTIST, field(FieldKey.ARTIST) ?: MediaStore.UNKNOWN_STRING)
+            put(MediaStore.Audio.Media.ALBUM, field(FieldKey.ALBUM) ?: file.parentFile?.name)
+            put(MediaStore.Audio.Media.DATA, file.path)
+            put(MediaStore.Audio.Media.IS_MUSIC, if (file.parentFile?.name == Environment.DIRECTORY_PODCASTS) 0 else 1)
         }
     }
 }
