@@ -112,6 +112,7 @@ public class AppDriver {
             PlayerTestSupport.INSTANCE.installMp3Decoder();
             DownloadTestSupport.INSTANCE.startProviders();
             Robolectric.setupContentProvider(LibraryProvider.class, MediaStore.AUTHORITY); // the media library the scanner fills
+            ScanningMediaScanner.fillsLibrary = true;
             AndroidHost.INSTANCE.bindAppServices();
             stack.push(Robolectric.buildActivity(LaunchActivity.class).setup());
             settle(500);

@@ -25,11 +25,15 @@ class DownloadHostActivity : PalcoBaseActivity()
 @Implements(MediaScannerConnection::class)
 class ScanningMediaScanner {
     companion object {
+        /** Set where a media library is installed (the start command's LibraryProvider). */
+        @JvmField
+        var fillsLibrary = false
+
         @JvmStatic
         @Implementation
         fun scanFile(context: Context, paths: Array<String>, mimeTypes: Array<String>?, callback: MediaScannerConnection.OnScanCompletedListener?) {
             paths.forEach {
-                context.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, scanned(File(it)))
+                if (fillsLibrary) context.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, scanned(File(it)))
                 callback?.onScanCompleted(it, Uri.fromFile(File(it)))
             }
         }

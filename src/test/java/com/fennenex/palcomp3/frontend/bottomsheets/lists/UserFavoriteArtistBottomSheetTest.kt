@@ -72,7 +72,7 @@ class UserFavoriteArtistBottomSheetTest {
         assertEquals(ArtistActivity::class.java.name, page.component!!.className)
         assertEquals("banda-vento-norte", page.getStringExtra("artist_dns"))
         assertTrue(page.getBooleanExtra("shuffle", false))
-        assertEquals("USER_FAVORITE", page.getStringExtra("playlist_origin_type"))
+        assertEquals("USER_FAVORITE", (page.getSerializableExtra("playlist_origin") as com.fennenex.palcomp3.backend.player.PlaylistOrigin).type)
 
         tap("Share")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
