@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
@@ -253,9 +254,11 @@ class AccountFlowTest {
         waitFor { ShadowToast.getTextOfLatestToast() == failed }
         ShadowToast.reset()
         click(activity, R.id.google_button)
-        val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(SignInHubActivity::class.java.name, started.intent.component!!.className)
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, Intent())
+        // The sign-in screen starts once the silent sign-in has answered.
+        var started: ShadowActivity.IntentForResult? = null
+        waitFor { shadowOf(activity).nextStartedActivityForResult.also { started = it } != null }
+        assertEquals(SignInHubActivity::class.java.name, started!!.intent.component!!.className)
+        shadowOf(activity).receiveResult(started!!.intent, Activity.RESULT_CANCELED, Intent())
         waitFor { ShadowToast.getTextOfLatestToast() == failed }
         assertFalse(activity.isFinishing)
         assertFalse(LoginManager.isLoggedIn())

@@ -17,6 +17,7 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.activities.LibraryProvider
 import com.fennenex.palcomp3.activities.MainActivity
 import com.fennenex.palcomp3.backend.api.PlaylistApi
+import com.fennenex.palcomp3.backend.player.PlayerTestSupport
 import com.fennenex.palcomp3.fragments.OfflineFragment
 import com.fennenex.palcomp3.services.DownloadTestSupport.offMain
 import com.fennenex.palcomp3.services.DownloadTestSupport.runUntil
@@ -35,7 +36,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
-/** The offline tab's "Add to playlist": the chooser creates a playlist with the song; the same song again is refused. */
+/**
+ * The offline tab's "Add to playlist": the chooser offers the user's playlists (not the listened history), creates a
+ * playlist with the song; the same song again is refused.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PlaylistChooserTest {
@@ -85,6 +89,10 @@ class PlaylistChooserTest {
         val app = RuntimeEnvironment.getApplication()
         LibraryProvider.install(app, server.url())
         AndroidHost.bindAppServices()
+        // A song played first: its listened history is not one of the user's playlists.
+        PlayerTestSupport.installMp3Decoder()
+        PlaylistNavigator.from(app, listOf(PlayerTestSupport.song(server, 101, "Estrada Fria"))).play()
+        assertTrue(runUntil { PlaylistDatabase().getHistoryPlaylist() != null })
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("page_to_open", R.id.offline)).setup().get()
         val fragment = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.first() as OfflineFragment
         val pager = fragment.requireView().findViewById<ViewPager>(R.id.vp)

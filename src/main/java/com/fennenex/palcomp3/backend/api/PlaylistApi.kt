@@ -259,9 +259,9 @@ class PlaylistApi(context: Context) {
         db.execSQL("UPDATE podcast_episode SET filePath = NULL WHERE filePath = ?", arrayOf<Any?>(path))
     }
 
-    /** The user's playlists (not the player's queue, playlist 1). */
+    /** The user's playlists (not the player's queue, playlist 1, nor the listened history). */
     fun getUserPlaylists(): List<Pair<Long, String>> = database.openHelper.readableDatabase.query(
-        "SELECT uid, name FROM playlist WHERE uid != ? ORDER BY name", arrayOf<Any>(1)).use { c ->
+        "SELECT uid, name FROM playlist WHERE type = ? ORDER BY name", arrayOf<Any>(com.fennenex.palcomp3.backend.player.PlaylistType.MY_PLAYLIST.ordinal)).use { c ->
         val playlists = ArrayList<Pair<Long, String>>()
         while (c.moveToNext()) playlists += c.getLong(0) to c.getString(1)
         playlists
