@@ -12,7 +12,7 @@ import java.util.concurrent.Executors
 
 /**
  * The playlist picker: lists the user's playlists (the app's database) with a first entry that
- * creates a new one by name, and tells [Listener] the playlist picked or created.
+ * creates a new one by name (an empty name is refused with a toast), and tells [Listener] the playlist picked or created.
  */
 class PlaylistChooser(private val context: Context) {
     interface Listener {
@@ -46,7 +46,9 @@ class PlaylistChooser(private val context: Context) {
             .setPositiveButton(R.string.create) { _, _ ->
                 val name = input.text.toString().trim()
                 if (name.isEmpty()) {
-                    listener.onPlaylistError(context.getString(R.string.playlist_name_empty))
+                    val error = context.getString(R.string.playlist_name_empty)
+                    ErrorDialog().show(context, error)
+                    listener.onPlaylistError(error)
                     return@setPositiveButton
                 }
                 executor.execute {
