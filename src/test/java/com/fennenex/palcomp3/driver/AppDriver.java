@@ -4,12 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -25,9 +26,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.Choreographer;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManagerGlobal;
 import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -56,8 +59,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,7 +84,8 @@ import stubserver.StubServer;
  * Starts the stand-in API server and the app in Robolectric from its launcher activity, then plays the user steps
  * of a text file (-Dsteps=FILE), one a line:
  * tap ID|TEXT, type ID TEXT, back, wait ID|TEXT [SECONDS], sleep MILLIS, screenshot FILE.png, texts (views, and Compose
- * text through its semantics), deny, allow,
+ * text through its semantics, and the latest toast), deny, allow; tap, wait and texts take the front window (a popup, dialog
+ * or sheet, else the activity) and back goes to it,
  * and the host's jobs: view URL, shortcut ID, file PATH, push KEY=VALUE..., notification [ACTION-TITLE].
  * It does the host's part (starting the activities the app asks for, the permission dialog, the DownloadManager and
  * media scanner with its media library, the device's MP3 decoder) and no more, on a phone-sized screen. Run by the README start command.
@@ -97,6 +101,7 @@ public class AppDriver {
     private boolean allow = true;
     private Bitmap frame;
     private final Map<Long, Long> enqueued = new HashMap<>();
+    private int toasts; // the toasts shown before the previous step
 
     @Test
     public void run() throws Exception {
@@ -120,8 +125,10 @@ public class AppDriver {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 System.out.println("> " + line);
+                int shown = ShadowToast.shownToastCount();
                 step(line);
                 settle(300);
+                toasts = shown;
             }
         } finally {
             server.stop();
@@ -165,7 +172,7 @@ public class AppDriver {
                 break;
             case "file": {
                 File file = new File(arg).getAbsoluteFile();
-                String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName()));
+                String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.getName().substring(file.getName().lastIndexOf('.') + 1));
                 start(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), type));
                 break;
             }
@@ -193,8 +200,9 @@ public class AppDriver {
                 else System.out.println("the notification has no content intent");
                 break;
             }
-            case "back":
-                current().onBackPressed();
+            case "back": // the back key goes to the front window: a popup, dialog or sheet closes, else the activity takes it
+                window().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                window().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "wait": {
                 String key = arg.replaceFirst("\\s+\\d+$", "");
@@ -219,6 +227,7 @@ public class AppDriver {
             case "texts": {
                 List<String> texts = new ArrayList<>();
                 collectTexts(window(), texts);
+                if (ShadowToast.shownToastCount() > toasts) texts.add("[toast] " + ShadowToast.getTextOfLatestToast());
                 System.out.println("[" + current().getClass().getSimpleName() + "] " + String.join(" | ", texts));
                 break;
             }
@@ -324,10 +333,22 @@ public class AppDriver {
         return stack.peek().get();
     }
 
+    /** The front window: the current activity's last shown one (a popup, dialog or sheet over it, else its own). */
     private View window() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View root = windows.getRootView(names[i]);
+            if (root.isShown() && activity(root) == current()) return root;
+        }
         return current().getWindow().getDecorView();
+    }
+
+    /** The activity a window belongs to (the one its context wraps), or null. */
+    private static Activity activity(View root) {
+        Context c = root.getContext();
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private View find(String key) {
