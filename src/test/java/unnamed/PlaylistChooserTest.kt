@@ -102,9 +102,14 @@ class PlaylistChooserTest {
         layout(main.window.decorView)
         val songs = fragment.pagerAdapter.views.get(1).findViewById<ListView>(R.id.amazing_list)
 
-        // No playlist yet: the chooser offers only to create one; it asks for the name.
+        // No playlist yet: the chooser offers only to create one; it asks for the name, refusing none.
         var chooser = openChooser(main, songs)
         assertEquals(listOf("New playlist"), names(chooser))
+        chooser.listView.performItemClick(null, 0, 0)
+        runUntil(200) { false }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(runUntil { ShadowToast.getTextOfLatestToast() == "Give the playlist a name" })
+        chooser = openChooser(main, songs)
         chooser.listView.performItemClick(null, 0, 0)
         runUntil(200) { false }
         val nameDialog = ShadowDialog.getLatestDialog() as AlertDialog
