@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import stubserver.StubServer
 import com.fennenex.palcomp3.services.PlayerService
+import com.fennenex.palcomp3.ViewTestSupport.find
 
 /** The artist page against the stand-in: its songs (most played this week first), albums, photos and events; its options sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,12 +40,6 @@ class ArtistActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), ArtistActivity::class.java)
             .putExtra("artist_dns", "banda-vento-norte").putExtra("artist_name", "Banda Vento Norte").putExtra("shuffle", shuffle)
         return Robolectric.buildActivity(ArtistActivity::class.java, intent).setup().get()
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
     }
 
     /** Taps the toolbar's options item; the texts of the sheet it opens, whose row [tap] (if any) is then tapped. */

@@ -2,8 +2,6 @@ package com.fennenex.palcomp3.activities
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.AndroidHost
@@ -20,6 +18,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import unnamed.AppEventBus
+import com.fennenex.palcomp3.ViewTestSupport.find
 
 /** The album page's options: "Add to queue" adds the album's tracks to the player's queue. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,12 +34,6 @@ class ArtistAlbumEnqueueTest {
 
     @After
     fun tearDown() = server.stop()
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
 
     @Test
     fun addToQueueFromTheOptionsQueuesTheTracks() {

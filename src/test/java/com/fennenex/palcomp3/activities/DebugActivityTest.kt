@@ -1,7 +1,6 @@
 package com.fennenex.palcomp3.activities
 
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.R
 import org.junit.Assert.assertFalse
@@ -12,15 +11,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import unnamed.ScreenLogger
+import com.fennenex.palcomp3.ViewTestSupport.texts
 
 @RunWith(RobolectricTestRunner::class)
 class DebugActivityTest {
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun showsTheLoggedLinesAndFiltersThem() {

@@ -1,7 +1,6 @@
 package com.fennenex.palcomp3.activities
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -26,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import unnamed.ApiUrls
+import com.fennenex.palcomp3.ViewTestSupport.texts
 
 /** The genre page as the styles list opens it: its tabs, the genre's top artists, its states and a state's artists. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,12 +47,6 @@ class GenreActivityTest {
             server.stop()
             System.clearProperty(ApiUrls.PROPERTY)
         }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun waitFor(view: View, condition: () -> Boolean) {

@@ -1,7 +1,6 @@
 package com.fennenex.palcomp3.activities
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.fennenex.palcomp3.AndroidHost
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import unnamed.ApiUrls
+import com.fennenex.palcomp3.ViewTestSupport.texts
 
 /** The genre page's rules: a highlights tab only with three highlights or more, tabs in the order of their titles; states by region. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,12 +47,6 @@ class GenreRulesTest {
             server.stop()
             System.clearProperty(ApiUrls.PROPERTY)
         }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun waitFor(view: View, condition: () -> Boolean) {

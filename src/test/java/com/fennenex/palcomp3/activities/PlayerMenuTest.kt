@@ -3,7 +3,6 @@ package com.fennenex.palcomp3.activities
 import android.content.Intent
 import android.os.Environment
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -31,6 +30,8 @@ import org.robolectric.shadows.ShadowStatFs
 import stubserver.StubServer
 import unnamed.ApiUrls
 import unnamed.PlaylistNavigator
+import com.fennenex.palcomp3.ViewTestSupport.find
+import com.fennenex.palcomp3.ViewTestSupport.texts
 
 /** The full player's menu: the song's options sheet, its videos, the queue and the download. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,18 +83,6 @@ class PlayerMenuTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return list
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
     }
 
     @Test

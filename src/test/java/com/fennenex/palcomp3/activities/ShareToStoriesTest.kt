@@ -2,7 +2,6 @@ package com.fennenex.palcomp3.activities
 
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.fennenex.palcomp3.AndroidHost
@@ -20,16 +19,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import com.fennenex.palcomp3.ViewTestSupport.find
 
 /** The share dialog's "Stories" draws the shared artist as a story card; with no stories app the user is told so. */
 @RunWith(RobolectricTestRunner::class)
 class ShareToStoriesTest {
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
 
     @Test
     fun sharingAnArtistToStoriesWithoutTheStoriesApp() {

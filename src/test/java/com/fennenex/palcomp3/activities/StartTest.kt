@@ -3,8 +3,6 @@ package com.fennenex.palcomp3.activities
 import android.app.AlertDialog as PlatformAlertDialog
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import unnamed.ApiUrls
 import java.time.Duration
+import com.fennenex.palcomp3.ViewTestSupport.find
+import com.fennenex.palcomp3.ViewTestSupport.texts
 
 /**
  * The start: a first launch shows the style picker with the stand-in server's genres; picking two and
@@ -49,18 +49,6 @@ class StartTest {
             server.stop()
             System.clearProperty(ApiUrls.PROPERTY)
         }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -1,8 +1,6 @@
 package com.fennenex.palcomp3.activities
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.fennenex.palcomp3.AndroidHost
@@ -21,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import unnamed.ApiUrls
+import com.fennenex.palcomp3.ViewTestSupport.find
+import com.fennenex.palcomp3.ViewTestSupport.texts
 
 /** The tops screen: the week's top songs of the stand-in data set, in order; the artists tab opens an artist. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,18 +42,6 @@ class TopsActivityTest {
             server.stop()
             System.clearProperty(ApiUrls.PROPERTY)
         }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
     }
 
     private fun waitFor(view: View, condition: () -> Boolean) {

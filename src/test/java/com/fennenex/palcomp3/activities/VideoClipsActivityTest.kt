@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import unnamed.ApiUrls
 import unnamed.GenrePreferences
+import com.fennenex.palcomp3.ViewTestSupport.texts
 
 /** The clips list: the stand-in server's clips, most played first; a genre chip narrows them; a tap opens the clip player. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,12 +50,6 @@ class VideoClipsActivityTest {
     private fun clips(list: RecyclerView): List<String> {
         layout(list)
         return rows(list).map { it.findViewById<TextView>(R.id.title).text.toString() + " / " + it.findViewById<TextView>(R.id.subtitle).text }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }

@@ -2,9 +2,7 @@ package com.fennenex.palcomp3.fragments
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.R
@@ -21,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import unnamed.ApiUrls
+import com.fennenex.palcomp3.ViewTestSupport.texts
 
 /** The styles list (More tab, "Radios"): the stand-in's genres; a tap opens the genre's page. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,12 +41,6 @@ class RadiosFragmentTest {
             server.stop()
             System.clearProperty(ApiUrls.PROPERTY)
         }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.fennenex.palcomp3.fragments
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.R
@@ -24,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import unnamed.ApiUrls
+import com.fennenex.palcomp3.ViewTestSupport.find
 
 /** The search tab of the main screen (as the search shortcut opens it): the mini player hides, a found artist opens its page. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,12 +40,6 @@ class SearchTabTest {
     fun stop() {
         server.stop()
         System.clearProperty(ApiUrls.PROPERTY)
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.fennenex.palcomp3.fragments
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -21,16 +19,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.AppEventBus
 import unnamed.PlayQueueType
+import com.fennenex.palcomp3.ViewTestSupport.find
 
 /** A top song tapped under a genre plays the top songs with the genre's filter name and origin, as a top songs list. */
 @RunWith(RobolectricTestRunner::class)
 class TopSongsQueueTest {
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
 
     @Test
     fun topSongPlaysWithItsFilter() {

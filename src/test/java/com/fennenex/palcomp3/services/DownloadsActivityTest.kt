@@ -4,7 +4,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Environment
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.activities.DownloadsActivity
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowStatFs
 import stubserver.StubServer
 import unnamed.DownloadItem
 import unnamed.state
+import com.fennenex.palcomp3.ViewTestSupport.texts
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DownloadsTestApp::class, shadows = [ScanningMediaScanner::class])
@@ -46,12 +46,6 @@ class DownloadsActivityTest {
     @After
     fun tearDown() {
         server.stop()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun song(id: Long, title: String) =

@@ -1,8 +1,6 @@
 package com.fennenex.palcomp3.frontend.bottomsheets.lists
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.activities.ArtistActivity
 import com.fennenex.palcomp3.activities.ArtistAlbumActivity
@@ -25,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import unnamed.ApiUrls
+import com.fennenex.palcomp3.ViewTestSupport.find
 
 /** A favourite album's options sheet: add to queue fetches the album's songs and queues them; play and go to artist open their pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,12 +50,6 @@ class UserFavoriteAlbumBottomSheetTest {
     fun tearDown() {
         server.stop()
         System.clearProperty(ApiUrls.PROPERTY)
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
     }
 
     private fun tap(text: String) {

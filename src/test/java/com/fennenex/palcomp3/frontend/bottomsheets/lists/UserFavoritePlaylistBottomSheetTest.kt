@@ -1,7 +1,6 @@
 package com.fennenex.palcomp3.frontend.bottomsheets.lists
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.fennenex.palcomp3.AndroidHost
@@ -22,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import unnamed.ApiUrls
+import com.fennenex.palcomp3.ViewTestSupport.find
 
 /** A recent playlist's options sheet: play opens the playlist page, shuffle play opens it playing; share offers its link. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,12 +44,6 @@ class UserFavoritePlaylistBottomSheetTest {
     fun tearDown() {
         server.stop()
         System.clearProperty(ApiUrls.PROPERTY)
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
     }
 
     private fun tap(text: String) {

@@ -2,7 +2,6 @@ package com.fennenex.palcomp3.frontend.bottomsheets.lists
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.fennenex.loginccid.Activities.LoginCCIDActivity
 import com.fennenex.palcomp3.AndroidHost
@@ -23,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import unnamed.ApiUrls
+import com.fennenex.palcomp3.ViewTestSupport.find
 
 /** The signed-in user's options sheet: edit profile opens the account screen for a result; log out ends the session. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,12 +60,6 @@ class UserProfileBottomSheetTest {
             met = condition()
         }
         assertTrue(met)
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
     }
 
     @Before

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.activities.MainActivity
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import unnamed.ApiUrls
+import com.fennenex.palcomp3.ViewTestSupport.find
 
 /** A recent or favourite song's options sheet: add to playlist through the chooser; play plays the list's first song. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,12 +59,6 @@ class UserSongBottomSheetTest {
     fun tearDown() {
         server.stop()
         System.clearProperty(ApiUrls.PROPERTY)
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
     }
 
     private fun tap(text: String) {
