@@ -3,10 +3,7 @@ package com.fennenex.palcomp3.activities
 import android.content.Intent
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.R
-import login.AppConfig
-import login.LoginManager
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -44,14 +41,7 @@ class PodcastEpisodeFavoriteTest {
     @Test
     fun theFavouriteButtonFavouritesTheEpisode() {
         val app = RuntimeEnvironment.getApplication()
-        AppConfig.getInstance().init(app)
-        LoginManager.restoreSession(app)
-        LoginManager.clearSession()
-        AndroidHost.bindAppServices()
-        LoginManager.loginWithEmail("bruno@example.com", "senha456", object : LoginManager.LoginListener {
-            override fun onRequestResult(code: com.fennenex.loginccid.Backend.API.ApiCode, result: Any?) {}
-        })
-        assertTrue(waitFor(null) { LoginManager.isLoggedIn() })
+        signInAs("bruno@example.com", "senha456")
 
         val podcast = Robolectric.buildActivity(PodcastActivity::class.java,
             Intent(app, PodcastActivity::class.java).putExtra("podcast_id", 1L)).setup().get()

@@ -2,10 +2,7 @@ package com.fennenex.palcomp3.activities
 
 import android.content.Intent
 import android.view.View
-import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.R
-import login.AppConfig
-import login.LoginManager
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -42,14 +39,7 @@ class PodcastNotificationsTest {
     @Test
     fun theNotificationButtonFollowsThePodcast() {
         val app = RuntimeEnvironment.getApplication()
-        AppConfig.getInstance().init(app)
-        LoginManager.restoreSession(app)
-        LoginManager.clearSession()
-        AndroidHost.bindAppServices()
-        LoginManager.loginWithEmail("bruno@example.com", "senha456", object : LoginManager.LoginListener {
-            override fun onRequestResult(code: com.fennenex.loginccid.Backend.API.ApiCode, result: Any?) {}
-        })
-        assertTrue(waitFor(null) { LoginManager.isLoggedIn() })
+        signInAs("bruno@example.com", "senha456")
         val open = { Intent(app, PodcastActivity::class.java).putExtra("podcast_id", 2L) }
 
         val page = Robolectric.buildActivity(PodcastActivity::class.java, open()).setup().get()

@@ -6,10 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.R
-import login.AppConfig
-import login.LoginManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,15 +30,7 @@ class ProfileFavoritePodcastsActivityTest {
     fun signIn() {
         server = StubServer.start(0)
         System.setProperty(ApiUrls.PROPERTY, server.url())
-        val app = RuntimeEnvironment.getApplication()
-        AppConfig.getInstance().init(app)
-        LoginManager.restoreSession(app)
-        LoginManager.clearSession()
-        AndroidHost.bindAppServices()
-        LoginManager.loginWithEmail("ana@example.com", "senha123", object : LoginManager.LoginListener {
-            override fun onRequestResult(code: com.fennenex.loginccid.Backend.API.ApiCode, result: Any?) {}
-        })
-        assertTrue(waitFor(null) { LoginManager.isLoggedIn() })
+        signInAs("ana@example.com", "senha123")
     }
 
     @After

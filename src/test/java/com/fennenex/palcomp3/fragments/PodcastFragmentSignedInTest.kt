@@ -4,11 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.activities.MainActivity
-import login.AppConfig
-import login.LoginManager
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -20,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import unnamed.ApiUrls
+import com.fennenex.palcomp3.activities.signInAs
 
 /** Signed in, the podcasts tab leads with the user's favourite podcasts and the new episodes of the podcasts followed. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,15 +68,8 @@ class PodcastFragmentSignedInTest {
     @Test
     fun favouritesAndNewEpisodesShowWhenSignedIn() {
         val app = RuntimeEnvironment.getApplication()
-        AppConfig.getInstance().init(app)
-        LoginManager.restoreSession(app)
-        LoginManager.clearSession()
-        AndroidHost.bindAppServices()
         // Ana favourites and follows "Papo de Palco".
-        LoginManager.loginWithEmail("ana@example.com", "senha123", object : LoginManager.LoginListener {
-            override fun onRequestResult(code: com.fennenex.loginccid.Backend.API.ApiCode, result: Any?) {}
-        })
-        waitFor { LoginManager.isLoggedIn() }
+        signInAs("ana@example.com", "senha123")
 
         val intent = Intent(app, MainActivity::class.java).putExtra("page_to_open", R.id.podcasts)
         val root = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().window.decorView
