@@ -67,8 +67,8 @@ class PodcastActivityTest {
         activity.findViewById<TextView>(R.id.episodes_sort).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(null, 1, 1)
-        // (the list keeps its place across the new pages: scrolled back to the top, it shows the first episode)
-        assertTrue(waitFor(list) { list.scrollToPosition(0); episodes()?.itemCount == 20 && list.titleAt(0, R.id.episode_title) == "Roda de Viola 1" })
+        // (the list keeps its place across the new pages, so the next page may come too: scrolled back to the top, it shows the first episode)
+        assertTrue(waitFor(list) { list.scrollToPosition(0); (episodes()?.itemCount ?: 0) >= 20 && list.titleAt(0, R.id.episode_title) == "Roda de Viola 1" })
         assertEquals("Oldest first", activity.findViewById<TextView>(R.id.episodes_sort).text.toString())
         var ascending = false
         kotlin.concurrent.thread { ascending = PlaylistApi(activity).isSortAscending(3) }.join()
