@@ -9,6 +9,7 @@ import com.fennenex.palcomp3.database.tables.CachedSong
 import com.fennenex.palcomp3.database.tables.Download
 import com.fennenex.palcomp3.database.tables.Song
 import com.fennenex.palcomp3.database.tables.VisualizedStory
+import com.fennenex.palcomp3.backend.player.PlaylistType
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.PlaylistEntry
 import unnamed.PlaylistTrack
@@ -261,7 +262,7 @@ class PlaylistApi(context: Context) {
 
     /** The user's playlists (not the player's queue, playlist 1, nor the listened history). */
     fun getUserPlaylists(): List<Pair<Long, String>> = database.openHelper.readableDatabase.query(
-        "SELECT uid, name FROM playlist WHERE type = ? ORDER BY name", arrayOf<Any>(com.fennenex.palcomp3.backend.player.PlaylistType.MY_PLAYLIST.ordinal)).use { c ->
+        "SELECT uid, name FROM playlist WHERE type = ? ORDER BY name", arrayOf<Any>(PlaylistType.MY_PLAYLIST.ordinal)).use { c ->
         val playlists = ArrayList<Pair<Long, String>>()
         while (c.moveToNext()) playlists += c.getLong(0) to c.getString(1)
         playlists
@@ -277,7 +278,7 @@ class PlaylistApi(context: Context) {
     fun createPlaylist(uid: Long, name: String): Long {
         val now = System.currentTimeMillis()
         database.openHelper.writableDatabase.execSQL("INSERT OR IGNORE INTO playlist (uid, name, type, creationDate, lastModifiedDate) VALUES (?, ?, ?, ?, ?)",
-            arrayOf<Any>(uid, name, com.fennenex.palcomp3.backend.player.PlaylistType.MY_PLAYLIST.ordinal, now, now))
+            arrayOf<Any>(uid, name, PlaylistType.MY_PLAYLIST.ordinal, now, now))
         return uid
     }
 
