@@ -81,8 +81,10 @@ class DownloadsActivityTest {
         // Clear the history, then undo.
         activity.onOptionsItemSelected(RoboMenuItem(R.id.menu_clean))
         assertTrue(runUntil { "Estrada Fria" !in texts(list) && offMain { api.findDownload(101, 0) }?.isClearedFromHistory == true })
-        val undo = activity.window.decorView.let { root -> root.findViewById<View>(com.google.android.material.R.id.snackbar_action) }
-        undo.performClick()
+        // The snackbar with its undo comes after the list is cleared.
+        val undo = { activity.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action) }
+        assertTrue(runUntil { undo() != null })
+        undo().performClick()
         assertTrue(runUntil { "Estrada Fria" in texts(list) && offMain { api.findDownload(101, 0) }?.isClearedFromHistory == false })
     }
 }
