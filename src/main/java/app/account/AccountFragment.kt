@@ -290,6 +290,9 @@ class AccountFragment: ProfileImageFragment(), AccountHost
                     verifyEmailTitle.text = String.format(resources.getString(StringRes.verify_account_text), user.email)
                     setButtonsClickable(true)
                     animateViewVisibility(createPassword, false)
+                    if(!user.verified){
+                        verifyEmail.visibility = View.VISIBLE
+                    }
                 }
 
                 if(user.verified){
@@ -312,6 +315,8 @@ class AccountFragment: ProfileImageFragment(), AccountHost
                     cancelEmailButton.visibility = View.VISIBLE
                     verifyEmail.invalidate()
                 }
+                verifyEmailTitle.text = String.format(resources.getString(StringRes.verify_account_text), if(hasPendingEmail) user.pendingEmail else user.email)
+                cancelEmailButton.visibility = if(hasPendingEmail) View.VISIBLE else View.GONE
                 userName.text = user.name
             }
         }
