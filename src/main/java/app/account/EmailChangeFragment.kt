@@ -78,13 +78,13 @@ class EmailChangeFragment : BaseAccountFragment() {
             navigateBack()
         }
 
-        // Handle back key: pops the back stack, consumes the key only when there is nothing to pop
-        rootView.setOnKeyListener { _, keyCode, _ ->
+        // Handle back key: pops the back stack on key release and consumes the key
+        rootView.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 val fm = fragmentManager!!
                 if (fm.backStackEntryCount > 0) {
-                    fm.popBackStack()
-                    false
+                    if (event.action == KeyEvent.ACTION_UP) fm.popBackStack()
+                    true
                 } else {
                     true
                 }
