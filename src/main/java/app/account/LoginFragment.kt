@@ -311,6 +311,10 @@ abstract class LoginFragment : BaseAccountFragment() {
                                     passwordEditTextView.setValidInput(true)
                                     emailEditTextView.setValidInput(true)
                                 }
+                                ApiCode.INVALID_PASSWORD -> {
+                                    passwordEditTextView.setValidInput(false)
+                                    emailEditTextView.setValidInput(true)
+                                }
                                 ApiCode.UNAUTHORIZED -> {
                                     val activity: Activity? = activity
                                     // If the activity is already gone, the unauthorized error is
@@ -639,6 +643,7 @@ abstract class LoginFragment : BaseAccountFragment() {
     fun setInputsEnabled(enabled: Boolean) {
         googleLoginButton.isClickable = enabled
         facebookLoginButton.isClickable = enabled
+        appleLoginButton.isClickable = enabled
         signUpButton.isClickable = enabled
         recoverPasswordTextView.isClickable = enabled
         defaultLoginButton.isClickable = enabled
