@@ -105,15 +105,15 @@ class PasswordChangeFragment : BaseAccountFragment() {
 
         saveButton.setBackground(BackgroundFactory.createGradient(oneGraphicTheme.primaryColor, oneGraphicTheme.secondaryColor, topBarCornerRadius))
 
-        // Handle back key: pops the back stack, consumes the key only when there is nothing to pop
-        rootView.setOnKeyListener { _, keyCode, _ ->
+        // Handle back key: pops the back stack on key up, consumes the key only when there is something to pop
+        rootView.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 val fm = fragmentManager!!
                 if (fm.backStackEntryCount > 0) {
-                    fm.popBackStack()
-                    false
-                } else {
+                    if (event.action == KeyEvent.ACTION_UP) fm.popBackStack()
                     true
+                } else {
+                    false
                 }
             } else false
         }
