@@ -82,7 +82,7 @@ open class ProfileImageFragment : BaseAccountFragment() {
 
         if (activity != null) {
             photoInputStream = context?.contentResolver?.openInputStream(imageUri)
-            val bitmap = BitmapFactory.decodeStream(photoInputStream)
+            val bitmap = photoInputStream.use { BitmapFactory.decodeStream(it) }
             pendingUri = imageUri
             val rounded = RoundedBitmapDrawableFactory.create(resources, bitmap)
             rounded.isCircular = true
