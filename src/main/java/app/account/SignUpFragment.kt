@@ -311,11 +311,11 @@ class SignUpFragment : ProfileImageFragment(), OptionPickListener,
                             if (!isAdded)
                                 return
 
-                            finalizeButton.setLoadAnimation(false)
-                            setFormClickable(true)
                             // All view updates for the result run on the UI thread, whatever
                             // thread delivers it.
                             activity?.runOnUiThread {
+                                finalizeButton.setLoadAnimation(false)
+                                setFormClickable(true)
                                 when (errorType) {
                                     ApiCode.NO_ERROR -> {
                                         activity?.runOnUiThread {
@@ -503,16 +503,15 @@ class SignUpFragment : ProfileImageFragment(), OptionPickListener,
 
         if (countryId >= 0) {
             inputCountry.text = facebookUserData.countryName
+            if (facebookUserData.countryName != defaultCountry)
+                cityContainer.visibility = View.GONE
+            else
+                cityContainer.visibility = View.VISIBLE
 
-            if (selectedCountry == null)
-                selectedCountry = CountryDataOption(
-                    facebookUserData.countryName,
-                    countryId
-                )
-            else {
-                selectedCountry!!.countryID = countryId
-                selectedCountry!!.name = facebookUserData.countryName
-            }
+            selectedCountry = CountryDataOption(
+                facebookUserData.countryName,
+                countryId
+            )
 
             // The city lookup runs only for defaultCountry, the one country for which the city
             // selector is shown.
@@ -697,6 +696,7 @@ class SignUpFragment : ProfileImageFragment(), OptionPickListener,
         inputName.isClickable = isClickable
         inputLastName.isClickable = isClickable
         inputEmail.isClickable = isClickable
+        inputPassword.isClickable = isClickable
         inputCheckPassword.isClickable = isClickable
         inputCountry.isClickable = isClickable
         inputDay.isClickable = isClickable
