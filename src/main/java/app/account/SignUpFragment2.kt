@@ -56,6 +56,10 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
 
     private val retryDelayMs: Long = 5000L
 
+    @Volatile
+    private var retryStopped = false
+    private var retryThread: Thread? = null
+
     private fun onCountryClicked(self: SignUpFragment2, view: View) {
         // When options are not loaded yet, this click only starts a fetch and stores the list. The
         // picker opens on a later click.
@@ -152,6 +156,7 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
                         if (self.isAdded) {
                             finalizeButton.setLoadAnimation(false)
                             self.activity?.runOnUiThread {
+                                self.setInputsClickable(true)
 
                                 when (errorCode) {
                                     ApiCode.NO_ERROR -> {
@@ -226,14 +231,27 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
                     }
                     else -> {
                         // Retry on a background thread after a delay
-                        Thread {
-                            Thread.sleep(retryDelayMs)
-                            loadOptionsWithRetry()
-                        }.start()
+                        if (!retryStopped) {
+                            retryThread = Thread {
+                                try {
+                                    Thread.sleep(retryDelayMs)
+                                } catch (e: InterruptedException) {
+                                    return@Thread
+                                }
+                                if (!retryStopped) loadOptionsWithRetry()
+                            }.also { it.start() }
+                        }
                     }
                 }
             }
         })
+    }
+
+    override fun onDestroyView() {
+        retryStopped = true
+        retryThread?.interrupt()
+        retryThread = null
+        super.onDestroyView()
     }
 
     fun setInputsClickable(clickable: Boolean) {
@@ -367,6 +385,7 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_sign_up2, container, false)
         AccountSdk.getInstance().initialize()
+        retryStopped = false
         loadOptionsWithRetry()
         // A new SignUpData is created each time the view is built, so values entered earlier are
         // not carried over. The country fetch started above only writes dataOptions, not userData.
