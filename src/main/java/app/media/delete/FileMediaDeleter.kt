@@ -22,11 +22,11 @@ class FileMediaDeleter(private val activity: Activity, private val mediasToDelet
                 // without any confirmation dialog.
                 val cursor = this.activity.contentResolver.query(Uri.parse(media.uri),
                         arrayOf(MediaStore.Files.FileColumns.DATA), null, null, null)
-                cursor?.moveToFirst()
+                path = cursor?.use {
+                    it.moveToFirst()
 
-                path = cursor?.getString(0)
-
-                cursor?.close()
+                    it.getString(0)
+                }
 
                 // An item counts as deleted only when a path was found and the file removal
                 // succeeded.
