@@ -92,8 +92,12 @@ class MediaPlugin : FlutterPlugin, PluginRegistrar, ActivityAware {
 
     override fun getImage(uri: String): ByteArray? {
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(this.context, Uri.parse(uri))
-        return mmr.embeddedPicture
+        try {
+            mmr.setDataSource(this.context, Uri.parse(uri))
+            return mmr.embeddedPicture
+        } finally {
+            mmr.release()
+        }
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
