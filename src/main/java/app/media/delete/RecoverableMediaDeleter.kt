@@ -29,7 +29,10 @@ class RecoverableMediaDeleter(private val activity: Activity, private val medias
         for (media:MediaItem in mediasToDelete) {
             // Each item gets its own request code in [100, 65500) so its confirmation can be
             // matched back in onActivityResult.
-            val requestCode:Int = Random.nextInt(100, 65500)
+            var requestCode:Int = Random.nextInt(100, 65500)
+            while (pendingMedias.containsKey(requestCode)) {
+                requestCode = Random.nextInt(100, 65500)
+            }
 
             try {
                 resolver.delete(Uri.parse(media.uri), null, null)
@@ -45,10 +48,10 @@ class RecoverableMediaDeleter(private val activity: Activity, private val medias
                 // On Q, deleting media owned by another app throws this; the user grants access in
                 // the system dialog and the delete is repeated in onActivityResult.
                 val intentSender = ex.userAction.actionIntent.intentSender
+                // the result will come later as activity result
+                pendingMedias[requestCode] = media
                 activity.startIntentSenderForResult(intentSender, requestCode, null, 0, 0, 0, null)
             }
-            // the result will come later as activity result
-            pendingMedias[requestCode] = media
         }
     }
 
