@@ -40,7 +40,7 @@ class AndroidDownloadStorage(@JvmField val context: Context) : DownloadStorage {
         }
         // The title is cut to 64 characters: number 3, author "band", slug "my-song" and ".mp3"
         // give <dir>/band/3-my-song.mp3.
-        return context.getExternalFilesDir(directory)?.path.toString() +
+        return (context.getExternalFilesDir(directory) ?: File(context.filesDir, directory)).path +
             "${File.separator}$authorNameSlug${File.separator}$number-${
                 fileNameSlugified.take(64)
             }$fileExtension"
