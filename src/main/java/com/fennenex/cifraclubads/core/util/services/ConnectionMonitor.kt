@@ -15,7 +15,8 @@ object ConnectionMonitor : BroadcastReceiver() {
     private var isConnected = false
 
     /**
-     * Vector synchronises each add, remove and iteration on the list itself.
+     * Vector synchronises each add, remove and copy on the list itself; listeners are notified
+     * from a copy, so one may add or remove listeners while being notified.
      */
     private val listeners = Vector<ConnectivityListener>()
 
@@ -24,7 +25,7 @@ object ConnectionMonitor : BroadcastReceiver() {
         // Listeners hear only real changes. Because the state starts as disconnected, a first
         // broadcast with no connection notifies nobody.
         if (hasConnection != isConnected) {
-            listeners.forEach {
+            listeners.toTypedArray().forEach {
                 it.onConnectivityChange(hasConnection)
             }
             // Stored after notifying, so listeners see the new value only through the argument.
