@@ -61,7 +61,7 @@ class NativeBannerView300x250 : FrameLayout, NativeBannerHost {
 
     fun setData(adData: NativeAd) {
         // A missing icon hides its view. A null headline leaves the current text as it is.
-        adData.icon?.let { icon.setImageDrawable(it.drawable) } ?: run { icon.visibility = View.GONE }
+        adData.icon?.let { icon.visibility = View.VISIBLE; icon.setImageDrawable(it.drawable) } ?: run { icon.visibility = View.GONE }
         adData.headline?.let { headline.text = it }
         // The bar is shown whenever starRating is non-null, including a rating of zero.
         if (adData.starRating != null || adData.starRating == 0.0) {
