@@ -56,7 +56,7 @@ class NativeBannerView320x50 : LinearLayout, NativeBannerHost {
     }
 
     fun setData(adData: NativeAd) {
-        adData.icon?.let { icon.setImageDrawable(it.drawable) } ?: run { icon.visibility = View.GONE }
+        adData.icon?.let { icon.visibility = View.VISIBLE; icon.setImageDrawable(it.drawable) } ?: run { icon.visibility = View.GONE }
         adData.headline?.let { headline.text = it }
         // Any non-null starRating shows the bar, zero included.
         if (adData.starRating != null || adData.starRating == 0.0) {
