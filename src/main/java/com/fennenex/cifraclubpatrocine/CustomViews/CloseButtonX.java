@@ -22,6 +22,7 @@ public class CloseButtonX extends View {
 
   public CloseButtonX(Context context) {
     super(context);
+    init(context, context.obtainStyledAttributes(null, styleable.CloseButtonX));
   }
 
   public CloseButtonX(Context context, AttributeSet attrs) {
@@ -44,6 +45,7 @@ public class CloseButtonX extends View {
     // Without the attributes, the stroke defaults to 1 px and the color to black.
     mStroke = attr.getDimensionPixelSize(styleable.CloseButtonX_stroke, 1);
     mColor = attr.getColor(styleable.CloseButtonX_button_color, Color.BLACK);
+    attr.recycle();
     mLinha = new Paint();
     mLinha.setAntiAlias(true);
   }
