@@ -46,7 +46,7 @@ class CustomLoadButton : FrameLayout{
         // Returning false leaves the touch unconsumed, so the view's own handling still runs;
         // performClick fires on ACTION_UP.
         b.setOnTouchListener { _, event ->
-            if (event.action == MotionEvent.ACTION_UP) performClick()
+            if (event.action == MotionEvent.ACTION_UP && isClickable) performClick()
             false
         }
     }
@@ -75,11 +75,13 @@ class CustomLoadButton : FrameLayout{
         text = typedArray.getString(R.styleable.CustomLoadButton_text_button)
         backgroundStyle = typedArray.getDrawable(R.styleable.CustomLoadButton_background_drawable)
         textColor = typedArray.getInt(R.styleable.CustomLoadButton_text_color, -0x1)
+        val hasTextColor = typedArray.hasValue(R.styleable.CustomLoadButton_text_color)
 
         // Must come after all reads from typedArray.
         typedArray.recycle()
 
         init()
+        if (hasTextColor) textButton.setTextColor(textColor)
     }
 
     fun setLoadAnimation(status: Boolean) {
