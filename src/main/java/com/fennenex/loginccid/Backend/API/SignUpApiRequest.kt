@@ -51,7 +51,8 @@ class SignUpApiRequest(
                 val token = answer?.getAsJsonObject("data")?.get("signUp")?.takeIf { it.isJsonObject }
                     ?.asJsonObject?.get("token")?.asString
                 if (code != ApiCode.NO_ERROR || token == null) {
-                    activity.runOnUiThread { listener.onSignUpResult(UserData(), code) }
+                    val result = if (code == ApiCode.NO_ERROR) ApiCode.INTERNAL_ERROR else code
+                    activity.runOnUiThread { listener.onSignUpResult(UserData(), result) }
                     return
                 }
                 LoginManager.setAccessToken(token)
