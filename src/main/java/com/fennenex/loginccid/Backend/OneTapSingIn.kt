@@ -55,6 +55,7 @@ class OneTapSingIn(private val activity: AppCompatActivity) : LifecycleObserver 
             )
         } catch (e: IntentSender.SendIntentException) {
             Log.e(tag, "Couldn't start One Tap UI: ${e.localizedMessage}")
+            LoginManager.setEnabled(false)
         }
     }
 
@@ -99,6 +100,7 @@ class OneTapSingIn(private val activity: AppCompatActivity) : LifecycleObserver 
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun removeObserver() {
+        facebookTokenTracker?.stopTracking()
         activity.lifecycle.removeObserver(this)
     }
 
