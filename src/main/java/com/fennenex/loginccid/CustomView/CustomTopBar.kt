@@ -50,7 +50,7 @@ class CustomTopBar(context: Context, attrs: AttributeSet) : CardView(context, at
             backButton.visibility = View.GONE
         }
 
-        if (barColor != null && barColor != -1) {
+        if (barColor != null) {
             topBarCard.setCardBackgroundColor(barColor!!)
         }
 
@@ -71,7 +71,7 @@ class CustomTopBar(context: Context, attrs: AttributeSet) : CardView(context, at
         val typedArray = context.obtainStyledAttributes(attr, StyleableIds.CustomTopBar)
         textString = typedArray.getString(StyleableIds.CustomTopBar_textString)
         backButtonImage = typedArray.getResourceId(StyleableIds.CustomTopBar_backButtonImage, -1)
-        barColor = typedArray.getColor(StyleableIds.CustomTopBar_barColor, -1)
+        barColor = if (typedArray.hasValue(StyleableIds.CustomTopBar_barColor)) typedArray.getColor(StyleableIds.CustomTopBar_barColor, 0) else null
         searchBarType = typedArray.getBoolean(StyleableIds.CustomTopBar_searchBarType, false)
         typedArray.recycle()
 
