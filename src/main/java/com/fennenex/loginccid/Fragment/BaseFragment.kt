@@ -61,7 +61,7 @@ open class BaseFragment : Fragment(){
                         // Read before overwriting, so popFragmentOrFinish can put it back.
                         savedStatusBarColor = window.statusBarColor
                         window.statusBarColor = color
-                        window.decorView.systemUiVisibility = if (ColorUtils.isLight(color)) window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv() else View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                        window.decorView.systemUiVisibility = if (ColorUtils.isLight(color)) window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                     }
             )
         }
