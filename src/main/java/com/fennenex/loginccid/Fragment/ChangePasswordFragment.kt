@@ -72,16 +72,16 @@ class ChangePasswordFragment : BaseFragment() {
             AppConfigs.getInstance().colorConfig!!.primaryDarkColor,
             cornerRadius
         ))
-        // Back pops the back stack when possible; otherwise the key event is consumed.
-        root.setOnKeyListener(View.OnKeyListener { _, keyCode, _ ->
+        // Back pops the back stack on key up when possible and consumes the key; otherwise the
+        // key is left to the activity.
+        root.setOnKeyListener(View.OnKeyListener { _, keyCode, event ->
             var consumed = false
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // Assumes the fragment is still attached while it receives keys; a null manager
                 // throws here.
                 val manager = fragmentManager!!
                 if (manager.backStackEntryCount > 0) {
-                    manager.E()
-                } else {
+                    if (event.action == KeyEvent.ACTION_UP) manager.popBackStack()
                     consumed = true
                 }
             }
