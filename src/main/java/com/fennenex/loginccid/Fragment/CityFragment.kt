@@ -52,7 +52,9 @@ class CityFragment : Fragment(), CityOptionAdapter.CityItemLayoutListener {
         topBar.searchBar.text?.clear()
         val manager = fragmentManager
         if (manager != null && manager.backStackEntryCount > 0) {
-            manager.E()
+            manager.popBackStack()
+        } else {
+            suppressSearch = false
         }
     }
 
@@ -136,14 +138,14 @@ class CityFragment : Fragment(), CityOptionAdapter.CityItemLayoutListener {
         backButton.setBackground(ContextCompat.getDrawable(activity!!, DrawableRes.baseline_arrow_back_black_24))
         backButton.setOnClickListener { clearSearch() }
 
-        // Back pops the back stack when possible; otherwise the key event is consumed.
-        root.setOnKeyListener { _, keyCode, _ ->
+        // Back pops the back stack on key up when possible and consumes the key; otherwise the
+        // key is left to the activity.
+        root.setOnKeyListener { _, keyCode, event ->
             var consumed = false
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 val manager = fragmentManager!!
                 if (manager.backStackEntryCount > 0) {
-                    manager.E()
-                } else {
+                    if (event.action == KeyEvent.ACTION_UP) manager.popBackStack()
                     consumed = true
                 }
             }
