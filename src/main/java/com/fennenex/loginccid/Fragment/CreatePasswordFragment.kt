@@ -92,13 +92,16 @@ class CreatePasswordFragment : BaseFragment() {
             )
 
         // Back pops the stack; with nothing to pop the key is consumed
-        root.setOnKeyListener(OnKeyListener { _, keyCode, _ ->
+        root.setOnKeyListener(OnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (event.action != KeyEvent.ACTION_UP) {
+                    return@OnKeyListener true
+                }
                 fragmentManager!!.let { fragmentManager ->
 
                     if (fragmentManager.backStackEntryCount > 0) {
                         fragmentManager.popBackStack()
-                        return@OnKeyListener false
+                        return@OnKeyListener true
                     }
                 }
                 return@OnKeyListener true
