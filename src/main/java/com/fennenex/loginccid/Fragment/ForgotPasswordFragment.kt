@@ -66,7 +66,7 @@ class ForgotPasswordFragment : BaseFragment() {
             popFragmentOrFinish()
         })
 
-        // Back key pops the back stack; the key is consumed only when there is nothing left to pop
+        // Back key pops the back stack; the key is consumed only when there is an entry to pop
         rootView.setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
             var result = false
             if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -74,8 +74,7 @@ class ForgotPasswordFragment : BaseFragment() {
                 val fragmentRouter = fragmentManager!!
 
                 if (fragmentRouter.backStackEntryCount > 0) {
-                    fragmentRouter.popBackStack()
-                } else {
+                    if (event.action == KeyEvent.ACTION_UP) fragmentRouter.popBackStack()
                     result = true
                 }
             }
