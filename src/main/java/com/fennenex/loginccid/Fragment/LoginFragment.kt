@@ -295,7 +295,7 @@ abstract class LoginFragment : BaseFragment() {
                             setErrorText(true, errorTextView, resources.getString(code.resource))
                         }
                         ApiCode.INVALID_PASSWORD -> {
-                            emailEditTextView.setValidInput(false)
+                            emailEditTextView.setValidInput(true)
                             passwordEditTextView.setValidInput(false)
                             setErrorText(true, errorTextView, resources.getString(code.resource))
                         }
