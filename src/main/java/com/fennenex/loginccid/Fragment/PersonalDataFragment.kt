@@ -189,7 +189,9 @@ class PersonalDataFragment : BaseFragment(), CountryFragment.CountryListener,
                     // Retry after a delay until the options are loaded
                     val retryThread = Runnable {
                         Thread.sleep(retryDelay)
-                        loadCountries()
+                        if (isAdded) {
+                            loadCountries()
+                        }
                     }
                     Thread(retryThread).start()
                 }
@@ -418,6 +420,7 @@ class PersonalDataFragment : BaseFragment(), CountryFragment.CountryListener,
                         finalizeButton.setLoadAnimation(false)
                         if (activity != null) {
                             activity!!.runOnUiThread(Runnable {
+                                setInputsClickable(true)
                                 when (code) {
                                     ApiCode.NO_ERROR -> {
                                         Toast.makeText(activity,
