@@ -317,13 +317,13 @@ class ProfileDataFragment : ImagePickerBaseFragment(), NavigationCallback {
             view.animate()
                     .translationY(view.height.toFloat())
                     .alpha(1.0f)
-                    .setDuration(0.2.toLong())
+                    .setDuration(200L)
                     .setListener(null)
         } else {
             view.animate()
                     .translationY(0.0f)
                     .alpha(0.0f)
-                    .setDuration(0.2.toLong())
+                    .setDuration(200L)
                     .setListener(ProfileDataFragment.HideViewListener(view))
         }
     }
@@ -344,7 +344,7 @@ class ProfileDataFragment : ImagePickerBaseFragment(), NavigationCallback {
                 // When a password has just been defined, the create-password banner is dismissed
                 // and the buttons disabled by onCreateView are enabled again.
                 if (fragment.createPassword.visibility == View.VISIBLE) {
-                    fragment.verifyEmailTitle.text = String.format(fragment.resources.getString(StringRes.verify_account_text), data.email)
+                    fragment.verifyEmailTitle.text = String.format(fragment.resources.getString(StringRes.verify_account_text), if (!data.pendingEmail.isNullOrBlank()) data.pendingEmail else data.email)
                     fragment.setButtonsClickable(true)
                     fragment.animateVisibility(fragment.createPassword, false)
                 }
@@ -362,10 +362,14 @@ class ProfileDataFragment : ImagePickerBaseFragment(), NavigationCallback {
             }
             // A pending email that appears after the screen was built brings the verify banner
             // back, with its cancel button.
-            if (!data.pendingEmail.isNullOrBlank() && fragment.verifyEmail.visibility != View.VISIBLE) {
+            if ((!data.pendingEmail.isNullOrBlank() || (!data.verified && data.passwordDefined)) && fragment.verifyEmail.visibility != View.VISIBLE) {
                 fragment.verifyEmail.visibility = View.VISIBLE
-                fragment.cancelEmailButton.visibility = View.VISIBLE
+                if (!data.pendingEmail.isNullOrBlank())
+                    fragment.cancelEmailButton.visibility = View.VISIBLE
                 fragment.verifyEmail.invalidate()
+            } else if (data.pendingEmail.isNullOrBlank()) {
+                fragment.verifyEmailTitle.text = String.format(fragment.resources.getString(StringRes.verify_account_text), data.email)
+                fragment.cancelEmailButton.visibility = View.GONE
             }
             fragment.userName.text = data.name
         }
