@@ -133,6 +133,7 @@ class SignUpFragment : ImagePickerBaseFragment(),
         inputCity.setClickable(value)
         inputDay.setClickable(value)
         inputEmail.setClickable(value)
+        inputPassword.setClickable(value)
         inputCheckPassword.setClickable(value)
         inputCountry.setClickable(value)
         inputLastName.setClickable(value)
