@@ -199,7 +199,7 @@ public class ArtistInfoFragment extends Fragment implements MiniPlayerController
             releaseTitle.setVisibility(View.GONE);
         }
         else releaseTitle.setVisibility(View.VISIBLE);
-        if( text != null ) {
+        if( text != null && text.trim().length() > 0 ) {
             text = text.trim();
             // BBCode is parsed with this fragment's configuration. The link movement method set in
             // onCreateView makes the links in it clickable.
@@ -360,14 +360,15 @@ public class ArtistInfoFragment extends Fragment implements MiniPlayerController
         // Drops pending Volley requests tagged with this fragment, so no results arrive while it
         // is paused.
         VolleyProvider.getRequestQueue().cancelAll(this);
+        isLoading = false;
         MiniPlayerController.unregister(this);
     }
 
     @Override
     public void onExtrasResult(ArtistExtras result, HttpRequestManager.ErrorCode errorCodeIn) {
         // On failure artistExtras keeps its earlier value and only an error toast is shown.
+        isLoading = false;
         if( result != null && errorCodeIn == HttpRequestManager.ErrorCode.NO_ERROR ) {
-            isLoading = false;
             artistExtras = result;
         }
         loadingListener.onLoadingVisisbilityChange(false);
@@ -576,7 +577,7 @@ public class ArtistInfoFragment extends Fragment implements MiniPlayerController
          * and 6 members, lines close at index 3 and 5.
          */
         private boolean shouldAppendLine() {
-            return index == lastIndex || (index > 0 && ((index+1) % perLine) == 0);
+            return index == lastIndex || ((index+1) % perLine) == 0;
         }
 
         /**
