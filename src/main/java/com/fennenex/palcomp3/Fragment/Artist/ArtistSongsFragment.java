@@ -144,6 +144,7 @@ public class ArtistSongsFragment extends Fragment implements
 
         // Cancel all pending requests for this fragment
         VolleyProvider.getRequestQueue().cancelAll(this);
+        isLoading = false;
     }
 
     private void loadData() {
