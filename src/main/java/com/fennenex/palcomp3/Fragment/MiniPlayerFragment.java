@@ -139,6 +139,8 @@ public class MiniPlayerFragment extends Fragment implements MiniPlayerController
         patterns.setOnMediaPlayerAvailableListener(this);
         // Register to mini player controller
         MiniPlayerController.register(this);
+        // Resume progress updates stopped in onPause
+        toggleProgress();
     }
     
     @Override
@@ -154,6 +156,9 @@ public class MiniPlayerFragment extends Fragment implements MiniPlayerController
         }
         Patterns patterns = Patterns.get();
         patterns.setOnMediaPlayerAvailableListener(null);
+        // Stop progress updates until resumed
+        if (view != null)
+            view.removeCallbacks(progressRunnable);
         // Unregister to mini player controller
         MiniPlayerController.unregister(this);
     }
@@ -233,8 +238,10 @@ public class MiniPlayerFragment extends Fragment implements MiniPlayerController
             int progress = player.getProgress();
             view.setProgress(progress);
             // Stop auto updating progress when the fragment isn't available
-            if (view != null && view.getContext() != null)
+            if (view != null && view.getContext() != null) {
+                view.removeCallbacks(progressRunnable);
                 view.postDelayed(progressRunnable, PROGRESS_DELAY);
+            }
         }
     }
 
