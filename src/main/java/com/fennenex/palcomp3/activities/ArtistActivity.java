@@ -728,7 +728,7 @@ public class ArtistActivity extends ParallaxHeaderBaseFragmentActivity implement
             });
         }
 
-        trackPage(0);
+        trackPage(vpViewPager.getCurrentItem());
     }
 
     /**
