@@ -351,7 +351,7 @@ public class ArtistAlbumActivity extends ParallaxHeaderBaseListActivity {
     private void refreshData() {
         // With an album from the params, artist name and id also come from the params and no
         // request is made.
-        if (album != null) {
+        if (params.album != null) {
             artistName = params.artist.getName();
             artistId = params.artist.getId();
             bindAlbumViews();
