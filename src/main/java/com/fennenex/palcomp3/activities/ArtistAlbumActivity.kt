@@ -704,7 +704,8 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
         val seconds = String.format("%02d", time % 60)
         time /= 60
         val minutes = if (time > 0) "${time}h" else ""
-        binding.albumInfo.text = albumYear.toString() + " " + getString(R.string.middle_dot) + " " + minutes + seconds + "min"
+        val yearPrefix = if (albumYear > 0) albumYear.toString() + " " + getString(R.string.middle_dot) + " " else ""
+        binding.albumInfo.text = yearPrefix + minutes + seconds + "min"
 
         // Tint play button with artist color
         binding.playFab.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this,
