@@ -21,6 +21,7 @@ import com.fennenex.palcomp3.backend.graphql.models.ArtistEvent
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.frontend.ParamsManager
 import com.fennenex.palcomp3.interfaces.ProGuardSafe
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -201,7 +202,12 @@ class ArtistEventActivity: PalcoBaseActivity(), CoroutineScope
     private suspend fun requestEvent(eventId: Int): ArtistEvent?
     {
         return withContext(Dispatchers.IO) {
-            val response = GraphQLService.getArtistEvent(eventId).execute()
+            val response = try {
+                GraphQLService.getArtistEvent(eventId).execute()
+            } catch (e: IOException) {
+                ScreenLogger.logException(e)
+                return@withContext null
+            }
             if (response.isSuccessful)
                 return@withContext response.body()?.data?.event
             else
@@ -263,6 +269,7 @@ class ArtistEventActivity: PalcoBaseActivity(), CoroutineScope
         EventBus.getInstance().unregister(this)
         AppEvents.unregister(this)
         releaseAppIndexing()
+        parentJob.cancel()
         super.onDestroy()
     }
 
@@ -361,7 +368,14 @@ class ArtistEventActivity: PalcoBaseActivity(), CoroutineScope
         AnalyticsTracker.trackTicketClick(this)
 
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        startActivity(intent)
+        try
+        {
+            startActivity(intent)
+        }
+        catch (e: Exception)
+        {
+            ScreenLogger.logException(e)
+        }
     }
 
     private fun onMapClicked(event: ArtistEventDetails, view: View)
