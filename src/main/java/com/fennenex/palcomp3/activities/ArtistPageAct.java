@@ -43,7 +43,8 @@ public class ArtistPageAct extends SherlockFragmentActivity
 		// Inicializa o componente das abas
 		getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);		
 		setContentView(R.layout.artist_page);		
-		// The static field holds the most recently created instance until another one replaces it.
+		// The static field holds the most recently created instance until another one replaces it
+		// or it is destroyed.
 		context = this;
 		// Inicia parametros usados nas abas e carrega os dados iniciais
 		dataInitialization();							
@@ -105,6 +106,14 @@ public class ArtistPageAct extends SherlockFragmentActivity
 		// Volley cancels every queued request tagged with this activity, so no responses are
 		// delivered after the pause.
 		VolleyProvider.getRequestQueue().cancelAll(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (context == this) {
+			context = null;
+		}
+		super.onDestroy();
 	}
 	
 	/**
