@@ -360,6 +360,7 @@ public class ArtistPhotoAlbumActivity extends ParallaxHeaderBaseFragmentActivity
 
                         @Override
                         public boolean onException(Exception e, String model, ImageTarget<Bitmap> target, boolean isFirstResource) {
+                            imageLoadedRunnable.run();
                             return true;
                         }
 
@@ -691,8 +692,9 @@ public class ArtistPhotoAlbumActivity extends ParallaxHeaderBaseFragmentActivity
                 title = String.format("%s: %s %s", artistName, getString(R.string.photo_album), photoAlbum.getTitle());
             }
 
-            appIndexingUri = Uri.parse(String.format("android-app://com.fennenex.palcomp3/http/palcomp3.com/%s/album/%s/", artistSlug, "" + albumId));
-            webUri = Uri.parse(String.format("https://www.palcomp3.com/%s/album/%s/", artistSlug, "" + albumId));
+            String shownAlbumId = "" + (photoAlbum != null ? photoAlbum.getId() : albumId);
+            appIndexingUri = Uri.parse(String.format("android-app://com.fennenex.palcomp3/http/palcomp3.com/%s/album/%s/", artistSlug, shownAlbumId));
+            webUri = Uri.parse(String.format("https://www.palcomp3.com/%s/album/%s/", artistSlug, shownAlbumId));
             appIndexing.update(appIndexingUri, webUri, title);
             Log.d("AppIndexing", String.format("Setting AppIndexing ArtistPhotoAlbum (%s)", title));
         }
