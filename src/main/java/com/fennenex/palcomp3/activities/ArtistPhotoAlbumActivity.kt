@@ -415,8 +415,13 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
         // Runs on a worker thread because get() blocks until the image is fetched. A null width or
         // height is passed as Int.MIN_VALUE.
         thread {
-            val glideFile = ImageLoader.with(this@ArtistPhotoAlbumActivity).download(photo.url).submit(photo.width
-                    ?: Int.MIN_VALUE, photo.height ?: Int.MIN_VALUE).get()
+            val glideFile = try {
+                ImageLoader.with(this@ArtistPhotoAlbumActivity).download(photo.url).submit(photo.width
+                        ?: Int.MIN_VALUE, photo.height ?: Int.MIN_VALUE).get()
+            } catch (e: Exception) {
+                ScreenLogger.logException(e)
+                return@thread
+            }
 
             val contentValues = ContentValues()
             contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
@@ -428,11 +433,14 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
             if (imageUri != null) {
                 try {
                     val stream = contentResolver.openOutputStream(imageUri)
-                    stream?.write(glideFile.readBytes())
-                    stream?.close()
+                    stream?.use { it.write(glideFile.readBytes()) }
                 } catch (e: Exception) {
                     ScreenLogger.logException(e)
+                    contentResolver.delete(imageUri, null, null)
+                    return@thread
                 }
+            } else {
+                return@thread
             }
 
             // The toast and event are posted to the main looper because this code runs on the
@@ -447,8 +455,13 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
     private fun sharePhoto(photo: Photo) {
         thread {
             // Fetched the same way as for download, on a worker thread because get() blocks.
-            val glideFile = ImageLoader.with(this@ArtistPhotoAlbumActivity).download(photo.url).submit(photo.width
-                    ?: Int.MIN_VALUE, photo.height ?: Int.MIN_VALUE).get()
+            val glideFile = try {
+                ImageLoader.with(this@ArtistPhotoAlbumActivity).download(photo.url).submit(photo.width
+                        ?: Int.MIN_VALUE, photo.height ?: Int.MIN_VALUE).get()
+            } catch (e: Exception) {
+                ScreenLogger.logException(e)
+                return@thread
+            }
 
             val contentValues = ContentValues()
             contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
@@ -458,10 +471,10 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
 
             try {
                 val stream = contentResolver.openOutputStream(imageUri!!)
-                stream?.write(glideFile.readBytes())
-                stream?.close()
+                stream?.use { it.write(glideFile.readBytes()) }
             } catch (e: Exception) {
                 this@ArtistPhotoAlbumActivity.showToast(e.toString())
+                return@thread
             }
 
             val intent = Intent(Intent.ACTION_SEND)
