@@ -23,7 +23,7 @@ class ArtistPhotoAlbumsActivity : PalcoBaseActivity() {
 
     private val appIndexing = AppIndexer()
 
-    private lateinit var artistDns: String
+    private var artistDns: String = ""
     private var artistColor: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
