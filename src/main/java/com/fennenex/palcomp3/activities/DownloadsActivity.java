@@ -365,6 +365,10 @@ public class DownloadsActivity extends PalcoBaseActivity {
 
             // Set data to view holder and resolve progress/state
             DownloadTask st = (DownloadTask) ObjectResolver.resolve(item);
+            dvh.errorReason = 0;
+            dvh.errorView.clearAnimation();
+            dvh.errorView.setVisibility(View.GONE);
+            dvh.progressRim.setVisibility(View.VISIBLE);
             dvh.task = st;
             st.setListener(dvh);
             dvh.titleView.setText(st.getTitle());
@@ -424,6 +428,8 @@ public class DownloadsActivity extends PalcoBaseActivity {
                 // playing on a row that is back in progress.
                 errorView.clearAnimation();
                 errorView.setVisibility(View.GONE);
+                errorReason = 0;
+                progressRim.setVisibility(View.VISIBLE);
                 progressRim.setState(newState);
             }
 
