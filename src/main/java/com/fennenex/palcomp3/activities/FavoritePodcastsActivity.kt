@@ -202,6 +202,7 @@ class FavoritePodcastsActivity :
         // Pairs with addListener in onCreate so the monitor keeps no reference to a destroyed
         // activity.
         ConnectionMonitor.getInstance().removeListener(this)
+        job.cancel()
         super.onDestroy()
     }
 
