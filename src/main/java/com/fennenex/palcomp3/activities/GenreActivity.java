@@ -232,6 +232,7 @@ public class GenreActivity extends PalcoBaseActivity implements LoadingIndicator
 						}
 
 						if (response.getData() == null || response.getData().getHighlightsList() == null) {
+							showTabs(new ArrayList<Highlight>());
 							return;
 						}
 						ArrayList<Highlight> tmpList = response.getData().getHighlightsList().getNodes();
@@ -252,7 +253,9 @@ public class GenreActivity extends PalcoBaseActivity implements LoadingIndicator
 	public final void showTabs(ArrayList<Highlight> highlights) {
 		adapter = new GenreTabsAdapter(this, getSupportFragmentManager(), genre, highlights, loader);
 		viewPager.setAdapter(adapter);
-		viewPager.setCurrentItem(initialTab.index);
+		int startIndex = initialTab.index;
+		if (!adapter.hasHighlights() && startIndex > 0) startIndex--;
+		viewPager.setCurrentItem(startIndex);
 		PagerSlidingTabStrip tabs = PagerSlidingTabStrip.class.cast(findViewById(R.id.tabs));
 		if (adapter.titles.length == 2) {
 			tabs.setShouldExpand(true);
@@ -470,7 +473,8 @@ public class GenreActivity extends PalcoBaseActivity implements LoadingIndicator
 		ALL(2);
 		
 		/**
-		 * The ViewPager position selected first in showTabs.
+		 * The ViewPager position selected first in showTabs, one less when the highlights tab is
+		 * absent.
 		 */
 		private int index;
 		
