@@ -128,7 +128,9 @@ public class GenreStateActivity extends PalcoBaseActivity {
 		// finish() is called.
 		if (params.genre == null || params.state == null) {
 			ScreenLogger.logInvalidScreen("GenreStateActivity");
+			super.onCreate(savedInstanceState);
 			finish();
+			return;
 		} else {
 			ScreenLogger.logScreen("GenreStateActivity",
 					String.format("%s/%s", params.genre.getDns(), params.state.getAcronym()));
