@@ -492,7 +492,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
                                 youtubeInitHandler.decrement()
                             }
                         })
-                }
+                } else youtubeInitHandler.decrement()
             }
             Type.ALBUM -> {
                 if (null != albumDns) {
@@ -509,7 +509,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
                                 youtubeInitHandler.decrement()
                             }
                         })
-                }
+                } else youtubeInitHandler.decrement()
             }
             else -> {
             }
