@@ -344,6 +344,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
     }
 
     public override fun onDestroy() {
+        job.cancel()
         EventBus.instance().unregister(this)
         AppEvents.unregister(this)
         super.onDestroy()
