@@ -517,9 +517,9 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
             val albumWidth = (width - 3 * padding) / 2
             val albumTitleTextSize = resources.getDimensionPixelSize(R.dimen.capa_album_title_text_size)
             val albumSubtitleTextSize = resources.getDimensionPixelSize(R.dimen.capa_album_subtitle_text_size)
-            // Integer division counts an odd last album as no extra row. A single album still
+            // Rounding up counts an odd last album as a row of its own. A single album still
             // counts as one row.
-            viewportHeight -= sectionTitleHeight + albumWidth * (numAlbums / 2).coerceAtLeast(1) + padding / 2
+            viewportHeight -= sectionTitleHeight + albumWidth * ((numAlbums + 1) / 2).coerceAtLeast(1) + padding / 2
         }
         if (hasBio) {
             val bioTitleSize = resources.getDimensionPixelSize(R.dimen.artist_library_offline_title_text_size)
@@ -560,15 +560,15 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
                 lookup.searchByName(artistName)
             }
             val dns = artist?.dns
-            // When the lookup finds nothing, this.artist becomes null even if an artist was built
-            // from the local record above, and onCreate then logs the null-artist error. Any dns
+            // When the lookup finds nothing, the artist built from the local record above is kept,
+            // or null if there was none. Any dns
             // known before the lookup is copied onto the result.
             return@lookup lookup.results().getOrNull(0)?.apply {
                 if (dns != null) {
                     this.dns = dns
                 }
                 this@LibraryArtistActivity.localArtist = toLocal()
-            }
+            } ?: artist
         }
     }
 }
