@@ -72,7 +72,9 @@ class MoreMenuActivity : Hilt_MoreMenuActivity() {
             actionBar.setDisplayShowHomeEnabled(true)
         }
 
-        showRequestedFragment()
+        if (savedInstanceState == null) {
+            showRequestedFragment()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
