@@ -2,6 +2,7 @@ package com.fennenex.palcomp3.activities
 
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,6 +11,7 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import com.fennenex.palcomp3.backend.graphql.models.GraphQLConnection
 import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisode
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import unnamed.EpisodeListAdapter
 import unnamed.PlaylistNavigator
@@ -34,6 +36,8 @@ class NewEpisodesActivity : AppCompatActivity(), EpisodeListAdapter.Listener {
                 adapter.episodes = graphQLData(GraphQLService.newPodcastEpisodes(EPISODES_SIZE))
                     .getAsJsonObject("viewer")?.get("newPodcastEpisodes").parse<GraphQLConnection<PodcastEpisode>>()?.nodes.orEmpty()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                Toast.makeText(this@NewEpisodesActivity, R.string.generic_error, Toast.LENGTH_LONG).show()
             }
         }
     }
