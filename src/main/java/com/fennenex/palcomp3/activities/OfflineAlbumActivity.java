@@ -27,6 +27,7 @@ import com.fennenex.palcomp3.R;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.Analytics;
@@ -225,7 +226,18 @@ public class OfflineAlbumActivity extends ParallaxHeaderBaseListActivity {
               e.printStackTrace();
             }
           }
-          return fis != null ? BitmapFactory.decodeStream(fis) : null;
+          if (fis == null) {
+            return null;
+          }
+          try {
+            return BitmapFactory.decodeStream(fis);
+          } finally {
+            try {
+              fis.close();
+            } catch (IOException e) {
+              e.printStackTrace();
+            }
+          }
         }
 
         @Override
