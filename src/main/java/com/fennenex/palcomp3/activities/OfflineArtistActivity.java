@@ -33,6 +33,7 @@ import com.fennenex.palcomp3.R;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
@@ -302,7 +303,15 @@ public class OfflineArtistActivity extends ParallaxHeaderBaseFragmentActivity {
                         }
                     }
                     if (is != null) {
-                        return BitmapFactory.decodeStream(is);
+                        try {
+                            return BitmapFactory.decodeStream(is);
+                        } finally {
+                            try {
+                                is.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     return null;
                 }
@@ -349,11 +358,11 @@ public class OfflineArtistActivity extends ParallaxHeaderBaseFragmentActivity {
     }
 
     /**
-     * Runs when the countdown reaches zero. A null artist only shows an error dialog, and the
-     * pager stays without an adapter.
+     * Runs when the countdown reaches zero. A null artist or song list only shows an error
+     * dialog, and the pager stays without an adapter.
      */
     public void setupSongs2() {
-        if (artist == null) {
+        if (artist == null || songs == null) {
             new DialogShower().show(this, getString(R.string.something_went_wrong));
         } else {
             Log.d(ACTIVITY_TAG2, "setupSongs()");
