@@ -226,7 +226,7 @@ public class OldArtistAlbumActivity extends ParallaxHeaderBaseListActivity {
 
             @Override
             public View getToolbarView() {
-                return findViewById(R.id.list);
+                return findViewById(R.id.toolbar);
             }
 
             @Override
@@ -293,7 +293,7 @@ public class OldArtistAlbumActivity extends ParallaxHeaderBaseListActivity {
         findViewById(R.id.toolbar_listen).setOnClickListener(listenClick);
 
         if (artistDns != null) {
-            Analytics.trackScreen(this, "/PaginaArtista/%s/Albuns/Album");
+            Analytics.trackScreen(this, String.format("/PaginaArtista/%s/Albuns/Album", artistDns));
         }
 
         EventDispatcher.getInstance().register(this);
@@ -350,7 +350,7 @@ public class OldArtistAlbumActivity extends ParallaxHeaderBaseListActivity {
                 // just finishes and returns to whatever launched it.
                 if (fromAppIndexing) {
                     Intent intent = ParamsManager.asJson().toIntent(this, OldArtistActivity.class,
-                            new OldArtistActivity.Params(artistDns, OldArtistActivity.Tab.PHOTOS));
+                            new OldArtistActivity.Params(artistDns, OldArtistActivity.Tab.ALBUMS));
                     intent.putExtra("fromAppIndexing", fromAppIndexing);
 
                     // When this check passes, a fresh back stack is built. Otherwise an existing
