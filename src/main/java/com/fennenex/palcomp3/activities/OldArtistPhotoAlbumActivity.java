@@ -312,8 +312,8 @@ public class OldArtistPhotoAlbumActivity extends ParallaxHeaderBaseFragmentActiv
             if (artistName != null && album != null)
                 title = String.format("%s: %s %s", artistName, getString(R.string.menu_photos), album.getTitle());
 
-            Uri localURl = Uri.parse(String.format("android-app://musicapp.example/http/musicsite.example/%s/album/%s/", artistSlug, albumId + ""));
-            Uri webURL = Uri.parse(String.format("https://www.musicsite.example/%s/album/%s/", artistSlug, albumId + ""));
+            Uri localURl = Uri.parse(String.format("android-app://musicapp.example/http/musicsite.example/%s/album/%s/", artistSlug, (album != null ? album.getId() : albumId) + ""));
+            Uri webURL = Uri.parse(String.format("https://www.musicsite.example/%s/album/%s/", artistSlug, (album != null ? album.getId() : albumId) + ""));
 
             appIndexing.start(localURl, webURL, title);
 
@@ -523,7 +523,7 @@ public class OldArtistPhotoAlbumActivity extends ParallaxHeaderBaseFragmentActiv
         // Index 0 and 1 of urls hold the two secondary thumbnails and index 2 holds the cover.
         // With fewer than three photos only the cover is set, so the secondary slots stay null and
         // their containers are hidden.
-        if (album.getPhotos().size() < 3) {
+        if (album.getPhotos().size() < 3 || album.getCover() == null) {
             // A missing cover yields an empty URL rather than null.
             urls[2] = album.getCover() != null ? album.getCover().getUrl() : "";
             loadCovers.run();
