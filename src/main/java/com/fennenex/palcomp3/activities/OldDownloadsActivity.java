@@ -146,7 +146,7 @@ public class OldDownloadsActivity extends PalcoBaseActivity
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         ViewUtils.prepareActivity(this);
         downloads = new ArrayList<DownloadEntry>();
@@ -168,6 +168,7 @@ public class OldDownloadsActivity extends PalcoBaseActivity
             }
 
             @Override public void onDownloadsLoaded() {
+                downloads.clear();
                 List<DownloadEntry> currentDownloadList = downloadManager.getDownloads();
                 for(DownloadEntry download : currentDownloadList) {
                     downloads.add((DownloadEntry) NullChecks.checkNotNull(download));
@@ -258,6 +259,12 @@ public class OldDownloadsActivity extends PalcoBaseActivity
         }
     }
 
+    @Override public void onRestart()
+    {
+        super.onRestart();
+        downloadManager.connect();
+    }
+
     @Override public void onStop()
     {
         downloadManager.disconnect();
@@ -287,6 +294,10 @@ public class OldDownloadsActivity extends PalcoBaseActivity
             if (holder.download != null) {
                 holder.download.setListener(null);
             }
+            holder.errorCode = 0;
+            holder.errorView.clearAnimation();
+            holder.errorView.setVisibility(View.GONE);
+            holder.progressView.setVisibility(View.VISIBLE);
 
             // Items must be Download instances, or this cast throws ClassCastException.
             holder.download = (Download)NullChecks.checkNotNull(item);
@@ -339,8 +350,10 @@ public class OldDownloadsActivity extends PalcoBaseActivity
             if (newState == DownloadState.RUNNING
                     || newState == DownloadState.WAITING)
             {
+                errorCode = 0;
                 errorView.clearAnimation();
                 errorView.setVisibility(View.GONE);
+                progressView.setVisibility(View.VISIBLE);
                 progressView.setState(newState);
             }
             else if (newState == DownloadState.ERROR)
