@@ -291,7 +291,9 @@ public class OldMainActivity extends PalcoBaseActivity implements FragmentNaviga
 
     public lab<m7b> drawerUpdateCallback = () -> {
         navigationDrawer.updateStylesItem();
-        navigationDrawer.selectDrawerItem(currentTab.value);
+        if (currentTab != null) {
+            navigationDrawer.selectDrawerItem(currentTab.value);
+        }
         return m7b.a;
     };
 
@@ -423,6 +425,9 @@ public class OldMainActivity extends PalcoBaseActivity implements FragmentNaviga
         } else {
             // recover the saved state
             currentTab = (MainTab) savedInstanceState.getSerializable("current_tab");
+            if (currentTab == null) {
+                currentTab = MainTab.HOME;
+            }
             // Only the restore path refreshes the action bar here.
             updateActionBar2();
         }
