@@ -1290,8 +1290,8 @@ public class OldPlayerActivity extends PalcoBaseActivity
         artistUpdateController.setListener((bn9) null);
         artistUpdateController = null;
 
-        // The cast callback is removed only while the session is still connected.
-        if (remotePlayer != null && remotePlayer.isConnected()) {
+        // The cast callback is removed whether or not the session is still connected.
+        if (remotePlayer != null) {
             remotePlayer.removeListener(castCallback);
             remotePlayer = null;
         }
@@ -1318,8 +1318,6 @@ public class OldPlayerActivity extends PalcoBaseActivity
                 loadIntentParams();
             }
         });
-        timer.hold();
-
         timer.hold();
 
         AppForeground.instance.bind(this, () -> {
