@@ -81,7 +81,6 @@ public class PalcoMP3Act extends SherlockFragmentActivity implements ActionBar.T
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		super.onCreate(savedInstanceState);
 		
-		Crashlytics.start(this);
 		if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) Crashlytics.start(this);
 		
 		setContentView(R.layout.main);
@@ -532,6 +531,9 @@ public class PalcoMP3Act extends SherlockFragmentActivity implements ActionBar.T
 				break;
 			case MENU_RADIOS_ID:
 				handleRadiosClick();
+				break;
+			case MENU_PLAYLISTS_ID:
+				handlePlaylistsClick();
 				break;
 			}
 		}
