@@ -213,7 +213,8 @@ public class PlayerAct extends SherlockFragmentActivity implements PlayerControl
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean returnCode = super.onKeyDown(keyCode, event);
 
-        if (audioManager != null && seekBarVolume != null) {
+        if (audioManager != null && seekBarVolume != null
+                && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
             // Hardware volume keys are kept in step with the bar, which uses the same ×10 scale as
             // configurateAudioSeekBar.
             int curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -748,24 +749,23 @@ public class PlayerAct extends SherlockFragmentActivity implements PlayerControl
      */
     private ArrayList<String> getCustomPlaylists(){
         ArrayList<String> playlists = null;
+        FileInputStream fIn = null;
         try {
-            FileInputStream fIn = openFileInput("customPlaylists.info");
+            fIn = openFileInput("customPlaylists.info");
             InputStreamReader isr = new InputStreamReader(fIn);
 
-            // The buffer is filled with '-' so that chars not written by read() can be spotted.
-            // The scan below stops at the first '-' and takes only text up to the last '\n'.
+            // The buffer is filled with '-' before reading.
+            // The scan below covers only the chars read and takes only text up to the last '\n'.
             char[] inputBuffer = new char[10000];
             for(int i = 0; i < 10000; i++){
                 inputBuffer[i] = '-';
             }
 
             playlists = new ArrayList<String>();
-            while (isr.read(inputBuffer) != -1) {
+            int count;
+            while ((count = isr.read(inputBuffer)) != -1) {
                 int lastIndex = 0;
-                for(int i = 0; i < 10000; i++){
-                    if(inputBuffer[i] == '-'){
-                        break;
-                    }
+                for(int i = 0; i < count; i++){
                     if( inputBuffer[i] == '\n' ){
                         String aux = new String(inputBuffer, lastIndex, i - lastIndex);
                         // Turns '/' into '|' so each listed name equals the "<name>.pl" file
@@ -778,6 +778,14 @@ public class PlayerAct extends SherlockFragmentActivity implements PlayerControl
             }
         } catch (IOException e) {
             playlists = null;
+        } finally {
+            if (fIn != null) {
+                try {
+                    fIn.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return playlists;
     }
@@ -1589,7 +1597,7 @@ public class PlayerAct extends SherlockFragmentActivity implements PlayerControl
                     if ( !NetworkConnection.isInternetAvailable(act) && playerControls.isCurrentSongCompromised() ) {
                         handleCompromisedSong(); // cancela as operações e pede uma nova conexão.
                     }
-                    VolleyProvider.getRequestQueue().cancelAll(this);
+                    VolleyProvider.getRequestQueue().cancelAll(PlayerAct.this);
 
                     playerSeekbarTopControls.resetSecondaryProgress();
                     playerSeekbarTopControls.resetTexts();
