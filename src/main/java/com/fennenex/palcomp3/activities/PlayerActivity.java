@@ -1012,7 +1012,7 @@ public class PlayerActivity extends PalcoBaseActivity
      */
     public void hidePlayerUi() {
         if (!isFinishing()) {
-            if (isLyricsPanelVisible()) {
+            if (!isLyricsPanelVisible()) {
                 panelController.cancelCountdown();
             }
 
@@ -1049,6 +1049,9 @@ public class PlayerActivity extends PalcoBaseActivity
         final TextView durationView = (TextView)findViewById(R.id.timer_text_remaining);
         // The controller is created and registered on each call. onStart and onStop later add and
         // remove whichever one is current.
+        if (progressController != null) {
+            playerService.removeProgressListener(progressController);
+        }
         progressController = new ProgressController(progressBar, elapsedView, durationView, playerService, getResources());
         playerService.addProgressListener(progressController);
 
