@@ -296,7 +296,7 @@ class PlayerActivity :
                 if (!song.isDownloadable()) {
                     ErrorDialog().show(this, getString(R.string.download_error_summary))
                 } else downloadService?.downloadPlayable(this, song) { granted ->
-                    if (granted) DownloadHelper.download(this, PlaylistOrigin.fromType(player.playerQueue?.origin), song)
+                    if (granted) DownloadHelper.download(this, PlaylistOrigin.fromType(player?.playerQueue?.origin), song)
                 }
             }
             R.id.action_player_playlist -> player?.let { PlayerQueueBottomSheet(it, it.keepListeningController).show(this) }
