@@ -352,6 +352,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
         // A zero id means the intent carried no playlist, so the error shows without any network
         // call.
         if (playlistId == 0L) {
+            if (adapter == null) refreshUi()
             adapter?.showError(NetworkError.SERVER_ERROR)
             return
         }
