@@ -125,7 +125,7 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
         this.items.remove(item);
         // The adapter is rebuilt from the same items list, so the indexes used by showItemMenu
         // stay in step with what is shown.
-        playlistView.setDragNDropAdapter( createAdapter( this.items));
+        updateViews();
     }
 
     private void onMenuOptionSelected(int  position1,
