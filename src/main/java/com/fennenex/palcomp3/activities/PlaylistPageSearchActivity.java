@@ -399,6 +399,7 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
     {
         // Stops any running request and drops the loader.
         this.searchManager.cancel();
+        this.query = "";
         this.hideLoading();
     }
 
