@@ -102,6 +102,7 @@ class PodcastActivity : PalcoBaseActivity(),
      */
     private val job: Job = Job()
     override val coroutineContext: CoroutineContext = job + Dispatchers.Main
+    private var sortJob: Job? = null
 
     override fun onConnectivityChange(isConnected: Boolean) {
         this.isConnected = isConnected
@@ -245,7 +246,8 @@ class PodcastActivity : PalcoBaseActivity(),
         // The stored sort preference is read on IO. Everything after that switches to Main because
         // LiveData.observe must be called on the main thread. A true preference means oldest first
         // (PUBLISH_DATE_ASC); false means newest first (PUBLISH_DATE_DESC).
-        launch(Dispatchers.IO) {
+        sortJob?.cancel()
+        sortJob = launch(Dispatchers.IO) {
             val isOldestFirst = playlistApi.isSortAscending(podcastId)
             val sortBy = if (isOldestFirst) {
                 PodcastEpisodesSortEnum.PUBLISH_DATE_ASC
@@ -257,6 +259,8 @@ class PodcastActivity : PalcoBaseActivity(),
                 sortController?.setSortBy(sortBy)
                 with(podcastActivityViewModel) {
                     updateSortBy(sortBy)
+                    podcastState.removeObservers(lifecycleOwner)
+                    episodesState?.removeObservers(lifecycleOwner)
                     podcastState.observe(lifecycleOwner, Observer {
                         onPodcastState(it)
                     })
@@ -270,8 +274,8 @@ class PodcastActivity : PalcoBaseActivity(),
                         }
                     }
                     // Suspends for as long as the flow emits. When a newer page set arrives,
-                    // collectLatest drops the previous one. The collection stops when job is
-                    // cancelled in onDestroy.
+                    // collectLatest drops the previous one. The collection stops when a newer
+                    // lookup starts or when job is cancelled in onDestroy.
                     episodesFlow?.collectLatest {
                         episodesAdapter?.submitData(lifecycle, it)
                     }
