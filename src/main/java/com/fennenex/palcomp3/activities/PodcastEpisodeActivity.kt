@@ -356,6 +356,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
         showLoading(false)
 
         // Binds the card to this episode id for downloads; it is unregistered in onDestroy.
+        playableDownloader?.unregister()
         playableDownloader = DownloadController(
             viewController = this@PodcastEpisodeActivity,
             cookiesController = DownloadRegistry.getInstance(PlaylistApi(this)),
