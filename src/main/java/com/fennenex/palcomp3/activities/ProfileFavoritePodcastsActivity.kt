@@ -180,19 +180,17 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
 
             if (episodes != null) {
                 episodes.collectLatest { pagedData ->
-                    val list = mutableListOf<Long>()
-                    // Each paged episode's id is collected into this list as a side effect of the
-                    // predicate. MutableList.add returns true, so the predicate keeps every item.
-                    pagedData.filter {
-                        list.add(it.episodeId.toLong())
+                    // The predicate runs as the pages are read, after submitData returns, so each
+                    // paged episode's id goes from there to the shared repository instance, the
+                    // same one the status tracker in setupEpisodesList reads from. It keeps every
+                    // item.
+                    val playlistItems = EpisodeRepository.getInstance(playlistApi)
+                    val filteredData = pagedData.filter {
+                        playlistItems.updateEpisodeIds(listOf(it.episodeId.toLong()))
+                        true
                     }
 
-                    episodesAdapter?.submitData(lifecycle, pagedData)
-
-                    // The ids gathered from the latest page data go to the shared repository
-                    // instance, the same one the status tracker in setupEpisodesList reads from.
-                    val playlistItems = EpisodeRepository.getInstance(playlistApi)
-                    playlistItems.updateEpisodeIds(list)
+                    episodesAdapter?.submitData(lifecycle, filteredData)
                 }
             }
 
@@ -411,6 +409,7 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
     override fun onDestroy() {
         AppEvents.unbind(this)
         AppEventBus.getInstance().unregister(this)
+        job.cancel()
         super.onDestroy()
     }
 
