@@ -61,17 +61,19 @@ public class ShareFakeActivity extends AppCompatActivity
 
     private void shareCurrentTrack(PlayerService playerService) {
         PlayerQueue playerQueue = playerService.getPlayerQueue();
-        // With no queue, or a current item that is not savable, no dialog is shown, so onDismiss
-        // is never reached.
+        // With no queue, or no current item or one that is not savable, no dialog is shown, so
+        // the activity finishes at once.
         if(playerQueue != null) {
             SortableItem track = playerQueue.getCurrentItem();
-            String sourceValue = track.isInternal() ? "share:palco" : "share:externo";
             if (track instanceof SavablePlaylistItem) {
+                String sourceValue = track.isInternal() ? "share:palco" : "share:externo";
                 ShareHelper shareMonitor = ShareHelper.Companion.create(this, (SavablePlaylistItem) track, ShareHelper.Source.PLAYER_IN_NOTIFICATION);
                 shareMonitor.setOnDismissListener(this);
                 shareMonitor.setTracking("Player:notification", sourceValue);
                 shareMonitor.show();
+                return;
             }
         }
+        finish();
     }
 }
