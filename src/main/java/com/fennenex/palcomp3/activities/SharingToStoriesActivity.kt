@@ -151,8 +151,10 @@ class SharingToStoriesActivity : PalcoBaseActivity() {
                 override fun onFailure() {
                     // Save callbacks can outlive the activity, so sharing is skipped once it is
                     // finishing or destroyed.
-                    if (!this@SharingToStoriesActivity.isFinishingOrDestroyed())
+                    if (!this@SharingToStoriesActivity.isFinishingOrDestroyed()) {
                         shareToInstagramStory(null, color)
+                        finish()
+                    }
                 }
 
                 override fun onSuccess(fileUri: String, timestamp: Long) {
