@@ -375,6 +375,7 @@ public class TweetSongSearchActivity extends PalcoBaseActivity implements Search
         // An empty query clears the list and shows the default prompt without calling
         // searchManager.
         if (TextUtils.isEmpty(rawQuery)) {
+            lastQuery = "";
             adapter.clear();
             showEmptyState(true);
         } else {
@@ -400,6 +401,7 @@ public class TweetSongSearchActivity extends PalcoBaseActivity implements Search
 
     private void cancelSearch() {
         searchManager.cancel();
+        lastQuery = "";
         stopLoading();
     }
 
