@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.ads.R;
+import com.fennenex.palcomp3.R;
 import com.fennenex.palcomp3.Backend.GenreMetadata;
 import com.fennenex.palcomp3.Backend.Network.ResponseMetadata;
 import com.fennenex.palcomp3.Backend.Playable;
