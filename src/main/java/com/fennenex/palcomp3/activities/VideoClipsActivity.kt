@@ -165,8 +165,6 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
 
         FavoriteGenres.addListener(forYouCallback)
 
-        ContentScrollTracker.attach(recyclerView)
-
         clipsRepository.setListener(object : VideoClipsLoader.Listener {
             override fun onError(error: NetworkError) {
                 wrapperAdapter?.setFooterView(null)
@@ -200,6 +198,11 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
             return true
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        ContentScrollTracker.attach(recyclerView)
     }
 
     override fun onStop() {
