@@ -74,6 +74,8 @@ public class CachedFileHandler {
                 mFileOutputStream.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                deleteFile();
+                return;
             }
             // This running total is later passed to onFileSaved as the stream length.
             downloadCnt += readResult;
