@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.fennenex.utillibrary.IO.NanoHTTPD;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -55,12 +56,21 @@ public class MP3LocalServer extends NanoHTTPD  implements NanoHTTPD.Response.OnI
      * Registers the stream under a new id and opens the new cache file. Pass the returned id to
      * getUrl.
      */
-    public String setResponseData(Context context, String localFilePath, InputStream inputStream, int statusCode, OnRangeRequestListener onRangeRequestListener, CachedFileHandler.OnFileSavedListener onFileSavedListener) {
+    public synchronized String setResponseData(Context context, String localFilePath, InputStream inputStream, int statusCode, OnRangeRequestListener onRangeRequestListener, CachedFileHandler.OnFileSavedListener onFileSavedListener) {
 
         onClose();
 
         this.statusCode = httpURLConnectionStatusToIStatus(statusCode);
         this.onRangeRequestListener = onRangeRequestListener;
+
+        for (InputStream previous : inputMaps.values()) {
+            try {
+                previous.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        inputMaps.clear();
 
         String id = Integer.toString(idGenerator.incrementAndGet());
         inputMaps.put(id, inputStream);
