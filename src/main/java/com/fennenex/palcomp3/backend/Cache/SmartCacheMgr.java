@@ -180,8 +180,10 @@ public class SmartCacheMgr {
         cachedItem.setLastAccessAsNow();
 
         // Moving the item to the front keeps the most-recent-first order that eviction depends on.
-        mSmartCacheSongList.remove(cachedItem);
-        mSmartCacheSongList.add(0, cachedItem);
+        synchronized (mSmartCacheSongList) {
+            mSmartCacheSongList.remove(cachedItem);
+            mSmartCacheSongList.add(0, cachedItem);
+        }
 
         SQLiteDatabase db = DatabaseManager.getInstance(context).openDatabase();
         SmartCacheDB songDataSource = new SmartCacheDB(db);
@@ -189,6 +191,7 @@ public class SmartCacheMgr {
         songDataSource.insertOrUpdateAsync(cachedItem, new CachedDataSource.DBInsertListener() {
             @Override
             public void DBCallback(Object result) {
+                DatabaseManager.getInstance(context).closeDatabase();
             }
         });
     }
@@ -241,9 +244,11 @@ public class SmartCacheMgr {
             sSong.setSizeFromBytes(fileSize);
             sSong.setLastAccessAsNow();
 
-            mSmartCacheSongList.add(0, sSong);
+            synchronized (mSmartCacheSongList) {
+                mSmartCacheSongList.add(0, sSong);
 
-            cachedSizeInMB += sSong.getSizeInMB();
+                cachedSizeInMB += sSong.getSizeInMB();
+            }
 
             Log.d(TAG, "saveCachedSong: New song added = " + sSong.getSongName() + " - " + sSong.getArtistName());
             Log.d(TAG, "New song added: list size = " + mSmartCacheSongList.size() + " items");
@@ -338,6 +343,14 @@ public class SmartCacheMgr {
                         updateAcessOfACachedItem(context, sSong);
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
+                        synchronized (mSmartCacheSongList) {
+                            if (mSmartCacheSongList.remove(sSong)) {
+                                cachedSizeInMB -= sSong.getSizeInMB();
+                            }
+                        }
+                        new SmartCacheDB(DatabaseManager.getInstance(context).openDatabase()).delete(sSong);
+                        DatabaseManager.getInstance(context).closeDatabase();
+                        listener.onRemoteUrlAvailable(remoteURL);
                     }
                     GoogleAnalyticsMgr.cacheHitCache();
 
@@ -387,18 +400,22 @@ public class SmartCacheMgr {
                     GoogleAnalyticsMgr.cacheHitEnabled();
                     // wasEnabled makes the mode-change event fire only on a switch between modes,
                     // not on every hit.
-                    if (!wasEnabled) {
-                        wasEnabled = true;
-                        GoogleAnalyticsMgr.cacheModeDisabledToEnabled();
+                    synchronized (SmartCacheMgr.this) {
+                        if (!wasEnabled) {
+                            wasEnabled = true;
+                            GoogleAnalyticsMgr.cacheModeDisabledToEnabled();
+                        }
                     }
                 } else {
                     Log.d(TAG, "DISABLED");
                     listener.onRemoteUrlAvailable(remoteURL);
 
                     GoogleAnalyticsMgr.cacheHitDisabled();
-                    if (wasEnabled) {
-                        wasEnabled = false;
-                        GoogleAnalyticsMgr.cacheModeEnabledToDisabled();
+                    synchronized (SmartCacheMgr.this) {
+                        if (wasEnabled) {
+                            wasEnabled = false;
+                            GoogleAnalyticsMgr.cacheModeEnabledToDisabled();
+                        }
                     }
                 }
 
@@ -410,23 +427,36 @@ public class SmartCacheMgr {
 
     /**
      * Any non-200 code is passed on with a null stream and -1 bytes. The content length is -1 when
-     * the server does not send it. If an exception is thrown, the listener is never called.
+     * the server does not send it. If an exception is thrown before a response is delivered, the
+     * listener gets HTTP_BAD_REQUEST with a null stream.
      */
     private void openRemoteStream(String mediaUrl, OnServerResponseListener onServerResponseListener) {
         Log.d(TAG, "openRemoteStream: " + mediaUrl);
+        HttpURLConnection connection = null;
+        boolean responded = false;
         try {
             URL newUrl = new URL(mediaUrl);
-            HttpURLConnection connection = (HttpURLConnection) newUrl.openConnection();
+            connection = (HttpURLConnection) newUrl.openConnection();
             connection.connect();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 Log.e(TAG, "connection response ERROR!");
+                responded = true;
                 onServerResponseListener.onServerResponse(connection.getResponseCode(), null, -1);
+                connection.disconnect();
                 return;
             } else {
-                onServerResponseListener.onServerResponse(connection.getResponseCode(), connection.getInputStream(), connection.getContentLength());
+                InputStream data = connection.getInputStream();
+                responded = true;
+                onServerResponseListener.onServerResponse(connection.getResponseCode(), data, connection.getContentLength());
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (!responded) {
+                if (connection != null) {
+                    connection.disconnect();
+                }
+                onServerResponseListener.onServerResponse(HttpURLConnection.HTTP_BAD_REQUEST, null, -1);
+            }
         }
     }
 
@@ -435,9 +465,11 @@ public class SmartCacheMgr {
      */
     private SmartCacheSong getCachedSong(String fileName) {
         // Search in the music history
-        for (SmartCacheSong iSongFile : mSmartCacheSongList) {
-            if (iSongFile.getKey().equals(fileName))
-                return iSongFile;
+        synchronized (mSmartCacheSongList) {
+            for (SmartCacheSong iSongFile : mSmartCacheSongList) {
+                if (iSongFile.getKey().equals(fileName))
+                    return iSongFile;
+            }
         }
         return null;
     }
