@@ -18,6 +18,7 @@ import com.fennenex.palcomp3.Frontend.ToastManager;
 import com.fennenex.palcomp3.R;
 import com.fennenex.utillibrary.IO.NetworkConnection;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,6 +26,7 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.text.DecimalFormat;
 
 import org.apache.http.HttpResponse;
@@ -195,6 +197,9 @@ public class DownloadFileToSdCard extends AsyncTask<String, Double, Boolean> {
      * Every failure returns false with errorNumber set.
      */
     private boolean downloadFile(String urlStr) {        
+        InputStream fromServer = null;
+        FileOutputStream toFile = null;
+        boolean completed = false;
         try {
             // Set de timeout nas requests feitas
             HttpParams httpParams = new BasicHttpParams();
@@ -210,13 +215,18 @@ public class DownloadFileToSdCard extends AsyncTask<String, Double, Boolean> {
             HttpResponse getResponse = client.execute(request);
 
             // Recupera o conteúdo e o diretório local para salvar no sdcard
-            InputStream fromServer = getResponse.getEntity().getContent(); 
+            fromServer = getResponse.getEntity().getContent(); 
+            int statusCode = getResponse.getStatusLine().getStatusCode();
+            if (statusCode < 200 || statusCode >= 300) {
+                errorNumber = 1;
+                return false;
+            }
             File SDCardRoot = getMusicDirectory();
             if (SDCardRoot != null) {
                 file = new File(SDCardRoot, fileName + ".mp3");
                 
                 // Any existing file with the same name is overwritten.
-                FileOutputStream toFile = new FileOutputStream(file);
+                toFile = new FileOutputStream(file);
                 errorNumber = 1;
                 
                 // Tamanho total da música a ser baixada
@@ -284,6 +294,7 @@ public class DownloadFileToSdCard extends AsyncTask<String, Double, Boolean> {
                 /* Fecha as streams */
                 toFile.close();
                 fromServer.close();
+                completed = true;
                 return true;
             } else {
                 errorNumber = 0;
@@ -301,10 +312,20 @@ public class DownloadFileToSdCard extends AsyncTask<String, Double, Boolean> {
             e.printStackTrace();
             errorNumber = 2;
             return false;
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
+            errorNumber = 2;
+            return false;
         } catch (Exception e) {
             e.printStackTrace(); 
             errorNumber = 15;
             return false;
+        } finally {
+            closeQuietly(toFile);
+            closeQuietly(fromServer);
+            if (!completed && toFile != null) {
+                file.delete();
+            }
         }
     }
     
@@ -333,6 +354,16 @@ public class DownloadFileToSdCard extends AsyncTask<String, Double, Boolean> {
             }
         }
         return ret;
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
