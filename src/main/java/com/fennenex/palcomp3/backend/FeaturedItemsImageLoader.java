@@ -38,6 +38,7 @@ public class FeaturedItemsImageLoader extends ImageQueuerAndLoader {
      * Otherwise shows <param>defaultImg</param> and queues the download.
      */
     public void displayImage(int itemIndex, String imgUrl, ImageView view, Bitmap defaultImg) {                
+        view.setTag(imgUrl);
         Bitmap cached = VolleyProvider.getImageCache().getBitmap(getCacheKey(imgUrl));
         
         if (cached != null) {
