@@ -43,10 +43,12 @@ public class ImageQueuerAndLoader {
         ImageLoader.ImageContainer requestContainer = requestContainers.get(view);
         
         if (requestContainer == null) {
-            requestContainers.put(view, requestImage(loader, itemIndex, url, view));
+            requestContainer = requestImage(loader, itemIndex, url, view);
+            if (requestContainer.getBitmap() == null) requestContainers.put(view, requestContainer);
         } else if (! requestContainer.getRequestUrl().equals(url)) {
             requestContainer.cancelRequest();
-            requestContainers.put(view, requestImage(loader, itemIndex, url, view));
+            requestContainer = requestImage(loader, itemIndex, url, view);
+            if (requestContainer.getBitmap() == null) requestContainers.put(view, requestContainer);
         }
     }
 
