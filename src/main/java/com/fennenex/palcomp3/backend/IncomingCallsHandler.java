@@ -45,7 +45,6 @@ public class IncomingCallsHandler {
 		TelephonyManager mgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		if(mgr != null) {
 			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
-			mgr.listen(null, PhoneStateListener.LISTEN_NONE);
 		}
 	}
 }
