@@ -82,6 +82,7 @@ public class MyMediaPlayer extends MediaPlayer implements MediaPlayer.OnBufferin
   public void reset() {
     this.currentSongIsCompromised = false;
     this.autoPauseDueToSongMetBufferErr = false;
+    this.prepared = false;
     super.reset();
   }
 
