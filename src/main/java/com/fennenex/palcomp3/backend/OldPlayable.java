@@ -376,7 +376,7 @@ public class OldPlayable implements ProGuardSafe {
     @Override
     public int hashCode() {
         int result = (uriString != null ? uriString.hashCode() : 0);
-        result = 31 * result + (songId != null ? songId.hashCode() : 0);
+        result = 31 * result + index;
         return result;
     }
 
