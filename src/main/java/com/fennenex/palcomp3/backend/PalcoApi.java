@@ -66,6 +66,7 @@ import unnamed.SupportResponse;
 public class PalcoApi {
 
     private static PalcoApi instance;
+    private static Cache cache;
 
     private final Api api;
     private final GraphQL graphQLApi;
@@ -75,7 +76,7 @@ public class PalcoApi {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
-                .cache(new Cache(new File(context.getCacheDir(), "api"), 10L * 1024 * 1024))
+                .cache(cache)
                 .addInterceptor(chain -> chain.proceed(login.AccountApi.INSTANCE.authorize(chain.request().newBuilder()).build()))
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
@@ -97,6 +98,7 @@ public class PalcoApi {
 
     /** Builds the services for the base URL set now (the app calls it once, at start). */
     public static synchronized void initApis(Context context) {
+        if (cache == null) cache = new Cache(new File(context.getCacheDir(), "api"), 10L * 1024 * 1024);
         instance = new PalcoApi(context);
     }
 
