@@ -456,6 +456,7 @@ public class Patterns {
 		try 
 		{ 
 			FileInputStream fIn = getContext().openFileInput("currentSongIndexTP.info");
+			try {
 			InputStreamReader isr = new InputStreamReader(fIn, "UTF8");
 			int MAX_NUMBER_OF_DIGITS = 6;
 			char[] indexPlayingIn = new char[MAX_NUMBER_OF_DIGITS];
@@ -472,7 +473,10 @@ public class Patterns {
 				indexPlayingIn[i] = (char) aux;
 			} while (++i != 5);
 			isr.close();
-			fIn.close();
+			}
+			finally {
+				fIn.close();
+			}
 		} 
 		catch (IOException ioe)
 		{ 
@@ -844,11 +848,13 @@ public class Patterns {
 				URLConnection cn = new URL(stringURLs[0]).openConnection();
 				cn.connect();
 				InputStream stream = cn.getInputStream();
+				try {
 
 				// Every download writes to the same private file and overwrites it.
 				// callDownloadAndPlay cancels the previous task first, so only the latest download
 				// goes on to play.
 				FileOutputStream out = getContext().openFileOutput("downloadingMedia.dat", Context.MODE_PRIVATE);
+				try {
 				byte buf[] = new byte[16384];
 				do {
 					// Cancellation is checked once per 16 KB chunk, so a cancelled download stops
@@ -863,8 +869,12 @@ public class Patterns {
 				} while (true);
 
 				out.flush();
-				out.close();
-				stream.close();
+				} finally {
+					out.close();
+				}
+				} finally {
+					stream.close();
+				}
 
 				return true;
 			} catch (IOException err) {
@@ -876,7 +886,8 @@ public class Patterns {
 		@Override
 		protected void onCancelled() {
 			// Marca que não há mais música em download
-			get().songIsDownloading = false;
+			if (get().downloadAndPlay == this)
+				get().songIsDownloading = false;
 		}
 		
 		@Override
@@ -885,12 +896,16 @@ public class Patterns {
 			if (result && !isCancelled()) {
 				try {
 					FileInputStream fis = getContext().openFileInput("downloadingMedia.dat");
+					try {
 					MyMediaPlayer tmp = new MyMediaPlayer(mediaPlayer);
 					// Atribui o mp temporário e exibe a view
 					tmp.setAudioStreamType(AudioManager.STREAM_MUSIC); 
 					tmp.setDataSource(fis.getFD());
 					tmp.safePrepare();
 					mediaPlayer.exchangeMediaPlayer(indexToPlay, tmp);
+					} finally {
+						fis.close();
+					}
 				} catch (IOException err) {
 					err.printStackTrace();
 				}
