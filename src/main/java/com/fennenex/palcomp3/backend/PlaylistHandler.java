@@ -21,9 +21,8 @@ public class PlaylistHandler {
         // last 0 are dropped, so a file that does not end in 0 loses its final field. A read error
         // or missing file yields an empty list.
         ArrayList<String> data = new ArrayList<String>();
-        try {
-            FileInputStream fIn = Patterns.getContext().openFileInput(filename);
-            InputStreamReader isr = new InputStreamReader(fIn);
+        try (FileInputStream fIn = Patterns.getContext().openFileInput(filename);
+             InputStreamReader isr = new InputStreamReader(fIn)) {
 
             int inputRead;
             String word = "";
