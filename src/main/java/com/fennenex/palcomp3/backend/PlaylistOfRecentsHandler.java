@@ -30,13 +30,13 @@ public class PlaylistOfRecentsHandler extends JsonPlaylistHandler {
         return singleton;
     }
 
-    public ArrayList<PlaylistEntry> getPlaylist() {
+    public synchronized ArrayList<PlaylistEntry> getPlaylist() {
         return recent;
     }
 
     // deletes the recent tab playlist
     //      files and internal variable
-    public void clearPlaylist(Context context) {
+    public synchronized void clearPlaylist(Context context) {
         // start playlist again
         recent = new ArrayList<PlaylistEntry>();
 
@@ -55,7 +55,7 @@ public class PlaylistOfRecentsHandler extends JsonPlaylistHandler {
     }
 
     // loads the playlist from file only if it has not been loaded yet
-    public void loadRecentPlaylist(Context context) {
+    public synchronized void loadRecentPlaylist(Context context) {
         // Reloads whenever the flag is false, even if the list is already set. Afterwards recent
         // is never null.
         if(recent == null || loaded == false) {
@@ -159,8 +159,10 @@ public class PlaylistOfRecentsHandler extends JsonPlaylistHandler {
                         ret = false;
                     }
                     else {
-                        recent = fullPlaylist;
-                        savePlaylist(getContext.call(), recent, recentFileName);
+                        synchronized(PlaylistOfRecentsHandler.this) {
+                            recent = fullPlaylist;
+                            savePlaylist(getContext.call(), recent, recentFileName);
+                        }
 
                         ret = true;
                     }
@@ -168,9 +170,13 @@ public class PlaylistOfRecentsHandler extends JsonPlaylistHandler {
                 else {
                     // The file is loaded before adding, so the first save after start keeps the
                     // entries already on disk. Only pEntry[0] is used.
-                    loadRecentPlaylist(getContext.call());
-                    addToPlaylist(pEntry[0]);
-                    savePlaylist(getContext.call(), recent, recentFileName);
+                    synchronized(PlaylistOfRecentsHandler.this) {
+                        loadRecentPlaylist(getContext.call());
+                        // work on a copy so lists already handed out are never changed here
+                        recent = new ArrayList<PlaylistEntry>(recent);
+                        addToPlaylist(pEntry[0]);
+                        savePlaylist(getContext.call(), recent, recentFileName);
+                    }
 
                     ret = true;
                 }
