@@ -318,10 +318,14 @@ class PlaylistApi(context: Context) {
         val db = database.openHelper.writableDatabase
         val now = System.currentTimeMillis()
         val songUid = rowUid(db, "SELECT uid FROM song WHERE palcoSongId IS ? AND mp3Url IS ?", arrayOf(item.id, item.url))
-            ?: saveSong(Song(name = item.title, dns = item.slug, mp3Url = item.url, filePath = item.path, duration = item.duration,
-                palcoSongId = item.id, creationDate = now, lastModifiedDate = now))
+            ?: run {
+                val artistUid = item.artistId?.let { rowUid(db, "SELECT uid FROM artist WHERE palcoArtistId = ?", arrayOf(it)) }
+                    ?: saveArtist(Artist(name = item.artistName, dns = item.artistDns, palcoArtistId = item.artistId, creationDate = now, lastModifiedDate = now))
+                saveSong(Song(name = item.title, dns = item.slug, mp3Url = item.url, filePath = item.path, duration = item.duration,
+                    artistUid = artistUid, palcoSongId = item.id, creationDate = now, lastModifiedDate = now))
+            }
         if (rowUid(db, "SELECT uid FROM playlist_playable WHERE playlistUid = ? AND songUid = ?", arrayOf(playlistUid, songUid)) != null) return null
-        val position = rowUid(db, "SELECT COUNT(*) FROM playlist_playable WHERE playlistUid = ?", arrayOf(playlistUid)) ?: 0
+        val position = rowUid(db, "SELECT MAX(position) + 1 FROM playlist_playable WHERE playlistUid = ?", arrayOf(playlistUid)) ?: 0
         db.execSQL("INSERT INTO playlist_playable (position, songUid, playlistUid, creationDate, lastModifiedDate) VALUES (?, ?, ?, ?, ?)",
             arrayOf(position, songUid, playlistUid, now, now))
         val uid = rowUid(db, "SELECT uid FROM playlist_playable WHERE playlistUid = ? AND songUid = ?", arrayOf(playlistUid, songUid))!!
