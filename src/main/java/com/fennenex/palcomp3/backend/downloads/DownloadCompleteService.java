@@ -101,12 +101,14 @@ public class DownloadCompleteService extends IntentService {
 
         if(changed) {
             // The rescan lets the media store pick up the new tags.
+            final boolean[] scanned = {false};
             MediaScannerConnection.scanFile(context, new String[]{localPath},
                     new String[]{"audio/mpeg3"},
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
                             synchronized (sLock) {
+                                scanned[0] = true;
                                 sLock.notify();
                             }
                         }
@@ -115,7 +117,8 @@ public class DownloadCompleteService extends IntentService {
             // Wait until the media scanner has finished
             synchronized (sLock) {
                 try {
-                    sLock.wait();
+                    while(!scanned[0])
+                        sLock.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
