@@ -222,7 +222,9 @@ class DownloadController constructor(
     fun getErrorItems(): List<DownloadItem> {
         val items = ArrayList<DownloadItem>()
         allItems.forEach { item ->
-            if (item.download.isVisible() && item.download.isUserRequested()) items.add(item)
+            if (item.download.isVisible() && item.download.isUserRequested() &&
+                item.download.state == DownloadItem.State.ERROR
+            ) items.add(item)
         }
         return items
     }
