@@ -30,9 +30,9 @@ class VerifiedStory : ProGuardSafe {
                 ?.any { !it.visualized }
                 ?: false
 
-    // Yields the score of the lowest-scored story, 0 when there is none.
+    // Yields the score of the highest-scored story, 0 when there is none.
     val maxScore: Float
-        get() = stories?.minByOrNull { it.score ?: 0f }?.score ?: 0f
+        get() = stories?.maxByOrNull { it.score ?: 0f }?.score ?: 0f
 
     fun cleanViewedStatusFromStories() {
         stories?.forEach { it.visualized = false }
