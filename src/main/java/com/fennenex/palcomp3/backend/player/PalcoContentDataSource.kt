@@ -71,12 +71,14 @@ class PalcoContentDataSource(context: Context, private val transferListener: Tra
                     arrayOf(MediaStore.Audio.Media.DATA)
 
                 // query for the song
+                var streamOpened = false
                 var cursor: Cursor? = null
                 try {
                     cursor = resolver.query(dataSpec.uri, mediaStoreProjection, null, null, null)
                 } catch (e: SecurityException) {}
 
                 // using the result uri to open the stream
+                try {
                 cursor?.run {
                     if (moveToFirst()) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -90,10 +92,11 @@ class PalcoContentDataSource(context: Context, private val transferListener: Tra
 
                             // Keeps getUri pointing at the uri actually being read.
                             uri = contentUri
-                            uri?.path?.let {
-                                stream = FileInputStream(it)
-                                skipAndComputeLength(dataSpec)
-                            } ?: throw IOException()
+                            assetFd = resolver.openAssetFileDescriptor(contentUri, "r")
+                                    ?: throw FileNotFoundException("Could not open file descriptor for: $contentUri")
+                            stream = FileInputStream(assetFd!!.fileDescriptor)
+                            skipAndComputeLength(dataSpec)
+                            streamOpened = true
                         } else {
                             // on Android 9 or earlier, turn the partial download path into its mp3 path
 
@@ -109,10 +112,18 @@ class PalcoContentDataSource(context: Context, private val transferListener: Tra
                             uri = Uri.parse(correctPath)
                             stream = FileInputStream(correctPath)
                             skipAndComputeLength(dataSpec)
+                            streamOpened = true
                         }
                     }
 
                     close()
+                }
+                } finally {
+                    cursor?.close()
+                }
+
+                if (!streamOpened) {
+                    throw IOException()
                 }
 
             } catch (e: IOException) {
