@@ -76,6 +76,7 @@ public class OldPlaylistDataSource {
                 null,
                 orderField + " " + (ascendant ? "ASC" : "DESC")
         );
+        try {
         // On an empty result isAfterLast is already true, so the loop is skipped and an empty list
         // is returned.
         cursor.moveToFirst();
@@ -140,8 +141,10 @@ public class OldPlaylistDataSource {
             cursor.moveToNext();
         }
 
-        cursor.close();
-        database.closeDatabase();
+        } finally {
+            cursor.close();
+            database.closeDatabase();
+        }
         return entries;
     }
 
