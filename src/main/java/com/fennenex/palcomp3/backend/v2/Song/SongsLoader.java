@@ -29,7 +29,7 @@ public abstract class SongsLoader implements Runnable {
             @Override
             public void onResponse(SongsResponseContainer response) {
                 // parse result
-                if (response == null || response.songList.size() == 0) {
+                if (response == null || response.songList == null || response.songList.size() == 0) {
                     // A null body or an empty "objetos" list both count as EMPTY, and the artist
                     // is still reported as available.
                     getListener().onSongsResult(null, HttpRequestManager.ErrorCode.EMPTY, true);
