@@ -237,13 +237,13 @@ public class GenreFiltersRecyclerView extends RecyclerView implements FilterClic
             genres.add(1, mAllFilter);
         }
         genres.add(mMoreFilter);
+        // Reads the filter at the adapter's selected index before the list is replaced.
+        Filter active = getActiveFilter();
         mFilters.clear();
         mFilters.addAll(genres);
         mButtonsAdapter.notifyDataSetChanged();
 
         int selectedPosition = -1;
-        // Reads the filter at the adapter's selected index in the list as it now stands.
-        Filter active = getActiveFilter();
 
         if(active != null) {
             for(int i=0; i < mFilters.size(); i++) {
@@ -256,11 +256,11 @@ public class GenreFiltersRecyclerView extends RecyclerView implements FilterClic
         }
 
         // The active filter is no longer present, so index 0 is selected and a click with a null
-        // view is sent for the For You filter.
+        // view is sent for the filter at index 0.
         if(selectedPosition == -1) {
             mButtonsAdapter.setSelectedPosition(0);
             scrollToPosition(0);
-            mButtonsAdapter.performFilterClick(null, 0, mForYouFilter, false);
+            mButtonsAdapter.performFilterClick(null, 0, mFilters.get(0), false);
         } else {
             mButtonsAdapter.setSelectedPosition(selectedPosition);
             // Scrolls one item before the selection so the preceding chip stays visible. For
