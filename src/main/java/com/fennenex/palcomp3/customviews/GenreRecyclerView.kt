@@ -251,6 +251,8 @@ class GenreRecyclerView : RecyclerView,
 
             moreFilter?.let { savedFilters.add(it) }
 
+            val activeFilter = this.activeFilter
+
             filters.run {
                 clear()
                 addAll(savedFilters)
@@ -258,7 +260,6 @@ class GenreRecyclerView : RecyclerView,
 
             buttonsAdapter?.notifyDataSetChanged()
 
-            val activeFilter = this.activeFilter
             var activeFilterPosition = -1
             activeFilter?.let { active ->
 
@@ -271,13 +272,13 @@ class GenreRecyclerView : RecyclerView,
                 }
             }
 
-            // If the active filter can't be found, this resets to position 0 and passes ForYou to
-            // updateFilter when it exists.
+            // If the active filter can't be found, this resets to position 0 and passes the filter
+            // at that position to updateFilter when it exists.
             if (activeFilterPosition == -1) {
                 buttonsAdapter?.let { adapter ->
                     adapter.selectedPosition = 0
                     scrollToPosition(0)
-                    forYouFilter?.let {
+                    filters.firstOrNull()?.let {
                         adapter.performFilterClick(null, 0, it, false)
                     }
                 }
