@@ -166,7 +166,7 @@ public class MiniPlayer extends RelativeLayout {
             pauseButton.setVisibility(View.GONE);
         }
         if(showPause) {
-            playButton.setContentDescription(clickToPause);
+            pauseButton.setContentDescription(clickToPause);
         } else {
             playButton.setContentDescription(clickToPlay);
         }
