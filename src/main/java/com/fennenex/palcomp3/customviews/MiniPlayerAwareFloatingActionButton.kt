@@ -21,6 +21,7 @@ class MiniPlayerAwareFloatingActionButton : FloatingActionButton {
     private var defaultTopMargin = 0
     private var defaultRightMargin = 0
     private var defaultBottomMargin = 0
+    private var marginAnimator: IntAnimator? = null
 
     private val visibilityChangeListener = object : ContentScrollTracker.ScrollListener {
         override fun onScrollChanged(isDown: Boolean, animate: Boolean) {
@@ -28,16 +29,17 @@ class MiniPlayerAwareFloatingActionButton : FloatingActionButton {
             // ClassCastException.
             val layoutParams = layoutParams as ViewGroup.MarginLayoutParams
             if (!animate) {
+                marginAnimator?.cancel()
                 clearAnimation()
                 applyDefaultMargins(layoutParams, isDown)
             } else if (context != null) {
                 val animationDuration =
                     resources.getInteger(android.R.integer.config_longAnimTime).toLong()
                 val miniPlayerHeight = resources.getDimensionPixelSize(R.dimen.mini_player_height)
-                // With defaultBottomMargin 16 and height 56: isDown animates -40 to 16, and
-                // otherwise 72 to 16. Either way it ends at defaultBottomMargin.
+                // With defaultBottomMargin 16 and height 56: isDown animates 16 to 72, and
+                // otherwise 72 to 16. Either way it ends where applyDefaultMargins places it.
                 val initialBottomMargin =
-                    defaultBottomMargin + if (isDown) -miniPlayerHeight else miniPlayerHeight
+                    defaultBottomMargin + if (isDown) 0 else miniPlayerHeight
                 val finalBottomMargin =
                     initialBottomMargin + if (isDown) miniPlayerHeight else -miniPlayerHeight
                 val animator = IntAnimator.ofInt(initialBottomMargin, finalBottomMargin).apply {
@@ -47,6 +49,8 @@ class MiniPlayerAwareFloatingActionButton : FloatingActionButton {
                     }
                     duration = animationDuration
                 }
+                marginAnimator?.cancel()
+                marginAnimator = animator
                 animator.start()
             }
         }
