@@ -109,7 +109,7 @@ class PlayerAnimatedBars : FrameLayout {
         super.onDraw(canvas)
         if (visibility == View.VISIBLE) {
             heightMult.forEachIndexed { index, height ->
-                drawBar(canvas, index + 1, height)
+                drawBar(canvas, index, height)
             }
         }
     }
