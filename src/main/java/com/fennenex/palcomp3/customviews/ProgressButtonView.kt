@@ -75,6 +75,7 @@ class ProgressButtonView : View {
                 // holds the previous state.
                 onStateChanged(value)
                 field = value
+                invalidate()
             }
         }
 
@@ -169,6 +170,18 @@ class ProgressButtonView : View {
                 invalidate()
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (state == PlaybackState.LOADING) {
+            loadingAnimator.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        loadingAnimator.cancel()
+        super.onDetachedFromWindow()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
