@@ -32,13 +32,13 @@ class SizedFrame : FrameLayout {
         // EXACTLY.
         if (widthDp != null) {
             // Ensures it is exactly this size
-            val px = convertDpToPx(context, 320f)
+            val px = convertDpToPx(context, widthDp!!.toFloat())
             widthMeasureSpecLocal = View.MeasureSpec.makeMeasureSpec(px.roundToInt(), View.MeasureSpec.EXACTLY)
         }
 
         if (heightDp != null) {
             // Ensures it is exactly this size
-            val px = convertDpToPx(context, 50f)
+            val px = convertDpToPx(context, heightDp!!.toFloat())
             heightMeasureSpecLocal = View.MeasureSpec.makeMeasureSpec(px.roundToInt(), View.MeasureSpec.EXACTLY)
         }
 
