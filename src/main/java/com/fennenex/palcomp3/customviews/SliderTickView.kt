@@ -37,13 +37,13 @@ class SliderTickView : FrameLayout {
         }
 
     /**
-     * The slider range becomes 0..lastIndex, so 4 items give stops at 0, 1, 2 and 3. Labels must
+     * With two or more items, the slider range becomes 0..lastIndex, so 4 items give stops at 0, 1, 2 and 3. Labels must
      * exist before their constraints are laid out.
      */
     var listTickItems: List<String> = emptyList()
         set(value) {
             field = value
-            setMaxTick((value.lastIndex).toFloat())
+            if (value.size > 1) setMaxTick((value.lastIndex).toFloat())
             generateListTextView()
             addAdjacentViewsTextView()
         }
@@ -115,8 +115,8 @@ class SliderTickView : FrameLayout {
 
         listTextView.forEach {
             listIds.add(it.id)
-            // With a single label, only the parent-left connection is made here. The chain below
-            // supplies the right side.
+            // With a single label, only the parent-left connection is made. With more labels, the
+            // chain below supplies the right side.
             val isLastItem = listTextView.indexOf(it) == listTextView.lastIndex
             constraintSet.connect(
                 it.id,
@@ -152,7 +152,7 @@ class SliderTickView : FrameLayout {
         }
 
         // Spread the tick labels evenly below the slider
-        constraintSet.createHorizontalChain(
+        if (listIds.size > 1) constraintSet.createHorizontalChain(
             ConstraintSet.PARENT_ID,
             ConstraintSet.LEFT,
             ConstraintSet.PARENT_ID,
@@ -186,6 +186,8 @@ class SliderTickView : FrameLayout {
     private fun generateListTextView() {
         // Every label comes from the same layout and shares R.id.text. generateViewId gives each
         // one a distinct id, because ConstraintSet addresses views by id.
+        listTextView.forEach { constraintLayout.removeView(it) }
+        listTextView.clear()
         listTickItems.forEachIndexed { index, it ->
             val textView =
                 inflate(context, R.layout.slider_ticker_text_view, null)?.findViewById<TextView>(R.id.text)
