@@ -40,10 +40,12 @@ public class TwitterTimelineRefreshButton extends FrameLayout {
         @Override
         public void run() {
             if (mDetached) return;
+            mRetryPending = false;
             refreshTimeline();
         }
     };
 
+    private boolean mRetryPending = false;
     private boolean mIsBuilt = false;
     private RefreshState mCurrentState = RefreshState.IDLE;
     private int mAttempts = 0;
@@ -77,6 +79,11 @@ public class TwitterTimelineRefreshButton extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         build();
+        mDetached = false;
+        if (mRetryPending) {
+            mHandler.removeCallbacks(mRefreshTimelineRunnable);
+            mHandler.postDelayed(mRefreshTimelineRunnable, RETRY_TIME);
+        }
     }
 
     @Override
@@ -146,6 +153,7 @@ public class TwitterTimelineRefreshButton extends FrameLayout {
                 if (!callSucceeded || lastTweetId == getLastTweetId()) {
                     if (mAttempts < MAX_REFRESH_ATTEMPTS) {
                         // If the call failed or there were not new twitter statuses, we try again later.
+                        mRetryPending = true;
                         mHandler.postDelayed(mRefreshTimelineRunnable, RETRY_TIME);
                     } else {
                         // If the max number of attempts was reached, do not try again.
@@ -196,7 +204,7 @@ public class TwitterTimelineRefreshButton extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        mHandler.removeCallbacksAndMessages(mRefreshTimelineRunnable);
+        mHandler.removeCallbacks(mRefreshTimelineRunnable);
         // Set here so that any retry still pending returns early once it fires.
         mDetached = true;
         super.onDetachedFromWindow();
