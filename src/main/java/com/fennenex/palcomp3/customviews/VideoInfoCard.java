@@ -69,6 +69,7 @@ public class VideoInfoCard extends RelativeLayout implements VideoInfoLoader.OnI
             // Index 0 is the first attribute of the VideoInfoCard styleable. If it is absent, the
             // R.color.invisible default stays.
             backgroundColor = attrA.getResourceId(0, backgroundColor);
+            attrA.recycle();
         }
 
         if (!isInEditMode()) {
