@@ -88,7 +88,6 @@ class YoutubeVideoView : ConstraintLayout, YoutubeFragment.Listener {
             playAtIndex(results, 0, true)
         }
 
-        ConnectionMonitor.getInstance().addListener(onConnectionChangeListener)
         (context as AppCompatActivity).also {
             // An existing fragment with the same tag is reused, so no second player fragment is
             // created.
@@ -280,9 +279,14 @@ class YoutubeVideoView : ConstraintLayout, YoutubeFragment.Listener {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        ConnectionMonitor.getInstance().addListener(onConnectionChangeListener)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Balances the addListener call made once in init.
+        // Balances the addListener call made in onAttachedToWindow.
         ConnectionMonitor.getInstance().removeListener(onConnectionChangeListener)
     }
 
