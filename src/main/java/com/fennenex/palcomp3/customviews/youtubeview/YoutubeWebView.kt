@@ -15,6 +15,7 @@ import android.webkit.WebViewClient
 import com.fennenex.palcomp3.R
 import unnamed.ScreenLogger as AppLogger
 import unnamed.ContextCompat
+import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -172,15 +173,17 @@ class YoutubeWebView : WebView {
         try
         {
             val inputStream = context.assets.open(file)
-            var bs = ByteArray(1024)
+            val bs = ByteArray(1024)
+            val bytes = ByteArrayOutputStream()
+            var count: Int
 
-            // Each pass gets a fresh zeroed buffer. A short final read therefore leaves zeros
-            // rather than stale bytes, and the trim of chars <= ' ' drops them.
-            while (inputStream.read(bs) != -1) {
-                stringBuilder.append(String(bs).trim { it <= ' ' })
-                bs = ByteArray(1024)
+            // Only the bytes actually read are kept, and the whole asset is decoded once at the
+            // end, so no character or token is split at a buffer boundary.
+            while (inputStream.read(bs).also { count = it } != -1) {
+                bytes.write(bs, 0, count)
             }
             inputStream.close()
+            stringBuilder.append(bytes.toString("UTF-8"))
 
             return stringBuilder.toString()
         }
