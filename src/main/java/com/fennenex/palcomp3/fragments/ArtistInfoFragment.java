@@ -124,8 +124,8 @@ public class ArtistInfoFragment extends ParallaxHeaderBaseFragment implements Ba
 				// Termina o loading de carregamento
 				loadingHelper.stop();
 
-				// Torna visível o scroll view quando o header não está habilitado
-				if(!isHeaderEnabled()) {
+				// Torna visível o scroll view caso esteja oculto
+				if(scrollView2.getVisibility() != View.VISIBLE) {
 					scrollView2.setVisibility(View.VISIBLE);
 				}
             }
@@ -251,9 +251,14 @@ public class ArtistInfoFragment extends ParallaxHeaderBaseFragment implements Ba
 							@Override
 							public void onClick(View widget) {
 								// Expanding the text changes the layout height, so the card is
-								// rebuilt from the new height.
+								// rebuilt from the new height after the layout pass the new text requests.
 								releaseView.setText(formatted);
-								addCardView();
+								releaseView.post(new Runnable() {
+									@Override
+									public void run() {
+										addCardView();
+									}
+								});
 							}
 						},
 						fullText.length() - continueReading.length(),
