@@ -232,13 +232,13 @@ public class ArtistScheduleFragment extends ParallaxHeaderBaseFragment implement
                         // When k0() is false, nothing here runs and the indicator stays shown.
                         if (!k0()) return;
                         loadingIndicator.hide();
-                        // A missing data, artist or schedule level is swallowed. events then keeps
-                        // its previous value, which is null on the first load, and the adapter is
-                        // still built with it.
+                        // A missing data, artist or schedule level is swallowed. events is then
+                        // reset to an empty list, and the adapter is built with it.
                         try {
                             events = response.getData().getArtist().getSchedule().getNodes();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            events = new ArrayList<ArtistEvent>();
                         }
                         ScheduleAdapter adapter = new ScheduleAdapter(F(), events);
                         // The fragment itself handles row taps through onItemClick.
