@@ -134,7 +134,7 @@ public class ArtistSignUpFragment extends PalcoBaseFragment {
     }
 
     /**
-     * Divides by 10 until the value is at most 10, and multiplier tracks the power. For example,
+     * Divides by 1000 while the value is at least 1000, and multiplier tracks the power. For example,
      * 3,200,000 becomes 3.2 with multiplier 1,000,000, giving 3 millions, and 1,500,000,000 gives
      * 2 billions. Below a million the exact number is returned, so 52000 gives "52000".
      */
@@ -142,9 +142,9 @@ public class ArtistSignUpFragment extends PalcoBaseFragment {
         double accountedCount = (double) count;
         int multiplier;
         for (multiplier = 1;
-             accountedCount > 10.0d;
-             multiplier *= 10) {
-            accountedCount /= 10d;
+             accountedCount >= 1000.0d;
+             multiplier *= 1000) {
+            accountedCount /= 1000d;
         }
         int roundedCount = (int) Math.round(accountedCount);
         if (multiplier >= 1000000000) {
