@@ -108,7 +108,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
       if (sortMode == DOWNLOADED_SONGS &&
           ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
         errorView.setStoragePermissionError {
-          (activity as PalcoBaseActivity).ensurePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+          (activity as PalcoBaseActivity).ensurePermission(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
         countdown.finish()
         return@fetchSongs
