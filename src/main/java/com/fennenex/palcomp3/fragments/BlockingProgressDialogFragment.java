@@ -76,7 +76,6 @@ public class BlockingProgressDialogFragment extends androidx.fragment.app.Dialog
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         percentageView = (TextView) view.findViewById(R.id.percentageProgress);
         tasksView = (TextView) view.findViewById(R.id.tasksProgress);
-        progress = 0;
         updateViews();
 
         return view;
