@@ -305,9 +305,8 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The adapters and scroll listener are created only once per instance, even when the view
-        // is created again.
-        if (homeAdapter == null) {
+        // The adapters and scroll listener are set up for each newly created list view.
+        if (recyclerView?.adapter == null) {
             setupHomeAdapters()
             val header = view.findViewById<AppBarLayout>(R.id.header)
             recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -323,7 +322,6 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
 
     override fun onResume() {
         super.onResume()
-        homeAdapter?.setLoading(true)
         if (wasPaused) wasPaused = false
 
         if (genreRecyclerView?.activeFilter is ForYouFilter) {
@@ -1158,6 +1156,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                     response?.data?.let { data ->
                         data.campaigns?.let { campaigns = it }
                         data.blog?.nodes?.let {
+                            blogPosts.clear()
                             blogPosts.addAll(it)
                         }
                     }
