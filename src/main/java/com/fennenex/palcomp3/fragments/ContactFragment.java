@@ -194,8 +194,8 @@ public class ContactFragment extends PalcoBaseFragment {
                     nameInput.requestFocus();
 
                     final PalcoDialog dialog = PalcoDialog.newInstance();
-                    dialog.setMessage(getString(R.string.main_contact_success, email));
-                    dialog.setPositiveButton(getString(R.string.prompt_ok), new View.OnClickListener() {
+                    dialog.setMessage(fragmentActivity.getString(R.string.main_contact_success, email));
+                    dialog.setPositiveButton(fragmentActivity.getString(R.string.prompt_ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -204,7 +204,7 @@ public class ContactFragment extends PalcoBaseFragment {
 
                     FragmentTransaction transaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
                     transaction.add((Fragment) dialog, (String) null);
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 }
 
                 @Override
