@@ -49,6 +49,7 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
     private var searchController: SearchController? = null
     private var loadingView: View? = null
     private var isLoading = false
+    private var pendingSearch = false
     private var filterType = 0
     private var recyclerView: RecyclerView? = null
     private var onlineAdapter: OnlineSearchAdapter? = null
@@ -78,7 +79,22 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
 
     override fun onPause() {
         searchController?.stop(true)
+        if (isLoading) {
+            hideLoading()
+            pendingSearch = true
+        }
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (pendingSearch) {
+            pendingSearch = false
+            if (!isLoading) {
+                showLoading()
+                searchController?.search(currentQuery)
+            }
+        }
     }
 
     override fun onSearchEvent() {}
