@@ -238,7 +238,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
     // error view setup
-    if (errorView == null) {
+    if (errorView == null || errorView.getErrorView() != view.findViewById(R.id.offline_error_view)) {
       NetworkErrorView offlineErrorView = (NetworkErrorView) view.findViewById(R.id.offline_error_view);
       errorView = new NetworkErrorViewController(getActivity(), offlineErrorView);
       errorView.setOnRetryListener(
