@@ -20,6 +20,7 @@ public class LegalTermsFragment extends PalcoBaseFragment{
 
     public ViewGroup rootView;
     public AppIndexingHelper appIndexing;
+    private boolean indexingStopped;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,9 +45,18 @@ public class LegalTermsFragment extends PalcoBaseFragment{
             title.setVisibility(View.GONE);
             miniPlayerPadding.setVisibility(View.VISIBLE);
         }
-        // An indexing session starts only when the view is created, and onStop ends it.
+        // An indexing session starts when the view is created, onStop ends it and onStart restarts it.
         indexLegalTerms();
         return rootView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (indexingStopped) {
+            indexingStopped = false;
+            indexLegalTerms();
+        }
     }
 
     @Override
@@ -63,6 +73,7 @@ public class LegalTermsFragment extends PalcoBaseFragment{
         } catch (Exception e) {
             Log.e("AppIndexing", "Error AppIndexing: " + e.getMessage());
         }
+        indexingStopped = true;
         super.onStop();
     }
 
