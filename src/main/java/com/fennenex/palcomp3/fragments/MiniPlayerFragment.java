@@ -391,7 +391,7 @@ public class MiniPlayerFragment extends Fragment
                 protected void onArtworkLoaded(Bitmap artwork) {
                     // The result is dropped if the activity is gone or finishing, or if the task
                     // was cancelled.
-                    if ((activity == null || activity.isFinishing()) || isCancelled()) {
+                    if ((activity == null || activity.isFinishing()) || isCancelled() || !isAdded()) {
                         return;
                     }
 
