@@ -21,6 +21,7 @@ import com.fennenex.palcomp3.interfaces.PlayerListeners
 import com.fennenex.palcomp3.services.ArtistUpdatedBroadcastController
 import com.fennenex.palcomp3.services.PlayerService
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActivityUtils
@@ -123,7 +124,7 @@ class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, E
 
         // Detaches a view left from an earlier onCreateView before a new one is built.
         miniPlayer?.run {
-            (parent as ViewGroup).removeView(this)
+            (parent as? ViewGroup)?.removeView(this)
         }
 
         miniPlayer = MiniPlayer(activity).also {
@@ -167,6 +168,7 @@ class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, E
         playerServiceCallbacks = null
         headerBinding = null
         artistUpdateController = null
+        coroutineContext.cancel()
         super.onDestroy()
     }
 
