@@ -1098,11 +1098,9 @@ public class OfflineFragment extends PalcoBaseFragment
                 offlineData
         );
 
-        // Only a task that is already running is kept, so onActivityResult can hand it the result.
+        // The task is kept so onActivityResult can hand it the result.
         // The field is cleared after one hand-off.
-        if (operation.isRunning()) {
-            deleteTask = operation;
-        }
+        deleteTask = operation;
         return operation;
     }
 
@@ -1275,6 +1273,9 @@ public class OfflineFragment extends PalcoBaseFragment
     }
 
     public final void showDeleteDialog(FragmentActivity activity, DeleteOperation task,  String title, String message, String okButtonText) {
+        if (task == null) {
+            return;
+        }
         if (task.isRunning()) {
             task.cancel();
             return;
@@ -1316,7 +1317,7 @@ public class OfflineFragment extends PalcoBaseFragment
     private Unit playSongAt(LibraryItem song, Boolean shuffle) {
         // The index is the song's position in the full song list, which is -1 if the song is not
         // there.
-        playSongs(false, offlineData.getSongs().indexOf(song), offlineData.getSongs());
+        playSongs(shuffle, offlineData.getSongs().indexOf(song), offlineData.getSongs());
         return null;
     }
 
