@@ -36,6 +36,7 @@ import com.fennenex.palcomp3.services.ConnectionMonitor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.util.ArrayList
@@ -103,7 +104,7 @@ class PodcastFragment : BaseFragment(),
     private var carouselAdapter: PodcastListAdapter? = null
     private var genreAdapter: NetworkStateAdapter? = null
 
-    private val adapter = CompositeAdapter()
+    private var adapter = CompositeAdapter()
 
     private val job = Job()
     private val coroutineScope = CoroutineScope(job + Dispatchers.Main)
@@ -156,6 +157,8 @@ class PodcastFragment : BaseFragment(),
     override fun onDestroyView() {
         topBanner?.destroyAd()
         topBanner = null
+        job.cancelChildren()
+        adapter = CompositeAdapter()
         super.onDestroyView()
     }
 
