@@ -97,7 +97,7 @@ public class RadiosFragment extends PalcoBaseFragment {
 
         // Defaults to false. Only drawer-opened instances log the screen view here and track tab
         // views in trackTab.
-        fromDrawerMenu = bundle.getBoolean("fromDrawerMenu", false);
+        fromDrawerMenu = bundle != null && bundle.getBoolean("fromDrawerMenu", false);
         if (fromDrawerMenu) {
             AnalyticsTracker.logScreenView(getContext(), "/AbaGeneros");
         }
