@@ -93,6 +93,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
      */
     public LoadingIndicator currentRequest;
     public RequestQueue requestTracker = new RequestQueue();
+    private final List<Call<?>> pendingCalls = new ArrayList<>();
     public TopListAdapter listAdapter;
     public ViewGroup bannerContainer;
     public TopSelection selection;
@@ -314,6 +315,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
 
         Call<GraphQLResponse<TopSongsResponse>> request = GraphQLService.INSTANCE.topSongs(seed, 100);
         requestTracker.add(TopSelection.Type.SONG.ordinal(), request);
+        pendingCalls.add(request);
 
         request.enqueue(new GraphQLCallback<GraphQLResponse<TopSongsResponse>>() {
             @Override
@@ -362,6 +364,10 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
         // Released before super.onDestroyView. bannerAd is created in every onCreateView, so each
         // view gets its own.
         bannerAd.destroy();
+        for (Call<?> call : pendingCalls) {
+            call.cancel();
+        }
+        pendingCalls.clear();
         super.onDestroyView();
     }
 
@@ -451,6 +457,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
 
         Call<GraphQLResponse<TopAlbumsResponse>> request = GraphQLService.INSTANCE.topAlbums(seed, 100);
         requestTracker.add(TopSelection.Type.ALBUM.ordinal(), request);
+        pendingCalls.add(request);
 
         request.enqueue(new GraphQLCallback<GraphQLResponse<TopAlbumsResponse>>() {
             @Override
@@ -490,6 +497,7 @@ public class TopFragment extends StateAwareFragment implements GenreFiltersRecyc
 
         Call<GraphQLResponse<TopArtistsResponse>> request = GraphQLService.INSTANCE.topArtists(seed, 100);
         requestTracker.add(TopSelection.Type.ARTIST.ordinal(), request);
+        pendingCalls.add(request);
 
         request.enqueue(new GraphQLCallback<GraphQLResponse<TopArtistsResponse>>() {
             @Override
