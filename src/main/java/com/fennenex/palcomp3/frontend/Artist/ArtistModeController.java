@@ -163,6 +163,7 @@ public class ArtistModeController implements ArtistInfoLoader.OnInfoResultListen
                     // Unavailability is checked before the error code, so it wins even if an error
                     // was also reported.
                     if(!isArtistAvailable) {
+                        onLoadingVisisbilityChange(false);
                         if (listener != null) {
                             listener.onUnavailableArtist();
                         }
@@ -179,6 +180,7 @@ public class ArtistModeController implements ArtistInfoLoader.OnInfoResultListen
                         if (!NetworkConnection.isInternetAvailable(act)) {
                             correctErrorCode = HttpRequestManager.ErrorCode.NO_INTERNET;
                         }
+                        onLoadingVisisbilityChange(false);
                         toastMgr.showMsg(act, MessageCenter.getMessageForErrorCode(correctErrorCode));
                     }
                 }
