@@ -78,9 +78,9 @@ public class DestaquesListViewAdapter extends BaseAdapter
             listSize = 0;
         }
         else {
-            // Rounds up. For example, 5 entries give (5 + 1) / 2 = 3 rows, laid out as 0 | 1,2 |
-            // 3,4.
-            listSize = (entries.size() + 1) / 2; //each list row corresponds to two featured items.
+            // Row 0 holds one entry. For example, 5 entries give 5 / 2 + 1 = 3 rows, laid out as
+            // 0 | 1,2 | 3,4.
+            listSize = entries.isEmpty() ? 0 : entries.size() / 2 + 1; //each list row corresponds to two featured items.
         }
         defaultInitializations(context);
     }
@@ -97,7 +97,7 @@ public class DestaquesListViewAdapter extends BaseAdapter
             listSize = 0;
         }
         else {
-            listSize = (entries.size() + 1) / 2; //each list row corresponds to two featured items.
+            listSize = entries.isEmpty() ? 0 : entries.size() / 2 + 1; //each list row corresponds to two featured items.
         }
         // The banner takes the last row in place of the entries that row would have shown. With
         // zero entries this is -1, which matches no position.
