@@ -154,12 +154,15 @@ public class DownloadProgressRimView extends View {
             mProgressAnimator.start();
         }
         else if(progress >= 0 && progress <= 100){
-            mProgress = progress;
+            if(mProgressAnimator != null && mProgressAnimator.isRunning()) {
+                mProgressAnimator.cancel();
+            }
+            updateInternalProgress(progress);
         }
     }
 
     /**
-     * States without a case, such as DONE, only update the stored state that onDraw reads.
+     * Every state updates the stored state that onDraw reads and requests a redraw.
      */
     public void setState(DownloadState state) {
         switch (state) {
@@ -191,8 +194,35 @@ public class DownloadProgressRimView extends View {
                 }
                 break;
             }
+            case DONE: {
+                if(mProgressAnimator.isRunning()) {
+                    mProgressAnimator.cancel();
+                }
+                if(mWaitingAnimator.isRunning()) {
+                    mWaitingAnimator.cancel();
+                }
+                break;
+            }
         }
         mOldDownloadState = state;
+        invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(mWaitingAnimator != null && mOldDownloadState == DownloadState.WAITING
+                && !DeviceUtils.isAnimationDisabled(getContext()) && !mWaitingAnimator.isRunning()) {
+            mWaitingAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(mWaitingAnimator != null && mWaitingAnimator.isRunning()) {
+            mWaitingAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
