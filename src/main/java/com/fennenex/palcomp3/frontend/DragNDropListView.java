@@ -92,7 +92,7 @@ public class DragNDropListView extends ListView {
 	 */
 	public View getViewForID(long itemId) {
 		int firstVisiblePosition = getFirstVisiblePosition();
-		DragNDropAdapter adapter = (DragNDropAdapter) getAdapter();
+		ListAdapter adapter = getAdapter();
 		for (int i = 0; i < getChildCount(); i++) {
 			View v = getChildAt(i);
 			int position = firstVisiblePosition + i;
@@ -193,7 +193,7 @@ public class DragNDropListView extends ListView {
 		
 		// A drag can only begin with a down event on a handle. Later events just follow mDragMode.
 		if (action == MotionEvent.ACTION_DOWN) {
-			if(isDrag(ev))
+			if(isDraggingEnabled && isDrag(ev))
 				mDragMode = true;
 		}
 		
@@ -254,7 +254,9 @@ public class DragNDropListView extends ListView {
 		// 280 and a centre of 320.
 		int mobileCenterY = (mY - mDragPointOffset) + (mDragHeight / 2);
 		int itemToSwapWithPosition = pointToPosition(mX, mobileCenterY);
-		DragNDropAdapter adapter = (DragNDropAdapter) getAdapter();
+		ListAdapter ad = getAdapter();
+		DragNDropAdapter adapter = ad instanceof WrapperListAdapter ?
+				(DragNDropAdapter) ((WrapperListAdapter)ad).getWrappedAdapter() : (DragNDropAdapter)ad;
 		mHoverDrawable.second.offsetTo(mHoverDrawable.second.left, mY - mDragPointOffset);
 		mHoverDrawable.first.setBounds(mHoverDrawable.second);
 		
