@@ -37,7 +37,7 @@ public class FadeInNetworkImageView extends NetworkImageView {
     }
 
     public static void setImageBitmap(ImageView imageView, Bitmap bm) {
-        setImageBitmap(imageView, new ColorDrawable(android.R.color.transparent), bm);
+        setImageBitmap(imageView, new ColorDrawable(android.graphics.Color.TRANSPARENT), bm);
     }
 
     public static void setImageBitmap(ImageView imageView, Drawable placeHolderDrawable, Bitmap bm) {
