@@ -529,10 +529,10 @@ public class FragmentNavigationDrawer extends DrawerLayout {
                 try {
                     fragment = currentNavItem.getFragmentClass().newInstance();
 
-                    // A Bundle stored on the item is reused and written to directly; a new one is
-                    // made only when the item has none.
+                    // A Bundle stored on the item is copied before it is written to; an empty one
+                    // is made when the item has none.
                     Bundle bundle = currentNavItem.getBundle() != null ?
-                        currentNavItem.getBundle() :
+                        new Bundle(currentNavItem.getBundle()) :
                         new Bundle();
 
                     // Tells the current fragment that the user already comes from drawer menu
