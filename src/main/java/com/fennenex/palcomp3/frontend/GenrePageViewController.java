@@ -87,6 +87,7 @@ public class GenrePageViewController implements ArtistsLoader.Listener, GenresSt
     private ArrayList<ListViewAdapterState.Item> estadosGenres = null;
     private ListViewAdapterAlphabeticForArtists estadosAdapterArtists = null;
     private ProgressDialog blockingDialog;
+    private TextWatcher estadosSearchWatcher;
 
     public Genre getGenre() {
         return genre;
@@ -535,7 +536,10 @@ public class GenrePageViewController implements ArtistsLoader.Listener, GenresSt
             }
         });
 
-        estadosSearchBar.addTextChangedListener(new TextWatcher() {
+        if (estadosSearchWatcher != null) {
+            estadosSearchBar.removeTextChangedListener(estadosSearchWatcher);
+        }
+        estadosSearchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -552,7 +556,8 @@ public class GenrePageViewController implements ArtistsLoader.Listener, GenresSt
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        estadosSearchBar.addTextChangedListener(estadosSearchWatcher);
     }
 
     /**
@@ -676,6 +681,7 @@ public class GenrePageViewController implements ArtistsLoader.Listener, GenresSt
             // Clears earlier requests first, because onArtistsResult and onGenresStatsResult
             // cannot tell a stale reply from the current one.
             VolleyProvider.getRequestQueue().cancelAll(this);
+            maisAcessadosLoading = false;
             GenresStatsLoader.load(genre.getDns(), this);
             estadosIsLoading = true;
             myProgressBar.setVisibility(View.VISIBLE);
@@ -722,6 +728,7 @@ public class GenrePageViewController implements ArtistsLoader.Listener, GenresSt
      */
     private void hideEstadosContent() {
         VolleyProvider.getRequestQueue().cancelAll(this);
+        estadosIsLoading = false;
         estadosFilteredListView = null;
 
         if (estadosArtistsListView != null) {
@@ -804,6 +811,10 @@ public class GenrePageViewController implements ArtistsLoader.Listener, GenresSt
             // Closes the blocking dialog opened by a state click, so a failed state request does
             // not leave the screen locked.
             dismissDialog();
+            maisAcessadosLoading = false;
+            if (myProgressBar != null) {
+                myProgressBar.setVisibility(View.GONE);
+            }
             handleRequestError(errorCode);
         } else {
             // Both the top-by-genre request and the top-by-genre-and-state request report here.
@@ -821,6 +832,10 @@ public class GenrePageViewController implements ArtistsLoader.Listener, GenresSt
     @Override
     public void onGenresStatsResult(ArrayList<GenresStatsLoader.Entry> entries, HttpRequestManager.ErrorCode errorCode) {
         if (errorCode != HttpRequestManager.ErrorCode.NO_ERROR) {
+            estadosIsLoading = false;
+            if (myProgressBar != null) {
+                myProgressBar.setVisibility(View.GONE);
+            }
             handleRequestError(errorCode);
         } else {
             ArrayList<ListViewAdapterState.Item> items = new ArrayList<>();
