@@ -192,6 +192,8 @@ class NetworkErrorView : MiniPlayerAwareRelativeLayout,
             }
             else -> Unit
         }
+        listenConnectivity = false
+        ConnectionMonitor.getInstance().removeListener(this)
         // A clickable view consumes touches, so taps do not reach views underneath.
         isClickable = true
         visibility = View.VISIBLE
