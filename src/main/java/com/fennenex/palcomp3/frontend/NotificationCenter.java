@@ -113,6 +113,9 @@ public class NotificationCenter {
 	 * Hides the notification
 	 */
 	public void cleanUp(){
+		if(currentImageContainer != null){
+			currentImageContainer.cancelRequest();
+		}
 		if(Patterns.mediaPlayer != null){
 			Patterns.mediaPlayer.stopForeground(true);
 		}
