@@ -211,9 +211,9 @@ public class PlayerSeekbarTopControls implements MediaPlayer.OnBufferingUpdateLi
 			aux = String.format("-%d:%d", minutes, seconds);
 		}
 		
-		// A negative remaining time gives a negative remainder in Java (-5 % 60 = -5), which
+		// A negative remaining time (its remainder in Java is negative or zero, e.g. -5 % 60 = -5)
 		// resets both texts.
-		if(seconds < 0){
+		if(remaining < 0){
 			aux = String.format("-00:00", minutes, seconds); // The arguments are not used by the format
 			songCurrentTime.setText("00:00");
 		}
