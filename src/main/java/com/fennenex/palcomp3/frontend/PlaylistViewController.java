@@ -23,6 +23,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -666,6 +667,7 @@ public class PlaylistViewController  implements SearchManager.OnSearchResultList
 
 	private void deletePlaylistReference(int customPlaylistIndex){
 		playlistNames.remove(customPlaylistIndex);
+		((BaseAdapter)((HeaderViewListAdapter)playlistsListView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 		playlistsListView.invalidateViews();
 		FileOutputStream fOut;
 		try {
@@ -886,9 +888,11 @@ public class PlaylistViewController  implements SearchManager.OnSearchResultList
 				// For an existing name the search opens with isNewPlaylist false, so its name is
 				// not written to the index file again.
 				if(code == 0){
+					indexToPlay = playlistNames.indexOf(playlistNameToBeSaved);
 					showSearchLayout(false);
 					Log.d("code", "0");
 				}else if(code == 1){
+					indexToPlay = playlistNames.size();
 					showSearchLayout(true);
 					Log.d("code", "1");
 				}else{
@@ -997,17 +1001,18 @@ public class PlaylistViewController  implements SearchManager.OnSearchResultList
 		try{
 			FileInputStream fIn = Patterns.getContext().openFileInput("customPlaylists.info");
 			InputStreamReader isr = new InputStreamReader(fIn);
-			// The buffer is prefilled with '-' so the scan can tell where the data read ends. Each
-			// '\n' closes one name, and text after the last '\n' is not added.
+			// The scan stops at the number of chars the read returned. Each '\n' closes one name,
+			// and text after the last '\n' is not added.
 			char[] inputBuffer = new char[10000];
 
 			for (int i = 0; i < 10000; i++) {
 				inputBuffer[i] = '-';
 			}
-			while ((isr.read(inputBuffer)) != -1) {
+			int read;
+			while ((read = isr.read(inputBuffer)) != -1) {
 				int offset = 0;
 				for (int i = 0; i < 10000; i++) {
-					if (inputBuffer[i] != '-') {
+					if (i < read) {
 						if (inputBuffer[i] == '\n') {
 							String aux = new String(inputBuffer, offset, i - offset);
 							aux = aux.replaceAll("/", "\\|");
@@ -1018,6 +1023,7 @@ public class PlaylistViewController  implements SearchManager.OnSearchResultList
 					else break;
 				}
 			}
+			isr.close();
 		}catch(IOException e){		}
 
 		return plNames;		
@@ -1128,10 +1134,14 @@ public class PlaylistViewController  implements SearchManager.OnSearchResultList
 						place = 0;
 					} catch (InterruptedException e) {
 						e.printStackTrace();
-						return false;
+						publishProgress(chkArtistUrl.get(i));
+						addSkippedSongEntry();
+						continue;
 					} catch (ExecutionException e) {
 						e.printStackTrace();
-						return false;
+						publishProgress(chkArtistUrl.get(i));
+						addSkippedSongEntry();
+						continue;
 					}
 
 					try{
@@ -1166,6 +1176,7 @@ public class PlaylistViewController  implements SearchManager.OnSearchResultList
 						case(1):
 							chkArtistsImageUrl.remove(chkArtistsImageUrl.size()-1);
 						}
+						addSkippedSongEntry();
 					}
 				}
 				
@@ -1175,6 +1186,15 @@ public class PlaylistViewController  implements SearchManager.OnSearchResultList
 				writeNewPlaylistOnPlaylistNamesFiles(playlistNameToBeSaved);
 			addSongsToCustomPlaylist(playlistNameToBeSaved);
 			return true;
+		}
+
+		private void addSkippedSongEntry() {
+			chkArtistsImageUrl.add(null);
+			chkSongsDuration.add(null);
+			chkSongsFileNames.add(null);
+			chkSongLyrics.add(null);
+			chkArtistsSmallImageUrl.add(null);
+			chkBlockedDownload.add(null);
 		}
 
 		@Override
@@ -1198,8 +1218,8 @@ public class PlaylistViewController  implements SearchManager.OnSearchResultList
 			else{
 				hideContent();
 				showSubmenu();
-				// After saving, the playlist chosen in the menu (indexToPlay) is reloaded and
-				// shown. An empty one shows a toast instead.
+				// After saving, the playlist chosen in the menu or the add dialog (indexToPlay) is
+				// reloaded and shown. An empty one shows a toast instead.
 				if(loadPlaylist(indexToPlay))
 					initSomePlaylist(indexToPlay);
 				else{
