@@ -212,6 +212,10 @@ public class RadiosViewController implements RadiosLoader.Listener {
 
     @Override
     public void onRadiosResult(ArrayList<Radio> radiosList, HttpRequestManager.ErrorCode errorCode) {
+        if (radiosIsLoaded) {
+            done();
+            return;
+        }
         this.radiosList = radiosList;
         buildContent();
         done();
