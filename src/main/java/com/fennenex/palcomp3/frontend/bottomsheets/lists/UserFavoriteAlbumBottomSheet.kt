@@ -149,9 +149,9 @@ class UserFavoriteAlbumBottomSheet(val album: Album,
                         val song = track.song ?: continue
                         songs.add(song)
                     }
-                    // The artist comes from the last node only. If that node has no song, nothing
-                    // is queued, even when earlier nodes produced songs.
-                    val artist = trackNodes.lastOrNull()?.song?.artist ?: return
+                    // The artist comes from the last collected song. If no node has a song,
+                    // nothing is queued.
+                    val artist = songs.lastOrNull()?.artist ?: return
                     val songPlaylist = PlaylistBuilder().build(
                             artist = artist,
                             albums = listOf(this@UserFavoriteAlbumBottomSheet.album),
