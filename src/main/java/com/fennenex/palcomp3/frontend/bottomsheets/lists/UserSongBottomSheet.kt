@@ -73,7 +73,7 @@ class UserSongBottomSheet(
                 when (playlist) {
                     is Song -> ArtistIntentLauncher.playSong(
                         activity,
-                        listSong[0] as Song
+                        listSong[position] as Song
                     )
                     is PlayerTrack -> ArtistIntentLauncher.playSongs(
                         activity,
