@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.activities.PalcoBaseActivity
@@ -56,7 +57,7 @@ class PlayerYoutubeBottomSheet(
         loadingProgress = headerView.findViewById(R.id.youtube_results_loading)
         errorText = headerView.findViewById(R.id.error_text)
         headerImage = headerView.findViewById(R.id.header_image)
-        headerImage?.setColorFilter(accentColor)
+        headerImage?.setColorFilter(ContextCompat.getColor(headerView.context, accentColor))
         // Results given at construction are shown now. Otherwise the current state is reapplied,
         // because setState calls made before the header existed reached no views.
         videoResults?.apply {
