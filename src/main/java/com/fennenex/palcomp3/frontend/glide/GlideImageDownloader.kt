@@ -41,7 +41,7 @@ class GlideImageDownloader {
         try {
             val target = File(File(context.filesDir, category.name.lowercase()).apply { mkdirs() }, "$timestamp.png")
             target.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            listener.onSuccess(Uri.fromFile(target).toString(), timestamp)
+            listener.onSuccess(Uri.fromFile(target).toString(), target.length())
         } catch (e: Exception) {
             listener.onFailure()
         }
