@@ -87,7 +87,7 @@ public class HomeHighlightsFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // Screen views are tracked only when the fragment is opened with fromDrawerMenu set.
-        if (getArguments().getBoolean("fromDrawerMenu", false)) {
+        if (getArguments() != null && getArguments().getBoolean("fromDrawerMenu", false)) {
             AnalyticsTracker.trackScreen(getActivity(), "/Destaques");
             AnalyticsTracker.trackPage("/Destaques");
         }
@@ -199,8 +199,8 @@ public class HomeHighlightsFragment extends Fragment {
         wrapperAdapter = new HeaderFooterRecyclerAdapter(this.highlightsAdapter);
         recyclerView.setAdapter(this.wrapperAdapter);
 
-        // Created only once per fragment instance, so later view creations keep the first helper
-        // and its retry listener.
+        // Created once per view; onDestroyView() clears it so each new view gets its own helper
+        // and retry listener.
         if(this.errorHandler == null) {
             this.errorHandler = new NetworkErrorViewController(this.getActivity(), (NetworkErrorView) rootView.findViewById(R.id.offline_error_view));
             this.errorHandler.setOnRetryListener(() -> {
@@ -241,6 +241,7 @@ public class HomeHighlightsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         bannerAd.destroy();
+        this.errorHandler = null;
         super.onDestroyView();
     }
 
@@ -319,7 +320,8 @@ public class HomeHighlightsFragment extends Fragment {
 
             @Override
             public void onError(NetworkError error, int errorCode) {
-                if(!isAdded()) {
+                // Without a view (onDestroyView cleared the helper) the next view loads again.
+                if(!isAdded() || HomeHighlightsFragment.this.errorHandler == null) {
                     return;
                 }
 
