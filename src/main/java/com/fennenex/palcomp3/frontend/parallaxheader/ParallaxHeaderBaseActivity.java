@@ -145,7 +145,7 @@ public abstract class ParallaxHeaderBaseActivity extends PalcoBaseActivity {
     }
 
     public void updateHeaderScroll(int offset) {
-        offset = Math.max(-offset, headerViews.maxOffset);
+        offset = Math.min(-offset, headerViews.maxOffset);
         currentOffset = offset;
 
         ViewTransforms.setTranslationY(headerViews.contentView, offset);
