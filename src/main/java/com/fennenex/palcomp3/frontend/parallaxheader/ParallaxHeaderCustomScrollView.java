@@ -87,7 +87,7 @@ public final class ParallaxHeaderCustomScrollView extends ScrollView {
                 case MotionEvent.ACTION_UP:
                     // touch released, report the scroll direction
                     int direction = (initialValue < ParallaxHeaderCustomScrollView.this.getScrollY()) ? -1 : 1;
-                    if (onScrollEndListener.onScrollEnd(direction)) {
+                    if (onScrollEndListener != null && onScrollEndListener.onScrollEnd(direction)) {
                         return true;
                     }
                 default:
@@ -114,9 +114,9 @@ public final class ParallaxHeaderCustomScrollView extends ScrollView {
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        // The start position is only overwritten while one is already recorded. At -1 it stays
-        // unset.
-        if (initialValue != -1) {
+        // The start position is only recorded while none is recorded yet. Once set it stays
+        // until cleared.
+        if (initialValue == -1) {
             initialValue = getScrollY();
         }
         if (onScrollChangedListener != null) {
