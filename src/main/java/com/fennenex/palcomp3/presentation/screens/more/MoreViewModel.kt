@@ -59,7 +59,7 @@ class MoreViewModel(
         // The slash only appears when both parts are non-empty. City "A" and district "B" give "A
         // / B"; an empty district gives "A ".
         val separator = if (userPal.city?.isNotEmpty() == true && !district.isNullOrEmpty()) " / " else " "
-        return "${userPal.city}$separator$district"
+        return "${userPal.city.orEmpty()}$separator${district.orEmpty()}"
     }
 
     private fun loadRecentList() {
