@@ -93,6 +93,9 @@ class DownloadService : Service(), CoroutineScope {
         downloadManagerQuerier.setQuerier(null)
         downloadManagerQuerier.setEventCallback(null)
         downloadManagerQuerier.kill()
+        songDownloaderQuerier.setQuerier(null)
+        songDownloaderQuerier.setEventCallback(null)
+        songDownloaderQuerier.kill()
 
         // Pairs with registerReceiver/prepare in onCreate.
         downloadController.unregisterReceiver(this)
@@ -577,7 +580,12 @@ class DownloadService : Service(), CoroutineScope {
      * count returns false.
      */
     fun hasEnoughSpace(bytes: Long): Boolean {
-        val freeSpace = StatFs(Environment.getDataDirectory().path).availableBytes
+        val statFs = StatFs(Environment.getDataDirectory().path)
+        val freeSpace = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            statFs.availableBytes
+        } else {
+            statFs.availableBlocks.toLong() * statFs.blockSize.toLong()
+        }
         return freeSpace > bytes
     }
 
