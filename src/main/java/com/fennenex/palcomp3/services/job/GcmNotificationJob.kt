@@ -149,7 +149,7 @@ class GcmNotificationJob(
         descriptor.setContentIntent(
             PendingIntent.getActivity(
                 context,
-                0,
+                descriptor.tag?.hashCode() ?: 0,
                 actionIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
@@ -159,7 +159,12 @@ class GcmNotificationJob(
         // so holders of the old one can no longer send it.
         descriptor.setExpiredIntent(createExpiredIntent(context, descriptor.tag))
 
-        val channelId = getChannelId(bundle)
+        // An id naming no channel of the app falls back to "news", as a notification on a missing
+        // channel is dropped. "podcast" and "news" are made below.
+        val channelId = getChannelId(bundle).takeIf {
+            it == "podcast" || !SdkVersion.isAtLeast(Build.VERSION_CODES.O) || (it != null &&
+                (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotificationChannel(it) != null)
+        } ?: "news"
         when {
             // Channels exist only from API 26. The guard goes through SdkVersion rather than a
             // direct SDK_INT check, which the NewApi suppression on this method covers.
