@@ -59,6 +59,10 @@ internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleAware, 
             artists = withContext(Dispatchers.IO) {
                 StoriesStore.getArtists(this@StoriesExhibitionActivity, id)
             } ?: arrayListOf()
+            if (artists.isEmpty()) {
+                finish()
+                return@launch
+            }
             // A saved state takes precedence over the launch extra, so recreation resumes at the
             // saved artist's first playable story.
             currentArtistIndex = if (savedInstanceState != null) savedInstanceState.getInt(START_POSITION_EXTRA, 0)
