@@ -143,7 +143,7 @@ class StoriesTopConstraintLayout : ConstraintLayout {
         secondContainer.apply {
             id = FIRST_ID
             // The promoted container restarts at its artist's first story.
-            currentStory = artist?.stories?.firstOrNull()
+            currentStory = this.artist?.stories?.firstOrNull()
             mode = 0
         }
 
