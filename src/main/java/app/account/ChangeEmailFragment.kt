@@ -40,8 +40,8 @@ class ChangeEmailFragment : BaseAccountFragment() {
     }
 
     /**
-     * Only the back key is handled. With entries on the back stack it pops one and still returns
-     * false. With an empty stack it returns true, consuming the key.
+     * Only the back key is handled. With entries on the back stack it pops one on key up and
+     * consumes the key. With an empty stack the key is left to the activity.
      */
     private fun onKeyBack(view: View, keyCode: Int, event: KeyEvent): Boolean {
         var rv = false
@@ -51,9 +51,8 @@ class ChangeEmailFragment : BaseAccountFragment() {
             val fragmentManager = fragmentManager!!
 
             if (fragmentManager.backStackEntryCount > 0) {
-                fragmentManager.popBackStack()
-            } else {
-                return true
+                if (event.action == KeyEvent.ACTION_UP) fragmentManager.popBackStack()
+                rv = true
             }
         }
 
