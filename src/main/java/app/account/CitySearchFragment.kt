@@ -78,14 +78,15 @@ class CitySearchFragment : Fragment(), OptionsAdapter.AdapterListener {
     }
 
     /**
-     * With back-stack entries, Back pops one and returns false, so the key is not marked consumed.
+     * With back-stack entries, Back pops one on key up and consumes the key.
      * With none, the key is consumed and the page stays.
      */
     private fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             val manager = fragmentManager!!
             if (manager.backStackEntryCount > 0) {
-                manager.popBackStack()
+                if (event.action == KeyEvent.ACTION_UP) manager.popBackStack()
+                return true
             } else {
                 return true
             }
