@@ -86,15 +86,14 @@ class ChangeEmailFragment: BaseFragment(){
 
         newEmailInput.setNextEditTextToSelect(passwordInput)
 
-        // Back with entries on the stack pops one and stays unhandled; with an empty stack the key
-        // is consumed and nothing happens.
-        view.setOnKeyListener { _, keyCode, _ ->
+        // Back with entries on the stack pops one on key up and is handled; with an empty stack the
+        // key is left to the activity.
+        view.setOnKeyListener { _, keyCode, event ->
             var handled = false
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 val fm = fragmentManager!!
                 if (fm.backStackEntryCount > 0) {
-                    fm.popBackStack()
-                } else {
+                    if (event.action == KeyEvent.ACTION_UP) fm.popBackStack()
                     handled = true
                 }
             }
