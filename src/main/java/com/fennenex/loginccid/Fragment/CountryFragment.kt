@@ -91,13 +91,13 @@ class CountryFragment : Fragment(), CountryAdapter.Listener {
         this.recyclerView.adapter = this.adapter
 
         // Back pops the stack; with nothing to pop the key is consumed
-        root.setOnKeyListener(OnKeyListener { _, keyCode, _ ->
+        root.setOnKeyListener(OnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 fragmentManager!!.let { fragmentManager ->
 
                     if (fragmentManager.backStackEntryCount > 0) {
-                        fragmentManager.popBackStack()
-                        return@OnKeyListener false
+                        if (event.action == KeyEvent.ACTION_UP) fragmentManager.popBackStack()
+                        return@OnKeyListener true
                     }
                 }
                 return@OnKeyListener true
