@@ -58,6 +58,7 @@ public class CustomSearchView extends FrameLayout {
                 setHintTextColor(typedArray.getResourceId(GradientStyleable.e, GradientColors.a));
 
                 setCloseButtonResource(typedArray.getResourceId(GradientStyleable.c, DrawableRes.h));
+                typedArray.recycle();
             }
         }
     }
