@@ -201,6 +201,7 @@ class YouTubeWebView : FrameLayout, YouTubePlayerListener, CoroutineScope, WebVi
         if (index == 1) {
             aspectRatioBasedOn = AspectRatioBasis.HEIGHT
         }
+        arr.recycle()
     }
 
     /**
