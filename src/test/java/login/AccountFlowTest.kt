@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment
 import app.account.SignUpFragment
 import app.account.SignUpFragment2
 import com.fennenex.loginccid.Activities.LoginCCIDActivity
+import com.fennenex.loginccid.Backend.API.ApiCode
+import com.fennenex.loginccid.Backend.SignUpData
 import com.fennenex.loginccid.R
 import org.junit.After
 import org.junit.AfterClass
@@ -266,17 +268,50 @@ class AccountFlowTest {
 
     @Test
     fun personalData() {
+        sendPersonalData("senha123")
+        waitFor { ShadowToast.getTextOfLatestToast() == "Your data was saved" }
+        assertEquals("Ana Maria", LoginManager.getCurrentUser()!!.name)
+        assertEquals("1990-04-07T00:00:00", LoginManager.getCurrentUser()!!.birth)
+    }
+
+    /** Signs in, opens the personal data form, fills it and sends it with [password]. */
+    private fun sendPersonalData(password: String): Activity {
         loginWithEmail("ana@example.com", "senha123").let { login -> waitFor { login.isFinishing } }
         val account = open()
         click(account, R.id.personal_data)
         type(account, R.id.name, "Ana Maria")
         val form = (account as LoginCCIDActivity).supportFragmentManager.fragments.filterIsInstance<SignUpFragment2>().first()
         form.setBirthDate(7, 4, 1990) // what the date picker hands back
-        type(account, R.id.password, "senha123")
+        type(account, R.id.password, password)
         click(account, R.id.finalize)
-        waitFor { ShadowToast.getTextOfLatestToast() == "Your data was saved" }
-        assertEquals("Ana Maria", LoginManager.getCurrentUser()!!.name)
-        assertEquals("1990-04-07T00:00:00", LoginManager.getCurrentUser()!!.birth)
+        return account
+    }
+
+    @Test
+    fun personalDataCanBeCorrectedAfterAnError() {
+        val account = sendPersonalData("errada99")
+        waitFor { account.window.decorView.findAll(R.id.error).any { it.isShown && !(it as TextView).text.isNullOrEmpty() } }
+        // The form is unlocked again, so the user can correct it and send it once more.
+        assertTrue(visible(account, R.id.country).isClickable)
+        assertTrue(visible(account, R.id.name).isClickable)
+    }
+
+    @Test
+    fun cancelThePendingEmailOfAnUnverifiedAccount() {
+        signUp("clara@example.com")
+        // The new account is not verified yet, and an e-mail change waits for confirmation.
+        var answered = false
+        val change = SignUpData().apply { email = "clara.nova@example.com"; password = "segredo1" }
+        AccountApi.getInstance().updateAccount(change, object : AccountApi.AccountApiCallback {
+            override fun onResult(code: ApiCode) { answered = true }
+        })
+        waitFor { answered }
+        val account = open()
+        click(account, R.id.cancel_email_button)
+        waitFor { ShadowToast.getTextOfLatestToast() == "E-mail change cancelled" }
+        val title = visible(account, R.id.verify_email_title) as TextView
+        waitFor { title.text == "Confirm your e-mail: we sent a link to clara@example.com" }
+        assertEquals(View.GONE, account.window.decorView.findAll(R.id.cancel_email_button).first().visibility)
     }
 
     @Test
