@@ -177,6 +177,7 @@ public class ArtistPhotosFragment extends Fragment
         super.onPause();
         // Drops pending Volley requests tagged with this fragment.
         VolleyProvider.getRequestQueue().cancelAll(this);
+        isLoading = false;
         MiniPlayerController.unregister(listView);
         MiniPlayerController.unregister(gridView);
     }
