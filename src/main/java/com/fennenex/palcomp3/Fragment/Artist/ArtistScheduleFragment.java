@@ -183,6 +183,7 @@ public class ArtistScheduleFragment extends Fragment
         super.onPause();
         // Drops pending Volley requests tagged with this fragment.
         VolleyProvider.getRequestQueue().cancelAll(this);
+        isLoading = false;
         MiniPlayerController.unregister(listView);
     }
 
