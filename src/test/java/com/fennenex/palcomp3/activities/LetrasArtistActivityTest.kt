@@ -164,6 +164,17 @@ class LetrasArtistActivityTest {
     }
 
     @Test
+    fun anArtistWithoutItsDnsShowsTheError() {
+        AndroidHost.bindAppServices()
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), LetrasArtistActivity::class.java)
+            .putExtra("artist_id", 9002).putExtra("artist_type", LetrasArtistActivity.Type.ARTIST)
+        val activity = Robolectric.buildActivity(LetrasArtistActivity::class.java, intent).setup().get()
+        val error = activity.findViewById<View>(R.id.error_view)
+        assertTrue("error shown", runUntil { error.visibility == View.VISIBLE })
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progress_bar).visibility)
+    }
+
+    @Test
     fun aSongResultLoadsItsVideoReadyToPlay() {
         AndroidHost.bindAppServices()
         // A lyrics-site song result opens its artist's page with the song chosen: its video waits on its thumbnail.
