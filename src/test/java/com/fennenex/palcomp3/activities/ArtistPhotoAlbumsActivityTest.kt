@@ -48,4 +48,11 @@ class ArtistPhotoAlbumsActivityTest {
         assertEquals(71L, next.getLongExtra("album_id", 0))
         assertEquals(71L, (ArtistCache.getData() as PhotoAlbum).id)
     }
+
+    @Test
+    fun opensWithoutExtras() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ArtistPhotoAlbumsActivity::class.java)
+        val activity = Robolectric.buildActivity(ArtistPhotoAlbumsActivity::class.java, intent).setup().get()
+        assertEquals(activity.getString(R.string.photo_albums), activity.supportActionBar!!.title)
+    }
 }
