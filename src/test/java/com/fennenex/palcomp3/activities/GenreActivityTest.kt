@@ -131,6 +131,14 @@ class GenreActivityTest {
     }
 
     @Test
+    fun aStatePageWithoutItsGenreAndStateCloses() {
+        val intent = com.fennenex.palcomp3.frontend.ParamsManager.asJson().createIntent(org.robolectric.RuntimeEnvironment.getApplication(),
+            GenreStateActivity::class.java, GenreStateActivity.StateParams(null, null))
+        val state = Robolectric.buildActivity(GenreStateActivity::class.java, intent).create().get()
+        assertTrue(state.isFinishing)
+    }
+
+    @Test
     fun listenPlaysTheGenresRadio() {
         PlayerTestSupport.installMp3Decoder()
         val activity = openGenre("Forró")
