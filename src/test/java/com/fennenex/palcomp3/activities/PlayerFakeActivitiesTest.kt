@@ -89,4 +89,14 @@ class PlayerFakeActivitiesTest {
         assertEquals(message, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         assertTrue("closes with the dialog", activity.isFinishing)
     }
+
+    @Test
+    fun closesWhenNothingPlays() {
+        var player: PlayerService? = null
+        PlayerService.withService(app) { player = it }
+        assertTrue(runUntil { player?.initialized?.get() == true })
+        val activity = Robolectric.buildActivity(ShareFakeActivity::class.java).setup().get()
+
+        assertTrue("nothing to share: the invisible screen closes", runUntil { activity.isFinishing })
+    }
 }
