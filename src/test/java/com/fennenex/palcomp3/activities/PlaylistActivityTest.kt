@@ -67,6 +67,14 @@ class PlaylistActivityTest {
     }
 
     @Test
+    fun noExtrasShowsTheError() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PlaylistActivity::class.java)
+        val activity = Robolectric.buildActivity(PlaylistActivity::class.java, intent).setup().get()
+        AlbumTestSupport.waitUntil { activity.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount == 1 }
+        assertTrue(activity.getString(R.string.playlist_load_error) in ArtistTestSupport.texts(activity))
+    }
+
+    @Test
     fun followWhenSignedIn() {
         LoginManager.setLoggedIn(true)
         val activity = open(2)
