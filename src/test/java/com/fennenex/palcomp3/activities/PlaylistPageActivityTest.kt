@@ -129,6 +129,32 @@ class PlaylistPageActivityTest {
         assertEquals(0, offMain { api.fetchPlayables(uid) }!!.size)
     }
 
+    @Test
+    fun takingOutTheLastSongShowsTheEmptyMessage() {
+        val app = RuntimeEnvironment.getApplication()
+        val api = PlaylistApi(app)
+        val uid = offMain {
+            api.createPlaylist("Road trip").also { uid ->
+                api.addToPlaylist(uid, SongPlayable(101L, "Estrada Fria", "Banda Vento Norte", "${server.url()}/media/music/101.mp3", 30_000, null, 1, "banda-vento-norte"))
+            }
+        }
+        AndroidHost.bindAppServices()
+        val intent = ParamsManager.asJson().createIntent(app, PlaylistPageActivity::class.java, PlaylistPageActivity.PlaylistParams(PlaylistInfo(uid, "Road trip")))
+        val page = Robolectric.buildActivity(PlaylistPageActivity::class.java, intent).setup().get()
+        val list = page.findViewById<DragNDropListView>(R.id.playlist)
+        assertTrue(runUntil { list.adapter?.count == 1 })
+        layout(page.window.decorView)
+
+        list.getChildAt(0).findViewById<View>(R.id.menu_button).performClick()
+        runUntil(200) { false }
+        val menu = page.supportFragmentManager.fragments.filterIsInstance<ListDialogFragment>().last().dialog as AlertDialog
+        menu.listView.performItemClick(null, 1, 1)
+        confirm()
+        assertTrue(runUntil { list.adapter.count == 0 })
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.no_results_message).visibility)
+        assertEquals(View.GONE, list.visibility)
+    }
+
     private fun findEdit(view: View): EditText? = when (view) {
         is EditText -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findEdit(view.getChildAt(it)) }
