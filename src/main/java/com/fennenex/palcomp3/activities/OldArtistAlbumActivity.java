@@ -190,7 +190,7 @@ public class OldArtistAlbumActivity extends ParallaxHeaderBaseListActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         ViewUtils.setupToolbar(this, toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ViewUtils.setupWindow(this);
 
         context = this;
