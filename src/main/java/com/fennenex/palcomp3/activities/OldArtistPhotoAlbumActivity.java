@@ -124,7 +124,7 @@ public class OldArtistPhotoAlbumActivity extends ParallaxHeaderBaseFragmentActiv
         Toolbar toolbarView = (Toolbar) this.findViewById(R.id.toolbar);
         ViewUtils.setupToolbar(this, toolbarView);
         setSupportActionBar(toolbarView);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ViewUtils.applyWindowStyle(this);
 
