@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.ads.R;
+import com.fennenex.palcomp3.R;
 import com.fennenex.palcomp3.Backend.ArtistExtras;
 import com.fennenex.palcomp3.Backend.Search.SolrEntity;
 import com.fennenex.palcomp3.Backend.Song;
