@@ -155,6 +155,29 @@ class PlaylistPageActivityTest {
         assertEquals(View.GONE, list.visibility)
     }
 
+    @Test
+    fun addedSongsShowTheirArtistAndGoAtTheEnd() {
+        val app = RuntimeEnvironment.getApplication()
+        val api = PlaylistApi(app)
+        fun song(id: Long, title: String) = SongPlayable(id, title, "Banda Vento Norte", "${server.url()}/media/music/$id.mp3", 30_000, null, 1, "banda-vento-norte")
+        val uid = offMain {
+            api.createPlaylist("Road trip").also { uid ->
+                // Two songs taken out of the head leave a gap in the positions; the two added after it go at the end.
+                val first = listOf(101L to "Estrada Fria", 102L to "Garagem", 103L to "Farol Baixo", 104L to "Serra Alta").map { (id, title) -> api.addEntry(uid, song(id, title))!! }
+                first.take(2).forEach { api.removeEntry(it.track) }
+                listOf(105L to "Maré Cheia", 106L to "Vila Nova").forEach { (id, title) -> api.addToPlaylist(uid, song(id, title)) }
+            }
+        }
+        AndroidHost.bindAppServices()
+        val intent = ParamsManager.asJson().createIntent(app, PlaylistPageActivity::class.java, PlaylistPageActivity.PlaylistParams(PlaylistInfo(uid, "Road trip")))
+        val page = Robolectric.buildActivity(PlaylistPageActivity::class.java, intent).setup().get()
+        val list = page.findViewById<DragNDropListView>(R.id.playlist)
+        assertTrue(runUntil { list.adapter?.count == 4 })
+        layout(page.window.decorView)
+        assertEquals(listOf("Farol Baixo", "Serra Alta", "Maré Cheia", "Vila Nova"), titles(list))
+        assertEquals(List(4) { "Banda Vento Norte" }, (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.subtitle).text.toString() })
+    }
+
     private fun findEdit(view: View): EditText? = when (view) {
         is EditText -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findEdit(view.getChildAt(it)) }
