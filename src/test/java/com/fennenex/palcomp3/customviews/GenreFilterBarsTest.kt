@@ -83,6 +83,26 @@ class GenreFilterBarsTest {
     }
 
     @Test
+    fun refreshKeepsTheSelectedChipElseSelectsTheFirst() {
+        GenrePreferences.save(activity, emptyList())
+        storeForro()
+        val selections = Selections()
+        val bar = GenreFiltersRecyclerView(activity).setOnFilterSelectedListener(selections).setInitialFilter("forro")
+        assertEquals(GenreFilter("Forró", "forro"), bar.activeFilter)
+
+        // A genre stored ahead of the selected one while the screen was away: the selection stays on its chip.
+        GenreFilterStore.getInstance(activity).saveFilters(listOf(GenreFilter("Samba", "samba"), GenreFilter("Forró", "forro")))
+        bar.refreshFilters()
+        assertEquals(GenreFilter("Forró", "forro"), bar.activeFilter)
+
+        // Its chip gone, without favourite genres: All, the first chip, is selected and reported.
+        GenreFilterStore.getInstance(activity).saveFilters(listOf(GenreFilter("Samba", "samba")))
+        bar.refreshFilters()
+        assertTrue(bar.activeFilter is AllFilter)
+        assertEquals("all", selections.seen.last())
+    }
+
+    @Test
     fun homeBarLeadsWithForYouOnlyWhenPersonalized() {
         GenrePreferences.save(activity, listOf(Genre(name = "Rock", dns = "rock")))
         storeForro()
