@@ -103,6 +103,25 @@ class GenreFilterBarsTest {
     }
 
     @Test
+    fun homeBarRefreshKeepsTheSelectedChipElseSelectsTheFirst() {
+        GenrePreferences.save(activity, emptyList())
+        storeForro()
+        val bar = GenreRecyclerView(activity)
+        bar.setFiltersManager(GenreFilterStore.getInstance(activity))
+        bar.setGenreItems(emptyList())
+        bar.setInitialFilter("forro")
+
+        GenreFilterStore.getInstance(activity).saveFilters(listOf(GenreFilter("Samba", "samba"), GenreFilter("Forró", "forro")))
+        bar.refreshFilters()
+        assertEquals(GenreFilter("Forró", "forro"), bar.activeFilter)
+
+        GenreFilterStore.getInstance(activity).saveFilters(listOf(GenreFilter("Samba", "samba")))
+        bar.refreshFilters()
+        assertTrue(bar.activeFilter is AllFilter)
+        assertEquals(GenreRecyclerView.FILTER_ALL, bar.currentGenreDNS)
+    }
+
+    @Test
     fun homeBarLeadsWithForYouOnlyWhenPersonalized() {
         GenrePreferences.save(activity, listOf(Genre(name = "Rock", dns = "rock")))
         storeForro()
