@@ -25,6 +25,7 @@ class TwitterTimelineRefreshButton : FrameLayout {
     @SuppressWarnings("WeakerAccess")
     var tweetTimelineAdapter: TweetTimelineAdapter? = null
     private var detached = false
+    private var retryPending = false
     var onRefreshedListener: OnRefreshedListener? = null
 
     interface OnRefreshedListener {
@@ -53,8 +54,17 @@ class TwitterTimelineRefreshButton : FrameLayout {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        detached = false
+        if (retryPending) {
+            handler.removeCallbacks(refreshTimelineRunnable)
+            handler.postDelayed(refreshTimelineRunnable, RETRY_TIME.toLong())
+        }
+    }
+
     override fun onDetachedFromWindow() {
-        getHandler().removeCallbacksAndMessages(refreshTimelineRunnable)
+        getHandler().removeCallbacks(refreshTimelineRunnable)
         // The runnable checks this flag, so a queued retry does nothing after detach.
         detached = true
         super.onDetachedFromWindow()
@@ -83,7 +93,8 @@ class TwitterTimelineRefreshButton : FrameLayout {
                     if (success && topId != lastId) {
                         endRefresh(true)
                     } else if (attempts < MAX_REFRESH_ATTEMPTS) {
-                        handler.postDelayed(refreshTimelineRunnable, RETRY_TIME.toLong())
+                        retryPending = true
+                        handler?.postDelayed(refreshTimelineRunnable, RETRY_TIME.toLong())
                     } else {
                         endRefresh(false)
                     }
@@ -110,6 +121,7 @@ class TwitterTimelineRefreshButton : FrameLayout {
 
     private val refreshTimelineRunnable = Runnable {
         if (!detached) {
+            retryPending = false
             refreshTimeline()
         }
     }
