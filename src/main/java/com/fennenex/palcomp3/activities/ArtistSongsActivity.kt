@@ -146,7 +146,8 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
         for ((i, permission) in permissions.withIndex()) {
             // grantResults lines up with permissions by index. Only a granted storage permission
             // reloads the downloads and refreshes the pages.
-            if (permission == Manifest.permission.WRITE_EXTERNAL_STORAGE && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+            if ((permission == Manifest.permission.WRITE_EXTERNAL_STORAGE || permission == Manifest.permission.READ_EXTERNAL_STORAGE) &&
+                grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 loadDownloadedSongs()
                 viewPager.adapter?.notifyDataSetChanged()
                 return
