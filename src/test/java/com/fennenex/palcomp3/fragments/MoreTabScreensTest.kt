@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.PalcoApi
+import com.fennenex.palcomp3.frontend.PalcoDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,6 +72,27 @@ class MoreTabScreensTest {
         // The online text carries the server's count of active artists; the offline one has no number.
         assertTrue(text.text.toString(), Regex("with \\d+ listeners").containsMatchIn(text.text))
         assertEquals("3 millions", fragment.formatCount(3_200_000))
+    }
+
+    @Test
+    fun artistSignUpShowsTensOfMillionsInFull() {
+        val fragment = ArtistSignUpFragment.newInstance()
+        show(fragment)
+        assertEquals("32 millions", fragment.formatCount(32_000_000))
+    }
+
+    @Test
+    fun contactFormSentBeforeLeavingTheScreenStillConfirms() {
+        val fragment = ContactFragment.newInstance()
+        val host = show(fragment)
+        fragment.nameInput.text = "Ana"
+        fragment.emailInput.text = "ana@example.com"
+        fragment.messageInput.text = "Hello"
+        fragment.sendMessage()
+        host.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        waitUntil { server.messages().isNotEmpty() && !fragment.sending }
+        ShadowLooper.idleMainLooper()
+        assertTrue(host.supportFragmentManager.fragments.any { it is PalcoDialog })
     }
 
     @Test
