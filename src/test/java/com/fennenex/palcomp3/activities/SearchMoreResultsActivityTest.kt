@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.R
+import com.fennenex.palcomp3.fragments.FilteredSearchResultFragment
 import com.fennenex.palcomp3.fragments.SearchFragment
 import com.fennenex.utillibrary.CustomViews.SearchToolbar
 import org.junit.AfterClass
@@ -113,6 +114,22 @@ class SearchMoreResultsActivityTest {
         assertEquals("mare", activity.supportActionBar!!.title)
         // Only the song (by its artist): no header, no "see more", no other kind, no lyrics-site hits.
         assertEquals(listOf("Maré Cheia", "Lia Maré"), shownUntil(list) { it.contains("Maré Cheia") })
+    }
+
+    @Test
+    fun aSearchCutShortByAPauseRunsAgainOnResume() {
+        AndroidHost.bindAppServices()
+        val controller = Robolectric.buildActivity(SearchMoreResultsActivity::class.java, seeMore(9)).setup()
+        val list = controller.get().findViewById<RecyclerView>(R.id.recycler_view)
+        shownUntil(list) { it.isNotEmpty() }
+        val fragment = controller.get().supportFragmentManager.findFragmentById(R.id.searchFragment) as FilteredSearchResultFragment
+        val loading = fragment.requireView().findViewById<View>(R.id.loading)
+        // The search runs again and the screen pauses before it answers.
+        fragment.applyQuery("mare")
+        controller.pause().resume()
+        val shown = shownUntil(list) { loading.visibility == View.GONE && it.isNotEmpty() }
+        assertEquals(View.GONE, loading.visibility)
+        assertEquals(listOf("Lia Maré"), shown)
     }
 
     @Test
