@@ -31,7 +31,7 @@ import stubserver.StubServer
 import unnamed.ApiUrls
 import com.fennenex.palcomp3.ViewTestSupport.find
 
-/** A recent or favourite song's options sheet: add to playlist through the chooser; play plays the list's first song. */
+/** A recent or favourite song's options sheet: add to playlist through the chooser; play plays the sheet's song. */
 @RunWith(RobolectricTestRunner::class)
 class UserSongBottomSheetTest {
 
@@ -89,14 +89,14 @@ class UserSongBottomSheetTest {
     }
 
     @Test
-    fun playPlaysTheFirstSongOfTheList() {
+    fun playPlaysTheSheetsSong() {
         var player: PlayerService? = null
         PlayerService.withService(app) { player = it }
         assertTrue(runUntil { player?.initialized?.get() == true })
 
         tap("Play")
 
-        assertTrue(runUntil { player!!.isPlaying && player!!.currentSong?.title == "Estrada Fria" })
+        assertTrue(runUntil { player!!.isPlaying && player!!.currentSong?.title == "Garagem" })
         assertEquals(1, player!!.playerQueue!!.items.size)
     }
 }
