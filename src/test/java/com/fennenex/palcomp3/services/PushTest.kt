@@ -95,6 +95,15 @@ class PushTest {
     }
 
     @Test
+    fun aChannelTheAppHasNotMadeFallsBackToTheNewsChannel() {
+        DownloadTestSupport.startProviders()
+        receive("title" to "Promoção", "message" to "Ingressos à venda", "channel_id" to "promocoes")
+
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertEquals("news", shadowOf(manager).getNotification(999).channelId)
+    }
+
+    @Test
     fun linksTheRouterDoesNotKnowOpenTheMainScreenAndAnExternalUrlOpensAsIs() {
         AndroidHost.bindAppServices()
         val app = RuntimeEnvironment.getApplication()
