@@ -11,6 +11,7 @@ import com.fennenex.stories.models.Story
 import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,5 +79,16 @@ class StoriesExhibitionActivityTest {
         runUntil { subtitle() == "Poeira" }
         assertEquals("Poeira", subtitle())
         assertEquals(3, player()!!.currentWindowIndex)
+    }
+
+    @Test
+    fun closesWhenTheStoreHasNoArtistsForTheToken() {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = Intent(context, StoriesExhibitionActivity::class.java)
+            .putExtra("STORY_PARAM_TOKEN_ID", StoriesStore.newTokenId())
+
+        val activity = Robolectric.buildActivity(StoriesExhibitionActivity::class.java, intent).setup().get()
+        runUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
     }
 }
