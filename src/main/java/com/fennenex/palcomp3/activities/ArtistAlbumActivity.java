@@ -550,7 +550,7 @@ public class ArtistAlbumActivity extends ParallaxHeaderBaseListActivity {
                 if (openedFromAppIndexing) {
                     // Rebuild the back stack when opened from app indexing
                     Intent artistIntent = ParamsManager.intent(this, ArtistActivity.class,
-                            new ArtistActivity.Params(artistDns, ArtistActivity.Tab.PHOTOS));
+                            new ArtistActivity.Params(artistDns, ArtistActivity.Tab.ALBUMS));
                     artistIntent.putExtra(BUNDLE_FROM_APP_INDEXING, openedFromAppIndexing);
                     // In a new task the back stack is rebuilt; otherwise CLEAR_TOP brings an
                     // existing artist screen to the front.
