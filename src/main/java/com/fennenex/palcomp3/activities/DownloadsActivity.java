@@ -18,7 +18,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.ads.R;
+import com.fennenex.palcomp3.R;
 import com.fennenex.palcomp3.Frontend.DownloadProgressRimView;
 
 import java.util.ArrayList;
