@@ -450,7 +450,7 @@ public class FragmentNavigationDrawer extends DrawerLayout {
         setDrawerListener(drawerToggle);
 
         setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
-        getActionBar().t(true);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
         getActionBar().A(true);
         NavigationHelper.setup(getActivity());
     }
