@@ -18,7 +18,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.ads.R;
+import com.fennenex.palcomp3.R;
 import com.fennenex.palcomp3.Frontend.DownloadProgressRimView;
 
 import java.util.ArrayList;
@@ -365,6 +365,10 @@ public class DownloadsActivity extends PalcoBaseActivity {
 
             // Set data to view holder and resolve progress/state
             DownloadTask st = (DownloadTask) ObjectResolver.resolve(item);
+            dvh.errorReason = 0;
+            dvh.errorView.clearAnimation();
+            dvh.errorView.setVisibility(View.GONE);
+            dvh.progressRim.setVisibility(View.VISIBLE);
             dvh.task = st;
             st.setListener(dvh);
             dvh.titleView.setText(st.getTitle());
@@ -424,6 +428,8 @@ public class DownloadsActivity extends PalcoBaseActivity {
                 // playing on a row that is back in progress.
                 errorView.clearAnimation();
                 errorView.setVisibility(View.GONE);
+                errorReason = 0;
+                progressRim.setVisibility(View.VISIBLE);
                 progressRim.setState(newState);
             }
 

@@ -83,6 +83,45 @@ class GenreFilterBarsTest {
     }
 
     @Test
+    fun refreshKeepsTheSelectedChipElseSelectsTheFirst() {
+        GenrePreferences.save(activity, emptyList())
+        storeForro()
+        val selections = Selections()
+        val bar = GenreFiltersRecyclerView(activity).setOnFilterSelectedListener(selections).setInitialFilter("forro")
+        assertEquals(GenreFilter("Forró", "forro"), bar.activeFilter)
+
+        // A genre stored ahead of the selected one while the screen was away: the selection stays on its chip.
+        GenreFilterStore.getInstance(activity).saveFilters(listOf(GenreFilter("Samba", "samba"), GenreFilter("Forró", "forro")))
+        bar.refreshFilters()
+        assertEquals(GenreFilter("Forró", "forro"), bar.activeFilter)
+
+        // Its chip gone, without favourite genres: All, the first chip, is selected and reported.
+        GenreFilterStore.getInstance(activity).saveFilters(listOf(GenreFilter("Samba", "samba")))
+        bar.refreshFilters()
+        assertTrue(bar.activeFilter is AllFilter)
+        assertEquals("all", selections.seen.last())
+    }
+
+    @Test
+    fun homeBarRefreshKeepsTheSelectedChipElseSelectsTheFirst() {
+        GenrePreferences.save(activity, emptyList())
+        storeForro()
+        val bar = GenreRecyclerView(activity)
+        bar.setFiltersManager(GenreFilterStore.getInstance(activity))
+        bar.setGenreItems(emptyList())
+        bar.setInitialFilter("forro")
+
+        GenreFilterStore.getInstance(activity).saveFilters(listOf(GenreFilter("Samba", "samba"), GenreFilter("Forró", "forro")))
+        bar.refreshFilters()
+        assertEquals(GenreFilter("Forró", "forro"), bar.activeFilter)
+
+        GenreFilterStore.getInstance(activity).saveFilters(listOf(GenreFilter("Samba", "samba")))
+        bar.refreshFilters()
+        assertTrue(bar.activeFilter is AllFilter)
+        assertEquals(GenreRecyclerView.FILTER_ALL, bar.currentGenreDNS)
+    }
+
+    @Test
     fun homeBarLeadsWithForYouOnlyWhenPersonalized() {
         GenrePreferences.save(activity, listOf(Genre(name = "Rock", dns = "rock")))
         storeForro()
