@@ -23,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -62,6 +63,15 @@ class PlaylistPageActivityTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
+    private fun song(id: Long, title: String) = SongPlayable(id, title, "Banda Vento Norte", "${server.url()}/media/music/$id.mp3", 30_000, null, 1, "banda-vento-norte")
+
+    /** Opens the page of the playlist [uid], with the app's services bound. */
+    private fun openPage(uid: Long): ActivityController<PlaylistPageActivity> {
+        AndroidHost.bindAppServices()
+        val intent = ParamsManager.asJson().createIntent(RuntimeEnvironment.getApplication(), PlaylistPageActivity::class.java, PlaylistPageActivity.PlaylistParams(PlaylistInfo(uid, "Road trip")))
+        return Robolectric.buildActivity(PlaylistPageActivity::class.java, intent).setup()
+    }
+
     private fun touch(list: DragNDropListView, action: Int, x: Float, y: Float) {
         val now = SystemClock.uptimeMillis()
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
@@ -74,13 +84,11 @@ class PlaylistPageActivityTest {
         val uid = offMain {
             api.createPlaylist("Road trip").also { uid ->
                 listOf(101L to "Estrada Fria", 102L to "Garagem", 103L to "Farol Baixo").forEach { (id, title) ->
-                    api.addToPlaylist(uid, SongPlayable(id, title, "Banda Vento Norte", "${server.url()}/media/music/$id.mp3", 30_000, null, 1, "banda-vento-norte"))
+                    api.addToPlaylist(uid, song(id, title))
                 }
             }
         }
-        AndroidHost.bindAppServices()
-        val intent = ParamsManager.asJson().createIntent(app, PlaylistPageActivity::class.java, PlaylistPageActivity.PlaylistParams(PlaylistInfo(uid, "Road trip")))
-        val controller = Robolectric.buildActivity(PlaylistPageActivity::class.java, intent).setup()
+        val controller = openPage(uid)
         val page = controller.get()
         val list = page.findViewById<DragNDropListView>(R.id.playlist)
         assertTrue(runUntil { list.adapter?.count == 3 })
@@ -135,12 +143,10 @@ class PlaylistPageActivityTest {
         val api = PlaylistApi(app)
         val uid = offMain {
             api.createPlaylist("Road trip").also { uid ->
-                api.addToPlaylist(uid, SongPlayable(101L, "Estrada Fria", "Banda Vento Norte", "${server.url()}/media/music/101.mp3", 30_000, null, 1, "banda-vento-norte"))
+                api.addToPlaylist(uid, song(101L, "Estrada Fria"))
             }
         }
-        AndroidHost.bindAppServices()
-        val intent = ParamsManager.asJson().createIntent(app, PlaylistPageActivity::class.java, PlaylistPageActivity.PlaylistParams(PlaylistInfo(uid, "Road trip")))
-        val page = Robolectric.buildActivity(PlaylistPageActivity::class.java, intent).setup().get()
+        val page = openPage(uid).get()
         val list = page.findViewById<DragNDropListView>(R.id.playlist)
         assertTrue(runUntil { list.adapter?.count == 1 })
         layout(page.window.decorView)
@@ -159,7 +165,6 @@ class PlaylistPageActivityTest {
     fun addedSongsShowTheirArtistAndGoAtTheEnd() {
         val app = RuntimeEnvironment.getApplication()
         val api = PlaylistApi(app)
-        fun song(id: Long, title: String) = SongPlayable(id, title, "Banda Vento Norte", "${server.url()}/media/music/$id.mp3", 30_000, null, 1, "banda-vento-norte")
         val uid = offMain {
             api.createPlaylist("Road trip").also { uid ->
                 // Two songs taken out of the head leave a gap in the positions; the two added after it go at the end.
@@ -168,9 +173,7 @@ class PlaylistPageActivityTest {
                 listOf(105L to "Maré Cheia", 106L to "Vila Nova").forEach { (id, title) -> api.addToPlaylist(uid, song(id, title)) }
             }
         }
-        AndroidHost.bindAppServices()
-        val intent = ParamsManager.asJson().createIntent(app, PlaylistPageActivity::class.java, PlaylistPageActivity.PlaylistParams(PlaylistInfo(uid, "Road trip")))
-        val page = Robolectric.buildActivity(PlaylistPageActivity::class.java, intent).setup().get()
+        val page = openPage(uid).get()
         val list = page.findViewById<DragNDropListView>(R.id.playlist)
         assertTrue(runUntil { list.adapter?.count == 4 })
         layout(page.window.decorView)
