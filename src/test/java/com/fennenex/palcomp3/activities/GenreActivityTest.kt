@@ -107,11 +107,13 @@ class GenreActivityTest {
         assertEquals("lia-mare", opened.getStringExtra("artist_dns"))
         assertEquals("forro", opened.getStringExtra("filter_origin"))
 
-        // The all tab: the genre's states by region; a state opens its artists.
+        // The all tab: the genre's states by region; a state opens its artists. The artist's tap began the page's
+        // exit transition, which holds the window's layout until it ends (the clock stands still here): the list is
+        // laid out by itself.
         val all = page(activity, titles.indexOf(activity.getString(R.string.menu_all)))
         assertTrue(all is GenreAllFragment)
         val states = all.requireView().findViewById<ListView>(R.id.amazing_list)
-        waitFor(root) { texts(states).contains("Pernambuco") }
+        waitFor(states) { texts(states).contains("Pernambuco") }
         assertTrue(texts(states).contains(activity.getString(R.string.region_northeast)))
         val pe = (0 until states.adapter.count).first { texts(states.getChildAt(it)).contains("Pernambuco") }
         states.performItemClick(states.getChildAt(pe), pe, pe.toLong())
