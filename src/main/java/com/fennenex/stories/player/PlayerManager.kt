@@ -49,6 +49,7 @@ class PlayerManager(
         override fun getProgressPercent(): Int {
             // Whole percent by integer division. For example, 30000 ms of 120000 ms gives 3000000
             // / 120000 = 25.
+            if (player.duration <= 0) return 0
             return (player.currentPosition.toInt() * 100) / player.duration.toInt()
         }
 
