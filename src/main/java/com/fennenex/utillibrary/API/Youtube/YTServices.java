@@ -16,7 +16,7 @@ public interface YTServices {
     /**
      * Unlike the v3 calls, this takes no {url} placeholder; only the parameters vary.
      */
-    @GET
+    @GET(".")
     Call<YTv2SearchInfo> getYTv2SearchInfoResult(@QueryMap LinkedHashMap<String, String> parameters);
 
     /**
