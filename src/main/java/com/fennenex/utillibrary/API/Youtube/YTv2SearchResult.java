@@ -33,7 +33,7 @@ public class YTv2SearchResult extends YTSearchResult {
 
     @Override
     public int getDuration() {
-        return mediaContainer.duration.seconds;
+        return mediaContainer != null && mediaContainer.duration != null ? mediaContainer.duration.seconds : 0;
     }
 
     @Override
