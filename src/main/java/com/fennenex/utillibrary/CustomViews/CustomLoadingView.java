@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 public class CustomLoadingView extends ImageView {
 
-    private static AnimationDrawable animation;
+    private AnimationDrawable animation;
     private int[] animationFrameResIds;
     private int frameAnimDuration = 100;
 
