@@ -36,8 +36,7 @@ class ReturnSongsTreeViewListItem : LinearLayout {
         mIconView = findViewById(IdRes.icon)
         mTextView = findViewById(IdRes.title)
 
-        // The icon starts hidden, and setIconResource only changes the image, so an icon set
-        // through it stays hidden.
+        // The icon starts hidden, and setIconResource shows it when an icon is set through it.
         mIconView.visibility = View.GONE
 
         if (this.isInEditMode) {
@@ -47,6 +46,7 @@ class ReturnSongsTreeViewListItem : LinearLayout {
 
     fun setIconResource(resId: Int) {
         mIconView.setImageResource(resId)
+        mIconView.visibility = View.VISIBLE
     }
 
     fun setText(text: String) {
