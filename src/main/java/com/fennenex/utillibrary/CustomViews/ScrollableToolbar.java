@@ -467,8 +467,8 @@ public class ScrollableToolbar extends RelativeLayout {
     /**
      * Views are placed by how many pinned views lie further along their pin chain. A view pinned
      * on another pinned view therefore comes after it and, in translateChildren, reads a
-     * translation already updated in the same pass. Every view in the list must already have
-     * pinnedOnView set, and chains must not loop, or the walk below never ends.
+     * translation already updated in the same pass. Views whose pinnedOnView is not set yet are
+     * left out, and chains must not loop, or the walk below never ends.
      */
     private ArrayList<View> sortPinnedViews(ArrayList<View> pinnedViewsChildren) {
         ArrayList<View> pinnedViews = new ArrayList<>();
@@ -477,6 +477,7 @@ public class ScrollableToolbar extends RelativeLayout {
         int count = 0;
         for (View pinnedView : pinnedViewsChildren) {
             ScrollableToolbarLayoutParams pinnedViewLayoutParams = (ScrollableToolbarLayoutParams) pinnedView.getLayoutParams();
+            if (pinnedViewLayoutParams.pinnedOnView == null) continue;
             // Counting starts at the target, so the view's own mode is not counted.
             pinnedViewLayoutParams = (ScrollableToolbarLayoutParams) pinnedViewLayoutParams.pinnedOnView.getLayoutParams();
 
@@ -489,8 +490,6 @@ public class ScrollableToolbar extends RelativeLayout {
                 pinnedViewLayoutParams = (ScrollableToolbarLayoutParams) pinnedViewLayoutParams.pinnedOnView.getLayoutParams();
             }
 
-            deepLevels[count++] = deepLevel;
-
             int position = 0;
             for (int i = 0; i < count; i++) {
                 if (deepLevel <= deepLevels[i]) {
@@ -498,6 +497,9 @@ public class ScrollableToolbar extends RelativeLayout {
                 }
                 position++;
             }
+            System.arraycopy(deepLevels, position, deepLevels, position + 1, count - position);
+            deepLevels[position] = deepLevel;
+            count++;
 
             pinnedViews.add(position, pinnedView);
         }
@@ -589,7 +591,7 @@ public class ScrollableToolbar extends RelativeLayout {
                         otherScroll = mDependentScrollView.getScrollY();
                     }
 
-                    if (canScroll(child, otherScroll, layoutParams.offset) && scrollType != UPDATE_POSITION_HIDE_ALL) {
+                    if (canScroll(child, otherScroll, layoutParams.offset) && scrollType != UPDATE_POSITION_HIDE_ALL && scrollType != SMOOTH_UPDATE_POSITION_HIDE_ALL) {
                         newTranslation = -otherScroll;
                     }
                     break;
@@ -920,8 +922,8 @@ public class ScrollableToolbar extends RelativeLayout {
 
     @Override
     public boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        // Every child is later cast to ScrollableToolbarLayoutParams, whatever this check accepts.
-        return p instanceof RelativeLayout.LayoutParams;
+        // Every child is later cast to ScrollableToolbarLayoutParams, so only those are accepted.
+        return p instanceof ScrollableToolbarLayoutParams;
     }
 
     /**
@@ -1491,10 +1493,10 @@ public class ScrollableToolbar extends RelativeLayout {
 
         private void updateChildVisibility(View child, float step) {
             if (step >= 1) {
-                if (!animatingOut || isVisible) {
+                if (!animatingOut && (isVisible || animatingIn)) {
                     animateOut(child);
                 }
-            } else if (!animatingIn || !isVisible) {
+            } else if (!animatingIn && (!isVisible || animatingOut)) {
                 animateIn(child);
             }
         }
@@ -1560,10 +1562,10 @@ public class ScrollableToolbar extends RelativeLayout {
 
         private void updateChildVisibility(View child, float step) {
             if (step >= 1.f) {
-                if (!animatingOut || isVisible) {
+                if (!animatingOut && (isVisible || animatingIn)) {
                     animateOut(child);
                 }
-            } else if (!animatingIn || !isVisible) {
+            } else if (!animatingIn && (!isVisible || animatingOut)) {
                 animateIn(child);
             }
         }
