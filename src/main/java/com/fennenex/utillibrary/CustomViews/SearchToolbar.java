@@ -335,6 +335,7 @@ public class SearchToolbar extends Toolbar {
     public void disableMic() {
         mMicEnabled = false;
         mActivity = null;
+        mMicIconView.setVisibility(View.GONE);
     }
 
     /**
@@ -345,7 +346,7 @@ public class SearchToolbar extends Toolbar {
         mAcrEnabled = true;
         mMicEnabled = false;
         mMicIconView.setVisibility(View.GONE);
-        if (TextUtils.isEmpty(mSearchEditTextView.getText())) {
+        if (TextUtils.isEmpty(mSearchEditTextView.getText().toString().trim())) {
             mAcrIconView.setVisibility(View.VISIBLE);
         }
     }
@@ -360,7 +361,7 @@ public class SearchToolbar extends Toolbar {
         mAcrEnabled = false;
         mActivity = activity;
         mAcrIconView.setVisibility(View.GONE);
-        if (TextUtils.isEmpty(mSearchEditTextView.getText())) {
+        if (TextUtils.isEmpty(mSearchEditTextView.getText().toString().trim())) {
             mMicIconView.setVisibility(View.VISIBLE);
         }
     }
