@@ -95,7 +95,7 @@ class SongsTreeView : ConstraintLayout {
         // headerBack is never added to this layout directly. It only appears as a header row of
         // hfListAdapter while the current folder has a parent.
         headerBack = ReturnSongsTreeViewListItem(context).apply {
-            layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
+            layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
 
         navigationBarShadow = View(context).apply {
@@ -330,7 +330,7 @@ class SongsTreeView : ConstraintLayout {
         hfListAdapter.removeHeaderView(headerBack)
         // Inflated without a root, so its layout params are set by hand.
         headerBack = LayoutInflater.from(context).inflate(layoutId, null, false).apply {
-            layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
+            layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         initHeaderBackView()
         updateCurrentNode(currentNode)
