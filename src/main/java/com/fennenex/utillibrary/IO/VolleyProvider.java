@@ -20,6 +20,7 @@ import com.android.volley.toolbox.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.impl.client.HttpClients;
@@ -51,9 +52,10 @@ public class VolleyProvider {
                 @Override
                 public com.android.volley.toolbox.HttpResponse executeRequest(Request<?> request, Map<String, String> additionalHeaders)
                         throws IOException, AuthFailureError {
-                    // Only image requests get the WebP Accept header, and it is written into the
-                    // caller's header map before delegating.
+                    // Only image requests get the WebP Accept header, and it is written into a
+                    // copy of the caller's header map before delegating.
                     if (request instanceof ImageRequest) {
+                        additionalHeaders = new HashMap<String, String>(additionalHeaders);
                         additionalHeaders.put("Accept", "image/webp,*/*");
                     }
                     return super.executeRequest(request, additionalHeaders);
