@@ -1,6 +1,7 @@
 package com.fennenex.youtubewebview.views
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -101,7 +102,11 @@ class YTCustomWebView : WebView {
                 intent.data = uri
                 // NEW_TASK lets the start succeed even when the view's context is not an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                context.startActivity(intent)
+                try {
+                    context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Log.w(TAG, "No activity can open $uri", e)
+                }
             }
         }
 
