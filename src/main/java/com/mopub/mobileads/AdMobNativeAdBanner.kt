@@ -96,8 +96,8 @@ open class AdMobNativeAdBanner : BaseAd() {
             bodyView.visibility = View.GONE
         }
 
-        // The advertiser asset is registered on the headline view
-        adView.advertiserView = headlineView
+        // The advertiser asset is registered on the sponsor view
+        adView.advertiserView = advertiserView
         if (!unifiedNativeAd.advertiser.isNullOrEmpty()) {
             // The sponsor label shows the advertiser name through a format string. A missing name
             // uses the fallback string instead.
