@@ -22,6 +22,7 @@ class AudioAdInterstitial : BaseAd(){
     private var vastParser: VastParser? = null
     private var audioAdReceiver: AudioAdBroadcastReceiver? = null
     private var audioAdContext: Context? = null
+    private var loadRequest = 0
     private lateinit var vastItem : VastParser.VastItem
 
     override fun getAdNetworkId(): String {
@@ -33,6 +34,7 @@ class AudioAdInterstitial : BaseAd(){
      * invalidation.
      */
     override fun onInvalidate() {
+        loadRequest++
         vastParser?.let{
             it.setListener(null)
             it.cancel(true)
@@ -75,8 +77,10 @@ class AudioAdInterstitial : BaseAd(){
         }
 
         audioAdContext = context
+        val request = ++loadRequest
         PalcoApi.getApi().getAudioAd(adUnitId).enqueue(object : Callback<String?>() {
             override fun onSuccess(result: String?) {
+                if (request != loadRequest) return
                 // An empty body means no fill. A body that parses to no item is reported as an
                 // invalid state.
                 if (result.isNullOrEmpty()) {
