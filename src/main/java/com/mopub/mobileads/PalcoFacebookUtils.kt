@@ -101,12 +101,12 @@ class PalcoFacebookUtils {
                 if (token != null) {
                     tokenReference.set(token)
                 }
-
-                // Done computing the token.
-                isComputingToken.set(false)
             } catch (e: Exception) {
                 CrashReporter.logException(e)
                 e.printStackTrace()
+            } finally {
+                // Done computing the token.
+                isComputingToken.set(false)
             }
         }
     }
