@@ -10,6 +10,7 @@ import com.fennenex.palcomp3.services.AudioAdBroadcastReceiver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdLog
@@ -119,6 +120,8 @@ class TritonInterstitial: BaseAd(), CoroutineScope {
             unregister()
             audioAdReceiver = null
         }
+
+        job.cancelChildren()
 
         context = null
     }
