@@ -215,6 +215,7 @@ object LoginManager : SignInListener,
     }
 
     fun loginWithFacebookToken(token: String) {
+        currentProvider = AuthProviderType.FACEBOOK
         storage.saveProvider(AuthProviderType.FACEBOOK)
         AccountApi.getInstance().loginWithToken(
             token,
@@ -474,7 +475,14 @@ object LoginManager : SignInListener,
     private class GoogleTokenCallback(private val token: String) :
         AccountApi.UserDataCallback {
         override fun onUserDataReceived(code: ApiCode, data: UserData?) {
-            getHandler().post { completeLogin(token, data) }
+            if (code == ApiCode.NO_ERROR && data != null) {
+                getHandler().post { completeLogin(token, data) }
+            } else {
+                getHandler().post {
+                    setAccessToken(null)
+                    notifyListenerWithCode(if (code == ApiCode.NO_ERROR) ApiCode.INTERNAL_ERROR else code)
+                }
+            }
         }
 
         override fun onCountriesReceived(
