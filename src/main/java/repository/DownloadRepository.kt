@@ -22,6 +22,14 @@ class DownloadRepository(private val client: OkHttpClient) {
         @Volatile var status = CoreDownloadStatus.PENDING
         @Volatile var progress = 0
         @Volatile var error: String? = null
+
+        /** Moves to [next], recording [message] if given, unless the download was cancelled; returns whether it moved. */
+        @Synchronized fun moveTo(next: CoreDownloadStatus, message: String? = null): Boolean {
+            if (status == CoreDownloadStatus.CANCELLED) return false
+            if (message != null) error = message
+            status = next
+            return true
+        }
     }
 
     private val transfers = ConcurrentHashMap<Long, Transfer>()
@@ -35,20 +43,16 @@ class DownloadRepository(private val client: OkHttpClient) {
         transfers[id] = transfer
         transfer.call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                if (transfer.status != CoreDownloadStatus.CANCELLED) {
-                    transfer.error = e.toString()
-                    transfer.status = CoreDownloadStatus.FAILED
-                }
+                transfer.moveTo(CoreDownloadStatus.FAILED, e.toString())
             }
 
             override fun onResponse(call: Call, response: Response) {
                 response.use {
                     if (!it.isSuccessful) {
-                        transfer.error = "HTTP ${it.code}"
-                        transfer.status = CoreDownloadStatus.FAILED
+                        transfer.moveTo(CoreDownloadStatus.FAILED, "HTTP ${it.code}")
                         return
                     }
-                    transfer.status = CoreDownloadStatus.RUNNING
+                    if (!transfer.moveTo(CoreDownloadStatus.RUNNING)) return
                     val body = it.body!!
                     val total = body.contentLength()
                     file.parentFile?.mkdirs()
@@ -66,12 +70,9 @@ class DownloadRepository(private val client: OkHttpClient) {
                             }
                         }
                         transfer.progress = 100
-                        transfer.status = CoreDownloadStatus.SUCCESSFUL
+                        if (!transfer.moveTo(CoreDownloadStatus.SUCCESSFUL)) file.delete()
                     } catch (e: IOException) {
-                        if (transfer.status != CoreDownloadStatus.CANCELLED) {
-                            transfer.error = e.toString()
-                            transfer.status = CoreDownloadStatus.FAILED
-                        }
+                        if (!transfer.moveTo(CoreDownloadStatus.FAILED, e.toString())) file.delete()
                     }
                 }
             }
@@ -96,7 +97,7 @@ class DownloadRepository(private val client: OkHttpClient) {
 
     fun cancel(id: Long) {
         val transfer = transfers[id] ?: return
-        transfer.status = CoreDownloadStatus.CANCELLED
+        synchronized(transfer) { transfer.status = CoreDownloadStatus.CANCELLED }
         transfer.call.cancel()
         transfer.file.delete()
     }
