@@ -86,6 +86,8 @@ public class MelsadexBannerAdapter extends CustomEventBanner {
     @Override
     public void onInvalidate() {
         // adView is only set when a placement id was present at load.
-        adView.clean();
+        if (adView != null) {
+            adView.clean();
+        }
     }
 }
