@@ -88,7 +88,8 @@ class Network(context: Context) :
                     call: NetworkCall,
                     response: tv.melsadex.network.NetworkResponse
                 ) {
-                    //nothing to do as we are implementing an async call
+                    //only release the body as we are implementing an async call
+                    response.body().close()
                 }
             })
     }
