@@ -18,6 +18,13 @@ class DownloadDialog : DialogFragment() {
     private var onConfirm: () -> Unit = {}
     private var hasDownloadableSongs: Boolean = false
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The controller and confirm action cannot be saved in a Bundle, so keep this instance across configuration changes.
+        @Suppress("DEPRECATION")
+        retainInstance = true
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext()).setTitle(R.string.download_all_songs)
         if (hasDownloadableSongs && controller != null) {
