@@ -48,7 +48,7 @@ class FavoriteEpisodesAdapter(
         holder.downloaded.visibility = if (statusTracker.isDownloaded(episode.episodeId.toLong())) View.VISIBLE else View.GONE
         holder.itemView.setOnClickListener { listener.onEpisodeClick(episode) }
         holder.play.setOnClickListener { listener.onPlayableSelected(episode.toPlayable()) }
-        holder.favorite.setOnClickListener { listener.onEpisodeFavoriteClick(snapshot().items, position) }
-        holder.menu.setOnClickListener { listener.onEpisodeOptionsClick(snapshot().items, position) }
+        holder.favorite.setOnClickListener { holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { listener.onEpisodeFavoriteClick(snapshot().items, it) } }
+        holder.menu.setOnClickListener { holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { listener.onEpisodeOptionsClick(snapshot().items, it) } }
     }
 }
