@@ -76,6 +76,8 @@ class FilterButtonsAdapter(
         if (select) {
             selectedPosition = index
             performFilterClick(null, index, filter, false)
+        } else if (index <= selectedPosition && selectedPosition < filters.size - 1) {
+            selectedPosition += 1
         }
     }
 
