@@ -41,6 +41,15 @@ class NetworkErrorViewController @JvmOverloads constructor(
         errorView.retryCallback = ErrorViewCallbacks.RetryCallback { retry() }
         errorView.listener = ErrorViewCallbacks.VisibilityListener { visibilityListener?.onVisibilityChanged(it) }
         errorView.setOnClickListener { retry() }
+        errorView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                connectionListener?.let { ConnectionMonitor.getInstance().addListener(it) }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                connectionListener?.let { ConnectionMonitor.getInstance().removeListener(it) }
+            }
+        })
     }
 
     fun setRetryListener(listener: RetryListener?) {
@@ -64,7 +73,7 @@ class NetworkErrorViewController @JvmOverloads constructor(
             }
         }
         connectionListener = monitorListener
-        ConnectionMonitor.getInstance().addListener(monitorListener)
+        if (errorView.isAttachedToWindow) ConnectionMonitor.getInstance().addListener(monitorListener)
     }
 
     fun showError(error: Any?) {
