@@ -28,8 +28,9 @@ class PlayerPromptDialog : DialogFragment() {
     companion object {
         private const val TAG = "player_prompt"
 
-        /** The prompt, or null when the player holds no pending song (or one is already shown). */
+        /** The prompt, or null when the player holds no pending song (or one is already shown: a recreated one gets [service] again). */
         fun create(activity: FragmentActivity, service: PlayerService): PlayerPromptDialog? {
+            (activity.supportFragmentManager.findFragmentByTag(TAG) as? PlayerPromptDialog)?.service = service
             if (!service.hasPendingSong() || activity.supportFragmentManager.findFragmentByTag(TAG) != null) return null
             return PlayerPromptDialog().also { it.service = service }
         }
