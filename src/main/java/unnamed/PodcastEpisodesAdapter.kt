@@ -56,14 +56,23 @@ class PodcastEpisodesAdapter(
         ).joinToString(" • ")
         holder.downloaded.visibility = if (controller.isDownloaded(episode.episodeId.toLong())) View.VISIBLE else View.GONE
         holder.itemView.setOnClickListener { callbacks.onEpisodeClick(episode) }
-        holder.play.setOnClickListener { callbacks.onPlayClick(snapshot().items, index) }
-        holder.menu.setOnClickListener { callbacks.onMenuClick(snapshot().items, index) }
+        holder.play.setOnClickListener {
+            val current = holder.bindingAdapterPosition
+            if (current != RecyclerView.NO_POSITION) callbacks.onPlayClick(snapshot().items, current)
+        }
+        holder.menu.setOnClickListener {
+            val current = holder.bindingAdapterPosition
+            if (current != RecyclerView.NO_POSITION) callbacks.onMenuClick(snapshot().items, current)
+        }
     }
 
     companion object {
         val DIFF = object : DiffUtil.ItemCallback<PodcastEpisode>() {
             override fun areItemsTheSame(oldItem: PodcastEpisode, newItem: PodcastEpisode) = oldItem.episodeId == newItem.episodeId
-            override fun areContentsTheSame(oldItem: PodcastEpisode, newItem: PodcastEpisode) = oldItem.title == newItem.title
+            override fun areContentsTheSame(oldItem: PodcastEpisode, newItem: PodcastEpisode) =
+                oldItem.title == newItem.title &&
+                    oldItem.publicationDate == newItem.publicationDate &&
+                    oldItem.duration == newItem.duration
         }
     }
 }
