@@ -80,7 +80,7 @@ class PodcastGridAdapter(
     companion object {
         val DIFF = object : DiffUtil.ItemCallback<PodcastListItem>() {
             override fun areItemsTheSame(oldItem: PodcastListItem, newItem: PodcastListItem) = oldItem.podcast.podcastId == newItem.podcast.podcastId
-            override fun areContentsTheSame(oldItem: PodcastListItem, newItem: PodcastListItem) = oldItem.podcast.title == newItem.podcast.title
+            override fun areContentsTheSame(oldItem: PodcastListItem, newItem: PodcastListItem) = oldItem.podcast.title == newItem.podcast.title && oldItem.podcast.author == newItem.podcast.author && oldItem.podcast.image == newItem.podcast.image
         }
     }
 }
