@@ -147,8 +147,8 @@ class PodcastViewModel : ViewModel() {
      * their state; the podcast of the first page is handed to [onPodcast].
      */
     fun loadEpisodes(podcastId: Long, onPodcast: (Podcast?) -> Unit, sort: PodcastEpisodesSortEnum, registerObserver: () -> Any?) {
+        if (episodesState == null) episodesState = MutableLiveData()
         if (episodesFlow == null) {
-            episodesState = MutableLiveData()
             sortFlow.value = sort
             episodesFlow = sortFlow.filterNotNull().flatMapLatest { order ->
                 Pager(PagingConfig(PAGE_SIZE, prefetchDistance = PREFETCH_DISTANCE, initialLoadSize = PAGE_SIZE)) {
