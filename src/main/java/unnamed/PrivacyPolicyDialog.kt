@@ -27,6 +27,7 @@ class PrivacyPolicyDialog : DialogFragment() {
         private const val FIRST_OPEN_KEY = "privacy_policy_first_open"
 
         fun show(context: Context, fragmentManager: FragmentManager, url: String, arguments: Bundle, listener: PrivacyPolicyListener) {
+            (fragmentManager.findFragmentByTag(TAG) as? PrivacyPolicyDialog)?.listener = listener
             if (TermsPreferences.isTermsAgreed() || fragmentManager.isStateSaved || fragmentManager.findFragmentByTag(TAG) != null) {
                 return
             }
