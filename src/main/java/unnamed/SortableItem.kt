@@ -37,7 +37,7 @@ abstract class SortableItem {
     /** Where it plays from: the stand-in server's stream, the app's download, or a file of the device. */
     open val sourceType: PlayableSourceType
         get() = when {
-            url?.startsWith("http") == true -> PlayableSourceType.ONLINE
+            path == null && url?.startsWith("http") == true -> PlayableSourceType.ONLINE
             path != null -> PlayableSourceType.DOWNLOADED
             else -> PlayableSourceType.EXTERNAL
         }
