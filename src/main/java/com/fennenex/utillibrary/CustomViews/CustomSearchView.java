@@ -71,7 +71,7 @@ public class CustomSearchView extends FrameLayout {
                 // Search, done or an Enter key press hides the keyboard and consumes the action;
                 // no text is submitted here.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
-                        || event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                        || event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 
                     hideKeyboard();
                     return true;
