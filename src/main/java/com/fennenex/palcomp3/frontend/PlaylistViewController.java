@@ -409,7 +409,7 @@ public class PlaylistViewController  implements SearchManager.OnSearchResultList
 				// The action id is tested first, so for DONE and SEARCH the key event is not read.
 				if ((actionId == EditorInfo.IME_ACTION_DONE) ||
 						(actionId == EditorInfo.IME_ACTION_SEARCH) ||				
-						(event.getAction() == KeyEvent.ACTION_DOWN &&                
+						(event != null && event.getAction() == KeyEvent.ACTION_DOWN &&                
 						event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					setSearchButtonAction();
 					handled = true;            
