@@ -528,7 +528,7 @@ public class GenrePageViewController implements ArtistsLoader.Listener, GenresSt
                 // The IME action id is checked first, so the key event is only inspected for other
                 // action ids.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE ||
-                        (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     setArtistsFromStateSearchButtonAction();
                     return true;
                 }
