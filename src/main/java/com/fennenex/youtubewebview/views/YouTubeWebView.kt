@@ -209,11 +209,11 @@ class YouTubeWebView : FrameLayout, YouTubePlayerListener, CoroutineScope, WebVi
      */
     private fun parseAspectRatio(aspectRatio: String): Double? {
         // Example: "16:9" gives 16 / 9.0 ≈ 1.78. Any count of parts other than two gives null, a
-        // non-integer part throws NumberFormatException, and "4:0" gives Infinity.
+        // non-numeric part throws NumberFormatException, and "4:0" gives Infinity.
         val data = aspectRatio.split(":")
         return if (data.size != 2) {
             null
-        } else data[0].toInt() / data[1].toInt().toDouble()
+        } else data[0].toDouble() / data[1].toDouble()
     }
 
     /**
@@ -355,6 +355,7 @@ class YouTubeWebView : FrameLayout, YouTubePlayerListener, CoroutineScope, WebVi
         // The old frame's WebView is destroyed before the replacement is made, so only one frame
         // is live.
         ytVideoFrame?.run {
+            (parent as? ViewGroup)?.removeView(this)
             removeAllViews()
             destroyWebView()
         }
@@ -720,7 +721,7 @@ class YouTubeWebView : FrameLayout, YouTubePlayerListener, CoroutineScope, WebVi
             // Index 1 puts the frame above the container's first child and below any later ones.
             // The container must already hold at least one child, or addView throws
             // IndexOutOfBoundsException.
-            container.addView(it, 1, params)
+            if (it.parent == null) container.addView(it, 1, params)
             it.x = 0f
             it.y = 0f
             it.invalidate()
