@@ -2,6 +2,7 @@ package com.fennenex.youtubewebview.views
 
 import android.app.Activity
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.fennenex.youtubewebview.R
@@ -15,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.PlayerState
 import unnamed.YouTubeJSInterface
+import unnamed.YouTubePlayerState
 import unnamed.YouTubeViewListener
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,5 +55,22 @@ class YouTubeWebViewTest {
         assertEquals(listOf("INVISIBLE>READY", "READY>PLAYING_VIDEO", "playing", "PLAYING_VIDEO>PLAY_NEXT", "ended"), heard)
         assertEquals("Clip abc123", view.findViewById<TextView>(R.id.title_dash_artist_text).text.toString())
         assertEquals("1:30", view.findViewById<TextView>(R.id.current_time_youtube_view).text.toString())
+    }
+
+    @Test
+    fun docksOneFrameWhenTheNextVideoOrANewFrameReportsIdle() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = YouTubeWebView(activity)
+        activity.setContentView(view)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        view.onNewPlayerState(YouTubePlayerState.IDLE)
+        // The next video on the same frame reports IDLE again.
+        view.onNewPlayerState(YouTubePlayerState.IDLE)
+        view.setVideoAttributes(showControlsAttr = true, showFullscreenButton = false, showVideoTitle = true)
+        view.onNewPlayerState(YouTubePlayerState.IDLE)
+
+        val container = view.findViewById<ViewGroup>(R.id.container)
+        assertEquals(1, (0 until container.childCount).count { container.getChildAt(it) is VideoFrame })
     }
 }
