@@ -1,6 +1,7 @@
 package com.fennenex.palcomp3.customviews.youtubeview
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -89,7 +90,11 @@ class YoutubeWebView : WebView {
                 // Activity.
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }.also {
-                context.startActivity(it)
+                try {
+                    context.startActivity(it)
+                } catch (e: ActivityNotFoundException) {
+                    AppLogger.logException(e)
+                }
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
