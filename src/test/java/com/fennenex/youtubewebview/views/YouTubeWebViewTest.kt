@@ -73,4 +73,17 @@ class YouTubeWebViewTest {
         val container = view.findViewById<ViewGroup>(R.id.container)
         assertEquals(1, (0 until container.childCount).count { container.getChildAt(it) is VideoFrame })
     }
+
+    @Test
+    fun aPageLinkThatNoAppCanOpenIsConsumedWithoutACrash() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(activity.application).checkActivities(true)
+        val view = YouTubeWebView(activity)
+        activity.setContentView(view)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val frame = YouTubeWebView::class.java.getDeclaredField("ytVideoFrame").apply { isAccessible = true }.get(view) as VideoFrame
+        val webView = frame.findViewById<FrameLayout>(R.id.video_window).getChildAt(0) as YTCustomWebView
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "market://details?id=com.example.app"))
+    }
 }
