@@ -67,6 +67,7 @@ class AdIdAudioAdInterstitial : BaseAd() {
     private fun fetchAudioAd(url: String) {
         PalcoApi.getApi().getAudioAd(url).enqueue(object : Callback<String?>() {
             override fun onSuccess(result: String?) {
+                if (audioAdContext == null) return
                 // An empty body is reported as no fill. A body that parses to no item is reported
                 // as an invalid state.
                 if (result.isNullOrEmpty()) {
