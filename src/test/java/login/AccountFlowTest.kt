@@ -201,6 +201,19 @@ class AccountFlowTest {
     }
 
     @Test
+    fun signInEndsWithAnErrorWhenTheAccountCannotBeRead() {
+        var answer: ApiCode? = null
+        LoginManager.customListener = object : LoginManager.LoginListener {
+            override fun onRequestResult(code: ApiCode, result: Any?) { answer = code }
+        }
+        // The server granted a token, but the account behind it is no longer there.
+        LoginManager.onTokenReceived(ApiCode.NO_ERROR, "token-of-a-deleted-account")
+        waitFor { answer != null }
+        assertEquals(ApiCode.UNAUTHORIZED, answer)
+        assertEquals(null, LoginManager.getAccessToken())
+    }
+
+    @Test
     fun changePassword() {
         loginWithEmail("ana@example.com", "senha123").let { login -> waitFor { login.isFinishing } }
         val account = open()
