@@ -149,4 +149,18 @@ class ArtistActivityTest {
         val dialog = (activity.supportFragmentManager.findFragmentByTag(unnamed.DownloadDialog.TAG) as androidx.fragment.app.DialogFragment).dialog!!
         assertTrue(dialog.isShowing)
     }
+
+    @Test
+    fun downloadAllDialogStillOffersTheSongsAfterARotation() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ArtistActivity::class.java).putExtra("artist_dns", "banda-vento-norte")
+        val controller = Robolectric.buildActivity(ArtistActivity::class.java, intent).setup()
+        val activity = controller.get()
+        ArtistTestSupport.waitFor { activity.artist != null && ArtistTestSupport.texts(activity).contains("Estrada Fria") }
+        options(activity, "Download all songs")
+        ArtistTestSupport.waitFor { activity.supportFragmentManager.findFragmentByTag(unnamed.DownloadDialog.TAG) != null }
+        val again = controller.recreate().get()
+        ArtistTestSupport.waitFor { (again.supportFragmentManager.findFragmentByTag(unnamed.DownloadDialog.TAG) as androidx.fragment.app.DialogFragment).dialog?.isShowing == true }
+        val dialog = (again.supportFragmentManager.findFragmentByTag(unnamed.DownloadDialog.TAG) as androidx.fragment.app.DialogFragment).dialog!!
+        assertEquals("4 songs will be downloaded.", dialog.findViewById<TextView>(android.R.id.message).text.toString())
+    }
 }
