@@ -48,7 +48,7 @@ class FavoritePodcastsAdapter(
     companion object {
         val DIFF = object : DiffUtil.ItemCallback<Podcast>() {
             override fun areItemsTheSame(oldItem: Podcast, newItem: Podcast) = oldItem.podcastId == newItem.podcastId
-            override fun areContentsTheSame(oldItem: Podcast, newItem: Podcast) = oldItem.title == newItem.title
+            override fun areContentsTheSame(oldItem: Podcast, newItem: Podcast) = oldItem.title == newItem.title && oldItem.author == newItem.author && oldItem.image == newItem.image
         }
     }
 }
