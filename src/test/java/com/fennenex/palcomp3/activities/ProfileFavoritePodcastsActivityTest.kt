@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.fennenex.palcomp3.R
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,5 +75,20 @@ class ProfileFavoritePodcastsActivityTest {
         assertEquals(screen.getString(R.string.you_have_no_favorite_podcasts),
             screen.findViewById<TextView>(R.id.no_favorites_message_text).text.toString())
         assertTrue(texts(podcasts, R.id.title).isEmpty())
+    }
+
+    @Test
+    fun unfavouritingTwoEpisodesInARowRemovesBoth() {
+        kotlin.concurrent.thread { GraphQLService.setEpisodeFavorite(13, true).execute() }.join()
+        val screen = open()
+        screen.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
+        val episodes = screen.findViewById<RecyclerView>(R.id.favorite_episodes)
+        assertTrue(waitFor(episodes) { texts(episodes, R.id.episode_title).size == 2 })
+
+        // The second row moves up to the first place when the first is unfavourited; its button removes it.
+        episodes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.episode_favorite).performClick()
+        assertTrue(waitFor(episodes) { texts(episodes, R.id.episode_title).size == 1 })
+        episodes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.episode_favorite).performClick()
+        assertTrue(waitFor(episodes) { texts(episodes, R.id.episode_title).isEmpty() })
     }
 }
