@@ -2,6 +2,8 @@ package com.fennenex.palcomp3.activities
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.R
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import unnamed.ApiUrls
 
@@ -58,5 +61,23 @@ class PodcastActivityErrorsTest {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(waitFor(list) { list.visibility == View.GONE })
         assertEquals(listOf(activity.getString(R.string.usr_msg_no_conection)), message(activity))
+    }
+
+    @Test
+    fun unknownPodcastShowsNoContentWhenSortedAfterTheScreenIsRecreated() {
+        server = StubServer.start(0).also { System.setProperty(ApiUrls.PROPERTY, it.url()) }
+        AndroidHost.bindAppServices()
+        val intent = Intent(RuntimeEnvironment.getApplication(), PodcastActivity::class.java).putExtra("podcast_id", 99L)
+        val screen = Robolectric.buildActivity(PodcastActivity::class.java, intent).setup()
+        assertTrue(waitFor(null) { screen.get().findViewById<View>(R.id.recycler_view).visibility == View.GONE })
+
+        // Recreated (e.g. rotated), the page is sorted oldest first: the new pages' state shows again.
+        val activity = screen.recreate().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(waitFor(list) { activity.findViewById<TextView>(R.id.episodes_sort).text.isNotEmpty() })
+        activity.findViewById<TextView>(R.id.episodes_sort).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        assertTrue(waitFor(list) { list.visibility == View.GONE })
+        assertEquals(listOf(activity.getString(R.string.no_content_here)), message(activity))
     }
 }
