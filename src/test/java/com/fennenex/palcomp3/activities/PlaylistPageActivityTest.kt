@@ -65,6 +65,19 @@ class PlaylistPageActivityTest {
 
     private fun song(id: Long, title: String) = SongPlayable(id, title, "Banda Vento Norte", "${server.url()}/media/music/$id.mp3", 30_000, null, 1, "banda-vento-norte")
 
+    /** A "Road trip" playlist made through the app's API, [fill] adding its songs; its uid. */
+    private fun playlist(api: PlaylistApi, fill: (Long) -> Unit): Long = offMain { api.createPlaylist("Road trip").also(fill) }
+
+    /** Takes the song of [row] out from its row's menu, confirmed; the menu that showed. */
+    private fun takeOut(page: PlaylistPageActivity, list: DragNDropListView, row: Int): AlertDialog {
+        list.getChildAt(row).findViewById<View>(R.id.menu_button).performClick()
+        runUntil(200) { false }
+        val menu = page.supportFragmentManager.fragments.filterIsInstance<ListDialogFragment>().last().dialog as AlertDialog
+        menu.listView.performItemClick(null, 1, 1)
+        confirm()
+        return menu
+    }
+
     /** Opens the page of the playlist [uid], with the app's services bound. */
     private fun openPage(uid: Long): ActivityController<PlaylistPageActivity> {
         AndroidHost.bindAppServices()
@@ -81,11 +94,9 @@ class PlaylistPageActivityTest {
     fun renamesRemovesReordersAndClears() {
         val app = RuntimeEnvironment.getApplication()
         val api = PlaylistApi(app)
-        val uid = offMain {
-            api.createPlaylist("Road trip").also { uid ->
-                listOf(101L to "Estrada Fria", 102L to "Garagem", 103L to "Farol Baixo").forEach { (id, title) ->
-                    api.addToPlaylist(uid, song(id, title))
-                }
+        val uid = playlist(api) { uid ->
+            listOf(101L to "Estrada Fria", 102L to "Garagem", 103L to "Farol Baixo").forEach { (id, title) ->
+                api.addToPlaylist(uid, song(id, title))
             }
         }
         val controller = openPage(uid)
@@ -106,12 +117,8 @@ class PlaylistPageActivityTest {
         assertEquals(listOf("Beach"), offMain { api.getUserPlaylists() }!!.map { it.second })
 
         // Take "Garagem" out from its row's menu.
-        list.getChildAt(1).findViewById<View>(R.id.menu_button).performClick()
-        runUntil(200) { false }
-        val menu = page.supportFragmentManager.fragments.filterIsInstance<ListDialogFragment>().last().dialog as AlertDialog
+        val menu = takeOut(page, list, 1)
         assertEquals(app.getString(R.string.remove), menu.listView.adapter.getItem(1))
-        menu.listView.performItemClick(null, 1, 1)
-        confirm()
         assertTrue(runUntil { list.adapter.count == 2 })
         assertEquals(listOf("Estrada Fria", "Farol Baixo"), offMain { api.fetchPlayables(uid) }!!.map { it.title })
 
@@ -139,23 +146,14 @@ class PlaylistPageActivityTest {
 
     @Test
     fun takingOutTheLastSongShowsTheEmptyMessage() {
-        val app = RuntimeEnvironment.getApplication()
-        val api = PlaylistApi(app)
-        val uid = offMain {
-            api.createPlaylist("Road trip").also { uid ->
-                api.addToPlaylist(uid, song(101L, "Estrada Fria"))
-            }
-        }
+        val api = PlaylistApi(RuntimeEnvironment.getApplication())
+        val uid = playlist(api) { api.addToPlaylist(it, song(101L, "Estrada Fria")) }
         val page = openPage(uid).get()
         val list = page.findViewById<DragNDropListView>(R.id.playlist)
         assertTrue(runUntil { list.adapter?.count == 1 })
         layout(page.window.decorView)
 
-        list.getChildAt(0).findViewById<View>(R.id.menu_button).performClick()
-        runUntil(200) { false }
-        val menu = page.supportFragmentManager.fragments.filterIsInstance<ListDialogFragment>().last().dialog as AlertDialog
-        menu.listView.performItemClick(null, 1, 1)
-        confirm()
+        takeOut(page, list, 0)
         assertTrue(runUntil { list.adapter.count == 0 })
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.no_results_message).visibility)
         assertEquals(View.GONE, list.visibility)
@@ -163,15 +161,12 @@ class PlaylistPageActivityTest {
 
     @Test
     fun addedSongsShowTheirArtistAndGoAtTheEnd() {
-        val app = RuntimeEnvironment.getApplication()
-        val api = PlaylistApi(app)
-        val uid = offMain {
-            api.createPlaylist("Road trip").also { uid ->
-                // Two songs taken out of the head leave a gap in the positions; the two added after it go at the end.
-                val first = listOf(101L to "Estrada Fria", 102L to "Garagem", 103L to "Farol Baixo", 104L to "Serra Alta").map { (id, title) -> api.addEntry(uid, song(id, title))!! }
-                first.take(2).forEach { api.removeEntry(it.track) }
-                listOf(105L to "Maré Cheia", 106L to "Vila Nova").forEach { (id, title) -> api.addToPlaylist(uid, song(id, title)) }
-            }
+        val api = PlaylistApi(RuntimeEnvironment.getApplication())
+        val uid = playlist(api) { uid ->
+            // Two songs taken out of the head leave a gap in the positions; the two added after it go at the end.
+            val first = listOf(101L to "Estrada Fria", 102L to "Garagem", 103L to "Farol Baixo", 104L to "Serra Alta").map { (id, title) -> api.addEntry(uid, song(id, title))!! }
+            first.take(2).forEach { api.removeEntry(it.track) }
+            listOf(105L to "Maré Cheia", 106L to "Vila Nova").forEach { (id, title) -> api.addToPlaylist(uid, song(id, title)) }
         }
         val page = openPage(uid).get()
         val list = page.findViewById<DragNDropListView>(R.id.playlist)

@@ -82,6 +82,19 @@ class GenreFilterBarsTest {
         assertEquals(ChooseYourStyleActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    /** Forró selected, [refresh]es the bar after each store change; [active] reads its active filter. */
+    private fun refreshKeepsForroElseSelectsAll(refresh: () -> Unit, active: () -> Any?) {
+        // A genre stored ahead of the selected one while the screen was away: the selection stays on its chip.
+        GenreFilterStore.getInstance(activity).saveFilters(listOf(GenreFilter("Samba", "samba"), GenreFilter("Forró", "forro")))
+        refresh()
+        assertEquals(GenreFilter("Forró", "forro"), active())
+
+        // Its chip gone, without favourite genres: All, the first chip, is selected.
+        GenreFilterStore.getInstance(activity).saveFilters(listOf(GenreFilter("Samba", "samba")))
+        refresh()
+        assertTrue(active() is AllFilter)
+    }
+
     @Test
     fun refreshKeepsTheSelectedChipElseSelectsTheFirst() {
         GenrePreferences.save(activity, emptyList())
@@ -89,16 +102,7 @@ class GenreFilterBarsTest {
         val selections = Selections()
         val bar = GenreFiltersRecyclerView(activity).setOnFilterSelectedListener(selections).setInitialFilter("forro")
         assertEquals(GenreFilter("Forró", "forro"), bar.activeFilter)
-
-        // A genre stored ahead of the selected one while the screen was away: the selection stays on its chip.
-        GenreFilterStore.getInstance(activity).saveFilters(listOf(GenreFilter("Samba", "samba"), GenreFilter("Forró", "forro")))
-        bar.refreshFilters()
-        assertEquals(GenreFilter("Forró", "forro"), bar.activeFilter)
-
-        // Its chip gone, without favourite genres: All, the first chip, is selected and reported.
-        GenreFilterStore.getInstance(activity).saveFilters(listOf(GenreFilter("Samba", "samba")))
-        bar.refreshFilters()
-        assertTrue(bar.activeFilter is AllFilter)
+        refreshKeepsForroElseSelectsAll(bar::refreshFilters) { bar.activeFilter }
         assertEquals("all", selections.seen.last())
     }
 
@@ -110,14 +114,7 @@ class GenreFilterBarsTest {
         bar.setFiltersManager(GenreFilterStore.getInstance(activity))
         bar.setGenreItems(emptyList())
         bar.setInitialFilter("forro")
-
-        GenreFilterStore.getInstance(activity).saveFilters(listOf(GenreFilter("Samba", "samba"), GenreFilter("Forró", "forro")))
-        bar.refreshFilters()
-        assertEquals(GenreFilter("Forró", "forro"), bar.activeFilter)
-
-        GenreFilterStore.getInstance(activity).saveFilters(listOf(GenreFilter("Samba", "samba")))
-        bar.refreshFilters()
-        assertTrue(bar.activeFilter is AllFilter)
+        refreshKeepsForroElseSelectsAll(bar::refreshFilters) { bar.activeFilter }
         assertEquals(GenreRecyclerView.FILTER_ALL, bar.currentGenreDNS)
     }
 
