@@ -22,7 +22,7 @@ class ArtistLookup(context: Context) {
         data.songs = songs.mapTo(ArrayList()) { song ->
             Artist2(song.artist.mediaId, song.artist.name).also { it.songs.add(song) }
         }
-        val albums = LinkedHashMap<Long, Album2>()
+        val albums = LinkedHashMap<Long, AlbumItem>()
         songs.forEach { albums.getOrPut(it.album.mediaId) { it.album } }
         data.albums = albums.values.mapTo(ArrayList()) { AlbumData(it, data) }
         results.add(data)

@@ -28,7 +28,7 @@ fun ContentResolver.librarySongs(selection: String, args: Array<String?>?, order
         while (c.moveToNext()) {
             val id = c.getLong(0)
             songs.add(Song2(id, c.getString(1) ?: "", Artist2(c.getLong(2), c.getString(3) ?: ""),
-                Album2(c.getLong(4), c.getString(5) ?: ""), ContentUris.withAppendedId(uri, id).toString(), c.getString(6)))
+                AlbumItem(c.getLong(4), c.getString(5) ?: ""), ContentUris.withAppendedId(uri, id).toString(), c.getString(6)))
         }
     }
     return songs

@@ -18,14 +18,14 @@ class OfflineData(private val library: OfflineLibrary, private val libraryLoader
 
     private var artists = ArrayList<Artist2>()
     private var songs = ArrayList<Song2>()
-    private var albums = ArrayList<Album2>()
+    private var albums = ArrayList<AlbumItem>()
     private var podcasts = ArrayList<PodcastItem>()
     private var rootFolder = OfflineFolder("", null)
     private var currentFolder = rootFolder
 
     fun getArtists(): ArrayList<Artist2> = artists
     fun getSongs(): List<Song2> = songs
-    fun getAlbums(): List<Album2> = albums
+    fun getAlbums(): List<AlbumItem> = albums
     fun getPodcasts(): List<PodcastItem> = podcasts
     fun getRootFolder(): OfflineFolder = rootFolder
     fun getCurrentEntries(): ArrayList<LibraryFile> = ArrayList(currentFolder.entries)
@@ -40,7 +40,7 @@ class OfflineData(private val library: OfflineLibrary, private val libraryLoader
             val loadedSongs = library.loadSongs()
             val loadedPodcasts = library.loadPodcasts()
             val byArtist = LinkedHashMap<Long, Artist2>()
-            val byAlbum = LinkedHashMap<Long, Album2>()
+            val byAlbum = LinkedHashMap<Long, AlbumItem>()
             for (song in loadedSongs) {
                 val artist = byArtist.getOrPut(song.artist.mediaId) { song.artist }
                 artist.songs += song

@@ -46,7 +46,7 @@ class SongDataSource(context: Context) {
             while (c.moveToNext()) {
                 val id = c.getLong(0)
                 songs.add(Song2(id, c.getString(1) ?: "", Artist2(c.getLong(2), c.getString(3) ?: ""),
-                    Album2(c.getLong(4), c.getString(5) ?: ""), ContentUris.withAppendedId(uri, id).toString()))
+                    AlbumItem(c.getLong(4), c.getString(5) ?: ""), ContentUris.withAppendedId(uri, id).toString()))
             }
         }
         return songs

@@ -20,7 +20,7 @@ import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 import java.util.ArrayList;
 
 import unnamed.ArtistCache;
-import unnamed.Album2;
+import unnamed.AlbumItem;
 import unnamed.KeepAnnotation;
 import unnamed.OfflineAlbumsAdapter;
 import unnamed.TransitionHelper;
@@ -32,13 +32,13 @@ import unnamed.TransitionPair;
  */
 public class OfflineArtistAlbumsFragment extends ParallaxHeaderBaseFragment {
   public interface AlbumsProvider {
-    public ArrayList<Album2> getAlbums();
+    public ArrayList<AlbumItem> getAlbums();
   }
 
   @KeepAnnotation
   public static class Params implements ProGuardSafe {
     public int tabPosition;
-    public ArrayList<Album2> albums;
+    public ArrayList<AlbumItem> albums;
     public PlaylistOrigin playlistOrigin;
 
     public Params(int tabPosition, PlaylistOrigin playlistOrigin) {
@@ -47,7 +47,7 @@ public class OfflineArtistAlbumsFragment extends ParallaxHeaderBaseFragment {
     }
   }
 
-  public ArrayList<Album2> albums;
+  public ArrayList<AlbumItem> albums;
   public int tabPosition;
   public OfflineAlbumsAdapter adapter;
   public AlbumsProvider host;
@@ -100,7 +100,7 @@ public class OfflineArtistAlbumsFragment extends ParallaxHeaderBaseFragment {
           Activity activity = getActivity();
 
           // The id is used as an index into albums, so adapter ids must match list positions.
-          Album2 album = albums.get((int) id);
+          AlbumItem album = albums.get((int) id);
           final OfflineAlbumActivity.Params params = new OfflineAlbumActivity.Params(
             album.getId(),
             album.getArtist().getId(),

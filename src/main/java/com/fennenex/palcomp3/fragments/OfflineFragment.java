@@ -63,7 +63,7 @@ import unnamed.Song2;
 import unnamed.LibraryFile;
 import unnamed.OfflineFolder;
 import unnamed.Artist2;
-import unnamed.Album2;
+import unnamed.AlbumItem;
 import unnamed.ArtistArtworkRequest;
 import com.fennenex.palcomp3.database.tables.Artist;
 import unnamed.Bannerable;
@@ -650,12 +650,12 @@ public class OfflineFragment extends PalcoBaseFragment
         }
     }
 
-    public class AlbumAdapter extends SectionedListAdapter<Album2> implements AdapterView.OnItemClickListener {
+    public class AlbumAdapter extends SectionedListAdapter<AlbumItem> implements AdapterView.OnItemClickListener {
         public volatile boolean compact;
         public final ValueCache<Boolean> coverLoaded = new ValueCache<>();
         public final Context context;
 
-        public AlbumAdapter(Context context, Callback<Album2> callback) {
+        public AlbumAdapter(Context context, Callback<AlbumItem> callback) {
             super(context, callback);
             this.context = context;
         }
@@ -695,7 +695,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
 
         @Override
-        public void setItems(List<Album2> items) {
+        public void setItems(List<AlbumItem> items) {
             // compact must be set before super.setItems, because getLayoutResId reads it to choose
             // between the plain and the header layout. Fewer than 40 albums gives the compact
             // list: 39 is compact, 40 gets section headers.
@@ -704,7 +704,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
 
         @Override
-        public void bindHolder(SectionedListAdapter.Holder holder, int position, Album2 item) {
+        public void bindHolder(SectionedListAdapter.Holder holder, int position, AlbumItem item) {
             AlbumViewHolder holder2 = (AlbumViewHolder) holder;
             holder.title.setText(callback.getTitle(item));
             holder2.image.setImageResource(R.drawable.img_placeholder_album_without_cd_gray);
@@ -750,7 +750,7 @@ public class OfflineFragment extends PalcoBaseFragment
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             FragmentActivity activity = OfflineFragment.this.getActivity();
-            Album2 album = (Album2) getItem(position);
+            AlbumItem album = (AlbumItem) getItem(position);
             Checks.checkSongs(album.getSongs());
 
             Intent intent = new Intent(activity, LibraryAlbumActivity.class);
@@ -1193,7 +1193,7 @@ public class OfflineFragment extends PalcoBaseFragment
         return null;
     }
 
-    private String getAlbumTitle(Album2 item) {
+    private String getAlbumTitle(AlbumItem item) {
         // A null album name falls back to the unknown-album string.
         if (item.getName() != null) {
             return item.getName();
@@ -1201,7 +1201,7 @@ public class OfflineFragment extends PalcoBaseFragment
         return getString(R.string.unknown_album);
     }
 
-    private Unit confirmDeleteAlbum(Album2 album) {
+    private Unit confirmDeleteAlbum(AlbumItem album) {
         FragmentActivity activity = getActivity();
         String message = activity.getString(R.string.offline_delete_album_message);
         String okButtonText = activity.getString(R.string.offline_delete_album);
@@ -1239,7 +1239,7 @@ public class OfflineFragment extends PalcoBaseFragment
         return null;
     }
 
-    private Unit playAlbumSongs(Album2 album, Boolean shuffle) {
+    private Unit playAlbumSongs(AlbumItem album, Boolean shuffle) {
         playSongs(shuffle, 0, album.getSongs());
         return null;
     }

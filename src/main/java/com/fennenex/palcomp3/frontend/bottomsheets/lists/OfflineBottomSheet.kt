@@ -6,7 +6,7 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.fragments.OfflineFragment
 import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.ActionItem
-import unnamed.Album2
+import unnamed.AlbumItem
 import unnamed.Artist2
 import unnamed.LibraryItem as ArtistInfo
 import unnamed.OfflineLibrary as ArtistLoader
@@ -22,7 +22,7 @@ import unnamed.Song2
 
 /**
  * Bottom sheet of actions for one offline library entry. The tab type picks the menu, and item
- * must be the matching type: Artist2, Song2, Album2 or LibraryFile.
+ * must be the matching type: Artist2, Song2, AlbumItem or LibraryFile.
  */
 class OfflineBottomSheet(
     mediaLibrary: ArtistLoader,
@@ -30,11 +30,11 @@ class OfflineBottomSheet(
     val addSongToPlaylist: (Song2) -> Unit,
     val goToArtistPage: (Artist2) -> Unit,
     val playArtistSongs: (Artist2, Boolean) -> Unit,
-    val playAlbumSongs: (Album2, Boolean) -> Unit,
+    val playAlbumSongs: (AlbumItem, Boolean) -> Unit,
     val playFolderSongs: (LibraryFile, Boolean) -> Unit,
     val deleteArtist: (Artist2) -> Unit,
     val deleteSong: (Song2) -> Unit,
-    val deleteAlbum: (Album2) -> Unit,
+    val deleteAlbum: (AlbumItem) -> Unit,
     val deleteFolder: (LibraryFile) -> Unit,
     private val tabType: OfflineFragment.Section,
     val item: ArtistInfo
@@ -142,7 +142,7 @@ class OfflineBottomSheet(
                 )
             }
             OfflineFragment.Section.ALBUMS -> {
-                val album = item as Album2
+                val album = item as AlbumItem
                 listOf(
                     ActionItem(
                         title = context.getString(R.string.menu_play),
