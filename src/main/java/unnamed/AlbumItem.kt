@@ -5,7 +5,7 @@ package unnamed
 class AlbumItem(val mediaId: Long, override val name: String) : LibraryItem() {
     override val id: Long
         get() = mediaId
-    lateinit var artist: Artist2
+    lateinit var artist: ArtistItem
     val songs = ArrayList<Song2>()
     var year = 0
 }

@@ -9,7 +9,7 @@ import com.fennenex.palcomp3.database.tables.Artist
 class ArtistData(val id: Long, var name: String?) {
     var dns: String? = null
     var androidIdText: String? = null
-    var songs: ArrayList<Artist2>? = null
+    var songs: ArrayList<ArtistItem>? = null
     var albums: ArrayList<AlbumData>? = null
     var local: Artist? = null
         private set

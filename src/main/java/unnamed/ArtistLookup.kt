@@ -20,7 +20,7 @@ class ArtistLookup(context: Context) {
         val data = ArtistData(first.artist.mediaId, first.artist.name)
         data.androidIdText = first.artist.mediaId.toString()
         data.songs = songs.mapTo(ArrayList()) { song ->
-            Artist2(song.artist.mediaId, song.artist.name).also { it.songs.add(song) }
+            ArtistItem(song.artist.mediaId, song.artist.name).also { it.songs.add(song) }
         }
         val albums = LinkedHashMap<Long, AlbumItem>()
         songs.forEach { albums.getOrPut(it.album.mediaId) { it.album } }

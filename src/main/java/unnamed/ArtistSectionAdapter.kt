@@ -25,19 +25,19 @@ class ArtistSectionAdapter(context: Context, private val listener: ContentClickL
     }
 
     inner class Binder(private var color: Int) {
-        private var songs: List<Artist2>? = null
+        private var songs: List<ArtistItem>? = null
         private var albums: List<AlbumData>? = null
         private var bio: String? = null
         private var dnsVisible = false
         private var listHeight = 0
 
-        fun setSongs(songs: List<Artist2>) { this.songs = songs }
+        fun setSongs(songs: List<ArtistItem>) { this.songs = songs }
         fun setAlbums(albums: List<AlbumData>) { this.albums = albums }
         fun setBio(bio: String?) { this.bio = bio }
         fun setDnsVisible(visible: Boolean) { dnsVisible = visible }
         fun setListHeight(height: Int) { listHeight = height }
         fun setColor(color: Int) { this.color = color }
-        fun songs(): List<Artist2>? = songs
+        fun songs(): List<ArtistItem>? = songs
         fun albums(): List<AlbumData>? = albums
         fun hasBio(): Boolean = !bio.isNullOrEmpty()
 

@@ -6,5 +6,5 @@ object Checks {
     fun checkSongs(songs: List<*>) = check(songs.isNotEmpty()) { "no songs" }
 
     @JvmStatic
-    fun checkArtist(artist: Artist2) = checkSongs(artist.songs)
+    fun checkArtist(artist: ArtistItem) = checkSongs(artist.songs)
 }

@@ -91,7 +91,7 @@ class DeleteOperation(
 
     private fun files(): List<SongItem> = items.flatMap { item ->
         when (item) {
-            is Artist2 -> item.songs
+            is ArtistItem -> item.songs
             is AlbumItem -> item.songs
             is OfflineFolder -> item.songs
             is SongItem -> listOf(item)

@@ -27,7 +27,7 @@ fun ContentResolver.librarySongs(selection: String, args: Array<String?>?, order
     query(uri, columns, selection, args, order)?.use { c ->
         while (c.moveToNext()) {
             val id = c.getLong(0)
-            songs.add(Song2(id, c.getString(1) ?: "", Artist2(c.getLong(2), c.getString(3) ?: ""),
+            songs.add(Song2(id, c.getString(1) ?: "", ArtistItem(c.getLong(2), c.getString(3) ?: ""),
                 AlbumItem(c.getLong(4), c.getString(5) ?: ""), ContentUris.withAppendedId(uri, id).toString(), c.getString(6)))
         }
     }

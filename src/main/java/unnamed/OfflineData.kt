@@ -16,14 +16,14 @@ import java.util.concurrent.Executors
 class OfflineData(private val library: OfflineLibrary, private val libraryLoader: SongPlaylistController,
                   private val podcastsName: String, private val legacyStorage: Boolean) {
 
-    private var artists = ArrayList<Artist2>()
+    private var artists = ArrayList<ArtistItem>()
     private var songs = ArrayList<Song2>()
     private var albums = ArrayList<AlbumItem>()
     private var podcasts = ArrayList<PodcastItem>()
     private var rootFolder = OfflineFolder("", null)
     private var currentFolder = rootFolder
 
-    fun getArtists(): ArrayList<Artist2> = artists
+    fun getArtists(): ArrayList<ArtistItem> = artists
     fun getSongs(): List<Song2> = songs
     fun getAlbums(): List<AlbumItem> = albums
     fun getPodcasts(): List<PodcastItem> = podcasts
@@ -39,7 +39,7 @@ class OfflineData(private val library: OfflineLibrary, private val libraryLoader
         executor.execute {
             val loadedSongs = library.loadSongs()
             val loadedPodcasts = library.loadPodcasts()
-            val byArtist = LinkedHashMap<Long, Artist2>()
+            val byArtist = LinkedHashMap<Long, ArtistItem>()
             val byAlbum = LinkedHashMap<Long, AlbumItem>()
             for (song in loadedSongs) {
                 val artist = byArtist.getOrPut(song.artist.mediaId) { song.artist }

@@ -18,7 +18,7 @@ import com.fennenex.palcomp3.backend.search.ElasticSearchSource
  */
 class SearchResultsAdapter(private val context: Context, private val listener: ResultListener) : BaseAdapter() {
     interface ResultListener {
-        fun onArtistChecked(item: Artist2, checked: Boolean)
+        fun onArtistChecked(item: ArtistItem, checked: Boolean)
         fun onSourceChecked(item: ElasticSearchSource, checked: Boolean)
     }
 
@@ -63,7 +63,7 @@ class SearchResultsAdapter(private val context: Context, private val listener: R
         if (row is ElasticSearchSource) {
             title.text = row.name
             subtitle.text = row.artist?.name
-        } else if (row is Artist2) {
+        } else if (row is ArtistItem) {
             title.text = row.name
             subtitle.text = context.resources.getQuantityString(R.plurals.playlist_search_device_songs, row.songs.size, row.songs.size)
         }
@@ -74,7 +74,7 @@ class SearchResultsAdapter(private val context: Context, private val listener: R
             if (added) return@setOnClickListener
             val check = checked.add(row) || !checked.remove(row)
             notifyDataSetChanged()
-            if (row is ElasticSearchSource) listener.onSourceChecked(row, check) else listener.onArtistChecked(row as Artist2, check)
+            if (row is ElasticSearchSource) listener.onSourceChecked(row, check) else listener.onArtistChecked(row as ArtistItem, check)
         }
         return view
     }

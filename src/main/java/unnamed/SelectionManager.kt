@@ -21,13 +21,13 @@ class SelectionManager(private val playlist: PlaylistInfo) {
         fun onSaveFinished(savedPlayables: List<PlaylistEntry>, notSavedPlayables: List<ElasticSearchSource>, saved: Int, outOf: Int)
     }
 
-    private val artists = LinkedHashSet<Artist2>()
+    private val artists = LinkedHashSet<ArtistItem>()
     private val sources = LinkedHashSet<ElasticSearchSource>()
     private var released = false
 
-    fun selectArtist(artist: Artist2) { artists.add(artist) }
+    fun selectArtist(artist: ArtistItem) { artists.add(artist) }
 
-    fun deselectArtist(artist: Artist2) { artists.remove(artist) }
+    fun deselectArtist(artist: ArtistItem) { artists.remove(artist) }
 
     fun selectSource(source: ElasticSearchSource) { sources.add(source) }
 

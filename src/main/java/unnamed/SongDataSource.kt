@@ -45,7 +45,7 @@ class SongDataSource(context: Context) {
         resolver.query(uri, columns, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, MediaStore.Audio.Media.TITLE)?.use { c ->
             while (c.moveToNext()) {
                 val id = c.getLong(0)
-                songs.add(Song2(id, c.getString(1) ?: "", Artist2(c.getLong(2), c.getString(3) ?: ""),
+                songs.add(Song2(id, c.getString(1) ?: "", ArtistItem(c.getLong(2), c.getString(3) ?: ""),
                     AlbumItem(c.getLong(4), c.getString(5) ?: ""), ContentUris.withAppendedId(uri, id).toString()))
             }
         }

@@ -45,7 +45,7 @@ import unnamed.AlbumData
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppEventBus
 import unnamed.AppEventBus as AppEvents
-import unnamed.Artist2
+import unnamed.ArtistItem
 import unnamed.ArtistData
 import unnamed.ArtistDataSource
 import unnamed.ArtistImageModel
@@ -99,7 +99,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
     private val recyclerView: RecyclerView by bindView(R.id.recycler_view)
     private var defaultColor: Int = 0
     private var adapter: ArtistSectionAdapter? = null
-    private var songs: ArrayList<Artist2>? = null
+    private var songs: ArrayList<ArtistItem>? = null
     private var artist: ArtistData? = null
     private var localArtist: LocalArtist? = null
     private var playlistOrigin: PlaylistOrigin? = null
@@ -263,7 +263,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
         }
     }
 
-    private fun playSong(artistSong: Artist2?) {
+    private fun playSong(artistSong: ArtistItem?) {
         // Copied to locals so the null checks smart-cast and the coroutine keeps these exact
         // values.
         val artistSongs = songs
@@ -304,7 +304,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
     override fun onItemClick(view: View, contentType: Int, obj: Any) {
         // Type 1 is a song and type 2 an album. The cast throws if obj does not match the type.
         if (contentType == 1) {
-            playSong(obj as Artist2)
+            playSong(obj as ArtistItem)
         } else if (contentType == 2) {
             val album = obj as AlbumData
             val artist = album.artistRef
@@ -502,7 +502,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
     }
 
     // Screen height left over below the songs, albums and artist sections
-    private fun computeListHeight(songs: List<Artist2>?, albums: List<AlbumData>?, hasBio: Boolean?): Int {
+    private fun computeListHeight(songs: List<ArtistItem>?, albums: List<AlbumData>?, hasBio: Boolean?): Int {
         val numAlbums = albums?.size ?: 0
         val numSongs = songs?.size ?: 0
         val hasBio = hasBio ?: false

@@ -41,7 +41,7 @@ import unnamed.AnalyticsEvents;
 import unnamed.AnalyticsTracker;
 import unnamed.AnalyticsHelper;
 import unnamed.ArtistRepository;
-import unnamed.Artist2;
+import unnamed.ArtistItem;
 import unnamed.ArtworkLoaderTask;
 import unnamed.BitmapStampUtils;
 import unnamed.BitmapUtils;
@@ -68,7 +68,7 @@ public class OfflineArtistActivity extends ParallaxHeaderBaseFragmentActivity {
     private static final String ACTIVITY_TAG2 = OfflineArtistActivity.class.getSimpleName();
     private TextView songCountView;
     private Params params;
-    private Artist2 artist;
+    private ArtistItem artist;
     private String artistName;
     private String stampOfLogo;
     private boolean hasExtraLogo;
@@ -105,7 +105,7 @@ public class OfflineArtistActivity extends ParallaxHeaderBaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         Intent intent = getIntent();
 
-        // Params carries either a full Artist2 or only a name. With no artist, the name comes from
+        // Params carries either a full ArtistItem or only a name. With no artist, the name comes from
         // params.artistName.
         params = ParamsManager.load(intent, OfflineArtistActivity.Params.class);
         artist = params.artist;
@@ -260,7 +260,7 @@ public class OfflineArtistActivity extends ParallaxHeaderBaseFragmentActivity {
                 protected Void doInBackground(Void... params) {
                     artistRepository.loadByName(artistName);
                     if (!artistRepository.getResults().isEmpty()) {
-                        artist = (Artist2) artistRepository.getResults().get(0);
+                        artist = (ArtistItem) artistRepository.getResults().get(0);
                         songs = artist.getSongs();
                     }
                     return null;
@@ -567,10 +567,10 @@ public class OfflineArtistActivity extends ParallaxHeaderBaseFragmentActivity {
      */
     @KeepAnnotation
     public static class Params implements ProGuardSafe {
-        private Artist2 artist;
+        private ArtistItem artist;
         private String artistName;
 
-        public Params(Artist2 artist) {
+        public Params(ArtistItem artist) {
             this.artist = artist;
         }
 

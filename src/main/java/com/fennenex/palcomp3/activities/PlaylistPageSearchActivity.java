@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AppEventBus;
-import unnamed.Artist2;
+import unnamed.ArtistItem;
 import unnamed.AppEventBus;
 import unnamed.LoadingIndicator;
 import com.fennenex.palcomp3.backend.api.PlaylistApi;
@@ -464,7 +464,7 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
         this.getSupportActionBar().setTitle(this.params.getName());
         this.resultsAdapter = new SearchResultsAdapter(this, new SearchResultsAdapter.ResultListener() {
             @Override
-            public void onArtistChecked(Artist2 item, boolean checked)
+            public void onArtistChecked(ArtistItem item, boolean checked)
             {
                 // Each check change updates the selection first, so updateActionMode sees the new
                 // count.

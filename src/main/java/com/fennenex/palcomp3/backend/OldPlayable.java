@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 
-import unnamed.Artist2;
+import unnamed.ArtistItem;
 import unnamed.BitmapStamps;
 import unnamed.CachedSong;
 import unnamed.DownloadedSong;
@@ -92,7 +92,7 @@ public class OldPlayable implements ProGuardSafe {
      * Copies albumMediaId, which hasTheSameArtwork compares for EXTERNAL items and getBitmapStamp
      * uses when positive.
      */
-    public static OldPlayable external(Artist2 track) {
+    public static OldPlayable external(ArtistItem track) {
         OldPlayable playable = new OldPlayable();
 
         playable.title = track.getName();

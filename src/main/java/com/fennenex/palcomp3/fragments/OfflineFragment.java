@@ -62,7 +62,7 @@ import unnamed.AppEventBus;
 import unnamed.Song2;
 import unnamed.LibraryFile;
 import unnamed.OfflineFolder;
-import unnamed.Artist2;
+import unnamed.ArtistItem;
 import unnamed.AlbumItem;
 import unnamed.ArtistArtworkRequest;
 import com.fennenex.palcomp3.database.tables.Artist;
@@ -587,7 +587,7 @@ public class OfflineFragment extends PalcoBaseFragment
         public ImageView image;
     }
 
-    public static class ArtistAdapter extends HolderAdapter<Artist2, ArtistViewHolder>
+    public static class ArtistAdapter extends HolderAdapter<ArtistItem, ArtistViewHolder>
             implements AdapterView.OnItemClickListener {
         public final Activity activity;
         public final View.OnClickListener menuListener;
@@ -596,7 +596,7 @@ public class OfflineFragment extends PalcoBaseFragment
         public final String unknownArtist;
         public final ValueCache<Boolean> coverLoaded = new ValueCache<>();
 
-        public ArtistAdapter(Activity activity, ImageLoader imageLoader, ArrayList<Artist2> items,
+        public ArtistAdapter(Activity activity, ImageLoader imageLoader, ArrayList<ArtistItem> items,
                              View.OnClickListener menuListener, SongPlaylistController libraryLoader) {
             super(activity, items);
             this.activity = activity;
@@ -622,7 +622,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
 
         @Override
-        public void bindHolder(View view, int position, ArtistViewHolder holder, Artist2 item) {
+        public void bindHolder(View view, int position, ArtistViewHolder holder, ArtistItem item) {
             // A null artist name shows the unknown-artist string.
             holder.title.setText(item.getName() != null ? item.getName() : unknownArtist);
             holder.menuButton.setTag(item);
@@ -645,7 +645,7 @@ public class OfflineFragment extends PalcoBaseFragment
             if (id == -1) {
                 return;
             }
-            Artist2 artist = getItem(position);
+            ArtistItem artist = getItem(position);
             playArtistTopSong(libraryLoader, artist, activity);
         }
     }
@@ -943,7 +943,7 @@ public class OfflineFragment extends PalcoBaseFragment
             // Only the first artist with a matching id is updated. Any exception is printed rather
             // than thrown, so a failing update does not propagate from the receiver listener.
             try {
-                for (Artist2 item : offlineData.getArtists()) {
+                for (ArtistItem item : offlineData.getArtists()) {
                     if (item.getId() == update.getAndroidArtistId()) {
                         item.applyUpdate(update);
                         // The cover mark is dropped so the next bind requests the artwork again
@@ -1223,7 +1223,7 @@ public class OfflineFragment extends PalcoBaseFragment
         return null;
     }
 
-    private Unit confirmDeleteArtist(Artist2 artist) {
+    private Unit confirmDeleteArtist(ArtistItem artist) {
         FragmentActivity activity = getActivity();
         String message = activity.getString(R.string.offline_delete_artist_message);
         String okButtonText = activity.getString(R.string.offline_delete_artist);
@@ -1234,7 +1234,7 @@ public class OfflineFragment extends PalcoBaseFragment
         return null;
     }
 
-    private Unit playArtistSongs(Artist2 artist, Boolean shuffle) {
+    private Unit playArtistSongs(ArtistItem artist, Boolean shuffle) {
         playSongs(shuffle, 0, artist.getSongs());
         return null;
     }
@@ -1244,7 +1244,7 @@ public class OfflineFragment extends PalcoBaseFragment
         return null;
     }
 
-    private Unit playArtist(Artist2 artist) {
+    private Unit playArtist(ArtistItem artist) {
         playArtistTopSong(libraryLoader, artist, getActivity());
         return null;
     }
@@ -1387,7 +1387,7 @@ public class OfflineFragment extends PalcoBaseFragment
         return null;
     }
 
-    public static void playArtistTopSong(SongPlaylistController libraryLoader, Artist2 artist,
+    public static void playArtistTopSong(SongPlaylistController libraryLoader, ArtistItem artist,
             Activity activity) {
         Checks.checkArtist(artist);
         // The artist must have at least one song, or get(0) throws IndexOutOfBoundsException. The
@@ -1396,7 +1396,7 @@ public class OfflineFragment extends PalcoBaseFragment
                 song -> onPlayArtistSong(activity, artist, song));
     }
 
-    public static Unit onPlayArtistSong(Activity activity, Artist2 artist, SortableItem song) {
+    public static Unit onPlayArtistSong(Activity activity, ArtistItem artist, SortableItem song) {
         if (song instanceof SongPlayable) {
             SongPlayable remoteSong = (SongPlayable) song;
             Intent intent = new Intent(activity, LibraryArtistActivity.class);

@@ -7,7 +7,7 @@ import com.fennenex.palcomp3.fragments.OfflineFragment
 import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.ActionItem
 import unnamed.AlbumItem
-import unnamed.Artist2
+import unnamed.ArtistItem
 import unnamed.LibraryItem as ArtistInfo
 import unnamed.OfflineLibrary as ArtistLoader
 import com.bumptech.glide.Glide as ImageLoader2
@@ -22,17 +22,17 @@ import unnamed.Song2
 
 /**
  * Bottom sheet of actions for one offline library entry. The tab type picks the menu, and item
- * must be the matching type: Artist2, Song2, AlbumItem or LibraryFile.
+ * must be the matching type: ArtistItem, Song2, AlbumItem or LibraryFile.
  */
 class OfflineBottomSheet(
     mediaLibrary: ArtistLoader,
     val playSong: (Song2, Boolean) -> Unit,
     val addSongToPlaylist: (Song2) -> Unit,
-    val goToArtistPage: (Artist2) -> Unit,
-    val playArtistSongs: (Artist2, Boolean) -> Unit,
+    val goToArtistPage: (ArtistItem) -> Unit,
+    val playArtistSongs: (ArtistItem, Boolean) -> Unit,
     val playAlbumSongs: (AlbumItem, Boolean) -> Unit,
     val playFolderSongs: (LibraryFile, Boolean) -> Unit,
-    val deleteArtist: (Artist2) -> Unit,
+    val deleteArtist: (ArtistItem) -> Unit,
     val deleteSong: (Song2) -> Unit,
     val deleteAlbum: (AlbumItem) -> Unit,
     val deleteFolder: (LibraryFile) -> Unit,
@@ -62,7 +62,7 @@ class OfflineBottomSheet(
             OfflineFragment.Section.ARTISTS -> {
                 // A mismatched item throws ClassCastException here. The same rule applies to each
                 // branch below.
-                val artist = item as Artist2
+                val artist = item as ArtistItem
                 val artistThumbnail = artist.imageUrl
                 // The placeholder is used only when there is no URL. Otherwise the icon stays null
                 // and imageLoaderUrl supplies the picture.

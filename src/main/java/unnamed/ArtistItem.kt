@@ -4,9 +4,9 @@ import com.fennenex.palcomp3.database.tables.Artist
 
 /**
  * An artist of the device's music library (MediaStore), with its songs there. When the app saved the artist (a
- * download of its), [remoteId], [dns] and [url] (its picture) come from that row. ArtistItem is this class.
+ * download of its), [remoteId], [dns] and [url] (its picture) come from that row.
  */
-class Artist2(val mediaId: Long, override val name: String) : LibraryItem() {
+class ArtistItem(val mediaId: Long, override val name: String) : LibraryItem() {
     override val id: Long
         get() = mediaId
     val songs = ArrayList<Song2>()
