@@ -21,9 +21,9 @@ class AdapterController(private val activity: Activity, private val imageLoader:
 
     interface Listener {
         fun onBestResultClick(view: View, item: ElasticSearchItem, position: Int)
-        fun onLibrarySongClick(view: View, item: Song2, position: Int)
-        fun onLibraryAlbumClick(view: View, item: Song2, position: Int)
-        fun onLibraryArtistClick(view: View, item: Song2, position: Int)
+        fun onLibrarySongClick(view: View, item: MusicTrack, position: Int)
+        fun onLibraryAlbumClick(view: View, item: MusicTrack, position: Int)
+        fun onLibraryArtistClick(view: View, item: MusicTrack, position: Int)
         fun onOnlineSongClick(view: View, item: ElasticSearchItem, position: Int)
         fun onOnlineAlbumClick(view: View, item: ElasticSearchItem, position: Int)
         fun onOnlineArtistClick(view: View, item: ElasticSearchItem, position: Int)
@@ -99,7 +99,7 @@ class AdapterController(private val activity: Activity, private val imageLoader:
     }
 
     fun updateResults(query: String,
-                      localResponse: SearchResult<ArrayList<Song2>, SearchManager.SearchResponseStatus>,
+                      localResponse: SearchResult<ArrayList<MusicTrack>, SearchManager.SearchResponseStatus>,
                       onlineResponse: SearchResult<ArrayList<ElasticSearchItem>, SearchManager.SearchResponseStatus>,
                       letrasResponse: SearchResult<ArrayList<LetrasSearchItem>, SearchManager.SearchResponseStatus>) {
         val online = onlineResponse.results

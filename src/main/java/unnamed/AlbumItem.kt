@@ -6,6 +6,6 @@ class AlbumItem(val mediaId: Long, override val name: String) : LibraryItem() {
     override val id: Long
         get() = mediaId
     lateinit var artist: ArtistItem
-    val songs = ArrayList<Song2>()
+    val songs = ArrayList<MusicTrack>()
     var year = 0
 }

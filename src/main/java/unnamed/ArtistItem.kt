@@ -9,7 +9,7 @@ import com.fennenex.palcomp3.database.tables.Artist
 class ArtistItem(val mediaId: Long, override val name: String) : LibraryItem() {
     override val id: Long
         get() = mediaId
-    val songs = ArrayList<Song2>()
+    val songs = ArrayList<MusicTrack>()
     var remoteId: Long? = null
     var dns: String? = null
     var url: String? = null

@@ -13,7 +13,7 @@ class ArtistLookup(context: Context) {
 
     fun results(): List<ArtistData> = results
 
-    private fun search(match: (Song2) -> Boolean) {
+    private fun search(match: (MusicTrack) -> Boolean) {
         results.clear()
         val songs = library.loadSongs().filter(match)
         val first = songs.firstOrNull() ?: return

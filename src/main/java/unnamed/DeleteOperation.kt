@@ -57,7 +57,7 @@ class DeleteOperation(
             for (file in files()) {
                 if (cancelled) break
                 try {
-                    (file as? Song2)?.let { resolver.delete(Uri.parse(it.uriString), null, null) }
+                    (file as? MusicTrack)?.let { resolver.delete(Uri.parse(it.uriString), null, null) }
                     file.path?.let { File(it).delete() }
                     file.saved?.let { saved ->
                         api.findDownload(saved.palcoId, saved.type.toInt())?.let { api.deleteDownload(it) }

@@ -11,9 +11,9 @@ import kotlinx.coroutines.withContext
  */
 class LibraryConverter(private val songDataSource: SongDataSource, private val podcastEpisodeDataSource: PodcastEpisodeDataSource) {
 
-    suspend fun toPlayable(song: Song2): SortableItem = toPlayables(listOf(song)).first()
+    suspend fun toPlayable(song: MusicTrack): SortableItem = toPlayables(listOf(song)).first()
 
-    suspend fun toPlayables(songs: List<Song2>): List<SortableItem> = withContext(Dispatchers.IO) {
+    suspend fun toPlayables(songs: List<MusicTrack>): List<SortableItem> = withContext(Dispatchers.IO) {
         val api = PlaylistApi(songDataSource.appContext)
         songs.map { song -> song.path?.let { api.getSongPlayableByPath(it) } ?: songDataSource.toPlayable(song) }
     }

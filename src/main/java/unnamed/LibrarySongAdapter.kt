@@ -11,7 +11,7 @@ import com.fennenex.palcomp3.R
 /** The songs of a library album: number (in the accent colour), title and artist; a tap gives the song's position. */
 class LibrarySongAdapter(context: Context, private val onClick: (Int) -> Unit) : RecyclerView.Adapter<LibrarySongAdapter.Holder>() {
     private val inflater = LayoutInflater.from(context)
-    private var songs: List<Song2> = emptyList()
+    private var songs: List<MusicTrack> = emptyList()
     private var accentColor: Int? = null
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
@@ -20,7 +20,7 @@ class LibrarySongAdapter(context: Context, private val onClick: (Int) -> Unit) :
         val subtitle: TextView = view.findViewById(R.id.subtext)
     }
 
-    fun setSongs(list: List<Song2>) {
+    fun setSongs(list: List<MusicTrack>) {
         songs = list
         notifyDataSetChanged()
     }

@@ -14,20 +14,20 @@ class LibrarySongQuery(context: Context) {
         albumId = id
     }
 
-    fun query(): List<Song2> = resolver.librarySongs(MediaStore.Audio.Media.IS_MUSIC + " != 0 AND " + MediaStore.Audio.Media.ALBUM_ID + " = ?",
+    fun query(): List<MusicTrack> = resolver.librarySongs(MediaStore.Audio.Media.IS_MUSIC + " != 0 AND " + MediaStore.Audio.Media.ALBUM_ID + " = ?",
         arrayOf(albumId), MediaStore.Audio.Media.TRACK)
 }
 
 /** The library's songs matching [selection] (its values as [args]), each with its artist and album. */
-fun ContentResolver.librarySongs(selection: String, args: Array<String?>?, order: String): List<Song2> {
-    val songs = ArrayList<Song2>()
+fun ContentResolver.librarySongs(selection: String, args: Array<String?>?, order: String): List<MusicTrack> {
+    val songs = ArrayList<MusicTrack>()
     val uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
     val columns = arrayOf(MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST_ID,
         MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.DATA)
     query(uri, columns, selection, args, order)?.use { c ->
         while (c.moveToNext()) {
             val id = c.getLong(0)
-            songs.add(Song2(id, c.getString(1) ?: "", ArtistItem(c.getLong(2), c.getString(3) ?: ""),
+            songs.add(MusicTrack(id, c.getString(1) ?: "", ArtistItem(c.getLong(2), c.getString(3) ?: ""),
                 AlbumItem(c.getLong(4), c.getString(5) ?: ""), ContentUris.withAppendedId(uri, id).toString(), c.getString(6)))
         }
     }

@@ -17,14 +17,14 @@ class OfflineData(private val library: OfflineLibrary, private val libraryLoader
                   private val podcastsName: String, private val legacyStorage: Boolean) {
 
     private var artists = ArrayList<ArtistItem>()
-    private var songs = ArrayList<Song2>()
+    private var songs = ArrayList<MusicTrack>()
     private var albums = ArrayList<AlbumItem>()
     private var podcasts = ArrayList<PodcastItem>()
     private var rootFolder = OfflineFolder("", null)
     private var currentFolder = rootFolder
 
     fun getArtists(): ArrayList<ArtistItem> = artists
-    fun getSongs(): List<Song2> = songs
+    fun getSongs(): List<MusicTrack> = songs
     fun getAlbums(): List<AlbumItem> = albums
     fun getPodcasts(): List<PodcastItem> = podcasts
     fun getRootFolder(): OfflineFolder = rootFolder

@@ -13,7 +13,7 @@ import com.fennenex.palcomp3.database.PalcoDatabase
 class OfflineLibrary(context: Context) {
     private val context = context.applicationContext
 
-    fun loadSongs(): List<Song2> {
+    fun loadSongs(): List<MusicTrack> {
         val api = PlaylistApi(context)
         val songs = context.contentResolver.librarySongs(MediaStore.Audio.Media.IS_MUSIC + " != 0", null, MediaStore.Audio.Media.TITLE)
         songs.forEach { song -> song.saved = song.path?.let { api.getSongPlayableByPath(it) } }

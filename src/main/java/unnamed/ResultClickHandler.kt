@@ -69,18 +69,18 @@ class ResultClickHandler {
     }
 
     /** Plays the library song from its file, alone in the queue. */
-    fun openLibrarySong(activity: Activity, item: Song2, songDataSource: SongDataSource, podcastEpisodeDataSource: PodcastEpisodeDataSource) {
+    fun openLibrarySong(activity: Activity, item: MusicTrack, songDataSource: SongDataSource, podcastEpisodeDataSource: PodcastEpisodeDataSource) {
         PlaylistNavigator.from(activity, listOf(songDataSource.toPlayable(item))).play()
     }
 
-    fun openLibraryAlbum(view: View, activity: Activity, item: Song2) {
+    fun openLibraryAlbum(view: View, activity: Activity, item: MusicTrack) {
         activity.startActivity(screen(activity, "LibraryAlbumActivity")
             .putExtra("album_id", item.album.mediaId)
             .putExtra("album_name", item.album.name)
             .putExtra("artist_name", item.artist.name))
     }
 
-    fun openLibraryArtist(view: View, activity: Activity, item: Song2, songDataSource: SongDataSource, podcastEpisodeDataSource: PodcastEpisodeDataSource) {
+    fun openLibraryArtist(view: View, activity: Activity, item: MusicTrack, songDataSource: SongDataSource, podcastEpisodeDataSource: PodcastEpisodeDataSource) {
         activity.startActivity(screen(activity, "LibraryArtistActivity")
             .putExtra("android_artist_id", item.artist.mediaId)
             .putExtra("artist_name", item.artist.name))

@@ -67,7 +67,7 @@ class SearchController(activity: Activity, private val listener: Listener, priva
 
     override fun onSearchResults(query: String,
                                  filter: SearchType,
-                                 localResponse: SearchResult<ArrayList<Song2>, SearchManager.SearchResponseStatus>,
+                                 localResponse: SearchResult<ArrayList<MusicTrack>, SearchManager.SearchResponseStatus>,
                                  onlineResponse: SearchResult<ArrayList<ElasticSearchItem>, SearchManager.SearchResponseStatus>,
                                  letrasResponse: SearchResult<ArrayList<LetrasSearchItem>, SearchManager.SearchResponseStatus>) {
         val local = if (library) libraryItems(localResponse.results, query) else ArrayList()
@@ -82,7 +82,7 @@ class SearchController(activity: Activity, private val listener: Listener, priva
     /** Without the storage permission the library stays empty. */
     override fun onLoginRequired() {}
 
-    private fun libraryItems(songs: List<Song2>, query: String): ArrayList<AbsLibraryItem> {
+    private fun libraryItems(songs: List<MusicTrack>, query: String): ArrayList<AbsLibraryItem> {
         val items = ArrayList<AbsLibraryItem>()
         if (type == SearchType.ALL || type == SearchType.SONGS) {
             songs.filter { matches(it.title, query) }.take(limit)

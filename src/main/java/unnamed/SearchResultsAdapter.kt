@@ -32,7 +32,7 @@ class SearchResultsAdapter(private val context: Context, private val listener: R
         notifyDataSetChanged()
     }
 
-    fun setResults(items: List<SortableItem>, songs: List<Song2>, elasticItems: List<ElasticSearchItem>) {
+    fun setResults(items: List<SortableItem>, songs: List<MusicTrack>, elasticItems: List<ElasticSearchItem>) {
         inPlaylist = ArrayList(items)
         rows.clear()
         rows.addAll(elasticItems.filter { it.isSong }.mapNotNull { it.source })

@@ -14,8 +14,8 @@ class SongDataSource(context: Context) {
      * The library songs matching an already normalized query (lower case, no accents): up to [limit]
      * songs by title, and one song for each of up to [limit] artists and albums whose name matches.
      */
-    fun search(query: String, limit: Int): ArrayList<Song2> {
-        val songs = ArrayList<Song2>()
+    fun search(query: String, limit: Int): ArrayList<MusicTrack> {
+        val songs = ArrayList<MusicTrack>()
         val artists = HashSet<Long>()
         val albums = HashSet<Long>()
         var byTitle = 0
@@ -32,20 +32,20 @@ class SongDataSource(context: Context) {
     }
 
     /** The queue item that plays a library song from its file. */
-    fun toPlayable(song: Song2): SortableItem = SongPlayable(null, song.title, song.artist.name, song.uriString)
+    fun toPlayable(song: MusicTrack): SortableItem = SongPlayable(null, song.title, song.artist.name, song.uriString)
 
     private fun matches(text: String, query: String) =
         TextNormalizer.stripAccentuation(text.lowercase()).contains(query)
 
-    private fun all(): List<Song2> {
-        val songs = ArrayList<Song2>()
+    private fun all(): List<MusicTrack> {
+        val songs = ArrayList<MusicTrack>()
         val uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
         val columns = arrayOf(MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST_ID,
             MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.ALBUM)
         resolver.query(uri, columns, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, MediaStore.Audio.Media.TITLE)?.use { c ->
             while (c.moveToNext()) {
                 val id = c.getLong(0)
-                songs.add(Song2(id, c.getString(1) ?: "", ArtistItem(c.getLong(2), c.getString(3) ?: ""),
+                songs.add(MusicTrack(id, c.getString(1) ?: "", ArtistItem(c.getLong(2), c.getString(3) ?: ""),
                     AlbumItem(c.getLong(4), c.getString(5) ?: ""), ContentUris.withAppendedId(uri, id).toString()))
             }
         }

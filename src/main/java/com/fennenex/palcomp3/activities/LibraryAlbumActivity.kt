@@ -37,7 +37,7 @@ import com.fennenex.palcomp3.backend.graphql.models.Album
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.OfflineAlbumBottomSheet as AlbumOptionsDialog
 import unnamed.AppEventBus as AppEvents
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import unnamed.Song2 as Artist2
+import unnamed.MusicTrack
 import unnamed.PaletteColors as BitmapColors
 import unnamed.ColorApproximator as ColorApproximation
 import androidx.core.content.ContextCompat as ColorCompat
@@ -90,7 +90,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
     private var defaultColor = 0
     private var playlistOrigin: PlaylistOrigin? = null
     private var adapter: LibrarySongAdapter? = null
-    private var songs: List<Artist2>? = null
+    private var songs: List<MusicTrack>? = null
     private var albumData: Album? = null
 
     private val appBar: AppBarLayout by appBarProperty
@@ -189,7 +189,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
         }
     }
 
-    private fun updateSongs(list: List<Artist2>?) {
+    private fun updateSongs(list: List<MusicTrack>?) {
         list?.run {
             songs = list
             adapter?.setSongs(list)

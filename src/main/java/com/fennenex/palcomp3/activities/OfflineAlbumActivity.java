@@ -45,7 +45,7 @@ import unnamed.DrawerUtils;
 import unnamed.KeepAnnotation;
 import unnamed.PlaySongTask;
 import unnamed.PlaylistAdapterBase;
-import unnamed.Song2;
+import unnamed.MusicTrack;
 import unnamed.TransitionBuilder;
 import unnamed.ViewHolder;
 import unnamed.ViewLayoutUtils;
@@ -59,7 +59,7 @@ public class OfflineAlbumActivity extends ParallaxHeaderBaseListActivity {
   private static final String logTag = OfflineAlbumActivity.class.getSimpleName();
 
   private String displayName;
-  private ArrayList<Song2> songs;
+  private ArrayList<MusicTrack> songs;
   private ImageView headerImage;
   private ImageView logoImage;
   private View detailsContainer;
@@ -175,15 +175,15 @@ public class OfflineAlbumActivity extends ParallaxHeaderBaseListActivity {
       final ArtistRepository repository = new ArtistRepository(OfflineAlbumActivity.this);
       // Songs load off the main thread. onPostExecute sets them on the main thread before counting
       // down, so populateSongList sees the loaded list.
-      new AsyncTask<Object, Object, ArrayList<Song2>>() {
+      new AsyncTask<Object, Object, ArrayList<MusicTrack>>() {
         @Override
-        protected ArrayList<Song2> doInBackground(Object... params) {
+        protected ArrayList<MusicTrack> doInBackground(Object... params) {
           repository.setArtistName(OfflineAlbumActivity.this.params.artistName);
           return repository.loadSongs();
         }
 
         @Override
-        protected void onPostExecute(ArrayList<Song2> valList) {
+        protected void onPostExecute(ArrayList<MusicTrack> valList) {
           songs = valList;
           dataLoader.countDown();
         }
@@ -372,7 +372,7 @@ public class OfflineAlbumActivity extends ParallaxHeaderBaseListActivity {
 
   class SongAdapter extends PlaylistAdapterBase {
 
-    public SongAdapter(Context context, ArrayList<Song2> songs) {
+    public SongAdapter(Context context, ArrayList<MusicTrack> songs) {
       super(context, songs);
     }
 
@@ -390,7 +390,7 @@ public class OfflineAlbumActivity extends ParallaxHeaderBaseListActivity {
 
     @Override
     public void bindSongRow(View v, int position, ViewHolder holder, Object item) {
-      Song2 song = (Song2) item;
+      MusicTrack song = (MusicTrack) item;
       ((SongViewHolder) holder).titleView.setText(song.getTitle() != null ? song.getTitle() : "");
     }
   }
@@ -479,11 +479,11 @@ public class OfflineAlbumActivity extends ParallaxHeaderBaseListActivity {
     private String subtitle;
     private long albumMediaId = 0;
     private String artistId = null;
-    private ArrayList<Song2> songs;
+    private ArrayList<MusicTrack> songs;
     @Nullable
     private String artistName;
 
-    public Params(String title, String subtitle, ArrayList<Song2> songs) {
+    public Params(String title, String subtitle, ArrayList<MusicTrack> songs) {
       this.title = title;
       this.subtitle = subtitle;
       this.songs = songs;

@@ -53,7 +53,7 @@ import unnamed.DrawerUtils;
 import unnamed.KeepAnnotation;
 import unnamed.PlaySongTask;
 import unnamed.SongPagerAdapter;
-import unnamed.Song2;
+import unnamed.MusicTrack;
 import unnamed.TransitionBuilder;
 import unnamed.ViewLayoutUtils;
 import unnamed.ViewTranslationUtils;
@@ -88,7 +88,7 @@ public class OfflineArtistActivity extends ParallaxHeaderBaseFragmentActivity {
     private ImageView artistImageView;
     private ImageView logoView;
     private SongPagerAdapter songsAdapter;
-    private List<Song2> songs;
+    private List<MusicTrack> songs;
     private View artistInfoView;
     private View coverView;
     private View menuButton;

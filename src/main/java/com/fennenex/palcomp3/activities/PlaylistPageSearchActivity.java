@@ -44,7 +44,7 @@ import unnamed.SearchResult;
 import unnamed.SearchResultsAdapter;
 import unnamed.SearchType;
 import unnamed.SelectionManager;
-import unnamed.Song2;
+import unnamed.MusicTrack;
 import unnamed.TextNormalizer;
 import unnamed.ViewUtils;
 
@@ -134,11 +134,11 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
 
     @Override
     public void onSearchResults( String query, SearchType type,
-            SearchResult<ArrayList<Song2>, SearchManager.SearchResponseStatus> searchResult,
+            SearchResult<ArrayList<MusicTrack>, SearchManager.SearchResponseStatus> searchResult,
             SearchResult<ArrayList<ElasticSearchItem>, SearchManager.SearchResponseStatus> elasticSearchResult,
             SearchResult<ArrayList<LetrasSearchItem>, SearchManager.SearchResponseStatus> letrasSearchResult)
     {
-        ArrayList<Song2> songItems = searchResult.getResults();
+        ArrayList<MusicTrack> songItems = searchResult.getResults();
         ArrayList<ElasticSearchItem> elasticItems = elasticSearchResult.getResults();
         this.resultsAdapter.setResults(this.items, songItems, elasticItems);
         // The empty message reads as a prompt for a blank query and as "no results" otherwise. It

@@ -13,7 +13,7 @@ import unnamed.BitmapStampUtils;
 import unnamed.CachedSong;
 import unnamed.DebugLog;
 import unnamed.DownloadedSongQuery;
-import unnamed.Song2;
+import unnamed.MusicTrack;
 import unnamed.TimestampUtils;
 
 /**
@@ -159,7 +159,7 @@ public class Playable implements ProGuardSafe {
      * When a downloaded-song record exists, its ids and artist name replace the artist name taken
      * from the song. song, its artist and its album must be non-null.
      */
-    public static Playable external(final Song2 song) {
+    public static Playable external(final MusicTrack song) {
         Playable result = new Playable();
         result.title = song.getTitle();
         result.artistName = song.getArtist().getName();

@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.KeepAnnotation;
 import unnamed.OfflineSongsAdapter;
-import unnamed.Song2;
+import unnamed.MusicTrack;
 
 /**
  * Lists an artist's offline songs, supplied by a host implementing SongsProvider. Clicks are
@@ -26,7 +26,7 @@ import unnamed.Song2;
  */
 public class OfflineArtistSongsFragment extends ParallaxHeaderBaseFragment {
   public interface SongsProvider {
-    public ArrayList<Song2> getSongs();
+    public ArrayList<MusicTrack> getSongs();
   }
 
   @KeepAnnotation
@@ -39,7 +39,7 @@ public class OfflineArtistSongsFragment extends ParallaxHeaderBaseFragment {
   }
 
   public ListView listView6;
-  public List<Song2> songs;
+  public List<MusicTrack> songs;
   public OfflineSongsAdapter adapter;
   public int tabPosition;
   public OfflineArtistSongsFragment.SongsProvider host;

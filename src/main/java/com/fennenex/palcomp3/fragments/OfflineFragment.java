@@ -59,7 +59,7 @@ import java.util.List;
 import kotlin.Unit;
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AppEventBus;
-import unnamed.Song2;
+import unnamed.MusicTrack;
 import unnamed.LibraryFile;
 import unnamed.OfflineFolder;
 import unnamed.ArtistItem;
@@ -289,7 +289,7 @@ public class OfflineFragment extends PalcoBaseFragment
                 );
             } else {
                 text.setText(item.getName());
-                if (item instanceof Song2) {
+                if (item instanceof MusicTrack) {
                     TextView subtext = convertView.findViewById(R.id.subtext);
                     subtext.setText(formatSongSubtitle(getContext(), (SongItem) item));
                 } else if (item instanceof PodcastItem) {
@@ -770,12 +770,12 @@ public class OfflineFragment extends PalcoBaseFragment
     // Song adapter and UI stuff
     /////////////////////////////////
 
-    public class SongAdapter extends SectionedListAdapter<Song2> implements AdapterView.OnItemClickListener {
+    public class SongAdapter extends SectionedListAdapter<MusicTrack> implements AdapterView.OnItemClickListener {
         public volatile boolean compact;
         public final Context context;
         public final View.OnClickListener menuListener;
 
-        public SongAdapter(Context context, Callback<Song2> callback, View.OnClickListener menuListener) {
+        public SongAdapter(Context context, Callback<MusicTrack> callback, View.OnClickListener menuListener) {
             super(context, callback);
             this.context = context;
             this.menuListener = menuListener;
@@ -813,7 +813,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
 
         @Override
-        public void setItems(List<Song2> items) {
+        public void setItems(List<MusicTrack> items) {
             if (items == null) {
                 compact = true;
             } else {
@@ -827,7 +827,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
 
         @Override
-        public void bindHolder(SectionedListAdapter.Holder holder, int position, Song2 item) {
+        public void bindHolder(SectionedListAdapter.Holder holder, int position, MusicTrack item) {
             SongViewHolder holder2 = (SongViewHolder) holder;
             holder2.title.setText(callback.getTitle(item));
             holder2.subtitle.setText(formatSongSubtitle(context, item));
@@ -1305,7 +1305,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
     }
 
-    public final void playSongs(boolean shuffle, int index, Collection<Song2> songs) {
+    public final void playSongs(boolean shuffle, int index, Collection<MusicTrack> songs) {
         Context context = getContext();
         if (context != null) {
             ArrayList<SongItem> items = new ArrayList<>();
@@ -1421,7 +1421,7 @@ public class OfflineFragment extends PalcoBaseFragment
     /**
      * A null song name falls back to the default string that is passed in.
      */
-    public static String titleOrDefault(String defaultName, Song2 song) {
+    public static String titleOrDefault(String defaultName, MusicTrack song) {
         String title = song.getName();
         if (title == null) {
             title = defaultName;

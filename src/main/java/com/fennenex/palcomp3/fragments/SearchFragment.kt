@@ -40,7 +40,7 @@ import unnamed.SearchResult
 import unnamed.SearchResults
 import unnamed.SearchType
 import unnamed.SongDataSource
-import unnamed.Song2
+import unnamed.MusicTrack
 import unnamed.StringReplacer
 import unnamed.TextNormalizer
 import unnamed.log
@@ -254,17 +254,17 @@ class SearchFragment : BaseFragment(), AdapterController.Listener, SearchManager
         }
     }
 
-    override fun onLibrarySongClick(view: View, item: Song2, position: Int) {
+    override fun onLibrarySongClick(view: View, item: MusicTrack, position: Int) {
         trackEvent(SearchEvent.LIBRARY_SONG)
         activity?.let { resultClickHandler.openLibrarySong(it, item, songDataSource, podcastEpisodeDataSource) }
     }
 
-    override fun onLibraryAlbumClick(view: View, item: Song2, position: Int) {
+    override fun onLibraryAlbumClick(view: View, item: MusicTrack, position: Int) {
         trackEvent(SearchEvent.LIBRARY_ALBUM)
         activity?.let { resultClickHandler.openLibraryAlbum(view, it, item) }
     }
 
-    override fun onLibraryArtistClick(view: View, item: Song2, position: Int) {
+    override fun onLibraryArtistClick(view: View, item: MusicTrack, position: Int) {
         trackEvent(SearchEvent.LIBRARY_ARTIST)
         activity?.let { resultClickHandler.openLibraryArtist(view, it, item, songDataSource, podcastEpisodeDataSource) }
     }
@@ -340,7 +340,7 @@ class SearchFragment : BaseFragment(), AdapterController.Listener, SearchManager
 
     override fun onSearchResults(query: String,
                                  filter: SearchType,
-                                 localResponse: SearchResult<ArrayList<Song2>, SearchManager.SearchResponseStatus>,
+                                 localResponse: SearchResult<ArrayList<MusicTrack>, SearchManager.SearchResponseStatus>,
                                  onlineResponse: SearchResult<ArrayList<ElasticSearchItem>, SearchManager.SearchResponseStatus>,
                                  letrasResponse: SearchResult<ArrayList<LetrasSearchItem>, SearchManager.SearchResponseStatus>) {
         // Results are shown only if they belong to the latest normalized query. Stale ones are

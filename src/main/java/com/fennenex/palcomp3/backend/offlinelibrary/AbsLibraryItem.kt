@@ -1,12 +1,12 @@
 package com.fennenex.palcomp3.backend.offlinelibrary
 
-import unnamed.Song2
+import unnamed.MusicTrack
 
 /**
  * One entry of the device's music library as a search list shows it: a song, or the artist or the
  * album of [song] (an artist or album entry stands for all its songs).
  */
-class AbsLibraryItem(val song: Song2, private val kind: Kind) {
+class AbsLibraryItem(val song: MusicTrack, private val kind: Kind) {
 
     enum class Kind { SONG, ARTIST, ALBUM }
 

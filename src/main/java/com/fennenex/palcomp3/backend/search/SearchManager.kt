@@ -15,7 +15,7 @@ import retrofit2.Response
 import unnamed.SearchResult
 import unnamed.SearchResults
 import unnamed.SearchType
-import unnamed.Song2
+import unnamed.MusicTrack
 import unnamed.SongDataSource
 import java.util.concurrent.Executors
 
@@ -31,7 +31,7 @@ class SearchManager(context: Context, private val listener: SearchClickListener,
     interface SearchClickListener {
         fun onSearchResults(query: String,
                             filter: SearchType,
-                            localResponse: SearchResult<ArrayList<Song2>, SearchResponseStatus>,
+                            localResponse: SearchResult<ArrayList<MusicTrack>, SearchResponseStatus>,
                             onlineResponse: SearchResult<ArrayList<ElasticSearchItem>, SearchResponseStatus>,
                             letrasResponse: SearchResult<ArrayList<LetrasSearchItem>, SearchResponseStatus>)
 
@@ -165,7 +165,7 @@ class SearchManager(context: Context, private val listener: SearchClickListener,
 
     /** The answers of one search so far. */
     private inner class Pending(val query: String) {
-        var local: SearchResult<ArrayList<Song2>, SearchResponseStatus>? = null
+        var local: SearchResult<ArrayList<MusicTrack>, SearchResponseStatus>? = null
         var online: SearchResult<ArrayList<ElasticSearchItem>, SearchResponseStatus>? = null
         var letras: SearchResult<ArrayList<LetrasSearchItem>, SearchResponseStatus>? = null
 

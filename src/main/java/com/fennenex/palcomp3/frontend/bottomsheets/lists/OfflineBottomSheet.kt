@@ -18,22 +18,22 @@ import unnamed.PlaylistBuilder
 import unnamed.SheetAdapter
 import unnamed.SheetItem
 import unnamed.SpacerItem
-import unnamed.Song2
+import unnamed.MusicTrack
 
 /**
  * Bottom sheet of actions for one offline library entry. The tab type picks the menu, and item
- * must be the matching type: ArtistItem, Song2, AlbumItem or LibraryFile.
+ * must be the matching type: ArtistItem, MusicTrack, AlbumItem or LibraryFile.
  */
 class OfflineBottomSheet(
     mediaLibrary: ArtistLoader,
-    val playSong: (Song2, Boolean) -> Unit,
-    val addSongToPlaylist: (Song2) -> Unit,
+    val playSong: (MusicTrack, Boolean) -> Unit,
+    val addSongToPlaylist: (MusicTrack) -> Unit,
     val goToArtistPage: (ArtistItem) -> Unit,
     val playArtistSongs: (ArtistItem, Boolean) -> Unit,
     val playAlbumSongs: (AlbumItem, Boolean) -> Unit,
     val playFolderSongs: (LibraryFile, Boolean) -> Unit,
     val deleteArtist: (ArtistItem) -> Unit,
-    val deleteSong: (Song2) -> Unit,
+    val deleteSong: (MusicTrack) -> Unit,
     val deleteAlbum: (AlbumItem) -> Unit,
     val deleteFolder: (LibraryFile) -> Unit,
     private val tabType: OfflineFragment.Section,
@@ -98,7 +98,7 @@ class OfflineBottomSheet(
                 )
             }
             OfflineFragment.Section.SONGS -> {
-                val song = item as Song2
+                val song = item as MusicTrack
                 val songArtist = song.artist
                 val songArtistThumbnail = songArtist.imageUrl
                 val songArtistThumbnailIcon = if (songArtistThumbnail.isNullOrEmpty()) {
@@ -192,7 +192,7 @@ class OfflineBottomSheet(
      * Written as a named Function1 so it fits ActionItem's action type. It keeps the activity
      * needed to open the dialog.
      */
-    class ShareSongAction(private val song: Song2, private val activity: FragmentActivity): Function1<SheetItem, Unit> {
+    class ShareSongAction(private val song: MusicTrack, private val activity: FragmentActivity): Function1<SheetItem, Unit> {
         override fun invoke(it: SheetItem) {
             val builder = PlaylistBuilder()
             // One song goes in, so index 0 is taken as its track. This assumes buildTracks returns

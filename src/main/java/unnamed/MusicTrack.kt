@@ -2,9 +2,8 @@ package unnamed
 
 /**
  * A song of the device's music library (MediaStore): its file (content uri, and path when known), artist and album.
- * MusicTrack is this class.
  */
-class Song2(val mediaId: Long, val title: String, val artist: ArtistItem, val album: AlbumItem, val uriString: String, override val path: String? = null) : SongItem() {
+class MusicTrack(val mediaId: Long, val title: String, val artist: ArtistItem, val album: AlbumItem, val uriString: String, override val path: String? = null) : SongItem() {
     override val id: Long
         get() = mediaId
     override val name: String
