@@ -6,7 +6,7 @@ import android.widget.ListView
 import com.fennenex.palcomp3.frontend.parallaxheader.ParallaxHeaderBaseFragment
 import com.fennenex.palcomp3.frontend.parallaxheader.ParallaxHeaderBaseFragmentActivity
 
-/** Lists under a parallax header: a view kept below the header, a list opened at the header's scroll. */
+/** Small list helpers, and lists under a parallax header: a view kept below the header, a list opened at the header's scroll. */
 object ListUtils {
     /** Puts the view's top at the offset (the header's height plus its scroll). */
     @JvmStatic
@@ -25,4 +25,10 @@ object ListUtils {
         if (activity == null) return
         listView.setSelectionFromTop(0, activity.getHeaderScrollY())
     }
+
+    /** The first item, or null for a null or empty list. */
+    fun firstItem(list: List<*>?): Any? = list?.firstOrNull()
+
+    /** True when every list is empty. */
+    fun allEmpty(vararg lists: List<*>): Boolean = lists.all { it.isEmpty() }
 }

@@ -22,7 +22,7 @@ import unnamed.ArtistCache
 import unnamed.BannerHelper
 import unnamed.LoadingIndicator as CountdownTimer
 import unnamed.GraphQLCallback
-import unnamed.ListUtils2
+import unnamed.ListUtils
 import unnamed.NetworkErrorViewController as NetworkErrorHelper
 import unnamed.PhotoAlbumAdapter
 import unnamed.LoadingIndicator as ProgressBarLoadingController
@@ -129,7 +129,7 @@ class ArtistPhotoAlbumsFragment : PalcoBaseFragment() {
         val cachedAlbums = ArtistCache.getData()
         // Cached data is used only when it is a list whose first item is a PhotoAlbum; anything
         // else falls through to a network fetch.
-        if (cachedAlbums is List<*> && ListUtils2.firstItem(cachedAlbums) is PhotoAlbum) {
+        if (cachedAlbums is List<*> && ListUtils.firstItem(cachedAlbums) is PhotoAlbum) {
             // In case of returning from artist photo screen
             ArtistCache.clear()
             showAlbums(cachedAlbums as List<PhotoAlbum>)

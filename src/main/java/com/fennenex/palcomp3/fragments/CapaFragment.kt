@@ -91,7 +91,7 @@ import unnamed.HomeItemsAdapter
 import unnamed.HomeMode
 import unnamed.ImageLoader
 import unnamed.ImageLoader.Extra as ImageTransitionKey
-import unnamed.ListUtils2 as ListUtils
+import unnamed.ListUtils
 import unnamed.LoadingIndicator
 import unnamed.MonetizationConfigRepository
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
