@@ -34,7 +34,7 @@ abstract class SortableItem {
     /** Episodes offer a skip of some seconds ahead; songs skip to the next item. */
     fun isSkipSecondsEnabled(): Boolean = type == PlayableType.PODCAST
 
-    /** Where it plays from: the stand-in server's stream, the app's download, or a file of the device. */
+    /** Where it plays from: a stream from a server, the app's download, or a file of the device. */
     open val sourceType: PlayableSourceType
         get() = when {
             path == null && url?.startsWith("http") == true -> PlayableSourceType.ONLINE
