@@ -5,11 +5,11 @@ import android.view.View;
 import com.mopub.mobileads.CustomEventBanner;
 import com.mopub.mobileads.MoPubErrorCode;
 
-import tv.melsadex.sdk.android.AdFailedReason;
-import tv.melsadex.sdk.android.MelsadexListener;
+import tv.teads.sdk.android.AdFailedReason;
+import tv.teads.sdk.android.TeadsListener;
 
-/** Passes a Melsadex banner's events on to the MoPub banner listener; a loaded banner is the ad view. */
-public class TeadsBannerAdListener extends MelsadexListener {
+/** Passes a Teads banner's events on to the MoPub banner listener; a loaded banner is the ad view. */
+public class TeadsBannerAdListener extends TeadsListener {
     private final CustomEventBanner.CustomEventBannerListener listener;
     private final View adView;
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Map;
 
-import tv.melsadex.sdk.android.AdSettings;
+import tv.teads.sdk.android.AdSettings;
 
 /**
- * Server and local extras of the Melsadex adapters: the placement id, and the ad settings of a request.
+ * Server and local extras of the Teads adapters: the placement id, and the ad settings of a request.
  */
 public class TeadsHelper {
     public static final String PLACEMENT_ID_KEY = "PID";
@@ -23,7 +23,7 @@ public class TeadsHelper {
         }
     }
 
-    /** The settings of a request: the ones the other Melsadex adapters use (local extras may be null). */
+    /** The settings of a request: the ones the other Teads adapters use (local extras may be null). */
     public static AdSettings buildAdSettings(Map<String, Object> localExtras) {
         AdSettings.Builder builder = new AdSettings.Builder();
         builder.f();

@@ -4,7 +4,7 @@ import com.mopub.common.MediationSettings;
 
 import java.util.Map;
 
-/** Melsadex settings an app registers for one rewarded-video ad unit: the local extras of its requests. */
+/** Teads settings an app registers for one rewarded-video ad unit: the local extras of its requests. */
 public class TeadsInstanceMediationSettings implements MediationSettings {
     private final Map<String, Object> settings;
 

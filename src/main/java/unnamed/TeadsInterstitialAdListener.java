@@ -3,10 +3,10 @@ package unnamed;
 import com.mopub.mobileads.CustomEventInterstitial;
 import com.mopub.mobileads.MoPubErrorCode;
 
-import tv.melsadex.sdk.android.AdFailedReason;
-import tv.melsadex.sdk.android.InterstitialAdListener;
+import tv.teads.sdk.android.AdFailedReason;
+import tv.teads.sdk.android.InterstitialAdListener;
 
-/** Passes a Melsadex interstitial's events on to the MoPub interstitial listener. */
+/** Passes a Teads interstitial's events on to the MoPub interstitial listener. */
 public class TeadsInterstitialAdListener implements InterstitialAdListener {
     private final CustomEventInterstitial.CustomEventInterstitialListener listener;
 

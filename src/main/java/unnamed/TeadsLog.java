@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-/** The Melsadex adapters' log lines, in logcat. */
+/** The Teads adapters' log lines, in logcat. */
 public class TeadsLog {
     public static void info(String tag, String message) {
         Log.i(tag, message);

@@ -3,12 +3,12 @@ package unnamed;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubRewardedVideoManager;
 
-import tv.melsadex.adapter.mopub.MelsadexRewardedVideoAdapter;
-import tv.melsadex.sdk.android.AdFailedReason;
-import tv.melsadex.sdk.android.MelsadexListener;
+import tv.teads.adapter.mopub.TeadsRewardedVideoAdapter;
+import tv.teads.sdk.android.AdFailedReason;
+import tv.teads.sdk.android.TeadsListener;
 
-/** Reports a Melsadex rewarded video's events to MoPub's rewarded-video manager, under the adapter's network id. */
-public class TeadsRewardedVideoAdListener extends MelsadexListener {
+/** Reports a Teads rewarded video's events to MoPub's rewarded-video manager, under the adapter's network id. */
+public class TeadsRewardedVideoAdListener extends TeadsListener {
     private final String adNetworkId;
 
     public TeadsRewardedVideoAdListener(String adNetworkId) {
@@ -17,17 +17,17 @@ public class TeadsRewardedVideoAdListener extends MelsadexListener {
 
     @Override
     public void onAdLoaded(float ratio) {
-        MoPubRewardedVideoManager.onRewardedVideoLoadSuccess(MelsadexRewardedVideoAdapter.class, adNetworkId);
+        MoPubRewardedVideoManager.onRewardedVideoLoadSuccess(TeadsRewardedVideoAdapter.class, adNetworkId);
     }
 
     @Override
     public void onAdFailedToLoad(AdFailedReason reason) {
-        MoPubRewardedVideoManager.onRewardedVideoLoadFailure(MelsadexRewardedVideoAdapter.class, adNetworkId,
+        MoPubRewardedVideoManager.onRewardedVideoLoadFailure(TeadsRewardedVideoAdapter.class, adNetworkId,
                 MoPubErrorCode.NETWORK_NO_FILL);
     }
 
     @Override
     public void onAdClicked() {
-        MoPubRewardedVideoManager.onRewardedVideoClicked(MelsadexRewardedVideoAdapter.class, adNetworkId);
+        MoPubRewardedVideoManager.onRewardedVideoClicked(TeadsRewardedVideoAdapter.class, adNetworkId);
     }
 }

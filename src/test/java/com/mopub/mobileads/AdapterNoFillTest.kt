@@ -32,9 +32,9 @@ class AdapterNoFillTest {
     fun adaptersAnswerNoAdToTheirListener() {
         val noFill = listOf(MoPubErrorCode.NETWORK_NO_FILL)
         assertEquals(noFill, loadByClassName("com.mopub.mobileads.DfpInterstitial", mapOf("ad_unit_id" to "/1234/interstitial")))
-        assertEquals(noFill, loadByClassName("com.mopub.mobileads.MelsadexInterstitial", mapOf("PID" to "84242")))
+        assertEquals(noFill, loadByClassName("com.mopub.mobileads.TeadsInterstitial", mapOf("PID" to "84242")))
         assertEquals(noFill, loadByClassName("com.fennenex.palcomp3.backend.ads.testutils.adapters.AdColonyBannerTest", emptyMap()))
-        assertEquals(noFill, loadByClassName("com.fennenex.palcomp3.backend.ads.testutils.adapters.MelsadexInReadBannerTest",
+        assertEquals(noFill, loadByClassName("com.fennenex.palcomp3.backend.ads.testutils.adapters.TeadsInReadBannerTest",
             mapOf("PID" to "84242", "ad_max_height" to "250")))
         assertEquals(noFill, loadByClassName("com.fennenex.palcomp3.backend.ads.testutils.adapters.FacebookNativeAdBannerTest",
             mapOf("adUnitID" to "123_456", "nativeAdType" to "RECTANGLE")))
@@ -67,6 +67,6 @@ class AdapterNoFillTest {
         assertEquals(listOf(MoPubErrorCode.NETWORK_NO_FILL), loadBannerByClassName("com.mopub.mobileads.SmartAdBanner",
             mapOf("ad_site_id" to "1", "ad_page_id" to "2", "ad_format_id" to "3", "ad_width" to "320", "ad_height" to "50")))
         assertEquals(listOf(MoPubErrorCode.NETWORK_NO_FILL),
-            loadBannerByClassName("tv.melsadex.adapter.mopub.MelsadexBannerAdapter", mapOf("PID" to "84242")))
+            loadBannerByClassName("tv.teads.adapter.mopub.TeadsBannerAdapter", mapOf("PID" to "84242")))
     }
 }

@@ -1,0 +1,22 @@
+// Stand-in for the Teads ad SDK (tv.teads.sdk.android), which Maven Central doesn't serve: just the members the
+// app's ad adapters call, under the (obfuscated) names they call them by. It serves no ad: every load answers
+// onAdFailedToLoad to the ad's listener, on the main thread.
+package tv.teads.sdk.android;
+
+public interface InterstitialAdListener {
+    void onAdLoaded();
+
+    void onAdFailedToLoad(AdFailedReason reason);
+
+    void onAdLeftApplication();
+
+    void onAdOpened();
+
+    void onAdClicked();
+
+    void onBrowserOpen();
+
+    void onBrowserClose();
+
+    void onAdClosed();
+}
