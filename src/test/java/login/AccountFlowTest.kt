@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import app.account.SignUpFragment
-import app.account.SignUpFragment2
+import app.account.PersonalDataFragment
 import com.fennenex.loginccid.Activities.LoginCCIDActivity
 import com.fennenex.loginccid.Backend.API.ApiCode
 import com.fennenex.loginccid.Backend.SignUpData
@@ -293,7 +293,7 @@ class AccountFlowTest {
         val account = open()
         click(account, R.id.personal_data)
         type(account, R.id.name, "Ana Maria")
-        val form = (account as LoginCCIDActivity).supportFragmentManager.fragments.filterIsInstance<SignUpFragment2>().first()
+        val form = (account as LoginCCIDActivity).supportFragmentManager.fragments.filterIsInstance<PersonalDataFragment>().first()
         form.setBirthDate(7, 4, 1990) // what the date picker hands back
         type(account, R.id.password, password)
         click(account, R.id.finalize)

@@ -53,7 +53,7 @@ class AccountFragment: ProfileImageFragment(), AccountHost
     private var createPasswordFragment = PasswordChangeFragment()
     private var changePasswordFragment = ChangePasswordFragment()
     private var deleteAccountFragment = DeleteAccountFragment()
-    private var personalDataFragment = SignUpFragment2()
+    private var personalDataFragment = PersonalDataFragment()
 
     // Collapses the view once its fade-out ends.
     private class HideOnAnimationEnd(private val view: View): AnimatorListenerAdapter(){
@@ -167,7 +167,7 @@ class AccountFragment: ProfileImageFragment(), AccountHost
             }
         }
         personalDataButton.setOnClickListener {
-                personalDataFragment = SignUpFragment2()
+                personalDataFragment = PersonalDataFragment()
                 personalDataFragment.let {
                     it.setHost(this)
                     openFragment(it)

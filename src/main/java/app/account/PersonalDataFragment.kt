@@ -36,7 +36,7 @@ import login.LoginManager
 import login.PatternRegistry as PatternValidator
 import views.ViewStateHelper
 
-class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickListener,
+class PersonalDataFragment : BaseAccountFragment(), OptionsPageFragment.OptionPickListener,
     CitySearchFragment.CitySelectListener {
 
     lateinit var inputName: CustomInputText
@@ -60,7 +60,7 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
     private var retryStopped = false
     private var retryThread: Thread? = null
 
-    private fun onCountryClicked(self: SignUpFragment2, view: View) {
+    private fun onCountryClicked(self: PersonalDataFragment, view: View) {
         // When options are not loaded yet, this click only starts a fetch and stores the list. The
         // picker opens on a later click.
         if (dataOptions?.run {
@@ -98,7 +98,7 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
 
     }
 
-    private fun onCityClicked(self: SignUpFragment2, view: View) {
+    private fun onCityClicked(self: PersonalDataFragment, view: View) {
         cityFragment.listener = self
 
         val transaction = fragmentManager!!.beginTransaction()
@@ -115,7 +115,7 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
     }
 
     private fun onBirthClicked(
-        self: SignUpFragment2, dateSetListener: DatePickerDialog.OnDateSetListener,
+        self: PersonalDataFragment, dateSetListener: DatePickerDialog.OnDateSetListener,
         view: View
     ) {
 
@@ -138,7 +138,7 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
         datePickerDialog.show()
     }
 
-    private fun onFinalizeClicked(self: SignUpFragment2, view: View) {
+    private fun onFinalizeClicked(self: PersonalDataFragment, view: View) {
         val ready = self.canSubmit()
 
         // When canSubmit passes but validation fails, validateInputs has already written its own
@@ -360,7 +360,7 @@ class SignUpFragment2 : BaseAccountFragment(), OptionsPageFragment.OptionPickLis
     }
 
     private fun onDateSet(
-        calendar: Calendar, self: SignUpFragment2, view: DatePicker,
+        calendar: Calendar, self: PersonalDataFragment, view: DatePicker,
         year: Int, monthOfYear: Int, dayOfMonth: Int
     ) {
         calendar.set(Calendar.YEAR, year)
