@@ -110,12 +110,12 @@ class EmailChangeFragment : BaseAccountFragment() {
                         when (code) {
                             ApiCode.INVALID_EMAIL -> {
                                 email.setValidInput(false)
-                                val activity2 = getActivity()
+                                val activity = getActivity()
                                         ?: return
                                 // Text and visibility changes go through runOnUiThread. That call
                                 // runs at once on the main thread and posts the work from any
                                 // other thread.
-                                activity2.runOnUiThread {
+                                activity.runOnUiThread {
                                     errorText.setText(getResources().getText(code.resource))
                                     errorText.setVisibility(View.VISIBLE)
                                 }

@@ -142,8 +142,8 @@ class PasswordChangeFragment : BaseAccountFragment() {
                             return
                         when (code) {
                             ApiCode.NO_ERROR -> {
-                                val activity1 = getActivity()
-                                activity1?.runOnUiThread {
+                                val activity = getActivity()
+                                activity?.runOnUiThread {
                                     Toast.makeText(getActivity(),
                                             getResources().getText(StringRes.password_changed), Toast.LENGTH_SHORT).show()
                                 }
