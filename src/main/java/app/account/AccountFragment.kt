@@ -20,7 +20,7 @@ import com.fennenex.loginccid.Backend.CountryDataOption
 import com.fennenex.loginccid.Backend.UserData
 import com.fennenex.loginccid.CustomView.CustomTopBar
 
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
 import login.AccountApi
 import login.LoginEvents
@@ -272,7 +272,7 @@ class AccountFragment: ProfileImageFragment(), AccountHost
             activity?.runOnUiThread {
                 val color = if (isClickable) ColorRes.button_enabled_overlay else ColorRes.button_disabled_overlay
                 val foregroundColor =
-                        ColorDrawable(a_2.getColor(requireActivity(), color))
+                        ColorDrawable(ContextCompat.getColor(requireActivity(), color))
                 personalDataButton.foreground = foregroundColor
                 emailButton.foreground = foregroundColor
                 deleteButton.foreground = foregroundColor

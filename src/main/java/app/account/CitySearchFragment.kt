@@ -17,7 +17,7 @@ import com.fennenex.loginccid.Backend.CityData
 import com.fennenex.loginccid.Backend.CitySearchManager
 import com.fennenex.loginccid.CustomView.CustomTopBar
 import com.fennenex.loginccid.Backend.API.ApiCode as ErrorType
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 import login.AppConfig
 import com.fennenex.loginccid.R.color as ColorRes
 import com.fennenex.loginccid.R.drawable as DrawableRes
@@ -123,10 +123,10 @@ class CitySearchFragment : Fragment(), OptionsAdapter.AdapterListener {
             }
         })
 
-        topBar.setBarColor(a_2.getColor(activity!!, ColorRes.city_search_bar))
+        topBar.setBarColor(ContextCompat.getColor(activity!!, ColorRes.city_search_bar))
         topBar.searchBar.run {
-            val borderColor = a_2.getColor(activity!!, ColorRes.city_search_border)
-            background = BackgroundFactory.createInputBackground(a_2.getColor(activity!!, ColorRes.city_search_bar), borderColor, borderColor, borderColor, 0, 0f)
+            val borderColor = ContextCompat.getColor(activity!!, ColorRes.city_search_border)
+            background = BackgroundFactory.createInputBackground(ContextCompat.getColor(activity!!, ColorRes.city_search_bar), borderColor, borderColor, borderColor, 0, 0f)
             setHint(resources.getString(StringRes.search_city_hint))
 
             addTextChangedListener(object : TextWatcher {
@@ -155,7 +155,7 @@ class CitySearchFragment : Fragment(), OptionsAdapter.AdapterListener {
         }
 
         backButton.run {
-            background = a_2.getDrawable(activity!!, DrawableRes.back_button_background)
+            background = ContextCompat.getDrawable(activity!!, DrawableRes.back_button_background)
             setOnClickListener { onBackClick(it) }
         }
 

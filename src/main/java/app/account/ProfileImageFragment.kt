@@ -16,9 +16,9 @@ import androidx.fragment.app.FragmentActivity
 import com.canhub.cropper.CropImageView
 import com.fennenex.loginccid.Backend.API.UpdateUserImageApiRequest
 import com.fennenex.loginccid.Backend.UserData
-import com.canhub.cropper.CropImageContract as m_2
-import com.canhub.cropper.CropImageContractOptions as n_2
-import com.canhub.cropper.CropImageOptions as q_2
+import com.canhub.cropper.CropImageContract
+import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageOptions
 import com.fennenex.loginccid.Backend.API.ApiCode as ErrorType
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
@@ -44,7 +44,7 @@ open class ProfileImageFragment : BaseAccountFragment() {
         private set
     var autoUpload = false
 
-    private val cropLauncher: ActivityResultLauncher<n_2> = registerForActivityResult(m_2()) { result ->
+    private val cropLauncher: ActivityResultLauncher<CropImageContractOptions> = registerForActivityResult(CropImageContract()) { result ->
         onCropResult(result)
     }
 
@@ -151,7 +151,7 @@ open class ProfileImageFragment : BaseAccountFragment() {
 
         // Square 1:1 oval crop, gallery only. The minimum and output size are both 300x300, so the
         // result matches the 300x300 size used when loading from a URL.
-        val cropOptions = q_2(
+        val cropOptions = CropImageOptions(
                 imageSourceIncludeGallery = true,
                 imageSourceIncludeCamera = false,
                 cropShape = CropImageView.CropShape.OVAL,
@@ -172,7 +172,7 @@ open class ProfileImageFragment : BaseAccountFragment() {
                 activityBackgroundColor = Color.BLACK,
                 toolbarColor = Color.BLACK)
 
-        cropLauncher.launch(n_2(imageUri, cropOptions))
+        cropLauncher.launch(CropImageContractOptions(imageUri, cropOptions))
     }
 
     fun uploadAvatar() {
