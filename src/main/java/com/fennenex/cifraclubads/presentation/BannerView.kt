@@ -22,7 +22,6 @@ import com.fennenex.cifraclubads.core.banner.NativeBannerHost
 import com.fennenex.cifraclubads.core.mediator.AdMediator
 import com.fennenex.cifraclubads.core.mediator.MediatorType
 import androidx.core.content.ContextCompat as ColorCompat
-import kotlin.Pair as SearchResult
 import com.fennenex.cifraclubads.core.util.services.ConnectionMonitor
 import com.fennenex.cifraclubads.databinding.BannerViewBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -265,7 +264,7 @@ class BannerView : Hilt_BannerView, BannerAdListener, ConnectionMonitor.Connecti
         typedArray.recycle()
     }
 
-    private fun setViewSize(viewSize: SearchResult<Int, Int>) {
+    private fun setViewSize(viewSize: Pair<Int, Int>) {
         binding.bannerContainer.layoutParams = LinearLayout.LayoutParams(
                 viewSize.first,
                 viewSize.second
