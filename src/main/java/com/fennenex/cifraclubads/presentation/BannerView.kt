@@ -21,7 +21,7 @@ import com.fennenex.cifraclubads.core.banner.FallbackBannerConstructor
 import com.fennenex.cifraclubads.core.banner.NativeBannerHost
 import com.fennenex.cifraclubads.core.mediator.AdMediator
 import com.fennenex.cifraclubads.core.mediator.MediatorType
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import com.fennenex.cifraclubads.core.util.services.ConnectionMonitor
 import com.fennenex.cifraclubads.databinding.BannerViewBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -177,7 +177,7 @@ class BannerView : Hilt_BannerView, BannerAdListener, ConnectionMonitor.Connecti
             typedArray: TypedArray
     ): Int = typedArray.getColor(
             R.styleable.BannerView_backgroundColor,
-            ColorCompat.getColor(context, R.color.bannerDefaultBackground)
+            ContextCompat.getColor(context, R.color.bannerDefaultBackground)
     )
 
     /**

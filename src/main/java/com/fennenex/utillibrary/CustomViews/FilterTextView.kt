@@ -14,11 +14,11 @@ import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import unnamed.AttrRes
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.ColorKey
 import unnamed.DimenRes
 import unnamed.Filter
-import androidx.core.view.ViewCompat as ViewUtils2
+import androidx.core.view.ViewCompat
 
 /**
  * TextView adaptável, com ripple effect
@@ -49,7 +49,7 @@ open class FilterTextView : AppCompatTextView {
             // on the next toggle.
             if (field != value) {
                 field = value
-                ViewUtils2.setAlpha(this, if (value) removedAlpha else 1.0f)
+                ViewCompat.setAlpha(this, if (value) removedAlpha else 1.0f)
                 refreshDrawableState()
             }
         }
@@ -57,19 +57,19 @@ open class FilterTextView : AppCompatTextView {
     /**
      * Resolved from context when the view is built. changeColors overwrites these values.
      */
-    private var strokeDefault = ColorCompat.getColor(context, ColorKey.STROKE_DEFAULT.getColor())
-    private var strokeSelected = ColorCompat.getColor(context, ColorKey.STROKE_SELECTED.getColor())
-    private var strokePressed = ColorCompat.getColor(context, ColorKey.STROKE_PRESSED.getColor())
-    private var strokeRemoved = ColorCompat.getColor(context, ColorKey.STROKE_REMOVED.getColor())
+    private var strokeDefault = ContextCompat.getColor(context, ColorKey.STROKE_DEFAULT.getColor())
+    private var strokeSelected = ContextCompat.getColor(context, ColorKey.STROKE_SELECTED.getColor())
+    private var strokePressed = ContextCompat.getColor(context, ColorKey.STROKE_PRESSED.getColor())
+    private var strokeRemoved = ContextCompat.getColor(context, ColorKey.STROKE_REMOVED.getColor())
 
-    private var textDefault = ColorCompat.getColor(context, ColorKey.TEXT_DEFAULT.getColor())
-    private var textSelected = ColorCompat.getColor(context, ColorKey.TEXT_SELECTED.getColor())
-    private var textRemoved = ColorCompat.getColor(context, ColorKey.TEXT_REMOVED.getColor())
+    private var textDefault = ContextCompat.getColor(context, ColorKey.TEXT_DEFAULT.getColor())
+    private var textSelected = ContextCompat.getColor(context, ColorKey.TEXT_SELECTED.getColor())
+    private var textRemoved = ContextCompat.getColor(context, ColorKey.TEXT_REMOVED.getColor())
 
-    private var bgDefault = ColorCompat.getColor(context, ColorKey.BG_DEFAULT.getColor())
-    private var bgSelected = ColorCompat.getColor(context, ColorKey.BG_SELECTED.getColor())
-    private var bgPressed = ColorCompat.getColor(context, ColorKey.BG_PRESSED.getColor())
-    private var bgRemoved = ColorCompat.getColor(context, ColorKey.BG_REMOVED.getColor())
+    private var bgDefault = ContextCompat.getColor(context, ColorKey.BG_DEFAULT.getColor())
+    private var bgSelected = ContextCompat.getColor(context, ColorKey.BG_SELECTED.getColor())
+    private var bgPressed = ContextCompat.getColor(context, ColorKey.BG_PRESSED.getColor())
+    private var bgRemoved = ContextCompat.getColor(context, ColorKey.BG_REMOVED.getColor())
 
     private var strokeWidth = resources.getDimensionPixelSize(DimenRes.strokeWidth)
     private var cornerRadius = resources.getDimensionPixelSize(DimenRes.cornerRadius).toFloat()

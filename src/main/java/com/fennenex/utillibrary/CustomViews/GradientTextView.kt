@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.core.content.res.ResourcesCompat as FontLoader
+import androidx.core.content.res.ResourcesCompat
 import unnamed.GradientColors
 import unnamed.GradientStyleable
 
@@ -50,7 +50,7 @@ class GradientTextView : TextView {
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
-                typeface = FontLoader.getFont(context, fontFamily)
+                typeface = ResourcesCompat.getFont(context, fontFamily)
             }
         } catch (e: Exception) {
             if (e.message != null)

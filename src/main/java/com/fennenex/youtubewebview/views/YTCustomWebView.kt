@@ -16,7 +16,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import java.io.IOException
 import java.util.regex.Pattern
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.ColorRes
 
 class YTCustomWebView : WebView {
@@ -57,7 +57,7 @@ class YTCustomWebView : WebView {
 
         // This 16x9 bitmap, filled with a single color, is returned as the video poster.
         val bitmap = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888)
-        bitmap.eraseColor(ColorCompat.getColor(context, ColorRes.poster_background))
+        bitmap.eraseColor(ContextCompat.getColor(context, ColorRes.poster_background))
         this.webChromeClient = PosterChromeClient(bitmap)
 
         this.webViewClient = object : WebViewClient() {
