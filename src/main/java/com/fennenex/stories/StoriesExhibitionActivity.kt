@@ -26,12 +26,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import androidx.lifecycle.LifecycleObserver as LifecycleAware
+import androidx.lifecycle.LifecycleObserver
 import unnamed.OnSwipeTouchListener
 import unnamed.StoriesStore
 import kotlin.coroutines.CoroutineContext
 
-internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleAware, PlayerProgressUpdater.ProgressListener, StoriesTopLinearLayout.OnArtistClickListener, CoroutineScope {
+internal class StoriesExhibitionActivity : AppCompatActivity(), LifecycleObserver, PlayerProgressUpdater.ProgressListener, StoriesTopLinearLayout.OnArtistClickListener, CoroutineScope {
 
     private val job = SupervisorJob()
     override val coroutineContext: CoroutineContext = job + Dispatchers.Main

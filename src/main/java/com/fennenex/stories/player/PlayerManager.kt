@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.source.ShuffleOrder
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import unnamed.DataSourceFactory
-import androidx.lifecycle.LifecycleObserver as LifecycleAware
+import androidx.lifecycle.LifecycleObserver
 import unnamed.ObservableEvents
 import androidx.lifecycle.Observer
 
@@ -29,7 +29,7 @@ class PlayerManager(
     startIndex: Int,
     lifecycle: Lifecycle,
     private val eventObserver: Observer<PlayerEvent>
-) : LifecycleAware {
+) : LifecycleObserver {
 
     /**
      * Captured in onPause before pausing, because pausing makes isPlaying false. onResume reads it

@@ -3,11 +3,11 @@ package com.fennenex.stories.player
 import android.os.Handler
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.LifecycleObserver as LifecycleAware
+import androidx.lifecycle.LifecycleObserver
 import unnamed.RepeatingTask
 import java.util.Vector
 
-class PlayerProgressUpdater(lifecycle: Lifecycle, private val progressGetter: ProgressSource): LifecycleAware {
+class PlayerProgressUpdater(lifecycle: Lifecycle, private val progressGetter: ProgressSource): LifecycleObserver {
     /**
      * Handler() binds to the creating thread's Looper, so this must be built on a thread that has
      * one.

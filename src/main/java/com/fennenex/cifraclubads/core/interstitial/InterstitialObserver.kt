@@ -4,15 +4,15 @@ import android.app.Activity
 import androidx.annotation.Keep
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.LifecycleObserver as LifecycleAware
-import androidx.lifecycle.LifecycleOwner as LifecycleSource
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Observer the interstitial lib when activity is running.
  *
- * Use [LifecycleAware] to get status of activity automatically!
+ * Use [LifecycleObserver] to get status of activity automatically!
  */
-internal class InterstitialObserver : LifecycleAware {
+internal class InterstitialObserver : LifecycleObserver {
 
     /**
      * Same as the ON_DESTROY handler, so a direct call and the lifecycle event behave alike.
@@ -23,7 +23,7 @@ internal class InterstitialObserver : LifecycleAware {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     @Keep
-    fun onActivityResume(source: LifecycleSource) {
+    fun onActivityResume(source: LifecycleOwner) {
         // Throws ClassCastException if the lifecycle source is not an Activity.
         val activity = source as Activity
         throw NullPointerException()
@@ -31,7 +31,7 @@ internal class InterstitialObserver : LifecycleAware {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     @Keep
-    fun onActivityDestroyed(source: LifecycleSource) {
+    fun onActivityDestroyed(source: LifecycleOwner) {
         val activity = source as Activity
         destroyActivity(activity)
     }

@@ -7,10 +7,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.fennenex.cifraclubads.core.mediator.AdMediator
-import androidx.lifecycle.LifecycleObserver as LifecycleAware
-import androidx.lifecycle.LifecycleOwner as LifecycleSource
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
-internal class RewardedObserver : LifecycleAware, RewardedAdListener {
+internal class RewardedObserver : LifecycleObserver, RewardedAdListener {
     /**
      * All four must be assigned before the first lifecycle event arrives, or access throws
      * UninitializedPropertyAccessException.
@@ -30,7 +30,7 @@ internal class RewardedObserver : LifecycleAware, RewardedAdListener {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     @Keep
-    fun onActivityResume(source: LifecycleSource) {
+    fun onActivityResume(source: LifecycleOwner) {
         val activity = source as Activity
         val adUnit = moPubAdUnit
         throw NullPointerException()
@@ -38,7 +38,7 @@ internal class RewardedObserver : LifecycleAware, RewardedAdListener {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     @Keep
-    fun onActivityDestroyed(source: LifecycleSource) {
+    fun onActivityDestroyed(source: LifecycleOwner) {
         val activity = source as Activity
         throw NullPointerException()
     }
