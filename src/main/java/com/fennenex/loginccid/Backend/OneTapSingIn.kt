@@ -18,9 +18,9 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.fennenex.loginccid.Enums.AuthProviderType
 import login.LoginManager
-import com.facebook.AccessToken as AuthToken
-import com.facebook.CallbackManager as CredentialStore
-import com.facebook.AccessTokenTracker as TokenTracker
+import com.facebook.AccessToken
+import com.facebook.CallbackManager
+import com.facebook.AccessTokenTracker
 
 /**
  * Envelops One Tap sign-in routines using Google APIs, and tracks Facebook token changes.
@@ -32,8 +32,8 @@ class OneTapSingIn(private val activity: AppCompatActivity) : LifecycleObserver 
     private val tag: String = activity.javaClass.simpleName
     private var signInClient: SignInClient? = null
     private var signInRequest: BeginSignInRequest? = null
-    private var credentialStore: CredentialStore? = null
-    private var facebookTokenTracker: TokenTracker? = null
+    private var callbackManager: CallbackManager? = null
+    private var facebookTokenTracker: AccessTokenTracker? = null
     var enabled: Boolean = true
 
     init {
@@ -75,7 +75,7 @@ class OneTapSingIn(private val activity: AppCompatActivity) : LifecycleObserver 
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     private fun onCreate() {
-        credentialStore = CredentialStore.Factory.create()
+        callbackManager = CallbackManager.Factory.create()
         if (enabled) {
             if (LoginManager.getProvider() != null && LoginManager.getProvider() == AuthProviderType.FACEBOOK) {
                 // The tracker is created once. On later creations it is restarted only if it
@@ -196,11 +196,11 @@ class OneTapSingIn(private val activity: AppCompatActivity) : LifecycleObserver 
     /**
      * Logs in with the current Facebook token whenever the token changes.
      */
-    class OneTapSingInFacebookTracker : TokenTracker() {
-        override fun onCurrentAccessTokenChanged(oldToken: AuthToken?, newToken: AuthToken?) {
+    class OneTapSingInFacebookTracker : AccessTokenTracker() {
+        override fun onCurrentAccessTokenChanged(oldToken: AccessToken?, newToken: AccessToken?) {
             // The tokens passed in are ignored. The current token is used, and no login happens
             // when it is null.
-            val currentToken = AuthToken.getCurrentAccessToken()
+            val currentToken = AccessToken.getCurrentAccessToken()
             if (null != currentToken) {
                 LoginManager.loginWithFacebookToken(currentToken.getToken())
             }
