@@ -13,6 +13,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
+import android.text.InputType
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
@@ -241,9 +242,9 @@ class SignUpFragment : ProfileImageFragment(), OptionPickListener,
 
         // An inputType of 0 opens no keyboard, so these fields change only through the date
         // picker, the country picker and the city search.
-        inputDay.inputType = 0
-        inputCountry.inputType = 0
-        inputCity.inputType = 0
+        inputDay.inputType = InputType.TYPE_NULL
+        inputCountry.inputType = InputType.TYPE_NULL
+        inputCity.inputType = InputType.TYPE_NULL
 
         inputCity.setOnClickListener {
             cityFragment.listener = this
