@@ -45,9 +45,9 @@ public class VolleyProvider {
         final HttpStack httpStack;
         // Stack choice by API level: above 20 uses OkHttpStack; 14 to 20 uses HurlStack with a
         // WebP Accept header; 9 and below uses HttpClientStack; 10 to 13 uses plain HurlStack.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             httpStack = new OkHttpStack();
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             httpStack = new HurlStack() {
                 @Override
                 public com.android.volley.toolbox.HttpResponse executeRequest(Request<?> request, Map<String, String> additionalHeaders)
@@ -61,7 +61,7 @@ public class VolleyProvider {
                     return super.executeRequest(request, additionalHeaders);
                 }
             };
-        } else if (Build.VERSION.SDK_INT <= 9) { // Gingerbread
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) { // Gingerbread
             httpStack = new HttpClientStack(HttpClients.custom().setUserAgent("volley/0").build());
         } else { // API 10 to 13
             httpStack = new HurlStack();

@@ -16,7 +16,7 @@ public class Storage {
         StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
         // The long getters exist from API 18. Older devices use the int getters, which are widened
         // to long here.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             long blockSize = stat.getBlockSize();
             long totalBlocks = stat.getBlockCount();
             // Converts bytes to MiB (1048576 = 1024 * 1024). For example, 2621440 blocks of 4096
@@ -37,7 +37,7 @@ public class Storage {
         double total;
         // Returns storage for normal application
         StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             long blockSize = stat.getBlockSize();
             long totalBlocks = stat.getBlockCount();
             // The division is done on longs before assignment, so the fraction is already dropped:
@@ -59,7 +59,7 @@ public class Storage {
         double free;
 
         StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             long availableBlocks = stat.getAvailableBlocks();
             long blockSize = stat.getBlockSize();
             // Available blocks are those usable by the app, which may be fewer than the total free
