@@ -19,7 +19,6 @@ import com.fennenex.loginccid.R.string as StringRes
 import login.AccountApi
 import login.BackgroundFactory
 import login.FocusTouchListener
-import login.AppConfig as Initializer
 import login.PatternRegistry as PatternValidator
 
 class PasswordChangeFragment : BaseAccountFragment() {
@@ -68,7 +67,7 @@ class PasswordChangeFragment : BaseAccountFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(LayoutIds.password_change, container, false)
-        Initializer.getInstance().initialize()
+        AppConfig.getInstance().initialize()
 
         topBar = rootView.findViewById(IdRes.top_bar)
         saveButton = rootView.findViewById(IdRes.finalize)

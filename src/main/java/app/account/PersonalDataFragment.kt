@@ -24,7 +24,7 @@ import com.fennenex.loginccid.Backend.SignUpData
 import com.fennenex.loginccid.CustomView.CustomInputText
 import com.fennenex.loginccid.CustomView.CustomLoadButton
 import com.fennenex.loginccid.CustomView.CustomTopBar
-import login.AppConfig as AccountSdk
+import login.AppConfig
 import com.fennenex.loginccid.R
 import java.util.ArrayList
 import java.util.Calendar
@@ -384,7 +384,7 @@ class PersonalDataFragment : BaseAccountFragment(), OptionsPageFragment.OptionPi
     @SuppressLint("RestrictedApi")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_sign_up2, container, false)
-        AccountSdk.getInstance().initialize()
+        AppConfig.getInstance().initialize()
         retryStopped = false
         loadOptionsWithRetry()
         // A new SignUpData is created each time the view is built, so values entered earlier are
@@ -410,14 +410,14 @@ class PersonalDataFragment : BaseAccountFragment(), OptionsPageFragment.OptionPi
         // otherwise. The bar below falls back from barColor to primaryColor in the same way. Both
         // assume the theme is set.
         val toolbarTextColor =
-            if (AccountSdk.instance.theme!!.statusBarColor != null) AccountSdk.instance.theme!!.statusBarColor!!
-            else AccountSdk.instance.theme!!.secondaryColor
+            if (AppConfig.instance.theme!!.statusBarColor != null) AppConfig.instance.theme!!.statusBarColor!!
+            else AppConfig.instance.theme!!.secondaryColor
 
         setStatusBarColor(toolbarTextColor)
 
         val toolbarColor =
-            if (AccountSdk.instance.theme!!.topBarColor != null) AccountSdk.instance.theme!!.topBarColor!!
-            else AccountSdk.instance.theme!!.primaryColor
+            if (AppConfig.instance.theme!!.topBarColor != null) AppConfig.instance.theme!!.topBarColor!!
+            else AppConfig.instance.theme!!.primaryColor
 
         topBar.setBarColor(toolbarColor)
 
@@ -429,8 +429,8 @@ class PersonalDataFragment : BaseAccountFragment(), OptionsPageFragment.OptionPi
         inputDay = view.findViewById(R.id.day)
         finalizeButton = view.findViewById(R.id.finalize)
         finalizeButton.background = BackgroundFactory.createGradient(
-            AccountSdk.instance.theme!!.primaryColor,
-            AccountSdk.instance.theme!!.secondaryColor,
+            AppConfig.instance.theme!!.primaryColor,
+            AppConfig.instance.theme!!.secondaryColor,
             finalizeButtonRadius
         )
 
@@ -448,7 +448,7 @@ class PersonalDataFragment : BaseAccountFragment(), OptionsPageFragment.OptionPi
         )
 
         val colors = intArrayOf(
-            AccountSdk.instance.theme!!.primaryColor,
+            AppConfig.instance.theme!!.primaryColor,
             ContextCompat.getColor(context!!, R.color.signUpTextColorLight)
         )
 
@@ -494,7 +494,7 @@ class PersonalDataFragment : BaseAccountFragment(), OptionsPageFragment.OptionPi
         )
 
         val savedUser =
-            AccountSdk.instance.currentUser
+            AppConfig.instance.currentUser
 
 
         if (savedUser != null) {
