@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.loginccid.Backend.CityData
 import com.fennenex.loginccid.Backend.CitySearchManager
 import com.fennenex.loginccid.CustomView.CustomTopBar
-import com.fennenex.loginccid.Backend.API.ApiCode as ErrorType
+import com.fennenex.loginccid.Backend.API.ApiCode
 import androidx.core.content.ContextCompat
 import login.AppConfig
 import com.fennenex.loginccid.R.color as ColorRes
@@ -115,9 +115,9 @@ class CitySearchFragment : Fragment(), OptionsAdapter.AdapterListener {
         topBar = v.findViewById(IdRes.top_bar)
 
         searchManager = CitySearchManager(object : CitySearchManager.CitySearchListener {
-            override fun onCitySearchResult(result: ArrayList<CityData>?, error: ErrorType) {
+            override fun onCitySearchResult(result: ArrayList<CityData>?, error: ApiCode) {
                 // Failed searches are dropped, so the list keeps its previous results.
-                if (error == ErrorType.NO_ERROR) {
+                if (error == ApiCode.NO_ERROR) {
                     showOptions(result)
                 }
             }

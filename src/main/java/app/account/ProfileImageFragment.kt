@@ -19,7 +19,7 @@ import com.fennenex.loginccid.Backend.UserData
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
-import com.fennenex.loginccid.Backend.API.ApiCode as ErrorType
+import com.fennenex.loginccid.Backend.API.ApiCode
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import login.AppConfig
@@ -181,10 +181,10 @@ open class ProfileImageFragment : BaseAccountFragment() {
 
         val updateUserImageRequest = UpdateUserImageApiRequest(pendingUri, null, null, fragmentActivity,
                 object : UpdateUserImageApiRequest.OnUserImageListener {
-                    override fun onUserImageResult(userData: UserData, error: ErrorType) {
+                    override fun onUserImageResult(userData: UserData, error: ApiCode) {
                         // The stored user changes only on success and when the reply carries a
                         // non-empty avatarURL.
-                        if (error == ErrorType.NO_ERROR && userData.avatarURL.isNotEmpty()) {
+                        if (error == ApiCode.NO_ERROR && userData.avatarURL.isNotEmpty()) {
                             updateStoredUser(userData)
                         }
                     }

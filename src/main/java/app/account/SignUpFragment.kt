@@ -66,7 +66,6 @@ import login.LoginManager.LoginListener
 import login.PatternRegistry
 import login.PatternRegistry.PatternType
 
-import com.fennenex.loginccid.Backend.API.ApiCode as ErrorType
 
 import app.account.CitySearchFragment.CitySelectListener
 import app.account.OptionsPageFragment.OptionPickListener
@@ -713,8 +712,8 @@ class SignUpFragment : ProfileImageFragment(), OptionPickListener,
         val fragment: SignUpFragment
     ) : CitySearchListener
     {
-        override fun onCitySearchResult(searchResult: ArrayList<CityData>?, errorType: ErrorType) {
-            if (errorType == ErrorType.NO_ERROR) {
+        override fun onCitySearchResult(searchResult: ArrayList<CityData>?, errorType: ApiCode) {
+            if (errorType == ApiCode.NO_ERROR) {
                 if (searchResult != null) {
                     for (city in searchResult) {
                         if (city.name == facebookUserData.cityName) {

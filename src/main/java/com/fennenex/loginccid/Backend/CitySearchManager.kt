@@ -1,7 +1,7 @@
 package com.fennenex.loginccid.Backend
 
 import com.fennenex.loginccid.Backend.API.CityApiSearch
-import com.fennenex.loginccid.Backend.API.ApiCode as ErrorType
+import com.fennenex.loginccid.Backend.API.ApiCode
 import java.util.ArrayList
 
 class CitySearchManager(val listener: CitySearchListener): CityApiSearch.OnCitySearchListener {
@@ -11,7 +11,7 @@ class CitySearchManager(val listener: CitySearchListener): CityApiSearch.OnCityS
      */
     lateinit var cityApiSearch: CityApiSearch
 
-    override fun onCitySearchResult(cityDatas: ArrayList<CityData>?, error: ErrorType) {
+    override fun onCitySearchResult(cityDatas: ArrayList<CityData>?, error: ApiCode) {
          this.listener.onCitySearchResult(cityDatas, error)
     }
 
@@ -23,6 +23,6 @@ class CitySearchManager(val listener: CitySearchListener): CityApiSearch.OnCityS
     }
 
     interface CitySearchListener {
-        fun onCitySearchResult(cityDatas: ArrayList<CityData>?, error: ErrorType)
+        fun onCitySearchResult(cityDatas: ArrayList<CityData>?, error: ApiCode)
     }
 }
