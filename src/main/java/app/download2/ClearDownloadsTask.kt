@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import core.Download
-import core.CoreDownloadStatus as DownloadStatus
+import core.CoreDownloadStatus
 import kotlinx.coroutines.flow.filterNotNull
 import repository.DownloadDbRepository
 import repository.DownloadRepository
@@ -29,7 +29,7 @@ class ClearDownloadsTask(
             try {
                 downloadProgressFlow.filterNotNull().collect { list ->
                     val finished =
-                        list.filter { it.status == DownloadStatus.FAILED || it.status == DownloadStatus.CANCELLED || it.status == DownloadStatus.SUCCESSFUL }
+                        list.filter { it.status == CoreDownloadStatus.FAILED || it.status == CoreDownloadStatus.CANCELLED || it.status == CoreDownloadStatus.SUCCESSFUL }
                     // Empty lists are skipped, so neither repository is called without ids.
                     if (finished.isNotEmpty()) {
                         val ids = finished.map { it.id }.toLongArray()

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import core.Download
-import core.CoreDownloadStatus as DownloadStatus
+import core.CoreDownloadStatus
 import kotlinx.coroutines.flow.filterNotNull
 import repository.DownloadDbRepository
 import repository.DownloadRepository
@@ -82,7 +82,7 @@ class DownloadQueryJob(
 
 
                 // stop polling once every download has succeeded (or there is none left)
-                val finished = result.all { it.status == DownloadStatus.SUCCESSFUL }
+                val finished = result.all { it.status == CoreDownloadStatus.SUCCESSFUL }
                 if (finished) {
                     break
                 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 import core.Download
-import core.CoreDownloadStatus as DownloadStatus
+import core.CoreDownloadStatus
 import storage.DownloadStorage
 import handler.DownloadHandler
 
@@ -24,7 +24,7 @@ class ProcessDownloads(private val downloadFileSystemRepository: DownloadStorage
 	suspend fun call(list: List<Download>): List<Download> {
 		val newList = arrayListOf<Download>()
 		list.forEach {
-			newList += if (it.status == DownloadStatus.SUCCESSFUL) processCompletedDownload(it) else it
+			newList += if (it.status == CoreDownloadStatus.SUCCESSFUL) processCompletedDownload(it) else it
 		}
 		return newList
 	}
@@ -32,7 +32,7 @@ class ProcessDownloads(private val downloadFileSystemRepository: DownloadStorage
 	private suspend fun processCompletedDownload(download: Download): Download {
 		// An empty file means the download did not actually succeed
 		if (File(download.filePath).length() == 0L) return download.run {
-			copy(status = DownloadStatus.FAILED)
+			copy(status = CoreDownloadStatus.FAILED)
 		}
 		try {
 			val downloadPath = withContext(Dispatchers.IO) {
@@ -43,7 +43,7 @@ class ProcessDownloads(private val downloadFileSystemRepository: DownloadStorage
 			return download
 		} catch (exception: Exception) {
 			return download.run {
-				copy(status = DownloadStatus.FAILED,
+				copy(status = CoreDownloadStatus.FAILED,
 					 errorMessage = exception.message)
 			}
 		}
