@@ -15,7 +15,7 @@ import com.fennenex.loginccid.CustomView.CustomTopBar
 import login.AccountApi
 import login.BackgroundFactory
 import login.FocusTouchListener
-import login.PatternRegistry as PatternValidator
+import login.PatternRegistry
 import login.AppConfig
 import com.fennenex.loginccid.R.dimen as DimenIds
 import com.fennenex.loginccid.R.id as IdRes
@@ -177,7 +177,7 @@ class ChangeEmailFragment : BaseAccountFragment() {
 
         password.setOnTouchListener(FocusTouchListener())
         newEmail.setPatternRegex(
-            PatternValidator.getInstance().getPattern(PatternValidator.PatternType.EMAIL)
+            PatternRegistry.getInstance().getPattern(PatternRegistry.PatternType.EMAIL)
         )
 
         setStatusBarColor(theme.statusBarColor ?: theme.secondaryColor)

@@ -18,7 +18,7 @@ import com.fennenex.loginccid.R.layout as LayoutIds
 import com.fennenex.loginccid.R.string as StringRes
 import login.AccountApi
 import login.BackgroundFactory
-import login.PatternRegistry as PatternValidator
+import login.PatternRegistry
 
 class EmailChangeFragment : BaseAccountFragment() {
 
@@ -64,7 +64,7 @@ class EmailChangeFragment : BaseAccountFragment() {
 
         val oneGraphicTheme = AppConfig.getInstance().theme!!
         saveButton.setBackground(BackgroundFactory.createGradient(oneGraphicTheme.primaryColor, oneGraphicTheme.secondaryColor, topBarCornerRadius))
-        email.setPatternRegex(PatternValidator.getInstance().getPattern(PatternValidator.PatternType.EMAIL))
+        email.setPatternRegex(PatternRegistry.getInstance().getPattern(PatternRegistry.PatternType.EMAIL))
         // The status bar falls back to secondaryColor when the theme has no statusBarColor. The !!
         // below throws if both are null.
         val statusBar = if (oneGraphicTheme.statusBarColor != null) oneGraphicTheme.statusBarColor else oneGraphicTheme.secondaryColor

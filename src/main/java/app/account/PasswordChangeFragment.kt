@@ -19,7 +19,7 @@ import com.fennenex.loginccid.R.string as StringRes
 import login.AccountApi
 import login.BackgroundFactory
 import login.FocusTouchListener
-import login.PatternRegistry as PatternValidator
+import login.PatternRegistry
 
 class PasswordChangeFragment : BaseAccountFragment() {
 
@@ -81,8 +81,8 @@ class PasswordChangeFragment : BaseAccountFragment() {
         errorText.setVisibility(View.INVISIBLE)
         // Only the two new-password fields get a pattern. The current password gets no pattern and
         // is sent to the server as typed.
-        newPassword.setPatternRegex(PatternValidator.getInstance().getPattern(PatternValidator.PatternType.PASSWORD))
-        checkNewPassword.setPatternRegex(PatternValidator.getInstance().getPattern(PatternValidator.PatternType.PASSWORD))
+        newPassword.setPatternRegex(PatternRegistry.getInstance().getPattern(PatternRegistry.PatternType.PASSWORD))
+        checkNewPassword.setPatternRegex(PatternRegistry.getInstance().getPattern(PatternRegistry.PatternType.PASSWORD))
 
 
         // Set styles from theme

@@ -33,7 +33,7 @@ import login.AccountApi
 import login.BackgroundFactory
 import login.FocusTouchListener
 import login.LoginManager
-import login.PatternRegistry as PatternValidator
+import login.PatternRegistry
 import views.ViewStateHelper
 
 class PersonalDataFragment : BaseAccountFragment(), OptionsPageFragment.OptionPickListener,
@@ -486,11 +486,11 @@ class PersonalDataFragment : BaseAccountFragment(), OptionsPageFragment.OptionPi
         inputPassword.setOnTouchListener(FocusTouchListener())
 
         inputName.setPatternRegex(
-            PatternValidator.getInstance().getPattern(PatternValidator.PatternType.DEFAULT)
+            PatternRegistry.getInstance().getPattern(PatternRegistry.PatternType.DEFAULT)
         )
 
         inputDay.setPatternRegex(
-            PatternValidator.getInstance().getPattern(PatternValidator.PatternType.DEFAULT)
+            PatternRegistry.getInstance().getPattern(PatternRegistry.PatternType.DEFAULT)
         )
 
         val savedUser =
