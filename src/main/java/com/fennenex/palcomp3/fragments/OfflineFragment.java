@@ -750,7 +750,7 @@ public class OfflineFragment extends PalcoBaseFragment
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             FragmentActivity activity = OfflineFragment.this.getActivity();
-            AlbumItem album = (AlbumItem) getItem(position);
+            AlbumItem album = getItem(position);
             Checks.checkSongs(album.getSongs());
 
             Intent intent = new Intent(activity, LibraryAlbumActivity.class);
