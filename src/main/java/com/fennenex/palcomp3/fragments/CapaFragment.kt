@@ -940,8 +940,8 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         // genre gives 1.
         var commas = 0
         genre?.let {
-            for (i2 in it.indices) {
-                if (it[i2] == ',') {
+            for (i in it.indices) {
+                if (it[i] == ',') {
                     commas++
                 }
             }

@@ -705,25 +705,25 @@ public class OfflineFragment extends PalcoBaseFragment
 
         @Override
         public void bindHolder(SectionedListAdapter.Holder holder, int position, AlbumItem item) {
-            AlbumViewHolder holder2 = (AlbumViewHolder) holder;
+            AlbumViewHolder albumHolder = (AlbumViewHolder) holder;
             holder.title.setText(callback.getTitle(item));
-            holder2.image.setImageResource(R.drawable.img_placeholder_album_without_cd_gray);
+            albumHolder.image.setImageResource(R.drawable.img_placeholder_album_without_cd_gray);
             String artistName = item.getArtist().getName();
             // A null artist name shows the unknown-artist string.
             if (artistName == null) {
                 artistName = context.getResources().getString(R.string.unknown_artist);
             }
-            holder2.subtitle.setText(artistName);
+            albumHolder.subtitle.setText(artistName);
             Boolean loaded;
             // An id marked true skips the request. Only onFailure marks an id, so after one failed
             // load, later binds keep the placeholder set above.
             if ((loaded = coverLoaded.get(item.getId())) != null && loaded) {
                 return;
             }
-            ImageLoader.with(holder2.image.getContext())
+            ImageLoader.with(albumHolder.image.getContext())
                     .load(item.getId())
                     .placeholder(R.drawable.img_placeholder_album_without_cd_gray)
-                    .into(holder2.image)
+                    .into(albumHolder.image)
                     .listener(new ImageLoader.Listener() {
                         @Override
                         public void onImageLoaded(Bitmap bmp, ImageLoader.LoadedFrom r) {
@@ -828,10 +828,10 @@ public class OfflineFragment extends PalcoBaseFragment
 
         @Override
         public void bindHolder(SectionedListAdapter.Holder holder, int position, MusicTrack item) {
-            SongViewHolder holder2 = (SongViewHolder) holder;
-            holder2.title.setText(callback.getTitle(item));
-            holder2.subtitle.setText(formatSongSubtitle(context, item));
-            holder2.menuButton.setTag(item);
+            SongViewHolder songHolder = (SongViewHolder) holder;
+            songHolder.title.setText(callback.getTitle(item));
+            songHolder.subtitle.setText(formatSongSubtitle(context, item));
+            songHolder.menuButton.setTag(item);
         }
 
         @Override
