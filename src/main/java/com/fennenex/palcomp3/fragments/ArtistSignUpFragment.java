@@ -45,8 +45,7 @@ public class ArtistSignUpFragment extends PalcoBaseFragment {
     public String uuid = null;
 
     public static ArtistSignUpFragment newInstance() {
-        ArtistSignUpFragment fragment = new ArtistSignUpFragment();
-        return fragment;
+        return new ArtistSignUpFragment();
     }
 
     /**

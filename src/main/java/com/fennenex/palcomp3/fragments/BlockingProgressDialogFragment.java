@@ -28,8 +28,7 @@ public class BlockingProgressDialogFragment extends androidx.fragment.app.Dialog
     public int max = 1;
 
     public static BlockingProgressDialogFragment newInstance() {
-        BlockingProgressDialogFragment fragment = new BlockingProgressDialogFragment();
-        return fragment;
+        return new BlockingProgressDialogFragment();
     }
 
     public void resetProgress() {

@@ -86,8 +86,7 @@ public class RadiosFragment extends PalcoBaseFragment {
     }
 
     public static RadiosFragment newInstance() {
-        RadiosFragment fragment = new RadiosFragment();
-        return fragment;
+        return new RadiosFragment();
     }
 
     @Override

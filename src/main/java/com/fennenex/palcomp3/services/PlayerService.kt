@@ -141,8 +141,7 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
                 var b: Int
                 var charsRead = 0
                 while ((inputStreamReader.read().also { b = it }) != -1) {
-                    val position = b
-                    indexChars[charsRead++] = position.toChar()
+                    indexChars[charsRead++] = b.toChar()
                     // A stored index of five or more characters is rejected
                     if (charsRead == 5) {
                         inputStreamReader.close()
