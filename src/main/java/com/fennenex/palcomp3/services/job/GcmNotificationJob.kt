@@ -29,7 +29,7 @@ import unnamed.ImageErrorListener
 import unnamed.NotificationConfig
 import unnamed.NotificationDescriptor
 import unnamed.NotificationPresenter
-import androidx.core.content.ContextCompat as ResourceCompat
+import androidx.core.content.ContextCompat
 import unnamed.SdkVersion
 import unnamed.VersionComparator
 
@@ -48,7 +48,7 @@ class GcmNotificationJob(
     }
 
     private fun createNotificationConfig(context: Context): NotificationConfig {
-        val notificationColor = ResourceCompat.getColor(context, R.color.red)
+        val notificationColor = ContextCompat.getColor(context, R.color.red)
         return NotificationConfig(
             context.resources.getString(R.string.app_name),
             R.drawable.icone_android,
