@@ -9,7 +9,7 @@ import android.os.Bundle
 import com.google.gson.GsonBuilder
 
 import com.fennenex.palcomp3.database.tables.Artist as DbArtist
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcasts
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Carries a DbArtist as Gson JSON under the "artist" extra; send and parseArtist must agree on
@@ -46,11 +46,11 @@ class ArtistUpdatedBroadcastController {
     fun register(context: Context) {
         val intentFilter = IntentFilter()
         intentFilter.addAction(ACTION_ARTIST_UPDATED)
-        LocalBroadcasts.getInstance(context).registerReceiver(receiver, intentFilter)
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter)
     }
 
     fun unregister(context: Context) {
-        LocalBroadcasts.getInstance(context).unregisterReceiver(receiver)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
     }
 
 
@@ -64,7 +64,7 @@ class ArtistUpdatedBroadcastController {
         fun send(context: Context, dbArtist: DbArtist) {
             val intent = Intent(ACTION_ARTIST_UPDATED)
             intent.putExtra("artist", GsonBuilder().create().toJson(dbArtist))
-            LocalBroadcasts.getInstance(context).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
         }
 
     }
