@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.fennenex.palcomp3.R
-import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter as TweetTimelineAdapter
+import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter
 import unnamed.TwitterHelper
 import unnamed.bindView
 
@@ -23,7 +23,7 @@ class TwitterTimelineRefreshButton : FrameLayout {
     private val refreshImage: ImageView by bindView(R.id.refresh_image)
     private var attempts: Int = 0
     @SuppressWarnings("WeakerAccess")
-    var tweetTimelineAdapter: TweetTimelineAdapter? = null
+    var tweetTimelineAdapter: TweetTimelineListAdapter? = null
     private var detached = false
     private var retryPending = false
     var onRefreshedListener: OnRefreshedListener? = null

@@ -19,7 +19,7 @@ import unnamed.LoginUtils
 import unnamed.ScreenLogger as Logger
 import unnamed.NetworkErrorViewController as NetworkErrorController
 import unnamed.TimelineController
-import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter as TweetTimelineAdapter
+import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter
 import com.fennenex.palcomp3.activities.TwitterLoginCallback
 
 /**
@@ -134,14 +134,14 @@ class ArtistTwitterFragment : PalcoBaseFragment() {
 
                     }
 
-                    override fun onTimelinePopulated(adapter: TweetTimelineAdapter) {
+                    override fun onTimelinePopulated(adapter: TweetTimelineListAdapter) {
                         Logger.log(this, "Timeline list populated!")
                         twitterTimelineRefreshButton.tweetTimelineAdapter = adapter
                         twitterTimelineRefreshButton.visibility = View.VISIBLE
                     }
 
                     override fun onPopulateFailed(
-                        adapter: TweetTimelineAdapter,
+                        adapter: TweetTimelineListAdapter,
                         failCode: TimelineController.PopulateError?
                     ) {
                         Logger.log(
