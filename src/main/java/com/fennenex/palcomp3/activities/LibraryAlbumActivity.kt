@@ -52,7 +52,7 @@ import unnamed.PlaylistNavigator
 import com.fennenex.palcomp3.backend.player.PlaylistType
 import unnamed.PodcastEpisodeDataSource
 import unnamed.QueueMessages
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as SavablePlaylistItem
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.ScreenLogger
 import unnamed.SdkVersion
 import unnamed.SongDataSource
@@ -114,10 +114,10 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
         songs?.let {
             it.firstOrNull()?.let {
                 launch {
-                    // Only the first song is converted. If it is not a SavablePlaylistItem,
+                    // Only the first song is converted. If it is not a SongPlayable,
                     // albumData stays null and the overflow menu falls back to the unknown-artist
                     // string.
-                    val albumData = (libraryConverter.toPlayable(it) as? SavablePlaylistItem)?.album
+                    val albumData = (libraryConverter.toPlayable(it) as? SongPlayable)?.album
 
                     // A value already stored wins over this result, so only the first completed
                     // conversion is kept.
@@ -260,7 +260,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
                 val playlist = libraryConverter.toPlayables(it)
 
                 if (!playNext) {
-                    (playlist.first() as SavablePlaylistItem).autoPlaylistInfo().let {
+                    (playlist.first() as SongPlayable).autoPlaylistInfo().let {
                         PlaylistNavigator
                             .from(this@LibraryAlbumActivity, playlist)
                             .source(PlaylistSource.create(playlistSourceName, playlistSourceId))
@@ -269,7 +269,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
                                 PlaylistType.OFFLINE_ALBUM,
                                 it?.id() ?: ""
                             )
-                            .offlineAvailable((playlist.firstOrNull() as? SavablePlaylistItem)?.getSourceType() != AdType.STREAMING)
+                            .offlineAvailable((playlist.firstOrNull() as? SongPlayable)?.getSourceType() != AdType.STREAMING)
                             .shuffle(shuffle)
                             .apply {
                                 // With no start index, the navigator's own default start is kept.

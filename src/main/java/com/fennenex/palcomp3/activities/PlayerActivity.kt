@@ -52,7 +52,7 @@ import unnamed.ConnectivityCallback
 import unnamed.PlayerRequestFactory
 import unnamed.PopupUtils
 import unnamed.ResponseHandler
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as SavablePlaylistItem
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.ScreenLogger
 import unnamed.SortableItem
 import unnamed.VersionUtils
@@ -168,7 +168,7 @@ class PlayerActivity :
                 playerService?.playerQueue?.current?.let { playable ->
                     if (playable.sourceType != PlayableSourceType.TEMPORARY_EXTERNAL &&
                         playable.sourceType != PlayableSourceType.EXTERNAL &&
-                        playable is SavablePlaylistItem
+                        playable is SongPlayable
                     ) {
                         updateAppIndexing(playable, appIndexing)
                     }
@@ -292,7 +292,7 @@ class PlayerActivity :
         val player = playerService
         val playable = player?.playerQueue?.current
         when (item.itemId) {
-            R.id.action_download -> (playable as? SavablePlaylistItem)?.let { song ->
+            R.id.action_download -> (playable as? SongPlayable)?.let { song ->
                 if (!song.isDownloadable()) {
                     ErrorDialog().show(this, getString(R.string.download_error_summary))
                 } else downloadService?.downloadPlayable(this, song) { granted ->
@@ -448,7 +448,7 @@ class PlayerActivity :
         // Temporary external items and non-savable items are neither tracked nor indexed.
         if (playable == null
             || playable.sourceType == PlayableSourceType.TEMPORARY_EXTERNAL
-            || playable !is SavablePlaylistItem
+            || playable !is SongPlayable
         ) {
             return
         }
@@ -474,7 +474,7 @@ class PlayerActivity :
         }
     }
 
-    private fun updateAppIndexing(item: SavablePlaylistItem, indexing: AppIndexing) {
+    private fun updateAppIndexing(item: SongPlayable, indexing: AppIndexing) {
         val artistName = item.artistName
         val artistSlug = item.artistDns
         val albumName = item.album?.name

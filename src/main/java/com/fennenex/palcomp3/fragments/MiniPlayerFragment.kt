@@ -33,7 +33,7 @@ import unnamed.ImageLoader
 import unnamed.PaletteUtil
 import unnamed.PlaybackEvents
 import unnamed.PlayerServiceCallbacks
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as SavablePlaylistItem
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.SortableItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -73,7 +73,7 @@ class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, E
         artistUpdateController = ArtistUpdatedBroadcastController().apply {
             listener = { dbArtist ->
                 currentPlayable?.also { playable ->
-                    if (playable is SavablePlaylistItem) {
+                    if (playable is SongPlayable) {
                         // Artist data is only copied when the ids match. Skip-seconds and artwork
                         // are refreshed on every artist update for any current playable.
                         if (playable.artistDetails.id == dbArtist.palcoArtistId) {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.gson.annotations.SerializedName
 import com.fennenex.palcomp3.interfaces.ProGuardSafe
 import unnamed.HitsStorage
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as SavablePlaylistItem
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import java.util.Date
 
 /**
@@ -41,7 +41,7 @@ class Entry : ProGuardSafe {
     }
 
     /** Sets necessary data from a song. */
-    fun set(songPlayable: SavablePlaylistItem) : Entry {
+    fun set(songPlayable: SongPlayable) : Entry {
         // The item id is stored as its string form.
         songId      = "${songPlayable.songId()}"
         songName    = songPlayable.title

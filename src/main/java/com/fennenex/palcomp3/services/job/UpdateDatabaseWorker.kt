@@ -17,7 +17,7 @@ import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
 import unnamed.ScreenLogger as Logger
 import com.fennenex.palcomp3.database.tables.Artist as PalcoArtist
 import com.fennenex.palcomp3.backend.api.PlaylistApi
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as SavablePlaylistItem
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.ScreenLogger
 
 /**
@@ -210,7 +210,7 @@ class UpdateDatabaseWorker(
             val palcoArtist = queryItem.artist!!
             // Only the first album is kept, or null when the song has none.
             val album = queryItem.albums?.nodes?.firstOrNull()
-            val item = SavablePlaylistItem(
+            val item = SongPlayable(
                 palcoArtist, queryItem, album
             )
             playlistApi.saveItem(item)
