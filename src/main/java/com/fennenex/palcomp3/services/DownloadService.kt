@@ -40,7 +40,7 @@ import unnamed.DownloadPathResolver
 import unnamed.DownloadManagerQuerier
 import unnamed.FileNameGenerator
 import unnamed.DownloadItemListener as ItemListener
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as NumberedItem
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PodcastPlayable as PodcastItem
 import com.fennenex.palcomp3.models.SavablePlaylistItem
@@ -282,7 +282,7 @@ class DownloadService : Service(), CoroutineScope {
     fun getDownloadsByArtist(artistDns: String): List<DownloadEntry> {
         return getDownloads().filter {
             val item = it.playable
-            if (item is NumberedItem) {
+            if (item is SongPlayable) {
                 item.artistDns == artistDns
             } else {
                 false
@@ -405,7 +405,7 @@ class DownloadService : Service(), CoroutineScope {
         var isDownloadEnqueued: Boolean
 
         // Only numbered items with a palco id are looked up in the song cache.
-        if (playable is NumberedItem && playable.id != null) {
+        if (playable is SongPlayable && playable.id != null) {
             val downloadedSong = playlistApi.getCachedSong(playable.id!!)
             if (downloadedSong != null) {
                 isDownloadEnqueued = performCacheDownload(downloadedSong, downloadPath, playable)
