@@ -42,7 +42,7 @@ import unnamed.FileNameGenerator
 import unnamed.DownloadItemListener as ItemListener
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import com.fennenex.palcomp3.backend.api.PlaylistApi
-import unnamed.PodcastPlayable as PodcastItem
+import unnamed.PodcastPlayable
 import com.fennenex.palcomp3.models.SavablePlaylistItem
 import unnamed.ScreenLogger
 import unnamed.SongDownloaderQuerier
@@ -376,11 +376,11 @@ class DownloadService : Service(), CoroutineScope {
 
         val playlistApi = PlaylistApi(this)
 
-        // SONG must be a SavablePlaylistItem and PODCAST a PodcastItem; any other class throws
+        // SONG must be a SavablePlaylistItem and PODCAST a PodcastPlayable; any other class throws
         // ClassCastException.
         when (playable.type) {
             PlayableType.SONG -> playlistApi.saveSong(playable as SavablePlaylistItem)
-            PlayableType.PODCAST -> playlistApi.savePodcast(playable as PodcastItem)
+            PlayableType.PODCAST -> playlistApi.savePodcast(playable as PodcastPlayable)
             else -> { /* Nop */ }
         }
 
