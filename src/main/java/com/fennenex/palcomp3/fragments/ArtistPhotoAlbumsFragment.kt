@@ -20,12 +20,11 @@ import com.fennenex.palcomp3.backend.graphql.GraphQLService as AlbumRepository
 import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
 import unnamed.ArtistCache
 import unnamed.BannerHelper
-import unnamed.LoadingIndicator as CountdownTimer
+import unnamed.LoadingIndicator
 import unnamed.GraphQLCallback
 import unnamed.ListUtils
 import unnamed.NetworkErrorViewController as NetworkErrorHelper
 import unnamed.PhotoAlbumAdapter
-import unnamed.LoadingIndicator as ProgressBarLoadingController
 
 class ArtistPhotoAlbumsFragment : PalcoBaseFragment() {
 
@@ -33,7 +32,7 @@ class ArtistPhotoAlbumsFragment : PalcoBaseFragment() {
     private var artistColor: Int = 0
     private lateinit var recyclerView: RecyclerView;
     private lateinit var photoAlbumAdapter: PhotoAlbumAdapter
-    private var loadingController: CountdownTimer? = null
+    private var loadingController: LoadingIndicator? = null
     private var photoAlbums: ArrayList<PhotoAlbum> = ArrayList()
     private var errorController: NetworkErrorHelper? = null
     private var photoCount: Long = 0
@@ -116,7 +115,7 @@ class ArtistPhotoAlbumsFragment : PalcoBaseFragment() {
         recycler.layoutManager = linearLayoutManager
         recycler.adapter = photoAlbumAdapter
         recyclerView = recycler
-        loadingController = ProgressBarLoadingController(loadingView, null)
+        loadingController = LoadingIndicator(loadingView, null)
         errorController = NetworkErrorHelper(activity!!, errorView)
         if (errorController != null) {
             errorController!!.setRetryListener(object : NetworkErrorHelper.RetryListener {

@@ -18,14 +18,13 @@ import com.fennenex.palcomp3.frontend.NetworkErrorView
 import com.fennenex.palcomp3.frontend.ParamsManager
 import com.fennenex.utillibrary.IO.HttpRequestManager
 import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
-import unnamed.LoadingIndicator as CountdownTimer
+import unnamed.LoadingIndicator
 import unnamed.AppEventBus as DownloadServiceHolder
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as GenreSelection
 import unnamed.HeaderFooterRecyclerAdapter as HeaderAdapterWrapper
 import unnamed.MusicListAdapter
 import unnamed.PlaybackHelper
 import unnamed.SortableItem as PlayerTrack
-import unnamed.LoadingIndicator as ProgressBarCountdown
 import unnamed.SongComparators
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker.Screen as SourceScreen
 
@@ -37,7 +36,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
   private lateinit var rootView: ViewGroup
   private lateinit var recyclerView: RecyclerView
   private lateinit var errorView: NetworkErrorView
-  private lateinit var countdown: CountdownTimer
+  private lateinit var countdown: LoadingIndicator
 
   private var playbackHelper: PlaybackHelper? = null
   private lateinit var adapter: MusicListAdapter
@@ -147,7 +146,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
     errorView = rootView.findViewById(R.id.offline_error_view)
 
     val progressBar = rootView.findViewById<ButteryProgressBar>(R.id.loading)
-    countdown = ProgressBarCountdown(progressBar, null)
+    countdown = LoadingIndicator(progressBar, null)
     // The last two flags are true only for the recent and downloaded modes.
     val adapter = MusicListAdapter(activity, playbackHelper!!, sortMode != MOST_POPULAR, params.color, sortMode != MOST_POPULAR)
     adapter.setOnSongClickListener { position: Int ->

@@ -25,7 +25,7 @@ import com.fennenex.palcomp3.services.ConnectionMonitor
 import unnamed.ActivityUtils
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.BannerHelper
-import unnamed.LoadingIndicator as CountdownTimer
+import unnamed.LoadingIndicator
 import unnamed.ErrorDialog
 import unnamed.ViewUtils as FormUtils
 import unnamed.HistoryAdapter
@@ -51,7 +51,7 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
 
     private var adapter: HistoryAdapter? = null
     private var historyManager: HistoryManager? = null
-    private var loadingIndicator: CountdownTimer? = null
+    private var loadingIndicator: LoadingIndicator? = null
     private var connected: Boolean = false
     private var library: Playlist? = null
     private var dataLoaded: Boolean = false
