@@ -20,7 +20,7 @@ import com.fennenex.utillibrary.IO.HttpRequestManager
 import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
 import unnamed.LoadingIndicator
 import unnamed.AppEventBus as DownloadServiceHolder
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as GenreSelection
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.HeaderFooterRecyclerAdapter as HeaderAdapterWrapper
 import unnamed.MusicListAdapter
 import unnamed.PlaybackHelper
@@ -151,7 +151,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
     val adapter = MusicListAdapter(activity, playbackHelper!!, sortMode != MOST_POPULAR, params.color, sortMode != MOST_POPULAR)
     adapter.setOnSongClickListener { position: Int ->
       adapter.songs?.let { listener?.onSongClicked(it, position) }
-      GenreSelection.logEvent(activity, "artist_play")
+      AnalyticsTracker.logEvent(activity, "artist_play")
     }
     adapter.setOnPlayableActionListener { playable: PlayerTrack ->
       if (activity is PalcoBaseActivity) {

@@ -10,7 +10,7 @@ import unnamed.AlbumHeaderItem
 import unnamed.AlbumInfoArgs
 import unnamed.ArtistInfoArgs
 import unnamed.DownloadAll
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as GenreSelection
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ShareHelper as InfoDialogs
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
 import unnamed.SheetAdapter
@@ -85,7 +85,7 @@ class AlbumBottomSheet(
                             )
                             .show()
 
-                        GenreSelection
+                        AnalyticsTracker
                             .instance
                             .trackEvent("Share:ALBUM", artist.dns)
                     }

@@ -7,7 +7,7 @@ import com.fennenex.palcomp3.backend.graphql.models.Artist
 import com.fennenex.palcomp3.frontend.ReportDialog
 import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.DownloadAll
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as GenreSelection
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ShareHelper as InfoDialogs
 import unnamed.ArtistInfoArgs
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
@@ -18,7 +18,7 @@ import unnamed.SheetItem
 /**
  * Action sheet for an artist page. Both play actions start at index 0 with the full-discography
  * and artist-page flags set; only the random flag differs. Each play is also reported to
- * GenreSelection.
+ * AnalyticsTracker.
  */
 class ArtistBottomSheet(
     private var items: List<PlayerTrack>?,
@@ -61,7 +61,7 @@ class ArtistBottomSheet(
                     drawableRes = R.drawable.icon_reproduzir,
                     onItemClick = {
                         playAt(0, false, false, true,true)
-                        GenreSelection.instance.trackPlayAll(activity, artist.dns)
+                        AnalyticsTracker.instance.trackPlayAll(activity, artist.dns)
                     }
                 ),
 
@@ -70,7 +70,7 @@ class ArtistBottomSheet(
                     drawableRes = R.drawable.icon_reproduzir_aleatoriamente,
                     onItemClick = {
                         playAt(0, true, false, true,true)
-                        GenreSelection.instance.trackPlayAll(activity, artist.dns)
+                        AnalyticsTracker.instance.trackPlayAll(activity, artist.dns)
                     }
                 ),
 
@@ -87,10 +87,10 @@ class ArtistBottomSheet(
                             )
                             .show()
 
-                        GenreSelection
+                        AnalyticsTracker
                             .instance
                             .trackEvent(
-                                GenreSelection.Event.SHARE_ARTIST.artistShare,
+                                AnalyticsTracker.Event.SHARE_ARTIST.artistShare,
                                 artist.dns
                             )
                     }

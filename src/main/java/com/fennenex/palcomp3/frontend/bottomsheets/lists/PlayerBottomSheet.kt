@@ -10,7 +10,7 @@ import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import com.fennenex.palcomp3.services.PlayerService
 import unnamed.ActionItem
 import unnamed.ErrorDialog
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as GenreSelection
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ShareHelper as InfoDialogs
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
 import unnamed.UserPlaylist as Playlist
@@ -94,9 +94,9 @@ class PlayerBottomSheet(private val playerService: PlayerService?) : BottomSheet
                         // The new-playlist event is sent only when the chooser created the
                         // playlist; the song-added event follows every success.
                         if (isNewPlaylist) {
-                            GenreSelection.trackAddToPlaylist(activity, "player")
+                            AnalyticsTracker.trackAddToPlaylist(activity, "player")
                         }
-                        GenreSelection.trackSongAdded(activity)
+                        AnalyticsTracker.trackSongAdded(activity)
                     }
                 }
             }

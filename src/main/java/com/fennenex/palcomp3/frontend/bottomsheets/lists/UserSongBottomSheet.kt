@@ -15,7 +15,7 @@ import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.ActionItem
 import unnamed.ArtistIntentLauncher
 import unnamed.ErrorDialog
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as GenreSelection
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ShareHelper as InfoDialogs
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
 import unnamed.PlaylistBuilder
@@ -240,10 +240,10 @@ class UserSongBottomSheet(
                     // Creation is tracked only for a new playlist and only when the add did not
                     // hit a duplicate.
                     if (isNewPlaylist) {
-                        GenreSelection
+                        AnalyticsTracker
                             .trackAddToPlaylist(activity, "FavoriteBottomSheet")
                     }
-                    GenreSelection
+                    AnalyticsTracker
                         .trackSongAdded(activity)
                     context.resources.getString(R.string.song_x_added, track.title)
                 }
