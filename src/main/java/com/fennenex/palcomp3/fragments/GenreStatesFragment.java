@@ -43,7 +43,7 @@ import com.foound.widget.AmazingAdapter;
  */
 public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 	public View rootView;
-	public BannerableAmazingListView listView4;
+	public BannerableAmazingListView statesListView;
 	public StatesAdapter adapter;
 	public StatesArgs args = null;
 	public LoadingIndicator loadingState = null;
@@ -52,13 +52,13 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		BannerHelper.pause(listView4);
+		BannerHelper.pause(statesListView);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		BannerHelper.resume(listView4);
+		BannerHelper.resume(statesListView);
 	}
 
 	public final void loadStates() {
@@ -170,24 +170,24 @@ public class GenreStatesFragment extends ParallaxHeaderBaseFragment {
 		View rootView = inflater.inflate(R.layout.fragment_genre_states, container, false);
 		this.rootView = rootView;
 
-		listView4 = (BannerableAmazingListView) rootView.findViewById(R.id.amazing_list);
+		statesListView = (BannerableAmazingListView) rootView.findViewById(R.id.amazing_list);
 		// set for requesting correct banners
 		if (args.genre != null) {
-			listView4.setBannerManagerKeywords(null, args.genre.getDns());
+			statesListView.setBannerManagerKeywords(null, args.genre.getDns());
 		}
 		// attach listeners for parallax effect
-		attachListView(args.index, listView4, 0);
+		attachListView(args.index, statesListView, 0);
 		// disable listview scroll bar in parallax mode
 		if (getParallaxActivity() != null)
-			listView4.setVerticalScrollBarEnabled(false);
+			statesListView.setVerticalScrollBarEnabled(false);
 
 		adapter = new StatesAdapter(getActivity());
 
-		listView4.setAdapter(adapter);
+		statesListView.setAdapter(adapter);
 		// setup custom listview parallax effect
-		ListUtils.setupParallax(this, getParallaxActivity(), listView4, args.position, args.index);
+		ListUtils.setupParallax(this, getParallaxActivity(), statesListView, args.position, args.index);
 		// handle list item clicks
-		listView4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		statesListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// getItemId returns the position, so the id cast to int indexes stats directly.
