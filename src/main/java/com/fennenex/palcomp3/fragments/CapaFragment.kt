@@ -29,7 +29,7 @@ import com.fennenex.palcomp3.activities.PlaylistsActivity
 import com.fennenex.palcomp3.activities.TopsActivity
 import com.fennenex.palcomp3.activities.VideoClipsActivity
 import unnamed.ArtistHighlightType as PlayAction
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.backend.graphql.models.Album
 import com.fennenex.palcomp3.backend.graphql.models.Artist
 import com.fennenex.palcomp3.backend.graphql.models.BlogPost
@@ -64,7 +64,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppIndexingHelper as AppIndexing
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as AppTracker
 import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
 import unnamed.ColorUtils
 import unnamed.ContentType
@@ -81,7 +80,6 @@ import unnamed.GenreEditor
 import unnamed.GenreFilter
 import unnamed.GenrePopupListener
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLQueries
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as HighlightTracker
 import unnamed.HistoryItem
 import unnamed.HomeAdapter
 import unnamed.AllFilter as HomeFilter
@@ -396,7 +394,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         // Only highlight cards (view type 3) report impressions.
         if (viewType == 3) {
             activity?.let { act ->
-                HighlightTracker.track(act, item as Highlight, position, "view", selectedGenre)
+                AnalyticsTracker.track(act, item as Highlight, position, "view", selectedGenre)
             }
         }
     }
@@ -465,7 +463,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                     if (view.width > screenWidth / 2) "large" else "small"
                 }
             }
-            Analytics.logHomeItemClick(activity, actionTag, artistSize)
+            AnalyticsTracker.logHomeItemClick(activity, actionTag, artistSize)
         }
 
         when (viewType) {
@@ -537,7 +535,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                             // registerClick, not the adapter position passed in.
                             itemPosition = it.registerClick(highlight)
                         }
-                        HighlightTracker.track(activity, highlight, itemPosition, "click", selectedGenre)
+                        AnalyticsTracker.track(activity, highlight, itemPosition, "click", selectedGenre)
                     }
 
                     val intent = createArtistIntent(activity, artist)
@@ -566,9 +564,9 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                     }
                     startActivity(intent)
                     if (viewType == 8 && fromSuggestion) {
-                        AppTracker.trackEvent(activity, TrackerEvent.HOME_SUGGESTION_CLICK)
+                        AnalyticsTracker.trackEvent(activity, TrackerEvent.HOME_SUGGESTION_CLICK)
                     }
-                    if (highlightImage != null) AppTracker.trackCapaHighlightClick(activity)
+                    if (highlightImage != null) AnalyticsTracker.trackCapaHighlightClick(activity)
                 }
             }
             4 -> {
@@ -612,7 +610,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                     }
                     startActivity(intent)
                     (homeAdapter?.getSection(HomeSectionType.PLAYLISTS) as SectionAdapter<Playlist>?)?.registerClick(playlist)
-                    if (highlightImage != null) AppTracker.trackCapaPlaylistClick(activity)
+                    if (highlightImage != null) AnalyticsTracker.trackCapaPlaylistClick(activity)
                 }
             }
             6 -> {
@@ -633,7 +631,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                         }
                     )
                     if (fromSuggestion && viewType == 6) {
-                        AppTracker.trackEvent(activity, TrackerEvent.HOME_SUGGESTION_CLICK)
+                        AnalyticsTracker.trackEvent(activity, TrackerEvent.HOME_SUGGESTION_CLICK)
                     }
                 }
             }
@@ -669,17 +667,17 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
             }
             9 -> {
                 (item as BlogPost).let {
-                    Analytics.logBlogPostClick(activity)
+                    AnalyticsTracker.logBlogPostClick(activity)
                     openUrl(it.link)
                 }
             }
             10 -> {
-                Analytics.logVideoClipClick(activity)
+                AnalyticsTracker.logVideoClipClick(activity)
                 (item as Song).youtubeId?.let { openYoutubeVideo(it) }
             }
             11 -> {
                 (item as Campaign).let {
-                    Analytics.logCampaignClick(activity, it.name)
+                    AnalyticsTracker.logCampaignClick(activity, it.name)
                     openCampaign(it)
                 }
             }
@@ -688,14 +686,14 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
 
     override fun onSectionTitleClick(position: Int) {
         HomeItemListener.analyticsAction(position)?.let { action ->
-            Analytics.logSectionTitleClick(requireActivity(), action)
+            AnalyticsTracker.logSectionTitleClick(requireActivity(), action)
         }
         openSection(position)
     }
 
     override fun onSectionMoreClick(position: Int) {
         HomeItemListener.analyticsAction(position)?.let { action ->
-            Analytics.logSectionMoreClick(requireActivity(), action)
+            AnalyticsTracker.logSectionMoreClick(requireActivity(), action)
         }
         openSection(position)
     }
@@ -718,7 +716,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         homeMode = HomeMode.GENRE
         loadFilter(genre.dns)
         activity?.let { act ->
-            Analytics.logEvent(act, "genre_filter")
+            AnalyticsTracker.logEvent(act, "genre_filter")
         }
     }
 
@@ -730,7 +728,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         homeMode = HomeMode.GENRE
         loadFilter("PraVoce")
         activity?.let { act ->
-            Analytics.logEvent(act, "genre_filter")
+            AnalyticsTracker.logEvent(act, "genre_filter")
         }
     }
 
@@ -739,7 +737,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         // A null filter means the unfiltered home content.
         loadFilter(null)
         activity?.let { act ->
-            Analytics.logEvent(act, "genre_filter")
+            AnalyticsTracker.logEvent(act, "genre_filter")
         }
     }
 
@@ -846,7 +844,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
     }
 
     private fun logoClick(context: Context, logoView: View) {
-        Analytics.logEvent(context, "palco_logo")
+        AnalyticsTracker.logEvent(context, "palco_logo")
     }
 
     private fun loadFilterSection(ck: Filter<*>) {
@@ -869,7 +867,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         var genre: String? = filter
         // The screen is tracked with the raw filter value, so For You is logged as "/Capa/PraVoce"
         // before the marker is resolved below.
-        AppTracker.trackScreen(requireActivity(), if (genre == null) "/Capa" else "/Capa/" + genre)
+        AnalyticsTracker.trackScreen(requireActivity(), if (genre == null) "/Capa" else "/Capa/" + genre)
 
         if (genre == "PraVoce") {
             // "PraVoce" is a marker for the For You filter; it becomes the user's genre DNS, which
@@ -1031,7 +1029,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                 )
             }
             9 -> {
-                Analytics.logBlogClick(act)
+                AnalyticsTracker.logBlogClick(act)
                 openUrl("https://blog.music-portal.example/")
             }
         }
@@ -1039,7 +1037,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
 
     internal fun onStoryItemClick(stories: ArrayList<com.fennenex.stories.models.Artist>, e: Int) {
         requireActivity().let { act ->
-            Analytics.logEvent(act, "story")
+            AnalyticsTracker.logEvent(act, "story")
             scope.launch {
                 // The story list is saved under a fresh token on the IO dispatcher before the
                 // exhibition starts; only the token id travels in the Intent.
@@ -1076,8 +1074,8 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
     private fun shareToStories(packageName: String) {
         val activity = activity ?: return
 
-        Analytics.logEvent(activity, "add_story")
-        AppTracker.trackAddStory(context)
+        AnalyticsTracker.logEvent(activity, "add_story")
+        AnalyticsTracker.trackAddStory(context)
         try {
             activity.startActivity(
                 Intent().apply {
@@ -1111,7 +1109,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
             .setOnClickListener { logoClick(act, it) }
         val entryPointView: SignInIconView = view.findViewById(R.id.login_icon)
         entryPointView.setOnTapListener {
-            Analytics.logEvent(act, "login_icon")
+            AnalyticsTracker.logEvent(act, "login_icon")
         }
     }
 

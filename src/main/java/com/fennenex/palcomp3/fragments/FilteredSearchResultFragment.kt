@@ -14,7 +14,7 @@ import com.fennenex.palcomp3.backend.letras.LetrasSearchItem
 import com.fennenex.palcomp3.backend.offlinelibrary.AbsLibraryItem
 import com.fennenex.palcomp3.backend.search.ElasticSearchItem
 import com.fennenex.palcomp3.frontend.ParamsManager
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
 import unnamed.BannerHelper
 import unnamed.CombinedSearchAdapter
@@ -36,7 +36,6 @@ import unnamed.OnlineArtistsAdapter
 import unnamed.OnlinePlaylistsAdapter
 import unnamed.OnlineSearchAdapter
 import unnamed.OnlineSongsAdapter
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker
 import unnamed.SearchController
 import unnamed.SearchScreen
 import unnamed.SearchType
@@ -403,7 +402,7 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
     }
 
     private fun trackEvent(event: TrackingEvent) {
-        Analytics.trackEvent(getActivity(), event)
+        AnalyticsTracker.trackEvent(getActivity(), event)
     }
 
     private fun trackSearchTab(filterType: Int) {
@@ -419,7 +418,7 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
             else -> null
         } ?: return
         Navigation.logScreen(TAG, view.first)
-        ScreenTracker.trackScreen(view.first)
+        AnalyticsTracker.trackScreen(view.first)
     }
 
     /**

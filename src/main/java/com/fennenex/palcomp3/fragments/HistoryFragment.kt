@@ -23,7 +23,7 @@ import com.fennenex.palcomp3.backend.player.PlaylistSource
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.RecentlyPlayedBottomSheet
 import com.fennenex.palcomp3.services.ConnectionMonitor
 import unnamed.ActivityUtils
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BannerHelper
 import unnamed.LoadingIndicator
 import unnamed.ErrorDialog
@@ -36,7 +36,6 @@ import unnamed.Playlist
 import unnamed.PlaylistDatabase
 import unnamed.PlaylistItem
 import com.fennenex.palcomp3.backend.player.PlaylistType
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker
 
 /**
  * Shows the listened history, newest first. The list is reloaded on every resume, and connectivity
@@ -164,8 +163,8 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
         // Analytics.
         val fromDrawerMenu = if (arguments != null) requireArguments().getBoolean("fromDrawerMenu", false) else false
         if (fromDrawerMenu) {
-            Analytics.logScreen(activity, "/AbaHistorico")
-            ScreenTracker.trackScreen("/AbaHistorico")
+            AnalyticsTracker.logScreen(activity, "/AbaHistorico")
+            AnalyticsTracker.trackScreen("/AbaHistorico")
         }
     }
 

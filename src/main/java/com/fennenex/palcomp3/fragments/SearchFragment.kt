@@ -27,7 +27,6 @@ import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.utillibrary.CustomViews.SearchToolbar
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AdapterController
 import unnamed.BannerAdLoader
 import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
@@ -482,13 +481,13 @@ class SearchFragment : BaseFragment(), AdapterController.Listener, SearchManager
 
     fun trackEvent(event: SearchEvent) {
         activity?.let {
-            Analytics.sendEvent(it, event)
+            AnalyticsTracker.sendEvent(it, event)
             AnalyticsTracker.logEvent(it, event)
         }
     }
 
     fun trackScreen() {
-        activity?.let { Analytics.sendScreen(it, "/AbaBusca") }
+        activity?.let { AnalyticsTracker.sendScreen(it, "/AbaBusca") }
     }
 
     fun setupToolbar() {

@@ -32,7 +32,6 @@ import com.fennenex.palcomp3.database.tables.Download as DownloadRecord
 import unnamed.DownloadItem
 import unnamed.state
 import com.fennenex.palcomp3.services.DownloadService
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as EventTracker
 import unnamed.FileNameGenerator
 import unnamed.FileStorageHelper
 import com.fennenex.palcomp3.backend.api.PlaylistApi
@@ -286,7 +285,7 @@ class DownloadCompletedJob(
         LocalBroadcastManager
             .getInstance(applicationContext)
             .sendBroadcast(Intent("com.fennenex.palcomp3.ACTION_DOWNLOAD_SUCCESSFUL"))
-        EventTracker.trackEvent("DownloadCompletedJob", "Completed")
+        AnalyticsTracker.trackEvent("DownloadCompletedJob", "Completed")
 
         // Files are copied through FileStorageHelper only in these cases. Otherwise the renamed
         // file is left where it is.
