@@ -30,7 +30,7 @@ import unnamed.LibraryAlbumsAdapter
 import unnamed.LibraryArtistsAdapter
 import unnamed.LibrarySearchAdapter
 import unnamed.LibrarySongsAdapter
-import unnamed.ScreenLogger as Navigation
+import unnamed.ScreenLogger
 import unnamed.OnlineAlbumsAdapter
 import unnamed.OnlineArtistsAdapter
 import unnamed.OnlinePlaylistsAdapter
@@ -417,7 +417,7 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
             4, 5, 6, 7 -> "/AbaBusca/Biblioteca" to SearchScreen.SEARCH_LIBRARY
             else -> null
         } ?: return
-        Navigation.logScreen(TAG, view.first)
+        ScreenLogger.logScreen(TAG, view.first)
         AnalyticsTracker.trackScreen(view.first)
     }
 

@@ -25,12 +25,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ConnectivityCallback
 import unnamed.ConnectivityHelper
-import unnamed.ScreenLogger as DebugLog
 import unnamed.AppEventBus as EventBus
 import unnamed.KeepListeningController
 import unnamed.LocalBinder
 import unnamed.LogCategory
-import unnamed.ScreenLogger as Logger
 import androidx.core.math.MathUtils
 import unnamed.MediaNotifications
 import unnamed.MediaSessionHelper
@@ -385,7 +383,7 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
     }
 
     fun seekToFraction(position: Double) {
-        Logger.log(TAG, "DualPrepareDebug: seek", LogCategory.PLAYER)
+        ScreenLogger.log(TAG, "DualPrepareDebug: seek", LogCategory.PLAYER)
         playerFacade.seekToFraction(MathUtils.clamp(position, 0.0, 1.0))
     }
 
@@ -580,7 +578,7 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
     }
 
     override fun onConnectivityChange(isConnected: Boolean) {
-        Logger.log(TAG, "onConnectivityChange() called with connected = [$isConnected]", LogCategory.PLAYER)
+        ScreenLogger.log(TAG, "onConnectivityChange() called with connected = [$isConnected]", LogCategory.PLAYER)
 
         // The facade is updated first, so the callback below reads a buffering state that already
         // reflects the new connectivity.
@@ -594,7 +592,7 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
     }
 
     override fun onCreate() {
-        DebugLog.info(TAG, "onCreate() called")
+        ScreenLogger.info(TAG, "onCreate() called")
 
         super.onCreate()
 
@@ -646,7 +644,7 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
     }
 
     override fun onDestroy() {
-        DebugLog.info(TAG, "onDestroy() called")
+        ScreenLogger.info(TAG, "onDestroy() called")
 
         isServiceDestroyed = true
 
@@ -670,7 +668,7 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        DebugLog.info(TAG, "onStartCommand() called")
+        ScreenLogger.info(TAG, "onStartCommand() called")
 
         val startFlag: Int
 
