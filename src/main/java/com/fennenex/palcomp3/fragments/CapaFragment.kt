@@ -106,7 +106,6 @@ import unnamed.StoriesHelper
 import unnamed.StoriesStore as StoryTokens
 import unnamed.SuggestionsLoader
 import unnamed.TrackerEvent
-import unnamed.LoadingIndicator as ViewLoadingIndicator
 import unnamed.BannerAdLoader
 import unnamed.PackageUtils
 import com.fennenex.palcomp3.AppClass
@@ -267,7 +266,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         ForYouGenres.addListener(genreFilterCallback)
 
         // The retry action re-renders from the lists already held; it does not request them again.
-        loadingIndicator = ViewLoadingIndicator(loadingView) { refreshHomeIfAttached() }
+        loadingIndicator = LoadingIndicator(loadingView) { refreshHomeIfAttached() }
         appIndexing = AppIndexing()
 
         offlineErrorView?.let { errorView ->
