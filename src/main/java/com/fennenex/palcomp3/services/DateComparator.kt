@@ -1,10 +1,10 @@
 package com.fennenex.palcomp3.services
 
-import unnamed.DownloadItem as DownloadEntry
+import unnamed.DownloadItem
 import java.util.Comparator
 
-class DateComparator : Comparator<DownloadEntry> {
-    override fun compare(o1: DownloadEntry, o2: DownloadEntry): Int {
+class DateComparator : Comparator<DownloadItem> {
+    override fun compare(o1: DownloadItem, o2: DownloadItem): Int {
         // Arguments are swapped, so later dates sort first. A missing date counts as 0 and sorts
         // last.
         return compareValues(o2.getDownloadItem().getDate()?.time ?: 0L, o1.getDownloadItem().getDate()?.time ?: 0L)

@@ -32,7 +32,6 @@ import java.io.File
 import java.net.URL
 import kotlin.coroutines.CoroutineContext
 import com.fennenex.palcomp3.database.tables.CachedSong
-import unnamed.DownloadItem as DownloadEntry
 import unnamed.DownloadItem
 import unnamed.DownloadKey
 import unnamed.DownloadNotifier
@@ -191,8 +190,8 @@ class DownloadService : Service(), CoroutineScope {
             val queue = getDownloadQueue()
             val items = queue.getItems()
 
-            val nativeDownloadsToCancel = mutableListOf<DownloadEntry>()
-            val compatDownloadsToCancel = mutableListOf<DownloadEntry>()
+            val nativeDownloadsToCancel = mutableListOf<DownloadItem>()
+            val compatDownloadsToCancel = mutableListOf<DownloadItem>()
             // The shared item collection is only read under its own lock. Matches are copied out
             // so the remove and cancel calls below run without holding it.
             synchronized(items) {
@@ -268,18 +267,18 @@ class DownloadService : Service(), CoroutineScope {
 
     fun getDownloadQueue(): DownloadNotifier = downloadController.downloadNotifier
 
-    fun getDownloads(): Collection<DownloadEntry> = downloadController.allItems
+    fun getDownloads(): Collection<DownloadItem> = downloadController.allItems
 
-    fun getDownloadByPath(path: String): DownloadEntry? = downloadController.getItemByPath(path)
+    fun getDownloadByPath(path: String): DownloadItem? = downloadController.getItemByPath(path)
 
-    fun getDownloadByItem(item: DownloadKey): DownloadEntry? = downloadController.findItem(item)
+    fun getDownloadByItem(item: DownloadKey): DownloadItem? = downloadController.findItem(item)
 
-    fun getDownload(key: DownloadKey): DownloadEntry? = downloadController.findItemByKey(key)
+    fun getDownload(key: DownloadKey): DownloadItem? = downloadController.findItemByKey(key)
 
     /**
      * Playlist songs match on their artist's DNS; every other item matches on its own slug.
      */
-    fun getDownloadsByArtist(artistDns: String): List<DownloadEntry> {
+    fun getDownloadsByArtist(artistDns: String): List<DownloadItem> {
         return getDownloads().filter {
             val item = it.playable
             if (item is SongPlayable) {
@@ -290,7 +289,7 @@ class DownloadService : Service(), CoroutineScope {
         }
     }
 
-    fun getCompletedDownloads(sort: Boolean): List<DownloadEntry> {
+    fun getCompletedDownloads(sort: Boolean): List<DownloadItem> {
         val list = getDownloads().filter { it.getDownloadItem().isCompleted() }
         // Newest first; see DateComparator.
         return if (sort) {

@@ -26,7 +26,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlin.coroutines.CoroutineContext
-import unnamed.DownloadItem as DownloadEntry
 import unnamed.DownloadKey
 import com.fennenex.palcomp3.database.tables.Download as DownloadRecord
 import unnamed.DownloadItem
@@ -299,7 +298,7 @@ class DownloadCompletedJob(
         /**
          * Enqueues the download job giving the download id and entry as parameters
          */
-        fun enqueue(context: Context, downloadId: Long?, entry: DownloadEntry?) {
+        fun enqueue(context: Context, downloadId: Long?, entry: DownloadItem?) {
             val dataBuilder = Data.Builder()
             // Both keys may be set. If neither is set, the worker fails with the "required"
             // exception.
