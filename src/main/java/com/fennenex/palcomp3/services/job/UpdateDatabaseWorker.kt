@@ -14,7 +14,6 @@ import com.fennenex.palcomp3.frontend.glide.GlideImageDownloader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
-import unnamed.ScreenLogger as Logger
 import com.fennenex.palcomp3.database.tables.Artist as PalcoArtist
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable
@@ -41,7 +40,7 @@ class UpdateDatabaseWorker(
         val TAG: String = UpdateDatabaseWorker::class.java.name
 
         fun schedule() {
-            Logger.d(this, "Scheduling $TAG")
+            ScreenLogger.d(this, "Scheduling $TAG")
             // The work runs only while a network connection is available.
             val constraints = Constraints.Builder()
                 .setRequiresBatteryNotLow(true)
