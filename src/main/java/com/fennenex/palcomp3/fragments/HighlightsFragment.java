@@ -46,7 +46,6 @@ import unnamed.ImageSizeType;
 import unnamed.IntentFactory;
 import unnamed.ListUtils;
 import unnamed.NetworkErrorViewController;
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 
 /**
  * Shows the artist highlights list. Highlights passed in through the params are displayed as they

@@ -57,7 +57,6 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AppEventBus;
 import unnamed.MusicTrack;
 import unnamed.LibraryFile;

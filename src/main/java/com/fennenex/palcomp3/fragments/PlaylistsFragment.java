@@ -43,7 +43,6 @@ import unnamed.GraphQLCallback;
 import unnamed.ImageLoader;
 import unnamed.ItemClickListener;
 import unnamed.ListItemAnimator;
-import unnamed.LoadingIndicator;
 import unnamed.NetworkErrorViewController;
 import unnamed.PlaylistCardsAdapter;
 import unnamed.RequestQueue;

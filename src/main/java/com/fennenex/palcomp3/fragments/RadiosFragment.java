@@ -43,7 +43,6 @@ import unnamed.CheckUtil;
 import unnamed.LoadingIndicator;
 import unnamed.GraphQLCallback;
 import unnamed.NetworkErrorViewController;
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.ViewsPagerAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

@@ -33,8 +33,6 @@ import unnamed.Filter;
 import unnamed.FragmentStateListener;
 import kotlin.jvm.functions.Function0;
 import unnamed.GenreFilter;
-import unnamed.LoadingIndicator;
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.TabPagerAdapter;
 import unnamed.UserProfile;
 import kotlin.Unit;
