@@ -24,7 +24,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.HeaderFooterRecyclerAdapter as HeaderAdapterWrapper
 import unnamed.MusicListAdapter
 import unnamed.PlaybackHelper
-import unnamed.SortableItem as PlayerTrack
+import unnamed.SortableItem
 import unnamed.SongComparators
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker.Screen as SourceScreen
 
@@ -46,7 +46,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
    * unknown filter id keeps the fetched order. Recent and downloaded modes use the default
    * comparator.
    */
-  private fun sortSongs(list: List<PlayerTrack>): List<PlayerTrack> {
+  private fun sortSongs(list: List<SortableItem>): List<SortableItem> {
     return when (sortMode) {
       MOST_POPULAR -> {
         // Filter view ids, kept as strings
@@ -62,7 +62,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
     }
   }
 
-  private fun showSongs(songs: List<PlayerTrack>) {
+  private fun showSongs(songs: List<SortableItem>) {
     errorView.visibility = View.GONE
     recyclerView.visibility = View.VISIBLE
 
@@ -153,7 +153,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
       adapter.songs?.let { listener?.onSongClicked(it, position) }
       AnalyticsTracker.logEvent(activity, "artist_play")
     }
-    adapter.setOnPlayableActionListener { playable: PlayerTrack ->
+    adapter.setOnPlayableActionListener { playable: SortableItem ->
       if (activity is PalcoBaseActivity) {
         playbackHelper?.handlePlayable(activity, playable)
       }
@@ -222,8 +222,8 @@ class ArtistSongsFragment: PalcoBaseFragment() {
   class Params(val type: Int, val color: Int)
 
   interface Callback {
-    fun fetchSongs(filter: Int, handler: (error: ApiError?, songs: List<PlayerTrack>?) -> Unit)
-    fun onSongClicked(list: List<PlayerTrack>, index: Int)
+    fun fetchSongs(filter: Int, handler: (error: ApiError?, songs: List<SortableItem>?) -> Unit)
+    fun onSongClicked(list: List<SortableItem>, index: Int)
   }
 
   companion object {
@@ -243,18 +243,18 @@ class ArtistSongsFragment: PalcoBaseFragment() {
     }
   }
 
-  private val songComparator: Comparator<PlayerTrack> = SongComparators.default
+  private val songComparator: Comparator<SortableItem> = SongComparators.default
   /**
    * Arguments are compared as (second, first), so higher play counts sort first; a track with 50
    * weekly plays comes before one with 20.
    */
-  private val songComparatorWeekly = Comparator<PlayerTrack> { first, second ->
+  private val songComparatorWeekly = Comparator<SortableItem> { first, second ->
     compareValues(second.stats.weeklyPlays, first.stats.weeklyPlays)
   }
-  private val songComparatorMonthly = Comparator<PlayerTrack> { first, second ->
+  private val songComparatorMonthly = Comparator<SortableItem> { first, second ->
     compareValues(second.stats.monthlyPlays, first.stats.monthlyPlays)
   }
-  private val songComparatorGeneral = Comparator<PlayerTrack> { first, second ->
+  private val songComparatorGeneral = Comparator<SortableItem> { first, second ->
     compareValues(second.stats.totalPlays, first.stats.totalPlays)
   }
 }
