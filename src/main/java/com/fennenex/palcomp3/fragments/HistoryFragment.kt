@@ -27,7 +27,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BannerHelper
 import unnamed.LoadingIndicator
 import unnamed.ErrorDialog
-import unnamed.ViewUtils as FormUtils
+import unnamed.ViewUtils
 import unnamed.HistoryAdapter
 import unnamed.HistoryEntry
 import unnamed.HistoryManager
@@ -335,7 +335,7 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
         placeholderView = fragmentLayout.findViewById(R.id.empty_list_placeholder)
 
         val loading = fragmentLayout.findViewById<View>(R.id.loading)
-        loadingIndicator = FormUtils.createTimer(loading)
+        loadingIndicator = ViewUtils.createTimer(loading)
 
         // Must run after the views are found, since it configures amazingListView.
         setupListView(inflater)
