@@ -450,7 +450,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                 else -> {
                     // From API 30 the width comes from currentWindowMetrics, since
                     // Display.getMetrics is deprecated there.
-                    val screenWidth = if (Build.VERSION.SDK_INT >= 30) {
+                    val screenWidth = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         activity.windowManager.currentWindowMetrics.bounds.width()
                     } else {
                         val metrics = DisplayMetrics()
