@@ -9,7 +9,7 @@ import com.fennenex.palcomp3.backend.home.HomeSection
 internal suspend fun processHomeResponseCoroutine(
     cacheId: String?,
     response: HomeItemsResponse,
-    manager: CapaFragment,
+    fragment: CapaFragment,
     storyList: List<VerifiedStory>?,
     context: android.content.Context
 ) {
@@ -20,7 +20,7 @@ internal suspend fun processHomeResponseCoroutine(
         if (highlightPlaylists != null && !highlightPlaylists.isEmpty()) {
             // Highlight playlists are capped at the playlists request limit; the cached branch
             // adds every node.
-            manager.playlists.addAll(highlightPlaylists.take(HomeSection.PLAYLISTS.requestLimit))
+            fragment.playlists.addAll(highlightPlaylists.take(HomeSection.PLAYLISTS.requestLimit))
         }
 
         val clips = response.clipHighlight?.clips
@@ -28,29 +28,29 @@ internal suspend fun processHomeResponseCoroutine(
             // Null clips and clips without music are dropped.
             val songs: List<Song> = clips.mapNotNull { it?.music }
             if (!songs.isEmpty()) {
-                manager.featuredSongs.addAll(songs)
+                fragment.featuredSongs.addAll(songs)
             }
         }
 
         // Only artist highlights are kept.
         val highlightList = response.homeHighlights?.nodes?.filter { it.isArtistHighlight }
         if (highlightList != null && !highlightList.isEmpty()) {
-            manager.highlights.addAll(highlightList)
+            fragment.highlights.addAll(highlightList)
         }
     } else {
         val playlists = response.playlists?.nodes
         if (playlists != null && playlists.isNotEmpty()) {
-            manager.playlists.addAll(playlists)
+            fragment.playlists.addAll(playlists)
         }
 
         val nodes = response.clips?.nodes
         if (nodes != null && nodes.isNotEmpty()) {
-            manager.featuredSongs.addAll(nodes)
+            fragment.featuredSongs.addAll(nodes)
         }
 
         val highlightList = response.highlights?.nodes?.filter { it.isArtistHighlight }
         if (highlightList != null && !highlightList.isEmpty()) {
-            manager.highlights.addAll(highlightList)
+            fragment.highlights.addAll(highlightList)
         }
     }
 
@@ -58,28 +58,28 @@ internal suspend fun processHomeResponseCoroutine(
     // adds duplicates.
     val featuredAlbums = response.topAlbums?.nodes
     if (featuredAlbums != null) {
-        manager.albums.addAll(featuredAlbums)
+        fragment.albums.addAll(featuredAlbums)
     }
 
     val featuredArtists = response.topArtists?.nodes
     if (featuredArtists != null) {
-        manager.artists.addAll(featuredArtists)
+        fragment.artists.addAll(featuredArtists)
     }
 
     val topSongs = response.topSongs?.nodes
     if (topSongs != null) {
-        manager.topSongs.addAll(topSongs)
+        fragment.topSongs.addAll(topSongs)
     }
 
     // Stories passed in are added as they are, with no filtering or sorting.
     if (storyList != null) {
-        manager.stories.addAll(storyList)
+        fragment.stories.addAll(storyList)
     } else {
         // Missing stories become an empty list, which is still filtered and cached.
         val nodes = response.verifiedStories?.nodes ?: ArrayList()
-        val verifiedStories = manager.filterAndSortStoryList(context, nodes)
-        manager.stories.addAll(verifiedStories)
-        val helper = manager.storiesHelper
+        val verifiedStories = fragment.filterAndSortStoryList(context, nodes)
+        fragment.stories.addAll(verifiedStories)
+        val helper = fragment.storiesHelper
         // cacheId may be null here, because that is the highlight branch.
         helper.cacheStories(cacheId, verifiedStories)
     }
