@@ -79,8 +79,7 @@ internal suspend fun processHomeResponseCoroutine(
         val nodes = response.verifiedStories?.nodes ?: ArrayList()
         val verifiedStories = fragment.filterAndSortStoryList(context, nodes)
         fragment.stories.addAll(verifiedStories)
-        val helper = fragment.storiesHelper
         // cacheId may be null here, because that is the highlight branch.
-        helper.cacheStories(cacheId, verifiedStories)
+        fragment.storiesHelper.cacheStories(cacheId, verifiedStories)
     }
 }

@@ -8,14 +8,12 @@ internal suspend fun requestItemsCoroutine(
     cacheId: String,
     response: GraphQLResponse<HomeItemsResponse>
 ) {
-    val helper = fragment.storiesHelper
     // Cached stories, if any, stop processing from re-filtering and re-caching.
-    val storyList = helper.getCachedStories(cacheId)
+    val storyList = fragment.storiesHelper.getCachedStories(cacheId)
     val context = fragment.getContext()
     // Without a context nothing is processed, but the loader is still hidden.
     if (context != null) {
         fragment.loadHomeItems(context, response, cacheId, storyList)
     }
-    val loader = fragment.loadingIndicator
-    loader?.hide()
+    fragment.loadingIndicator?.hide()
 }
