@@ -407,7 +407,7 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
         clearNotification()
         stopForeground(true)
         val mNM = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        mNM.cancel(1000)
+        mNM.cancel(MediaNotifications.NOTIFICATION_ID)
         shutdownPlayer()
         ContentScrollTracker.reset(true)
     }
@@ -662,7 +662,7 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
         stopForeground(true)
         shutdownPlayer()
         val mNM = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        mNM.cancel(1000)
+        mNM.cancel(MediaNotifications.NOTIFICATION_ID)
 
         super.onDestroy()
     }
