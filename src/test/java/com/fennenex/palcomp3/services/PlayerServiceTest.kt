@@ -1,7 +1,5 @@
-// Waits in src/test/pending until services/PlayerService.kt is in the build (see sources-not-built.txt, group
-// "New (player)"); then it moves to src/test/java. Run with stand-ins for the missing classes it passed:
-// songs of the stand-in server play, a notification action and a media button reach the service, and the
-// queue survives a service restart.
+// The player service: songs of the stand-in server play, a notification action and a media button reach the
+// service, and the queue survives a service restart.
 package com.fennenex.palcomp3.services
 
 import android.app.Application

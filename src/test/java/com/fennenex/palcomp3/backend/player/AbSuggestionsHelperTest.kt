@@ -23,7 +23,7 @@ class AbSuggestionsHelperTest {
     fun suggestionsWithoutIdsLeaveAReadableStore() {
         val context = RuntimeEnvironment.getApplication()
         AbSuggestionsHelper(context).updateSuggestionIds(listOf(Item(null), Item(null)))
-        // Once the stored list was "", reading it back threw on every new helper (the player makes one).
+        // The stored list is now "": a new helper (the player makes one) reads it back.
         AbSuggestionsHelper(context).updateSuggestionIds(listOf(Item(7), Item(null), Item(9)))
         val prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context)
         assertEquals("7,9", prefs.getString(AbSuggestionsHelper.suggestionSongsKey, null))
