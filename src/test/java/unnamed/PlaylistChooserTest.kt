@@ -69,7 +69,7 @@ class PlaylistChooserTest {
         else -> null
     }
 
-    /** Opens the first song's menu in the songs tab, taps "Add to playlist" and gives the chooser's names. */
+    /** Opens the first song's menu in the songs tab, taps "Add to playlist" and gives the chooser. */
     private fun openChooser(main: MainActivity, songs: ListView): AlertDialog {
         songs.getChildAt(0).findViewById<View>(R.id.menu_button).performClick()
         runUntil(200) { false }
