@@ -156,7 +156,7 @@ class AccountFlowTest {
         type(activity, R.id.email, email)
         type(activity, R.id.password, "segredo1")
         type(activity, R.id.check_password, "segredo1")
-        val form = (activity as LoginCCIDActivity).supportFragmentManager.fragments.filterIsInstance<SignUpFragment>().first()
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<SignUpFragment>().first()
         form.updateDateFields(12, 3, 1995) // what the date picker hands back
         waitFor { form.countries != null }
         if (city == null) {
@@ -293,7 +293,7 @@ class AccountFlowTest {
         val account = open()
         click(account, R.id.personal_data)
         type(account, R.id.name, "Ana Maria")
-        val form = (account as LoginCCIDActivity).supportFragmentManager.fragments.filterIsInstance<PersonalDataFragment>().first()
+        val form = account.supportFragmentManager.fragments.filterIsInstance<PersonalDataFragment>().first()
         form.setBirthDate(7, 4, 1990) // what the date picker hands back
         type(account, R.id.password, password)
         click(account, R.id.finalize)

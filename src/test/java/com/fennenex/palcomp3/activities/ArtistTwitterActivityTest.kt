@@ -2,7 +2,6 @@ package com.fennenex.palcomp3.activities
 
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.R
 import org.junit.Assert.assertEquals
@@ -38,7 +37,7 @@ class ArtistTwitterActivityTest {
         val activity = open("@ventonorte")
         ArtistTestSupport.waitFor { ArtistTestSupport.texts(activity).contains(activity.getString(R.string.no_tweets_title)) }
         // The handle is shown without its "@" doubled.
-        assertEquals("@ventonorte", (activity as AppCompatActivity).supportActionBar!!.title)
+        assertEquals("@ventonorte", activity.supportActionBar!!.title)
 
         activity.findViewById<View>(R.id.tweet_fab).performClick()
         val chooser = shadowOf(activity).nextStartedActivity
