@@ -79,8 +79,7 @@ class UpdateDatabaseWorkerTest {
 
         UpdateDatabaseWorker.schedule()
         val work = WorkManager.getInstance(context)
-        val ok = runUntil(30_000) { offMain { work.getWorkInfosByTag(UpdateDatabaseWorker.TAG).get() }.firstOrNull()?.state == WorkInfo.State.SUCCEEDED }
-        assertTrue(ok)
+        assertTrue(runUntil(30_000) { offMain { work.getWorkInfosByTag(UpdateDatabaseWorker.TAG).get() }.firstOrNull()?.state == WorkInfo.State.SUCCEEDED })
 
         assertEquals(listOf("Farol Baixo", "35000", file.path), query("SELECT name, duration, filePath FROM song WHERE palcoSongId = ?", 103))
         val artist = query("SELECT name, dns, coverUrl, COUNT(*) FROM artist WHERE palcoArtistId = ?", 1)
