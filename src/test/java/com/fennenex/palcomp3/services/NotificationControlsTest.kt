@@ -1,5 +1,6 @@
 package com.fennenex.palcomp3.services
 
+import android.app.Activity
 import android.app.Notification
 import android.content.Intent
 import android.widget.TextView
@@ -142,7 +143,7 @@ class NotificationControlsTest {
         assertFalse("waits for the sign-in", activity.isFinishing)
         assertFalse(reactionsOf(102).contains("LIKE"))
 
-        shadowOf(activity).receiveResult(signIn.intent, 0, null)
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
         assertTrue(activity.isFinishing)
     }
 }
