@@ -258,7 +258,6 @@ public class AppDriver {
         return frame;
     }
 
-    @SuppressWarnings("unchecked")
     private void follow() {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
