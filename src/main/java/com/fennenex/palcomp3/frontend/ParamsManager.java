@@ -54,11 +54,11 @@ public class ParamsManager implements ProGuardSafe {
      */
     public static <T extends MessageLite> ArrayList<T> readProtoList(Parcel parcel, Class<T> operatorClass) {
         try {
-            T obj = (T) operatorClass.newInstance();
+            T obj = operatorClass.newInstance();
             int size = parcel.readInt();
             ArrayList<T> list = new ArrayList<T>(size);
             for (int i = 0; i < size; ++i) {
-                T item = (T) readProto(parcel, obj);
+                T item = readProto(parcel, obj);
                 list.add(item);
             }
             return list;
@@ -95,8 +95,8 @@ public class ParamsManager implements ProGuardSafe {
      */
     public static <T extends MessageLite> T readProto(Parcel parcel, Class<T> operatorClass) {
         try {
-            T obj = (T) operatorClass.newInstance();
-            obj = (T) readProto(parcel, obj);
+            T obj = operatorClass.newInstance();
+            obj = readProto(parcel, obj);
             return obj;
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,7 +166,7 @@ public class ParamsManager implements ProGuardSafe {
         public <T> T getFromFragment(Fragment fragment, Class<T> clazz) {
             // Fragments without arguments pass a null bundle, which gives null.
             Bundle args = fragment.getArguments();
-            return (T) getFromBundle(args, clazz);
+            return getFromBundle(args, clazz);
         }
 
         @Override
@@ -239,7 +239,7 @@ public class ParamsManager implements ProGuardSafe {
         @Override
         public <T> T getFromFragment(Fragment fragment, Class<T> clazz) {
             Bundle args = fragment.getArguments();
-            return (T) getFromBundle(args, clazz);
+            return getFromBundle(args, clazz);
         }
 
         @Override
