@@ -96,8 +96,7 @@ public class ParamsManager implements ProGuardSafe {
     public static <T extends MessageLite> T readProto(Parcel parcel, Class<T> operatorClass) {
         try {
             T obj = operatorClass.newInstance();
-            obj = readProto(parcel, obj);
-            return obj;
+            return readProto(parcel, obj);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -175,8 +174,7 @@ public class ParamsManager implements ProGuardSafe {
             if (extras == null) {
                 return null;
             }
-            T obj = getFromBundle(extras, clazz);
-            return obj;
+            return getFromBundle(extras, clazz);
         }
 
         /**********
@@ -232,8 +230,7 @@ public class ParamsManager implements ProGuardSafe {
             JsonSerializer ser = new JsonSerializer();
             // The stored JSON is parsed back using the requested class. As with Parcelables, that
             // class has to match the stored runtime class, or the key misses.
-            T obj = (T) ObjectUtils.unwrap(ser.parseObject(json, clazz));
-            return obj;
+            return (T) ObjectUtils.unwrap(ser.parseObject(json, clazz));
         }
 
         @Override
