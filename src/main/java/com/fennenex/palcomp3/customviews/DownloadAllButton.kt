@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.fennenex.palcomp3.R
 
 import unnamed.bindView
-import androidx.core.content.ContextCompat as dl0
+import androidx.core.content.ContextCompat
 import unnamed.tintImage
 
 /**
@@ -112,7 +112,7 @@ class DownloadAllButton : FrameLayout {
         if (buttonHasBorder) {
             // The cast throws if this drawable is not a GradientDrawable; the tint fills the
             // border shape.
-            val gradientDrawable = dl0.getDrawable(context, R.drawable.shape_rounded_corners) as GradientDrawable
+            val gradientDrawable = ContextCompat.getDrawable(context, R.drawable.shape_rounded_corners) as GradientDrawable
             gradientDrawable.setColor(tint)
             border.setBackground(gradientDrawable)
         }

@@ -18,7 +18,7 @@ import android.view.animation.OvershootInterpolator
 import android.view.animation.ScaleAnimation
 import com.fennenex.palcomp3.R
 import kotlin.math.min
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.DensityUtils
 import unnamed.ViewUtils as ViewVisibility
 
@@ -56,14 +56,14 @@ class DownloadButton : View {
         }
 
     // Defaults, replaceable through the XML attributes.
-    private var inactiveDrawable: Drawable? = ColorCompat.getDrawable(context, R.drawable.player_bottom_download_cinza_alpha)
-    private var activeDrawable: Drawable? = ColorCompat.getDrawable(context, R.drawable.icon_download_cinza)
-    private val downloadedDrawable = ColorCompat.getDrawable(context, R.drawable.ic_light_action_downloaded)
-    private val errorDrawable = ColorCompat.getDrawable(context, R.drawable.ic_status_error)
+    private var inactiveDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.player_bottom_download_cinza_alpha)
+    private var activeDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.icon_download_cinza)
+    private val downloadedDrawable = ContextCompat.getDrawable(context, R.drawable.ic_light_action_downloaded)
+    private val errorDrawable = ContextCompat.getDrawable(context, R.drawable.ic_status_error)
 
-    private val grayColor: Int = ColorCompat.getColor(context, R.color.gray_5)
+    private val grayColor: Int = ContextCompat.getColor(context, R.color.gray_5)
 
-    var progressColor: Int = ColorCompat.getColor(context, R.color.gray_4)
+    var progressColor: Int = ContextCompat.getColor(context, R.color.gray_4)
         set(value) {
             field = value
             outerDarkStrokePaint.color = value

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import unnamed.AdTargeting
 import com.fennenex.cifraclubads.core.banner.BannerSize
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.MonetizationConfigRepository
 import unnamed.bindView
 
@@ -57,7 +57,7 @@ class FenneNexFooterView : Hilt_FenneNexFooterView {
         cifraAdsUnitId: Int,
         cifraAdsResUnitId: Int
     ) {
-        val adBackgroundColor = ColorCompat.getColor(activity, R.color.ad_background)
+        val adBackgroundColor = ContextCompat.getColor(activity, R.color.ad_background)
         val ddpAdUnitId = monetizationConfigRepository.resolveString(
             activity,
             ddpUnitId,

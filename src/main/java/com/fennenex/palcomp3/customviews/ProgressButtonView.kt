@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator
 
 import com.fennenex.palcomp3.R
 
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.DensityUtils
 import kotlin.math.min
 
@@ -41,8 +41,8 @@ class ProgressButtonView : View {
         INITIAL, PAUSED_IN_PROGRESS, PLAYING, LISTENED, LOADING
     }
 
-    private val progressColor = ColorCompat.getColor(context, R.color.progress_podcast_play)
-    private val backgroundProgressColor = ColorCompat.getColor(context, R.color.gray_5)
+    private val progressColor = ContextCompat.getColor(context, R.color.progress_podcast_play)
+    private val backgroundProgressColor = ContextCompat.getColor(context, R.color.gray_5)
     private val density = resources.displayMetrics.density
     private val strokeBackground = DensityUtils.dpToPx(STROKE_BACKGROUND, density)
     private val strokeProgress = DensityUtils.dpToPx(STROKE_PROGRESS, density)
@@ -50,14 +50,14 @@ class ProgressButtonView : View {
     private val loadingInterpolator = LinearInterpolator()
     private val loadingAnimator = ValueAnimator.ofInt(0, 360)
     private val progressAnimator = ValueAnimator()
-    private val initialDrawable = ColorCompat.getDrawable(context, R.drawable.icon_botao_play)
-    private val completedDrawable = ColorCompat.getDrawable(context, R.drawable.icon_botao_play_reproduzido)
+    private val initialDrawable = ContextCompat.getDrawable(context, R.drawable.icon_botao_play)
+    private val completedDrawable = ContextCompat.getDrawable(context, R.drawable.icon_botao_play_reproduzido)
     /**
      * mutate() lets the color filter set in drawProgressBar tint these copies without changing
      * other users of the same drawable.
      */
-    private val playDrawable = ColorCompat.getDrawable(context, R.drawable.player_play)?.mutate()
-    private val pauseDrawable = ColorCompat.getDrawable(context, R.drawable.player_pause)?.mutate()
+    private val playDrawable = ContextCompat.getDrawable(context, R.drawable.player_play)?.mutate()
+    private val pauseDrawable = ContextCompat.getDrawable(context, R.drawable.player_pause)?.mutate()
 
     private val outerArcRectF = RectF()
     private val innerCircleRectF = RectF()
