@@ -15,7 +15,7 @@ import com.fennenex.loginccid.Enums.AuthProviderType
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.activities.MainActivity
 
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import login.LoginManager
 import session.AuthStateListener as LoginStateListener
 import androidx.navigation.NavOptions
@@ -163,10 +163,10 @@ class SignInIconView : FrameLayout, LoginStateListener {
         val url = user?.avatarURL
         if (!url.isNullOrEmpty()) {
             val context = iconImageView.context
-            ImageLoader.with(context).load(url).into(iconImageView)
+            Glide.with(context).load(url).into(iconImageView)
         } else {
             val context = iconImageView.context
-            ImageLoader.with(context).load(R.drawable.img_placeholder_artist_gray).into(iconImageView)
+            Glide.with(context).load(R.drawable.img_placeholder_artist_gray).into(iconImageView)
         }
     }
 

@@ -10,7 +10,7 @@ import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.ActionItem
 import unnamed.AlbumHeaderItem
 import unnamed.ImageLoader
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.SheetAdapter
 import unnamed.SheetItem
 
@@ -24,7 +24,7 @@ class OfflineAlbumBottomSheet(
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val adapterList = createAdapterList()
 
-        val glide = ImageLoader2.with(this@OfflineAlbumBottomSheet)
+        val glide = Glide.with(this@OfflineAlbumBottomSheet)
 
         return SheetAdapter(adapterList, glide, dismissSheet = { dismiss() })
     }

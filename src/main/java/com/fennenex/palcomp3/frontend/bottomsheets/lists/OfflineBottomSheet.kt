@@ -10,7 +10,7 @@ import unnamed.AlbumItem
 import unnamed.ArtistItem
 import unnamed.LibraryItem as ArtistInfo
 import unnamed.OfflineLibrary as ArtistLoader
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ShareHelper as InfoDialogs
 import unnamed.LibraryFile
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
@@ -46,7 +46,7 @@ class OfflineBottomSheet(
      */
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val menuItems = buildMenuItems()
-        val reqManager = ImageLoader2.with(this)
+        val reqManager = Glide.with(this)
         // dismiss() is handed to the adapter as its callback, so the adapter decides when the
         // sheet closes.
         return SheetAdapter(menuItems, reqManager) { dismiss() }

@@ -14,7 +14,7 @@ import com.fennenex.palcomp3.services.PlayerService
 import unnamed.CustomImageSizeModel
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.ImageLoader
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ImageModelType
 import unnamed.KeepListeningController
 import unnamed.KeepListeningController as KeepListeningListeners
@@ -82,7 +82,7 @@ class PlayerQueueBottomSheet(
         // placeholder on error. Every other type fetches imageId through the ARTIST image model.
         if (queueInfo.type != PlayQueueType.OFFLINE_ALBUM) {
             val customImageSize = CustomImageSizeModel(ImageModelType.ARTIST, queueInfo.imageId)
-            ImageLoader2.with(headerImage.context).load(customImageSize).apply {
+            Glide.with(headerImage.context).load(customImageSize).apply {
                 diskCacheStrategy(DiskCacheStrategy.DATA)
                 dontAnimate()
                 centerCrop()
@@ -90,7 +90,7 @@ class PlayerQueueBottomSheet(
                 into(headerImage)
             }
         } else {
-            ImageLoader2.with(context.applicationContext).load(ImageLoader.toLocalUri(queueInfo.offlineImage)).apply {
+            Glide.with(context.applicationContext).load(ImageLoader.toLocalUri(queueInfo.offlineImage)).apply {
                 placeholder(placeholderId)
                 error(placeholderId)
                 into(headerImage)
