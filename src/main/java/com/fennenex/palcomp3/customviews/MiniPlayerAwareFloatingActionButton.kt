@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
-import android.animation.ValueAnimator as IntAnimator
+import android.animation.ValueAnimator
 
 /**
  * Moves its bottom margin by the mini player height whenever ContentScrollTracker reports a scroll
@@ -21,7 +21,7 @@ class MiniPlayerAwareFloatingActionButton : FloatingActionButton {
     private var defaultTopMargin = 0
     private var defaultRightMargin = 0
     private var defaultBottomMargin = 0
-    private var marginAnimator: IntAnimator? = null
+    private var marginAnimator: ValueAnimator? = null
 
     private val visibilityChangeListener = object : ContentScrollTracker.ScrollListener {
         override fun onScrollChanged(isDown: Boolean, animate: Boolean) {
@@ -42,7 +42,7 @@ class MiniPlayerAwareFloatingActionButton : FloatingActionButton {
                     defaultBottomMargin + if (isDown) 0 else miniPlayerHeight
                 val finalBottomMargin =
                     initialBottomMargin + if (isDown) miniPlayerHeight else -miniPlayerHeight
-                val animator = IntAnimator.ofInt(initialBottomMargin, finalBottomMargin).apply {
+                val animator = ValueAnimator.ofInt(initialBottomMargin, finalBottomMargin).apply {
                     addUpdateListener { updatedAnimator ->
                         layoutParams.bottomMargin = updatedAnimator.animatedValue as Int
                         this@MiniPlayerAwareFloatingActionButton.requestLayout()
