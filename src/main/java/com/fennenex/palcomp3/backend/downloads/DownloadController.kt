@@ -27,7 +27,7 @@ import unnamed.PlayerServiceConnection
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.ScreenLogger
 import unnamed.SortableItem
-import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.hasLocalFile
 import unnamed.isAutoDownload
 import unnamed.isResumable
@@ -37,7 +37,7 @@ import unnamed.state
 
 class DownloadController constructor(
   val downloadService: DownloadService,
-  private val databaseDispatcher: TaskDispatcher = Dispatchers.IO
+  private val databaseDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 
   val downloadNotifier = DownloadNotifier().apply {
