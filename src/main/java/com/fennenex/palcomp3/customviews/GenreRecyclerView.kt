@@ -16,7 +16,6 @@ import com.fennenex.utillibrary.Adapters.SmoothLayoutManager
 import com.fennenex.utillibrary.CustomViews.FilterTextView
 import unnamed.ActivityStateListener
 import unnamed.AllFilter
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.FilterButtonsAdapter as ButtonsAdapter
 import unnamed.FilterMoveListener as DragListener
 import unnamed.Filter
@@ -407,7 +406,7 @@ class GenreRecyclerView : RecyclerView,
                 // listener.
                 if (fromDropdown) {
                     context.startActivity(Intent(context, ChooseYourStyleActivity::class.java))
-                    Analytics.trackChooseStyleOpened(context)
+                    AnalyticsTracker.trackChooseStyleOpened(context)
                 } else {
                     listener?.onForYouFilterSelected()
                     scrollToPosition(0)
