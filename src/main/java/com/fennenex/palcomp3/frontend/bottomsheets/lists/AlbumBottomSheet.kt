@@ -11,7 +11,7 @@ import unnamed.AlbumInfoArgs
 import unnamed.ArtistInfoArgs
 import unnamed.DownloadAll
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
-import unnamed.ShareHelper as InfoDialogs
+import unnamed.ShareHelper
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
 import unnamed.SheetAdapter
 import unnamed.SheetItem
@@ -75,13 +75,13 @@ class AlbumBottomSheet(
                     title = activity.getString(R.string.share),
                     drawableRes = R.drawable.icon_compartilhar,
                     onItemClick = {
-                        InfoDialogs
+                        ShareHelper
                             .instance
                             .open(
                                 activity = activity,
                                 mainArgs = ArtistInfoArgs(artist = artist),
                                 secondaryArgs = AlbumInfoArgs(album = album),
-                                type = InfoDialogs.Type.ALBUM
+                                type = ShareHelper.Type.ALBUM
                             )
                             .show()
 

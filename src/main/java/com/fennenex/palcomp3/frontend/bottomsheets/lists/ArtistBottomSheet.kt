@@ -8,7 +8,7 @@ import com.fennenex.palcomp3.frontend.ReportDialog
 import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.DownloadAll
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
-import unnamed.ShareHelper as InfoDialogs
+import unnamed.ShareHelper
 import unnamed.ArtistInfoArgs
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
 import unnamed.QuantityStrings
@@ -78,12 +78,12 @@ class ArtistBottomSheet(
                     title = activity.getString(R.string.share),
                     drawableRes = R.drawable.icon_compartilhar,
                     onItemClick = {
-                        InfoDialogs
+                        ShareHelper
                             .instance
                             .openForArtist(
                                 activity = activity,
                                 mainArgs = ArtistInfoArgs(artist = artist),
-                                type = InfoDialogs.Type.ARTIST_PAGE
+                                type = ShareHelper.Type.ARTIST_PAGE
                             )
                             .show()
 

@@ -11,7 +11,7 @@ import unnamed.ArtistItem
 import unnamed.LibraryItem as ArtistInfo
 import unnamed.OfflineLibrary as ArtistLoader
 import com.bumptech.glide.Glide
-import unnamed.ShareHelper as InfoDialogs
+import unnamed.ShareHelper
 import unnamed.LibraryFile
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
 import unnamed.PlaylistBuilder
@@ -200,7 +200,7 @@ class OfflineBottomSheet(
             val playerTrack = builder.buildTracks(listOf(song))[0] as PlayerTrack
             // The tracking target tells external songs apart from the rest.
             val target = if (song.isExternal) "share:externo" else "share:palco"
-            val shareDialog = InfoDialogs.create(activity, playerTrack, InfoDialogs.Source.PLAYER_PAGE)
+            val shareDialog = ShareHelper.create(activity, playerTrack, ShareHelper.Source.PLAYER_PAGE)
             shareDialog.setTracking("OfflinePage", target)
             shareDialog.show()
         }

@@ -11,7 +11,7 @@ import com.fennenex.palcomp3.services.PlayerService
 import unnamed.ActionItem
 import unnamed.ErrorDialog
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
-import unnamed.ShareHelper as InfoDialogs
+import unnamed.ShareHelper
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
 import unnamed.UserPlaylist as Playlist
 import unnamed.UserPlaylistManager as PlaylistAdder
@@ -125,10 +125,10 @@ class PlayerBottomSheet(private val playerService: PlayerService?) : BottomSheet
         // The trigger source tells external songs apart from catalog songs in share tracking.
         val triggerSource = if (!track.isInternal()) "share:externo" else "share:palco"
 
-        val shareDialog = InfoDialogs
+        val shareDialog = ShareHelper
             .create(
                 activity, track,
-                InfoDialogs.Source.PLAYER_PAGE
+                ShareHelper.Source.PLAYER_PAGE
             )
         shareDialog.setTracking(
             "Player:full",

@@ -20,7 +20,7 @@ import unnamed.ArtistInfoArgs
 import unnamed.ArtistIntentLauncher
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as AlbumRepository
 import unnamed.GraphQLCallback
-import unnamed.ShareHelper as InfoDialogs
+import unnamed.ShareHelper
 import unnamed.IntentFactory
 import unnamed.AppEventBus as PlayerHolder
 import unnamed.PlaylistBuilder
@@ -104,11 +104,11 @@ class UserFavoriteAlbumBottomSheet(val album: Album,
         // Share is a no-op for an album without an artist, because the dialog needs
         // ArtistInfoArgs.
         album.artist?.let { artist ->
-            InfoDialogs.newAlbumDialog(
+            ShareHelper.newAlbumDialog(
                     activityContext = context,
                     artistInfoArgs = ArtistInfoArgs(artist),
                     albumInfoArgs = AlbumInfoArgs(album),
-                    infoDialogType = InfoDialogs.Type.ALBUM
+                    infoDialogType = ShareHelper.Type.ALBUM
             ).show()
         }
     }

@@ -11,7 +11,7 @@ import unnamed.ActionItem
 import unnamed.ArtistHeaderItem
 import unnamed.ArtistHighlightType
 import unnamed.ArtistInfoArgs
-import unnamed.ShareHelper as InfoDialogs
+import unnamed.ShareHelper
 import unnamed.IntentFactory
 import unnamed.SheetAdapter
 import unnamed.SheetItem
@@ -68,10 +68,10 @@ class UserFavoriteArtistBottomSheet(private val artist: Artist,
      * Share opens the info dialog in the artist-page mode.
      */
     private fun showInfo(context: FragmentActivity) {
-        InfoDialogs.newArtistDialog(
+        ShareHelper.newArtistDialog(
                 activityContext = context,
                 artistInfoArgs = ArtistInfoArgs(artist),
-                infoDialogType = InfoDialogs.Type.ARTIST_PAGE
+                infoDialogType = ShareHelper.Type.ARTIST_PAGE
         ).show()
     }
 

@@ -9,7 +9,7 @@ import com.fennenex.palcomp3.backend.graphql.models.Playlist
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.ActionItem
-import unnamed.ShareHelper as InfoDialogs
+import unnamed.ShareHelper
 import unnamed.IntentFactory
 import unnamed.PlaylistInfoItem
 import unnamed.SheetAdapter
@@ -98,7 +98,7 @@ class UserFavoritePlaylistBottomSheet(
 
     private fun sharePlaylist(activity: FragmentActivity) {
         // The dialog is built and shown right away on the given activity.
-        InfoDialogs.playlist.open(activity, playlist, InfoDialogs.Type.PLAYLIST_PAGE).show()
+        ShareHelper.playlist.open(activity, playlist, ShareHelper.Type.PLAYLIST_PAGE).show()
     }
 
     override fun clearViewCache() {

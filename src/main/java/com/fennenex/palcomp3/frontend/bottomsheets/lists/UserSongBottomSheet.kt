@@ -16,7 +16,7 @@ import unnamed.ActionItem
 import unnamed.ArtistIntentLauncher
 import unnamed.ErrorDialog
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
-import unnamed.ShareHelper as InfoDialogs
+import unnamed.ShareHelper
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
 import unnamed.PlaylistBuilder
 import unnamed.PlaylistChooser
@@ -200,7 +200,7 @@ class UserSongBottomSheet(
         } else {
             "share:palco"
         }
-        InfoDialogs.create(activity, playerTrack, InfoDialogs.Source.PLAYER_PAGE)
+        ShareHelper.create(activity, playerTrack, ShareHelper.Source.PLAYER_PAGE)
             .apply { setTracking("song_bottom_sheet", label) }
             .show()
     }
@@ -214,10 +214,10 @@ class UserSongBottomSheet(
                 } else {
                     "share:palco"
                 }
-                InfoDialogs.create(
+                ShareHelper.create(
                     activity,
                     playerTracks[0],
-                    InfoDialogs.Source.PLAYER_PAGE
+                    ShareHelper.Source.PLAYER_PAGE
                 ).apply { setTracking("song_bottom_sheet", label) }
                     .show()
             }
