@@ -4,12 +4,12 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as OldPlayable
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import com.fennenex.palcomp3.interfaces.ProGuardSafe
 import java.util.ArrayList
 
 data class PlaylistInfo(
-    @SerializedName("playlist") var playlist: ArrayList<OldPlayable>?,
+    @SerializedName("playlist") var playlist: ArrayList<SongPlayable>?,
     @SerializedName("source") var source: PlaylistSource?,
     @SerializedName("origin") var origin: PlaylistOrigin?
 ) : ProGuardSafe {
@@ -19,5 +19,5 @@ data class PlaylistInfo(
      */
     @Keep
     constructor() : this(null, null, null)
-    constructor(list: ArrayList<OldPlayable>?) : this(list, null, null)
+    constructor(list: ArrayList<SongPlayable>?) : this(list, null, null)
 }

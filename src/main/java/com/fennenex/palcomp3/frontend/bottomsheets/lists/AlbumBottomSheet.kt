@@ -12,7 +12,7 @@ import unnamed.ArtistInfoArgs
 import unnamed.DownloadAll
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ShareHelper
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.SheetAdapter
 import unnamed.SheetItem
 
@@ -21,7 +21,7 @@ import unnamed.SheetItem
  * favorite state is fixed for the sheet's life.
  */
 class AlbumBottomSheet(
-    private var items: List<PlayerTrack>?,
+    private var items: List<SongPlayable>?,
     private var album: Album,
     private var artist: Artist,
     private var favorite: Boolean,

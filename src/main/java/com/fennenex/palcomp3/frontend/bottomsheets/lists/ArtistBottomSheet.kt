@@ -10,7 +10,7 @@ import unnamed.DownloadAll
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ShareHelper
 import unnamed.ArtistInfoArgs
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.QuantityStrings
 import unnamed.SheetAdapter
 import unnamed.SheetItem
@@ -21,7 +21,7 @@ import unnamed.SheetItem
  * AnalyticsTracker.
  */
 class ArtistBottomSheet(
-    private var items: List<PlayerTrack>?,
+    private var items: List<SongPlayable>?,
     private var artist: Artist,
     private var favorite: Boolean,
     private var playAt: (index: Int, random: Boolean, download: Boolean, isFullAlbumDiscography: Boolean,isArtistPage: Boolean) -> Unit,

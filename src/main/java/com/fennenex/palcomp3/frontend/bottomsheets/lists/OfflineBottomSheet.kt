@@ -13,7 +13,7 @@ import unnamed.OfflineLibrary as ArtistLoader
 import com.bumptech.glide.Glide
 import unnamed.ShareHelper
 import unnamed.LibraryFile
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.PlaylistBuilder
 import unnamed.SheetAdapter
 import unnamed.SheetItem
@@ -196,8 +196,8 @@ class OfflineBottomSheet(
         override fun invoke(it: SheetItem) {
             val builder = PlaylistBuilder()
             // One song goes in, so index 0 is taken as its track. This assumes buildTracks returns
-            // at least one entry and that the entry is a PlayerTrack.
-            val playerTrack = builder.buildTracks(listOf(song))[0] as PlayerTrack
+            // at least one entry and that the entry is a SongPlayable.
+            val playerTrack = builder.buildTracks(listOf(song))[0] as SongPlayable
             // The tracking target tells external songs apart from the rest.
             val target = if (song.isExternal) "share:externo" else "share:palco"
             val shareDialog = ShareHelper.create(activity, playerTrack, ShareHelper.Source.PLAYER_PAGE)

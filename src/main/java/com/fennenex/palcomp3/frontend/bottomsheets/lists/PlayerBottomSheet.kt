@@ -12,7 +12,7 @@ import unnamed.ActionItem
 import unnamed.ErrorDialog
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ShareHelper
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.UserPlaylist as Playlist
 import unnamed.UserPlaylistManager as PlaylistAdder
 import unnamed.PlaylistChooser
@@ -63,7 +63,7 @@ class PlayerBottomSheet(private val playerService: PlayerService?) : BottomSheet
         )
     }
 
-    private fun showPlaylistChooser(activity: FragmentActivity, track: PlayerTrack?) {
+    private fun showPlaylistChooser(activity: FragmentActivity, track: SongPlayable?) {
         track ?: return
         val playlistChooser = PlaylistChooser(activity)
         val callback = PlaylistChoiceCallback(activity, track)
@@ -73,7 +73,7 @@ class PlayerBottomSheet(private val playerService: PlayerService?) : BottomSheet
     @Suppress("MemberVisibilityCanBePrivate", "CanBeParameter")
     internal class PlaylistChoiceCallback(
         private val activity: FragmentActivity,
-        private val track: PlayerTrack
+        private val track: SongPlayable
     ) : PlaylistChooser.Listener {
         override fun onPlaylistChosen(playlist: Playlist, isNewPlaylist: Boolean) {
             PlaylistAdder.addSong(activity, (playlist.id), track) { error ->
@@ -109,17 +109,17 @@ class PlayerBottomSheet(private val playerService: PlayerService?) : BottomSheet
 
     }
 
-    private fun getCurrentSong(playerService: PlayerService?): PlayerTrack? {
+    private fun getCurrentSong(playerService: PlayerService?): SongPlayable? {
         playerService ?: return null
         val queue = playerService.playerQueue
         // The current track is read only when a queue exists, holds tracks and has a non-negative
         // index; otherwise null.
         return if (queue != null && queue.songs.isNotEmpty() && queue.index >= 0) {
-            queue.current as? PlayerTrack
+            queue.current as? SongPlayable
         } else null
     }
 
-    private fun sendShareTracking(activity: FragmentActivity, track: PlayerTrack?) {
+    private fun sendShareTracking(activity: FragmentActivity, track: SongPlayable?) {
         track ?: return
 
         // The trigger source tells external songs apart from catalog songs in share tracking.

@@ -17,7 +17,7 @@ import unnamed.ArtistIntentLauncher
 import unnamed.ErrorDialog
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ShareHelper
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.PlaylistBuilder
 import unnamed.PlaylistChooser
 import unnamed.SheetAdapter
@@ -45,7 +45,7 @@ class UserSongBottomSheet(
 
     private fun buildItems(): List<SheetItem> {
         // position must be a valid index into listSong, or this throws before anything is built.
-        // The element must be a Song or a PlayerTrack, since the helpers below throw for any other
+        // The element must be a Song or a SongPlayable, since the helpers below throw for any other
         // type.
         val element = listSong[position]
         // A sheet not attached to an activity gets no items. The element is still read first, so a
@@ -75,9 +75,9 @@ class UserSongBottomSheet(
                         activity,
                         listSong[position] as Song
                     )
-                    is PlayerTrack -> ArtistIntentLauncher.playSongs(
+                    is SongPlayable -> ArtistIntentLauncher.playSongs(
                         activity,
-                        listSong as List<PlayerTrack>,
+                        listSong as List<SongPlayable>,
                         playlistOrigin,
                         playlistSource,
                         position
@@ -127,30 +127,30 @@ class UserSongBottomSheet(
     }
 
     /**
-     * These helpers throw for anything other than Song or PlayerTrack. They run while the items
+     * These helpers throw for anything other than Song or SongPlayable. They run while the items
      * are built, so one such element stops the whole sheet from being created.
      */
     private fun Any.getSongName(): String? = when (this) {
         is Song -> name
-        is PlayerTrack -> title
+        is SongPlayable -> title
         else -> throw unexpectedTypeException()
     }
 
     private fun Any.getArtistName(): String? = when (this) {
         is Song -> artist?.name
-        is PlayerTrack -> artistName
+        is SongPlayable -> artistName
         else -> throw unexpectedTypeException()
     }
 
     private fun Any.getArtistDns(): String? = when (this) {
         is Song -> artist?.dns
-        is PlayerTrack -> artistDns
+        is SongPlayable -> artistDns
         else -> throw unexpectedTypeException()
     }
 
     private fun Any.getThumbnailUrl(): String? = when (this) {
         is Song -> artist?.thumbnail?.url2x
-        is PlayerTrack -> palcoArtist?.thumbnail?.url2x
+        is SongPlayable -> palcoArtist?.thumbnail?.url2x
         else -> throw unexpectedTypeException()
     }
 
@@ -159,7 +159,7 @@ class UserSongBottomSheet(
      */
     private fun Any.getDuration(): Long? = when (this) {
         is Song -> null
-        is PlayerTrack -> media().duration
+        is SongPlayable -> media().duration
         else -> throw unexpectedTypeException()
     }
 
@@ -167,16 +167,16 @@ class UserSongBottomSheet(
         val playlistDialog = PlaylistChooser(context)
         // The dialog is built first but only shown while the fragment still has an activity.
         activity?.let { activity ->
-            val playerTrack: PlayerTrack? = when (element) {
+            val playerTrack: SongPlayable? = when (element) {
                 is Song -> {
-                    // A Song can only become a PlayerTrack through its artist. Without an artist,
+                    // A Song can only become a SongPlayable through its artist. Without an artist,
                     // playerTrack is null and nothing opens. Only one song goes in, so index 0 is
                     // its track.
                     element.artist?.let {
                         PlaylistBuilder().build(it, null, listOf(element))[0]
                     }
                 }
-                is PlayerTrack -> element
+                is SongPlayable -> element
                 else -> null
             }
             playerTrack?.let { track ->
@@ -189,11 +189,11 @@ class UserSongBottomSheet(
     private fun shareItemFor(activity: FragmentActivity, element: Any) {
         when (element) {
             is Song -> shareSong(activity, element)
-            is PlayerTrack -> sharePlayable(activity, element)
+            is SongPlayable -> sharePlayable(activity, element)
         }
     }
 
-    private fun sharePlayable(activity: FragmentActivity, playerTrack: PlayerTrack) {
+    private fun sharePlayable(activity: FragmentActivity, playerTrack: SongPlayable) {
         // The tracking label tells external songs apart from the rest.
         val label = if (!playerTrack.isInternal()) {
             "share:externo"
@@ -226,7 +226,7 @@ class UserSongBottomSheet(
 
     private class PlaylistChoiceListener(
         private val activity: FragmentActivity,
-        private val track: PlayerTrack,
+        private val track: SongPlayable,
         private val context: Context
     ) : PlaylistChooser.Listener {
 
