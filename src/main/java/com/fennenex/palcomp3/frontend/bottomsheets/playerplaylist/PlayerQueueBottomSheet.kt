@@ -21,7 +21,7 @@ import unnamed.KeepListeningController as KeepListeningListeners
 import unnamed.PlayQueueType
 import unnamed.PlayerEvents
 import unnamed.PlayerQueueAdapter
-import unnamed.SortableItem as PlayerTrack
+import unnamed.SortableItem
 import unnamed.QueueController
 import unnamed.QueueHeaderInfo
 import unnamed.SourceTracker
@@ -139,7 +139,7 @@ class PlayerQueueBottomSheet(
     }
 
     // Refreshes the rows of the previous and the new current track.
-    override fun onTrackChanged(oldTrack: PlayerTrack?, newTrack: PlayerTrack?) {
+    override fun onTrackChanged(oldTrack: SortableItem?, newTrack: SortableItem?) {
         // Rows are matched by equality. A track queued more than once has every occurrence
         // refreshed, and if the old and new track are equal the row is notified twice.
         playerService.playerQueue?.items?.forEachIndexed { index, item ->
