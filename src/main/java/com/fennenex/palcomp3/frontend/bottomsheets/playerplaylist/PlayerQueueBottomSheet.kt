@@ -17,7 +17,6 @@ import unnamed.ImageLoader
 import com.bumptech.glide.Glide
 import unnamed.ImageModelType
 import unnamed.KeepListeningController
-import unnamed.KeepListeningController as KeepListeningListeners
 import unnamed.PlayQueueType
 import unnamed.PlayerEvents
 import unnamed.PlayerQueueAdapter
@@ -38,7 +37,7 @@ class PlayerQueueBottomSheet(
     PlayerEvents.TrackChangeListener,
     PlayerEvents.QueueChangeListener,
     PlayerEvents.PlaybackListener,
-    KeepListeningListeners.Listener {
+    KeepListeningController.Listener {
 
     override fun getHeaderLayoutRes() = R.layout.bottom_sheet_header
     private val sourceTracker = SourceTracker(TrackingScreen.PLAYER_BOTTOM_SHEET)
