@@ -13,7 +13,7 @@ import unnamed.ErrorDialog
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ShareHelper
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable
-import unnamed.UserPlaylist as Playlist
+import unnamed.UserPlaylist
 import unnamed.UserPlaylistManager as PlaylistAdder
 import unnamed.PlaylistChooser
 import unnamed.SheetAdapter
@@ -75,7 +75,7 @@ class PlayerBottomSheet(private val playerService: PlayerService?) : BottomSheet
         private val activity: FragmentActivity,
         private val track: SongPlayable
     ) : PlaylistChooser.Listener {
-        override fun onPlaylistChosen(playlist: Playlist, isNewPlaylist: Boolean) {
+        override fun onPlaylistChosen(playlist: UserPlaylist, isNewPlaylist: Boolean) {
             PlaylistAdder.addSong(activity, (playlist.id), track) { error ->
                 when {
                     // A true error flag is reported as the song already being in the chosen
