@@ -14,7 +14,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ShareHelper
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.UserPlaylist
-import unnamed.UserPlaylistManager as PlaylistAdder
+import unnamed.UserPlaylistManager
 import unnamed.PlaylistChooser
 import unnamed.SheetAdapter
 import unnamed.SheetItem
@@ -76,7 +76,7 @@ class PlayerBottomSheet(private val playerService: PlayerService?) : BottomSheet
         private val track: SongPlayable
     ) : PlaylistChooser.Listener {
         override fun onPlaylistChosen(playlist: UserPlaylist, isNewPlaylist: Boolean) {
-            PlaylistAdder.addSong(activity, (playlist.id), track) { error ->
+            UserPlaylistManager.addSong(activity, (playlist.id), track) { error ->
                 when {
                     // A true error flag is reported as the song already being in the chosen
                     // playlist.
