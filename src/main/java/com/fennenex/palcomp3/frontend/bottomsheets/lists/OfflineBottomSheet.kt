@@ -8,7 +8,7 @@ import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.ActionItem
 import unnamed.AlbumItem
 import unnamed.ArtistItem
-import unnamed.LibraryItem as ArtistInfo
+import unnamed.LibraryItem
 import unnamed.OfflineLibrary as ArtistLoader
 import com.bumptech.glide.Glide
 import unnamed.ShareHelper
@@ -37,7 +37,7 @@ class OfflineBottomSheet(
     val deleteAlbum: (AlbumItem) -> Unit,
     val deleteFolder: (LibraryFile) -> Unit,
     private val tabType: OfflineFragment.Section,
-    val item: ArtistInfo
+    val item: LibraryItem
 ) : BottomSheetRecycleViewBase() {
 
     /**
