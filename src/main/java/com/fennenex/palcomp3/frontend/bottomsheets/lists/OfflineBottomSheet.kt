@@ -9,7 +9,7 @@ import unnamed.ActionItem
 import unnamed.AlbumItem
 import unnamed.ArtistItem
 import unnamed.LibraryItem
-import unnamed.OfflineLibrary as ArtistLoader
+import unnamed.OfflineLibrary
 import com.bumptech.glide.Glide
 import unnamed.ShareHelper
 import unnamed.LibraryFile
@@ -25,7 +25,7 @@ import unnamed.MusicTrack
  * must be the matching type: ArtistItem, MusicTrack, AlbumItem or LibraryFile.
  */
 class OfflineBottomSheet(
-    mediaLibrary: ArtistLoader,
+    mediaLibrary: OfflineLibrary,
     val playSong: (MusicTrack, Boolean) -> Unit,
     val addSongToPlaylist: (MusicTrack) -> Unit,
     val goToArtistPage: (ArtistItem) -> Unit,
