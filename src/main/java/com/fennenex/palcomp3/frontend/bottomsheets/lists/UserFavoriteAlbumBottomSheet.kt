@@ -18,7 +18,7 @@ import unnamed.ActionItem
 import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
 import unnamed.ArtistInfoArgs
 import unnamed.ArtistIntentLauncher
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as AlbumRepository
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.GraphQLCallback
 import unnamed.ShareHelper
 import unnamed.IntentFactory
@@ -131,7 +131,7 @@ class UserFavoriteAlbumBottomSheet(val album: Album,
             }
         } else {
             // Loads the album's tracks and appends them to the player queue
-            val repo =  AlbumRepository
+            val repo =  GraphQLService
             val call = repo.getAlbum(album.id)
             call.enqueue(object : GraphQLCallback<GraphQLResponse<AlbumResponse>>() {
                 override fun onSuccess(response: GraphQLResponse<AlbumResponse>?) {
