@@ -22,7 +22,7 @@ import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.GraphQLCallback
 import unnamed.ShareHelper
 import unnamed.IntentFactory
-import unnamed.AppEventBus as PlayerHolder
+import unnamed.AppEventBus
 import unnamed.PlaylistBuilder
 import unnamed.QuantityStrings
 import unnamed.SheetAdapter
@@ -158,7 +158,7 @@ class UserFavoriteAlbumBottomSheet(val album: Album,
                             songList = songs
                     )
                     // With no player service, the fetched songs are dropped and no toast is shown.
-                    val service = PlayerHolder.getInstance().playerService ?: return
+                    val service = AppEventBus.getInstance().playerService ?: return
                     service.enqueue(songPlaylist)
                     // The count comes from the built playlist, not from trackNodes. For example,
                     // 10 nodes with 2 lacking a song leave 8 songs passed to the builder.
