@@ -15,7 +15,7 @@ import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.AlbumHeaderItem
 import unnamed.AlbumInfoArgs
 import unnamed.ActionItem
-import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
+import com.fennenex.palcomp3.backend.network.NetworkError
 import unnamed.ArtistInfoArgs
 import unnamed.ArtistIntentLauncher
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
@@ -166,7 +166,7 @@ class UserFavoriteAlbumBottomSheet(val album: Album,
                     Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
                 }
 
-                override fun onError(error: ApiError, errorCode: Int) {
+                override fun onError(error: NetworkError, errorCode: Int) {
 
                     // Every failure shows the same no-server message, whatever errorCode holds.
                     Toast.makeText(context, context.getString(R.string.usr_msg_no_server), Toast.LENGTH_SHORT).show()

@@ -11,7 +11,7 @@ import com.fennenex.palcomp3.activities.PalcoBaseActivity
 import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import com.fennenex.utillibrary.API.Youtube.YTv3SearchResult
 import com.fennenex.utillibrary.API.Youtube.YTv3VideoStatisticsResult
-import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
+import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.backend.ErrorMessages
 import unnamed.PlayerYoutubeAdapter
 import unnamed.VideoInfo
@@ -108,7 +108,7 @@ class PlayerYoutubeBottomSheet(
         }
     }
 
-    fun showError(error: ApiError) {
+    fun showError(error: NetworkError) {
         // The message must be set before the state change so that applyState(ERROR) displays it.
         errorMessage = ErrorMessages.getMessage(requireActivity(), error)
         setState(LoadingState.ERROR)
