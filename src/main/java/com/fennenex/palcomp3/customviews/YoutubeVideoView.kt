@@ -22,7 +22,7 @@ import java.util.ArrayList
 import unnamed.GraphQLCallback as ApiCallback
 import unnamed.ActivityUtils
 import unnamed.ImageLoader
-import unnamed.ScreenLogger as Logger
+import unnamed.ScreenLogger
 import unnamed.RequestQueue as RetrofitCallManager
 import unnamed.bindView as bind
 
@@ -209,7 +209,7 @@ class YoutubeVideoView : ConstraintLayout, YoutubeFragment.Listener {
         // Nothing plays while INVISIBLE, which covers the time after close() or a released player.
         // load() switches to LOADING first, so its results pass this check.
         if (state == PlaybackState.INVISIBLE) {
-            Logger.warn(this@YoutubeVideoView, "Playback not started due to state being invisible")
+            ScreenLogger.warn(this@YoutubeVideoView, "Playback not started due to state being invisible")
             return
         }
 
@@ -292,7 +292,7 @@ class YoutubeVideoView : ConstraintLayout, YoutubeFragment.Listener {
 
     //region Youtube fragment listener
     override fun onYouTubePlayerReleased() {
-        Logger.debug(this, "onYouTubePlayerReleased")
+        ScreenLogger.debug(this, "onYouTubePlayerReleased")
         setState(PlaybackState.INVISIBLE)
         // -1 means no current result, so a later NOT_PLAYABLE error would start again from index
         // 0.
@@ -305,26 +305,26 @@ class YoutubeVideoView : ConstraintLayout, YoutubeFragment.Listener {
     }
 
     override fun onYouTubeVideoReady() {
-        Logger.debug(this, "onYouTubeVideoReady")
+        ScreenLogger.debug(this, "onYouTubeVideoReady")
     }
 
     override fun onYouTubeVideoPlay() {
-        Logger.debug(this, "onYouTubeVideoPlay")
+        ScreenLogger.debug(this, "onYouTubeVideoPlay")
     }
 
     override fun onYouTubeVideoPause() {
-        Logger.debug(this, "onYouTubeVideoPause")
+        ScreenLogger.debug(this, "onYouTubeVideoPause")
     }
 
     override fun onYouTubeVideoEnded() {
-        Logger.debug(this, "onYouTubeVideoEnded")
+        ScreenLogger.debug(this, "onYouTubeVideoEnded")
         // PLAY_NEXT has no branch in onStateChanged. Only the fragment and onStateChangedListener
         // react to it.
         setState(PlaybackState.PLAY_NEXT)
     }
 
     override fun onYouTubeVideoError(error: YouTubePlayer.ErrorReason) {
-        Logger.debug(this, "onYouTubeVideoError > $error")
+        ScreenLogger.debug(this, "onYouTubeVideoError > $error")
         if (error == YouTubePlayer.ErrorReason.NOT_PLAYABLE) {
             // Only NOT_PLAYABLE moves on to the next result. Other errors are just logged.
             playAtIndex(results, currentIndex + 1, true)

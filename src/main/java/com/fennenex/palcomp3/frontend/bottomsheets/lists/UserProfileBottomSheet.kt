@@ -9,7 +9,7 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.ActionItem
 import login.LoginManager as AccountManager
-import unnamed.ScreenLogger as AppLogger
+import unnamed.ScreenLogger
 import unnamed.PackageUtils
 import unnamed.SheetAdapter
 import unnamed.SheetItem
@@ -37,7 +37,7 @@ class UserProfileBottomSheet : BottomSheetRecycleViewBase() {
             activity.startActivity(intent)
 
         } catch (ex: Exception) {
-            AppLogger.log(ex)
+            ScreenLogger.log(ex)
             ex.printStackTrace()
         }
     }
