@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.ActionItem
-import login.LoginManager as AccountManager
+import login.LoginManager
 import unnamed.ScreenLogger
 import unnamed.PackageUtils
 import unnamed.SheetAdapter
@@ -52,7 +52,7 @@ class UserProfileBottomSheet : BottomSheetRecycleViewBase() {
                 ActionItem(
                     text = activity.getString(R.string.profile_edit),
                     iconResId = R.drawable.icon_editar_perfil,
-                    onClick = { AccountManager.openEditProfile(activity) }
+                    onClick = { LoginManager.openEditProfile(activity) }
                 ),
                 ActionItem(
                     text = if (isManagerInstalled) activity.getString(R.string.profile_band_manage) else activity.getString(R.string.profile_join_band),
@@ -68,7 +68,7 @@ class UserProfileBottomSheet : BottomSheetRecycleViewBase() {
                     text = activity.getString(R.string.profile_exit),
                     iconResId = R.drawable.icon_sair,
                     onClick = {
-                        AccountManager.logout()
+                        LoginManager.logout()
                         activity.finish()
                     }
                 )
