@@ -24,7 +24,7 @@ import unnamed.ActivityUtils
 import unnamed.ImageLoader
 import unnamed.ScreenLogger
 import unnamed.RequestQueue as RetrofitCallManager
-import unnamed.bindView as bind
+import unnamed.bindView
 
 class YoutubeVideoView : ConstraintLayout, YoutubeFragment.Listener {
 
@@ -37,10 +37,10 @@ class YoutubeVideoView : ConstraintLayout, YoutubeFragment.Listener {
         PLAY_NEXT
     }
 
-    private val loading: View by bind(R.id.loading)
-    private val thumb: ImageView by bind(R.id.thumb)
-    private val playButton: ImageView by bind(R.id.play)
-    private val youtubeContainer: ViewGroup by bind(R.id.youtube_container)
+    private val loading: View by bindView(R.id.loading)
+    private val thumb: ImageView by bindView(R.id.thumb)
+    private val playButton: ImageView by bindView(R.id.play)
+    private val youtubeContainer: ViewGroup by bindView(R.id.youtube_container)
     private lateinit var errorView: TextView
 
     // null until the first setState call made while constructing the view
