@@ -20,7 +20,7 @@ import com.fennenex.palcomp3.R
 import kotlin.math.min
 import androidx.core.content.ContextCompat
 import unnamed.DensityUtils
-import unnamed.ViewUtils as ViewVisibility
+import unnamed.ViewUtils
 
 class DownloadButton : View {
     /**
@@ -344,7 +344,7 @@ class DownloadButton : View {
             val boolean = isPersistIconDownloaded ?: false
             // The container stays usable unless the download is done and the icon is not persisted.
             val focusable = next != DownloadState.DONE || boolean
-            ViewVisibility.setVisible(this, focusable)
+            ViewUtils.setVisible(this, focusable)
             isFocusable = focusable
         }
     }
