@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.fennenex.palcomp3.R
-import unnamed.ImageLoader as Image
+import unnamed.ImageLoader
 
 /**
  * Square podcast card with image, name and author, settable from XML attributes or the setters.
@@ -65,7 +65,7 @@ class SquarePodcastView : FrameLayout {
      */
     fun setPodcastImage(name: String?, context: Context?) {
         context?.let {
-            Image.with(it)
+            ImageLoader.with(it)
                 .into(podcastImage)
                 .placeholder(R.drawable.podcast_placeholder_rounded)
                 .error(R.drawable.podcast_placeholder_rounded)
