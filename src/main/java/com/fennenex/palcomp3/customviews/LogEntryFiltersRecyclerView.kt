@@ -8,7 +8,7 @@ import com.fennenex.palcomp3.R
 import unnamed.Filter
 import unnamed.LogEntry
 import unnamed.LogEntryFiltersAdapter
-import unnamed.LogCategory as LoggerFilter
+import unnamed.LogCategory
 
 /**
  * Horizontal strip of filter entries. After setFilters has run, index 0 is always the "all" entry
@@ -33,10 +33,10 @@ class LogEntryFiltersRecyclerView : RecyclerView {
                 if (filter.id == "2131951730") {
                     onFilterSelectedListener?.onAllFiltersSelected()
                 } else {
-                    // Every other entry is built in setFilters with a LoggerFilter as data. An
+                    // Every other entry is built in setFilters with a LogCategory as data. An
                     // entry holding other data would throw ClassCastException here. With no
                     // listener set, clicks are dropped.
-                    onFilterSelectedListener?.onFilterSelected(filter.data as LoggerFilter)
+                    onFilterSelectedListener?.onFilterSelected(filter.data as LogCategory)
                 }
             }
         }
@@ -53,7 +53,7 @@ class LogEntryFiltersRecyclerView : RecyclerView {
                 if (filter.id == "2131951730") {
                     onFilterSelectedListener?.onAllFiltersSelected()
                 } else {
-                    onFilterSelectedListener?.onFilterSelected(filter.data as LoggerFilter)
+                    onFilterSelectedListener?.onFilterSelected(filter.data as LogCategory)
                 }
             }
         }
@@ -70,7 +70,7 @@ class LogEntryFiltersRecyclerView : RecyclerView {
                 if (filter.id == "2131951730") {
                     onFilterSelectedListener?.onAllFiltersSelected()
                 } else {
-                    onFilterSelectedListener?.onFilterSelected(filter.data as LoggerFilter)
+                    onFilterSelectedListener?.onFilterSelected(filter.data as LogCategory)
                 }
             }
         }
@@ -87,7 +87,7 @@ class LogEntryFiltersRecyclerView : RecyclerView {
                 if (filter.id == "2131951730") {
                     onFilterSelectedListener?.onAllFiltersSelected()
                 } else {
-                    onFilterSelectedListener?.onFilterSelected(filter.data as LoggerFilter)
+                    onFilterSelectedListener?.onFilterSelected(filter.data as LogCategory)
                 }
             }
         }
@@ -97,10 +97,10 @@ class LogEntryFiltersRecyclerView : RecyclerView {
     }
 
     /**
-     * Replaces every entry. A LoggerFilter at list index i lands at adapter index i + 1, so for
+     * Replaces every entry. A LogCategory at list index i lands at adapter index i + 1, so for
      * three filters the adapter holds four entries. An empty list leaves only "all".
      */
-    fun setFilters(loggerFilters: List<LoggerFilter>) {
+    fun setFilters(loggerFilters: List<LogCategory>) {
         filters.clear()
         filters.add(Filter(context.resources.getString(R.string.all), "2131951730"))
         loggerFilters.forEach {
@@ -111,7 +111,7 @@ class LogEntryFiltersRecyclerView : RecyclerView {
         logEntryFiltersAdapter?.notifyItemChanged(0)
     }
 
-    fun setSelectedFilter(loggerFilter: LoggerFilter) {
+    fun setSelectedFilter(loggerFilter: LogCategory) {
         // Matches by identity (===), so only the same instance passed to setFilters is found. An
         // equal copy gives -1, and then nothing is notified.
         filters.indexOfFirst { loggerFilter === it.data }.let {
@@ -124,6 +124,6 @@ class LogEntryFiltersRecyclerView : RecyclerView {
 
     interface OnFilterSelectedListener {
         fun onAllFiltersSelected()
-        fun onFilterSelected(loggerFilter: LoggerFilter)
+        fun onFilterSelected(loggerFilter: LogCategory)
     }
 }
