@@ -17,7 +17,7 @@ import com.fennenex.palcomp3.activities.MainActivity
 
 import com.bumptech.glide.Glide
 import login.LoginManager
-import session.AuthStateListener as LoginStateListener
+import session.AuthStateListener
 import androidx.navigation.NavOptions
 import unnamed.bindView
 import androidx.navigation.findNavController
@@ -28,7 +28,7 @@ import unnamed.visible
  * Shows the user's avatar when logged in, or a login label when not. It stays in sync through
  * LoginManager callbacks while attached to a window.
  */
-class SignInIconView : FrameLayout, LoginStateListener {
+class SignInIconView : FrameLayout, AuthStateListener {
 
     // Events
     private var onTapListener: (() -> Unit)? = null
@@ -170,7 +170,7 @@ class SignInIconView : FrameLayout, LoginStateListener {
         }
     }
 
-    // region LoginStateListener
+    // region AuthStateListener
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -204,5 +204,5 @@ class SignInIconView : FrameLayout, LoginStateListener {
         updateLoginButton(userData)
     }
 
-    // endregion LoginStateListener
+    // endregion AuthStateListener
 }
