@@ -16,7 +16,7 @@ import com.fennenex.utillibrary.Adapters.SmoothLayoutManager
 import com.fennenex.utillibrary.CustomViews.FilterTextView
 import unnamed.ActivityStateListener
 import unnamed.AllFilter
-import unnamed.FilterButtonsAdapter as ButtonsAdapter
+import unnamed.FilterButtonsAdapter
 import unnamed.FilterMoveListener as DragListener
 import unnamed.Filter
 import unnamed.FilterClickListener
@@ -43,7 +43,7 @@ class GenreRecyclerView : RecyclerView,
     private var forYouFilter: ForYouFilter? = null
 
     /** Adapter and filters */
-    private var buttonsAdapter: ButtonsAdapter? = null
+    private var buttonsAdapter: FilterButtonsAdapter? = null
     internal val filters = ArrayList<Filter<*>>()
     private var itemTouchHelper: ItemTouchHelper? = null
     private var itemTouchCallback: ItemTouchCallback? = null
@@ -97,7 +97,7 @@ class GenreRecyclerView : RecyclerView,
     private fun init(context: Context) {
         layoutManager = SmoothLayoutManager(context, LinearLayoutManager.HORIZONTAL, false, 70.0f)
         setHasFixedSize(true)
-        buttonsAdapter = ButtonsAdapter(context, filters, this)
+        buttonsAdapter = FilterButtonsAdapter(context, filters, this)
         buttonsAdapter!!.setListener(this)
         adapter = buttonsAdapter
         buttonsAdapter?.let { adapter ->
