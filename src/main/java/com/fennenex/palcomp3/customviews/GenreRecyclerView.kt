@@ -17,7 +17,7 @@ import com.fennenex.utillibrary.CustomViews.FilterTextView
 import unnamed.ActivityStateListener
 import unnamed.AllFilter
 import unnamed.FilterButtonsAdapter
-import unnamed.FilterMoveListener as DragListener
+import unnamed.FilterMoveListener
 import unnamed.Filter
 import unnamed.FilterClickListener
 import unnamed.GenreFilterStore as FiltersManager
@@ -35,7 +35,7 @@ import unnamed.UserProfile
  */
 class GenreRecyclerView : RecyclerView,
                           FilterClickListener<Filter<*>, Genre>,
-                          DragListener {
+                          FilterMoveListener {
 
     /** Default system filters - not deletable */
     private var moreFilter: MoreFilter? = null
