@@ -20,7 +20,7 @@ import unnamed.FilterButtonsAdapter
 import unnamed.FilterMoveListener
 import unnamed.Filter
 import unnamed.FilterClickListener
-import unnamed.GenreFilterStore as FiltersManager
+import unnamed.GenreFilterStore
 import unnamed.ForYouFilter
 import unnamed.GenreFilter
 import unnamed.GenreResolver
@@ -49,7 +49,7 @@ class GenreRecyclerView : RecyclerView,
     private var itemTouchCallback: ItemTouchCallback? = null
 
     /** Filters manager - personalized or default */
-    private var filtersManager: FiltersManager? = null
+    private var filtersManager: GenreFilterStore? = null
 
     internal var listener: OnFilterSelectedListener? = null
 
@@ -304,7 +304,7 @@ class GenreRecyclerView : RecyclerView,
         }
     }
 
-    fun setFiltersManager(filtersManager: FiltersManager?) {
+    fun setFiltersManager(filtersManager: GenreFilterStore?) {
         this.filtersManager = filtersManager
     }
 
