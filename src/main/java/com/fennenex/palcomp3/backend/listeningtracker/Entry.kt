@@ -7,7 +7,7 @@ import com.fennenex.palcomp3.interfaces.ProGuardSafe
 
 import java.util.Date
 
-import com.fennenex.palcomp3.backend.hits.HitsPage as EntryOrigin
+import com.fennenex.palcomp3.backend.hits.HitsPage
 import com.fennenex.palcomp3.backend.hits.EntryType
 import unnamed.ListeningTracker
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable
@@ -22,7 +22,7 @@ class Entry : ProGuardSafe {
      * UninitializedPropertyAccessException.
      */
     @SerializedName("from")
-    lateinit var from: EntryOrigin
+    lateinit var from: HitsPage
 
     @SerializedName("songId")
     var songId: String? = null
