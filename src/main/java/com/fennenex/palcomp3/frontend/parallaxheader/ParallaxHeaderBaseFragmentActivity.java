@@ -43,7 +43,7 @@ public abstract class ParallaxHeaderBaseFragmentActivity extends ParallaxHeaderB
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -69,12 +69,12 @@ public abstract class ParallaxHeaderBaseFragmentActivity extends ParallaxHeaderB
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         if (viewPager != null) {
             FragmentAdapter adapter = (FragmentAdapter) viewPager.getAdapter();
             // A newly selected page takes the current header offset, in case it missed updates
             // while farther away.
-            ParallaxHeaderBaseFragment currentFrag = (ParallaxHeaderBaseFragment) adapter.getFragmentAt(arg0);
+            ParallaxHeaderBaseFragment currentFrag = (ParallaxHeaderBaseFragment) adapter.getFragmentAt(position);
             if (currentFrag != null) {
                 currentFrag.scrollToPosition(getCurrentOffset());
             }
@@ -82,7 +82,7 @@ public abstract class ParallaxHeaderBaseFragmentActivity extends ParallaxHeaderB
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         // noop
     }
 
