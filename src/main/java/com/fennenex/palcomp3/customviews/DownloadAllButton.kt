@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -67,7 +68,7 @@ class DownloadAllButton : FrameLayout {
             } else {
                 tintActiveColor
             }
-            // Read as pixels, matching the unit 0 (pixels) passed to setTextSize.
+            // Read as pixels, matching the unit TypedValue.COMPLEX_UNIT_PX passed to setTextSize.
             textCustomSize = typedArray.getDimension(5, context.resources.getDimension(R.dimen.podcast_header_other_text))
             title = typedArray.getString(4)
             active = typedArray.getBoolean(0, false)
@@ -97,7 +98,7 @@ class DownloadAllButton : FrameLayout {
         if (!title.isNullOrEmpty()) {
             text.setVisibility(View.VISIBLE)
             text.setText(title)
-            text.setTextSize(0, textCustomSize)
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textCustomSize)
         } else {
             text.setVisibility(View.GONE)
         }
@@ -130,7 +131,7 @@ class DownloadAllButton : FrameLayout {
         setButtonColor(tintDisabledColor)
         if (!title.isNullOrEmpty()) {
             text.setVisibility(View.VISIBLE)
-            text.setTextSize(0, textCustomSize)
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textCustomSize)
             text.setText(title)
             text.setTextColor(tintDisabledColor)
         } else {
