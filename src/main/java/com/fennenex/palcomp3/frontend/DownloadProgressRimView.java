@@ -72,8 +72,8 @@ public class DownloadProgressRimView extends View {
             mWaitingAnimator = ValueAnimator.ofInt(0, 360).setDuration(700L);
             mWaitingAnimator.setInterpolator(new LinearInterpolator());
             // repeat forever, restarting from the beginning
-            mWaitingAnimator.setRepeatCount(-1);
-            mWaitingAnimator.setRepeatMode(1);
+            mWaitingAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            mWaitingAnimator.setRepeatMode(ValueAnimator.RESTART);
             mWaitingAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
