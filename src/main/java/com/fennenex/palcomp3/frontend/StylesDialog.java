@@ -217,12 +217,12 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void dismiss() {
         // On API 21 and up, dismissal first plays a 280 ms shrinking reveal and dismisses only
         // when that animation ends.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.animateReveal(
                     /*isPositive=*/false,
                     new AnimatorListenerAdapter() {
@@ -266,7 +266,7 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
         return false;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onShow(DialogInterface dialog) {
         // The external listener runs before the opening reveal starts.
@@ -274,12 +274,12 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
             this.showListener.onShow(dialog);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.animateReveal(/*isPositive=*/true, null, 400);
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final void animateReveal(boolean isPositive, Animator.AnimatorListener listener, long duration) {
         View revealView = this.getView();
         // With no view from getView() nothing animates, and the listener is never called.
@@ -311,7 +311,7 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public int[] getRevealCenter() {
         View container = getView();
         // Converts the screen point from setRevealCenter into coordinates local to the view,

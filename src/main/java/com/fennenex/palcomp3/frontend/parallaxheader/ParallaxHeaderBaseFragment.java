@@ -2,6 +2,7 @@ package com.fennenex.palcomp3.frontend.parallaxheader;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -196,7 +197,7 @@ public abstract class ParallaxHeaderBaseFragment extends StateAwareFragment {
     /**
      * Smoothly scrolls to a given scroll position.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void smoothScrollToPosition(final int scrollY) {
         if (listView != null) {
             // The animation lasts 200 ms.

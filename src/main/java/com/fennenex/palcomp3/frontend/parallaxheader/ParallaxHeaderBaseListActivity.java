@@ -1,6 +1,7 @@
 package com.fennenex.palcomp3.frontend.parallaxheader;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.widget.ListView;
 
 import com.fennenex.palcomp3.frontend.ContentScrollTracker;
@@ -28,7 +29,7 @@ public abstract class ParallaxHeaderBaseListActivity extends ParallaxHeaderBaseA
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void scrollContentTo(int where) {
         if (listView != null) {
