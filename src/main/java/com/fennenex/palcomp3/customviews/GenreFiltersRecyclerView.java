@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennenex.palcomp3.R;
@@ -108,7 +109,7 @@ public class GenreFiltersRecyclerView extends RecyclerView implements FilterClic
     }
 
     private void init(Context context) {
-        SmoothLayoutManager layoutManager = new SmoothLayoutManager(context, 0, false, 70.0F);
+        SmoothLayoutManager layoutManager = new SmoothLayoutManager(context, LinearLayoutManager.HORIZONTAL, false, 70.0F);
         setLayoutManager(layoutManager);
         setHasFixedSize(true);
 
