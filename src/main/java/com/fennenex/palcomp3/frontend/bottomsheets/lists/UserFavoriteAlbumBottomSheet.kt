@@ -74,10 +74,9 @@ class UserFavoriteAlbumBottomSheet(val album: Album,
                         iconRes = R.drawable.icon_artistas,
                         action = {
                             album.artist?.let { artist ->
-                                val launcher = ArtistIntentLauncher
                                 // Like share, this action does nothing when the album has no
                                 // artist.
-                                launcher.openArtist(
+                                ArtistIntentLauncher.openArtist(
                                         activityContext = context,
                                         artistName = artist.name,
                                         artistDNS = artist.dns,
@@ -131,8 +130,7 @@ class UserFavoriteAlbumBottomSheet(val album: Album,
             }
         } else {
             // Loads the album's tracks and appends them to the player queue
-            val repo =  GraphQLService
-            val call = repo.getAlbum(album.id)
+            val call = GraphQLService.getAlbum(album.id)
             call.enqueue(object : GraphQLCallback<GraphQLResponse<AlbumResponse>>() {
                 override fun onSuccess(response: GraphQLResponse<AlbumResponse>?) {
                     // Missing data at any level ends the callback without a toast, unlike onError.
