@@ -331,7 +331,7 @@ public class GenreActivity extends PalcoBaseActivity implements LoadingIndicator
 
 		// The launch intent must carry extras, since getExtras() is dereferenced. A missing key
 		// reads as false.
-		fromAppIndexing = (boolean) getIntent().getExtras().getBoolean("fromAppIndexing");
+		fromAppIndexing = getIntent().getExtras().getBoolean("fromAppIndexing");
 			
 		listenButton = findViewById(R.id.toolbar_listen);
 		

@@ -279,9 +279,9 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
                     @Override
                     public void onSelectionDone()
                     {
-                        ((PlaylistPageSearchActivity)PlaylistPageSearchActivity.this).selection.clear();
-                        ((PlaylistPageSearchActivity)PlaylistPageSearchActivity.this).resultsAdapter.clearSelection();
-                        ((PlaylistPageSearchActivity)PlaylistPageSearchActivity.this).actionMode = (androidx.appcompat.view.ActionMode)null;
+                        PlaylistPageSearchActivity.this.selection.clear();
+                        PlaylistPageSearchActivity.this.resultsAdapter.clearSelection();
+                        PlaylistPageSearchActivity.this.actionMode = null;
                     }
                 }));
             }

@@ -330,7 +330,7 @@ class PodcastActivity : PalcoBaseActivity(),
      * Nothing opens while sortBy has no value.
      */
     fun showSortDialog(playlistApi: PlaylistApi) {
-        (podcastActivityViewModel.sortBy.value as PodcastEpisodesSortEnum?)?.let { sort ->
+        podcastActivityViewModel.sortBy.value?.let { sort ->
             SortDialog(sort, podcastActivityViewModel.podcast.podcastId, playlistApi, this.coroutineContext) { sortBy ->
                 sortController?.setSortBy(sortBy)
                 with(podcastActivityViewModel) {
@@ -451,7 +451,7 @@ class PodcastActivity : PalcoBaseActivity(),
     private fun onFavoriteToggleClick(view: View) {
         // Analytics records the state after the toggle, and only when the current value is known.
         // The toggle itself always runs.
-        val isFav = podcastActivityViewModel.favorite.value as Boolean?
+        val isFav = podcastActivityViewModel.favorite.value
         if (isFav != null) {
             Analytics.trackFavoriteToggle(this, Analytics.Screen.PODCAST_PAGE, !isFav)
         }
@@ -461,9 +461,9 @@ class PodcastActivity : PalcoBaseActivity(),
     private fun onNotificationToggleClick(view: View) {
         // The notification analytics event is sent only while the podcast is favorited.
         // !isNotActivated is the value after the toggle. toggleNotification runs in every case.
-        val isFav = podcastActivityViewModel.favorite.value as Boolean?
+        val isFav = podcastActivityViewModel.favorite.value
         if (isFav != null && isFav) {
-            val isNotActivated = podcastActivityViewModel.notificationEnabled.value as Boolean?
+            val isNotActivated = podcastActivityViewModel.notificationEnabled.value
             if (isNotActivated != null) {
                 Analytics.trackNotificationToggle(this, !isNotActivated)
             }
