@@ -377,13 +377,12 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
         this.searchView.setIconified(false);
         this.searchView.setIconifiedByDefault(false);
         ImageView icon = (ImageView)this.searchView.findViewById(R.id.search_mag_icon);
-        // The magnifier icon is hidden and shrunk to zero width so it takes no room. 8 is
-        // View.GONE; -2 is WRAP_CONTENT.
+        // The magnifier icon is hidden and shrunk to zero width so it takes no room.
         if(icon != null) {
-            icon.setVisibility(8);
+            icon.setVisibility(View.GONE);
             icon.setAdjustViewBounds(true);
             icon.setMaxWidth(0);
-            icon.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            icon.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             icon.setImageDrawable(null);
         }
 
