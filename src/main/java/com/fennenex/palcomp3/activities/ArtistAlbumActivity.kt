@@ -40,7 +40,6 @@ import unnamed.AlbumAdapter
 import unnamed.AlbumMappers
 import unnamed.AppEventBus as AppEvents
 import unnamed.ArtistAlbumOptions
-import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.AppIndexingHelper as DeepLinkHandler
 import unnamed.DownloadDialog
 import unnamed.FavoritesManager

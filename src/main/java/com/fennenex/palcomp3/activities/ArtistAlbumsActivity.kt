@@ -23,7 +23,7 @@ import unnamed.AppEventBus as AppEvents
 import unnamed.AppIndexingHelper as AppIndexer
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.BuildVersion
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.AppEventBus as EventHub
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
@@ -68,7 +68,7 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
             // filtro de origem (opcional)
             filterOrigin = extras.getString("filter_origin")
             // cor do artista
-            artistColor = extras.getInt("artist_color", ColorCompat.getColor(this, R.color.artist_default_color))
+            artistColor = extras.getInt("artist_color", ContextCompat.getColor(this, R.color.artist_default_color))
         }
         // remove translucent status bar so the window draws the system bar background
         if (BuildVersion.isAtLeast(19)) {

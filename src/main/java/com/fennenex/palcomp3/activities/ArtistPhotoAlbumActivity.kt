@@ -46,7 +46,7 @@ import unnamed.ImageLoader
 import unnamed.AppEventBus as MessageBus
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.PhotoAlbumAdapter
-import androidx.core.content.ContextCompat as ResourceUtils
+import androidx.core.content.ContextCompat
 import unnamed.ScreenLogger
 import unnamed.ArtistCache as SharedDataHolder
 import unnamed.bindView
@@ -97,7 +97,7 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
 
         intent.extras?.let { bundle ->
             artistDns = bundle.getString("artist_dns", "")
-            artistColor = bundle.getInt("artist_color", ResourceUtils.getColor(this, R.color.artist_default_color))
+            artistColor = bundle.getInt("artist_color", ContextCompat.getColor(this, R.color.artist_default_color))
             albumId = bundle.getLong("album_id")
             albumName = bundle.getString("album_name", "")
             artistPhotoId = bundle.getLong("artist_photo_id", 0L)

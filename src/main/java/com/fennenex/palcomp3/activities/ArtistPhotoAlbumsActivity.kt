@@ -13,7 +13,7 @@ import unnamed.AppEventBus as AppEvents
 import unnamed.AppIndexingHelper as AppIndexer
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppEventBus as EventHub
-import androidx.core.content.ContextCompat as ResourceColors
+import androidx.core.content.ContextCompat
 import unnamed.ScreenLogger
 import unnamed.bindView
 
@@ -41,7 +41,7 @@ class ArtistPhotoAlbumsActivity : PalcoBaseActivity() {
                 // A missing key gives an empty dns, and startAppIndexing then does nothing.
                 artistDns = it.getString("artist_dns", "")
                 // When no color is passed, the default artist color is used.
-                artistColor = it.getInt("artist_color", ResourceColors.getColor(this, R.color.artist_default_color))
+                artistColor = it.getInt("artist_color", ContextCompat.getColor(this, R.color.artist_default_color))
             }
         }
 

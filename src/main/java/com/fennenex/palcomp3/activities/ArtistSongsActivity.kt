@@ -35,8 +35,7 @@ import unnamed.ArtistSongLoader
 import unnamed.ArtistTabsAdapter
 import com.fennenex.cifraclubads.core.banner.BannerSize as BannerAdSize
 import unnamed.BannerLoader
-import androidx.core.content.ContextCompat as ColorCompat
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.DownloadItem.State as DownloadStatus
 import unnamed.AppEventBus as EventBus
 import unnamed.PlaylistNavigator
@@ -84,7 +83,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_artist_songs)
         intent?.extras?.also {
-            artistColor = it.getInt("artist_color", ContextColors.getColor(this, R.color.artist_default_color))
+            artistColor = it.getInt("artist_color", ContextCompat.getColor(this, R.color.artist_default_color))
             artistDns = it.getString("artist_dns", "")
             artistName = it.getString("artist_name", "")
             playlistOrigin = it.getSerializable("playlist_origin") as PlaylistOrigin?
@@ -304,7 +303,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
         // The subtitle stays blank while the current tab's list is still null.
         supportActionBar?.subtitle = if (songList == null) "" else SongCountFormatter.format(this, songList.size)
         val colorId = if (songList.isNullOrEmpty()) R.color.artist_play_default_color else R.color.artist_play_color
-        playFab.backgroundTintList = ColorStateList.valueOf(ColorCompat.getColor(this, colorId))
+        playFab.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, colorId))
         // The listener captures this tab's list as it is now. It is rebuilt on every page change
         // and load, and does nothing for an empty list.
         playFab.setOnClickListener {
@@ -313,7 +312,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
     }
 
     private fun createBanner() {
-        bannerView = BannerView(this, ColorCompat.getColor(this, R.color.ad_background), BannerAdSize.BANNER_INLINE_ADAPTIVE_SMALL, false)
+        bannerView = BannerView(this, ContextCompat.getColor(this, R.color.ad_background), BannerAdSize.BANNER_INLINE_ADAPTIVE_SMALL, false)
     }
 
     fun loadBanner(container: FrameLayout) {

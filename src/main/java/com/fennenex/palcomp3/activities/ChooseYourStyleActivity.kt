@@ -30,7 +30,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as AnalyticsEvent
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.LoadingIndicator as DelayedCountdown
 import unnamed.DurationFormatter
 import unnamed.GenrePreferences
@@ -332,9 +332,9 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
         val enabled = size >= 1 && hasUnsavedChanges()
 
         val (backgroundColor, textColor) = if (enabled) {
-            ColorCompat.getColor(this, R.color.green) to ColorCompat.getColor(this, R.color.white)
+            ContextCompat.getColor(this, R.color.green) to ContextCompat.getColor(this, R.color.white)
         } else {
-            ColorCompat.getColor(this, R.color.gray_5) to ColorCompat.getColor(this, R.color.gray_3)
+            ContextCompat.getColor(this, R.color.gray_5) to ContextCompat.getColor(this, R.color.gray_3)
         }
 
         continueButton.apply {

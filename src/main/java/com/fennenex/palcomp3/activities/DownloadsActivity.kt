@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppEventBus as AppEvents
 import unnamed.AppEventBus
@@ -42,7 +42,6 @@ import unnamed.HitsController
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PlaylistNavigator
 import com.fennenex.palcomp3.backend.player.PlaylistType
-import androidx.core.content.ContextCompat as ResourceUtils
 import unnamed.SdkVersion
 import unnamed.ViewUtils as ViewVisibility
 import unnamed.bindView
@@ -101,7 +100,7 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
         }
         if (SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            window.statusBarColor = ColorCompat.getColor(this, R.color.downloads_status_bar_color)
+            window.statusBarColor = ContextCompat.getColor(this, R.color.downloads_status_bar_color)
         }
 
         Analytics.trackScreen(this, "/Downloads")
@@ -222,7 +221,7 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
 
                 withContext(uiContext) {
                     Snackbar.make(bottomBar, getString(R.string.history_cleared), Snackbar.LENGTH_LONG)
-                            .setActionTextColor(ResourceUtils.getColor(this@DownloadsActivity, R.color.white))
+                            .setActionTextColor(ContextCompat.getColor(this@DownloadsActivity, R.color.white))
                             .setAction(getString(R.string.undo)) {
 
                                 // Undo marks the same entries as not removed and puts back the

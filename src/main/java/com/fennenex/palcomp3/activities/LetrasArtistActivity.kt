@@ -40,7 +40,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.GraphQLCallback as ApiCallback
 import unnamed.AppEventBus as AppEvents
 import unnamed.ColorCache
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.CustomSizeImage as CustomImageSize
 import unnamed.DebugMessages
 import unnamed.DisclaimerAdapter
@@ -596,7 +596,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        fallbackColor = ColorCompat.getColor(this, R.color.dominant_color_fallback_1)
+        fallbackColor = ContextCompat.getColor(this, R.color.dominant_color_fallback_1)
         dominantColor = fallbackColor
         backgroundView.setBackgroundColor(fallbackColor)
         defaultElevation = resources.getDimension(R.dimen.default_elevation)

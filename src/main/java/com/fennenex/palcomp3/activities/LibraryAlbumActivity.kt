@@ -40,8 +40,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.MusicTrack
 import unnamed.PaletteColors as BitmapColors
 import unnamed.ColorApproximator as ColorApproximation
-import androidx.core.content.ContextCompat as ColorCompat
-import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.content.ContextCompat
 import unnamed.AppEventBus as EventBus
 import unnamed.ImageLoader
 import unnamed.LibraryConverter
@@ -221,7 +220,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
 
         playFab.run {
             backgroundTintList = ColorStateList.valueOf(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     this@LibraryAlbumActivity,
                     R.color.artist_play_color
                 )
@@ -303,7 +302,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        defaultColor = ColorResources.getColor(this, R.color.artist_default_color)
+        defaultColor = ContextCompat.getColor(this, R.color.artist_default_color)
 
         if (SdkVersion.isAtLeast(Build.VERSION_CODES.KITKAT)) {
             // The status bar must not be translucent, and the window must draw system bar

@@ -52,7 +52,7 @@ import unnamed.ArtistImageModel
 import unnamed.ArtistLookup
 import unnamed.ArtistPageHelper
 import unnamed.ArtistSectionAdapter
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.ColorParser
 import unnamed.ContentClickListener
 import unnamed.CurrentArtist
@@ -323,7 +323,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
     private fun showArtist(artist: ArtistData) {
         // The play tint is applied only when there is at least one song.
         if ((artist.songs?.size ?: 0) > 0) {
-            playFab.backgroundTintList = ColorStateList.valueOf(ColorCompat.getColor(this, R.color.artist_play_color))
+            playFab.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.artist_play_color))
         }
         // The binder updates are deferred to the RecyclerView's message queue, after the adapter
         // has been attached.
@@ -409,7 +409,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
         setContentView(R.layout.activity_library_artist)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        defaultColor = ColorCompat.getColor(this, R.color.artist_default_color)
+        defaultColor = ContextCompat.getColor(this, R.color.artist_default_color)
         val extras = intent.extras
         if (extras != null) {
             androidArtistId = extras.getLong("android_artist_id")

@@ -38,7 +38,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppEventBus as AppEvents
 import unnamed.BannerAdLoader as BannerAds
 import com.fennenex.palcomp3.backend.player.PlaylistType
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.DisplayUtils
 import unnamed.FavoritePlaylists
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
@@ -409,7 +409,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
     }
 
     private fun refreshUi() {
-        playFab.backgroundTintList = ColorStateList.valueOf(ColorCompat.getColor(this, R.color.artist_play_color))
+        playFab.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.artist_play_color))
         // The play button is wired and shown only once the playlist is loaded, since playSongsFrom
         // needs it.
         playlist?.let {

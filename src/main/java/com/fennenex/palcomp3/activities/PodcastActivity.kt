@@ -36,7 +36,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.NetworkErrorViewController as ConnectivityBanner
 import unnamed.AppEventBus as EventDispatcher
 import unnamed.AppEventBus as AppEvents
@@ -121,7 +121,7 @@ class PodcastActivity : PalcoBaseActivity(),
         val playlistApi = PlaylistApi(this)
         podcastActivityViewModel = ViewModelProvider(this).get(PodcastViewModel::class.java)
 
-        headerColor = ColorCompat.getColor(this, R.color.artist_default_color)
+        headerColor = ContextCompat.getColor(this, R.color.artist_default_color)
 
         setSupportActionBar(binding.toolbar)
         ViewVisibility.setup(binding.appbar)

@@ -33,7 +33,7 @@ import com.fennenex.palcomp3.models.playable.PlayableType
 import unnamed.AppEventBus as AppEvents
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.CollectionUtils
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.DownloadController
 import unnamed.PodcastPager as DownloadRegistry
 import unnamed.DownloadStatus
@@ -85,10 +85,10 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
         // The light status bar flag only exists from API 23; older versions draw light status
         // icons, which would vanish on white, so they get a black bar instead.
         if (Build.VERSION.SDK_INT >= 23) {
-            window.statusBarColor = ColorCompat.getColor(this, R.color.white_0xFF)
+            window.statusBarColor = ContextCompat.getColor(this, R.color.white_0xFF)
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         } else {
-            window.statusBarColor = ColorCompat.getColor(this, R.color.black)
+            window.statusBarColor = ContextCompat.getColor(this, R.color.black)
         }
 
         podcastEpisodeViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)
@@ -253,14 +253,14 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
         when {
             episodeIsFavorited -> {
                 favoriteMenuItem?.let {
-                    it.icon = ColorCompat.getDrawable(this, R.drawable.icon_favoritar_on)
+                    it.icon = ContextCompat.getDrawable(this, R.drawable.icon_favoritar_on)
                     it.title = getString(R.string.remove_from_favorites)
                     tintMenuItem(it, true, R.color.red)
                 }
             }
             else -> {
                 favoriteMenuItem?.let {
-                    it.icon = ColorCompat.getDrawable(this, R.drawable.icon_favoritar_off)
+                    it.icon = ContextCompat.getDrawable(this, R.drawable.icon_favoritar_off)
                     it.title = getString(R.string.add_to_favorites)
                     tintMenuItem(it, true, R.color.black_01)
                 }
@@ -373,7 +373,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
         // Drawables loaded from the same resource share state, so mutate first to keep this tint
         // from changing the icon everywhere else it is used.
         icon.mutate()
-        icon.setColorFilter(ColorCompat.getColor(this, colorId), PorterDuff.Mode.SRC_ATOP)
+        icon.setColorFilter(ContextCompat.getColor(this, colorId), PorterDuff.Mode.SRC_ATOP)
     }
 
     companion object
