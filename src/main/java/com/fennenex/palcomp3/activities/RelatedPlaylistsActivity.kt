@@ -32,7 +32,7 @@ import unnamed.GraphQLCallback as RequestCallback
 import unnamed.ScreenLogger
 import unnamed.ViewBinder
 import unnamed.ViewUtils as ViewVisibility
-import com.bumptech.glide.Glide as ry1
+import com.bumptech.glide.Glide
 import unnamed.AppEventBus
 
 /**
@@ -100,7 +100,7 @@ class RelatedPlaylistsActivity
 
     errorPresenter = NetworkErrorController(this, networkErrorView)
 
-    adapter = PlaylistAdapter(this, ry1.with(this), this)
+    adapter = PlaylistAdapter(this, Glide.with(this), this)
 
     recyclerView.apply {
       layoutManager = LinearLayoutManager(this@RelatedPlaylistsActivity)
