@@ -11,12 +11,12 @@ import com.fennenex.palcomp3.customviews.LogEntryFiltersRecyclerView
 import unnamed.AppUtils
 import unnamed.CollectionUtils
 import unnamed.CompositeAdapter
-import java.lang.Integer as ComparisonUtils
+import java.lang.Integer
 import unnamed.LogAdapter
 import unnamed.LogEntry
 import unnamed.LogCategory as LogFilter
 import unnamed.LogStore
-import java.util.Collections as SortUtils
+import java.util.Collections
 import unnamed.bindView
 
 class DebugActivity : PalcoBaseActivity() {
@@ -59,7 +59,7 @@ class DebugActivity : PalcoBaseActivity() {
      */
     private class FilterComparator : Comparator<LogFilter> {
         override fun compare(o1: LogFilter, o2: LogFilter): Int {
-            return ComparisonUtils.compare(o1.ordinal, o2.ordinal)
+            return Integer.compare(o1.ordinal, o2.ordinal)
         }
     }
 
@@ -71,7 +71,7 @@ class DebugActivity : PalcoBaseActivity() {
         }
         // With zero or one filter there is nothing to sort.
         if (filters.size > 1) {
-            SortUtils.sort(filters, FilterComparator())
+            Collections.sort(filters, FilterComparator())
         }
 
         filtersView?.let {
