@@ -57,10 +57,10 @@ import unnamed.ColorParser
 import unnamed.ContentClickListener
 import unnamed.CurrentArtist
 import unnamed.HeaderFooterRecyclerAdapter as HeaderFooterAdapter
-import android.graphics.drawable.Drawable as ImageDrawable
+import android.graphics.drawable.Drawable
 import unnamed.ImageLoader
-import com.bumptech.glide.request.RequestListener as ImageRequestListener
-import com.bumptech.glide.request.target.Target as ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.LocalArtist
 import unnamed.applyArtist
 import unnamed.colorValue
@@ -191,8 +191,8 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
         val loadImage = {
             if (!ActivityUtils.isDestroyed(this)) {
                 colorInt = ColorParser.parse(c.colorValue) ?: defaultColor
-                ImageLoader.with(coverImageView.context).load(c.thumbUrl ?: "").diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(ColorDrawable(defaultColor)).dontAnimate().listener(object : ImageRequestListener<ImageDrawable> {
-                    override fun onLoadFailed(e: com.bumptech.glide.load.engine.GlideException?, model: Any?, target: ImageTarget<ImageDrawable>, isFirstResource: Boolean): Boolean {
+                ImageLoader.with(coverImageView.context).load(c.thumbUrl ?: "").diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(ColorDrawable(defaultColor)).dontAnimate().listener(object : RequestListener<Drawable> {
+                    override fun onLoadFailed(e: com.bumptech.glide.load.engine.GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         // Every failure path returns true, including this one after the screen is
                         // gone.
                         if (ActivityUtils.isDestroyed(this@LibraryArtistActivity)) return true
@@ -214,7 +214,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
                         return true
                     }
 
-                    override fun onResourceReady(resource: ImageDrawable, model: Any, target: ImageTarget<ImageDrawable>?, dataSource: com.bumptech.glide.load.DataSource, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: com.bumptech.glide.load.DataSource, isFirstResource: Boolean): Boolean {
                         // colorInt holds the primary color, or the fallback color if the first
                         // load failed, because onLoadFailed reassigns it before retrying.
                         defaultColor = colorInt
