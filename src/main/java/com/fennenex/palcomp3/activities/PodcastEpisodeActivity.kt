@@ -41,7 +41,7 @@ import unnamed.DownloadTracking
 import unnamed.EpisodesLoader
 import unnamed.HtmlUtils as HtmlFormatter
 import unnamed.ImageLoader
-import com.bumptech.glide.request.target.DrawableImageViewTarget as ImageViewTarget
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import com.fennenex.cifraclubads.core.util.NetworkUtils
 import com.fennenex.palcomp3.backend.api.PlaylistApi
@@ -343,7 +343,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
             ImageLoader.with(this)
                 .load(imageUrl)
                 .prepare()
-                .into(object : ImageViewTarget(episodeImage) {
+                .into(object : DrawableImageViewTarget(episodeImage) {
                     // Hides the view rather than leaving an empty space when the image cannot be
                     // loaded.
                     override fun onLoadFailed(errorDrawable: Drawable?) {
