@@ -33,7 +33,7 @@ import com.fennenex.palcomp3.backend.graphql.GraphQLService as ArtistApi
 import unnamed.ArtistCache
 import unnamed.ArtistSongLoader
 import unnamed.ArtistTabsAdapter
-import com.fennenex.cifraclubads.core.banner.BannerSize as BannerAdSize
+import com.fennenex.cifraclubads.core.banner.BannerSize
 import unnamed.BannerLoader
 import androidx.core.content.ContextCompat
 import unnamed.DownloadItem.State as DownloadStatus
@@ -312,7 +312,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
     }
 
     private fun createBanner() {
-        bannerView = BannerView(this, ContextCompat.getColor(this, R.color.ad_background), BannerAdSize.BANNER_INLINE_ADAPTIVE_SMALL, false)
+        bannerView = BannerView(this, ContextCompat.getColor(this, R.color.ad_background), BannerSize.BANNER_INLINE_ADAPTIVE_SMALL, false)
     }
 
     fun loadBanner(container: FrameLayout) {
