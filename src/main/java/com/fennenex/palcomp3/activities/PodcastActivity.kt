@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.fennenex.palcomp3.R
-import com.fennenex.palcomp3.backend.EpisodesLoadState as RequestState
+import com.fennenex.palcomp3.backend.EpisodesLoadState
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import com.fennenex.palcomp3.backend.graphql.models.Podcast
 import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisode
@@ -268,7 +268,7 @@ class PodcastActivity : PalcoBaseActivity(),
                     // when episodesState is null.
                     loadEpisodes(this.podcast.podcastId, this@PodcastActivity::setData, sortBy) {
                         episodesState?.let { liveData ->
-                            val observer = Observer<RequestState> { onSortState(it) }
+                            val observer = Observer<EpisodesLoadState> { onSortState(it) }
                             liveData.observe(lifecycleOwner, observer)
                             observer
                         }
@@ -544,7 +544,7 @@ class PodcastActivity : PalcoBaseActivity(),
         binding.header.summary.post { binding.header.summary.maxLines = 2; binding.header.summary.visibility = View.VISIBLE }
     }
 
-    private fun onPodcastState(podcastState: RequestState) {
+    private fun onPodcastState(podcastState: EpisodesLoadState) {
         // States other than these four leave the header as it is.
         when {
             podcastState.isCompleted() -> {
@@ -556,7 +556,7 @@ class PodcastActivity : PalcoBaseActivity(),
         }
     }
 
-    private fun onSortState(episodeSortState: RequestState) {
+    private fun onSortState(episodeSortState: EpisodesLoadState) {
         when {
             // A success while offline matches no branch, so the list visibility stays unchanged.
             episodeSortState.isSuccess() && isConnected -> {
