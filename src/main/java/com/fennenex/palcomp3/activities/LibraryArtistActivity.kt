@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.PalcoApi
-import com.fennenex.palcomp3.backend.ads.SourceType as ContentSource
+import com.fennenex.palcomp3.backend.ads.SourceType
 import com.fennenex.palcomp3.backend.graphql.models.Image
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
@@ -283,7 +283,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
                 PlaylistNavigator.create(this@LibraryArtistActivity, songs)
                         .withExtras(extras)
                         .startIndex(startingIndex)
-                        .autoPlay((songs.getOrNull(startingIndex) as Playable?)?.getSourceType() != ContentSource.STREAMING)
+                        .autoPlay((songs.getOrNull(startingIndex) as Playable?)?.getSourceType() != SourceType.STREAMING)
                         .origin(playlistOrigin)
                         .build(PlaylistType.OFFLINE_ARTIST, localArtist.name, Image(localArtist.coverUrl, localArtist.coverUrl, localArtist.coverUrl, localArtist.colorValue))
                         .source(PlaylistSource.create())
