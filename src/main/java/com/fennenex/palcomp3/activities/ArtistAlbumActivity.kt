@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.ads.SourceType
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.backend.graphql.models.Album
 import com.fennenex.palcomp3.backend.graphql.models.AlbumResponse
 import com.fennenex.palcomp3.backend.graphql.models.AlbumTrack
@@ -57,7 +57,6 @@ import unnamed.LoadingIndicator as ProgressBarLoadingIndicator
 import unnamed.GraphQLCallback as ResponseCallback
 import com.fennenex.palcomp3.models.SavablePlaylistItem
 import unnamed.ScreenLogger
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker
 import unnamed.SnackbarHelper
 import unnamed.SongPlayableMapper
 import unnamed.SortableItem
@@ -154,7 +153,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
 
         // Log Google Analytics event
         val pageUrl = String.format("/PaginaArtista/%s/Albuns/Album", artistDns)
-        ScreenTracker.trackScreen(this, pageUrl)
+        AnalyticsTracker.trackScreen(this, pageUrl)
 
         // Recyclerview
         binding.recyclerView.setHasFixedSize(true)
@@ -809,7 +808,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
      */
     private fun toggleFavoriteStatus() {
         val relayId = albumRelayId ?: return
-        Analytics.logFavorite(this, Analytics.Screen.ALBUM_PAGE, !isFavorite)
+        AnalyticsTracker.logFavorite(this, AnalyticsTracker.Screen.ALBUM_PAGE, !isFavorite)
         FavoritesManager.setFavorite(this, relayId, !isFavorite)
     }
 

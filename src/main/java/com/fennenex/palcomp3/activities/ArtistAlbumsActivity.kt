@@ -21,7 +21,7 @@ import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import unnamed.AppEventBus as AppEvents
 import unnamed.AppIndexingHelper as AppIndexer
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BuildVersion
 import androidx.core.content.ContextCompat
 import unnamed.AppEventBus as EventHub
@@ -89,7 +89,7 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
 
         // analytics
         ScreenLogger.logScreen("/PaginaArtista/Albuns", artistDns)
-        Analytics.trackScreen(this, String.format("/PaginaArtista/%s/Albuns", artistDns))
+        AnalyticsTracker.trackScreen(this, String.format("/PaginaArtista/%s/Albuns", artistDns))
 
         errorHandler = NetworkErrorHandler(this, networkErrorView)
         // A retry reloads with the same artistDns; nothing else is reset.

@@ -33,7 +33,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppEventBus as AppEvents
 import unnamed.AppIndexingHelper as AppIndexer
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.ArtistEventDetails
 import unnamed.AppEventBus as EventBus
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
@@ -347,12 +346,12 @@ class ArtistEventActivity: PalcoBaseActivity(), CoroutineScope
             ScreenLogger.trackScreenWithArtist(SCREEN_ARTIST_AGENDA_EVENT, params.artistDns)
             val screenArtistAgenda = String.format(
                 "/PaginaArtista/%s/Agenda/Evento", dns)
-            Analytics.trackScreenView(this, screenArtistAgenda)
+            AnalyticsTracker.trackScreenView(this, screenArtistAgenda)
         }
         else
         {
             ScreenLogger.trackScreen(SCREEN_ARTIST_AGENDA_EVENT)
-            Analytics.trackScreenView(this, SCREEN_ARTIST_AGENDA_EVENT)
+            AnalyticsTracker.trackScreenView(this, SCREEN_ARTIST_AGENDA_EVENT)
         }
     }
 

@@ -37,7 +37,6 @@ import unnamed.BannerHelper as ViewLifecycle
 import java.util.Comparator
 import kotlin.concurrent.thread
 
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.GraphQLCallback as ApiCallback
 import unnamed.AppEventBus as AppEvents
 import unnamed.AppIndexingHelper as AppIndexer
@@ -105,7 +104,7 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
         }
 
         ScreenLogger.logScreen("/PaginaArtista/Fotos/Album", artistDns)
-        Analytics.trackScreen(this, String.format("/PaginaArtista/%s/Fotos/Album", artistDns))
+        AnalyticsTracker.trackScreen(this, String.format("/PaginaArtista/%s/Fotos/Album", artistDns))
 
         adapter = PhotoAlbumAdapter(
             this,

@@ -11,7 +11,7 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.fragments.ArtistPhotoAlbumsFragment
 import unnamed.AppEventBus as AppEvents
 import unnamed.AppIndexingHelper as AppIndexer
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.AppEventBus as EventHub
 import androidx.core.content.ContextCompat
 import unnamed.ScreenLogger
@@ -47,7 +47,7 @@ class ArtistPhotoAlbumsActivity : PalcoBaseActivity() {
 
         // analytics
         ScreenLogger.logScreen("/PaginaArtista/Fotos", artistDns)
-        Analytics.trackScreen(this, String.format("/PaginaArtista/%s/Fotos", artistDns))
+        AnalyticsTracker.trackScreen(this, String.format("/PaginaArtista/%s/Fotos", artistDns))
 
         // The fragment is added straight from the extras; this screen makes no network call of its
         // own.

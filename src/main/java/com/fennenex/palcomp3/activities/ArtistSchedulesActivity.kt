@@ -26,7 +26,7 @@ import com.fennenex.palcomp3.frontend.ParamsManager
 
 import unnamed.AppEventBus as AppEvents
 import unnamed.AppIndexingHelper
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ArtistSchedulesAdapter
 import unnamed.AppEventBus as EventBus
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
@@ -141,7 +141,7 @@ class ArtistSchedulesActivity : PalcoBaseActivity() {
 
         ScreenLogger.log("/PaginaArtista/Agenda", artistDns)
         // A null artistDns is formatted as the text "null", e.g. "/PaginaArtista/null/Agenda".
-        Analytics.trackScreen(this, String.format("/PaginaArtista/%s/Agenda", artistDns))
+        AnalyticsTracker.trackScreen(this, String.format("/PaginaArtista/%s/Agenda", artistDns))
 
         // init list
         adapter = ArtistSchedulesAdapter(this).apply {

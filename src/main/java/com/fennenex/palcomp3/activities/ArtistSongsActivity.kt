@@ -28,7 +28,7 @@ import com.fennenex.palcomp3.backend.player.PlaylistSource
 import com.fennenex.palcomp3.fragments.ArtistSongsFragment.Callback as PlayableListener
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import unnamed.AppEventBus as AppEvents
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as ArtistApi
 import unnamed.ArtistCache
 import unnamed.ArtistSongLoader
@@ -97,7 +97,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
         }
         ScreenLogger.logScreen("/PaginaArtista/Musicas", artistDns)
         // For DNS "foo" this tracks "/PaginaArtista/foo/Musicas".
-        Analytics.trackScreen(this, String.format("/PaginaArtista/%s/Musicas", artistDns))
+        AnalyticsTracker.trackScreen(this, String.format("/PaginaArtista/%s/Musicas", artistDns))
 
         tabLayout.background = ColorDrawable(artistColor)
         appBar.setBackgroundColor(artistColor)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.PalcoApi
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as AnalyticsManager
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.backend.graphql.models.Genre
 import com.fennenex.palcomp3.backend.graphql.models.GenresListResponse
 import com.fennenex.palcomp3.backend.graphql.models.GraphQLResponse
@@ -28,8 +28,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as AnalyticsEvent
 import androidx.core.content.ContextCompat
 import unnamed.LoadingIndicator as DelayedCountdown
 import unnamed.DurationFormatter
@@ -217,7 +215,7 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
                         if (origin == ORIGIN_LOG) {
                             resizeCloseButton()
                         }
-                        Analytics.logEvent(this@ChooseYourStyleActivity, AnalyticsEvent.FIRST_RUN_SKIPPED)
+                        AnalyticsTracker.logEvent(this@ChooseYourStyleActivity, AnalyticsTracker.FIRST_RUN_SKIPPED)
                     }
                 }
             }
@@ -322,7 +320,7 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
     }
 
     private fun trackScreenView() {
-        Analytics.trackScreen(this, "/EscolherGeneros")
+        AnalyticsTracker.trackScreen(this, "/EscolherGeneros")
     }
 
     private fun updateContinueButton() {
@@ -368,7 +366,7 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
         if (isFirstRun) {
             // Since we finished this activity, we no longer want to show it when opening the app
             PreferenceStore.put(PreferencesUtils.getPreferences(this), "SHOULD_SHOW_CHOOSE_YOUR_STYLE_ACTIVITY", false)
-            AnalyticsManager.trackFirstRunFinished(this)
+            AnalyticsTracker.trackFirstRunFinished(this)
 
             val intent = Intent(this, MainActivity::class.java)
             // CLEAR_TOP removes activities above an existing MainActivity in the task.

@@ -27,7 +27,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.core.content.ContextCompat
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.AppEventBus as AppEvents
 import unnamed.AppEventBus
 import unnamed.DownloadsListener as DownloadStatusListener
@@ -103,7 +103,7 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
             window.statusBarColor = ContextCompat.getColor(this, R.color.downloads_status_bar_color)
         }
 
-        Analytics.trackScreen(this, "/Downloads")
+        AnalyticsTracker.trackScreen(this, "/Downloads")
 
         adapter = DownloadsAdapter(this@DownloadsActivity, hitsController)
         recyclerView.post {

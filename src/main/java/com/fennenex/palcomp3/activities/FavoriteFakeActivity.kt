@@ -2,7 +2,7 @@ package com.fennenex.palcomp3.activities
 
 import android.content.Intent
 import android.os.Bundle
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.enums.ReactionsEnum
 import unnamed.AppEventBus as EventBus
 import unnamed.FavoriteManager
@@ -38,7 +38,7 @@ class FavoriteFakeActivity : PalcoBaseActivity() {
     }
 
     fun onReactionSelected(reaction: ReactionsEnum?, item: SortableItem) {
-        Analytics.trackReaction(this, Analytics.Origin.NOTIFICATION, reaction, item.type)
+        AnalyticsTracker.trackReaction(this, AnalyticsTracker.Origin.NOTIFICATION, reaction, item.type)
         FavoriteManager.saveReaction(this, item, reaction)
         // Otherwise the activity stays open after saving.
         if (ReactionPrefs.shouldCloseAfterReaction()) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.fennenex.palcomp3.R
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.backend.graphql.models.Album
 import com.fennenex.palcomp3.backend.graphql.models.Artist
 import com.fennenex.palcomp3.backend.graphql.models.Playlist
@@ -175,25 +175,25 @@ class FavoriteProfileActivity : PalcoBaseActivity(),
                 val items = items ?: return
                 val position = items.indexOf(item)
                 SongOptionsDialog(items, position, PlaylistOrigin.UserFavorite(), PlaylistSource.userFavoriteSource(), false) {
-                    Analytics.trackSongOption(this, Analytics.Screen.PROFILE, null, PlayableType.SONG)
+                    AnalyticsTracker.trackSongOption(this, AnalyticsTracker.Screen.PROFILE, null, PlayableType.SONG)
                     Navigation.navigateToPlayer(this, item as SortableItem, null)
                 }.show(this)
             }
             is Artist -> {
                 ArtistOptionsDialog(item, false, PlaylistOrigin.UserFavorite()) {
-                    Analytics.trackArtistOption(this, Analytics.Screen.PROFILE, false)
+                    AnalyticsTracker.trackArtistOption(this, AnalyticsTracker.Screen.PROFILE, false)
                     Navigation.goToArtist(this, item.relayId, false)
                 }.show(this)
             }
             is Album -> {
                 AlbumOptionsDialog(item, false, PlaylistOrigin.UserFavorite()) {
-                    Analytics.trackAlbumOption(this, Analytics.Screen.PROFILE, false)
+                    AnalyticsTracker.trackAlbumOption(this, AnalyticsTracker.Screen.PROFILE, false)
                     Navigation.goToAlbum(this, item.relayId, false)
                 }.show(this)
             }
             is Playlist -> {
                 PlaylistOptionsDialog(item, false, PlaylistOrigin.UserFavorite()) {
-                    Analytics.trackPlaylistOption(this, Analytics.Screen.PROFILE, false)
+                    AnalyticsTracker.trackPlaylistOption(this, AnalyticsTracker.Screen.PROFILE, false)
                     Navigation.goToContentPlaylist(this, item.relayId, false)
                 }.show(this)
             }

@@ -12,7 +12,6 @@ import com.fennenex.utillibrary.IO.NetworkConnection
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import com.fennenex.cifraclubads.core.mediator.AdMediator
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppIndexingIntentBuilder
 import unnamed.InstallInfo
 import unnamed.InterstitialAd
@@ -155,17 +154,17 @@ class LaunchActivity : Hilt_LaunchActivity() {
             override fun onAdLoadSuccess() {
                 setInterstitialShown(true)
                 interstitial.show(this@LaunchActivity)
-                Analytics.trackAdLoaded(
+                AnalyticsTracker.trackAdLoaded(
                     context = this@LaunchActivity,
-                    type = Analytics.AdType.INTERSTITIAL,
+                    type = AnalyticsTracker.AdType.INTERSTITIAL,
                     unitId = adMediator.adUnitId()
                 )
             }
             override fun onAdLoadError(errorMessage: String) {
                 timer.unlock()
-                Analytics.trackAdLoadError(
+                AnalyticsTracker.trackAdLoadError(
                     context = this@LaunchActivity,
-                    type = Analytics.AdType.INTERSTITIAL,
+                    type = AnalyticsTracker.AdType.INTERSTITIAL,
                     unitId = adMediator.adUnitId(),
                     errorDescription = errorMessage
                 )
@@ -202,9 +201,9 @@ class LaunchActivity : Hilt_LaunchActivity() {
                             streamingString = R.string.amazon_interstitial_launcher_streaming
                         )
                     )
-                    Analytics.trackAdDisplayed(
+                    AnalyticsTracker.trackAdDisplayed(
                         context = this@LaunchActivity,
-                        type = Analytics.AdType.INTERSTITIAL,
+                        type = AnalyticsTracker.AdType.INTERSTITIAL,
                         unitId = adMediator.adUnitId()
                     )
                 }

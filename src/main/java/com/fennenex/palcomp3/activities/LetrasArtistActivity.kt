@@ -36,7 +36,7 @@ import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
 import com.fennenex.utillibrary.IO.NetworkConnection
 import java.util.ArrayList
 import unnamed.ActivityUtils
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.GraphQLCallback as ApiCallback
 import unnamed.AppEventBus as AppEvents
 import unnamed.ColorCache
@@ -550,7 +550,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
     }
 
     private fun trackScreen() {
-        Analytics.logScreenView(this, screenPath)
+        AnalyticsTracker.logScreenView(this, screenPath)
     }
 
     /**

@@ -42,7 +42,7 @@ import java.util.ArrayList
 import kotlin.coroutines.CoroutineContext
 import unnamed.ActivityUtils
 import unnamed.AlbumData
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.AppEventBus
 import unnamed.AppEventBus as AppEvents
 import unnamed.ArtistItem
@@ -432,7 +432,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
         nameTextView.text = artistName ?: getString(R.string.unknown_artist)
         loadHeaderImage()
         ScreenLogger.logScreen("/PaginaArtistaOffline/", artistName)
-        Analytics.trackScreen(this, "/PaginaArtistaOffline/")
+        AnalyticsTracker.trackScreen(this, "/PaginaArtistaOffline/")
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(this)
         playFab.setOnClickListener {

@@ -26,7 +26,6 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ScreenLogger as ActivityLogger
 import com.fennenex.cifraclubads.core.mediator.AdMediator
 import javax.inject.Inject
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppEventBus as EventBus
 import unnamed.InterstitialManager
 import unnamed.LogCategory
@@ -251,7 +250,7 @@ abstract class PalcoBaseActivity : Hilt_PalcoBaseActivity(), SessionManagerListe
 
                 // Tracked for every response with request code 0, including one with no
                 // permissions in it.
-                Analytics.trackStoragePermissionResponse(this@PalcoBaseActivity)
+                AnalyticsTracker.trackStoragePermissionResponse(this@PalcoBaseActivity)
 
                 (permissions.indices).forEach { i ->
                     val permission = permissions[i]

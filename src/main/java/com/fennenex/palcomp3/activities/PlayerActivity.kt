@@ -42,7 +42,7 @@ import unnamed.AdsManager
 import unnamed.AppEventBus as AppEvents
 import unnamed.AppIndexingHelper as AppIndexing
 import unnamed.AppIndexingUtils
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.DeepLinkHandler
 import unnamed.AppEventBus as EventBus
 import unnamed.LoadingIndicator
@@ -464,7 +464,7 @@ class PlayerActivity :
 
         if (!artistName.isNullOrEmpty() && !title.isNullOrEmpty()) {
             val path = String.format("/Player/%s/%s", artistName, title)
-            Analytics.sendScreenView(this, path)
+            AnalyticsTracker.sendScreenView(this, path)
         }
 
         // External items are sent as a screen view but never indexed.

@@ -34,7 +34,6 @@ import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbar
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
 import unnamed.ActivityUtils
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AppEventBus as AppEvents
 import unnamed.BannerAdLoader as BannerAds
 import com.fennenex.palcomp3.backend.player.PlaylistType
@@ -183,7 +182,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
                     // zero id shows the error state.
                     if (playlistId != 0L) {
                         ScreenLogger.log("/Playlist/", playlistId.toString())
-                        Analytics.trackScreen(this@PlaylistActivity, String.format("/Playlist/%d", playlistId))
+                        AnalyticsTracker.trackScreen(this@PlaylistActivity, String.format("/Playlist/%d", playlistId))
 
                         val extras = this@PlaylistActivity.intent?.extras
                         extras?.let {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.EpisodesLoadState
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.backend.graphql.models.Podcast
 import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisode
 import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisodesSortEnum
@@ -42,7 +42,6 @@ import unnamed.AppEventBus as EventDispatcher
 import unnamed.AppEventBus as AppEvents
 import unnamed.LoadingIndicator
 import unnamed.ScreenLogger
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenViewTracker
 import unnamed.PodcastBinding
 import unnamed.PodcastViewModel
 import unnamed.PodcastEpisodesAdapter
@@ -188,7 +187,7 @@ class PodcastActivity : PalcoBaseActivity(),
         ScreenLogger.log("/PaginaPodcast", podcastActivityViewModel.podcast.podcastId.toString())
         // For podcast id 42 this gives "/PaginaPodcast/42/".
         val screenPath = String.format("/PaginaPodcast/%s/", podcastActivityViewModel.podcast.podcastId.toString())
-        ScreenViewTracker.trackScreenView(this, screenPath)
+        AnalyticsTracker.trackScreenView(this, screenPath)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -453,7 +452,7 @@ class PodcastActivity : PalcoBaseActivity(),
         // The toggle itself always runs.
         val isFav = podcastActivityViewModel.favorite.value
         if (isFav != null) {
-            Analytics.trackFavoriteToggle(this, Analytics.Screen.PODCAST_PAGE, !isFav)
+            AnalyticsTracker.trackFavoriteToggle(this, AnalyticsTracker.Screen.PODCAST_PAGE, !isFav)
         }
         podcastActivityViewModel.toggleFavorite(this)
     }
@@ -465,14 +464,14 @@ class PodcastActivity : PalcoBaseActivity(),
         if (isFav != null && isFav) {
             val isNotActivated = podcastActivityViewModel.notificationEnabled.value
             if (isNotActivated != null) {
-                Analytics.trackNotificationToggle(this, !isNotActivated)
+                AnalyticsTracker.trackNotificationToggle(this, !isNotActivated)
             }
         }
         podcastActivityViewModel.toggleNotification(this)
     }
 
     private fun onInfoClick(view: View?) {
-        Analytics.trackInfoClick(this)
+        AnalyticsTracker.trackInfoClick(this)
         PodcastInfoDialog(podcastActivityViewModel.podcast).show(this)
     }
 

@@ -31,7 +31,7 @@ import com.fennenex.palcomp3.frontend.NetworkErrorView
 import com.fennenex.palcomp3.models.playable.PlayableType
 
 import unnamed.AppEventBus as AppEvents
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.CollectionUtils
 import androidx.core.content.ContextCompat
 import unnamed.DownloadController
@@ -47,7 +47,6 @@ import com.fennenex.cifraclubads.core.util.NetworkUtils
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PodcastEpisodeViewModel
 import unnamed.ScreenLogger
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker
 import unnamed.StateMapper
 import unnamed.bindView
 import unnamed.AppEventBus
@@ -114,7 +113,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
             }
         }
 
-        ScreenTracker.register(podcastEpisodeViewModel)
+        AnalyticsTracker.register(podcastEpisodeViewModel)
 
         podcastEpisodeViewModel.podcastLiveData.observe(this, { showPodcast(it) })
         podcastEpisodeViewModel.episodeLiveData.observe(this, { showEpisode(it) })
@@ -131,7 +130,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
             "/PaginaEpisodioPodcast/%s/",
             podcastEpisodeViewModel.state.podcast?.podcastId.toString()
         )
-        Analytics.trackScreen(this, funnelName)
+        AnalyticsTracker.trackScreen(this, funnelName)
     }
 
     public override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -155,7 +154,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
     }
 
     override fun onDestroy() {
-        ScreenTracker.unregister(podcastEpisodeViewModel)
+        AnalyticsTracker.unregister(podcastEpisodeViewModel)
 
         podcastEpisodeViewModel.podcastLiveData.removeObservers(this)
         podcastEpisodeViewModel.episodeLiveData.removeObservers(this)

@@ -20,7 +20,7 @@ import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import unnamed.AppEventBus as AppEvents
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import androidx.core.content.ContextCompat
 import unnamed.ImageLoader as CoverExtras
 import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
@@ -76,7 +76,7 @@ class RelatedPlaylistsActivity
     }
 
     ScreenLogger.logScreen("/PaginaArtista/Playlists_relacionadas", artistDns)
-    Analytics.trackScreen(this, "/PaginaArtista/Playlists_relacionadas")
+    AnalyticsTracker.trackScreen(this, "/PaginaArtista/Playlists_relacionadas")
 
     appBar.apply {
       setBackgroundColor(artistColor)

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BrowserMenuDialog
 import unnamed.BrowserWebViewClient
 import unnamed.ViewUtils as ViewVisibility
@@ -38,7 +38,7 @@ class WebBrowserActivity : PalcoBaseActivity() {
 
         val pageTitle = intent.getStringExtra("PAGE_TITLE")
         if (pageTitle != null) {
-            Analytics.trackScreen(this, "/WebBrowser/$pageTitle")
+            AnalyticsTracker.trackScreen(this, "/WebBrowser/$pageTitle")
         }
 
         closeButton.setOnClickListener { view -> onCloseClick(this, view) }
