@@ -43,7 +43,7 @@ import unnamed.ArtistAlbumOptions
 import unnamed.AppIndexingHelper as DeepLinkHandler
 import unnamed.DownloadDialog
 import unnamed.FavoritesManager
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.ImageLoader as ImageFetcher
 import unnamed.LoadingIndicator
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
@@ -304,7 +304,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
     private fun reloadAlbum() {
         val targetAlbumDns = albumDns
         if (albumId > 0) {
-            GraphQLApi.getAlbum(albumId).enqueue(object : ResponseCallback<GraphQLResponse<AlbumResponse>>() {
+            GraphQLService.getAlbum(albumId).enqueue(object : ResponseCallback<GraphQLResponse<AlbumResponse>>() {
                 override fun onSuccess(response: GraphQLResponse<AlbumResponse>?) {
                     // Once the activity is finishing, the response is dropped and no views are
                     // touched.
@@ -335,7 +335,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
             val albumDns = targetAlbumDns
                 ?: throw IllegalStateException("Album id or dns is required to load album data")
 
-            GraphQLApi.getArtistAlbums(artistDns).enqueue(object : ResponseCallback<GraphQLResponse<ArtistResponse>>() {
+            GraphQLService.getArtistAlbums(artistDns).enqueue(object : ResponseCallback<GraphQLResponse<ArtistResponse>>() {
                 override fun onSuccess(response: GraphQLResponse<ArtistResponse>?) {
                     if (isFinishing) return
                     // The artist's album list is matched by dns. The first album with the same dns

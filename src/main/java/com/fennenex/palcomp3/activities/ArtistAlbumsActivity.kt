@@ -25,7 +25,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BuildVersion
 import androidx.core.content.ContextCompat
 import unnamed.AppEventBus as EventHub
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.GraphQLCallback as ResponseCallback
 import unnamed.ScreenLogger
@@ -111,7 +111,7 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
         loading.visibility = View.VISIBLE
 
         // obtem os dados do artista
-        GraphQLApi.getArtistAlbums(artistDns)
+        GraphQLService.getArtistAlbums(artistDns)
             .enqueue(object : ResponseCallback<GraphQLResponse<ArtistResponse>>() {
                 // The isFinishing check keeps error handling and view updates from running after
                 // the screen has been closed.

@@ -29,7 +29,7 @@ import com.fennenex.palcomp3.fragments.ArtistSongsFragment.Callback as PlayableL
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import unnamed.AppEventBus as AppEvents
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as ArtistApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.ArtistCache
 import unnamed.ArtistSongLoader
 import unnamed.ArtistTabsAdapter
@@ -221,7 +221,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
     private fun fetchArtist() {
         // Tabs that ask for their songs from here on are queued until the request settles.
         state = LoadState.LOADING
-        ArtistApi.artistWithTopSongs(artistDns, SongSortByEnum.TOP_WEEKLY)
+        GraphQLService.artistWithTopSongs(artistDns, SongSortByEnum.TOP_WEEKLY)
             .enqueue(object : ResponseCallbackAlias<GraphQLResponse<ArtistResponse>>() {
                 override fun onFailure(code: NetworkError?, response: Int) {
                     // Once the activity is finishing, results are dropped so nothing touches its

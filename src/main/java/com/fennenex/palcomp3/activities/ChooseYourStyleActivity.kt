@@ -34,7 +34,7 @@ import unnamed.DurationFormatter
 import unnamed.GenrePreferences
 import unnamed.GenresAdapter
 import unnamed.GraphQLCallback
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLRepository
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.ListDialogFragment
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.PreferencesProvider as PreferenceStore
@@ -244,7 +244,7 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
         while (PalcoApi.getGraphQLApi() == null) {
             delay(50)
         }
-        GraphQLRepository.getGenres().enqueue(GenresResponseCallback())
+        GraphQLService.getGenres().enqueue(GenresResponseCallback())
     }
 
     /*

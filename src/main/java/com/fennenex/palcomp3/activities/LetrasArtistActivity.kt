@@ -45,7 +45,7 @@ import unnamed.CustomSizeImage as CustomImageSize
 import unnamed.DebugMessages
 import unnamed.DisclaimerAdapter
 import unnamed.FaqAdapter
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import com.bumptech.glide.Glide
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
@@ -516,7 +516,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         }
 
         // Fetch related artist
-        GraphQLApi
+        GraphQLService
             .getRelatedArtistsByLetras(artistId, 4)
             .enqueue(object : ApiCallback<GraphQLResponse<RelatedArtistsByLetrasResponse>>() {
                 override fun onError(error: NetworkError?, code: Int) {
@@ -533,7 +533,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
             })
 
         // Fetch related playlists
-        GraphQLApi
+        GraphQLService
             .getRelatedPlaylistsByLetras(artistId, 4)
             .enqueue(object : ApiCallback<GraphQLResponse<RelatedPlaylistsByLetrasResponse>>() {
                 override fun onError(error: NetworkError?, code: Int) {

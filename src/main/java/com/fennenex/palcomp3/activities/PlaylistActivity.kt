@@ -40,7 +40,7 @@ import com.fennenex.palcomp3.backend.player.PlaylistType
 import androidx.core.content.ContextCompat
 import unnamed.DisplayUtils
 import unnamed.FavoritePlaylists
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.GraphQLCallback
 import unnamed.ImageLoader
 import unnamed.ViewUtils as InsetUtils
@@ -355,7 +355,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
             adapter?.showError(NetworkError.SERVER_ERROR)
             return
         }
-        GraphQLApi.getPlaylist(playlistId)
+        GraphQLService.getPlaylist(playlistId)
             .enqueue(object : GraphQLCallback<GraphQLResponse<PlaylistResponse>>() {
                 override fun onError(err: NetworkError?, reqId: Int) {
                     // The callback can arrive after the screen is gone, so views are only touched

@@ -23,7 +23,7 @@ import unnamed.AppEventBus as AppEvents
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import androidx.core.content.ContextCompat
 import unnamed.ImageLoader as CoverExtras
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.ItemClickListener
 import unnamed.NetworkErrorViewController as NetworkErrorController
 import unnamed.PlaylistAdapter
@@ -174,7 +174,7 @@ class RelatedPlaylistsActivity
   }
 
   private fun loadRelatedPlaylists() {
-    GraphQLApi.getArtistPlaylists(artistDns).enqueue(object : RequestCallback<GraphQLResponse<ArtistResponse>?>() {
+    GraphQLService.getArtistPlaylists(artistDns).enqueue(object : RequestCallback<GraphQLResponse<ArtistResponse>?>() {
       override fun onError(error: NetworkError, attempt: Int) {
         // The response can arrive after the activity has started finishing. Skipping it then
         // avoids touching views that are being torn down.

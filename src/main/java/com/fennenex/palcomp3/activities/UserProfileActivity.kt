@@ -47,7 +47,7 @@ import unnamed.ColorApproximator
 import unnamed.ColorCache
 import android.graphics.Bitmap
 import login.LoginManager as CurrentAuthenticationState
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.Interpolators
 import androidx.core.math.MathUtils
 import unnamed.MessageToast
@@ -471,7 +471,7 @@ class UserProfileActivity: PalcoBaseActivity(),
             // Any exception from the request counts as a failure. success stays false and the
             // no-network toast is shown.
             try {
-                success = GraphQLApi.clearRecents().execute().isSuccessful
+                success = GraphQLService.clearRecents().execute().isSuccessful
             } catch (ignored: Exception) { }
 
             // Switching back to the activity's context is what lets the adapter and toast be
