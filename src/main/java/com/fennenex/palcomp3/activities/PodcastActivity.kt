@@ -21,7 +21,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.backend.graphql.models.Podcast
 import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisode
 import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisodesSortEnum
-import com.fennenex.palcomp3.backend.hits.HitsPage as HitsOrigin
+import com.fennenex.palcomp3.backend.hits.HitsPage
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import com.fennenex.palcomp3.frontend.ContentScrollTracker as RecyclerViewTracker
@@ -93,7 +93,7 @@ class PodcastActivity : PalcoBaseActivity(),
     /**
      * Plays from this screen are attributed to the PODCAST_PAGE origin.
      */
-    private val playableHandler: PlayableHandler = PlayableHandler(HitsOrigin.PODCAST_PAGE)
+    private val playableHandler: PlayableHandler = PlayableHandler(HitsPage.PODCAST_PAGE)
 
     /**
      * Coroutines started with launch on this activity are children of job. Cancelling job in
