@@ -64,7 +64,7 @@ import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserProfileBottomSheet 
 import unnamed.RadioIntents
 import unnamed.RecentsRepository
 import com.fennenex.palcomp3.frontend.ContentScrollTracker as RecyclerUtils
-import com.fennenex.palcomp3.backend.network.NetworkError as RequestError
+import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserSongBottomSheet as SongsPlayDialog
 import unnamed.ViewUtils as StatusBarUtils
@@ -134,7 +134,7 @@ class UserProfileActivity: PalcoBaseActivity(),
                 }
 
                 // On failure only the adapter shows an error. recents is left unchanged.
-                val onError: (RequestError) -> Unit = { activity.adapterController.showRecentsError() }
+                val onError: (NetworkError) -> Unit = { activity.adapterController.showRecentsError() }
 
                 RecentsRepository.loadRecents(onSuccess, onError)
             }
