@@ -73,7 +73,7 @@ import unnamed.setCoverTimestamp
 import unnamed.setThumbTimestamp
 import unnamed.thumbFile
 import unnamed.thumbUrl
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as Playable
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PlaylistNavigator
 import com.fennenex.palcomp3.backend.player.PlaylistType
@@ -283,7 +283,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
                 PlaylistNavigator.create(this@LibraryArtistActivity, songs)
                         .withExtras(extras)
                         .startIndex(startingIndex)
-                        .autoPlay((songs.getOrNull(startingIndex) as Playable?)?.getSourceType() != SourceType.STREAMING)
+                        .autoPlay((songs.getOrNull(startingIndex) as SongPlayable?)?.getSourceType() != SourceType.STREAMING)
                         .origin(playlistOrigin)
                         .build(PlaylistType.OFFLINE_ARTIST, localArtist.name, Image(localArtist.coverUrl, localArtist.coverUrl, localArtist.coverUrl, localArtist.colorValue))
                         .source(PlaylistSource.create())

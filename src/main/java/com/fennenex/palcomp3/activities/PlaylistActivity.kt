@@ -47,7 +47,7 @@ import unnamed.ViewUtils as InsetUtils
 import unnamed.LoadingIndicator
 import unnamed.LoadingIndicatorObserver
 import unnamed.ParentNavigator
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as Playable
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.SongPlayableMapper as PlayableMapper
 import unnamed.PlaylistNavigator as PlayRequest
 import unnamed.PlayerServiceConnection as PlayerConnection
@@ -298,7 +298,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
                 // there is none.
                 song.artist?.let { artist ->
                     val album = song.albums?.nodes?.firstOrNull()
-                    val playable = Playable(artist, song, album)
+                    val playable = SongPlayable(artist, song, album)
                     pageTracker.show(this, playable)
                 }
             }
