@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.letras.LetrasSearchItem
 import com.fennenex.palcomp3.backend.search.ElasticSearchItem
-import com.fennenex.palcomp3.fragments.FilteredSearchResultFragment as SearchMoreResultsFragment
+import com.fennenex.palcomp3.fragments.FilteredSearchResultFragment
 import com.fennenex.palcomp3.frontend.ParamsManager
 import com.fennenex.palcomp3.interfaces.ProGuardSafe
 import unnamed.AppEventBus as AppEvents
@@ -23,7 +23,7 @@ class SearchMoreResultsActivity : Hilt_SearchMoreResultsActivity(), ResultsListe
     private val toolbar by ViewBinder.bindView<Toolbar>(this, R.id.toolbar)
 
     private var params: Params? = null
-    private var fragment: SearchMoreResultsFragment? = null
+    private var fragment: FilteredSearchResultFragment? = null
     private var listener: ResultsListener? = null
 
     private fun registerListeners() {
@@ -47,7 +47,7 @@ class SearchMoreResultsActivity : Hilt_SearchMoreResultsActivity(), ResultsListe
         val transaction = supportFragmentManager.beginTransaction()
         // A new fragment is built on every onCreate, including recreation. It is seeded with the
         // first result lists carried in the params.
-        fragment = SearchMoreResultsFragment.Companion.newInstance(query = params?.query, filter = params?.type)
+        fragment = FilteredSearchResultFragment.Companion.newInstance(query = params?.query, filter = params?.type)
             .apply {
                 setOnlineItems(params?.firstOnlineResults)
                 setLetrasItems(params?.firstLetrasResults)
