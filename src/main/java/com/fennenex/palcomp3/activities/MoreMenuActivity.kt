@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.material.appbar.AppBarLayout
 import com.fennenex.palcomp3.R
-import com.fennenex.palcomp3.fragments.HistoryFragment as HomeFragmentFactory
+import com.fennenex.palcomp3.fragments.HistoryFragment
 import com.fennenex.palcomp3.fragments.ArtistSignUpFragment
 import com.fennenex.palcomp3.fragments.PlaylistsFragment as RadioFragmentFactory
 import com.fennenex.palcomp3.fragments.RadiosFragment
@@ -110,7 +110,7 @@ class MoreMenuActivity : Hilt_MoreMenuActivity() {
                 bundle.putBoolean("shouldIndex", true)
                 TopsFragment.newInstance()
             }
-            3 -> HomeFragmentFactory()
+            3 -> HistoryFragment()
             4 -> {
                 bundle.putBoolean("shouldIndex", true)
                 RadiosFragment.newInstance()
