@@ -12,7 +12,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.fragments.HistoryFragment
 import com.fennenex.palcomp3.fragments.ArtistSignUpFragment
-import com.fennenex.palcomp3.fragments.PlaylistsFragment as RadioFragmentFactory
+import com.fennenex.palcomp3.fragments.PlaylistsFragment
 import com.fennenex.palcomp3.fragments.RadiosFragment
 import com.fennenex.palcomp3.fragments.TopsFragment
 import com.fennenex.palcomp3.frontend.home.HomeHighlightsFragment as ArtistsFragment
@@ -115,7 +115,7 @@ class MoreMenuActivity : Hilt_MoreMenuActivity() {
                 bundle.putBoolean("shouldIndex", true)
                 RadiosFragment.newInstance()
             }
-            5 -> RadioFragmentFactory()
+            5 -> PlaylistsFragment()
             6 -> LegalTermsFragment()
             7 -> ArtistSignUpFragment.newInstance()
             else -> null
