@@ -32,7 +32,7 @@ import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
 import unnamed.ErrorDialog
-import com.fennenex.palcomp3.frontend.ContentScrollTracker as FavoriteAnimations
+import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.models.playable.PlayableType
 import com.fennenex.palcomp3.services.DownloadService
 import unnamed.ActivityArtistAlbumBinding
@@ -246,14 +246,14 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
 
     override fun onStart() {
         super.onStart()
-        FavoriteAnimations.attach(binding.recyclerView)
+        ContentScrollTracker.attach(binding.recyclerView)
         // Pairs with clearDeepLinks in onStop, so links are registered only while the screen is
         // visible.
         updateSharingLinks()
     }
 
     override fun onStop() {
-        FavoriteAnimations.detach(binding.recyclerView)
+        ContentScrollTracker.detach(binding.recyclerView)
         clearDeepLinks()
         super.onStop()
     }

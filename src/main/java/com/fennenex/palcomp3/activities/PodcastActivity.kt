@@ -24,7 +24,7 @@ import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisodesSortEnum
 import com.fennenex.palcomp3.backend.hits.HitsPage
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.frontend.NetworkErrorView
-import com.fennenex.palcomp3.frontend.ContentScrollTracker as RecyclerViewTracker
+import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.models.playable.PlayableType
 import com.fennenex.palcomp3.services.ConnectionMonitor
 import com.fennenex.palcomp3.services.DownloadService
@@ -478,11 +478,11 @@ class PodcastActivity : PalcoBaseActivity(),
     override fun onStart() {
         super.onStart()
         // Tracking starts after super.onStart and stops before super.onStop.
-        RecyclerViewTracker.startTracking(binding.recyclerView)
+        ContentScrollTracker.startTracking(binding.recyclerView)
     }
 
     override fun onStop() {
-        RecyclerViewTracker.untrack(binding.recyclerView)
+        ContentScrollTracker.untrack(binding.recyclerView)
         super.onStop()
     }
 

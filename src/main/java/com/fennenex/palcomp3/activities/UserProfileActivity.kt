@@ -63,7 +63,7 @@ import unnamed.ProfileMenuItem
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserProfileBottomSheet as ProfileOptionsDialog
 import unnamed.RadioIntents
 import unnamed.RecentsRepository
-import com.fennenex.palcomp3.frontend.ContentScrollTracker as RecyclerUtils
+import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserSongBottomSheet as SongsPlayDialog
@@ -420,11 +420,11 @@ class UserProfileActivity: PalcoBaseActivity(),
         super.onStart()
         // RecyclerUtils starts after super.onStart and stops before super.onStop, mirroring each
         // other.
-        RecyclerUtils.attach(recyclerView)
+        ContentScrollTracker.attach(recyclerView)
     }
 
     override fun onStop() {
-        RecyclerUtils.detach(recyclerView)
+        ContentScrollTracker.detach(recyclerView)
         super.onStop()
     }
 
