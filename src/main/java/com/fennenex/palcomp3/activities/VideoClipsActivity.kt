@@ -18,7 +18,7 @@ import com.fennenex.palcomp3.backend.graphql.models.Song
 import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.backend.protobuf.genre.Genre
 import com.fennenex.palcomp3.customviews.GenreRecyclerView
-import com.fennenex.palcomp3.frontend.StylesDialog as GenreFilterPopupFragment
+import com.fennenex.palcomp3.frontend.StylesDialog
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.frontend.NetworkErrorView
@@ -277,11 +277,11 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
 
     override fun onMoreFilterClicked(viewPosition: IntArray) {
         if (genreRecyclerView != null) {
-            val dialog = GenreFilterPopupFragment.newInstance(GenreFilterPopup.callback(this))
+            val dialog = StylesDialog.newInstance(GenreFilterPopup.callback(this))
             dialog.setOnShowListener(this)
             dialog.setOnDismissListener { onGenrePopupDismissed() }
             dialog.setRevealCenter(viewPosition[0].toFloat(), viewPosition[1].toFloat())
-            dialog.show(supportFragmentManager, GenreFilterPopupFragment.TAG)
+            dialog.show(supportFragmentManager, StylesDialog.TAG)
         }
     }
 
