@@ -34,7 +34,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import com.fennenex.palcomp3.backend.graphql.models.Album
-import com.fennenex.palcomp3.frontend.bottomsheets.lists.OfflineAlbumBottomSheet as AlbumOptionsDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.OfflineAlbumBottomSheet
 import unnamed.AppEventBus as AppEvents
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.MusicTrack
@@ -364,7 +364,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
                 val artist = albumData?.artist?.name ?: resources.getString(R.string.unknown_artist)
                 val album = albumName
 
-                AlbumOptionsDialog(album, ImageLoader.with(this), artist) { startIndex, shuffle, playNext ->
+                OfflineAlbumBottomSheet(album, ImageLoader.with(this), artist) { startIndex, shuffle, playNext ->
                     playSongs(startIndex, shuffle, playNext)
                 }.show(this)
             }
