@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import unnamed.AlbumListener
-import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteAlbumBottomSheet as AlbumOptionsDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteAlbumBottomSheet
 import unnamed.ArtistListener
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteArtistBottomSheet as ArtistOptionsDialog
 import unnamed.ContentNavigator
@@ -186,7 +186,7 @@ class FavoriteProfileActivity : PalcoBaseActivity(),
                 }.show(this)
             }
             is Album -> {
-                AlbumOptionsDialog(item, false, PlaylistOrigin.UserFavorite()) {
+                UserFavoriteAlbumBottomSheet(item, false, PlaylistOrigin.UserFavorite()) {
                     AnalyticsTracker.trackAlbumOption(this, AnalyticsTracker.Screen.PROFILE, false)
                     Navigation.goToAlbum(this, item.relayId, false)
                 }.show(this)

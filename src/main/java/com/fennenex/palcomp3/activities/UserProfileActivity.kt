@@ -38,7 +38,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteAlbumBottomSheet as AlbumPlayDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteAlbumBottomSheet
 import unnamed.AlertDialogFragment
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteArtistBottomSheet as ArtistPlayDialog
@@ -284,7 +284,7 @@ class UserProfileActivity: PalcoBaseActivity(),
 
     override fun onRecentItemClicked(recordId: Long, itemData: Any?, position: Int) {
         when(itemData) {
-            is Album -> AlbumPlayDialog(itemData, true, PlaylistOrigin.UserRecent()) {
+            is Album -> UserFavoriteAlbumBottomSheet(itemData, true, PlaylistOrigin.UserRecent()) {
                 recordRecentItemSelection(
                     recordId,
                     RecentItem.ALBUM,
