@@ -33,7 +33,7 @@ import kotlinx.coroutines.SupervisorJob
 import unnamed.AlbumListener
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteAlbumBottomSheet
 import unnamed.ArtistListener
-import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteArtistBottomSheet as ArtistOptionsDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteArtistBottomSheet
 import unnamed.ContentNavigator
 import unnamed.NetworkErrorViewController as ErrorPresenter
 import unnamed.FavoriteAdapter
@@ -180,7 +180,7 @@ class FavoriteProfileActivity : PalcoBaseActivity(),
                 }.show(this)
             }
             is Artist -> {
-                ArtistOptionsDialog(item, false, PlaylistOrigin.UserFavorite()) {
+                UserFavoriteArtistBottomSheet(item, false, PlaylistOrigin.UserFavorite()) {
                     AnalyticsTracker.trackArtistOption(this, AnalyticsTracker.Screen.PROFILE, false)
                     Navigation.goToArtist(this, item.relayId, false)
                 }.show(this)

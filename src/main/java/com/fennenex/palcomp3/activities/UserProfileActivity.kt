@@ -41,7 +41,7 @@ import kotlinx.coroutines.withContext
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteAlbumBottomSheet
 import unnamed.AlertDialogFragment
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
-import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteArtistBottomSheet as ArtistPlayDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteArtistBottomSheet
 import session.AuthStateListener
 import unnamed.ColorApproximator
 import unnamed.ColorCache
@@ -291,7 +291,7 @@ class UserProfileActivity: PalcoBaseActivity(),
                     position
                 )
             }.show(this)
-            is Artist -> ArtistPlayDialog(itemData, true, PlaylistOrigin.UserRecent()) {
+            is Artist -> UserFavoriteArtistBottomSheet(itemData, true, PlaylistOrigin.UserRecent()) {
                 recordRecentItemSelection(
                     recordId,
                     RecentItem.ARTIST,
