@@ -40,7 +40,7 @@ import unnamed.FavoriteAdapter
 import unnamed.Navigation
 import unnamed.PlayableKey
 import unnamed.PlaylistListener
-import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoritePlaylistBottomSheet as PlaylistOptionsDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoritePlaylistBottomSheet
 import unnamed.ReactionListener
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserSongBottomSheet as SongOptionsDialog
 import unnamed.SortableItem
@@ -192,7 +192,7 @@ class FavoriteProfileActivity : PalcoBaseActivity(),
                 }.show(this)
             }
             is Playlist -> {
-                PlaylistOptionsDialog(item, false, PlaylistOrigin.UserFavorite()) {
+                UserFavoritePlaylistBottomSheet(item, false, PlaylistOrigin.UserFavorite()) {
                     AnalyticsTracker.trackPlaylistOption(this, AnalyticsTracker.Screen.PROFILE, false)
                     Navigation.goToContentPlaylist(this, item.relayId, false)
                 }.show(this)

@@ -55,7 +55,7 @@ import unnamed.MoreOptionsLauncher
 import unnamed.PreferencesProvider as PackageUtils
 import androidx.core.content.ContextCompat
 import unnamed.PaletteBitmapTranscoder
-import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoritePlaylistBottomSheet as PlaylistPlayDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoritePlaylistBottomSheet
 import unnamed.ProfileAdapterController
 import unnamed.ProfileDetailMenuItem
 import unnamed.ProfileItem
@@ -305,7 +305,7 @@ class UserProfileActivity: PalcoBaseActivity(),
                     position
                 )
             }.show(this)
-            is Playlist -> PlaylistPlayDialog(itemData, true, PlaylistOrigin.UserRecent()) {
+            is Playlist -> UserFavoritePlaylistBottomSheet(itemData, true, PlaylistOrigin.UserRecent()) {
                 recordRecentItemSelection(
                     recordId,
                     RecentItem.PLAYLIST,
