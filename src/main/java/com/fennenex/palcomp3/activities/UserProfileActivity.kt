@@ -60,7 +60,7 @@ import unnamed.ProfileAdapterController
 import unnamed.ProfileDetailMenuItem
 import unnamed.ProfileItem
 import unnamed.ProfileMenuItem
-import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserProfileBottomSheet as ProfileOptionsDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserProfileBottomSheet
 import unnamed.RadioIntents
 import unnamed.RecentsRepository
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
@@ -405,7 +405,7 @@ class UserProfileActivity: PalcoBaseActivity(),
     override fun onOptionsItemSelected(menuItem: MenuItem?): Boolean {
         when (menuItem?.itemId) {
             R.id.menu_overflow -> {
-                ProfileOptionsDialog().show(this)
+                UserProfileBottomSheet().show(this)
             }
             android.R.id.home -> {
                 // The toolbar's home button behaves like back.
