@@ -42,7 +42,7 @@ import unnamed.PlayableKey
 import unnamed.PlaylistListener
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoritePlaylistBottomSheet
 import unnamed.ReactionListener
-import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserSongBottomSheet as SongOptionsDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserSongBottomSheet
 import unnamed.SortableItem
 import unnamed.bindView
 import unnamed.ActivityUtils.isDestroyed as isActivityDestroyed
@@ -174,7 +174,7 @@ class FavoriteProfileActivity : PalcoBaseActivity(),
             is SongPlayable -> {
                 val items = items ?: return
                 val position = items.indexOf(item)
-                SongOptionsDialog(items, position, PlaylistOrigin.UserFavorite(), PlaylistSource.userFavoriteSource(), false) {
+                UserSongBottomSheet(items, position, PlaylistOrigin.UserFavorite(), PlaylistSource.userFavoriteSource(), false) {
                     AnalyticsTracker.trackSongOption(this, AnalyticsTracker.Screen.PROFILE, null, PlayableType.SONG)
                     Navigation.navigateToPlayer(this, item as SortableItem, null)
                 }.show(this)

@@ -66,7 +66,7 @@ import unnamed.RecentsRepository
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
-import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserSongBottomSheet as SongsPlayDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserSongBottomSheet
 import unnamed.ViewUtils as StatusBarUtils
 import unnamed.GenrePreferences as StyleRepository
 import com.bumptech.glide.Glide
@@ -298,7 +298,7 @@ class UserProfileActivity: PalcoBaseActivity(),
                     position
                 )
             }.show(this)
-            is Song -> SongsPlayDialog(listOf(itemData), 0, PlaylistOrigin.UserRecent(), PlaylistSource(PlaylistType.USER_RECENT, ""), true) {
+            is Song -> UserSongBottomSheet(listOf(itemData), 0, PlaylistOrigin.UserRecent(), PlaylistSource(PlaylistType.USER_RECENT, ""), true) {
                 recordRecentItemSelection(
                     recordId,
                     RecentItem.SONG,
