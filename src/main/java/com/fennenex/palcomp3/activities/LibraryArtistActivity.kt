@@ -25,7 +25,7 @@ import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
 import com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
-import com.fennenex.palcomp3.frontend.glide.GlideImageDownloader as ImageDownloader
+import com.fennenex.palcomp3.frontend.glide.GlideImageDownloader
 import com.fennenex.palcomp3.services.ArtistUpdatedBroadcastController
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbar
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
@@ -355,10 +355,10 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
     private suspend fun updateArtistWithLetras(c: LocalArtist, remoteArtist: Artist) {
         c.applyArtist(remoteArtist)
         coroutineScope {
-            val downloader = ImageDownloader()
+            val downloader = GlideImageDownloader()
             val jobList = mutableListOf<Deferred<*>>()
             jobList.add(async(Dispatchers.IO) {
-                downloader.download(this@LibraryArtistActivity, ImageDownloader.GlideImageCategory.LETRAS_ARTIST_COVERS, remoteArtist.headImage.original, remoteArtist.id.toLong(), object : ImageDownloader.GlideDownloadListener {
+                downloader.download(this@LibraryArtistActivity, GlideImageDownloader.GlideImageCategory.LETRAS_ARTIST_COVERS, remoteArtist.headImage.original, remoteArtist.id.toLong(), object : GlideImageDownloader.GlideDownloadListener {
                     override fun onSuccess(fileUri: String, timestamp: Long) {
                         c.coverFile = fileUri
                         c.setCoverTimestamp(timestamp)
@@ -368,7 +368,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
                 })
             })
             jobList.add(async(Dispatchers.IO) {
-                downloader.download(this@LibraryArtistActivity, ImageDownloader.GlideImageCategory.LETRAS_ARTIST_LOGOS, remoteArtist.image.thumb, remoteArtist.id.toLong(), object : ImageDownloader.GlideDownloadListener {
+                downloader.download(this@LibraryArtistActivity, GlideImageDownloader.GlideImageCategory.LETRAS_ARTIST_LOGOS, remoteArtist.image.thumb, remoteArtist.id.toLong(), object : GlideImageDownloader.GlideDownloadListener {
                     override fun onSuccess(fileUri: String, timestamp: Long) {
                         c.thumbFile = fileUri
                         c.setThumbTimestamp(timestamp)
