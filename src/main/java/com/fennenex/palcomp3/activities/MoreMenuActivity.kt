@@ -15,7 +15,7 @@ import com.fennenex.palcomp3.fragments.ArtistSignUpFragment
 import com.fennenex.palcomp3.fragments.PlaylistsFragment
 import com.fennenex.palcomp3.fragments.RadiosFragment
 import com.fennenex.palcomp3.fragments.TopsFragment
-import com.fennenex.palcomp3.frontend.home.HomeHighlightsFragment as ArtistsFragment
+import com.fennenex.palcomp3.frontend.home.HomeHighlightsFragment
 import com.fennenex.palcomp3.fragments.LegalTermsFragment
 import unnamed.ViewBinder
 
@@ -104,7 +104,7 @@ class MoreMenuActivity : Hilt_MoreMenuActivity() {
         val result = when (intent.getIntExtra("_fragment_tag", 0)) {
             1 -> {
                 bundle.putBoolean("shouldIndex", true)
-                ArtistsFragment.newInstance()
+                HomeHighlightsFragment.newInstance()
             }
             2 -> {
                 bundle.putBoolean("shouldIndex", true)
