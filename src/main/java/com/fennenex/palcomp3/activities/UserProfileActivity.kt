@@ -46,7 +46,7 @@ import session.AuthStateListener
 import unnamed.ColorApproximator
 import unnamed.ColorCache
 import android.graphics.Bitmap
-import login.LoginManager as CurrentAuthenticationState
+import login.LoginManager
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.Interpolators
 import androidx.core.math.MathUtils
@@ -262,7 +262,7 @@ class UserProfileActivity: PalcoBaseActivity(),
 
     override fun onClearRecentsClicked() {
         // Logged-out users get no dialog, so nothing is cleared.
-        if (CurrentAuthenticationState.isLoggedIn()) {
+        if (LoginManager.isLoggedIn()) {
             val dialog = AlertDialogFragment.newInstance()
             with(dialog) {
                 setMessage(this@UserProfileActivity.getString(R.string.profile_clear_dialog_message))
@@ -343,7 +343,7 @@ class UserProfileActivity: PalcoBaseActivity(),
         setContentView(R.layout.activity_user_profile)
 
         // Get current user data (in case it fails we gracefully finish the activity)
-        val data = CurrentAuthenticationState.getCurrentUser() ?: run {
+        val data = LoginManager.getCurrentUser() ?: run {
             finish()
             return
         }
@@ -361,7 +361,7 @@ class UserProfileActivity: PalcoBaseActivity(),
 
         // The listener is registered before the first manual call, so later user data changes also
         // refresh the header.
-        CurrentAuthenticationState.addListener(this)
+        LoginManager.addListener(this)
         onUserDataChanged(data)
 
         setupRecyclerView()
@@ -394,7 +394,7 @@ class UserProfileActivity: PalcoBaseActivity(),
         // Cancelling the job drops pending clear-recents UI work. Both listeners registered in
         // onCreate are removed so they no longer hold this activity.
         coroutineJob.cancel()
-        CurrentAuthenticationState.removeListener(this)
+        LoginManager.removeListener(this)
         StyleRepository.removeOnStylesChangedListener(cleanRecentItemsCallback)
         super.onDestroy()
     }
@@ -435,9 +435,9 @@ class UserProfileActivity: PalcoBaseActivity(),
             val cityName = userData.cityName
             // Shows "city / state" when the city is non-empty, otherwise the state alone.
             userCityState.text = if (cityName != null && cityName.isNotEmpty()) {
-                "$cityName / ${CurrentAuthenticationState.getUserState()}"
+                "$cityName / ${LoginManager.getUserState()}"
             } else {
-                CurrentAuthenticationState.getUserState()
+                LoginManager.getUserState()
             }
 
             // Set avatar image after getting (or generating) palette from bitmap. If we have a cached
