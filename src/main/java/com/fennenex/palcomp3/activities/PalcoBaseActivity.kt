@@ -34,7 +34,7 @@ import unnamed.Permissions
 import unnamed.PrivacyPolicyDialog
 import unnamed.PrivacyPolicyListener
 import unnamed.PrivacyPolicyResult
-import unnamed.ApiUrls as PrivacyPolicyUrls
+import unnamed.ApiUrls
 import unnamed.ResultFlagStore
 import unnamed.ScreenLogger
 import unnamed.TermsPreferences
@@ -146,7 +146,7 @@ abstract class PalcoBaseActivity : Hilt_PalcoBaseActivity(), SessionManagerListe
         PrivacyPolicyDialog.show(
             this,
             supportFragmentManager,
-            PrivacyPolicyUrls.getMobilePrivacyPolicy(),
+            ApiUrls.getMobilePrivacyPolicy(),
             Bundle().apply { putInt("bottom_margin", bottomMargin) },
             object : PrivacyPolicyListener {
                 override fun onResult(result: PrivacyPolicyResult) {
