@@ -38,7 +38,7 @@ import com.fennenex.palcomp3.services.DownloadService
 import unnamed.ActivityArtistAlbumBinding
 import unnamed.AlbumAdapter
 import unnamed.AlbumMappers
-import unnamed.AppEventBus as AppEvents
+import unnamed.AppEventBus
 import unnamed.ArtistAlbumOptions
 import unnamed.AppIndexingHelper as DeepLinkHandler
 import unnamed.DownloadDialog
@@ -229,10 +229,10 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
         // Clears the cancel listener so the download service no longer calls back into this
         // activity. The unbinds and listener removals pair with the binds in onCreate and
         // onResume.
-        AppEvents.downloadService()?.setListener(null)
+        AppEventBus.downloadService()?.setListener(null)
         playbackTracker.release()
         PlayerServiceConnection.getInstance().unbind(this)
-        AppEvents.unbind(this)
+        AppEventBus.unbind(this)
         FavoritesManager.removeListener(this)
         super.onDestroy()
     }
@@ -289,7 +289,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
      */
     fun registerListeners() {
         PlayerServiceConnection.getInstance().bind(this)
-        AppEvents.bind(this) {
+        AppEventBus.bind(this) {
             // This runs each time the activity resumes, but it fetches only until one load has
             // succeeded.
             if (!isDataLoaded) {
@@ -574,7 +574,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
     }
 
     fun showDownloadDialog() {
-        val service = AppEvents.downloadService()
+        val service = AppEventBus.downloadService()
         var downloadablePlayables : ArrayList<SortableItem>? = null
         val adapterPlayables = albumAdapter?.getItems()
         if (service != null && adapterPlayables != null) {
@@ -720,7 +720,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
      */
     private fun updateDownloadAllButtonFor(list: List<SavablePlaylistItem>) {
 
-        val service = AppEvents.downloadService()
+        val service = AppEventBus.downloadService()
 
         if (service == null) {
             binding.downloadAll.setButtonActiveState(false)
@@ -751,8 +751,8 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
         // The PlaybackController is built only after the download service is bound. It receives
         // only the downloadable songs that are not yet downloaded. If the service is still null,
         // no controller is created.
-        AppEvents.bind(this) {
-            val service = AppEvents.downloadService() ?: return@bind
+        AppEventBus.bind(this) {
+            val service = AppEventBus.downloadService() ?: return@bind
             val downloadablePlayables = ArrayList<SavablePlaylistItem>()
 
             for (playable in list) {

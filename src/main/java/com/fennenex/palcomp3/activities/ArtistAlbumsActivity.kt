@@ -19,12 +19,11 @@ import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.fragments.ArtistAlbumsFragment
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
-import unnamed.AppEventBus as AppEvents
+import unnamed.AppEventBus
 import unnamed.AppIndexingHelper as AppIndexer
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BuildVersion
 import androidx.core.content.ContextCompat
-import unnamed.AppEventBus as EventHub
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.GraphQLCallback as ResponseCallback
@@ -102,8 +101,8 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
         loadArtist()
 
         // register listeners
-        EventHub.getDefault().register(this)
-        AppEvents.register(this)
+        AppEventBus.getDefault().register(this)
+        AppEventBus.register(this)
     }
 
     private fun loadArtist() {
@@ -197,8 +196,8 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
      */
     override fun onDestroy() {
         // deregister listeners
-        EventHub.getDefault().unregister(this)
-        AppEvents.unregister(this)
+        AppEventBus.getDefault().unregister(this)
+        AppEventBus.unregister(this)
         super.onDestroy()
     }
 

@@ -31,10 +31,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppEventBus as AppEvents
+import unnamed.AppEventBus
 import unnamed.AppIndexingHelper as AppIndexer
 import unnamed.ArtistEventDetails
-import unnamed.AppEventBus as EventBus
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.PackageUtils
 import unnamed.ScreenLogger
@@ -191,8 +190,8 @@ class ArtistEventActivity: PalcoBaseActivity(), CoroutineScope
 
     private fun registerListeners()
     {
-        EventBus.getInstance().register(this)
-        AppEvents.register(this)
+        AppEventBus.getInstance().register(this)
+        AppEventBus.register(this)
     }
 
     private fun releaseAppIndexing() { appIndexer.release() }
@@ -265,8 +264,8 @@ class ArtistEventActivity: PalcoBaseActivity(), CoroutineScope
 
     override fun onDestroy()
     {
-        EventBus.getInstance().unregister(this)
-        AppEvents.unregister(this)
+        AppEventBus.getInstance().unregister(this)
+        AppEventBus.unregister(this)
         releaseAppIndexing()
         parentJob.cancel()
         super.onDestroy()

@@ -38,11 +38,10 @@ import java.util.Comparator
 import kotlin.concurrent.thread
 
 import unnamed.GraphQLCallback as ApiCallback
-import unnamed.AppEventBus as AppEvents
+import unnamed.AppEventBus
 import unnamed.AppIndexingHelper as AppIndexer
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.ImageLoader
-import unnamed.AppEventBus as MessageBus
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.PhotoAlbumAdapter
 import androidx.core.content.ContextCompat
@@ -237,8 +236,8 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
     }
 
     override fun onDestroy() {
-        MessageBus.getInstance().unregister(this)
-        AppEvents.unregister(this)
+        AppEventBus.getInstance().unregister(this)
+        AppEventBus.unregister(this)
         super.onDestroy()
     }
 
@@ -338,8 +337,8 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
     }
 
     private fun registerEventBus() {
-        MessageBus.getInstance().register(this)
-        AppEvents.register(this)
+        AppEventBus.getInstance().register(this)
+        AppEventBus.register(this)
     }
 
     private fun bindAlbum(album: PhotoAlbum) {

@@ -9,10 +9,9 @@ import androidx.appcompat.widget.Toolbar
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.fragments.ArtistPhotoAlbumsFragment
-import unnamed.AppEventBus as AppEvents
+import unnamed.AppEventBus
 import unnamed.AppIndexingHelper as AppIndexer
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
-import unnamed.AppEventBus as EventHub
 import androidx.core.content.ContextCompat
 import unnamed.ScreenLogger
 import unnamed.bindView
@@ -56,8 +55,8 @@ class ArtistPhotoAlbumsActivity : PalcoBaseActivity() {
 
     private fun registerListeners() {
         // register listeners
-        EventHub.getDefault().register(this)
-        AppEvents.register(this)
+        AppEventBus.getDefault().register(this)
+        AppEventBus.register(this)
     }
 
     private fun startAppIndexing() {
@@ -97,8 +96,8 @@ class ArtistPhotoAlbumsActivity : PalcoBaseActivity() {
 
     override fun onDestroy() {
         // deregister listeners
-        EventHub.getDefault().unregister(this)
-        AppEvents.unregister(this)
+        AppEventBus.getDefault().unregister(this)
+        AppEventBus.unregister(this)
         super.onDestroy()
     }
 

@@ -24,11 +24,10 @@ import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import com.fennenex.palcomp3.frontend.ParamsManager
 
-import unnamed.AppEventBus as AppEvents
+import unnamed.AppEventBus
 import unnamed.AppIndexingHelper
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ArtistSchedulesAdapter
-import unnamed.AppEventBus as EventBus
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.GraphQLCallback as ResponseCallback
@@ -94,8 +93,8 @@ class ArtistSchedulesActivity : PalcoBaseActivity() {
     }
 
     private fun registerListeners() {
-        EventBus.getDefault().register(this)
-        AppEvents.register(this)
+        AppEventBus.getDefault().register(this)
+        AppEventBus.register(this)
     }
 
     private fun onScheduleClick(event: ArtistEvent) {
@@ -173,8 +172,8 @@ class ArtistSchedulesActivity : PalcoBaseActivity() {
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().unregister(this)
-        AppEvents.unregister(this)
+        AppEventBus.getDefault().unregister(this)
+        AppEventBus.unregister(this)
         super.onDestroy()
     }
 

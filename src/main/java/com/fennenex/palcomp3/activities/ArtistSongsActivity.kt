@@ -27,7 +27,7 @@ import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
 import com.fennenex.palcomp3.fragments.ArtistSongsFragment.Callback as PlayableListener
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
-import unnamed.AppEventBus as AppEvents
+import unnamed.AppEventBus
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.ArtistCache
@@ -37,7 +37,6 @@ import com.fennenex.cifraclubads.core.banner.BannerSize
 import unnamed.BannerLoader
 import androidx.core.content.ContextCompat
 import unnamed.DownloadItem.State as DownloadStatus
-import unnamed.AppEventBus as EventBus
 import unnamed.PlaylistNavigator
 import com.fennenex.palcomp3.backend.player.PlaylistType
 import unnamed.GraphQLCallback as ResponseCallbackAlias
@@ -111,8 +110,8 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
         })
         viewPager.adapter = pagerAdapter
 
-        EventBus.getInstance().register(this)
-        AppEvents.whenServiceReady(this) { loadDownloadedSongs() }
+        AppEventBus.getInstance().register(this)
+        AppEventBus.whenServiceReady(this) { loadDownloadedSongs() }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -122,11 +121,11 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
     }
 
     override fun onDestroy() {
-        EventBus.getInstance().unregister(this)
+        AppEventBus.getInstance().unregister(this)
         // Downloader and event registrations are released before super so no callback reaches a
         // destroyed activity.
-        AppEvents.downloadService?.unregisterSongDownloaderListener(downloadListener)
-        AppEvents.unregister(this)
+        AppEventBus.downloadService?.unregisterSongDownloaderListener(downloadListener)
+        AppEventBus.unregister(this)
         bannerView?.destroyAd()
         bannerView = null
         super.onDestroy()
@@ -189,7 +188,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
      * may already be gone, hence the safe call.
      */
     private val downloadListener: () -> Unit = {
-        AppEvents.downloadService?.apply {
+        AppEventBus.downloadService?.apply {
             downloadedSongs = getDownloadsByArtist(artistDns)
                 .filter { it.status == DownloadStatus.SUCCESSFUL }
                 .map { it.song }
@@ -201,7 +200,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
     private fun loadDownloadedSongs() {
         // This needs the download service to exist, which is why it is only called once the
         // service is ready.
-        AppEvents.downloadService!!.apply {
+        AppEventBus.downloadService!!.apply {
             downloadedSongs = getDownloadsByArtist(artistDns)
                 .filter { it.status == DownloadStatus.SUCCESSFUL }
                 .map { it.song }.sortedWith(songComparator)

@@ -14,9 +14,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.customviews.MiniPlayer
 import com.fennenex.palcomp3.fragments.ArtistTwitterFragment
-import unnamed.AppEventBus as AppEvents
+import unnamed.AppEventBus
 import androidx.core.content.ContextCompat
-import unnamed.AppEventBus as EventBus
 import unnamed.ScreenLogger
 import unnamed.ShareHelper
 import unnamed.bindView
@@ -45,8 +44,8 @@ class ArtistTwitterActivity : PalcoBaseActivity() {
         }
 
     private fun registerListeners() {
-        EventBus.instance().register(this)
-        AppEvents.register(this)
+        AppEventBus.instance().register(this)
+        AppEventBus.register(this)
     }
 
     private val isMiniPlayerVisible: Boolean
@@ -151,8 +150,8 @@ class ArtistTwitterActivity : PalcoBaseActivity() {
     }
 
     override fun onDestroy() {
-        EventBus.instance().unregister(this)
-        AppEvents.unregister(this)
+        AppEventBus.instance().unregister(this)
+        AppEventBus.unregister(this)
 
         super.onDestroy()
     }

@@ -5,9 +5,8 @@ import android.widget.Toast
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.services.PlayerService
-import unnamed.AppEventBus as AppEvents
+import unnamed.AppEventBus
 import unnamed.DownloadHelper
-import unnamed.AppEventBus as EventBus
 import unnamed.ScreenLogger
 import unnamed.SortableItem
 
@@ -23,7 +22,7 @@ class DownloadFakeActivity : PalcoBaseActivity() {
         if (item != null) {
             // If downloadService() returns null, nothing is downloaded and the activity still
             // finishes.
-            AppEvents.downloadService()?.downloadPlayable(this, item) { granted ->
+            AppEventBus.downloadService()?.downloadPlayable(this, item) { granted ->
                 if (granted) {
                     DownloadHelper.download(this, playlistOrigin, item)
                 }
@@ -39,11 +38,11 @@ class DownloadFakeActivity : PalcoBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_download_fake)
 
-        EventBus.instance().whenPlayerServiceReady { playerService -> onPlayerServiceReady(this, playerService) }
+        AppEventBus.instance().whenPlayerServiceReady { playerService -> onPlayerServiceReady(this, playerService) }
     }
 
     override fun onDestroy() {
-        EventBus.instance().unregister(this)
+        AppEventBus.instance().unregister(this)
         super.onDestroy()
     }
 

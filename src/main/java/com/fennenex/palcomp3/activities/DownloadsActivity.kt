@@ -28,7 +28,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.core.content.ContextCompat
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
-import unnamed.AppEventBus as AppEvents
 import unnamed.AppEventBus
 import unnamed.DownloadsListener as DownloadStatusListener
 import unnamed.DownloadItem as DownloadedSong
@@ -116,8 +115,8 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
 
         AppEventBus.getInstance().register(this)
 
-        AppEvents.addDownloadServiceListener(this) {
-            AppEvents.getDownloadService()?.let { downloadService ->
+        AppEventBus.addDownloadServiceListener(this) {
+            AppEventBus.getDownloadService()?.let { downloadService ->
                 onDownloadsReady(downloadService)
             }
         }
@@ -139,7 +138,7 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
             downloadService.unregisterDownloadManagerListener(downloadAddedListener)
         }
         AppEventBus.getInstance().unregister(this)
-        AppEvents.removeDownloadServiceListener(this)
+        AppEventBus.removeDownloadServiceListener(this)
         super.onDestroy()
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.enums.ReactionsEnum
-import unnamed.AppEventBus as EventBus
+import unnamed.AppEventBus
 import unnamed.FavoriteManager
 import unnamed.ReactionPrefs
 import unnamed.ScreenLogger
@@ -30,7 +30,7 @@ class FavoriteFakeActivity : PalcoBaseActivity() {
         else
             null
 
-        val queue = EventBus.instance().getQueue()
+        val queue = AppEventBus.instance().getQueue()
         // With no queue or no current item nothing is saved and the activity is not finished here.
         queue?.current?.let {
             onReactionSelected(reactionToSend, it)

@@ -38,7 +38,7 @@ import java.util.ArrayList
 import unnamed.ActivityUtils
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.GraphQLCallback as ApiCallback
-import unnamed.AppEventBus as AppEvents
+import unnamed.AppEventBus
 import unnamed.ColorCache
 import androidx.core.content.ContextCompat
 import unnamed.CustomSizeImage as CustomImageSize
@@ -51,7 +51,6 @@ import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.ImageTarget
 import unnamed.LoadingIndicator
-import unnamed.AppEventBus as MessageBus
 import unnamed.CompositeAdapter as MultipleAdapter
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.PaletteBitmap
@@ -233,8 +232,8 @@ class LetrasArtistActivity : PalcoBaseActivity() {
     }
 
     private fun registerBus() {
-        MessageBus.getInstance().register(this)
-        AppEvents.register(this)
+        AppEventBus.getInstance().register(this)
+        AppEventBus.register(this)
     }
 
     private fun onArtistClick(view: View, artist: com.fennenex.palcomp3.backend.graphql.models.Artist) {
@@ -662,8 +661,8 @@ class LetrasArtistActivity : PalcoBaseActivity() {
     }
 
     override fun onDestroy() {
-        MessageBus.getInstance().unregister(this)
-        AppEvents.unregister(this)
+        AppEventBus.getInstance().unregister(this)
+        AppEventBus.unregister(this)
         // Only records the situation. Unregistering and super.onDestroy() still run.
         if (youtubeVideoView.waitingForInitialize){
             val crashMessage = "onDestroy() while YouTube initialization. PalcoMP3 will probably crash.\n" +

@@ -35,13 +35,12 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import com.fennenex.palcomp3.backend.graphql.models.Album
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.OfflineAlbumBottomSheet
-import unnamed.AppEventBus as AppEvents
+import unnamed.AppEventBus
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.MusicTrack
 import unnamed.PaletteColors as BitmapColors
 import unnamed.ColorApproximator as ColorApproximation
 import androidx.core.content.ContextCompat
-import unnamed.AppEventBus as EventBus
 import unnamed.ImageLoader
 import unnamed.LibraryConverter
 import unnamed.LibrarySongAdapter
@@ -278,7 +277,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
                     }
                 } else {
                     // Without a running player service, nothing is queued and no toast is shown.
-                    EventBus.instance().playerService?.let { service ->
+                    AppEventBus.instance().playerService?.let { service ->
                         service.playNext(playlist)
                         Toast.makeText(this@LibraryAlbumActivity, QueueMessages.songsAddedNext(this@LibraryAlbumActivity, playlist.size), Toast.LENGTH_SHORT).show()
                     }
@@ -288,8 +287,8 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
     }
 
     private fun registerEventBus() {
-        EventBus.instance().register(this)
-        AppEvents.register(this)
+        AppEventBus.instance().register(this)
+        AppEventBus.register(this)
     }
 
     // ********************************* Lifecycle method ************************************** //
@@ -344,8 +343,8 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
 
     public override fun onDestroy() {
         job.cancel()
-        EventBus.instance().unregister(this)
-        AppEvents.unregister(this)
+        AppEventBus.instance().unregister(this)
+        AppEventBus.unregister(this)
         super.onDestroy()
     }
 

@@ -16,8 +16,7 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.fragments.SearchFragment
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import unnamed.AnalyticsReporter
-import unnamed.AppEventBus as AppEvents
-import unnamed.AppEventBus as EventDispatcher
+import unnamed.AppEventBus
 import unnamed.NavigatorStackController
 import unnamed.OnTabReselectedListener
 import unnamed.PreferencesProvider as PreferencesHelper
@@ -186,15 +185,15 @@ internal class MainActivity : Hilt_MainActivity(), TabReselectNotifier,
             analyticsReporter.logUserProperties(PreferencesHelper.getPreferences(this), resources.displayMetrics)
         }
         // Each registration here is undone in onDestroy, in reverse order.
-        AppEvents.register(this)
-        EventDispatcher.getInstance().addListener(this)
+        AppEventBus.register(this)
+        AppEventBus.getInstance().addListener(this)
         ContentScrollTracker.addListener(this)
     }
 
     override fun onDestroy() {
         ContentScrollTracker.removeListener(this)
-        EventDispatcher.getInstance().removeListener(this)
-        AppEvents.unregister(this)
+        AppEventBus.getInstance().removeListener(this)
+        AppEventBus.unregister(this)
         super.onDestroy()
     }
 

@@ -4,7 +4,7 @@ import com.fennenex.palcomp3.backend.hits.HitsPage
 import com.fennenex.palcomp3.backend.player.PlaybackController
 import com.fennenex.palcomp3.models.SavablePlaylistItem
 import com.fennenex.palcomp3.models.playable.PlayableType
-import unnamed.AppEventBus as AppEvents
+import unnamed.AppEventBus
 
 class OpenSongsSelectionAction(
     private val songs: List<SavablePlaylistItem>,
@@ -18,7 +18,7 @@ class OpenSongsSelectionAction(
 
     private fun openUndownloadedSongs() {
         // Without a download service nothing happens, not even the playbackController replacement.
-        val downloadService = AppEvents.downloadService ?: return
+        val downloadService = AppEventBus.downloadService ?: return
         val undownloadedSongs = ArrayList<SavablePlaylistItem>()
         for (song in songs) {
             val id = song.id

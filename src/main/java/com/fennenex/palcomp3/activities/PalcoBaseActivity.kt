@@ -26,7 +26,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ScreenLogger as ActivityLogger
 import com.fennenex.cifraclubads.core.mediator.AdMediator
 import javax.inject.Inject
-import unnamed.AppEventBus as EventBus
+import unnamed.AppEventBus
 import unnamed.InterstitialManager
 import unnamed.LogCategory
 import unnamed.MonetizationConfigRepository
@@ -304,7 +304,7 @@ abstract class PalcoBaseActivity : Hilt_PalcoBaseActivity(), SessionManagerListe
         // event is tracked only if the event bus is ready; otherwise it is dropped.
         if (InterstitialManager.shouldShow(componentName, intent.component)) {
             InterstitialManager.show(this, Ads.AdPlacements.PLAYER) {
-                if (EventBus.getInstance().isReady()) {
+                if (AppEventBus.getInstance().isReady()) {
                     val isPlaylistChanged = intent.extras?.getBoolean("is_changing_playlist") ?: false
 
                     AnalyticsTracker.trackPlayerOpened(this@PalcoBaseActivity, isPlaylistChanged)

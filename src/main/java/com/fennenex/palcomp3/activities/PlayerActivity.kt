@@ -39,12 +39,11 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import unnamed.ActivityUtils
 import unnamed.AdsManager
-import unnamed.AppEventBus as AppEvents
+import unnamed.AppEventBus
 import unnamed.AppIndexingHelper as AppIndexing
 import unnamed.AppIndexingUtils
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.DeepLinkHandler
-import unnamed.AppEventBus as EventBus
 import unnamed.LoadingIndicator
 import unnamed.ScreenLogger as Logger
 import unnamed.PlaybackCallbacks.Listener as PlaybackListener
@@ -121,8 +120,8 @@ class PlayerActivity :
     override fun onDestroy() {
         // Clearing the activity first keeps the service from calling back into a destroyed screen.
         playerService?.setActivity(null)
-        EventBus.instance.unregister(this)
-        AppEvents.serviceHolder.unsubscribe(this)
+        AppEventBus.instance.unregister(this)
+        AppEventBus.serviceHolder.unsubscribe(this)
         adsManager.release()
         // Cancelling the job stops any coroutine launched on this scope, including the 2000 ms
         // retry wait.
@@ -135,8 +134,8 @@ class PlayerActivity :
         loadingIndicator.start()
         // downloadService is set only when the holder actually has a service. Until then the
         // loading indicator keeps running.
-        AppEvents.addDownloadServiceListener(this) {
-            AppEvents.serviceHolder.serviceIfPresent()?.let {
+        AppEventBus.addDownloadServiceListener(this) {
+            AppEventBus.serviceHolder.serviceIfPresent()?.let {
                 downloadService = it
                 loadingIndicator.stop()
             }
@@ -384,7 +383,7 @@ class PlayerActivity :
                 finish()
                 return
             }
-            EventBus.instance.stopEvents()
+            AppEventBus.instance.stopEvents()
             player.setActivity(this)
             adsManager.setPlaybackState(player.playbackState)
             // A recreated activity leaves playback alone, so the queue is not restored a second
@@ -394,7 +393,7 @@ class PlayerActivity :
             }
             currentPlayable = player.currentPlayable
             applyPlayable(currentPlayable)
-            EventBus.instance.setEnabled(false)
+            AppEventBus.instance.setEnabled(false)
         }
     }
 

@@ -34,7 +34,7 @@ import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbar
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
 import unnamed.ActivityUtils
-import unnamed.AppEventBus as AppEvents
+import unnamed.AppEventBus
 import unnamed.BannerAdLoader as BannerAds
 import com.fennenex.palcomp3.backend.player.PlaylistType
 import androidx.core.content.ContextCompat
@@ -198,7 +198,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
             }
         })
         loadingIndicator.start()
-        AppEvents.register(this, LoadingIndicatorObserver(loadingIndicator))
+        AppEventBus.register(this, LoadingIndicatorObserver(loadingIndicator))
         FavoritePlaylists.addListener(this)
         loadBannerAd()
     }
@@ -228,7 +228,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
         adapter?.release()
         // Disconnects the player connection that auto-play may have opened.
         PlayerConnection.getInstance().disconnect(this)
-        AppEvents.unregister(this)
+        AppEventBus.unregister(this)
         FavoritePlaylists.removeListener(this)
         super<Hilt_PlaylistActivity>.onDestroy()
     }

@@ -38,8 +38,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.core.content.ContextCompat
 import unnamed.NetworkErrorViewController as ConnectivityBanner
-import unnamed.AppEventBus as EventDispatcher
-import unnamed.AppEventBus as AppEvents
+import unnamed.AppEventBus
 import unnamed.LoadingIndicator
 import unnamed.ScreenLogger
 import unnamed.PodcastBinding
@@ -176,7 +175,7 @@ class PodcastActivity : PalcoBaseActivity(),
             }
         }
         loadingIndicator.start()
-        AppEvents.bind(this, DownloadServiceConnection(serviceRef, loadingIndicator))
+        AppEventBus.bind(this, DownloadServiceConnection(serviceRef, loadingIndicator))
 
         binding.header.containerFavorite.setOnClickListener(View.OnClickListener { view: View -> onFavoriteToggleClick(view) })
         binding.header.containerNotification.setOnClickListener(View.OnClickListener { view: View -> onNotificationToggleClick(view) })
@@ -234,8 +233,8 @@ class PodcastActivity : PalcoBaseActivity(),
         // The pager comes from PodcastPager.getInstance, so its release belongs to this activity's
         // teardown.
         PodcastPager.release()
-        EventDispatcher.getInstance().unregister(this)
-        AppEvents.unbind(this)
+        AppEventBus.getInstance().unregister(this)
+        AppEventBus.unbind(this)
         job.cancel()
 
         super.onDestroy()
@@ -501,7 +500,7 @@ class PodcastActivity : PalcoBaseActivity(),
         podcastActivityViewModel.loadPlayable(e) { playable: PlayableItem ->
             val episode = podcastEpisodes[index]
             val podcast = podcastActivityViewModel.podcast
-            val service = AppEvents.getDownloadService()
+            val service = AppEventBus.getDownloadService()
             // Download is offered only when the service is bound and does not already hold this
             // episode.
             val canDownload = service != null && !service.isPlayableDownloaded(podcastEpisodes[index].episodeId.toLong(), PlayableType.PODCAST)

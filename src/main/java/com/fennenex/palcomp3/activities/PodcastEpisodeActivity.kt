@@ -30,7 +30,6 @@ import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import com.fennenex.palcomp3.models.playable.PlayableType
 
-import unnamed.AppEventBus as AppEvents
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.CollectionUtils
 import androidx.core.content.ContextCompat
@@ -168,7 +167,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
 
         // Undoes the registration made in registerListeners on resume.
         AppEventBus.getInstance().unregister(this)
-        AppEvents.unregister(this)
+        AppEventBus.unregister(this)
         ContentScrollTracker.detach(scrollview)
         DownloadRegistry.release()
         super.onDestroy()
@@ -230,7 +229,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
 
     private fun registerListeners() {
         AppEventBus.getInstance().register(this)
-        AppEvents.register(this)
+        AppEventBus.register(this)
     }
 
     /**
@@ -303,9 +302,9 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
             )
             // Download tracking needs the session, so it is attached only once AppEvents is ready.
             // It is kept on the view model so onDestroy can detach it.
-            AppEvents.runWhenReady(context) {
+            AppEventBus.runWhenReady(context) {
                 podcastEpisodeViewModel.downloadTracking =
-                    DownloadTracking(HitsPage.EPISODE_PAGE, AppEvents.getSession()).apply {
+                    DownloadTracking(HitsPage.EPISODE_PAGE, AppEventBus.getSession()).apply {
                         attach(getDownloadButton(), DownloadStatus.forEpisode(podcastEpisode), true)
                     }
             }

@@ -31,7 +31,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import unnamed.AppEventBus as AppEvents
 import unnamed.DateFormatter
 import unnamed.EpisodeMenuDialog as EpisodeOptionsDialog
 import unnamed.PodcastPager as EpisodeRepository
@@ -407,7 +406,7 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
      * AppEvents.unbind pairs with the bind done in onResume.
      */
     override fun onDestroy() {
-        AppEvents.unbind(this)
+        AppEventBus.unbind(this)
         AppEventBus.getInstance().unregister(this)
         job.cancel()
         super.onDestroy()
@@ -429,8 +428,8 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
 
         // downloadService is set only once the binding callback runs. Until then it stays null,
         // which showEpisodeMenu treats as already downloaded.
-        AppEvents.bind(this) {
-            downloadService = AppEvents.downloadService
+        AppEventBus.bind(this) {
+            downloadService = AppEventBus.downloadService
         }
 
     }

@@ -19,7 +19,6 @@ import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.frontend.NetworkErrorView
-import unnamed.AppEventBus as AppEvents
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import androidx.core.content.ContextCompat
 import unnamed.ImageLoader as CoverExtras
@@ -58,7 +57,7 @@ class RelatedPlaylistsActivity
 
   private fun registerListeners() {
     AppEventBus.getInstance().register(this)
-    AppEvents.instance.register(this)
+    AppEventBus.instance.register(this)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -130,7 +129,7 @@ class RelatedPlaylistsActivity
 
   override fun onDestroy() {
     AppEventBus.getInstance().unregister(this)
-    AppEvents.instance.unregister(this)
+    AppEventBus.instance.unregister(this)
     super.onDestroy()
   }
 

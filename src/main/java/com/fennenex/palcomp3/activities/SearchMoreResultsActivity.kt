@@ -10,7 +10,6 @@ import com.fennenex.palcomp3.backend.search.ElasticSearchItem
 import com.fennenex.palcomp3.fragments.FilteredSearchResultFragment
 import com.fennenex.palcomp3.frontend.ParamsManager
 import com.fennenex.palcomp3.interfaces.ProGuardSafe
-import unnamed.AppEventBus as AppEvents
 import unnamed.ResultsListener
 import unnamed.ResultsListenerHost
 import unnamed.ScreenLogger
@@ -28,7 +27,7 @@ class SearchMoreResultsActivity : Hilt_SearchMoreResultsActivity(), ResultsListe
 
     private fun registerListeners() {
         AppEventBus.getInstance().register(this)
-        AppEvents.instance.register(this)
+        AppEventBus.instance.register(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,7 +72,7 @@ class SearchMoreResultsActivity : Hilt_SearchMoreResultsActivity(), ResultsListe
 
     override fun onDestroy() {
         AppEventBus.getInstance().unregister(this)
-        AppEvents.instance.unregister(this)
+        AppEventBus.instance.unregister(this)
 
         super.onDestroy()
     }
