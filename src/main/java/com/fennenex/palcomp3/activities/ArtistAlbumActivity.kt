@@ -40,7 +40,7 @@ import unnamed.AlbumAdapter
 import unnamed.AlbumMappers
 import unnamed.AppEventBus
 import unnamed.ArtistAlbumOptions
-import unnamed.AppIndexingHelper as DeepLinkHandler
+import unnamed.AppIndexingHelper
 import unnamed.DownloadDialog
 import unnamed.FavoritesManager
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
@@ -104,7 +104,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
     private var playbackController: PlaybackController? = null
     private var skipRewardedAd: Boolean = false
 
-    private val deepLinkHandler: DeepLinkHandler = DeepLinkHandler()
+    private val deepLinkHandler: AppIndexingHelper = AppIndexingHelper()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -20,7 +20,7 @@ import com.fennenex.palcomp3.fragments.ArtistAlbumsFragment
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import unnamed.AppEventBus
-import unnamed.AppIndexingHelper as AppIndexer
+import unnamed.AppIndexingHelper
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BuildVersion
 import androidx.core.content.ContextCompat
@@ -37,7 +37,7 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
     private val networkErrorView: NetworkErrorView by bindView(R.id.offline_error_view)
     private val loading: ButteryProgressBar by bindView(R.id.loading)
 
-    private val appIndexing = AppIndexer()
+    private val appIndexing = AppIndexingHelper()
 
     /**
      * Empty until extras are read; an empty dns skips app indexing in startAppIndexing.

@@ -32,7 +32,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppEventBus
-import unnamed.AppIndexingHelper as AppIndexer
+import unnamed.AppIndexingHelper
 import unnamed.ArtistEventDetails
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.PackageUtils
@@ -71,7 +71,7 @@ class ArtistEventActivity: PalcoBaseActivity(), CoroutineScope
     private var dominantColor: Int = 0
     private var artistDns: String? = null
     private var artistName: String? = null
-    private val appIndexer = AppIndexer()
+    private val appIndexer = AppIndexingHelper()
     private val parentJob = Job()
 
     @SuppressLint("SetTextI18n,SimpleDateFormat")

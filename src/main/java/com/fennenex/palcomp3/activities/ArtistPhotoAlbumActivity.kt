@@ -39,7 +39,7 @@ import kotlin.concurrent.thread
 
 import unnamed.GraphQLCallback as ApiCallback
 import unnamed.AppEventBus
-import unnamed.AppIndexingHelper as AppIndexer
+import unnamed.AppIndexingHelper
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.ImageLoader
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
@@ -72,7 +72,7 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
     private var viewModeMenuItem: MenuItem? = null
     private var savedScrollPosition: Int? = null
     private var savedScrollOffset: Int = 0
-    private val appIndexer = AppIndexer()
+    private val appIndexer = AppIndexingHelper()
 
     enum class ViewMode {
         LIST, GRID

@@ -10,7 +10,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.fragments.ArtistPhotoAlbumsFragment
 import unnamed.AppEventBus
-import unnamed.AppIndexingHelper as AppIndexer
+import unnamed.AppIndexingHelper
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import androidx.core.content.ContextCompat
 import unnamed.ScreenLogger
@@ -20,7 +20,7 @@ class ArtistPhotoAlbumsActivity : PalcoBaseActivity() {
 
     private val toolbar: Toolbar by bindView(R.id.toolbar)
 
-    private val appIndexing = AppIndexer()
+    private val appIndexing = AppIndexingHelper()
 
     private var artistDns: String = ""
     private var artistColor: Int = 0
