@@ -46,7 +46,7 @@ import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.PhotoAlbumAdapter
 import androidx.core.content.ContextCompat
 import unnamed.ScreenLogger
-import unnamed.ArtistCache as SharedDataHolder
+import unnamed.ArtistCache
 import unnamed.bindView
 import unnamed.showToast
 
@@ -145,10 +145,10 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
         setupRecyclerView()
 
         // use the album passed in the shared holder if any, else load it
-        val albumData = SharedDataHolder.get()
+        val albumData = ArtistCache.get()
         // The holder is cleared once read, so a later screen does not pick up this album.
         if (albumData is PhotoAlbum) {
-            SharedDataHolder.clear()
+            ArtistCache.clear()
             bindAlbum(albumData)
         } else {
             loadAlbum()
