@@ -35,7 +35,7 @@ import com.fennenex.utillibrary.CustomViews.ScrollableToolbar
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
 import unnamed.ActivityUtils
 import unnamed.AppEventBus
-import unnamed.BannerAdLoader as BannerAds
+import unnamed.BannerAdLoader
 import com.fennenex.palcomp3.backend.player.PlaylistType
 import androidx.core.content.ContextCompat
 import unnamed.DisplayUtils
@@ -276,7 +276,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
     }
 
     private fun loadBannerAd() {
-        BannerAds.load(
+        BannerAdLoader.load(
             bannerView,
             this,
             monetizationConfigRepository,
