@@ -32,7 +32,7 @@ import com.fennenex.palcomp3.backend.graphql.models.PhotoAlbumResponse
 import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
-import unnamed.BannerHelper as ViewLifecycle
+import unnamed.BannerHelper
 
 import java.util.Comparator
 import kotlin.concurrent.thread
@@ -252,12 +252,12 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        ViewLifecycle.resume(recyclerView)
+        BannerHelper.resume(recyclerView)
         updateAppIndexing()
     }
 
     override fun onStop() {
-        ViewLifecycle.pause(recyclerView)
+        BannerHelper.pause(recyclerView)
         stopAppIndexing()
         super.onStop()
     }
