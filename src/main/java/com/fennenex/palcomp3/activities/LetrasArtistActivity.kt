@@ -55,7 +55,7 @@ import unnamed.CompositeAdapter as MultipleAdapter
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.PaletteBitmap
 import unnamed.PaletteBitmapTranscoder
-import unnamed.ColorApproximator as PaletteDefaults
+import unnamed.ColorApproximator
 import unnamed.RelatedArtistAdapter
 import unnamed.RelatedPlaylistAdapter
 import unnamed.ScreenLogger
@@ -163,7 +163,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
             artistImageUrl = thumbUrl
         }
 
-        val transcoder = PaletteBitmapTranscoder(this, PaletteDefaults.getColorApproximator(), fallbackColor, colorCache, artistImageUrl)
+        val transcoder = PaletteBitmapTranscoder(this, ColorApproximator.getColorApproximator(), fallbackColor, colorCache, artistImageUrl)
         Glide.with(this)
             .asBitmap()
             .load(artistImageUrl)

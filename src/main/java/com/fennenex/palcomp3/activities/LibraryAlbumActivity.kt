@@ -39,7 +39,7 @@ import unnamed.AppEventBus
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.MusicTrack
 import unnamed.PaletteColors as BitmapColors
-import unnamed.ColorApproximator as ColorApproximation
+import unnamed.ColorApproximator
 import androidx.core.content.ContextCompat
 import unnamed.ImageLoader
 import unnamed.LibraryConverter
@@ -141,7 +141,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
                             // result leaves the default backgrounds in place.
                             val color = BitmapColors.extractColors(
                                 it,
-                                ColorApproximation.getColorApproximator(),
+                                ColorApproximator.getColorApproximator(),
                                 defaultColor
                             )?.firstOrNull()?.toInt()
 
