@@ -51,7 +51,7 @@ import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.ImageTarget
 import unnamed.LoadingIndicator
-import unnamed.CompositeAdapter as MultipleAdapter
+import unnamed.CompositeAdapter
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import unnamed.PaletteBitmap
 import unnamed.PaletteBitmapTranscoder
@@ -121,7 +121,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
     private lateinit var faqAdapter: FaqAdapter
     private lateinit var relatedPlaylistAdapter: RelatedPlaylistAdapter
     private lateinit var relatedArtistAdapter: RelatedArtistAdapter
-    private lateinit var multipleAdapter: MultipleAdapter
+    private lateinit var multipleAdapter: CompositeAdapter
     private var defaultElevation = 0f
     private var createdAtMillis: Long = 0
     private var backPressCount = 0
@@ -624,7 +624,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         relatedPlaylistAdapter = RelatedPlaylistAdapter(this)
         // The list order decides the section order on screen: disclaimer, clips, related artists,
         // related playlists, FAQ.
-        multipleAdapter = MultipleAdapter(
+        multipleAdapter = CompositeAdapter(
             *arrayOf(
                 disclaimerAdapter,
                 videoClipAdapter,
