@@ -41,7 +41,7 @@ import unnamed.GraphQLCallback as ApiCallback
 import unnamed.AppEventBus
 import unnamed.ColorCache
 import androidx.core.content.ContextCompat
-import unnamed.CustomSizeImage as CustomImageSize
+import unnamed.CustomSizeImage
 import unnamed.DebugMessages
 import unnamed.DisclaimerAdapter
 import unnamed.FaqAdapter
@@ -241,7 +241,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         intent.putExtra("playlist_origin", PlaylistOrigin.LetrasArtist())
         intent.putExtra("artist_dns", artist.dns)
         intent.putExtra("artist_name", artist.name)
-        intent.putExtra(ImageLoader.Extra.CUSTOM_SIZE.name, CustomImageSize(ImageType.ARTIST, artist.thumbnail))
+        intent.putExtra(ImageLoader.Extra.CUSTOM_SIZE.name, CustomSizeImage(ImageType.ARTIST, artist.thumbnail))
         intent.putExtra("artist_transition_type", 0)
         // With a highlight image the artist screen opens without a shared logo transition.
         // Otherwise the logo animates across.
@@ -264,7 +264,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         intent.putExtra("playlist_musics_count", playlist.songs?.total)
         intent.putExtra("playlist_dominant_color", playlist.coverRectangular?.dominantColor)
         intent.putExtra("playlist_origin", PlaylistOrigin.LetrasArtist())
-        intent.putExtra(ImageLoader.Extra.CUSTOM_SIZE.name, CustomImageSize(ImageType.PLAYLIST_FULL, playlist.coverRectangular))
+        intent.putExtra(ImageLoader.Extra.CUSTOM_SIZE.name, CustomSizeImage(ImageType.PLAYLIST_FULL, playlist.coverRectangular))
         val p1 = TransitionPair.of<View>(view.findViewById(R.id.playlist_image), resources.getString(R.string.transition_playlist_logo))
         SharedTransition.getInstance().addPair(p1).start(this, intent)
     }
