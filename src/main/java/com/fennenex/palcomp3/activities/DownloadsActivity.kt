@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.AppEventBus
 import unnamed.DownloadsListener as DownloadStatusListener
-import unnamed.DownloadItem as DownloadedSong
+import unnamed.DownloadItem
 import unnamed.date
 import unnamed.id
 import unnamed.isCanceled
@@ -239,7 +239,7 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
         }
     }
 
-    suspend fun setDownloads(currentDownloads : List<DownloadedSong>) {
+    suspend fun setDownloads(currentDownloads : List<DownloadItem>) {
         // Skips the work entirely while the activity is finishing.
         if (isFinishing) return
 
@@ -276,8 +276,8 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
      * Compares b against a, so the order is by descending date: dates 1 and 2 come out as 2, then
      * 1. compareValues ranks null below any value, so entries with no date go last.
      */
-    private class DownloadDateComparator : Comparator<DownloadedSong>{
-        override fun compare(a: DownloadedSong?, b: DownloadedSong?): Int {
+    private class DownloadDateComparator : Comparator<DownloadItem>{
+        override fun compare(a: DownloadItem?, b: DownloadItem?): Int {
             return compareValues(b?.download?.date, a?.download?.date)
         }
     }
