@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 import androidx.core.content.ContextCompat
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.AppEventBus
-import unnamed.DownloadsListener as DownloadStatusListener
+import unnamed.DownloadsListener
 import unnamed.DownloadItem
 import unnamed.date
 import unnamed.id
@@ -45,7 +45,7 @@ import unnamed.SdkVersion
 import unnamed.ViewUtils as ViewVisibility
 import unnamed.bindView
 
-class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, CoroutineScope {
+class DownloadsActivity : PalcoBaseActivity(), DownloadsListener, CoroutineScope {
 
     private val job = Job()
 
