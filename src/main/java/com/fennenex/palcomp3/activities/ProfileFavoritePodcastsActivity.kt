@@ -38,7 +38,7 @@ import unnamed.FavoriteEpisodesAdapter
 import unnamed.FavoritePodcastsAdapter
 import unnamed.FavoritePodcastsViewModel
 import unnamed.FavoritesManager
-import unnamed.EpisodeMenu as ItemMenu
+import unnamed.EpisodeMenu
 import unnamed.PodcastPlayable as Playable
 import unnamed.PlayableHandler
 import unnamed.PlaylistController as PlayableStatusTracker
@@ -326,7 +326,7 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
 
         val origin = PlaylistOrigin.UserFavorite()
 
-        val menuOrigin = ItemMenu.Source.FAVORITES_PAGE
+        val menuOrigin = EpisodeMenu.Source.FAVORITES_PAGE
 
         EpisodeOptionsDialog(
                 episode,
