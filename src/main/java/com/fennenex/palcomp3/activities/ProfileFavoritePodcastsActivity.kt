@@ -32,7 +32,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.DateFormatter
-import unnamed.EpisodeMenuDialog as EpisodeOptionsDialog
+import unnamed.EpisodeMenuDialog
 import unnamed.PodcastPager as EpisodeRepository
 import unnamed.FavoriteEpisodesAdapter
 import unnamed.FavoritePodcastsAdapter
@@ -328,7 +328,7 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
 
         val menuOrigin = EpisodeMenu.Source.FAVORITES_PAGE
 
-        EpisodeOptionsDialog(
+        EpisodeMenuDialog(
                 episode,
                 podcast,
                 playable,
