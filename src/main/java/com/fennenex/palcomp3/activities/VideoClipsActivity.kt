@@ -30,7 +30,7 @@ import unnamed.UserProfile.Companion.filters as FavoriteGenres
 import unnamed.ForYouFilter
 import unnamed.GenreFilter as GenreFilterOption
 import unnamed.GenreFilterPopup
-import unnamed.FiltersManagerProvider as GenreFiltersProvider
+import unnamed.FiltersManagerProvider
 import unnamed.genreItems
 import unnamed.HeaderFooterRecyclerAdapter as HeaderFooterAdapter
 import unnamed.NetworkErrorViewController as NetworkErrorController
@@ -105,7 +105,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
         val genreRecyclerView = (view as GenreRecyclerView)
             .setOnFilterSelectedListener(this)
 
-        val filtersManager = GenreFiltersProvider.get(this)
+        val filtersManager = FiltersManagerProvider.get(this)
         if (filtersManager != null) {
             genreRecyclerView.setFiltersManager(filtersManager)
             genreRecyclerView.setGenreItems(filtersManager.genreItems)
