@@ -28,7 +28,7 @@ import unnamed.ClipsItemAnimator
 import unnamed.UserProfile
 import unnamed.UserProfile.Companion.filters as FavoriteGenres
 import unnamed.ForYouFilter
-import unnamed.GenreFilter as GenreFilterOption
+import unnamed.GenreFilter
 import unnamed.GenreFilterPopup
 import unnamed.FiltersManagerProvider
 import unnamed.genreItems
@@ -217,7 +217,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
         clipsRepository.load(filter)
     }
 
-    override fun onGenreFilterSelected(filtersManager: GenreFilterOption) {
+    override fun onGenreFilterSelected(filtersManager: GenreFilter) {
         loadClips(filtersManager.dns)
     }
 
