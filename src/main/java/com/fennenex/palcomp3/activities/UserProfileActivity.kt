@@ -68,7 +68,7 @@ import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserSongBottomSheet
 import unnamed.ViewUtils as StatusBarUtils
-import unnamed.GenrePreferences as StyleRepository
+import unnamed.GenrePreferences
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.ImageViewTarget
@@ -375,7 +375,7 @@ class UserProfileActivity: PalcoBaseActivity(),
         }
         // Registered last, after adapterController exists. The callback dereferences it when it
         // fires.
-        StyleRepository.addOnStylesChangedListener(cleanRecentItemsCallback)
+        GenrePreferences.addOnStylesChangedListener(cleanRecentItemsCallback)
     }
 
     /**
@@ -395,7 +395,7 @@ class UserProfileActivity: PalcoBaseActivity(),
         // onCreate are removed so they no longer hold this activity.
         coroutineJob.cancel()
         LoginManager.removeListener(this)
-        StyleRepository.removeOnStylesChangedListener(cleanRecentItemsCallback)
+        GenrePreferences.removeOnStylesChangedListener(cleanRecentItemsCallback)
         super.onDestroy()
     }
 
@@ -513,7 +513,7 @@ class UserProfileActivity: PalcoBaseActivity(),
         val favoritePlaylist = getString(R.string.profile_favorite_playlist)
         val favoritePodcast = resources.getString(R.string.podcasts)
         val favoriteMusicStyle = getString(R.string.profile_favorite_styles)
-        val favoriteStyles = StyleRepository.selectedStylesText()
+        val favoriteStyles = GenrePreferences.selectedStylesText()
         val recent = getString(R.string.profile_recent)
         val headerItem = ProfileItem(header)
         val musicItem = ProfileMenuItem(favoriteMusic, R.drawable.icon_musicas, 1)
