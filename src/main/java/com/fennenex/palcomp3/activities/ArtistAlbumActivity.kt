@@ -54,7 +54,7 @@ import unnamed.PlayerServiceConnection
 import unnamed.PlaylistNavigator
 import com.fennenex.palcomp3.backend.player.PlaylistType
 import unnamed.LoadingIndicator as ProgressBarLoadingIndicator
-import unnamed.GraphQLCallback as ResponseCallback
+import unnamed.GraphQLCallback
 import com.fennenex.palcomp3.models.SavablePlaylistItem
 import unnamed.ScreenLogger
 import unnamed.SnackbarHelper
@@ -304,7 +304,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
     private fun reloadAlbum() {
         val targetAlbumDns = albumDns
         if (albumId > 0) {
-            GraphQLService.getAlbum(albumId).enqueue(object : ResponseCallback<GraphQLResponse<AlbumResponse>>() {
+            GraphQLService.getAlbum(albumId).enqueue(object : GraphQLCallback<GraphQLResponse<AlbumResponse>>() {
                 override fun onSuccess(response: GraphQLResponse<AlbumResponse>?) {
                     // Once the activity is finishing, the response is dropped and no views are
                     // touched.
@@ -335,7 +335,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
             val albumDns = targetAlbumDns
                 ?: throw IllegalStateException("Album id or dns is required to load album data")
 
-            GraphQLService.getArtistAlbums(artistDns).enqueue(object : ResponseCallback<GraphQLResponse<ArtistResponse>>() {
+            GraphQLService.getArtistAlbums(artistDns).enqueue(object : GraphQLCallback<GraphQLResponse<ArtistResponse>>() {
                 override fun onSuccess(response: GraphQLResponse<ArtistResponse>?) {
                     if (isFinishing) return
                     // The artist's album list is matched by dns. The first album with the same dns

@@ -26,7 +26,7 @@ import unnamed.BuildVersion
 import androidx.core.content.ContextCompat
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
-import unnamed.GraphQLCallback as ResponseCallback
+import unnamed.GraphQLCallback
 import unnamed.ScreenLogger
 import unnamed.bindView
 
@@ -111,7 +111,7 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
 
         // obtem os dados do artista
         GraphQLService.getArtistAlbums(artistDns)
-            .enqueue(object : ResponseCallback<GraphQLResponse<ArtistResponse>>() {
+            .enqueue(object : GraphQLCallback<GraphQLResponse<ArtistResponse>>() {
                 // The isFinishing check keeps error handling and view updates from running after
                 // the screen has been closed.
                 override fun onError(error: NetworkError, callID: Int) {

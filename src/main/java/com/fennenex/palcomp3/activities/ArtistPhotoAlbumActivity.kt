@@ -37,7 +37,7 @@ import unnamed.BannerHelper
 import java.util.Comparator
 import kotlin.concurrent.thread
 
-import unnamed.GraphQLCallback as ApiCallback
+import unnamed.GraphQLCallback
 import unnamed.AppEventBus
 import unnamed.AppIndexingHelper
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
@@ -502,7 +502,7 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
 
     private fun loadAlbum() {
         loading.visibility = View.VISIBLE
-        GraphQLService.getPhotoAlbum(albumId).enqueue(object : ApiCallback<GraphQLResponse<PhotoAlbumResponse>>() {
+        GraphQLService.getPhotoAlbum(albumId).enqueue(object : GraphQLCallback<GraphQLResponse<PhotoAlbumResponse>>() {
             override fun onError(error: NetworkError, code: Int) {
                 // The response may arrive after the activity is finishing, so views are left
                 // untouched.

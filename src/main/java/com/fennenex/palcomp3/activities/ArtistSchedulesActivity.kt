@@ -30,7 +30,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ArtistSchedulesAdapter
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
-import unnamed.GraphQLCallback as ResponseCallback
+import unnamed.GraphQLCallback
 import unnamed.ScreenLogger
 import unnamed.ViewUtils as ViewVisibility
 import unnamed.bindView
@@ -60,7 +60,7 @@ class ArtistSchedulesActivity : PalcoBaseActivity() {
         // Without an artistDns nothing is requested and the loading bar stays hidden.
         artistDns?.let { artistDns ->
             loading.visibility = View.VISIBLE
-            GraphQLService.getArtistSchedule(artistDns).enqueue(object : ResponseCallback<GraphQLResponse<ArtistResponse>>() {
+            GraphQLService.getArtistSchedule(artistDns).enqueue(object : GraphQLCallback<GraphQLResponse<ArtistResponse>>() {
                 override fun onError(error: NetworkError?, code: Int) {
                     // The loading bar is hidden on both outcomes, so a retry starts from a hidden
                     // state before showing it again.

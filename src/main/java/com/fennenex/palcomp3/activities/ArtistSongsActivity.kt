@@ -39,7 +39,7 @@ import androidx.core.content.ContextCompat
 import unnamed.DownloadItem.State as DownloadStatus
 import unnamed.PlaylistNavigator
 import com.fennenex.palcomp3.backend.player.PlaylistType
-import unnamed.GraphQLCallback as ResponseCallbackAlias
+import unnamed.GraphQLCallback
 import unnamed.ScreenLogger
 import unnamed.SongComparators
 import unnamed.SongCountFormatter
@@ -221,7 +221,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
         // Tabs that ask for their songs from here on are queued until the request settles.
         state = LoadState.LOADING
         GraphQLService.artistWithTopSongs(artistDns, SongSortByEnum.TOP_WEEKLY)
-            .enqueue(object : ResponseCallbackAlias<GraphQLResponse<ArtistResponse>>() {
+            .enqueue(object : GraphQLCallback<GraphQLResponse<ArtistResponse>>() {
                 override fun onFailure(code: NetworkError?, response: Int) {
                     // Once the activity is finishing, results are dropped so nothing touches its
                     // views.

@@ -37,7 +37,7 @@ import com.fennenex.utillibrary.IO.NetworkConnection
 import java.util.ArrayList
 import unnamed.ActivityUtils
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
-import unnamed.GraphQLCallback as ApiCallback
+import unnamed.GraphQLCallback
 import unnamed.AppEventBus
 import unnamed.ColorCache
 import androidx.core.content.ContextCompat
@@ -480,7 +480,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
                 if (null != artistDns) {
                     PalcoApi.getLetrasApi()
                         .getArtist(artistDns)
-                        .enqueue(object : ApiCallback<Artist>() {
+                        .enqueue(object : GraphQLCallback<Artist>() {
                             override fun onError(error: NetworkError?, code: Int) {
                                 networkError = error
                                 youtubeInitHandler.decrement()
@@ -497,7 +497,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
                 if (null != albumDns) {
                     PalcoApi.getLetrasApi()
                         .getAlbum(artistDns, albumDns)
-                        .enqueue(object : ApiCallback<Album>() {
+                        .enqueue(object : GraphQLCallback<Album>() {
                             override fun onError(error: NetworkError?, code: Int) {
                                 networkError = error
                                 youtubeInitHandler.decrement()
@@ -517,7 +517,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         // Fetch related artist
         GraphQLService
             .getRelatedArtistsByLetras(artistId, 4)
-            .enqueue(object : ApiCallback<GraphQLResponse<RelatedArtistsByLetrasResponse>>() {
+            .enqueue(object : GraphQLCallback<GraphQLResponse<RelatedArtistsByLetrasResponse>>() {
                 override fun onError(error: NetworkError?, code: Int) {
                     ScreenLogger.log(error.toString())
                     networkError = error
@@ -534,7 +534,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         // Fetch related playlists
         GraphQLService
             .getRelatedPlaylistsByLetras(artistId, 4)
-            .enqueue(object : ApiCallback<GraphQLResponse<RelatedPlaylistsByLetrasResponse>>() {
+            .enqueue(object : GraphQLCallback<GraphQLResponse<RelatedPlaylistsByLetrasResponse>>() {
                 override fun onError(error: NetworkError?, code: Int) {
                     ScreenLogger.log(error.toString())
                     networkError = error

@@ -27,7 +27,7 @@ import unnamed.ItemClickListener
 import unnamed.NetworkErrorViewController as NetworkErrorController
 import unnamed.PlaylistAdapter
 import unnamed.PlaylistsHolder
-import unnamed.GraphQLCallback as RequestCallback
+import unnamed.GraphQLCallback
 import unnamed.ScreenLogger
 import unnamed.ViewBinder
 import unnamed.ViewUtils as ViewVisibility
@@ -173,7 +173,7 @@ class RelatedPlaylistsActivity
   }
 
   private fun loadRelatedPlaylists() {
-    GraphQLService.getArtistPlaylists(artistDns).enqueue(object : RequestCallback<GraphQLResponse<ArtistResponse>?>() {
+    GraphQLService.getArtistPlaylists(artistDns).enqueue(object : GraphQLCallback<GraphQLResponse<ArtistResponse>?>() {
       override fun onError(error: NetworkError, attempt: Int) {
         // The response can arrive after the activity has started finishing. Skipping it then
         // avoids touching views that are being torn down.
