@@ -56,7 +56,7 @@ import androidx.core.content.ContextCompat
 import unnamed.ColorParser
 import unnamed.ContentClickListener
 import unnamed.CurrentArtist
-import unnamed.HeaderFooterRecyclerAdapter as HeaderFooterAdapter
+import unnamed.HeaderFooterRecyclerAdapter
 import android.graphics.drawable.Drawable
 import unnamed.ImageLoader
 import com.bumptech.glide.request.RequestListener
@@ -150,7 +150,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
                 }
             }
         })
-        val headerFooterAdapter = recyclerView.adapter as HeaderFooterAdapter
+        val headerFooterAdapter = recyclerView.adapter as HeaderFooterRecyclerAdapter
     }
 
     private fun registerListeners() {

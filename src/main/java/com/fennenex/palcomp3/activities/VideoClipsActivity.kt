@@ -32,7 +32,7 @@ import unnamed.GenreFilter
 import unnamed.GenreFilterPopup
 import unnamed.FiltersManagerProvider
 import unnamed.genreItems
-import unnamed.HeaderFooterRecyclerAdapter as HeaderFooterAdapter
+import unnamed.HeaderFooterRecyclerAdapter
 import unnamed.NetworkErrorViewController as NetworkErrorController
 import unnamed.ToolbarElevation
 import unnamed.VideoClipsAdapter
@@ -54,7 +54,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
     private lateinit var toolbar: Toolbar
     private var clipsAdapter: VideoClipsAdapter? = null
     private var connectivityHelper: NetworkErrorController? = null
-    private var wrapperAdapter: HeaderFooterAdapter? = null
+    private var wrapperAdapter: HeaderFooterRecyclerAdapter? = null
     private var genreRecyclerView: GenreRecyclerView? = null
     private var bannerContainer: ViewGroup? = null
     private var bannerView: BannerView? = null
@@ -95,7 +95,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
             this
         )
         this.clipsAdapter = clipsAdapter
-        wrapperAdapter = HeaderFooterAdapter(clipsAdapter)
+        wrapperAdapter = HeaderFooterRecyclerAdapter(clipsAdapter)
         recyclerView.adapter = wrapperAdapter
         recyclerView.itemAnimator = ClipsItemAnimator()
         recyclerView.layoutManager = LinearLayoutManager(this)
