@@ -38,7 +38,7 @@ import unnamed.PodcastPager as DownloadRegistry
 import unnamed.DownloadStatus
 import unnamed.DownloadTracking
 import unnamed.EpisodesLoader
-import unnamed.HtmlUtils as HtmlFormatter
+import unnamed.HtmlUtils
 import unnamed.ImageLoader
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
@@ -323,7 +323,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
         val content = podcastEpisode.content
         if (!content.isNullOrEmpty()) {
             episodeDescription.visibility = View.VISIBLE
-            val spanned = HtmlFormatter.format(content, this@PodcastEpisodeActivity)
+            val spanned = HtmlUtils.format(content, this@PodcastEpisodeActivity)
             // Needed so links in the formatted HTML respond to taps.
             episodeDescription.movementMethod = LinkMovementMethod.getInstance()
             episodeDescription.setText(spanned, TextView.BufferType.SPANNABLE)
