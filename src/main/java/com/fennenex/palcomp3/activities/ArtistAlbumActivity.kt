@@ -44,7 +44,7 @@ import unnamed.AppIndexingHelper
 import unnamed.DownloadDialog
 import unnamed.FavoritesManager
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
-import unnamed.ImageLoader as ImageFetcher
+import unnamed.ImageLoader
 import unnamed.LoadingIndicator
 import unnamed.NetworkErrorViewController as NetworkErrorHandler
 import com.fennenex.palcomp3.backend.player.PlaybackController
@@ -548,7 +548,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
         }
 
         // Album art
-        ImageFetcher.with(this)
+        ImageLoader.with(this)
                 .into(binding.headerImage)
                 .placeholder(R.drawable.img_placeholder_album_without_cd)
                 .load(albumPhotoUrl)

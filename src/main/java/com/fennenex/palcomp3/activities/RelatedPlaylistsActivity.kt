@@ -21,7 +21,7 @@ import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import androidx.core.content.ContextCompat
-import unnamed.ImageLoader as CoverExtras
+import unnamed.ImageLoader
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.ItemClickListener
 import unnamed.NetworkErrorViewController as NetworkErrorController
@@ -202,7 +202,7 @@ class RelatedPlaylistsActivity
       putExtra("playlist_dominant_color", playlist.coverRectangular?.dominantColor)
       putExtra("playlist_origin", playlistOrigin)
       putExtra("filter_origin", filterOrigin)
-      putExtra(CoverExtras.Extra.URL.name, playlist.coverRectangular?.url)
+      putExtra(ImageLoader.Extra.URL.name, playlist.coverRectangular?.url)
     }
     startActivity(intent)
   }
