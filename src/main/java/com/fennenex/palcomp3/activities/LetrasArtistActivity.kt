@@ -30,7 +30,7 @@ import com.fennenex.palcomp3.backend.protobuf.letras.songbase.Song
 import com.fennenex.palcomp3.customviews.YoutubeVideoView
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
-import unnamed.ImageSizeType as ImageType
+import unnamed.ImageSizeType
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbar
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
 import com.fennenex.utillibrary.IO.NetworkConnection
@@ -241,7 +241,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         intent.putExtra("playlist_origin", PlaylistOrigin.LetrasArtist())
         intent.putExtra("artist_dns", artist.dns)
         intent.putExtra("artist_name", artist.name)
-        intent.putExtra(ImageLoader.Extra.CUSTOM_SIZE.name, CustomSizeImage(ImageType.ARTIST, artist.thumbnail))
+        intent.putExtra(ImageLoader.Extra.CUSTOM_SIZE.name, CustomSizeImage(ImageSizeType.ARTIST, artist.thumbnail))
         intent.putExtra("artist_transition_type", 0)
         // With a highlight image the artist screen opens without a shared logo transition.
         // Otherwise the logo animates across.
@@ -264,7 +264,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         intent.putExtra("playlist_musics_count", playlist.songs?.total)
         intent.putExtra("playlist_dominant_color", playlist.coverRectangular?.dominantColor)
         intent.putExtra("playlist_origin", PlaylistOrigin.LetrasArtist())
-        intent.putExtra(ImageLoader.Extra.CUSTOM_SIZE.name, CustomSizeImage(ImageType.PLAYLIST_FULL, playlist.coverRectangular))
+        intent.putExtra(ImageLoader.Extra.CUSTOM_SIZE.name, CustomSizeImage(ImageSizeType.PLAYLIST_FULL, playlist.coverRectangular))
         val p1 = TransitionPair.of<View>(view.findViewById(R.id.playlist_image), resources.getString(R.string.transition_playlist_logo))
         SharedTransition.getInstance().addPair(p1).start(this, intent)
     }
