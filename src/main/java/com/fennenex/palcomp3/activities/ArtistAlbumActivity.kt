@@ -53,7 +53,6 @@ import unnamed.PlaybackTracker
 import unnamed.PlayerServiceConnection
 import unnamed.PlaylistNavigator
 import com.fennenex.palcomp3.backend.player.PlaylistType
-import unnamed.LoadingIndicator as ProgressBarLoadingIndicator
 import unnamed.GraphQLCallback
 import com.fennenex.palcomp3.models.SavablePlaylistItem
 import unnamed.ScreenLogger
@@ -143,7 +142,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
         setupHeaderViews()
 
         // Enable loading indicator; its callback refreshes the favorite status
-        val indicator = ProgressBarLoadingIndicator(binding.playbackProgress) { refreshFavoriteStatus() }
+        val indicator = LoadingIndicator(binding.playbackProgress) { refreshFavoriteStatus() }
         indicator.enableLoading()
         indicator.enableLoading()
         loadingIndicator = indicator

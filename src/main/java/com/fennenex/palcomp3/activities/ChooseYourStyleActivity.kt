@@ -29,7 +29,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.core.content.ContextCompat
-import unnamed.LoadingIndicator as DelayedCountdown
+import unnamed.LoadingIndicator
 import unnamed.DurationFormatter
 import unnamed.GenrePreferences
 import unnamed.GenresAdapter
@@ -75,7 +75,7 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
      */
 
     private lateinit var networkErrorHandler: NetworkErrorHandler
-    private lateinit var delayedCountdown: DelayedCountdown
+    private lateinit var delayedCountdown: LoadingIndicator
 
     private lateinit var recyclerViewAdapter: GenresAdapter
 
@@ -133,7 +133,7 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
             setDisplayHomeAsUpEnabled(true)
             setTitle("")
         }
-        delayedCountdown = DelayedCountdown(loading, null)
+        delayedCountdown = LoadingIndicator(loading, null)
         val layoutManager = LinearLayoutManager(this)
         recyclerViewAdapter = GenresAdapter(this, this)
         recyclerView.apply {
