@@ -14,7 +14,7 @@ import unnamed.CompositeAdapter
 import java.lang.Integer
 import unnamed.LogAdapter
 import unnamed.LogEntry
-import unnamed.LogCategory as LogFilter
+import unnamed.LogCategory
 import unnamed.LogStore
 import java.util.Collections
 import unnamed.bindView
@@ -57,14 +57,14 @@ class DebugActivity : PalcoBaseActivity() {
     /**
      * Orders filters by declaration order of LogFilter.
      */
-    private class FilterComparator : Comparator<LogFilter> {
-        override fun compare(o1: LogFilter, o2: LogFilter): Int {
+    private class FilterComparator : Comparator<LogCategory> {
+        override fun compare(o1: LogCategory, o2: LogCategory): Int {
             return Integer.compare(o1.ordinal, o2.ordinal)
         }
     }
 
     internal fun onLogsReceived(logs: List<LogEntry>) {
-        val filters = ArrayList<LogFilter>()
+        val filters = ArrayList<LogCategory>()
         for (entry in logs) {
             // Keeps each filter once, even when many entries share it.
             CollectionUtils.addUnique(filters, entry.filter)
@@ -83,7 +83,7 @@ class DebugActivity : PalcoBaseActivity() {
                     showFilteredLogs(this@DebugActivity, logs)
                 }
 
-                override fun onFilterSelected(filter: LogFilter) {
+                override fun onFilterSelected(filter: LogCategory) {
                     // Filtering runs off the main thread; the result is posted back because the
                     // adapter must be updated on the main thread.
                     Thread {
