@@ -46,7 +46,7 @@ import unnamed.FavoritesManager
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.ImageLoader
 import unnamed.LoadingIndicator
-import unnamed.NetworkErrorViewController as NetworkErrorHandler
+import unnamed.NetworkErrorViewController
 import com.fennenex.palcomp3.backend.player.PlaybackController
 import unnamed.PlaybackControllerOwner
 import unnamed.PlaybackTracker
@@ -80,7 +80,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
     private var filterOrigin: String? = null
 
     private var albumAdapter: AlbumAdapter? = null
-    private lateinit var networkErrorHandler: NetworkErrorHandler
+    private lateinit var networkErrorHandler: NetworkErrorViewController
 
     private var isDataLoaded: Boolean = false
     private var isFavorite: Boolean = false
@@ -159,9 +159,9 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
         // Error handling
-        networkErrorHandler = NetworkErrorHandler(this, binding.offlineErrorView, true)
+        networkErrorHandler = NetworkErrorViewController(this, binding.offlineErrorView, true)
         // A retry shows the spinner again and refetches the album.
-        networkErrorHandler.setRetryListener(object : NetworkErrorHandler.RetryListener {
+        networkErrorHandler.setRetryListener(object : NetworkErrorViewController.RetryListener {
             override fun onRetry() {
                 loadingIndicator?.enableLoading()
                 reloadAlbum()

@@ -25,7 +25,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BuildVersion
 import androidx.core.content.ContextCompat
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
-import unnamed.NetworkErrorViewController as NetworkErrorHandler
+import unnamed.NetworkErrorViewController
 import unnamed.GraphQLCallback
 import unnamed.ScreenLogger
 import unnamed.bindView
@@ -49,7 +49,7 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
     private var filterOrigin: String? = null
     private var albums: List<Album>? = null
 
-    private var errorHandler: NetworkErrorHandler? = null
+    private var errorHandler: NetworkErrorViewController? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,9 +90,9 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
         ScreenLogger.logScreen("/PaginaArtista/Albuns", artistDns)
         AnalyticsTracker.trackScreen(this, String.format("/PaginaArtista/%s/Albuns", artistDns))
 
-        errorHandler = NetworkErrorHandler(this, networkErrorView)
+        errorHandler = NetworkErrorViewController(this, networkErrorView)
         // A retry reloads with the same artistDns; nothing else is reset.
-        errorHandler!!.setOnRetryListener(object : NetworkErrorHandler.RetryListener {
+        errorHandler!!.setOnRetryListener(object : NetworkErrorViewController.RetryListener {
             override fun onRetry() {
                 loadArtist()
             }

@@ -42,7 +42,7 @@ import unnamed.AppEventBus
 import unnamed.AppIndexingHelper
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.ImageLoader
-import unnamed.NetworkErrorViewController as NetworkErrorHandler
+import unnamed.NetworkErrorViewController
 import unnamed.PhotoAlbumAdapter
 import androidx.core.content.ContextCompat
 import unnamed.ScreenLogger
@@ -67,7 +67,7 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
     private var artistPhotoId: Long = 0
     private var mustAnimateBackPressed: Boolean = false
     private var photos: List<Photo>? = null
-    private var stateHelper: NetworkErrorHandler? = null
+    private var stateHelper: NetworkErrorViewController? = null
     private var adapter: PhotoAlbumAdapter? = null
     private var viewModeMenuItem: MenuItem? = null
     private var savedScrollPosition: Int? = null
@@ -135,8 +135,8 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
         }
 
         // shows the error view on load failures and reloads the album on retry
-        stateHelper = NetworkErrorHandler(this, errorView)
-        stateHelper!!.setOnRetryListener(object : NetworkErrorHandler.RetryListener {
+        stateHelper = NetworkErrorViewController(this, errorView)
+        stateHelper!!.setOnRetryListener(object : NetworkErrorViewController.RetryListener {
             override fun onRetry() {
                 loadAlbum()
             }

@@ -29,7 +29,7 @@ import unnamed.AppIndexingHelper
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ArtistSchedulesAdapter
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
-import unnamed.NetworkErrorViewController as NetworkErrorHandler
+import unnamed.NetworkErrorViewController
 import unnamed.GraphQLCallback
 import unnamed.ScreenLogger
 import unnamed.ViewUtils as ViewVisibility
@@ -48,7 +48,7 @@ class ArtistSchedulesActivity : PalcoBaseActivity() {
     private var artistDns: String? = null
     private var artistColor: Int? = null
     private var highlightEventId : String? = null
-    private var errorHandler: NetworkErrorHandler? = null
+    private var errorHandler: NetworkErrorViewController? = null
     private var adapter : ArtistSchedulesAdapter? = null
     private val appLinks = AppIndexingHelper()
 
@@ -154,8 +154,8 @@ class ArtistSchedulesActivity : PalcoBaseActivity() {
         }
 
         // init error handler
-        errorHandler = NetworkErrorHandler(this, networkErrorView, false).apply {
-            setRetryListener(object : NetworkErrorHandler.RetryListener {
+        errorHandler = NetworkErrorViewController(this, networkErrorView, false).apply {
+            setRetryListener(object : NetworkErrorViewController.RetryListener {
                 override fun onRetry() {
                     loadSchedule()
                 }

@@ -36,7 +36,7 @@ import unnamed.GenresAdapter
 import unnamed.GraphQLCallback
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.ListDialogFragment
-import unnamed.NetworkErrorViewController as NetworkErrorHandler
+import unnamed.NetworkErrorViewController
 import unnamed.PreferencesProvider as PreferenceStore
 import unnamed.PreferencesProvider as PreferencesUtils
 import unnamed.ScreenLogger
@@ -74,7 +74,7 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
      * ===========================
      */
 
-    private lateinit var networkErrorHandler: NetworkErrorHandler
+    private lateinit var networkErrorHandler: NetworkErrorViewController
     private lateinit var delayedCountdown: LoadingIndicator
 
     private lateinit var recyclerViewAdapter: GenresAdapter
@@ -150,8 +150,8 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
         // Makes the error view's inner layout transparent. Nothing happens if that id is not
         // found.
         errorView.findViewById<LinearLayout>(R.id.networkErrorView)?.setBackgroundColor(resources.getColor(R.color.invisible))
-        networkErrorHandler = NetworkErrorHandler(this, errorView).apply {
-            setRetryListener(object : NetworkErrorHandler.RetryListener {
+        networkErrorHandler = NetworkErrorViewController(this, errorView).apply {
+            setRetryListener(object : NetworkErrorViewController.RetryListener {
                 override fun onRetry() {
                     launch { requestItems() }
                 }

@@ -35,7 +35,7 @@ import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteAlbumBottom
 import unnamed.ArtistListener
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteArtistBottomSheet
 import unnamed.ContentNavigator
-import unnamed.NetworkErrorViewController as ErrorPresenter
+import unnamed.NetworkErrorViewController
 import unnamed.FavoriteAdapter
 import unnamed.Navigation
 import unnamed.PlayableKey
@@ -73,7 +73,7 @@ class FavoriteProfileActivity : PalcoBaseActivity(),
 
     private var type = 0
 
-    private var errorPresenter: ErrorPresenter? = null
+    private var errorPresenter: NetworkErrorViewController? = null
     private var adapter: FavoriteAdapter? = null
     private var items: List<Any>? = null
 
@@ -452,8 +452,8 @@ class FavoriteProfileActivity : PalcoBaseActivity(),
     }
 
     private fun setupErrorPresenter() {
-        errorPresenter = ErrorPresenter(this, errorView).apply {
-            setRetryListener(object : ErrorPresenter.RetryListener {
+        errorPresenter = NetworkErrorViewController(this, errorView).apply {
+            setRetryListener(object : NetworkErrorViewController.RetryListener {
                 override fun onRetry() {
                     // Retry repeats the load for the same type.
                     loadContent()

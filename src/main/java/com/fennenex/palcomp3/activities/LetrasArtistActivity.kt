@@ -52,7 +52,7 @@ import unnamed.ImageLoader
 import unnamed.ImageTarget
 import unnamed.LoadingIndicator
 import unnamed.CompositeAdapter
-import unnamed.NetworkErrorViewController as NetworkErrorHandler
+import unnamed.NetworkErrorViewController
 import unnamed.PaletteBitmap
 import unnamed.PaletteBitmapTranscoder
 import unnamed.ColorApproximator
@@ -115,7 +115,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
     private var type: Type? = null
     private var artistImageUrl: String? = null
     private var colorCache = ColorCache()
-    private lateinit var networkErrorHandler: NetworkErrorHandler
+    private lateinit var networkErrorHandler: NetworkErrorViewController
     private lateinit var disclaimerAdapter: DisclaimerAdapter
     private lateinit var videoClipAdapter: VideoClipAdapter
     private lateinit var faqAdapter: FaqAdapter
@@ -639,8 +639,8 @@ class LetrasArtistActivity : PalcoBaseActivity() {
 
         scrollableToolbar.dependentRecyclerView = recyclerView
 
-        networkErrorHandler = NetworkErrorHandler(this, errorView)
-        networkErrorHandler.setOnRetryListener(object : NetworkErrorHandler.RetryListener {
+        networkErrorHandler = NetworkErrorViewController(this, errorView)
+        networkErrorHandler.setOnRetryListener(object : NetworkErrorViewController.RetryListener {
             override fun onRetry() {
                 loadData(artistDns, artistId)
             }

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.core.content.ContextCompat
-import unnamed.NetworkErrorViewController as ConnectivityBanner
+import unnamed.NetworkErrorViewController
 import unnamed.AppEventBus
 import unnamed.LoadingIndicator
 import unnamed.ScreenLogger
@@ -86,7 +86,7 @@ class PodcastActivity : PalcoBaseActivity(),
     private lateinit var binding: PodcastBinding
     private lateinit var podcastActivityViewModel: PodcastViewModel
     private var episodesAdapter: PodcastEpisodesAdapter? = null
-    private lateinit var offlineBanner: ConnectivityBanner
+    private lateinit var offlineBanner: NetworkErrorViewController
     private var sortController: EpisodesSortController? = null
     private var playlistController: PlaylistController? = null
     /**
@@ -139,8 +139,8 @@ class PodcastActivity : PalcoBaseActivity(),
             setData(podcastActivityViewModel.podcast)
         }
 
-        offlineBanner = ConnectivityBanner(this, binding.offlineErrorView)
-        offlineBanner.setRetryListener(object : ConnectivityBanner.RetryListener {
+        offlineBanner = NetworkErrorViewController(this, binding.offlineErrorView)
+        offlineBanner.setRetryListener(object : NetworkErrorViewController.RetryListener {
             override fun onRetry() {
                 podcastActivityViewModel.fetchPodcast(podcastActivityViewModel.podcast.podcastId, this@PodcastActivity::setData)
             }

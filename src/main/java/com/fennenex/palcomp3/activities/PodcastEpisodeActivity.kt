@@ -41,7 +41,7 @@ import unnamed.EpisodesLoader
 import unnamed.HtmlUtils
 import unnamed.ImageLoader
 import com.bumptech.glide.request.target.DrawableImageViewTarget
-import unnamed.NetworkErrorViewController as NetworkErrorHandler
+import unnamed.NetworkErrorViewController
 import com.fennenex.cifraclubads.core.util.NetworkUtils
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PodcastEpisodeViewModel
@@ -66,7 +66,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
     private val episodeContainer: LinearLayout by bindView(R.id.episode_container)
     private val scrollview: ScrollView by bindView(R.id.scrollview)
 
-    private var networkErrorHandler: NetworkErrorHandler? = null
+    private var networkErrorHandler: NetworkErrorViewController? = null
 
     private var favoriteMenuItem: MenuItem? = null
 
@@ -97,7 +97,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowHomeEnabled(true)
         }
-        networkErrorHandler = NetworkErrorHandler(this, networkErrorView).apply {
+        networkErrorHandler = NetworkErrorViewController(this, networkErrorView).apply {
             setOnRetryListener {
                 podcastEpisodeViewModel.retry()
             }

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat
 import unnamed.ImageLoader
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.ItemClickListener
-import unnamed.NetworkErrorViewController as NetworkErrorController
+import unnamed.NetworkErrorViewController
 import unnamed.PlaylistAdapter
 import unnamed.PlaylistsHolder
 import unnamed.GraphQLCallback
@@ -49,7 +49,7 @@ class RelatedPlaylistsActivity
   // Stays empty when the intent has no "artist_dns" extra, and is still used for the screen log
   // and the playlist request.
   private var artistDns: String = ""
-  private var errorPresenter: NetworkErrorController? = null
+  private var errorPresenter: NetworkErrorViewController? = null
   private var adapter: PlaylistAdapter? = null
   private var artistColor: Int = 0
   private var playlistOrigin: PlaylistOrigin? = null
@@ -97,7 +97,7 @@ class RelatedPlaylistsActivity
       supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
-    errorPresenter = NetworkErrorController(this, networkErrorView)
+    errorPresenter = NetworkErrorViewController(this, networkErrorView)
 
     adapter = PlaylistAdapter(this, Glide.with(this), this)
 

@@ -33,7 +33,7 @@ import unnamed.GenreFilterPopup
 import unnamed.FiltersManagerProvider
 import unnamed.genreItems
 import unnamed.HeaderFooterRecyclerAdapter
-import unnamed.NetworkErrorViewController as NetworkErrorController
+import unnamed.NetworkErrorViewController
 import unnamed.ToolbarElevation
 import unnamed.VideoClipsAdapter
 import unnamed.VideoClipsLoader
@@ -53,7 +53,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
 
     private lateinit var toolbar: Toolbar
     private var clipsAdapter: VideoClipsAdapter? = null
-    private var connectivityHelper: NetworkErrorController? = null
+    private var connectivityHelper: NetworkErrorViewController? = null
     private var wrapperAdapter: HeaderFooterRecyclerAdapter? = null
     private var genreRecyclerView: GenreRecyclerView? = null
     private var bannerContainer: ViewGroup? = null
@@ -120,7 +120,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
 
         genreRecyclerView.setInitialFilter(selectedGenre)
 
-        connectivityHelper = NetworkErrorController(genreRecyclerView.context, errorView)
+        connectivityHelper = NetworkErrorViewController(genreRecyclerView.context, errorView)
             .also { it.setRetryListener(ForYouFilterListener(genreRecyclerView, this)) }
 
         wrapperAdapter?.setHeaderView(genreRecyclerView)
@@ -296,7 +296,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
     class ForYouFilterListener(
         private val view: GenreRecyclerView,
         private val activity: VideoClipsActivity
-    ) : NetworkErrorController.RetryListener {
+    ) : NetworkErrorViewController.RetryListener {
         override fun onRetry() {
             if (view.activeFilter is ForYouFilter) {
                 activity.loadClips(FavoriteGenres.getDefaultFilter())
