@@ -50,7 +50,7 @@ import unnamed.ParentNavigator
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.SongPlayableMapper as PlayableMapper
 import unnamed.PlaylistNavigator as PlayRequest
-import unnamed.PlayerServiceConnection as PlayerConnection
+import unnamed.PlayerServiceConnection
 import unnamed.PlaylistFavoriteListener
 import unnamed.PlaylistSongsAdapter
 import unnamed.RelayIdEncoder
@@ -227,7 +227,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
         bannerView.destroyAd()
         adapter?.release()
         // Disconnects the player connection that auto-play may have opened.
-        PlayerConnection.getInstance().disconnect(this)
+        PlayerServiceConnection.getInstance().disconnect(this)
         AppEventBus.unregister(this)
         FavoritePlaylists.removeListener(this)
         super<Hilt_PlaylistActivity>.onDestroy()
@@ -326,7 +326,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
         val request: PlayerRequest = PlayerRequest.forPlaylist(id, false)
         request.setListener(object : PlayerRequest.Listener {
             override fun onSuccess(response: PlayerRequest.Response) {
-                val connection = PlayerConnection.getInstance()
+                val connection = PlayerServiceConnection.getInstance()
                 connection.connect(this@PlaylistActivity) {
                     connection.prepare()
                     connection.service?.seekToIndex(0)
