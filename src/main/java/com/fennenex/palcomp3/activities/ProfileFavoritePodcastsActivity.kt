@@ -41,7 +41,7 @@ import unnamed.FavoritesManager
 import unnamed.EpisodeMenu
 import unnamed.PodcastPlayable as Playable
 import unnamed.PlayableHandler
-import unnamed.PlaylistController as PlayableStatusTracker
+import unnamed.PlaylistController
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PodcastOptionsDialog
 import unnamed.RetryLoadStateAdapter
@@ -74,7 +74,7 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
     private var podcastsLoadState: RetryLoadStateAdapter? = null
     private var episodesLoadState: RetryLoadStateAdapter? = null
 
-    private var playlistPlayer: PlayableStatusTracker? = null
+    private var playlistPlayer: PlaylistController? = null
     private var hitsSession: PlayableHandler? = null
 
     private var downloadService: DownloadService? = null
@@ -355,7 +355,7 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
         val playlistItems = EpisodeRepository.getInstance(playlistApi)
         // The tracker reads the same repository instance whose ids are updated by the episodes
         // collector in onCreate.
-        playlistPlayer = PlayableStatusTracker(this, playlistItems, type)
+        playlistPlayer = PlaylistController(this, playlistItems, type)
 
         val playlistPlayer = playlistPlayer ?: return
         playlistPlayer.attach(this)
