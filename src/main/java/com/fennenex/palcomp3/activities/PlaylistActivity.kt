@@ -49,7 +49,7 @@ import unnamed.LoadingIndicatorObserver
 import unnamed.ParentNavigator
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.SongPlayableMapper as PlayableMapper
-import unnamed.PlaylistNavigator as PlayRequest
+import unnamed.PlaylistNavigator
 import unnamed.PlayerServiceConnection
 import unnamed.PlaylistFavoriteListener
 import unnamed.PlaylistSongsAdapter
@@ -309,7 +309,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
         // Does nothing until the playlist has been fetched.
         val playlist = playlist ?: return
         PlayableMapper().map(playlist.songs?.nodes) {
-            PlayRequest.from(this, it)
+            PlaylistNavigator.from(this, it)
                 .startIndex(startingSong)
                 .genre(playlist.genreSlugs?.firstOrNull())
                 .origin(playlistOrigin)
