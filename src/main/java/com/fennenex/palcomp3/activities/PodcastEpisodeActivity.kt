@@ -34,7 +34,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.CollectionUtils
 import androidx.core.content.ContextCompat
 import unnamed.DownloadController
-import unnamed.PodcastPager as DownloadRegistry
+import unnamed.PodcastPager
 import unnamed.DownloadStatus
 import unnamed.DownloadTracking
 import unnamed.EpisodesLoader
@@ -169,7 +169,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
         AppEventBus.getInstance().unregister(this)
         AppEventBus.unregister(this)
         ContentScrollTracker.detach(scrollview)
-        DownloadRegistry.release()
+        PodcastPager.release()
         super.onDestroy()
     }
 
@@ -357,7 +357,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
         playableDownloader?.unregister()
         playableDownloader = DownloadController(
             viewController = this@PodcastEpisodeActivity,
-            cookiesController = DownloadRegistry.getInstance(PlaylistApi(this)),
+            cookiesController = PodcastPager.getInstance(PlaylistApi(this)),
             playableType = PlayableType.PODCAST
         ).also {
             it.register(this)

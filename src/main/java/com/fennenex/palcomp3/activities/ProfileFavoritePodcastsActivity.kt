@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.DateFormatter
 import unnamed.EpisodeMenuDialog
-import unnamed.PodcastPager as EpisodeRepository
+import unnamed.PodcastPager
 import unnamed.FavoriteEpisodesAdapter
 import unnamed.FavoritePodcastsAdapter
 import unnamed.FavoritePodcastsViewModel
@@ -183,7 +183,7 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
                     // paged episode's id goes from there to the shared repository instance, the
                     // same one the status tracker in setupEpisodesList reads from. It keeps every
                     // item.
-                    val playlistItems = EpisodeRepository.getInstance(playlistApi)
+                    val playlistItems = PodcastPager.getInstance(playlistApi)
                     val filteredData = pagedData.filter {
                         playlistItems.updateEpisodeIds(listOf(it.episodeId.toLong()))
                         true
@@ -352,7 +352,7 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
         // passed into it.
         hitsSession = PlayableHandler(HitsPage.FAVORITES_PAGE)
         val type = PlayableType.PODCAST
-        val playlistItems = EpisodeRepository.getInstance(playlistApi)
+        val playlistItems = PodcastPager.getInstance(playlistApi)
         // The tracker reads the same repository instance whose ids are updated by the episodes
         // collector in onCreate.
         playlistPlayer = PlaylistController(this, playlistItems, type)
