@@ -52,7 +52,7 @@ import unnamed.PodcastEpisodeCallbacks
 import unnamed.PodcastPager
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.SortableItem
-import unnamed.PodcastPlayable as PlayableItem
+import unnamed.PodcastPlayable
 import unnamed.ViewUtils as ViewVisibility
 import unnamed.ImageLoader
 import unnamed.ColorApproximator
@@ -497,7 +497,7 @@ class PodcastActivity : PalcoBaseActivity(),
         // index must be a valid position in podcastEpisodes. The same list and index are read
         // again inside the callback.
         val e = podcastEpisodes[index]
-        podcastActivityViewModel.loadPlayable(e) { playable: PlayableItem ->
+        podcastActivityViewModel.loadPlayable(e) { playable: PodcastPlayable ->
             val episode = podcastEpisodes[index]
             val podcast = podcastActivityViewModel.podcast
             val service = AppEventBus.getDownloadService()

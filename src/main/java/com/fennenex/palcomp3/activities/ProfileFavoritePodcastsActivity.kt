@@ -39,7 +39,7 @@ import unnamed.FavoritePodcastsAdapter
 import unnamed.FavoritePodcastsViewModel
 import unnamed.FavoritesManager
 import unnamed.EpisodeMenu
-import unnamed.PodcastPlayable as Playable
+import unnamed.PodcastPlayable
 import unnamed.PlayableHandler
 import unnamed.PlaylistController
 import com.fennenex.palcomp3.backend.api.PlaylistApi
@@ -315,7 +315,7 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
         podcastEpisodes: List<PodcastEpisode>,
         index: Int,
         episode: PodcastEpisode,
-        playable: Playable,
+        playable: PodcastPlayable,
     ) {
 
         val podcast = episode.podcast
