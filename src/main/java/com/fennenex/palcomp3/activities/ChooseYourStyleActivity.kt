@@ -37,8 +37,7 @@ import unnamed.GraphQLCallback
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.ListDialogFragment
 import unnamed.NetworkErrorViewController
-import unnamed.PreferencesProvider as PreferenceStore
-import unnamed.PreferencesProvider as PreferencesUtils
+import unnamed.PreferencesProvider
 import unnamed.ScreenLogger
 import unnamed.UserSession
 import unnamed.bindView
@@ -365,7 +364,7 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
     private fun exitToMain() {
         if (isFirstRun) {
             // Since we finished this activity, we no longer want to show it when opening the app
-            PreferenceStore.put(PreferencesUtils.getPreferences(this), "SHOULD_SHOW_CHOOSE_YOUR_STYLE_ACTIVITY", false)
+            PreferencesProvider.put(PreferencesProvider.getPreferences(this), "SHOULD_SHOW_CHOOSE_YOUR_STYLE_ACTIVITY", false)
             AnalyticsTracker.trackFirstRunFinished(this)
 
             val intent = Intent(this, MainActivity::class.java)

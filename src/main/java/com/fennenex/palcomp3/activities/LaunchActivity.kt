@@ -19,7 +19,7 @@ import unnamed.InterstitialAdListener
 import unnamed.InterstitialConfig
 import unnamed.InterstitialConfigLoader
 import unnamed.MonetizationConfigRepository
-import unnamed.PreferencesProvider as PreferenceUtils
+import unnamed.PreferencesProvider
 import unnamed.UnknownSourceWarningDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -128,7 +128,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
             kotlinx.coroutines.delay(delay)
         }
         // The style picker defaults to on, but it is shown only when the internet is available.
-        if (PreferenceUtils.getDefaultSharedPreferences(this).getBoolean("SHOULD_SHOW_CHOOSE_YOUR_STYLE_ACTIVITY", true)
+        if (PreferencesProvider.getDefaultSharedPreferences(this).getBoolean("SHOULD_SHOW_CHOOSE_YOUR_STYLE_ACTIVITY", true)
             && NetworkConnection.isInternetAvailable(this@LaunchActivity)) {
             val chooseYourStyle = Intent(this@LaunchActivity, ChooseYourStyleActivity::class.java)
             chooseYourStyle.putExtra("is_first_run", true)

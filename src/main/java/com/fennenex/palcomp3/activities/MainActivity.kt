@@ -19,7 +19,7 @@ import unnamed.AnalyticsReporter
 import unnamed.AppEventBus
 import unnamed.NavigatorStackController
 import unnamed.OnTabReselectedListener
-import unnamed.PreferencesProvider as PreferencesHelper
+import unnamed.PreferencesProvider
 import unnamed.ScreenLogger
 import unnamed.TabReselectNotifier
 import unnamed.TopScrollable
@@ -182,7 +182,7 @@ internal class MainActivity : Hilt_MainActivity(), TabReselectNotifier,
             val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
             val analyticsReporter = AnalyticsReporter(firebaseAnalytics)
             analyticsReporter.logDisplayMetrics(resources.displayMetrics)
-            analyticsReporter.logUserProperties(PreferencesHelper.getPreferences(this), resources.displayMetrics)
+            analyticsReporter.logUserProperties(PreferencesProvider.getPreferences(this), resources.displayMetrics)
         }
         // Each registration here is undone in onDestroy, in reverse order.
         AppEventBus.register(this)

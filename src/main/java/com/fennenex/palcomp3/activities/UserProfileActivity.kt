@@ -52,7 +52,7 @@ import unnamed.Interpolators
 import androidx.core.math.MathUtils
 import unnamed.MessageToast
 import unnamed.MoreOptionsLauncher
-import unnamed.PreferencesProvider as PackageUtils
+import unnamed.PreferencesProvider
 import androidx.core.content.ContextCompat
 import unnamed.PaletteBitmapTranscoder
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoritePlaylistBottomSheet
@@ -244,7 +244,7 @@ class UserProfileActivity: PalcoBaseActivity(),
     }
 
     private fun saveProfileImageCacheValues(imageUrl: String?, color: Int) {
-        PackageUtils.getPreferences(this).edit()
+        PreferencesProvider.getPreferences(this).edit()
             .putString("PROFILE_USER_IMAGE_URL", imageUrl)
             .putInt("PROFILE_USER_COLOR", color)
             .apply()
@@ -491,11 +491,11 @@ class UserProfileActivity: PalcoBaseActivity(),
     }
 
     private fun getCachedProfileColor(url: String?): Int? {
-        with (PackageUtils.getPreferences(this)) {
+        with (PreferencesProvider.getPreferences(this)) {
             // The cached color is valid only when the saved URL equals the current avatar URL. A
             // new avatar misses the cache, and two null URLs count as a match.
             if (getString("PROFILE_USER_IMAGE_URL", null) == url) {
-                return with(PackageUtils.getPreferences(this@UserProfileActivity)) {
+                return with(PreferencesProvider.getPreferences(this@UserProfileActivity)) {
                     // A stored color of 0 is treated as absent, so a cached value of 0 never
                     // counts and the palette is extracted again.
                     return@with getInt("PROFILE_USER_COLOR", 0).let{if (it != 0) it else null}
