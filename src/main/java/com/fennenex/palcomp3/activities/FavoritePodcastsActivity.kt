@@ -28,7 +28,7 @@ import unnamed.FavoritePodcastsActivityViewModel
 import unnamed.NetworkErrorViewController
 import unnamed.PodcastGridAdapter
 import unnamed.PodcastListItem
-import unnamed.RetryLoadStateAdapter as RetryFooterAdapter
+import unnamed.RetryLoadStateAdapter
 import unnamed.ViewModelRegistry
 import unnamed.bindView
 import unnamed.dpToPx
@@ -86,7 +86,7 @@ class FavoritePodcastsActivity :
     private val loading by bindView<ButteryProgressBar>(R.id.loading)
     private val networkErrorView by bindView<NetworkErrorView>(R.id.offline_error_view)
 
-    private var retryAdapter: RetryFooterAdapter? = null
+    private var retryAdapter: RetryLoadStateAdapter? = null
 
     var adapter: PodcastGridAdapter? = null
     lateinit var favoritePodcastsActivityViewModel: FavoritePodcastsActivityViewModel
@@ -129,7 +129,7 @@ class FavoritePodcastsActivity :
         )
         // The retry footer, the error view listener and a restored connection all trigger the same
         // adapter call.
-        val retryAdapter = RetryFooterAdapter { adapter?.retry() }
+        val retryAdapter = RetryLoadStateAdapter { adapter?.retry() }
         this.retryAdapter = retryAdapter
 
         val view = recyclerView

@@ -44,7 +44,7 @@ import unnamed.ScreenLogger
 import unnamed.PodcastBinding
 import unnamed.PodcastViewModel
 import unnamed.PodcastEpisodesAdapter
-import unnamed.RetryLoadStateAdapter as EpisodesLoadStateAdapter
+import unnamed.RetryLoadStateAdapter
 import unnamed.EpisodesSortController
 import unnamed.PlaylistController
 import unnamed.PlayableHandler
@@ -312,10 +312,10 @@ class PodcastActivity : PalcoBaseActivity(),
             setHasFixedSize(true)
             // The retry in both the header and the footer fetches the podcast again.
             adapter = episodesAdapter?.withLoadStateHeaderAndFooter(
-                    EpisodesLoadStateAdapter {
+                    RetryLoadStateAdapter {
                         podcastActivityViewModel.fetchPodcast(podcastActivityViewModel.podcast.podcastId, this@PodcastActivity::setData)
                     },
-                    EpisodesLoadStateAdapter {
+                    RetryLoadStateAdapter {
                         podcastActivityViewModel.fetchPodcast(podcastActivityViewModel.podcast.podcastId, this@PodcastActivity::setData)
                     }
             )
