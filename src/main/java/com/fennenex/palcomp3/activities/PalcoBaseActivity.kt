@@ -23,7 +23,6 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.ads.Ads
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 
-import unnamed.ScreenLogger as ActivityLogger
 import com.fennenex.cifraclubads.core.mediator.AdMediator
 import javax.inject.Inject
 import unnamed.AppEventBus
@@ -207,7 +206,7 @@ abstract class PalcoBaseActivity : Hilt_PalcoBaseActivity(), SessionManagerListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityLogger.log("onCreate", javaClass.simpleName, LogCategory.ACTIVITY_LIFECYCLE)
+        ScreenLogger.log("onCreate", javaClass.simpleName, LogCategory.ACTIVITY_LIFECYCLE)
         // Any failure to reach the shared Cast context is logged and ignored, so the activity
         // still opens without Cast callbacks. onDestroy tolerates the same failure when removing
         // the listener.
@@ -279,7 +278,7 @@ abstract class PalcoBaseActivity : Hilt_PalcoBaseActivity(), SessionManagerListe
     }
 
     override fun onResume() {
-        ActivityLogger.log("onResume", javaClass.simpleName, LogCategory.ACTIVITY_LIFECYCLE)
+        ScreenLogger.log("onResume", javaClass.simpleName, LogCategory.ACTIVITY_LIFECYCLE)
         super.onResume()
         // Called on every resume, not only the first.
         showPrivacyPolicy()

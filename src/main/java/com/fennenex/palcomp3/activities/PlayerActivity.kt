@@ -45,7 +45,6 @@ import unnamed.AppIndexingUtils
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.DeepLinkHandler
 import unnamed.LoadingIndicator
-import unnamed.ScreenLogger as Logger
 import unnamed.PlaybackCallbacks.Listener as PlaybackListener
 import unnamed.ConnectivityCallback
 import unnamed.PlayerRequestFactory
@@ -373,7 +372,7 @@ class PlayerActivity :
                 } else {
                     AdType.STREAMING
                 }
-                Logger.d("MonetizationAdType", "PlayerActivity using $monetizationAdType as monetizationAdType")
+                ScreenLogger.d("MonetizationAdType", "PlayerActivity using $monetizationAdType as monetizationAdType")
                 adsManager.start(this, player, download, monetizationAdType)
                 adsManager.attachPlayer(player)
             }

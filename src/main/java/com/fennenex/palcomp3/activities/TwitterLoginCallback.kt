@@ -1,6 +1,6 @@
 package com.fennenex.palcomp3.activities
 
-import unnamed.ScreenLogger as Logger
+import unnamed.ScreenLogger
 import com.twitter.sdk.android.core.Callback
 import com.twitter.sdk.android.core.Result
 import com.twitter.sdk.android.core.TwitterException
@@ -12,10 +12,10 @@ import com.twitter.sdk.android.core.TwitterSession
  */
 class TwitterLoginCallback : Callback<TwitterSession>() {
     override fun failure(exception: TwitterException?) {
-        Logger.log(this, "failure: User did not log in from an action in timeline list that required so.")
+        ScreenLogger.log(this, "failure: User did not log in from an action in timeline list that required so.")
     }
 
     override fun success(result: Result<TwitterSession>?) {
-        Logger.log(this, "success: User logged in from an action in timeline list that required so.")
+        ScreenLogger.log(this, "success: User logged in from an action in timeline list that required so.")
     }
 }
