@@ -48,7 +48,7 @@ import unnamed.LoadingIndicator
 import unnamed.LoadingIndicatorObserver
 import unnamed.ParentNavigator
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable
-import unnamed.SongPlayableMapper as PlayableMapper
+import unnamed.SongPlayableMapper
 import unnamed.PlaylistNavigator
 import unnamed.PlayerServiceConnection
 import unnamed.PlaylistFavoriteListener
@@ -308,7 +308,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
     private fun playSongsFrom(startingSong: Int) {
         // Does nothing until the playlist has been fetched.
         val playlist = playlist ?: return
-        PlayableMapper().map(playlist.songs?.nodes) {
+        SongPlayableMapper().map(playlist.songs?.nodes) {
             PlaylistNavigator.from(this, it)
                 .startIndex(startingSong)
                 .genre(playlist.genreSlugs?.firstOrNull())
