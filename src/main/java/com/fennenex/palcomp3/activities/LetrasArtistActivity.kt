@@ -59,7 +59,7 @@ import unnamed.ColorApproximator
 import unnamed.RelatedArtistAdapter
 import unnamed.RelatedPlaylistAdapter
 import unnamed.ScreenLogger
-import unnamed.TransitionHelper as SharedTransition
+import unnamed.TransitionHelper
 import unnamed.TransitionPair
 import unnamed.VideoClipAdapter
 import unnamed.ViewUtils as ViewVisibility
@@ -249,7 +249,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
             startActivity(intent)
         } else {
             val pair = TransitionPair.of<View>(view.findViewById(R.id.artist_logo), resources.getString(R.string.transition_artist_logo))
-            SharedTransition.getInstance().addPair(pair).start(this, intent)
+            TransitionHelper.getInstance().addPair(pair).start(this, intent)
         }
     }
 
@@ -266,7 +266,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         intent.putExtra("playlist_origin", PlaylistOrigin.LetrasArtist())
         intent.putExtra(ImageLoader.Extra.CUSTOM_SIZE.name, CustomSizeImage(ImageSizeType.PLAYLIST_FULL, playlist.coverRectangular))
         val p1 = TransitionPair.of<View>(view.findViewById(R.id.playlist_image), resources.getString(R.string.transition_playlist_logo))
-        SharedTransition.getInstance().addPair(p1).start(this, intent)
+        TransitionHelper.getInstance().addPair(p1).start(this, intent)
     }
 
     private fun showContent() {
