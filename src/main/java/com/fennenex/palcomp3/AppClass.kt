@@ -33,7 +33,6 @@ import unnamed.AppMonitor
 import unnamed.AppSettings
 import unnamed.InstallInfo
 import unnamed.LibraryInitializer
-import unnamed.UserSession as LoginState
 import unnamed.MonetizationConfigRepository
 import unnamed.PreferencesProvider
 import unnamed.ProcessGuard
@@ -151,7 +150,7 @@ class AppClass : Hilt_AppClass() {
         RemoteNotifications.setup(this)
         adMediator.initialize(this)
         // The login flag is only set here, never cleared.
-        if (LoginState.isLoggedIn(this) && !AppSettings.isLoginFlagSet()) {
+        if (UserSession.isLoggedIn(this) && !AppSettings.isLoginFlagSet()) {
             AppSettings.setLoginFlag(true)
         }
         StartupCheckTask().execute()
