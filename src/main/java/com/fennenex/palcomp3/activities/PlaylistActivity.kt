@@ -57,7 +57,7 @@ import unnamed.RelayIdEncoder
 import unnamed.ScreenLogger
 import unnamed.SongOptionsHandler
 import unnamed.UserSession
-import unnamed.ViewBinder as ViewBindings
+import unnamed.ViewBinder
 
 class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
 
@@ -73,16 +73,16 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
     private var favoriteMenuItem: MenuItem? = null
     private var isFavorite = false
     private var isAppBarExpanded = false
-    private val toolbar: Toolbar by ViewBindings.bindView(this, R.id.toolbar)
-    private val appBar: AppBarLayout by ViewBindings.bindView(this, R.id.appbar)
-    private val recyclerView: RecyclerView by ViewBindings.bindView(this, R.id.recycler_view)
-    private val playFab: FloatingActionButton by ViewBindings.bindView(this, R.id.play_fab)
-    private val scrollableToolbar: ScrollableToolbar by ViewBindings.bindView(this, R.id.scrollable_toolbar)
-    private val playlistImageView: ImageView by ViewBindings.bindView(this, R.id.playlist_image)
-    private val playlistCardView: CardView by ViewBindings.bindView(this, R.id.playlist_image_card)
-    private val cover: View by ViewBindings.bindView(this, R.id.cover)
+    private val toolbar: Toolbar by ViewBinder.bindView(this, R.id.toolbar)
+    private val appBar: AppBarLayout by ViewBinder.bindView(this, R.id.appbar)
+    private val recyclerView: RecyclerView by ViewBinder.bindView(this, R.id.recycler_view)
+    private val playFab: FloatingActionButton by ViewBinder.bindView(this, R.id.play_fab)
+    private val scrollableToolbar: ScrollableToolbar by ViewBinder.bindView(this, R.id.scrollable_toolbar)
+    private val playlistImageView: ImageView by ViewBinder.bindView(this, R.id.playlist_image)
+    private val playlistCardView: CardView by ViewBinder.bindView(this, R.id.playlist_image_card)
+    private val cover: View by ViewBinder.bindView(this, R.id.cover)
     private val pageTracker: SongOptionsHandler = SongOptionsHandler(HitsPage.PLAYLIST_PAGE)
-    private val bannerView: BannerView by ViewBindings.bindView(this, R.id.banner_layout)
+    private val bannerView: BannerView by ViewBinder.bindView(this, R.id.banner_layout)
 
     override fun onPlaylistFavoriteChanged(playlistId: String, isFavorite: Boolean) {
         // A logged-out user is asked to log in instead of having the icon updated.
