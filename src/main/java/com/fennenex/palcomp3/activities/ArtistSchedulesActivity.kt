@@ -32,7 +32,7 @@ import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.NetworkErrorViewController
 import unnamed.GraphQLCallback
 import unnamed.ScreenLogger
-import unnamed.ViewUtils as ViewVisibility
+import unnamed.ViewUtils
 import unnamed.bindView
 import androidx.core.content.ContextCompat
 
@@ -123,7 +123,7 @@ class ArtistSchedulesActivity : PalcoBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_artist_schedules)
 
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) ViewVisibility.setVisibility(appBar, 0)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) ViewUtils.setVisibility(appBar, 0)
 
         toolbar.title = getString(R.string.show_schedule)
         setSupportActionBar(toolbar)

@@ -44,7 +44,7 @@ import unnamed.ScreenLogger
 import unnamed.SongComparators
 import unnamed.SongCountFormatter
 import unnamed.SortableItem
-import unnamed.ViewUtils as ViewVisibility
+import unnamed.ViewUtils
 import unnamed.bindView
 
 class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
@@ -346,7 +346,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
             // A view can have only one parent, so the banner is detached from any old parent
             // before it is added. Nothing is added if it is already in this container.
             if (it.parent == null || it.parent != container) {
-                ViewVisibility.detach(it)
+                ViewUtils.detach(it)
                 container.addView(it)
             }
         }

@@ -42,7 +42,7 @@ import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PlaylistNavigator
 import com.fennenex.palcomp3.backend.player.PlaylistType
 import unnamed.SdkVersion
-import unnamed.ViewUtils as ViewVisibility
+import unnamed.ViewUtils
 import unnamed.bindView
 
 class DownloadsActivity : PalcoBaseActivity(), DownloadsListener, CoroutineScope {
@@ -304,7 +304,7 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadsListener, CoroutineScope
             // every status update.
             if (count == 0 && !isBottomBarHidden) {
                 isBottomBarHidden = true
-                ViewVisibility.hide(bottomBar)
+                ViewUtils.hide(bottomBar)
             } else if (count > 0 && isBottomBarHidden) {
                 // Undoes the swap made in cancelDownloads, so the bar shows the cancel text again
                 // when it reappears.
@@ -313,7 +313,7 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadsListener, CoroutineScope
                     bottomBarCancelText.visibility = View.VISIBLE
                 }
                 isBottomBarHidden = false
-                ViewVisibility.show(bottomBar)
+                ViewUtils.show(bottomBar)
             }
         }
 

@@ -62,7 +62,7 @@ import unnamed.ScreenLogger
 import unnamed.TransitionHelper
 import unnamed.TransitionPair
 import unnamed.VideoClipAdapter
-import unnamed.ViewUtils as ViewVisibility
+import unnamed.ViewUtils
 
 class LetrasArtistActivity : PalcoBaseActivity() {
 
@@ -438,7 +438,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         }
 
         // Hidden when the text is null or empty.
-        ViewVisibility.setVisible(songName, sourceString?.isNotEmpty() == true)
+        ViewUtils.setVisible(songName, sourceString?.isNotEmpty() == true)
         songName.text = sourceString
     }
 
@@ -578,7 +578,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
 
         // Shifts the toolbar and the artist container by the gap between the real top inset and
         // the statusbar_height dimension. An inset equal to the dimension moves nothing.
-        ViewVisibility.doOnTopInset(toolbar) { paddingTop ->
+        ViewUtils.doOnTopInset(toolbar) { paddingTop ->
             toolbar.translationY = paddingTop.toFloat() - resources.getDimension(R.dimen.statusbar_height)
             (artistContainer.layoutParams as ScrollableToolbarLayoutParams).offset += paddingTop.toFloat() - resources.getDimension(R.dimen.statusbar_height)
         }

@@ -24,7 +24,7 @@ import unnamed.ScreenLogger
 import unnamed.TabReselectNotifier
 import unnamed.TopScrollable
 import unnamed.ViewBinder
-import unnamed.ViewUtils as ViewVisibility
+import unnamed.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
@@ -130,12 +130,12 @@ internal class MainActivity : Hilt_MainActivity(), TabReselectNotifier,
             SearchFragment().javaClass.name -> {
                 // The state is checked first, so hide or show runs only on an actual change.
                 if (miniPlayerContainer.isVisible) {
-                    ViewVisibility.hide(miniPlayerContainer)
+                    ViewUtils.hide(miniPlayerContainer)
                 }
             }
             else -> {
                 if (!miniPlayerContainer.isVisible) {
-                    ViewVisibility.show(miniPlayerContainer)
+                    ViewUtils.show(miniPlayerContainer)
                 }
             }
         }

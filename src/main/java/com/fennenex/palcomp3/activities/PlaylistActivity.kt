@@ -43,7 +43,7 @@ import unnamed.FavoritePlaylists
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.GraphQLCallback
 import unnamed.ImageLoader
-import unnamed.ViewUtils as InsetUtils
+import unnamed.ViewUtils
 import unnamed.LoadingIndicator
 import unnamed.LoadingIndicatorObserver
 import unnamed.ParentNavigator
@@ -205,8 +205,8 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
 
     // Moves the app bar and the cover card below the status bar inset
     private fun setupInsets() {
-        InsetUtils.doOnTopInset(appBar) { insetTop ->
-            InsetUtils.applyInset(appBar, insetTop)
+        ViewUtils.doOnTopInset(appBar) { insetTop ->
+            ViewUtils.applyInset(appBar, insetTop)
             (playlistCardView.layoutParams as ScrollableToolbarLayoutParams).offset += insetTop - resources.getDimension(R.dimen.statusbar_height)
         }
     }

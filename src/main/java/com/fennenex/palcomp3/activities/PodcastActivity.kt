@@ -53,7 +53,7 @@ import unnamed.PodcastPager
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.SortableItem
 import unnamed.PodcastPlayable
-import unnamed.ViewUtils as ViewVisibility
+import unnamed.ViewUtils
 import unnamed.ImageLoader
 import unnamed.ColorApproximator
 import unnamed.PaletteColors
@@ -122,7 +122,7 @@ class PodcastActivity : PalcoBaseActivity(),
         headerColor = ContextCompat.getColor(this, R.color.artist_default_color)
 
         setSupportActionBar(binding.toolbar)
-        ViewVisibility.setup(binding.appbar)
+        ViewUtils.setup(binding.appbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // With no extras, the view model's podcast is left as it is and setData is not called. A

@@ -30,7 +30,7 @@ import unnamed.PlaylistsHolder
 import unnamed.GraphQLCallback
 import unnamed.ScreenLogger
 import unnamed.ViewBinder
-import unnamed.ViewUtils as ViewVisibility
+import unnamed.ViewUtils
 import com.bumptech.glide.Glide
 import unnamed.AppEventBus
 
@@ -81,11 +81,11 @@ class RelatedPlaylistsActivity
       setBackgroundColor(artistColor)
 
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-        ViewVisibility.applyInset(this, View.VISIBLE)
+        ViewUtils.applyInset(this, View.VISIBLE)
       }
 
-      ViewVisibility.setOnInsetListener(this) { state ->
-        ViewVisibility.applyInset(this, state)
+      ViewUtils.setOnInsetListener(this) { state ->
+        ViewUtils.applyInset(this, state)
       }
     }
 

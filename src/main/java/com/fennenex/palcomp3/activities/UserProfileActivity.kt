@@ -67,7 +67,7 @@ import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserSongBottomSheet
-import unnamed.ViewUtils as StatusBarUtils
+import unnamed.ViewUtils
 import unnamed.GenrePreferences
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -319,17 +319,17 @@ class UserProfileActivity: PalcoBaseActivity(),
         // Below KitKat, the top padding and margin reserved for the status bar are zeroed. From
         // KitKat on, contentBody is fitted to the status bar instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            StatusBarUtils.applyInset(appBar, 0)
+            ViewUtils.applyInset(appBar, 0)
             val lp = toolbar.layoutParams as ViewGroup.MarginLayoutParams
             lp.topMargin = 0
             toolbar.layoutParams = lp
         } else {
-            StatusBarUtils.setup(contentBody)
+            ViewUtils.setup(contentBody)
         }
         // The header's topOffset grows by the real status bar height minus the statusbar_height
         // dimension. For example, 72px real and 63px dimension adds 9.
-        StatusBarUtils.doOnTopInset(appBar) {
-            StatusBarUtils.applyInset(appBar, it)
+        ViewUtils.doOnTopInset(appBar) {
+            ViewUtils.applyInset(appBar, it)
             (viewHeader.layoutParams as ScrollableToolbarLayoutParams).offset += it - resources.getDimension(R.dimen.statusbar_height)
         }
     }

@@ -17,7 +17,7 @@ import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BrowserMenuDialog
 import unnamed.BrowserWebViewClient
-import unnamed.ViewUtils as ViewVisibility
+import unnamed.ViewUtils
 import unnamed.bindView
 
 class WebBrowserActivity : PalcoBaseActivity() {
@@ -106,7 +106,7 @@ class WebBrowserActivity : PalcoBaseActivity() {
     fun openUrl(url: String) {
         progressBar.visibility = View.VISIBLE
         webView.loadUrl(url)
-        ViewVisibility.setVisible(httpsIcon, url.startsWith("https"))
+        ViewUtils.setVisible(httpsIcon, url.startsWith("https"))
         urlText.text = formatUrl(url)
         titleText.visibility = View.GONE
         overflow.setOnClickListener { v -> showOverflowMenu(url, this, v) }
