@@ -6,11 +6,11 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.services.PlayerService
 import com.fennenex.youtubewebview.views.YouTubeWebView
 import unnamed.ScreenLogger
-import unnamed.YouTubeViewListener as VideoPlayerListener
+import unnamed.YouTubeViewListener
 import unnamed.WebViewFatalErrorListener
 import unnamed.bindView
 
-class VideoClipPlayerActivity : PalcoBaseActivity(), VideoPlayerListener, WebViewFatalErrorListener {
+class VideoClipPlayerActivity : PalcoBaseActivity(), YouTubeViewListener, WebViewFatalErrorListener {
 
     private val youtubeView: YouTubeWebView by bindView(R.id.youtube_view)
 
