@@ -26,7 +26,6 @@ import unnamed.AdTargeting
 import com.fennenex.cifraclubads.core.banner.BannerSize
 import unnamed.ClipsItemAnimator
 import unnamed.UserProfile
-import unnamed.UserProfile.Companion.filters as FavoriteGenres
 import unnamed.ForYouFilter
 import unnamed.GenreFilter
 import unnamed.GenreFilterPopup
@@ -72,7 +71,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
         if (bundle != null) {
             if (bundle.containsKey("selected_genre")) {
                 selectedGenre = bundle.getString("selected_genre")
-            } else if (FavoriteGenres.isForYouEnabled()) {
+            } else if (UserProfile.filters.isForYouEnabled()) {
                 selectedGenre = "for_you"
             }
         }
@@ -126,7 +125,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
         wrapperAdapter?.setHeaderView(genreRecyclerView)
 
         if (genreRecyclerView.activeFilter is ForYouFilter) {
-            loadClips(FavoriteGenres.getDefaultFilter())
+            loadClips(UserProfile.filters.getDefaultFilter())
         } else {
             loadClips(genreRecyclerView.activeFilter?.data as String?)
         }
@@ -163,7 +162,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
         bannerView.loadAd(this, AdTargeting.params())
         this.bannerView = bannerView
 
-        FavoriteGenres.addListener(forYouCallback)
+        UserProfile.filters.addListener(forYouCallback)
 
         clipsRepository.setListener(object : VideoClipsLoader.Listener {
             override fun onError(error: NetworkError) {
@@ -180,7 +179,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
 
     override fun onDestroy() {
         bannerView?.destroyAd()
-        FavoriteGenres.removeListener(forYouCallback)
+        UserProfile.filters.removeListener(forYouCallback)
         clipsRepository.release()
         super.onDestroy()
     }
@@ -226,7 +225,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
     }
 
     override fun onForYouFilterSelected() {
-        loadClips(FavoriteGenres.getDefaultFilter())
+        loadClips(UserProfile.filters.getDefaultFilter())
     }
 
     private fun showClips(clips: List<Song>?) {
@@ -299,7 +298,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
     ) : NetworkErrorViewController.RetryListener {
         override fun onRetry() {
             if (view.activeFilter is ForYouFilter) {
-                activity.loadClips(FavoriteGenres.getDefaultFilter())
+                activity.loadClips(UserProfile.filters.getDefaultFilter())
             } else {
                 activity.loadClips(view.activeFilter?.data as String?)
             }
