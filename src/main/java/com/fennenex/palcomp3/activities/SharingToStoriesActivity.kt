@@ -19,7 +19,7 @@ import unnamed.bindView
 import unnamed.colorToHexString
 import unnamed.getColorCompat
 import unnamed.isFinishingOrDestroyed
-import unnamed.setVisibleOrGone as setVisible
+import unnamed.setVisibleOrGone
 
 /**
  * Renders a story card off-screen, saves it as an image and hands the file to Instagram Stories,
@@ -120,7 +120,7 @@ class SharingToStoriesActivity : PalcoBaseActivity() {
             } else additionalInfo.visibility = View.GONE
         } ?: run { additionalInfo.visibility = View.GONE }
 
-        imageContainer.setVisible(dataModel.image != null)
+        imageContainer.setVisibleOrGone(dataModel.image != null)
         roundedImage.setImageBitmap(dataModel.image)
 
         roundedImage.setOval(dataModel.isOval)
@@ -135,7 +135,7 @@ class SharingToStoriesActivity : PalcoBaseActivity() {
             }
         }
 
-        palcoSticker.setVisible(dataModel.showSticker)
+        palcoSticker.setVisibleOrGone(dataModel.showSticker)
 
         // A null color falls back to the default stories color as a hex string.
         val color = dataModel.color ?: colorToHexString(this.getColorCompat(R.color.stories_default_color))
