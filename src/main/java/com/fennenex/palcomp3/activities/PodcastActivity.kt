@@ -458,12 +458,12 @@ class PodcastActivity : PalcoBaseActivity(),
 
     private fun onNotificationToggleClick(view: View) {
         // The notification analytics event is sent only while the podcast is favorited.
-        // !isNotActivated is the value after the toggle. toggleNotification runs in every case.
+        // !isNotificationEnabled is the value after the toggle. toggleNotification runs in every case.
         val isFav = podcastActivityViewModel.favorite.value
         if (isFav != null && isFav) {
-            val isNotActivated = podcastActivityViewModel.notificationEnabled.value
-            if (isNotActivated != null) {
-                AnalyticsTracker.trackNotificationToggle(this, !isNotActivated)
+            val isNotificationEnabled = podcastActivityViewModel.notificationEnabled.value
+            if (isNotificationEnabled != null) {
+                AnalyticsTracker.trackNotificationToggle(this, !isNotificationEnabled)
             }
         }
         podcastActivityViewModel.toggleNotification(this)
