@@ -34,7 +34,6 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AppEventBus;
 import unnamed.CollectionUtils;
 import com.fennenex.utillibrary.IO.NetworkConnection;
-import unnamed.AppEventBus;
 import unnamed.ImageLoader;
 import unnamed.LoadingIndicator;
 import unnamed.NetworkErrorViewController;

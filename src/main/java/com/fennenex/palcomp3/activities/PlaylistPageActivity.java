@@ -30,7 +30,6 @@ import java.util.List;
 
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AppEventBus;
-import unnamed.AppEventBus;
 import unnamed.DragNDropAdapter;
 import unnamed.FavoritesCreator;
 import unnamed.ListDialogFragment;
@@ -44,7 +43,6 @@ import unnamed.PlaylistTrack;
 import com.fennenex.palcomp3.backend.player.PlaylistType;
 import unnamed.ScreenLogger;
 import unnamed.SortableItem;
-import unnamed.ViewUtils;
 import unnamed.ViewUtils;
 
 /**

@@ -16,7 +16,6 @@ import com.fennenex.palcomp3.fragments.PlaylistsFragment;
 import com.fennenex.palcomp3.frontend.ParamsManager;
 
 import unnamed.AppEventBus;
-import unnamed.AppEventBus;
 import unnamed.UserProfile;
 import unnamed.TabHost;
 import unnamed.ScreenLogger;

@@ -15,7 +15,6 @@ import com.fennenex.palcomp3.frontend.ParamsManager;
 import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 
 import unnamed.AppEventBus;
-import unnamed.AppEventBus;
 import unnamed.ScreenLogger;
 import androidx.core.app.TaskStackBuilder;
 
