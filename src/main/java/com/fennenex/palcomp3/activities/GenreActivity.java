@@ -254,7 +254,7 @@ public class GenreActivity extends PalcoBaseActivity implements LoadingIndicator
 		int startIndex = initialTab.index;
 		if (!adapter.hasHighlights() && startIndex > 0) startIndex--;
 		viewPager.setCurrentItem(startIndex);
-		PagerSlidingTabStrip tabs = PagerSlidingTabStrip.class.cast(findViewById(R.id.tabs));
+		PagerSlidingTabStrip tabs = findViewById(R.id.tabs);
 		if (adapter.titles.length == 2) {
 			tabs.setShouldExpand(true);
 		}
@@ -351,7 +351,7 @@ public class GenreActivity extends PalcoBaseActivity implements LoadingIndicator
 		listenButton.setOnClickListener(this::onListenClicked);
 		
 		// HIGHLIGHTS unless the launcher called setTab.
-		initialTab = GenreTab.class.cast(params.tab);
+		initialTab = params.tab;
 		
 		// With a Genre the page builds at once. With only a dns the genre list is fetched first,
 		// and init runs from its callback.

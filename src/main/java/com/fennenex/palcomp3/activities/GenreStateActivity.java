@@ -110,7 +110,7 @@ public class GenreStateActivity extends PalcoBaseActivity {
 
 	public final void loadBlurredCover() {
 		// The layout may lack the cover view, and then no image is loaded.
-		ImageView cover = ImageView.class.cast(findViewById(R.id.blurred_cover));
+		ImageView cover = findViewById(R.id.blurred_cover);
 		if (cover != null) {
 			ImageLoader.with(this)
 					.into(cover)
