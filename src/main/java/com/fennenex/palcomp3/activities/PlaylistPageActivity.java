@@ -3,6 +3,7 @@ package com.fennenex.palcomp3.activities;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -436,9 +437,8 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
             this.toast.cancel();
         }
 
-        // Duration 1 is Toast.LENGTH_LONG; gravity 17 is Gravity.CENTER.
-        this.toast = Toast.makeText(this, message, 1);
-        this.toast.setGravity(17, 0, 0);
+        this.toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
+        this.toast.setGravity(Gravity.CENTER, 0, 0);
         this.toast.show();
     }
 
