@@ -218,8 +218,8 @@ public class PhotoViewActivity extends PalcoBaseActivity {
                 currentIndex = position;
                 updatePageLabel();
             }
-            @Override public void onPageScrolled(int arg0, float arg1, int arg2) { }
-            @Override public void onPageScrollStateChanged(int arg0) { }
+            @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
+            @Override public void onPageScrollStateChanged(int state) { }
         });
 
         updatePageLabel();
