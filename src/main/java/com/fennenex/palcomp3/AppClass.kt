@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.content.res.Resources
 import android.media.AudioManager
 import android.os.Build
+import android.util.Log
 import android.webkit.WebView
 
 import androidx.appcompat.app.AppCompatDelegate
@@ -137,7 +138,7 @@ class AppClass : Hilt_AppClass() {
         unnamed.PatrocineApp.init(this, unnamed.PatrocineHost, unnamed.PatrocineHost)
         // logger com nivel 3 (debug) e modo debug ligado
         val twitterConfig = TwitterConfig.Builder(this)
-                .logger(DefaultLogger(3))
+                .logger(DefaultLogger(Log.DEBUG))
                 .twitterAuthConfig(TwitterAuthConfig("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET"))
                 .debug(true)
                 .build()
