@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
-import login.LoginManager as AccountSession
+import login.LoginManager
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BannerAdLoader as BannerConfigurator
 import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
@@ -140,7 +140,7 @@ class PodcastFragment : BaseFragment(),
      */
     override fun onDestroy() {
         ConnectionMonitor.getInstance().removeListener(this)
-        AccountSession.removeListener(this)
+        LoginManager.removeListener(this)
         podcastFragmentViewModel.favoritePodcasts.removeObservers(this)
         podcastFragmentViewModel.newEpisodes.removeObservers(this)
         podcastFragmentViewModel.genres.removeObservers(this)
@@ -285,7 +285,7 @@ class PodcastFragment : BaseFragment(),
 
         setHasOptionsMenu(true)
 
-        AccountSession.addListener(this)
+        LoginManager.addListener(this)
         monetizationConfigRepository = (requireActivity().application as com.fennenex.palcomp3.AppClass).monetizationConfigRepository
 
         return view
@@ -426,7 +426,7 @@ class PodcastFragment : BaseFragment(),
     private fun setupFavoritePodcasts(onLoaded: () -> Unit) {
         val context = activity ?: return
 
-        if (AccountSession.isLoggedIn()) {
+        if (LoginManager.isLoggedIn()) {
             retryScheduler?.startLoading()
             podcastFragmentViewModel.loadFavoritePodcasts(PERSONALIZED_PODCASTS_SIZE) {
                 onLoaded()
@@ -474,7 +474,7 @@ class PodcastFragment : BaseFragment(),
     private fun setupNewEpisodes(onLoaded: () -> Unit) {
         val context = context ?: return
 
-        if (AccountSession.isLoggedIn()) {
+        if (LoginManager.isLoggedIn()) {
             retryScheduler?.startLoading()
 
             podcastFragmentViewModel.loadNewEpisodes {
