@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.material.appbar.AppBarLayout
 import com.fennenex.palcomp3.R
-import com.fennenex.palcomp3.backend.ads.SourceType as AdType
+import com.fennenex.palcomp3.backend.ads.SourceType
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
 import com.fennenex.palcomp3.customviews.FixedAspectRatioImageView
@@ -267,7 +267,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
                                 PlaylistType.OFFLINE_ALBUM,
                                 it?.id() ?: ""
                             )
-                            .offlineAvailable((playlist.firstOrNull() as? SongPlayable)?.getSourceType() != AdType.STREAMING)
+                            .offlineAvailable((playlist.firstOrNull() as? SongPlayable)?.getSourceType() != SourceType.STREAMING)
                             .shuffle(shuffle)
                             .apply {
                                 // With no start index, the navigator's own default start is kept.
