@@ -16,7 +16,7 @@ import com.fennenex.palcomp3.backend.graphql.models.GraphQLResponse
 import com.fennenex.palcomp3.backend.graphql.models.PhotoAlbum
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as AlbumRepository
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
 import unnamed.ArtistCache
 import unnamed.BannerHelper
@@ -89,7 +89,7 @@ class ArtistPhotoAlbumsFragment : PalcoBaseFragment() {
                 loadingController?.stop()
             }
         }
-        AlbumRepository.fetchPhotoAlbums(dns).enqueue(callback)
+        GraphQLService.fetchPhotoAlbums(dns).enqueue(callback)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
