@@ -36,7 +36,7 @@ import kotlin.coroutines.CoroutineContext
 import com.fennenex.palcomp3.backend.graphql.models.Album
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.OfflineAlbumBottomSheet
 import unnamed.AppEventBus
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.MusicTrack
 import unnamed.PaletteColors as BitmapColors
 import unnamed.ColorApproximator
@@ -332,7 +332,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
         loadAlbumImage()
 
         ScreenLogger.log("/PaginaAlbumOffline/", "$artistName/$albumName")
-        Analytics.trackScreen(this, "/PaginaAlbumOffline/")
+        AnalyticsTracker.trackScreen(this, "/PaginaAlbumOffline/")
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -40,7 +40,7 @@ import unnamed.StyleMoreItem
 import unnamed.GenrePreferences as StyleRepository
 import unnamed.SocialMoreItem
 import unnamed.TopScrollable
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 
 /**
  * Fragment exibido na aba mais
@@ -82,7 +82,7 @@ class MoreMenuFragment : BaseFragment(), TopScrollable {
             (activity as AppCompatActivity).setSupportActionBar(toolbar)
         }
 
-        Analytics.trackScreenView(context, "/Mais")
+        AnalyticsTracker.trackScreenView(context, "/Mais")
 
         preferences = PreferenceManager.getDefaultSharedPreferences(activity)
 

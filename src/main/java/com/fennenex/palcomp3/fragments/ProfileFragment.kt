@@ -10,7 +10,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.Navigation
 import com.fennenex.palcomp3.presentation.screens.more.MoreViewModel
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.AppTheme
 import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
 import unnamed.MoreScreen
@@ -38,7 +38,7 @@ class ProfileFragment : BaseFragment(), UpNavigationHandler {
         savedInstanceState: Bundle?
     ): View {
         // activity is null when the fragment is not attached; the screen view is then not tracked.
-        activity?.let { Analytics.trackScreen(it, "/Perfil") }
+        activity?.let { AnalyticsTracker.trackScreen(it, "/Perfil") }
 
         val composeView = ComposeView(requireContext())
 

@@ -7,7 +7,7 @@ import android.content.Intent
 
 import com.google.firebase.messaging.RemoteMessage
 import com.fennenex.palcomp3.activities.FavoriteFakeActivity
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 
 import unnamed.PlaybackController
 
@@ -46,13 +46,13 @@ class NotificationBroadcastReceiver: BroadcastReceiver() {
                     val cancel = intent.action == ACTION_CANCEL
 
                     if (cancel) {
-                        Analytics.trackNotification(
+                        AnalyticsTracker.trackNotification(
                             context,
-                            Analytics.NotificationEvent.DISMISSED,
+                            AnalyticsTracker.NotificationEvent.DISMISSED,
                             intent.extras?.getString("extras_notification_tag")
                         )
                         (intent.extras?.getParcelable("extras_remote_message") as RemoteMessage?)?.let {
-                            Analytics.trackRemoteMessageDismissed(it)
+                            AnalyticsTracker.trackRemoteMessageDismissed(it)
                         }
                     } else {
                         // -1 marks a missing id; then nothing is cancelled or tracked.
@@ -62,9 +62,9 @@ class NotificationBroadcastReceiver: BroadcastReceiver() {
                                 .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                             notificationManager.cancel(notificationId)
 
-                            Analytics.trackNotification(
+                            AnalyticsTracker.trackNotification(
                                 context,
-                                Analytics.NotificationEvent.EXPIRED,
+                                AnalyticsTracker.NotificationEvent.EXPIRED,
                                 intent.extras?.getString("extras_notification_tag")
                             )
                         }

@@ -22,7 +22,7 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.activities.ProxyActivity
 import com.fennenex.palcomp3.services.NotificationBroadcastReceiver
 import java.io.IOException
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BundleUtils
 import unnamed.ScreenLogger as CrashReporter
 import unnamed.ImageErrorListener
@@ -200,10 +200,10 @@ class GcmNotificationJob(
             NotificationImageErrorListener
         )
 
-        Analytics.trackNotification(
+        AnalyticsTracker.trackNotification(
             context,
             descriptor.tag,
-            Analytics.NotificationEvent.RECEIVED
+            AnalyticsTracker.NotificationEvent.RECEIVED
         )
     }
 
