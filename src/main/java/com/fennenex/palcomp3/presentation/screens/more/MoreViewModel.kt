@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.awaitResponse
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as ApiClient
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.GetRecentListUseCase
 import unnamed.GetUserUseCase
 import unnamed.MoreNavigationEvent
@@ -101,7 +101,7 @@ class MoreViewModel(
             try {
                 // Any exception leaves isSuccessful false, so a network failure shows the error
                 // dialog.
-                isSuccessful = ApiClient.clearRecents().awaitResponse().isSuccessful
+                isSuccessful = GraphQLService.clearRecents().awaitResponse().isSuccessful
             } catch (e: Exception) {
             }
             // viewModelScope's context uses the main dispatcher, where the dialog can be shown.
