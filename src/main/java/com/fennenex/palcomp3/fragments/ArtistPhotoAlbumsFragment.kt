@@ -17,7 +17,7 @@ import com.fennenex.palcomp3.backend.graphql.models.PhotoAlbum
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
-import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
+import com.fennenex.palcomp3.backend.network.NetworkError
 import unnamed.ArtistCache
 import unnamed.BannerHelper
 import unnamed.LoadingIndicator
@@ -81,7 +81,7 @@ class ArtistPhotoAlbumsFragment : PalcoBaseFragment() {
                 loadingController?.stop()
             }
 
-            override fun onError(error: ApiError, retryCount: Int) {
+            override fun onError(error: NetworkError, retryCount: Int) {
                 if (!isAdded) {
                     return
                 }

@@ -17,7 +17,7 @@ import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import com.fennenex.palcomp3.frontend.ParamsManager
 import com.fennenex.utillibrary.IO.HttpRequestManager
-import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
+import com.fennenex.palcomp3.backend.network.NetworkError
 import unnamed.LoadingIndicator
 import unnamed.AppEventBus as DownloadServiceHolder
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
@@ -71,18 +71,18 @@ class ArtistSongsFragment: PalcoBaseFragment() {
     adapter.notifyDataSetChanged()
   }
 
-  private fun showError(error: ApiError) {
+  private fun showError(error: NetworkError) {
     when (error) {
-      ApiError.NO_CONNECTION -> errorView.setError(HttpRequestManager.ErrorCode.NO_INTERNET)
-      ApiError.EMPTY_RESPONSE -> errorView.setError(HttpRequestManager.ErrorCode.EMPTY)
-      ApiError.SERVER_ERROR -> errorView.setError(HttpRequestManager.ErrorCode.GENERAL)
+      NetworkError.NO_CONNECTION -> errorView.setError(HttpRequestManager.ErrorCode.NO_INTERNET)
+      NetworkError.EMPTY_RESPONSE -> errorView.setError(HttpRequestManager.ErrorCode.EMPTY)
+      NetworkError.SERVER_ERROR -> errorView.setError(HttpRequestManager.ErrorCode.GENERAL)
       else -> errorView.setError(HttpRequestManager.ErrorCode.GENERAL)
     }
 
     errorView.setOnClickListener {
       // Tapping after an empty response does nothing. Other errors hide this view and reload with
       // the countdown.
-      if (error == ApiError.EMPTY_RESPONSE) return@setOnClickListener
+      if (error == NetworkError.EMPTY_RESPONSE) return@setOnClickListener
       errorView.visibility = View.GONE
       load(true)
     }
@@ -116,7 +116,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
       if (error == null) {
         // A null or empty list without an error is shown as an empty response.
         if (songs.isNullOrEmpty()) {
-          showError(ApiError.EMPTY_RESPONSE)
+          showError(NetworkError.EMPTY_RESPONSE)
         } else {
           showSongs(sortSongs(songs))
         }
@@ -222,7 +222,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
   class Params(val type: Int, val color: Int)
 
   interface Callback {
-    fun fetchSongs(filter: Int, handler: (error: ApiError?, songs: List<SortableItem>?) -> Unit)
+    fun fetchSongs(filter: Int, handler: (error: NetworkError?, songs: List<SortableItem>?) -> Unit)
     fun onSongClicked(list: List<SortableItem>, index: Int)
   }
 

@@ -15,7 +15,7 @@ import com.fennenex.palcomp3.backend.offlinelibrary.AbsLibraryItem
 import com.fennenex.palcomp3.backend.search.ElasticSearchItem
 import com.fennenex.palcomp3.frontend.ParamsManager
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
-import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
+import com.fennenex.palcomp3.backend.network.NetworkError
 import unnamed.BannerHelper
 import unnamed.CombinedSearchAdapter
 import unnamed.ErrorDialog
@@ -312,8 +312,8 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
                 // shows no dialog.
                 val err = error?.let { err ->
                     when (err) {
-                        SearchController.Error.OFFLINE -> ApiError.NO_CONNECTION
-                        SearchController.Error.ERROR -> ApiError.SERVER_ERROR
+                        SearchController.Error.OFFLINE -> NetworkError.NO_CONNECTION
+                        SearchController.Error.ERROR -> NetworkError.SERVER_ERROR
                         else -> null
                     }
                 }
