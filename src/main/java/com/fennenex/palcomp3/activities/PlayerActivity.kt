@@ -40,7 +40,7 @@ import kotlin.coroutines.CoroutineContext
 import unnamed.ActivityUtils
 import unnamed.AdsManager
 import unnamed.AppEventBus
-import unnamed.AppIndexingHelper as AppIndexing
+import unnamed.AppIndexingHelper
 import unnamed.AppIndexingUtils
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.DeepLinkHandler
@@ -76,7 +76,7 @@ class PlayerActivity :
     private var playerService: PlayerService? = null
     private var downloadService: DownloadService? = null
 
-    private val appIndexing = AppIndexing()
+    private val appIndexing = AppIndexingHelper()
     private val adsManager = AdsManager()
 
     private var pendingUri: Uri? = null
@@ -472,7 +472,7 @@ class PlayerActivity :
         }
     }
 
-    private fun updateAppIndexing(item: SongPlayable, indexing: AppIndexing) {
+    private fun updateAppIndexing(item: SongPlayable, indexing: AppIndexingHelper) {
         val artistName = item.artistName
         val artistSlug = item.artistDns
         val albumName = item.album?.name

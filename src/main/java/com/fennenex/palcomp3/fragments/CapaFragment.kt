@@ -63,7 +63,7 @@ import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppIndexingHelper as AppIndexing
+import unnamed.AppIndexingHelper
 import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
 import unnamed.ColorUtils
 import unnamed.ContentType
@@ -137,7 +137,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
     private var homeMode: HomeMode? = null
     private var selectedGenre: String? = null
     internal var loadingIndicator: LoadingIndicator? = null
-    private var appIndexing: AppIndexing? = null
+    private var appIndexing: AppIndexingHelper? = null
     /** Request queue for GraphQL calls (load home items, suggestions, blog). */
     private var requestQueue: RequestQueue? = null
     private var genreDialogFragment: GenreOptionsDialogFragment? = null
@@ -267,7 +267,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
 
         // The retry action re-renders from the lists already held; it does not request them again.
         loadingIndicator = LoadingIndicator(loadingView) { refreshHomeIfAttached() }
-        appIndexing = AppIndexing()
+        appIndexing = AppIndexingHelper()
 
         offlineErrorView?.let { errorView ->
             networkErrorHandler = NetworkErrorHandler(activity, errorView).apply {
