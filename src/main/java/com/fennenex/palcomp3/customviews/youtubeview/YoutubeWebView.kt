@@ -14,7 +14,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.fennenex.palcomp3.R
-import unnamed.ScreenLogger as AppLogger
+import unnamed.ScreenLogger
 import unnamed.ContextCompat
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -93,7 +93,7 @@ class YoutubeWebView : WebView {
                 try {
                     context.startActivity(it)
                 } catch (e: ActivityNotFoundException) {
-                    AppLogger.logException(e)
+                    ScreenLogger.logException(e)
                 }
             }
 
@@ -235,7 +235,7 @@ class YoutubeWebView : WebView {
      * through super.loadUrl, reach the player page.
      */
     override fun loadUrl(url: String?) {
-        AppLogger.logException(IllegalStateException("loadUrl(String) can't be called in YoutubeWebView"))
+        ScreenLogger.logException(IllegalStateException("loadUrl(String) can't be called in YoutubeWebView"))
     }
 
     fun loadVideo(videoId: String?) {
@@ -280,7 +280,7 @@ class YoutubeWebView : WebView {
     }
 
     override fun loadUrl(url: String?, additionalHttpHeaders: MutableMap<String, String>?) {
-        AppLogger.logException(IllegalStateException("loadUrl(String, Map) can't be called in YoutubeWebView"))
+        ScreenLogger.logException(IllegalStateException("loadUrl(String, Map) can't be called in YoutubeWebView"))
     }
 
     interface VideoIdListener {
