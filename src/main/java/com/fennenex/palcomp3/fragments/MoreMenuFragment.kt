@@ -25,7 +25,7 @@ import kotlin.math.abs
 import unnamed.ActionMoreItem
 import unnamed.AppMoreItem
 import unnamed.ApiUrls
-import unnamed.UserSession as AppSession
+import unnamed.UserSession
 import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
 import unnamed.ScreenLogger as CrashReporter
 import unnamed.FragmentHost
@@ -309,7 +309,7 @@ class MoreMenuFragment : BaseFragment(), TopScrollable {
                     // Fale conosco -> tela que abre o browser
                     val intent = Intent(activity, WebBrowserActivity::class.java)
                     // With no config loaded, the URL extra is null.
-                    intent.putExtra("URL", AppSession.instance.config()?.contactUrl())
+                    intent.putExtra("URL", UserSession.instance.config()?.contactUrl())
 
                     startActivity(intent)
                 } else {
