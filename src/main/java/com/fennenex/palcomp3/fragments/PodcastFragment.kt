@@ -44,7 +44,7 @@ import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 import login.LoginManager
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
-import unnamed.BannerAdLoader as BannerConfigurator
+import unnamed.BannerAdLoader
 import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
 import unnamed.CompositeAdapter
 import unnamed.ContextCleaner
@@ -577,7 +577,7 @@ class PodcastFragment : BaseFragment(),
 
     private fun setupTopBanner(view: View, activity: Activity) {
         topBanner = view.findViewById<BannerView>(R.id.top_banner).also { banner ->
-            BannerConfigurator.load(
+            BannerAdLoader.load(
                 banner,
                 activity,
                 monetizationConfigRepository,
