@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import com.facebook.ads.AdSize
 import com.facebook.ads.BidderTokenProvider
-import com.fennenex.cifraclubads.core.banner.BannerSize as BannerSizeType
+import com.fennenex.cifraclubads.core.banner.BannerSize
 import unnamed.ScreenLogger as CrashReporter
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -28,11 +28,11 @@ class PalcoFacebookUtils {
             DeviceModelRule("samsung", "SCG02")
     )
 
-    fun toAdSize(type: BannerSizeType): AdSize { // Convert from the app's banner size type to FAN's AdSize type
+    fun toAdSize(type: BannerSize): AdSize { // Convert from the app's banner size type to FAN's AdSize type
         return when (type) {
             // Only BANNER_300_250 maps to the rectangle; every other type becomes the 50-high
             // banner.
-            BannerSizeType.BANNER_300_250 -> AdSize.RECTANGLE_HEIGHT_250
+            BannerSize.BANNER_300_250 -> AdSize.RECTANGLE_HEIGHT_250
             else -> AdSize.BANNER_HEIGHT_50
         }
     }
@@ -56,13 +56,13 @@ class PalcoFacebookUtils {
 
     /**
      * Returns null when there are no size extras, when only width and height are given, or when
-     * "ad_size" maps to no BannerSizeType.
+     * "ad_size" maps to no BannerSize.
      */
     fun calculatePalcoAdSize(adData: AdData): AdSize? {
         val serverExtras = adData.extras
         var adSize: AdSize? = null
         if (hasSizeExtras(serverExtras)) {
-            adSize = serverExtras["ad_size"]?.let { BannerSizeType.fromString(it) }?.let { toAdSize(it) }
+            adSize = serverExtras["ad_size"]?.let { BannerSize.fromString(it) }?.let { toAdSize(it) }
         }
         return adSize
     }
