@@ -64,7 +64,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppIndexingHelper
-import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
+import com.fennenex.palcomp3.fragments.PalcoBaseFragment
 import unnamed.ColorUtils
 import unnamed.ContentType
 import unnamed.ContextUtils
@@ -115,7 +115,7 @@ import com.fennenex.palcomp3.AppClass
  * highlights, curated playlists, suggestions, video clips, artists list, songs list, albums,
  * and blog. Uses GraphQL.
  */
-class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
+class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
     GenreRecyclerView.OnFilterSelectedListener, GenrePopupListener,
     ConnectionMonitor.Listener,
     DialogInterface.OnDismissListener,

@@ -26,7 +26,7 @@ import unnamed.ActionMoreItem
 import unnamed.AppMoreItem
 import unnamed.ApiUrls
 import unnamed.UserSession
-import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
+import com.fennenex.palcomp3.fragments.PalcoBaseFragment
 import unnamed.ScreenLogger as CrashReporter
 import unnamed.FragmentHost
 import unnamed.HeaderMoreItem
@@ -45,7 +45,7 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 /**
  * Fragment exibido na aba mais
  */
-class MoreMenuFragment : BaseFragment(), TopScrollable {
+class MoreMenuFragment : PalcoBaseFragment(), TopScrollable {
 
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: MoreAdapter

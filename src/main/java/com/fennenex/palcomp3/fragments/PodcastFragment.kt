@@ -45,7 +45,7 @@ import kotlin.coroutines.CoroutineContext
 import login.LoginManager
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BannerAdLoader
-import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
+import com.fennenex.palcomp3.fragments.PalcoBaseFragment
 import unnamed.CompositeAdapter
 import unnamed.ContextCleaner
 import unnamed.DateFormatting
@@ -74,7 +74,7 @@ import unnamed.PodcastGridAdapter as PodcastListAdapter
 import unnamed.PodcastViewModelHolder
 import unnamed.RetryLoadStateAdapter as RetryStateAdapter
 
-class PodcastFragment : BaseFragment(),
+class PodcastFragment : PalcoBaseFragment(),
     GenreRecyclerView.OnFilterSelectedListener,
     EpisodeListAdapter.Listener,
     PodcastHomeListener,

@@ -12,14 +12,14 @@ import androidx.navigation.Navigation
 import com.fennenex.palcomp3.presentation.screens.more.MoreViewModel
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.AppTheme
-import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
+import com.fennenex.palcomp3.fragments.PalcoBaseFragment
 import unnamed.MoreScreen
 import unnamed.UpNavigationHandler
 import unnamed.GetRecentListUseCase
 import unnamed.GetUserUseCase
 import unnamed.UserAuthService
 
-class ProfileFragment : BaseFragment(), UpNavigationHandler {
+class ProfileFragment : PalcoBaseFragment(), UpNavigationHandler {
 
     companion object
 

@@ -29,7 +29,7 @@ import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.AdapterController
 import unnamed.BannerAdLoader
-import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
+import com.fennenex.palcomp3.fragments.PalcoBaseFragment
 import unnamed.ImageLoader
 import unnamed.MonetizationConfigRepository
 import unnamed.PodcastEpisodeDataSource
@@ -44,7 +44,7 @@ import unnamed.StringReplacer
 import unnamed.TextNormalizer
 import unnamed.log
 
-class SearchFragment : BaseFragment(), AdapterController.Listener, SearchManager.SearchClickListener, SearchManager.SearchErrorListener {
+class SearchFragment : PalcoBaseFragment(), AdapterController.Listener, SearchManager.SearchClickListener, SearchManager.SearchErrorListener {
     companion object {
         val TAG: String = SearchActivity::class.java.simpleName
     }
