@@ -38,7 +38,7 @@ import com.fennenex.palcomp3.frontend.bottomsheets.lists.OfflineAlbumBottomSheet
 import unnamed.AppEventBus
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.MusicTrack
-import unnamed.PaletteColors as BitmapColors
+import unnamed.PaletteColors
 import unnamed.ColorApproximator
 import androidx.core.content.ContextCompat
 import unnamed.ImageLoader
@@ -139,7 +139,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
                         bitmap?.let {
                             // defaultColor is the fallback colour passed to the extractor. A null
                             // result leaves the default backgrounds in place.
-                            val color = BitmapColors.extractColors(
+                            val color = PaletteColors.extractColors(
                                 it,
                                 ColorApproximator.getColorApproximator(),
                                 defaultColor
