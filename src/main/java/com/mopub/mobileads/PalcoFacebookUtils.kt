@@ -5,7 +5,7 @@ import android.os.Build
 import com.facebook.ads.AdSize
 import com.facebook.ads.BidderTokenProvider
 import com.fennenex.cifraclubads.core.banner.BannerSize
-import unnamed.ScreenLogger as CrashReporter
+import unnamed.ScreenLogger
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
@@ -102,7 +102,7 @@ class PalcoFacebookUtils {
                     tokenReference.set(token)
                 }
             } catch (e: Exception) {
-                CrashReporter.logException(e)
+                ScreenLogger.logException(e)
                 e.printStackTrace()
             } finally {
                 // Done computing the token.

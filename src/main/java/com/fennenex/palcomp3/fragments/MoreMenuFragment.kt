@@ -27,7 +27,7 @@ import unnamed.AppMoreItem
 import unnamed.ApiUrls
 import unnamed.UserSession
 import com.fennenex.palcomp3.fragments.PalcoBaseFragment
-import unnamed.ScreenLogger as CrashReporter
+import unnamed.ScreenLogger
 import unnamed.FragmentHost
 import unnamed.HeaderMoreItem
 import unnamed.LinkMoreItem
@@ -352,7 +352,7 @@ class MoreMenuFragment : PalcoBaseFragment(), TopScrollable {
                     activity?.startActivity(webPageIntent)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    CrashReporter.logException(e)
+                    ScreenLogger.logException(e)
                 }
             }
             is LinkMoreItem -> {

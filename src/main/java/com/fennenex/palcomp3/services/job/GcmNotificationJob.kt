@@ -24,7 +24,7 @@ import com.fennenex.palcomp3.services.NotificationBroadcastReceiver
 import java.io.IOException
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BundleUtils
-import unnamed.ScreenLogger as CrashReporter
+import unnamed.ScreenLogger
 import unnamed.ImageErrorListener
 import unnamed.NotificationConfig
 import unnamed.NotificationDescriptor
@@ -84,7 +84,7 @@ class GcmNotificationJob(
                 0
             )
         } catch (e: PackageManager.NameNotFoundException) {
-            CrashReporter.logException(e)
+            ScreenLogger.logException(e)
             null
         }
         packageInfo?.let {
@@ -224,9 +224,9 @@ class GcmNotificationJob(
      */
     object NotificationImageErrorListener : ImageErrorListener {
         override fun onError(e: Exception?, url: String?) {
-            CrashReporter.log(Log.WARN, "Notification", "url = $url")
+            ScreenLogger.log(Log.WARN, "Notification", "url = $url")
             val message = if (e == null) "<no message available>" else e.message
-            CrashReporter.logException(NotificationImageException(message))
+            ScreenLogger.logException(NotificationImageException(message))
         }
     }
 
