@@ -19,7 +19,7 @@ import com.fennenex.palcomp3.frontend.ParamsManager
 import com.fennenex.utillibrary.IO.HttpRequestManager
 import com.fennenex.palcomp3.backend.network.NetworkError
 import unnamed.LoadingIndicator
-import unnamed.AppEventBus as DownloadServiceHolder
+import unnamed.AppEventBus
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.HeaderFooterRecyclerAdapter as HeaderAdapterWrapper
 import unnamed.MusicListAdapter
@@ -183,7 +183,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
     recyclerView.adapter = adapterWrapper
 
     load(true)
-    DownloadServiceHolder.downloadService()?.run {
+    AppEventBus.downloadService()?.run {
       registerSongDownloaderListener(refreshAction)
     }
 
@@ -203,7 +203,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
     playbackHelper?.release()
     playbackHelper = null
 
-    DownloadServiceHolder.downloadService()?.unregisterSongDownloaderListener(refreshAction)
+    AppEventBus.downloadService()?.unregisterSongDownloaderListener(refreshAction)
     super.onDestroyView()
   }
 
