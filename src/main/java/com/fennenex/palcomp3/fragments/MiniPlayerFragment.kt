@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ActivityUtils
 import unnamed.Artwork
 import unnamed.ColorUtil
-import unnamed.AppEventBus as EventBus
+import unnamed.AppEventBus
 import unnamed.HeaderBinding
 import unnamed.ImageLoader
 import unnamed.PaletteUtil
@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.CoroutineContext
 
-class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, EventBus.Listener,
+class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, AppEventBus.Listener,
     PlayerListeners.NetworkListener, PlayerListeners.CompletionListener,
     PlayerListeners.PlayListener, PlayerListeners.PauseListener, PlaybackEvents.Listener,
     CoroutineScope {
@@ -94,7 +94,7 @@ class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, E
             // Stops if the fragment has already lost its context by the time the coroutine runs.
             val ctx = context ?: return@launch
             // Without a connected service the queue is restored in the background first
-            val queue = EventBus.getInstance().playerService?.playerQueue ?: withContext(Dispatchers.IO) {
+            val queue = AppEventBus.getInstance().playerService?.playerQueue ?: withContext(Dispatchers.IO) {
                 PlayerQueue(ctx).also {
                     PlayerService.restoreQueue(ctx, it)
                 }
@@ -146,7 +146,7 @@ class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, E
                 setOnClickListener { onMiniPlayerClicked(this, this@MiniPlayerFragment) }
             }
 
-            val eventBus = EventBus.getInstance()
+            val eventBus = AppEventBus.getInstance()
             with(it) {
                 setOnPlayClickListener { onPlayClicked(this@MiniPlayerFragment, this, eventBus) }
                 setOnForwardClickListener { onForwardClicked(this@MiniPlayerFragment, this, eventBus) }
@@ -182,7 +182,7 @@ class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, E
             setMiniPlayerVisible(containerVisible, false)
         }
 
-        EventBus.getInstance().register(this)
+        AppEventBus.getInstance().register(this)
         ContentScrollTracker.addListener(this, false)
     }
 
@@ -199,7 +199,7 @@ class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, E
             removeTrackChangeListener(this@MiniPlayerFragment)
         }
 
-        EventBus.getInstance().unregister(this)
+        AppEventBus.getInstance().unregister(this)
         ContentScrollTracker.removeListener(this)
         super.onStop()
     }
@@ -424,19 +424,19 @@ class MiniPlayerFragment : PalcoBaseFragment(), ContentScrollTracker.Listener, E
             }
         }
 
-        private fun onPlayClicked(fragment: MiniPlayerFragment, context: MiniPlayer, eventBus: EventBus) {
+        private fun onPlayClicked(fragment: MiniPlayerFragment, context: MiniPlayer, eventBus: AppEventBus) {
             fragment.runWhenServiceReady(context.context) {
                 eventBus.togglePlayback()
             }
         }
 
-        private fun onForwardClicked(fragment: MiniPlayerFragment, context: MiniPlayer, eventBus: EventBus) {
+        private fun onForwardClicked(fragment: MiniPlayerFragment, context: MiniPlayer, eventBus: AppEventBus) {
             fragment.runWhenServiceReady(context.context) {
                 eventBus.next(false)
             }
         }
 
-        private fun onSkipSecondsClicked(fragment: MiniPlayerFragment, context: MiniPlayer, eventBus: EventBus) {
+        private fun onSkipSecondsClicked(fragment: MiniPlayerFragment, context: MiniPlayer, eventBus: AppEventBus) {
             fragment.runWhenServiceReady(context.context) {
                 eventBus.skipSeconds(false)
             }

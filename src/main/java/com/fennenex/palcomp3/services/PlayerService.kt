@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ConnectivityCallback
 import unnamed.ConnectivityHelper
-import unnamed.AppEventBus as EventBus
+import unnamed.AppEventBus
 import unnamed.KeepListeningController
 import unnamed.LocalBinder
 import unnamed.LogCategory
@@ -187,7 +187,7 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
         /** Runs [block] once with the service: now if it is available, else once it is bound. */
         @JvmStatic
         fun withService(context: Context, block: (PlayerService) -> Unit) {
-            val holder = EventBus.getInstance().playerServiceHolder
+            val holder = AppEventBus.getInstance().playerServiceHolder
             holder.bind(context)
             holder.whenReady(block)
         }
@@ -199,24 +199,24 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
         suspend fun restoreQueue(context: Context, queue: PlayerQueue) = initializePlayerState(context, queue)
 
         fun isServiceAvailable(): Boolean {
-            return EventBus.getInstance().isAvailable
+            return AppEventBus.getInstance().isAvailable
         }
 
-        fun ifServiceAvailable(onServiceAvailableListener: EventBus.ServiceAvailableListener) {
+        fun ifServiceAvailable(onServiceAvailableListener: AppEventBus.ServiceAvailableListener) {
             // Calls back at once only if the service is already available and set. Otherwise
             // nothing happens and no listener is registered; use requestService to wait.
-            if (EventBus.getInstance().isAvailable) {
-                val playerService = EventBus.getInstance().playerService
+            if (AppEventBus.getInstance().isAvailable) {
+                val playerService = AppEventBus.getInstance().playerService
                 playerService?.let { onServiceAvailableListener.onServiceAvailable(it) }
             }
         }
 
-        fun requestService(context: Context, onServiceAvailableListener: EventBus.ServiceAvailableListener) {
-            EventBus.getInstance().register(context, onServiceAvailableListener)
+        fun requestService(context: Context, onServiceAvailableListener: AppEventBus.ServiceAvailableListener) {
+            AppEventBus.getInstance().register(context, onServiceAvailableListener)
         }
 
-        fun removeServiceListener(onServiceAvailableListener: EventBus.ServiceAvailableListener) {
-            EventBus.getInstance().unregister(onServiceAvailableListener)
+        fun removeServiceListener(onServiceAvailableListener: AppEventBus.ServiceAvailableListener) {
+            AppEventBus.getInstance().unregister(onServiceAvailableListener)
         }
 
         suspend fun initializePlayerState(context: Context, queue: PlayerQueue) {
@@ -636,7 +636,7 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
             // listener is called in both cases.
             if (result) {
                 resetPlayback(false)
-                EventBus.getInstance().notifyServiceReady()
+                AppEventBus.getInstance().notifyServiceReady()
             }
 
             onInitCompletedListener?.onInitCompleted()
