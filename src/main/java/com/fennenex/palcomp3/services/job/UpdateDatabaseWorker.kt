@@ -13,7 +13,7 @@ import com.fennenex.palcomp3.backend.graphql.models.Song
 import com.fennenex.palcomp3.frontend.glide.GlideImageDownloader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import com.fennenex.palcomp3.database.tables.Artist as PalcoArtist
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable
@@ -241,7 +241,7 @@ class UpdateDatabaseWorker(
             // Items without a song id are skipped, as are responses without data.
             val songId = item.media().songId() ?: continue
             try {
-                val responseBody = GraphQLApi.getSongResponse(songId.toLong()).execute()
+                val responseBody = GraphQLService.getSongResponse(songId.toLong()).execute()
                 val songWrapperResponse = responseBody.body()
                 val songResponse = songWrapperResponse?.data ?: continue
                 saveSong(songResponse.song)
