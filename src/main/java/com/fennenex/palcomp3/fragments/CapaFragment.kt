@@ -79,7 +79,7 @@ import unnamed.FragmentHost
 import unnamed.GenreEditor
 import unnamed.GenreFilter
 import unnamed.GenrePopupListener
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLQueries
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.HistoryItem
 import unnamed.HomeAdapter
 import unnamed.AllFilter as HomeFilter
@@ -400,7 +400,7 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
 
     override fun loadSuggestions(dns: String?) {
         val queue = requestQueue ?: return
-        queue.add(0, GraphQLQueries.suggestions(8, 32, 8, dns, sessionKey)).enqueue(object : RequestCallback<GraphQLResponse<SuggestionsResponse>>() {
+        queue.add(0, GraphQLService.suggestions(8, 32, 8, dns, sessionKey)).enqueue(object : RequestCallback<GraphQLResponse<SuggestionsResponse>>() {
             override fun onError(error: NetworkError, errorCode: Int) {
                 // The request can finish after the fragment is detached; nothing is touched then.
                 if (!isAdded) {
@@ -947,7 +947,7 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
         // Second flag is true only for the home view (no genre); third is true only when more than
         // one genre was joined, e.g. "a,b" but not "a".
         queue.add(
-            1, GraphQLQueries.homeItems(
+            1, GraphQLService.homeItems(
                 genre,
                 genre == null,
                 genreCount > 1
@@ -1144,7 +1144,7 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
         val queue = requestQueue ?: return
 
         try {
-            queue.add(2, GraphQLQueries.homeInvariableItems(HomeSectionType.BLOG.requestLimit)).enqueue(object : RequestCallback<GraphQLResponse<HomeInvariableItemsResponse>>() {
+            queue.add(2, GraphQLService.homeInvariableItems(HomeSectionType.BLOG.requestLimit)).enqueue(object : RequestCallback<GraphQLResponse<HomeInvariableItemsResponse>>() {
                 override fun onError(error: NetworkError?, errorCode: Int) {
                     loadingIndicator?.hide()
                 }
