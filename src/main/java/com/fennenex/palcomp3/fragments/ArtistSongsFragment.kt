@@ -21,7 +21,7 @@ import com.fennenex.palcomp3.backend.network.NetworkError
 import unnamed.LoadingIndicator
 import unnamed.AppEventBus
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
-import unnamed.HeaderFooterRecyclerAdapter as HeaderAdapterWrapper
+import unnamed.HeaderFooterRecyclerAdapter
 import unnamed.MusicListAdapter
 import unnamed.PlaybackHelper
 import unnamed.SortableItem
@@ -160,7 +160,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
     }
     this.adapter = adapter
 
-    val adapterWrapper = HeaderAdapterWrapper(adapter)
+    val adapterWrapper = HeaderFooterRecyclerAdapter(adapter)
     if (sortMode == MOST_POPULAR) {
       val filterView = SongFiltersRecyclerView(activity)
       filterView.setSelectedColor(params.color)
