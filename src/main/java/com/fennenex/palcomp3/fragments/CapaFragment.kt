@@ -82,7 +82,7 @@ import unnamed.GenrePopupListener
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.HistoryItem
 import unnamed.HomeAdapter
-import unnamed.AllFilter as HomeFilter
+import unnamed.AllFilter
 import unnamed.HomeItemAnimator
 import unnamed.HomeItemListener
 import unnamed.HomeItemsAdapter
@@ -293,7 +293,7 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
 
         // Decided after the initial filter is set; only the home filter gives HOME, every other
         // filter gives GENRE.
-        homeMode = if (genreRecyclerView?.activeFilter is HomeFilter) HomeMode.HOME else HomeMode.GENRE
+        homeMode = if (genreRecyclerView?.activeFilter is AllFilter) HomeMode.HOME else HomeMode.GENRE
 
         setupHeader(view, activity)
         setupTopBanner(view, activity)
