@@ -44,7 +44,7 @@ import com.fennenex.palcomp3.backend.graphql.models.Suggestion
 import com.fennenex.palcomp3.backend.graphql.models.SuggestionsResponse
 import com.fennenex.palcomp3.backend.graphql.models.VerifiedStory
 import com.fennenex.palcomp3.backend.home.CapaImages
-import com.fennenex.palcomp3.backend.home.HomeSection as HomeSectionType
+import com.fennenex.palcomp3.backend.home.HomeSection
 import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.protobuf.genre.Genre
@@ -476,7 +476,7 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
                         putExtra("filter_origin", filterAttr())
                     }
                     startActivity(intent)
-                    (homeAdapter?.getSection(HomeSectionType.TOP_ARTISTS) as SectionAdapter<Artist>?)?.registerClick(artist)
+                    (homeAdapter?.getSection(HomeSection.TOP_ARTISTS) as SectionAdapter<Artist>?)?.registerClick(artist)
                 }
             }
             1 -> {
@@ -484,7 +484,7 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
                     startActivity(PlayerIntentFactory.createSongIntent(activity, selectedGenre, song.artist?.dns, song.artist?.name, song.id, song.dns, song.name, PlaylistOrigin.HomeTopSong().type, filterAttr()).apply {
                         putExtra(ImageTransitionKey.URL.name, song.artist?.thumbnail?.url)
                     })
-                    (homeAdapter?.getSection(HomeSectionType.TOP_SONGS) as SectionAdapter<Song>?)?.registerClick(song)
+                    (homeAdapter?.getSection(HomeSection.TOP_SONGS) as SectionAdapter<Song>?)?.registerClick(song)
                 }
             }
             2 -> {
@@ -520,7 +520,7 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
                         )
                     }
                     startActivity(intent)
-                    (homeAdapter?.getSection(HomeSectionType.TOP_ALBUMS) as SectionAdapter<Album>?)?.registerClick(album)
+                    (homeAdapter?.getSection(HomeSection.TOP_ALBUMS) as SectionAdapter<Album>?)?.registerClick(album)
                 }
             }
             3, 8 -> {
@@ -529,7 +529,7 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
                     val artist = highlight.artist
 
                     if (viewType == 3) {
-                        (homeAdapter?.getSection(HomeSectionType.HIGHLIGHTS) as SectionAdapter<Highlight>?)?.let {
+                        (homeAdapter?.getSection(HomeSection.HIGHLIGHTS) as SectionAdapter<Highlight>?)?.let {
                             // For highlights the position used below is the one returned by
                             // registerClick, not the adapter position passed in.
                             itemPosition = it.registerClick(highlight)
@@ -608,7 +608,7 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
                         intent.putExtra(ImageTransitionKey.URL.name, playlist.coverRectangular?.url)
                     }
                     startActivity(intent)
-                    (homeAdapter?.getSection(HomeSectionType.PLAYLISTS) as SectionAdapter<Playlist>?)?.registerClick(playlist)
+                    (homeAdapter?.getSection(HomeSection.PLAYLISTS) as SectionAdapter<Playlist>?)?.registerClick(playlist)
                     if (highlightImage != null) AnalyticsTracker.trackCapaPlaylistClick(activity)
                 }
             }
@@ -1144,7 +1144,7 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
         val queue = requestQueue ?: return
 
         try {
-            queue.add(2, GraphQLService.homeInvariableItems(HomeSectionType.BLOG.requestLimit)).enqueue(object : RequestCallback<GraphQLResponse<HomeInvariableItemsResponse>>() {
+            queue.add(2, GraphQLService.homeInvariableItems(HomeSection.BLOG.requestLimit)).enqueue(object : RequestCallback<GraphQLResponse<HomeInvariableItemsResponse>>() {
                 override fun onError(error: NetworkError?, errorCode: Int) {
                     loadingIndicator?.hide()
                 }
