@@ -21,7 +21,7 @@ import unnamed.CombinedSearchAdapter
 import unnamed.ErrorDialog
 import com.fennenex.palcomp3.backend.ErrorMessages
 import unnamed.ImageLoader
-import unnamed.ResultClickHandler as ItemClickHandler
+import unnamed.ResultClickHandler
 import unnamed.LetrasAlbumsAdapter
 import unnamed.LetrasArtistsAdapter
 import unnamed.LetrasSearchAdapter
@@ -63,7 +63,7 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
     private var letrasItems: List<LetrasSearchItem>? = null
     private val errorNotifier = ErrorDialog()
     private var currentQuery = ""
-    private val itemClickHandler = ItemClickHandler()
+    private val itemClickHandler = ResultClickHandler()
 
 
     override fun onStart() {
