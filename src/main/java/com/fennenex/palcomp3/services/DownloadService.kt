@@ -38,7 +38,7 @@ import unnamed.DownloadNotifier
 import unnamed.DownloadPathResolver
 import unnamed.DownloadManagerQuerier
 import unnamed.FileNameGenerator
-import unnamed.DownloadItemListener as ItemListener
+import unnamed.DownloadItemListener
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PodcastPlayable
@@ -308,11 +308,11 @@ class DownloadService : Service(), CoroutineScope {
         downloadController.setDownloadError(this, path)
     }
 
-    fun registerItemListener(item: DownloadKey, itemListener: ItemListener) {
+    fun registerItemListener(item: DownloadKey, itemListener: DownloadItemListener) {
         downloadController.addItemListener(item, itemListener)
     }
 
-    fun unregisterItemListener(item: DownloadKey, itemListener: ItemListener) {
+    fun unregisterItemListener(item: DownloadKey, itemListener: DownloadItemListener) {
         downloadController.removeItemListener(item, itemListener)
     }
 
