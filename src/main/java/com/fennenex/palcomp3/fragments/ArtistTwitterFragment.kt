@@ -16,7 +16,7 @@ import com.fennenex.palcomp3.frontend.ParamsManager
 import com.fennenex.palcomp3.interfaces.ProGuardSafe
 import com.fennenex.utillibrary.IO.HttpRequestManager
 import unnamed.LoginUtils
-import unnamed.ScreenLogger as Logger
+import unnamed.ScreenLogger
 import unnamed.NetworkErrorViewController as NetworkErrorController
 import unnamed.TimelineController
 import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter
@@ -112,7 +112,7 @@ class ArtistTwitterFragment : PalcoBaseFragment() {
                 timelineConfig,
                 object : TimelineController.Listener {
                     override fun onLoginRequired() {
-                        Logger.log(
+                        ScreenLogger.log(
                             this,
                             "Some action requires the user to be logged in"
                         )
@@ -135,7 +135,7 @@ class ArtistTwitterFragment : PalcoBaseFragment() {
                     }
 
                     override fun onTimelinePopulated(adapter: TweetTimelineListAdapter) {
-                        Logger.log(this, "Timeline list populated!")
+                        ScreenLogger.log(this, "Timeline list populated!")
                         twitterTimelineRefreshButton.tweetTimelineAdapter = adapter
                         twitterTimelineRefreshButton.visibility = View.VISIBLE
                     }
@@ -144,7 +144,7 @@ class ArtistTwitterFragment : PalcoBaseFragment() {
                         adapter: TweetTimelineListAdapter,
                         failCode: TimelineController.PopulateError?
                     ) {
-                        Logger.log(
+                        ScreenLogger.log(
                             this,
                             "Failed to populate the timeline list: " + failCode?.unexpectedResultMessage
                         )

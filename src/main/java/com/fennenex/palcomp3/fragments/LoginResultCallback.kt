@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.fragments
 
 import com.twitter.sdk.android.core.TwitterException
-import unnamed.ScreenLogger as Logger
+import unnamed.ScreenLogger
 import unnamed.TwitterCallback
 import unnamed.TwitterResult
 import unnamed.TwitterSession
@@ -12,14 +12,14 @@ import unnamed.TwitterSession
  */
 class LoginResultCallback : TwitterCallback<TwitterSession?>() {
     override fun onFailure(exception: TwitterException) {
-        Logger.log(
+        ScreenLogger.log(
             this,
             "failure: User did not log in from an action in timeline list that required so."
         )
     }
 
     override fun onSuccess(result: TwitterResult<TwitterSession?>) {
-        Logger.log(
+        ScreenLogger.log(
             this,
             "success: User logged in from an action in timeline list that required so."
         )
