@@ -59,7 +59,7 @@ import unnamed.GenreSelectionStore
 import unnamed.HighlightedPodcastsAdapter
 import unnamed.ListDelivery
 import unnamed.LoadingTracker
-import session.AuthStateListener as LoginStatusListener
+import session.AuthStateListener
 import unnamed.MonetizationConfigRepository
 import unnamed.NetworkStateAdapter
 import unnamed.NewEpisodesAdapter
@@ -80,7 +80,7 @@ class PodcastFragment : PalcoBaseFragment(),
     PodcastHomeListener,
     DialogInterface.OnShowListener,
     ConnectionMonitor.Listener,
-    LoginStatusListener,
+    AuthStateListener,
     CoroutineScope,
     NetworkStateAdapter.Listener {
 
@@ -167,7 +167,7 @@ class PodcastFragment : PalcoBaseFragment(),
      * happened or is tracked separately.
      */
     override fun onLoginComplete(userData: UserData, loginMethod: AuthProviderType) {
-        super<LoginStatusListener>.onLoginComplete(userData, loginMethod)
+        super<AuthStateListener>.onLoginComplete(userData, loginMethod)
 
         podcastFragmentViewModel.loadFavoritePodcasts(PERSONALIZED_PODCASTS_SIZE)
         podcastFragmentViewModel.loadNewEpisodes()
@@ -177,17 +177,17 @@ class PodcastFragment : PalcoBaseFragment(),
      * Empties the login-only sections. onLoginComplete reloads them.
      */
     override fun onLogoutComplete() {
-        super<LoginStatusListener>.onLogoutComplete()
+        super<AuthStateListener>.onLogoutComplete()
         favoritePodcastsAdapter?.setItems(ArrayList())
         newEpisodesAdapter?.setEpisodes(ArrayList())
     }
 
     override fun onSilentLogoutComplete() {
-        super<LoginStatusListener>.onSilentLogoutComplete()
+        super<AuthStateListener>.onSilentLogoutComplete()
     }
 
     override fun onUserDataChanged(data: UserData) {
-        super<LoginStatusListener>.onUserDataChanged(data)
+        super<AuthStateListener>.onUserDataChanged(data)
     }
 
     /**
