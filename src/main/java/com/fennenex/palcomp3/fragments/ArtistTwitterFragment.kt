@@ -17,7 +17,7 @@ import com.fennenex.palcomp3.interfaces.ProGuardSafe
 import com.fennenex.utillibrary.IO.HttpRequestManager
 import unnamed.LoginUtils
 import unnamed.ScreenLogger
-import unnamed.NetworkErrorViewController as NetworkErrorController
+import unnamed.NetworkErrorViewController
 import unnamed.TimelineController
 import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter
 import com.fennenex.palcomp3.activities.TwitterLoginCallback
@@ -31,7 +31,7 @@ class ArtistTwitterFragment : PalcoBaseFragment() {
      * This is assigned in onCreateView only after the first loadTimeline call, so every use is
      * null-safe.
      */
-    private var networkErrorController: NetworkErrorController? = null
+    private var networkErrorController: NetworkErrorViewController? = null
     /**
      * Created in onCreateView and added as the list's header view.
      */
@@ -282,9 +282,9 @@ class ArtistTwitterFragment : PalcoBaseFragment() {
         loadTimeline()
 
         // Retry from the error view runs the same load path as the first display.
-        val networkErrorController = NetworkErrorController(context, networkErrorView)
+        val networkErrorController = NetworkErrorViewController(context, networkErrorView)
         this.networkErrorController = networkErrorController
-        networkErrorController.listener = object : NetworkErrorController.RetryListener {
+        networkErrorController.listener = object : NetworkErrorViewController.RetryListener {
             override fun onRetry() {
                 loadTimeline()
             }
