@@ -92,7 +92,7 @@ import unnamed.ImageLoader.Extra as ImageTransitionKey
 import unnamed.ListUtils
 import unnamed.LoadingIndicator
 import unnamed.MonetizationConfigRepository
-import unnamed.NetworkErrorViewController as NetworkErrorHandler
+import unnamed.NetworkErrorViewController
 import unnamed.IntentFactory as PlayerIntentFactory
 import unnamed.PlayerPromptDialog
 import unnamed.PlayerServiceConnection as PlayerServiceBinder
@@ -124,7 +124,7 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
 
     private var homeItemsAdapter: HomeItemsAdapter? = null
     private var offlineErrorView: NetworkErrorView? = null
-    private var networkErrorHandler: NetworkErrorHandler? = null
+    private var networkErrorHandler: NetworkErrorViewController? = null
     private var topBanner: BannerView? = null
     private var sessionKey: String? = null
     private var sessionInitialized = false
@@ -270,8 +270,8 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
         appIndexing = AppIndexingHelper()
 
         offlineErrorView?.let { errorView ->
-            networkErrorHandler = NetworkErrorHandler(activity, errorView).apply {
-                setOnRetryListener(object : NetworkErrorHandler.RetryListener {
+            networkErrorHandler = NetworkErrorViewController(activity, errorView).apply {
+                setOnRetryListener(object : NetworkErrorViewController.RetryListener {
                     override fun onRetry() {
                         // Retrying reloads whatever filter is active, so the user stays on the
                         // same chip.
