@@ -23,7 +23,7 @@ import unnamed.BannerHelper
 import unnamed.LoadingIndicator
 import unnamed.GraphQLCallback
 import unnamed.ListUtils
-import unnamed.NetworkErrorViewController as NetworkErrorHelper
+import unnamed.NetworkErrorViewController
 import unnamed.PhotoAlbumAdapter
 
 class ArtistPhotoAlbumsFragment : PalcoBaseFragment() {
@@ -34,7 +34,7 @@ class ArtistPhotoAlbumsFragment : PalcoBaseFragment() {
     private lateinit var photoAlbumAdapter: PhotoAlbumAdapter
     private var loadingController: LoadingIndicator? = null
     private var photoAlbums: ArrayList<PhotoAlbum> = ArrayList()
-    private var errorController: NetworkErrorHelper? = null
+    private var errorController: NetworkErrorViewController? = null
     private var photoCount: Long = 0
 
     companion object {
@@ -116,9 +116,9 @@ class ArtistPhotoAlbumsFragment : PalcoBaseFragment() {
         recycler.adapter = photoAlbumAdapter
         recyclerView = recycler
         loadingController = LoadingIndicator(loadingView, null)
-        errorController = NetworkErrorHelper(activity!!, errorView)
+        errorController = NetworkErrorViewController(activity!!, errorView)
         if (errorController != null) {
-            errorController!!.setRetryListener(object : NetworkErrorHelper.RetryListener {
+            errorController!!.setRetryListener(object : NetworkErrorViewController.RetryListener {
                 override fun onRetry() {
                     loadAlbums(artistDns)
                 }
