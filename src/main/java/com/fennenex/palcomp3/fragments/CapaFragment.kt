@@ -28,7 +28,7 @@ import com.fennenex.palcomp3.activities.PlaylistActivity
 import com.fennenex.palcomp3.activities.PlaylistsActivity
 import com.fennenex.palcomp3.activities.TopsActivity
 import com.fennenex.palcomp3.activities.VideoClipsActivity
-import unnamed.ArtistHighlightType as PlayAction
+import unnamed.ArtistHighlightType
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.backend.graphql.models.Album
 import com.fennenex.palcomp3.backend.graphql.models.Artist
@@ -582,7 +582,7 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
                     }
                     if (artist != null) {
                         startActivity(
-                            PlayerIntentFactory.createArtistIntent(activity, artist.dns, artist.name, null, null, null, PlayAction.PLAYS_WITH_SUPER_HIGHLIGHT.type, false, PlaylistOrigin.HomeHighlight().type)
+                            PlayerIntentFactory.createArtistIntent(activity, artist.dns, artist.name, null, null, null, ArtistHighlightType.PLAYS_WITH_SUPER_HIGHLIGHT.type, false, PlaylistOrigin.HomeHighlight().type)
                         )
                     }
                 }
