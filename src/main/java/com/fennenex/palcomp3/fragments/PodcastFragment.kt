@@ -63,7 +63,7 @@ import session.AuthStateListener
 import unnamed.MonetizationConfigRepository
 import unnamed.NetworkStateAdapter
 import unnamed.NewEpisodesAdapter
-import unnamed.SortableItem as PlayableItem
+import unnamed.SortableItem
 import unnamed.PlayerStats
 import unnamed.PodcastListItem as PodcastCardItem
 import unnamed.PodcastCarouselAdapter
@@ -265,7 +265,7 @@ class PodcastFragment : PalcoBaseFragment(),
         startActivity(podcastEpisode.buildEpisodeIntent())
     }
 
-    override fun onPlayableClick(podcast: PlayableItem) {
+    override fun onPlayableClick(podcast: SortableItem) {
         podcastFragmentViewModel.episodePlayer.play(
             activity as PalcoBaseActivity,
             podcast
