@@ -93,7 +93,7 @@ import unnamed.ListUtils
 import unnamed.LoadingIndicator
 import unnamed.MonetizationConfigRepository
 import unnamed.NetworkErrorViewController
-import unnamed.IntentFactory as PlayerIntentFactory
+import unnamed.IntentFactory
 import unnamed.PlayerPromptDialog
 import unnamed.PlayerServiceConnection as PlayerServiceBinder
 import unnamed.GraphQLCallback as RequestCallback
@@ -481,7 +481,7 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
             }
             1 -> {
                 (item as Song).let { song ->
-                    startActivity(PlayerIntentFactory.createSongIntent(activity, selectedGenre, song.artist?.dns, song.artist?.name, song.id, song.dns, song.name, PlaylistOrigin.HomeTopSong().type, filterAttr()).apply {
+                    startActivity(IntentFactory.createSongIntent(activity, selectedGenre, song.artist?.dns, song.artist?.name, song.id, song.dns, song.name, PlaylistOrigin.HomeTopSong().type, filterAttr()).apply {
                         putExtra(ImageTransitionKey.URL.name, song.artist?.thumbnail?.url)
                     })
                     (homeAdapter?.getSection(HomeSection.TOP_SONGS) as SectionAdapter<Song>?)?.registerClick(song)
@@ -582,7 +582,7 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
                     }
                     if (artist != null) {
                         startActivity(
-                            PlayerIntentFactory.createArtistIntent(activity, artist.dns, artist.name, null, null, null, ArtistHighlightType.PLAYS_WITH_SUPER_HIGHLIGHT.type, false, PlaylistOrigin.HomeHighlight().type)
+                            IntentFactory.createArtistIntent(activity, artist.dns, artist.name, null, null, null, ArtistHighlightType.PLAYS_WITH_SUPER_HIGHLIGHT.type, false, PlaylistOrigin.HomeHighlight().type)
                         )
                     }
                 }
