@@ -31,7 +31,7 @@ import unnamed.ViewUtils
 import unnamed.HistoryAdapter
 import unnamed.HistoryEntry
 import unnamed.HistoryManager
-import unnamed.PlaylistNavigator as PlayerLauncher
+import unnamed.PlaylistNavigator
 import unnamed.Playlist
 import unnamed.PlaylistDatabase
 import unnamed.PlaylistItem
@@ -186,7 +186,7 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
         val artist = cast?.getSong()?.getArtistImage()
         val artistImage: String? = artist
 
-        val player = PlayerLauncher.from(requireContext(), list.map { it.getSong().playable })
+        val player = PlaylistNavigator.from(requireContext(), list.map { it.getSong().playable })
         player.shuffle(isRandom)
         // A start past the end is clamped, e.g. 12 with 5 entries starts at 4.
         player.startIndex(start.coerceAtMost(list.lastIndex))
