@@ -95,7 +95,7 @@ import unnamed.MonetizationConfigRepository
 import unnamed.NetworkErrorViewController
 import unnamed.IntentFactory
 import unnamed.PlayerPromptDialog
-import unnamed.PlayerServiceConnection as PlayerServiceBinder
+import unnamed.PlayerServiceConnection
 import unnamed.GraphQLCallback as RequestCallback
 import unnamed.RequestQueue
 import unnamed.TopScrollable as ScrollToTopListener
@@ -352,7 +352,7 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
             Uri.parse("https://www.music-portal.example/"),
             resources.getString(R.string.menu_inicio)
         )
-        activity?.let { act -> PlayerServiceBinder.getInstance().withService { showPlayerPrompt(act, it) } }
+        activity?.let { act -> PlayerServiceConnection.getInstance().withService { showPlayerPrompt(act, it) } }
     }
 
     override fun onStop() {
@@ -378,7 +378,7 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
     override fun onDestroy() {
         ForYouGenres.removeListener(genreFilterCallback)
         // Releases the player binding taken in onStart through withService.
-        PlayerServiceBinder.getInstance().release(activity)
+        PlayerServiceConnection.getInstance().release(activity)
         homeAdapter?.release()
         super.onDestroy()
     }
