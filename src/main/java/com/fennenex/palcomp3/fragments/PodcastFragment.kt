@@ -65,7 +65,7 @@ import unnamed.NetworkStateAdapter
 import unnamed.NewEpisodesAdapter
 import unnamed.SortableItem
 import unnamed.PlayerStats
-import unnamed.PodcastListItem as PodcastCardItem
+import unnamed.PodcastListItem
 import unnamed.PodcastCarouselAdapter
 import unnamed.PodcastFragmentViewModel
 import com.fennenex.palcomp3.backend.graphql.models.PodcastGenre
@@ -344,12 +344,12 @@ class PodcastFragment : PalcoBaseFragment(),
 
         podcastFragmentViewModel.favoritePodcasts.observe(viewLifecycleOwner) { favoritePodcasts ->
             val adapter = favoritePodcastsAdapter ?: return@observe
-            adapter.setItems(favoritePodcasts.map { PodcastCardItem.fromPodcast(it) })
+            adapter.setItems(favoritePodcasts.map { PodcastListItem.fromPodcast(it) })
         }
 
         podcastFragmentViewModel.recentPodcasts.observe(viewLifecycleOwner) { recentPodcasts ->
             val adapter = recentPodcastsAdapter ?: return@observe
-            adapter.setItems(recentPodcasts.map { PodcastCardItem.fromRecentPodcast(it) })
+            adapter.setItems(recentPodcasts.map { PodcastListItem.fromRecentPodcast(it) })
         }
 
         // The new-episodes observer is registered only when a context is available. The playing
@@ -374,7 +374,7 @@ class PodcastFragment : PalcoBaseFragment(),
         // for an older PagingData once a newer one arrives.
         launch {
             podcastFragmentViewModel.carouselPodcasts?.collectLatest { pagingData ->
-                carouselAdapter?.submitData(lifecycle, pagingData.map { PodcastCardItem.fromPagedPodcast(it) })
+                carouselAdapter?.submitData(lifecycle, pagingData.map { PodcastListItem.fromPagedPodcast(it) })
             }
         }
 
@@ -437,7 +437,7 @@ class PodcastFragment : PalcoBaseFragment(),
 
         favoritePodcastsAdapter = PodcastCarouselAdapter(
             context,
-            favoritePodcasts?.map { PodcastCardItem.fromPodcast(it) },
+            favoritePodcasts?.map { PodcastListItem.fromPodcast(it) },
             getString(R.string.favorite_podcasts),
             getString(R.string.see_all_podcasts),
             onSeeAll = { openFavoritesPage() },
@@ -462,7 +462,7 @@ class PodcastFragment : PalcoBaseFragment(),
 
         recentPodcastsAdapter = PodcastCarouselAdapter(
             context,
-            recentlyPlayedPodcasts?.map { PodcastCardItem.fromRecentPodcast(it) },
+            recentlyPlayedPodcasts?.map { PodcastListItem.fromRecentPodcast(it) },
             getString(R.string.recent_podcasts),
             getItemWidthRatio()
         )
