@@ -70,7 +70,7 @@ import unnamed.PodcastCarouselAdapter
 import unnamed.PodcastFragmentViewModel
 import com.fennenex.palcomp3.backend.graphql.models.PodcastGenre
 import unnamed.PodcastHomeListener
-import unnamed.PodcastGridAdapter as PodcastListAdapter
+import unnamed.PodcastGridAdapter
 import unnamed.PodcastViewModelHolder
 import unnamed.RetryLoadStateAdapter as RetryStateAdapter
 
@@ -101,7 +101,7 @@ class PodcastFragment : PalcoBaseFragment(),
     private var recentPodcastsAdapter: PodcastCarouselAdapter? = null
     private var newEpisodesAdapter: NewEpisodesAdapter? = null
     private var highlightedAdapter: HighlightedPodcastsAdapter? = null
-    private var carouselAdapter: PodcastListAdapter? = null
+    private var carouselAdapter: PodcastGridAdapter? = null
     private var genreAdapter: NetworkStateAdapter? = null
 
     private var adapter = CompositeAdapter()
@@ -531,7 +531,7 @@ class PodcastFragment : PalcoBaseFragment(),
 
         retryScheduler?.startLoading()
 
-        carouselAdapter = PodcastListAdapter(
+        carouselAdapter = PodcastGridAdapter(
             context = requireActivity(),
             isVideo = false,
             itemWidthFraction = getItemWidthRatio(),
