@@ -19,7 +19,7 @@ import com.fennenex.palcomp3.backend.graphql.models.ViewerResponse
 import com.fennenex.palcomp3.backend.player.PlayerFacade
 import com.fennenex.palcomp3.models.SavablePlaylistItem
 import com.fennenex.palcomp3.models.playable.PlayableType
-import com.fennenex.palcomp3.services.NotificationBroadcastReceiver as Receiver
+import com.fennenex.palcomp3.services.NotificationBroadcastReceiver
 import login.LoginManager
 
 /**
@@ -111,12 +111,12 @@ class MediaNotifications private constructor() {
             .setShowWhen(false)
             .setVisibility(Notification.VISIBILITY_PUBLIC)
             .setContentIntent(PendingIntent.getActivity(context, 0, Intent(context, PlayerActivity::class.java), PendingIntent.FLAG_IMMUTABLE))
-            .addAction(if (skipSeconds) action(context, android.R.drawable.ic_media_rew, R.string.player_notification_rewind, Receiver.ACTION_REWIND)
-                else action(context, android.R.drawable.ic_media_previous, R.string.player_notification_previous, Receiver.ACTION_BACKWARD))
-            .addAction(action(context, playPauseIcon, playPauseLabel, Receiver.ACTION_PLAY_PAUSE))
-            .addAction(if (skipSeconds) action(context, android.R.drawable.ic_media_ff, R.string.player_notification_fast_forward, Receiver.ACTION_FAST_FORWARD)
-                else action(context, android.R.drawable.ic_media_next, R.string.player_notification_next, Receiver.ACTION_FORWARD))
-            .setDeleteIntent(broadcast(context, Receiver.ACTION_CLEAR))
+            .addAction(if (skipSeconds) action(context, android.R.drawable.ic_media_rew, R.string.player_notification_rewind, NotificationBroadcastReceiver.ACTION_REWIND)
+                else action(context, android.R.drawable.ic_media_previous, R.string.player_notification_previous, NotificationBroadcastReceiver.ACTION_BACKWARD))
+            .addAction(action(context, playPauseIcon, playPauseLabel, NotificationBroadcastReceiver.ACTION_PLAY_PAUSE))
+            .addAction(if (skipSeconds) action(context, android.R.drawable.ic_media_ff, R.string.player_notification_fast_forward, NotificationBroadcastReceiver.ACTION_FAST_FORWARD)
+                else action(context, android.R.drawable.ic_media_next, R.string.player_notification_next, NotificationBroadcastReceiver.ACTION_FORWARD))
+            .setDeleteIntent(broadcast(context, NotificationBroadcastReceiver.ACTION_CLEAR))
             .setStyle(style)
         // FavoriteManager saves the reactions of catalogue songs; the download and share screens
         // take the player's current item.
@@ -125,7 +125,7 @@ class MediaNotifications private constructor() {
             val favorite = isFavorite(context, id)
             builder.addAction(action(context, if (favorite) R.drawable.icon_favoritar_on else R.drawable.icon_favoritar_off,
                 if (favorite) R.string.remove_from_favorites else R.string.add_to_favorites,
-                if (favorite) Receiver.ACTION_RM_FAVORITE_PLAYABLE else Receiver.ACTION_ADD_FAVORITE_PLAYABLE))
+                if (favorite) NotificationBroadcastReceiver.ACTION_RM_FAVORITE_PLAYABLE else NotificationBroadcastReceiver.ACTION_ADD_FAVORITE_PLAYABLE))
         }
         if (item.isInternal()) builder.addAction(screen(context, R.drawable.icon_download_cinza, R.string.download, DownloadFakeActivity::class.java))
         if (item is SavablePlaylistItem) builder.addAction(screen(context, R.drawable.icon_compartilhar, R.string.share, ShareFakeActivity::class.java))
