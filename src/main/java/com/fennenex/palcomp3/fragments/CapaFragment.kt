@@ -96,7 +96,7 @@ import unnamed.NetworkErrorViewController
 import unnamed.IntentFactory
 import unnamed.PlayerPromptDialog
 import unnamed.PlayerServiceConnection
-import unnamed.GraphQLCallback as RequestCallback
+import unnamed.GraphQLCallback
 import unnamed.RequestQueue
 import unnamed.TopScrollable as ScrollToTopListener
 import unnamed.SectionAdapter
@@ -400,7 +400,7 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
 
     override fun loadSuggestions(dns: String?) {
         val queue = requestQueue ?: return
-        queue.add(0, GraphQLService.suggestions(8, 32, 8, dns, sessionKey)).enqueue(object : RequestCallback<GraphQLResponse<SuggestionsResponse>>() {
+        queue.add(0, GraphQLService.suggestions(8, 32, 8, dns, sessionKey)).enqueue(object : GraphQLCallback<GraphQLResponse<SuggestionsResponse>>() {
             override fun onError(error: NetworkError, errorCode: Int) {
                 // The request can finish after the fragment is detached; nothing is touched then.
                 if (!isAdded) {
@@ -952,7 +952,7 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
                 genre == null,
                 genreCount > 1
             )
-        ).enqueue(object : RequestCallback<GraphQLResponse<HomeItemsResponse>>() {
+        ).enqueue(object : GraphQLCallback<GraphQLResponse<HomeItemsResponse>>() {
             override fun onError(error: NetworkError, errorCode: Int) {
                 // Within one load, NO_CONNECTION is kept once recorded, so a later failure of
                 // another kind cannot replace it in the error shown by refreshHome.
@@ -1144,7 +1144,7 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
         val queue = requestQueue ?: return
 
         try {
-            queue.add(2, GraphQLService.homeInvariableItems(HomeSection.BLOG.requestLimit)).enqueue(object : RequestCallback<GraphQLResponse<HomeInvariableItemsResponse>>() {
+            queue.add(2, GraphQLService.homeInvariableItems(HomeSection.BLOG.requestLimit)).enqueue(object : GraphQLCallback<GraphQLResponse<HomeInvariableItemsResponse>>() {
                 override fun onError(error: NetworkError?, errorCode: Int) {
                     loadingIndicator?.hide()
                 }
