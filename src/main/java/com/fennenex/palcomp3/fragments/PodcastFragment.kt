@@ -72,7 +72,7 @@ import com.fennenex.palcomp3.backend.graphql.models.PodcastGenre
 import unnamed.PodcastHomeListener
 import unnamed.PodcastGridAdapter
 import unnamed.PodcastViewModelHolder
-import unnamed.RetryLoadStateAdapter as RetryStateAdapter
+import unnamed.RetryLoadStateAdapter
 
 class PodcastFragment : PalcoBaseFragment(),
     GenreRecyclerView.OnFilterSelectedListener,
@@ -84,8 +84,8 @@ class PodcastFragment : PalcoBaseFragment(),
     CoroutineScope,
     NetworkStateAdapter.Listener {
 
-    private var primaryRetry: RetryStateAdapter? = null
-    private var secondaryRetry: RetryStateAdapter? = null
+    private var primaryRetry: RetryLoadStateAdapter? = null
+    private var secondaryRetry: RetryLoadStateAdapter? = null
     private var topBanner: BannerView? = null
     private var retryScheduler: LoadingTracker? = null
     private var selectedGenreSlug: String? = null
@@ -540,13 +540,13 @@ class PodcastFragment : PalcoBaseFragment(),
 
         // Both retry rows retry the same paging adapter. In this class, only primaryRetry receives
         // network state.
-        primaryRetry = RetryStateAdapter {
+        primaryRetry = RetryLoadStateAdapter {
             carouselAdapter?.apply {
                 retry()
             }
         }
 
-        secondaryRetry = RetryStateAdapter {
+        secondaryRetry = RetryLoadStateAdapter {
             carouselAdapter?.apply {
                 retry()
             }
