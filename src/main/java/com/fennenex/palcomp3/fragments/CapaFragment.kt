@@ -98,7 +98,7 @@ import unnamed.PlayerPromptDialog
 import unnamed.PlayerServiceConnection
 import unnamed.GraphQLCallback
 import unnamed.RequestQueue
-import unnamed.TopScrollable as ScrollToTopListener
+import unnamed.TopScrollable
 import unnamed.SectionAdapter
 import unnamed.SessionKeyProvider
 import unnamed.StoriesAdapter
@@ -120,7 +120,7 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
     ConnectionMonitor.Listener,
     DialogInterface.OnDismissListener,
     DialogInterface.OnShowListener,
-    GenreEditor.Listener, ScrollToTopListener {
+    GenreEditor.Listener, TopScrollable {
 
     private var homeItemsAdapter: HomeItemsAdapter? = null
     private var offlineErrorView: NetworkErrorView? = null
