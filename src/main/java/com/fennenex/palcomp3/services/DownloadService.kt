@@ -46,7 +46,7 @@ import com.fennenex.palcomp3.models.SavablePlaylistItem
 import unnamed.ScreenLogger
 import unnamed.SongDownloaderQuerier
 import unnamed.SortableItem
-import unnamed.DownloadsListener as StatusListener
+import unnamed.DownloadsListener
 import unnamed.StorageChecks
 import unnamed.StoragePermissionHelper
 import unnamed.DownloadLogger
@@ -332,11 +332,11 @@ class DownloadService : Service(), CoroutineScope {
         downloadController.removeSuccessCallback(callback)
     }
 
-    fun registerStatusListener(statusListener: StatusListener) {
+    fun registerStatusListener(statusListener: DownloadsListener) {
         downloadController.addListener(statusListener)
     }
 
-    fun unregisterStatusListener(statusListener: StatusListener) {
+    fun unregisterStatusListener(statusListener: DownloadsListener) {
         downloadController.removeListener(statusListener)
     }
 
