@@ -103,7 +103,7 @@ import unnamed.SectionAdapter
 import unnamed.SessionKeyProvider
 import unnamed.StoriesAdapter
 import unnamed.StoriesHelper
-import unnamed.StoriesStore as StoryTokens
+import unnamed.StoriesStore
 import unnamed.SuggestionsLoader
 import unnamed.TrackerEvent
 import unnamed.BannerAdLoader
@@ -1040,10 +1040,10 @@ class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoad
             scope.launch {
                 // The story list is saved under a fresh token on the IO dispatcher before the
                 // exhibition starts; only the token id travels in the Intent.
-                val tokenId = StoryTokens.newTokenId()
+                val tokenId = StoriesStore.newTokenId()
 
                 withContext(Dispatchers.IO) {
-                    StoryTokens.save(act, tokenId, stories)
+                    StoriesStore.save(act, tokenId, stories)
                 }
                 // Makes onResume refresh the stories row, since viewed status may change while the
                 // exhibition is open.
