@@ -41,7 +41,7 @@ import unnamed.SearchScreen
 import unnamed.SearchType
 import unnamed.SongDataSource
 import unnamed.PodcastEpisodeDataSource
-import unnamed.TextNormalizer as StringUtils
+import unnamed.TextNormalizer
 import com.fennenex.palcomp3.backend.search.SearchEvent as TrackingEvent
 
 class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Listener, SearchController.TabListener {
@@ -230,7 +230,7 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
         // The connector has to have a space on both sides, so a leading "e " or a trailing " e" is
         // kept.
         val builtStr = Regex(" e ").replace(clean, " ")
-        return StringUtils.stripAccentuation(builtStr)
+        return TextNormalizer.stripAccentuation(builtStr)
     }
 
     private fun onPalcoSongClick(view: View, item: ElasticSearchItem, position: Int) {
