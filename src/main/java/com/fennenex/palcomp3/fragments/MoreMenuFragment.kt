@@ -37,7 +37,7 @@ import unnamed.MoreItem
 import unnamed.PackageUtils
 import unnamed.RecyclerUtils
 import unnamed.StyleMoreItem
-import unnamed.GenrePreferences as StyleRepository
+import unnamed.GenrePreferences
 import unnamed.SocialMoreItem
 import unnamed.TopScrollable
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
@@ -223,9 +223,9 @@ class MoreMenuFragment : PalcoBaseFragment(), TopScrollable {
                     isNewLabelRequest = true),
             StyleMoreItem(
                     getString(R.string.menu_your_styles),
-                    StyleRepository.instance.selectedStylesText(),
+                    GenrePreferences.instance.selectedStylesText(),
                     R.drawable.icon_mais_favoritos,
-                    isNewLabel = readBooleanFlag("SHOULD_SHOW_NEW_LABEL_YOUR_GENRES_ITEM") && !StyleRepository.instance.hasSelectedStyles(),
+                    isNewLabel = readBooleanFlag("SHOULD_SHOW_NEW_LABEL_YOUR_GENRES_ITEM") && !GenrePreferences.instance.hasSelectedStyles(),
                     newLabelKey = "SHOULD_SHOW_NEW_LABEL_YOUR_GENRES_ITEM",
                     tag = 8),
             HeaderMoreItem(
