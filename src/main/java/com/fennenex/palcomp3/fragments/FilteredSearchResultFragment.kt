@@ -42,7 +42,7 @@ import unnamed.SearchType
 import unnamed.SongDataSource
 import unnamed.PodcastEpisodeDataSource
 import unnamed.TextNormalizer
-import com.fennenex.palcomp3.backend.search.SearchEvent as TrackingEvent
+import com.fennenex.palcomp3.backend.search.SearchEvent
 
 class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Listener, SearchController.TabListener {
     private var searchController: SearchController? = null
@@ -234,52 +234,52 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
     }
 
     private fun onPalcoSongClick(view: View, item: ElasticSearchItem, position: Int) {
-        trackEvent(TrackingEvent.ONLINE_SONG_INTERNAL)
+        trackEvent(SearchEvent.ONLINE_SONG_INTERNAL)
         itemClickHandler.openOnlineSong(view, activity, item)
     }
 
     private fun onPalcoArtistClick(view: View, item: ElasticSearchItem, position: Int) {
-        trackEvent(TrackingEvent.ONLINE_ARTIST_INTERNAL)
+        trackEvent(SearchEvent.ONLINE_ARTIST_INTERNAL)
         itemClickHandler.openOnlineArtist(view, activity, item)
     }
 
     private fun onPalcoAlbumClick(view: View, item: ElasticSearchItem, position: Int) {
-        trackEvent(TrackingEvent.ONLINE_ALBUM_INTERNAL)
+        trackEvent(SearchEvent.ONLINE_ALBUM_INTERNAL)
         itemClickHandler.openOnlineAlbum(view, activity, item)
     }
 
     private fun onPalcoPlaylistClick(view: View, item: ElasticSearchItem, position: Int) {
-        trackEvent(TrackingEvent.ONLINE_PLAYLIST_INTERNAL)
+        trackEvent(SearchEvent.ONLINE_PLAYLIST_INTERNAL)
         itemClickHandler.openOnlinePlaylist(view, activity, item)
     }
 
     private fun onLibrarySongClick(view: View, item: AbsLibraryItem, position: Int) {
-        trackEvent(TrackingEvent.LIBRARY_SONG_INTERNAL)
+        trackEvent(SearchEvent.LIBRARY_SONG_INTERNAL)
         itemClickHandler.openLibrarySong(activity, item.song, SongDataSource(activity), PodcastEpisodeDataSource(activity))
     }
 
     private fun onLibraryArtistClick(view: View, item: AbsLibraryItem, position: Int) {
-        trackEvent(TrackingEvent.LIBRARY_ARTIST_INTERNAL)
+        trackEvent(SearchEvent.LIBRARY_ARTIST_INTERNAL)
         itemClickHandler.openLibraryArtist(view, activity, item.song, SongDataSource(activity), PodcastEpisodeDataSource(activity))
     }
 
     private fun onLibraryAlbumClick(view: View, item: AbsLibraryItem, position: Int) {
-        trackEvent(TrackingEvent.LIBRARY_ALBUM_INTERNAL)
+        trackEvent(SearchEvent.LIBRARY_ALBUM_INTERNAL)
         itemClickHandler.openLibraryAlbum(view, activity, item.song)
     }
 
     private fun onLetrasSongClick(view: View, item: LetrasSearchItem, position: Int) {
-        trackEvent(TrackingEvent.LETRAS_SONG_INTERNAL)
+        trackEvent(SearchEvent.LETRAS_SONG_INTERNAL)
         itemClickHandler.openLetrasSong(view, activity, item)
     }
 
     private fun onLetrasArtistClick(view: View, item: LetrasSearchItem, position: Int) {
-        trackEvent(TrackingEvent.LETRAS_ARTIST_INTERNAL)
+        trackEvent(SearchEvent.LETRAS_ARTIST_INTERNAL)
         itemClickHandler.openLetrasArtist(view, activity, item)
     }
 
     private fun onLetrasAlbumClick(view: View, item: LetrasSearchItem, position: Int) {
-        trackEvent(TrackingEvent.LETRAS_ALBUM_INTERNAL)
+        trackEvent(SearchEvent.LETRAS_ALBUM_INTERNAL)
         itemClickHandler.openLetrasAlbum(view, activity, item)
     }
 
@@ -401,7 +401,7 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
         hideLoading()
     }
 
-    private fun trackEvent(event: TrackingEvent) {
+    private fun trackEvent(event: SearchEvent) {
         AnalyticsTracker.trackEvent(getActivity(), event)
     }
 
