@@ -31,7 +31,7 @@ import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisode
 import com.fennenex.palcomp3.backend.protobuf.genre.Genre
 import com.fennenex.palcomp3.customviews.GenreRecyclerView
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
-import com.fennenex.palcomp3.models.playable.PlayableType as Type
+import com.fennenex.palcomp3.models.playable.PlayableType
 import com.fennenex.palcomp3.services.ConnectionMonitor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -230,7 +230,7 @@ class PodcastFragment : PalcoBaseFragment(),
             val podcast = podcastEpisode.podcast
             val downloadService = DownloadServiceConnection.service
             val canDownload = downloadService != null && downloadService.getDownload(
-                DownloadKey(podcastEpisode.episodeId.toLong(), Type.PODCAST)
+                DownloadKey(podcastEpisode.episodeId.toLong(), PlayableType.PODCAST)
             ) == null
             val screenOrigin = PlayerStats.ScreenOrigin.PODCAST_HOME
 
