@@ -8,16 +8,16 @@ import android.os.Bundle
 
 import com.google.gson.GsonBuilder
 
-import com.fennenex.palcomp3.database.tables.Artist as DbArtist
+import com.fennenex.palcomp3.database.tables.Artist
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
- * Carries a DbArtist as Gson JSON under the "artist" extra; send and parseArtist must agree on
+ * Carries an Artist as Gson JSON under the "artist" extra; send and parseArtist must agree on
  * that key and format.
  */
 class ArtistUpdatedBroadcastController {
 
-    var listener: ((DbArtist) -> Unit)? = null
+    var listener: ((Artist) -> Unit)? = null
 
     private val receiver = object : BroadcastReceiver() {
 
@@ -38,9 +38,9 @@ class ArtistUpdatedBroadcastController {
      * Returns null when the bundle or the "artist" string is absent; malformed JSON makes Gson
      * throw instead.
      */
-    fun parseArtist(bundle: Bundle?): DbArtist? {
+    fun parseArtist(bundle: Bundle?): Artist? {
         val json = bundle?.getString("artist") ?: return null
-        return GsonBuilder().create().fromJson(json, DbArtist::class.java)
+        return GsonBuilder().create().fromJson(json, Artist::class.java)
     }
 
     fun register(context: Context) {
@@ -61,7 +61,7 @@ class ArtistUpdatedBroadcastController {
          */
         private const val ACTION_ARTIST_UPDATED = "com.fennenex.palcomp3.ACTION_ARTIST_UPDATED"
 
-        fun send(context: Context, dbArtist: DbArtist) {
+        fun send(context: Context, dbArtist: Artist) {
             val intent = Intent(ACTION_ARTIST_UPDATED)
             intent.putExtra("artist", GsonBuilder().create().toJson(dbArtist))
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
