@@ -14,7 +14,7 @@ import com.fennenex.palcomp3.frontend.glide.GlideImageDownloader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
-import com.fennenex.palcomp3.database.tables.Artist as PalcoArtist
+import com.fennenex.palcomp3.database.tables.Artist
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.ScreenLogger
@@ -33,7 +33,7 @@ class UpdateDatabaseWorker(
      * Keyed by artist id, so an artist shared by several saved songs is stored once and its images
      * are refreshed once per run.
      */
-    private val updatedPalcoArtistsMap = hashMapOf<Long, PalcoArtist>()
+    private val updatedPalcoArtistsMap = hashMapOf<Long, Artist>()
     private val dispatcher = Dispatchers.IO
 
     companion object {
@@ -74,7 +74,7 @@ class UpdateDatabaseWorker(
      */
     @WorkerThread
     private suspend fun refreshLetrasLocalImages(
-        updatedArtists: Collection<PalcoArtist>
+        updatedArtists: Collection<Artist>
     ) {
         val imageDownloader = GlideImageDownloader()
         for (artist in updatedArtists) {
@@ -134,7 +134,7 @@ class UpdateDatabaseWorker(
      */
     @WorkerThread
     private suspend fun refreshPalcoLocalImages(
-        updatedArtists: Collection<PalcoArtist>
+        updatedArtists: Collection<Artist>
     ) {
         val imageDownloader = GlideImageDownloader()
         for (artist in updatedArtists) {
