@@ -31,7 +31,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AppEventBus;
 import unnamed.ArtistItem;
-import unnamed.AppEventBus;
 import unnamed.LoadingIndicator;
 import com.fennenex.palcomp3.backend.api.PlaylistApi;
 import unnamed.PlaylistInfo;
