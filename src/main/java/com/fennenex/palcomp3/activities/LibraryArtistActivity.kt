@@ -44,7 +44,6 @@ import unnamed.ActivityUtils
 import unnamed.AlbumData
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.AppEventBus
-import unnamed.AppEventBus as AppEvents
 import unnamed.ArtistItem
 import unnamed.ArtistData
 import unnamed.ArtistDataSource
@@ -155,7 +154,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
 
     private fun registerListeners() {
         AppEventBus.getDefault().register(this)
-        AppEvents.register(this)
+        AppEventBus.register(this)
     }
 
     private suspend fun loadArtist() {
@@ -464,7 +463,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
 
     override fun onDestroy() {
         AppEventBus.getDefault().unregister(this)
-        AppEvents.unregister(this)
+        AppEventBus.unregister(this)
         job.cancel()
         super.onDestroy()
     }
