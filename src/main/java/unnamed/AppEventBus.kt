@@ -8,8 +8,7 @@ import com.fennenex.palcomp3.services.PlayerService
 
 /**
  * The app's event and service hub. It binds PlayerService and DownloadService and hands them to
- * the screens that wait for them; screens register while they are shown. AppEvents, EventBus,
- * EventHub, MessageBus and EventDispatcher are this class.
+ * the screens that wait for them; screens register while they are shown.
  */
 object AppEventBus {
 

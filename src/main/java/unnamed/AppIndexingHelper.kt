@@ -7,7 +7,7 @@ import com.google.firebase.appindexing.builders.Actions
 
 /**
  * Reports the page a screen shows to app indexing, as a view that lasts from start until stop.
- * A new start ends the view in progress. AppIndexer and AppIndexing are this class.
+ * A new start ends the view in progress.
  */
 class AppIndexingHelper {
 

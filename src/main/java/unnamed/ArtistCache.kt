@@ -3,7 +3,7 @@ package unnamed
 /**
  * Hands data from one artist screen to the next one it opens (a photo album to the album screen,
  * the albums back to the list, the loaded artist to its songs page), so the next screen need not
- * fetch it again. Holds one item; the reader clears it. SharedDataHolder is this class.
+ * fetch it again. Holds one item; the reader clears it.
  */
 object ArtistCache {
     private var data: Any? = null

@@ -5,6 +5,6 @@ import java.io.Serializable
 
 /**
  * An image passed to the next screen (extra ImageLoader.Extra.CUSTOM_SIZE) with the size it is
- * shown at there. ImageSize, CustomImageSize and ThumbnailSpec are this class.
+ * shown at there.
  */
 class CustomSizeImage(val type: ImageSizeType, val image: Image?) : Serializable

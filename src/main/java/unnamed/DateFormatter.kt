@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Writes a date in a SimpleDateFormat pattern (DateFormatting is this class); no date gives null. */
+/** Writes a date in a SimpleDateFormat pattern; no date gives null. */
 object DateFormatter {
     fun format(date: Date?, pattern: String): String? = date?.let { SimpleDateFormat(pattern, Locale.US).format(it) }
 }

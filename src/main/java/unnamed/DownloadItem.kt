@@ -5,7 +5,7 @@ import java.util.Date
 
 /**
  * A download the app tracks: its stored row [download], the [playable] it fetches, its progress in
- * percent and its current [status]. DownloadEntry and DownloadedSong are this class ([getDownloadItem] answers itself).
+ * percent and its current [status]. [getDownloadItem] answers itself.
  */
 class DownloadItem(val download: Download, val playable: SortableItem, var progress: Int, var status: State) {
 

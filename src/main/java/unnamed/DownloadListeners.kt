@@ -1,11 +1,11 @@
 package unnamed
 
-/** Told when the set of downloads changed. StatusListener and DownloadStatusListener are this interface. */
+/** Told when the set of downloads changed. */
 interface DownloadsListener {
     fun onStatusChanged()
 }
 
-/** Told when one download changed its state or progress. ItemListener is this interface. */
+/** Told when one download changed its state or progress. */
 interface DownloadItemListener {
     fun onItemUpdated(item: DownloadItem)
 }

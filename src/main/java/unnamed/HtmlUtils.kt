@@ -3,7 +3,7 @@ package unnamed
 import android.text.Html
 import android.text.Spanned
 
-/** Text of an HTML fragment (HtmlFormatter is this class). */
+/** Text of an HTML fragment. */
 object HtmlUtils {
     fun fromHtml(html: String?): Spanned = Html.fromHtml(html ?: "", Html.FROM_HTML_MODE_LEGACY)
 

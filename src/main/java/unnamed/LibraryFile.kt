@@ -1,7 +1,7 @@
 package unnamed
 
 
-/** An entry of the offline tab's folder list: a folder, or a file (song or episode). OfflineEntry is this class. */
+/** An entry of the offline tab's folder list: a folder, or a file (song or episode). */
 abstract class LibraryFile : LibraryItem() {
     open val isFolder: Boolean = false
 }

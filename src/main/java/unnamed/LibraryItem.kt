@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * An item of the device's music library as the offline tab lists it: an artist, album, song, podcast episode or
- * folder, with its id and name. ArtistInfo (the offline sheet's item) is this class.
+ * folder, with its id and name.
  */
 abstract class LibraryItem {
     abstract val id: Long

@@ -4,9 +4,7 @@ import android.view.View
 
 /**
  * Counts the loads a screen waits for. Each start shows the loading view; when as many loads
- * have stopped as were started, the view is hidden and the callback runs. CountdownTimer,
- * DelayedCountdown, LoadingController, ProgressBarCountdown, ProgressBarLoadingIndicator and
- * ViewLoadingIndicator are this class.
+ * have stopped as were started, the view is hidden and the callback runs.
  */
 open class LoadingIndicator(private val findView: () -> View?, private val callback: Callback?) {
 

@@ -12,8 +12,6 @@ import com.fennenex.utillibrary.IO.NetworkConnection
  * tap on the error, or the connection coming back after an offline error, hides the view and
  * retries. An error that is not an [HttpRequestManager.ErrorCode] shows as offline while the device
  * has no connection, else under the error code of the same name, else as a general error.
- * NetworkErrorHandler, NetworkErrorController, NetworkErrorHelper, ErrorPresenter and
- * ConnectivityBanner are this class.
  */
 class NetworkErrorViewController @JvmOverloads constructor(
     private val context: Context,

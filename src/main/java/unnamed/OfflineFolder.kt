@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * A folder of the offline tab's folder list: its entries (folders first, then files) and its parent (null for the
- * root). FolderItem is this class.
+ * root).
  */
 class OfflineFolder(override val name: String, val parentFolder: OfflineFolder?) : LibraryFile() {
     override val id: Long

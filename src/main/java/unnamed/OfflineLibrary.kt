@@ -8,7 +8,7 @@ import com.fennenex.palcomp3.database.PalcoDatabase
 /**
  * The offline tab's source: the songs of the device's music library (MediaStore audio marked as music), each linked
  * to the app's saved song when it is one of its downloads (same file), and the podcast episodes the app downloaded.
- * Reads block (run it off the main thread). ArtistLoader is this class.
+ * Reads block (run it off the main thread).
  */
 class OfflineLibrary(context: Context) {
     private val context = context.applicationContext

@@ -7,7 +7,7 @@ import com.fennenex.palcomp3.services.PlayerService
 
 /**
  * Puts a list of songs or episodes into the player as its queue: where to start, shuffled or not,
- * where the list came from, and whether it starts playing at once. PlayRequest is this class.
+ * where the list came from, and whether it starts playing at once.
  */
 class PlaylistNavigator private constructor(private val context: Context, private val items: List<SortableItem>) {
 

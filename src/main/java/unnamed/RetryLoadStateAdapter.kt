@@ -13,7 +13,7 @@ import com.fennenex.palcomp3.backend.EpisodesLoadState
 
 /**
  * The row at an end of a paged list: a progress bar while a page loads, a retry button after it
- * failed (EpisodesLoadStateAdapter, RetryFooterAdapter and RetryStateAdapter are this class).
+ * failed.
  */
 class RetryLoadStateAdapter(private val onRetry: () -> Unit) : LoadStateAdapter<RetryLoadStateAdapter.Holder>() {
 

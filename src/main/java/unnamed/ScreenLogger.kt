@@ -6,7 +6,6 @@ import android.util.Log
  * The app's log: screens shown, events, caught exceptions and debug lines. Every line goes to
  * logcat and to [LogStore], which DebugActivity shows. Crash reports (CrashReporter) are kept here
  * too: the crash-reporting service is not part of this build, so its reports stay in this log.
- * DebugLog, AppLogger, Logger, ActivityLogger and CrashReporter are this class.
  */
 object ScreenLogger {
 

@@ -7,8 +7,7 @@ import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 
 /**
  * Makes the player's items of songs, in their order: an artist's songs of one album, or songs that
- * each name their own artist and first album (songs without an artist are left out). PlayableMapper
- * is this class.
+ * each name their own artist and first album (songs without an artist are left out).
  */
 class SongPlayableMapper {
 

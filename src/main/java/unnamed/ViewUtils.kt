@@ -20,7 +20,7 @@ import com.fennenex.palcomp3.R
 
 /**
  * View helpers shared by the screens: visibility, window insets, keys, keyboard, animations and
- * loading indicators. ViewVisibility and FormUtils are this class.
+ * loading indicators.
  */
 object ViewUtils {
     /** Sets up a screen's app bar (flat until its list scrolls). */

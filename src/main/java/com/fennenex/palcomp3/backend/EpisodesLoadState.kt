@@ -3,7 +3,7 @@ package com.fennenex.palcomp3.backend
 import java.io.IOException
 
 /**
- * The state of a request of the podcast screens (RequestState is this class): loading, then a
+ * The state of a request of the podcast screens: loading, then a
  * success with items, an empty answer, a network error (no answer) or a server error.
  */
 class EpisodesLoadState(val status: Status) {

@@ -7,8 +7,7 @@ import com.fennenex.cifraclubpatrocine.Backend.API.Objs.PatrocineProduct
 import com.fennenex.cifraclubpatrocine.Backend.API.Objs.PatrocineSubscription
 
 /**
- * The app's analytics: screen views and events sent to Firebase Analytics. Analytics,
- * ScreenTracker, ScreenViewTracker, AnalyticsManager and AnalyticsEvent are this class.
+ * The app's analytics: screen views and events sent to Firebase Analytics.
  * Calls without a context use the application context of an earlier call (none before it: not sent).
  */
 object AnalyticsTracker {

@@ -10,7 +10,6 @@ import unnamed.SortableItem
 
 /**
  * A song of the queue: the song's palco id, names and where it plays from (stream or file).
- * SavablePlaylistItem and Playable (a song with its artist and album) are this class.
  */
 class SongPlayable(
     override val id: Long?,
