@@ -13,16 +13,16 @@ class ArtistLookup(context: Context) {
 
     fun results(): List<ArtistData> = results
 
-    private fun search(match: (Song2) -> Boolean) {
+    private fun search(match: (MusicTrack) -> Boolean) {
         results.clear()
         val songs = library.loadSongs().filter(match)
         val first = songs.firstOrNull() ?: return
         val data = ArtistData(first.artist.mediaId, first.artist.name)
         data.androidIdText = first.artist.mediaId.toString()
         data.songs = songs.mapTo(ArrayList()) { song ->
-            Artist2(song.artist.mediaId, song.artist.name).also { it.songs.add(song) }
+            ArtistItem(song.artist.mediaId, song.artist.name).also { it.songs.add(song) }
         }
-        val albums = LinkedHashMap<Long, Album2>()
+        val albums = LinkedHashMap<Long, AlbumItem>()
         songs.forEach { albums.getOrPut(it.album.mediaId) { it.album } }
         data.albums = albums.values.mapTo(ArrayList()) { AlbumData(it, data) }
         results.add(data)

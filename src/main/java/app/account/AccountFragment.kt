@@ -20,7 +20,7 @@ import com.fennenex.loginccid.Backend.CountryDataOption
 import com.fennenex.loginccid.Backend.UserData
 import com.fennenex.loginccid.CustomView.CustomTopBar
 
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
 import login.AccountApi
 import login.LoginEvents
@@ -53,7 +53,7 @@ class AccountFragment: ProfileImageFragment(), AccountHost
     private var createPasswordFragment = PasswordChangeFragment()
     private var changePasswordFragment = ChangePasswordFragment()
     private var deleteAccountFragment = DeleteAccountFragment()
-    private var personalDataFragment = SignUpFragment2()
+    private var personalDataFragment = PersonalDataFragment()
 
     // Collapses the view once its fade-out ends.
     private class HideOnAnimationEnd(private val view: View): AnimatorListenerAdapter(){
@@ -167,7 +167,7 @@ class AccountFragment: ProfileImageFragment(), AccountHost
             }
         }
         personalDataButton.setOnClickListener {
-                personalDataFragment = SignUpFragment2()
+                personalDataFragment = PersonalDataFragment()
                 personalDataFragment.let {
                     it.setHost(this)
                     openFragment(it)
@@ -272,7 +272,7 @@ class AccountFragment: ProfileImageFragment(), AccountHost
             activity?.runOnUiThread {
                 val color = if (isClickable) ColorRes.button_enabled_overlay else ColorRes.button_disabled_overlay
                 val foregroundColor =
-                        ColorDrawable(a_2.getColor(requireActivity(), color))
+                        ColorDrawable(ContextCompat.getColor(requireActivity(), color))
                 personalDataButton.foreground = foregroundColor
                 emailButton.foreground = foregroundColor
                 deleteButton.foreground = foregroundColor

@@ -19,8 +19,7 @@ import com.fennenex.loginccid.R.string as StringRes
 import login.AccountApi
 import login.BackgroundFactory
 import login.FocusTouchListener
-import login.AppConfig as Initializer
-import login.PatternRegistry as PatternValidator
+import login.PatternRegistry
 
 class PasswordChangeFragment : BaseAccountFragment() {
 
@@ -68,7 +67,7 @@ class PasswordChangeFragment : BaseAccountFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(LayoutIds.password_change, container, false)
-        Initializer.getInstance().initialize()
+        AppConfig.getInstance().initialize()
 
         topBar = rootView.findViewById(IdRes.top_bar)
         saveButton = rootView.findViewById(IdRes.finalize)
@@ -82,8 +81,8 @@ class PasswordChangeFragment : BaseAccountFragment() {
         errorText.setVisibility(View.INVISIBLE)
         // Only the two new-password fields get a pattern. The current password gets no pattern and
         // is sent to the server as typed.
-        newPassword.setPatternRegex(PatternValidator.getInstance().getPattern(PatternValidator.PatternType.PASSWORD))
-        checkNewPassword.setPatternRegex(PatternValidator.getInstance().getPattern(PatternValidator.PatternType.PASSWORD))
+        newPassword.setPatternRegex(PatternRegistry.getInstance().getPattern(PatternRegistry.PatternType.PASSWORD))
+        checkNewPassword.setPatternRegex(PatternRegistry.getInstance().getPattern(PatternRegistry.PatternType.PASSWORD))
 
 
         // Set styles from theme
@@ -142,8 +141,8 @@ class PasswordChangeFragment : BaseAccountFragment() {
                             return
                         when (code) {
                             ApiCode.NO_ERROR -> {
-                                val activity1 = getActivity()
-                                activity1?.runOnUiThread {
+                                val activity = getActivity()
+                                activity?.runOnUiThread {
                                     Toast.makeText(getActivity(),
                                             getResources().getText(StringRes.password_changed), Toast.LENGTH_SHORT).show()
                                 }

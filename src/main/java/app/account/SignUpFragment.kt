@@ -13,6 +13,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
+import android.text.InputType
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
@@ -65,7 +66,6 @@ import login.LoginManager.LoginListener
 import login.PatternRegistry
 import login.PatternRegistry.PatternType
 
-import com.fennenex.loginccid.Backend.API.ApiCode as ErrorType
 
 import app.account.CitySearchFragment.CitySelectListener
 import app.account.OptionsPageFragment.OptionPickListener
@@ -241,9 +241,9 @@ class SignUpFragment : ProfileImageFragment(), OptionPickListener,
 
         // An inputType of 0 opens no keyboard, so these fields change only through the date
         // picker, the country picker and the city search.
-        inputDay.inputType = 0
-        inputCountry.inputType = 0
-        inputCity.inputType = 0
+        inputDay.inputType = InputType.TYPE_NULL
+        inputCountry.inputType = InputType.TYPE_NULL
+        inputCity.inputType = InputType.TYPE_NULL
 
         inputCity.setOnClickListener {
             cityFragment.listener = this
@@ -712,8 +712,8 @@ class SignUpFragment : ProfileImageFragment(), OptionPickListener,
         val fragment: SignUpFragment
     ) : CitySearchListener
     {
-        override fun onCitySearchResult(searchResult: ArrayList<CityData>?, errorType: ErrorType) {
-            if (errorType == ErrorType.NO_ERROR) {
+        override fun onCitySearchResult(searchResult: ArrayList<CityData>?, errorType: ApiCode) {
+            if (errorType == ApiCode.NO_ERROR) {
                 if (searchResult != null) {
                     for (city in searchResult) {
                         if (city.name == facebookUserData.cityName) {

@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.content.res.Resources
 import android.media.AudioManager
 import android.os.Build
+import android.util.Log
 import android.webkit.WebView
 
 import androidx.appcompat.app.AppCompatDelegate
@@ -33,7 +34,6 @@ import unnamed.AppMonitor
 import unnamed.AppSettings
 import unnamed.InstallInfo
 import unnamed.LibraryInitializer
-import unnamed.UserSession as LoginState
 import unnamed.MonetizationConfigRepository
 import unnamed.PreferencesProvider
 import unnamed.ProcessGuard
@@ -138,7 +138,7 @@ class AppClass : Hilt_AppClass() {
         unnamed.PatrocineApp.init(this, unnamed.PatrocineHost, unnamed.PatrocineHost)
         // logger com nivel 3 (debug) e modo debug ligado
         val twitterConfig = TwitterConfig.Builder(this)
-                .logger(DefaultLogger(3))
+                .logger(DefaultLogger(Log.DEBUG))
                 .twitterAuthConfig(TwitterAuthConfig("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET"))
                 .debug(true)
                 .build()
@@ -151,7 +151,7 @@ class AppClass : Hilt_AppClass() {
         RemoteNotifications.setup(this)
         adMediator.initialize(this)
         // The login flag is only set here, never cleared.
-        if (LoginState.isLoggedIn(this) && !AppSettings.isLoginFlagSet()) {
+        if (UserSession.isLoggedIn(this) && !AppSettings.isLoginFlagSet()) {
             AppSettings.setLoginFlag(true)
         }
         StartupCheckTask().execute()

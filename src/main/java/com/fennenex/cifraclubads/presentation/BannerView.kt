@@ -21,8 +21,7 @@ import com.fennenex.cifraclubads.core.banner.FallbackBannerConstructor
 import com.fennenex.cifraclubads.core.banner.NativeBannerHost
 import com.fennenex.cifraclubads.core.mediator.AdMediator
 import com.fennenex.cifraclubads.core.mediator.MediatorType
-import androidx.core.content.ContextCompat as ColorCompat
-import kotlin.Pair as SearchResult
+import androidx.core.content.ContextCompat
 import com.fennenex.cifraclubads.core.util.services.ConnectionMonitor
 import com.fennenex.cifraclubads.databinding.BannerViewBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -178,7 +177,7 @@ class BannerView : Hilt_BannerView, BannerAdListener, ConnectionMonitor.Connecti
             typedArray: TypedArray
     ): Int = typedArray.getColor(
             R.styleable.BannerView_backgroundColor,
-            ColorCompat.getColor(context, R.color.bannerDefaultBackground)
+            ContextCompat.getColor(context, R.color.bannerDefaultBackground)
     )
 
     /**
@@ -265,7 +264,7 @@ class BannerView : Hilt_BannerView, BannerAdListener, ConnectionMonitor.Connecti
         typedArray.recycle()
     }
 
-    private fun setViewSize(viewSize: SearchResult<Int, Int>) {
+    private fun setViewSize(viewSize: Pair<Int, Int>) {
         binding.bannerContainer.layoutParams = LinearLayout.LayoutParams(
                 viewSize.first,
                 viewSize.second

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.ads.SourceType
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.backend.graphql.models.Album
 import com.fennenex.palcomp3.backend.graphql.models.AlbumResponse
 import com.fennenex.palcomp3.backend.graphql.models.AlbumTrack
@@ -32,33 +32,30 @@ import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
 import unnamed.ErrorDialog
-import com.fennenex.palcomp3.frontend.ContentScrollTracker as FavoriteAnimations
+import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.models.playable.PlayableType
 import com.fennenex.palcomp3.services.DownloadService
 import unnamed.ActivityArtistAlbumBinding
 import unnamed.AlbumAdapter
 import unnamed.AlbumMappers
-import unnamed.AppEventBus as AppEvents
+import unnamed.AppEventBus
 import unnamed.ArtistAlbumOptions
-import androidx.core.content.ContextCompat as ColorCompat
-import unnamed.AppIndexingHelper as DeepLinkHandler
+import unnamed.AppIndexingHelper
 import unnamed.DownloadDialog
 import unnamed.FavoritesManager
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
-import unnamed.ImageLoader as ImageFetcher
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
+import unnamed.ImageLoader
 import unnamed.LoadingIndicator
-import unnamed.NetworkErrorViewController as NetworkErrorHandler
+import unnamed.NetworkErrorViewController
 import com.fennenex.palcomp3.backend.player.PlaybackController
 import unnamed.PlaybackControllerOwner
 import unnamed.PlaybackTracker
 import unnamed.PlayerServiceConnection
 import unnamed.PlaylistNavigator
 import com.fennenex.palcomp3.backend.player.PlaylistType
-import unnamed.LoadingIndicator as ProgressBarLoadingIndicator
-import unnamed.GraphQLCallback as ResponseCallback
+import unnamed.GraphQLCallback
 import com.fennenex.palcomp3.models.SavablePlaylistItem
 import unnamed.ScreenLogger
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker
 import unnamed.SnackbarHelper
 import unnamed.SongPlayableMapper
 import unnamed.SortableItem
@@ -83,7 +80,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
     private var filterOrigin: String? = null
 
     private var albumAdapter: AlbumAdapter? = null
-    private lateinit var networkErrorHandler: NetworkErrorHandler
+    private lateinit var networkErrorHandler: NetworkErrorViewController
 
     private var isDataLoaded: Boolean = false
     private var isFavorite: Boolean = false
@@ -106,7 +103,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
     private var playbackController: PlaybackController? = null
     private var skipRewardedAd: Boolean = false
 
-    private val deepLinkHandler: DeepLinkHandler = DeepLinkHandler()
+    private val deepLinkHandler: AppIndexingHelper = AppIndexingHelper()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -145,7 +142,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
         setupHeaderViews()
 
         // Enable loading indicator; its callback refreshes the favorite status
-        val indicator = ProgressBarLoadingIndicator(binding.playbackProgress) { refreshFavoriteStatus() }
+        val indicator = LoadingIndicator(binding.playbackProgress) { refreshFavoriteStatus() }
         indicator.enableLoading()
         indicator.enableLoading()
         loadingIndicator = indicator
@@ -155,16 +152,16 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
 
         // Log Google Analytics event
         val pageUrl = String.format("/PaginaArtista/%s/Albuns/Album", artistDns)
-        ScreenTracker.trackScreen(this, pageUrl)
+        AnalyticsTracker.trackScreen(this, pageUrl)
 
         // Recyclerview
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
         // Error handling
-        networkErrorHandler = NetworkErrorHandler(this, binding.offlineErrorView, true)
+        networkErrorHandler = NetworkErrorViewController(this, binding.offlineErrorView, true)
         // A retry shows the spinner again and refetches the album.
-        networkErrorHandler.setRetryListener(object : NetworkErrorHandler.RetryListener {
+        networkErrorHandler.setRetryListener(object : NetworkErrorViewController.RetryListener {
             override fun onRetry() {
                 loadingIndicator?.enableLoading()
                 reloadAlbum()
@@ -231,10 +228,10 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
         // Clears the cancel listener so the download service no longer calls back into this
         // activity. The unbinds and listener removals pair with the binds in onCreate and
         // onResume.
-        AppEvents.downloadService()?.setListener(null)
+        AppEventBus.downloadService()?.setListener(null)
         playbackTracker.release()
         PlayerServiceConnection.getInstance().unbind(this)
-        AppEvents.unbind(this)
+        AppEventBus.unbind(this)
         FavoritesManager.removeListener(this)
         super.onDestroy()
     }
@@ -248,14 +245,14 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
 
     override fun onStart() {
         super.onStart()
-        FavoriteAnimations.attach(binding.recyclerView)
+        ContentScrollTracker.attach(binding.recyclerView)
         // Pairs with clearDeepLinks in onStop, so links are registered only while the screen is
         // visible.
         updateSharingLinks()
     }
 
     override fun onStop() {
-        FavoriteAnimations.detach(binding.recyclerView)
+        ContentScrollTracker.detach(binding.recyclerView)
         clearDeepLinks()
         super.onStop()
     }
@@ -291,7 +288,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
      */
     fun registerListeners() {
         PlayerServiceConnection.getInstance().bind(this)
-        AppEvents.bind(this) {
+        AppEventBus.bind(this) {
             // This runs each time the activity resumes, but it fetches only until one load has
             // succeeded.
             if (!isDataLoaded) {
@@ -306,7 +303,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
     private fun reloadAlbum() {
         val targetAlbumDns = albumDns
         if (albumId > 0) {
-            GraphQLApi.getAlbum(albumId).enqueue(object : ResponseCallback<GraphQLResponse<AlbumResponse>>() {
+            GraphQLService.getAlbum(albumId).enqueue(object : GraphQLCallback<GraphQLResponse<AlbumResponse>>() {
                 override fun onSuccess(response: GraphQLResponse<AlbumResponse>?) {
                     // Once the activity is finishing, the response is dropped and no views are
                     // touched.
@@ -337,7 +334,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
             val albumDns = targetAlbumDns
                 ?: throw IllegalStateException("Album id or dns is required to load album data")
 
-            GraphQLApi.getArtistAlbums(artistDns).enqueue(object : ResponseCallback<GraphQLResponse<ArtistResponse>>() {
+            GraphQLService.getArtistAlbums(artistDns).enqueue(object : GraphQLCallback<GraphQLResponse<ArtistResponse>>() {
                 override fun onSuccess(response: GraphQLResponse<ArtistResponse>?) {
                     if (isFinishing) return
                     // The artist's album list is matched by dns. The first album with the same dns
@@ -550,7 +547,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
         }
 
         // Album art
-        ImageFetcher.with(this)
+        ImageLoader.with(this)
                 .into(binding.headerImage)
                 .placeholder(R.drawable.img_placeholder_album_without_cd)
                 .load(albumPhotoUrl)
@@ -576,7 +573,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
     }
 
     fun showDownloadDialog() {
-        val service = AppEvents.downloadService()
+        val service = AppEventBus.downloadService()
         var downloadablePlayables : ArrayList<SortableItem>? = null
         val adapterPlayables = albumAdapter?.getItems()
         if (service != null && adapterPlayables != null) {
@@ -722,7 +719,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
      */
     private fun updateDownloadAllButtonFor(list: List<SavablePlaylistItem>) {
 
-        val service = AppEvents.downloadService()
+        val service = AppEventBus.downloadService()
 
         if (service == null) {
             binding.downloadAll.setButtonActiveState(false)
@@ -753,8 +750,8 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
         // The PlaybackController is built only after the download service is bound. It receives
         // only the downloadable songs that are not yet downloaded. If the service is still null,
         // no controller is created.
-        AppEvents.bind(this) {
-            val service = AppEvents.downloadService() ?: return@bind
+        AppEventBus.bind(this) {
+            val service = AppEventBus.downloadService() ?: return@bind
             val downloadablePlayables = ArrayList<SavablePlaylistItem>()
 
             for (playable in list) {
@@ -810,7 +807,7 @@ class ArtistAlbumActivity : Hilt_ArtistAlbumActivity(), PlaybackControllerOwner,
      */
     private fun toggleFavoriteStatus() {
         val relayId = albumRelayId ?: return
-        Analytics.logFavorite(this, Analytics.Screen.ALBUM_PAGE, !isFavorite)
+        AnalyticsTracker.logFavorite(this, AnalyticsTracker.Screen.ALBUM_PAGE, !isFavorite)
         FavoritesManager.setFavorite(this, relayId, !isFavorite)
     }
 

@@ -19,15 +19,14 @@ import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.fragments.ArtistAlbumsFragment
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
-import unnamed.AppEventBus as AppEvents
-import unnamed.AppIndexingHelper as AppIndexer
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import unnamed.AppEventBus
+import unnamed.AppIndexingHelper
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BuildVersion
-import androidx.core.content.ContextCompat as ColorCompat
-import unnamed.AppEventBus as EventHub
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
-import unnamed.NetworkErrorViewController as NetworkErrorHandler
-import unnamed.GraphQLCallback as ResponseCallback
+import androidx.core.content.ContextCompat
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
+import unnamed.NetworkErrorViewController
+import unnamed.GraphQLCallback
 import unnamed.ScreenLogger
 import unnamed.bindView
 
@@ -38,7 +37,7 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
     private val networkErrorView: NetworkErrorView by bindView(R.id.offline_error_view)
     private val loading: ButteryProgressBar by bindView(R.id.loading)
 
-    private val appIndexing = AppIndexer()
+    private val appIndexing = AppIndexingHelper()
 
     /**
      * Empty until extras are read; an empty dns skips app indexing in startAppIndexing.
@@ -50,7 +49,7 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
     private var filterOrigin: String? = null
     private var albums: List<Album>? = null
 
-    private var errorHandler: NetworkErrorHandler? = null
+    private var errorHandler: NetworkErrorViewController? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +67,7 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
             // filtro de origem (opcional)
             filterOrigin = extras.getString("filter_origin")
             // cor do artista
-            artistColor = extras.getInt("artist_color", ColorCompat.getColor(this, R.color.artist_default_color))
+            artistColor = extras.getInt("artist_color", ContextCompat.getColor(this, R.color.artist_default_color))
         }
         // remove translucent status bar so the window draws the system bar background
         if (BuildVersion.isAtLeast(19)) {
@@ -89,11 +88,11 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
 
         // analytics
         ScreenLogger.logScreen("/PaginaArtista/Albuns", artistDns)
-        Analytics.trackScreen(this, String.format("/PaginaArtista/%s/Albuns", artistDns))
+        AnalyticsTracker.trackScreen(this, String.format("/PaginaArtista/%s/Albuns", artistDns))
 
-        errorHandler = NetworkErrorHandler(this, networkErrorView)
+        errorHandler = NetworkErrorViewController(this, networkErrorView)
         // A retry reloads with the same artistDns; nothing else is reset.
-        errorHandler!!.setOnRetryListener(object : NetworkErrorHandler.RetryListener {
+        errorHandler!!.setOnRetryListener(object : NetworkErrorViewController.RetryListener {
             override fun onRetry() {
                 loadArtist()
             }
@@ -102,8 +101,8 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
         loadArtist()
 
         // register listeners
-        EventHub.getDefault().register(this)
-        AppEvents.register(this)
+        AppEventBus.getDefault().register(this)
+        AppEventBus.register(this)
     }
 
     private fun loadArtist() {
@@ -111,8 +110,8 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
         loading.visibility = View.VISIBLE
 
         // obtem os dados do artista
-        GraphQLApi.getArtistAlbums(artistDns)
-            .enqueue(object : ResponseCallback<GraphQLResponse<ArtistResponse>>() {
+        GraphQLService.getArtistAlbums(artistDns)
+            .enqueue(object : GraphQLCallback<GraphQLResponse<ArtistResponse>>() {
                 // The isFinishing check keeps error handling and view updates from running after
                 // the screen has been closed.
                 override fun onError(error: NetworkError, callID: Int) {
@@ -197,8 +196,8 @@ class ArtistAlbumsActivity : PalcoBaseActivity() {
      */
     override fun onDestroy() {
         // deregister listeners
-        EventHub.getDefault().unregister(this)
-        AppEvents.unregister(this)
+        AppEventBus.getDefault().unregister(this)
+        AppEventBus.unregister(this)
         super.onDestroy()
     }
 

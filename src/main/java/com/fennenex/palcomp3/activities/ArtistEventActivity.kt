@@ -31,11 +31,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppEventBus as AppEvents
-import unnamed.AppIndexingHelper as AppIndexer
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import unnamed.AppEventBus
+import unnamed.AppIndexingHelper
 import unnamed.ArtistEventDetails
-import unnamed.AppEventBus as EventBus
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.PackageUtils
 import unnamed.ScreenLogger
@@ -73,7 +71,7 @@ class ArtistEventActivity: PalcoBaseActivity(), CoroutineScope
     private var dominantColor: Int = 0
     private var artistDns: String? = null
     private var artistName: String? = null
-    private val appIndexer = AppIndexer()
+    private val appIndexer = AppIndexingHelper()
     private val parentJob = Job()
 
     @SuppressLint("SetTextI18n,SimpleDateFormat")
@@ -192,8 +190,8 @@ class ArtistEventActivity: PalcoBaseActivity(), CoroutineScope
 
     private fun registerListeners()
     {
-        EventBus.getInstance().register(this)
-        AppEvents.register(this)
+        AppEventBus.getInstance().register(this)
+        AppEventBus.register(this)
     }
 
     private fun releaseAppIndexing() { appIndexer.release() }
@@ -266,8 +264,8 @@ class ArtistEventActivity: PalcoBaseActivity(), CoroutineScope
 
     override fun onDestroy()
     {
-        EventBus.getInstance().unregister(this)
-        AppEvents.unregister(this)
+        AppEventBus.getInstance().unregister(this)
+        AppEventBus.unregister(this)
         releaseAppIndexing()
         parentJob.cancel()
         super.onDestroy()
@@ -347,12 +345,12 @@ class ArtistEventActivity: PalcoBaseActivity(), CoroutineScope
             ScreenLogger.trackScreenWithArtist(SCREEN_ARTIST_AGENDA_EVENT, params.artistDns)
             val screenArtistAgenda = String.format(
                 "/PaginaArtista/%s/Agenda/Evento", dns)
-            Analytics.trackScreenView(this, screenArtistAgenda)
+            AnalyticsTracker.trackScreenView(this, screenArtistAgenda)
         }
         else
         {
             ScreenLogger.trackScreen(SCREEN_ARTIST_AGENDA_EVENT)
-            Analytics.trackScreenView(this, SCREEN_ARTIST_AGENDA_EVENT)
+            AnalyticsTracker.trackScreenView(this, SCREEN_ARTIST_AGENDA_EVENT)
         }
     }
 

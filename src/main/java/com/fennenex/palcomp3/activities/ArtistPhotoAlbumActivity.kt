@@ -32,23 +32,21 @@ import com.fennenex.palcomp3.backend.graphql.models.PhotoAlbumResponse
 import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
-import unnamed.BannerHelper as ViewLifecycle
+import unnamed.BannerHelper
 
 import java.util.Comparator
 import kotlin.concurrent.thread
 
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import unnamed.GraphQLCallback as ApiCallback
-import unnamed.AppEventBus as AppEvents
-import unnamed.AppIndexingHelper as AppIndexer
+import unnamed.GraphQLCallback
+import unnamed.AppEventBus
+import unnamed.AppIndexingHelper
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.ImageLoader
-import unnamed.AppEventBus as MessageBus
-import unnamed.NetworkErrorViewController as NetworkErrorHandler
+import unnamed.NetworkErrorViewController
 import unnamed.PhotoAlbumAdapter
-import androidx.core.content.ContextCompat as ResourceUtils
+import androidx.core.content.ContextCompat
 import unnamed.ScreenLogger
-import unnamed.ArtistCache as SharedDataHolder
+import unnamed.ArtistCache
 import unnamed.bindView
 import unnamed.showToast
 
@@ -69,12 +67,12 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
     private var artistPhotoId: Long = 0
     private var mustAnimateBackPressed: Boolean = false
     private var photos: List<Photo>? = null
-    private var stateHelper: NetworkErrorHandler? = null
+    private var stateHelper: NetworkErrorViewController? = null
     private var adapter: PhotoAlbumAdapter? = null
     private var viewModeMenuItem: MenuItem? = null
     private var savedScrollPosition: Int? = null
     private var savedScrollOffset: Int = 0
-    private val appIndexer = AppIndexer()
+    private val appIndexer = AppIndexingHelper()
 
     enum class ViewMode {
         LIST, GRID
@@ -97,7 +95,7 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
 
         intent.extras?.let { bundle ->
             artistDns = bundle.getString("artist_dns", "")
-            artistColor = bundle.getInt("artist_color", ResourceUtils.getColor(this, R.color.artist_default_color))
+            artistColor = bundle.getInt("artist_color", ContextCompat.getColor(this, R.color.artist_default_color))
             albumId = bundle.getLong("album_id")
             albumName = bundle.getString("album_name", "")
             artistPhotoId = bundle.getLong("artist_photo_id", 0L)
@@ -105,7 +103,7 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
         }
 
         ScreenLogger.logScreen("/PaginaArtista/Fotos/Album", artistDns)
-        Analytics.trackScreen(this, String.format("/PaginaArtista/%s/Fotos/Album", artistDns))
+        AnalyticsTracker.trackScreen(this, String.format("/PaginaArtista/%s/Fotos/Album", artistDns))
 
         adapter = PhotoAlbumAdapter(
             this,
@@ -137,8 +135,8 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
         }
 
         // shows the error view on load failures and reloads the album on retry
-        stateHelper = NetworkErrorHandler(this, errorView)
-        stateHelper!!.setOnRetryListener(object : NetworkErrorHandler.RetryListener {
+        stateHelper = NetworkErrorViewController(this, errorView)
+        stateHelper!!.setOnRetryListener(object : NetworkErrorViewController.RetryListener {
             override fun onRetry() {
                 loadAlbum()
             }
@@ -147,10 +145,10 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
         setupRecyclerView()
 
         // use the album passed in the shared holder if any, else load it
-        val albumData = SharedDataHolder.get()
+        val albumData = ArtistCache.get()
         // The holder is cleared once read, so a later screen does not pick up this album.
         if (albumData is PhotoAlbum) {
-            SharedDataHolder.clear()
+            ArtistCache.clear()
             bindAlbum(albumData)
         } else {
             loadAlbum()
@@ -238,8 +236,8 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
     }
 
     override fun onDestroy() {
-        MessageBus.getInstance().unregister(this)
-        AppEvents.unregister(this)
+        AppEventBus.getInstance().unregister(this)
+        AppEventBus.unregister(this)
         super.onDestroy()
     }
 
@@ -254,12 +252,12 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        ViewLifecycle.resume(recyclerView)
+        BannerHelper.resume(recyclerView)
         updateAppIndexing()
     }
 
     override fun onStop() {
-        ViewLifecycle.pause(recyclerView)
+        BannerHelper.pause(recyclerView)
         stopAppIndexing()
         super.onStop()
     }
@@ -339,8 +337,8 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
     }
 
     private fun registerEventBus() {
-        MessageBus.getInstance().register(this)
-        AppEvents.register(this)
+        AppEventBus.getInstance().register(this)
+        AppEventBus.register(this)
     }
 
     private fun bindAlbum(album: PhotoAlbum) {
@@ -504,7 +502,7 @@ class ArtistPhotoAlbumActivity : PalcoBaseActivity() {
 
     private fun loadAlbum() {
         loading.visibility = View.VISIBLE
-        GraphQLService.getPhotoAlbum(albumId).enqueue(object : ApiCallback<GraphQLResponse<PhotoAlbumResponse>>() {
+        GraphQLService.getPhotoAlbum(albumId).enqueue(object : GraphQLCallback<GraphQLResponse<PhotoAlbumResponse>>() {
             override fun onError(error: NetworkError, code: Int) {
                 // The response may arrive after the activity is finishing, so views are left
                 // untouched.

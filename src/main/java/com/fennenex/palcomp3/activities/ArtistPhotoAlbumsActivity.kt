@@ -9,11 +9,10 @@ import androidx.appcompat.widget.Toolbar
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.fragments.ArtistPhotoAlbumsFragment
-import unnamed.AppEventBus as AppEvents
-import unnamed.AppIndexingHelper as AppIndexer
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import unnamed.AppEventBus as EventHub
-import androidx.core.content.ContextCompat as ResourceColors
+import unnamed.AppEventBus
+import unnamed.AppIndexingHelper
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
+import androidx.core.content.ContextCompat
 import unnamed.ScreenLogger
 import unnamed.bindView
 
@@ -21,7 +20,7 @@ class ArtistPhotoAlbumsActivity : PalcoBaseActivity() {
 
     private val toolbar: Toolbar by bindView(R.id.toolbar)
 
-    private val appIndexing = AppIndexer()
+    private val appIndexing = AppIndexingHelper()
 
     private var artistDns: String = ""
     private var artistColor: Int = 0
@@ -41,13 +40,13 @@ class ArtistPhotoAlbumsActivity : PalcoBaseActivity() {
                 // A missing key gives an empty dns, and startAppIndexing then does nothing.
                 artistDns = it.getString("artist_dns", "")
                 // When no color is passed, the default artist color is used.
-                artistColor = it.getInt("artist_color", ResourceColors.getColor(this, R.color.artist_default_color))
+                artistColor = it.getInt("artist_color", ContextCompat.getColor(this, R.color.artist_default_color))
             }
         }
 
         // analytics
         ScreenLogger.logScreen("/PaginaArtista/Fotos", artistDns)
-        Analytics.trackScreen(this, String.format("/PaginaArtista/%s/Fotos", artistDns))
+        AnalyticsTracker.trackScreen(this, String.format("/PaginaArtista/%s/Fotos", artistDns))
 
         // The fragment is added straight from the extras; this screen makes no network call of its
         // own.
@@ -56,8 +55,8 @@ class ArtistPhotoAlbumsActivity : PalcoBaseActivity() {
 
     private fun registerListeners() {
         // register listeners
-        EventHub.getDefault().register(this)
-        AppEvents.register(this)
+        AppEventBus.getDefault().register(this)
+        AppEventBus.register(this)
     }
 
     private fun startAppIndexing() {
@@ -97,8 +96,8 @@ class ArtistPhotoAlbumsActivity : PalcoBaseActivity() {
 
     override fun onDestroy() {
         // deregister listeners
-        EventHub.getDefault().unregister(this)
-        AppEvents.unregister(this)
+        AppEventBus.getDefault().unregister(this)
+        AppEventBus.unregister(this)
         super.onDestroy()
     }
 

@@ -24,16 +24,15 @@ import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import com.fennenex.palcomp3.frontend.ParamsManager
 
-import unnamed.AppEventBus as AppEvents
+import unnamed.AppEventBus
 import unnamed.AppIndexingHelper
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.ArtistSchedulesAdapter
-import unnamed.AppEventBus as EventBus
 import com.fennenex.palcomp3.backend.graphql.GraphQLService
-import unnamed.NetworkErrorViewController as NetworkErrorHandler
-import unnamed.GraphQLCallback as ResponseCallback
+import unnamed.NetworkErrorViewController
+import unnamed.GraphQLCallback
 import unnamed.ScreenLogger
-import unnamed.ViewUtils as ViewVisibility
+import unnamed.ViewUtils
 import unnamed.bindView
 import androidx.core.content.ContextCompat
 
@@ -49,7 +48,7 @@ class ArtistSchedulesActivity : PalcoBaseActivity() {
     private var artistDns: String? = null
     private var artistColor: Int? = null
     private var highlightEventId : String? = null
-    private var errorHandler: NetworkErrorHandler? = null
+    private var errorHandler: NetworkErrorViewController? = null
     private var adapter : ArtistSchedulesAdapter? = null
     private val appLinks = AppIndexingHelper()
 
@@ -61,7 +60,7 @@ class ArtistSchedulesActivity : PalcoBaseActivity() {
         // Without an artistDns nothing is requested and the loading bar stays hidden.
         artistDns?.let { artistDns ->
             loading.visibility = View.VISIBLE
-            GraphQLService.getArtistSchedule(artistDns).enqueue(object : ResponseCallback<GraphQLResponse<ArtistResponse>>() {
+            GraphQLService.getArtistSchedule(artistDns).enqueue(object : GraphQLCallback<GraphQLResponse<ArtistResponse>>() {
                 override fun onError(error: NetworkError?, code: Int) {
                     // The loading bar is hidden on both outcomes, so a retry starts from a hidden
                     // state before showing it again.
@@ -94,8 +93,8 @@ class ArtistSchedulesActivity : PalcoBaseActivity() {
     }
 
     private fun registerListeners() {
-        EventBus.getDefault().register(this)
-        AppEvents.register(this)
+        AppEventBus.getDefault().register(this)
+        AppEventBus.register(this)
     }
 
     private fun onScheduleClick(event: ArtistEvent) {
@@ -124,7 +123,7 @@ class ArtistSchedulesActivity : PalcoBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_artist_schedules)
 
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) ViewVisibility.setVisibility(appBar, 0)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) ViewUtils.setVisibility(appBar, 0)
 
         toolbar.title = getString(R.string.show_schedule)
         setSupportActionBar(toolbar)
@@ -141,7 +140,7 @@ class ArtistSchedulesActivity : PalcoBaseActivity() {
 
         ScreenLogger.log("/PaginaArtista/Agenda", artistDns)
         // A null artistDns is formatted as the text "null", e.g. "/PaginaArtista/null/Agenda".
-        Analytics.trackScreen(this, String.format("/PaginaArtista/%s/Agenda", artistDns))
+        AnalyticsTracker.trackScreen(this, String.format("/PaginaArtista/%s/Agenda", artistDns))
 
         // init list
         adapter = ArtistSchedulesAdapter(this).apply {
@@ -155,8 +154,8 @@ class ArtistSchedulesActivity : PalcoBaseActivity() {
         }
 
         // init error handler
-        errorHandler = NetworkErrorHandler(this, networkErrorView, false).apply {
-            setRetryListener(object : NetworkErrorHandler.RetryListener {
+        errorHandler = NetworkErrorViewController(this, networkErrorView, false).apply {
+            setRetryListener(object : NetworkErrorViewController.RetryListener {
                 override fun onRetry() {
                     loadSchedule()
                 }
@@ -173,8 +172,8 @@ class ArtistSchedulesActivity : PalcoBaseActivity() {
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().unregister(this)
-        AppEvents.unregister(this)
+        AppEventBus.getDefault().unregister(this)
+        AppEventBus.unregister(this)
         super.onDestroy()
     }
 

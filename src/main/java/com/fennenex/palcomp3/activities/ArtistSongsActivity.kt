@@ -27,26 +27,24 @@ import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
 import com.fennenex.palcomp3.fragments.ArtistSongsFragment.Callback as PlayableListener
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
-import unnamed.AppEventBus as AppEvents
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as ArtistApi
+import unnamed.AppEventBus
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.ArtistCache
 import unnamed.ArtistSongLoader
 import unnamed.ArtistTabsAdapter
-import com.fennenex.cifraclubads.core.banner.BannerSize as BannerAdSize
+import com.fennenex.cifraclubads.core.banner.BannerSize
 import unnamed.BannerLoader
-import androidx.core.content.ContextCompat as ColorCompat
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.DownloadItem.State as DownloadStatus
-import unnamed.AppEventBus as EventBus
 import unnamed.PlaylistNavigator
 import com.fennenex.palcomp3.backend.player.PlaylistType
-import unnamed.GraphQLCallback as ResponseCallbackAlias
+import unnamed.GraphQLCallback
 import unnamed.ScreenLogger
 import unnamed.SongComparators
 import unnamed.SongCountFormatter
 import unnamed.SortableItem
-import unnamed.ViewUtils as ViewVisibility
+import unnamed.ViewUtils
 import unnamed.bindView
 
 class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
@@ -84,7 +82,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_artist_songs)
         intent?.extras?.also {
-            artistColor = it.getInt("artist_color", ContextColors.getColor(this, R.color.artist_default_color))
+            artistColor = it.getInt("artist_color", ContextCompat.getColor(this, R.color.artist_default_color))
             artistDns = it.getString("artist_dns", "")
             artistName = it.getString("artist_name", "")
             playlistOrigin = it.getSerializable("playlist_origin") as PlaylistOrigin?
@@ -98,7 +96,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
         }
         ScreenLogger.logScreen("/PaginaArtista/Musicas", artistDns)
         // For DNS "foo" this tracks "/PaginaArtista/foo/Musicas".
-        Analytics.trackScreen(this, String.format("/PaginaArtista/%s/Musicas", artistDns))
+        AnalyticsTracker.trackScreen(this, String.format("/PaginaArtista/%s/Musicas", artistDns))
 
         tabLayout.background = ColorDrawable(artistColor)
         appBar.setBackgroundColor(artistColor)
@@ -112,8 +110,8 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
         })
         viewPager.adapter = pagerAdapter
 
-        EventBus.getInstance().register(this)
-        AppEvents.whenServiceReady(this) { loadDownloadedSongs() }
+        AppEventBus.getInstance().register(this)
+        AppEventBus.whenServiceReady(this) { loadDownloadedSongs() }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -123,11 +121,11 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
     }
 
     override fun onDestroy() {
-        EventBus.getInstance().unregister(this)
+        AppEventBus.getInstance().unregister(this)
         // Downloader and event registrations are released before super so no callback reaches a
         // destroyed activity.
-        AppEvents.downloadService?.unregisterSongDownloaderListener(downloadListener)
-        AppEvents.unregister(this)
+        AppEventBus.downloadService?.unregisterSongDownloaderListener(downloadListener)
+        AppEventBus.unregister(this)
         bannerView?.destroyAd()
         bannerView = null
         super.onDestroy()
@@ -190,7 +188,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
      * may already be gone, hence the safe call.
      */
     private val downloadListener: () -> Unit = {
-        AppEvents.downloadService?.apply {
+        AppEventBus.downloadService?.apply {
             downloadedSongs = getDownloadsByArtist(artistDns)
                 .filter { it.status == DownloadStatus.SUCCESSFUL }
                 .map { it.song }
@@ -202,7 +200,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
     private fun loadDownloadedSongs() {
         // This needs the download service to exist, which is why it is only called once the
         // service is ready.
-        AppEvents.downloadService!!.apply {
+        AppEventBus.downloadService!!.apply {
             downloadedSongs = getDownloadsByArtist(artistDns)
                 .filter { it.status == DownloadStatus.SUCCESSFUL }
                 .map { it.song }.sortedWith(songComparator)
@@ -222,8 +220,8 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
     private fun fetchArtist() {
         // Tabs that ask for their songs from here on are queued until the request settles.
         state = LoadState.LOADING
-        ArtistApi.artistWithTopSongs(artistDns, SongSortByEnum.TOP_WEEKLY)
-            .enqueue(object : ResponseCallbackAlias<GraphQLResponse<ArtistResponse>>() {
+        GraphQLService.artistWithTopSongs(artistDns, SongSortByEnum.TOP_WEEKLY)
+            .enqueue(object : GraphQLCallback<GraphQLResponse<ArtistResponse>>() {
                 override fun onFailure(code: NetworkError?, response: Int) {
                     // Once the activity is finishing, results are dropped so nothing touches its
                     // views.
@@ -304,7 +302,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
         // The subtitle stays blank while the current tab's list is still null.
         supportActionBar?.subtitle = if (songList == null) "" else SongCountFormatter.format(this, songList.size)
         val colorId = if (songList.isNullOrEmpty()) R.color.artist_play_default_color else R.color.artist_play_color
-        playFab.backgroundTintList = ColorStateList.valueOf(ColorCompat.getColor(this, colorId))
+        playFab.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, colorId))
         // The listener captures this tab's list as it is now. It is rebuilt on every page change
         // and load, and does nothing for an empty list.
         playFab.setOnClickListener {
@@ -313,7 +311,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
     }
 
     private fun createBanner() {
-        bannerView = BannerView(this, ColorCompat.getColor(this, R.color.ad_background), BannerAdSize.BANNER_INLINE_ADAPTIVE_SMALL, false)
+        bannerView = BannerView(this, ContextCompat.getColor(this, R.color.ad_background), BannerSize.BANNER_INLINE_ADAPTIVE_SMALL, false)
     }
 
     fun loadBanner(container: FrameLayout) {
@@ -348,7 +346,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
             // A view can have only one parent, so the banner is detached from any old parent
             // before it is added. Nothing is added if it is already in this container.
             if (it.parent == null || it.parent != container) {
-                ViewVisibility.detach(it)
+                ViewUtils.detach(it)
                 container.addView(it)
             }
         }

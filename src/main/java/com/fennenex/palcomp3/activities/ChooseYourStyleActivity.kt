@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.PalcoApi
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as AnalyticsManager
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.backend.graphql.models.Genre
 import com.fennenex.palcomp3.backend.graphql.models.GenresListResponse
 import com.fennenex.palcomp3.backend.graphql.models.GraphQLResponse
@@ -28,19 +28,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as AnalyticsEvent
-import androidx.core.content.ContextCompat as ColorCompat
-import unnamed.LoadingIndicator as DelayedCountdown
+import androidx.core.content.ContextCompat
+import unnamed.LoadingIndicator
 import unnamed.DurationFormatter
 import unnamed.GenrePreferences
 import unnamed.GenresAdapter
 import unnamed.GraphQLCallback
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLRepository
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.ListDialogFragment
-import unnamed.NetworkErrorViewController as NetworkErrorHandler
-import unnamed.PreferencesProvider as PreferenceStore
-import unnamed.PreferencesProvider as PreferencesUtils
+import unnamed.NetworkErrorViewController
+import unnamed.PreferencesProvider
 import unnamed.ScreenLogger
 import unnamed.UserSession
 import unnamed.bindView
@@ -76,8 +73,8 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
      * ===========================
      */
 
-    private lateinit var networkErrorHandler: NetworkErrorHandler
-    private lateinit var delayedCountdown: DelayedCountdown
+    private lateinit var networkErrorHandler: NetworkErrorViewController
+    private lateinit var delayedCountdown: LoadingIndicator
 
     private lateinit var recyclerViewAdapter: GenresAdapter
 
@@ -135,7 +132,7 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
             setDisplayHomeAsUpEnabled(true)
             setTitle("")
         }
-        delayedCountdown = DelayedCountdown(loading, null)
+        delayedCountdown = LoadingIndicator(loading, null)
         val layoutManager = LinearLayoutManager(this)
         recyclerViewAdapter = GenresAdapter(this, this)
         recyclerView.apply {
@@ -152,8 +149,8 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
         // Makes the error view's inner layout transparent. Nothing happens if that id is not
         // found.
         errorView.findViewById<LinearLayout>(R.id.networkErrorView)?.setBackgroundColor(resources.getColor(R.color.invisible))
-        networkErrorHandler = NetworkErrorHandler(this, errorView).apply {
-            setRetryListener(object : NetworkErrorHandler.RetryListener {
+        networkErrorHandler = NetworkErrorViewController(this, errorView).apply {
+            setRetryListener(object : NetworkErrorViewController.RetryListener {
                 override fun onRetry() {
                     launch { requestItems() }
                 }
@@ -217,7 +214,7 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
                         if (origin == ORIGIN_LOG) {
                             resizeCloseButton()
                         }
-                        Analytics.logEvent(this@ChooseYourStyleActivity, AnalyticsEvent.FIRST_RUN_SKIPPED)
+                        AnalyticsTracker.logEvent(this@ChooseYourStyleActivity, AnalyticsTracker.FIRST_RUN_SKIPPED)
                     }
                 }
             }
@@ -246,7 +243,7 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
         while (PalcoApi.getGraphQLApi() == null) {
             delay(50)
         }
-        GraphQLRepository.getGenres().enqueue(GenresResponseCallback())
+        GraphQLService.getGenres().enqueue(GenresResponseCallback())
     }
 
     /*
@@ -322,7 +319,7 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
     }
 
     private fun trackScreenView() {
-        Analytics.trackScreen(this, "/EscolherGeneros")
+        AnalyticsTracker.trackScreen(this, "/EscolherGeneros")
     }
 
     private fun updateContinueButton() {
@@ -332,9 +329,9 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
         val enabled = size >= 1 && hasUnsavedChanges()
 
         val (backgroundColor, textColor) = if (enabled) {
-            ColorCompat.getColor(this, R.color.green) to ColorCompat.getColor(this, R.color.white)
+            ContextCompat.getColor(this, R.color.green) to ContextCompat.getColor(this, R.color.white)
         } else {
-            ColorCompat.getColor(this, R.color.gray_5) to ColorCompat.getColor(this, R.color.gray_3)
+            ContextCompat.getColor(this, R.color.gray_5) to ContextCompat.getColor(this, R.color.gray_3)
         }
 
         continueButton.apply {
@@ -367,8 +364,8 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
     private fun exitToMain() {
         if (isFirstRun) {
             // Since we finished this activity, we no longer want to show it when opening the app
-            PreferenceStore.put(PreferencesUtils.getPreferences(this), "SHOULD_SHOW_CHOOSE_YOUR_STYLE_ACTIVITY", false)
-            AnalyticsManager.trackFirstRunFinished(this)
+            PreferencesProvider.put(PreferencesProvider.getPreferences(this), "SHOULD_SHOW_CHOOSE_YOUR_STYLE_ACTIVITY", false)
+            AnalyticsTracker.trackFirstRunFinished(this)
 
             val intent = Intent(this, MainActivity::class.java)
             // CLEAR_TOP removes activities above an existing MainActivity in the task.

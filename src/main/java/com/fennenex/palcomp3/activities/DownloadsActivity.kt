@@ -26,12 +26,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import androidx.core.content.ContextCompat as ColorCompat
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import unnamed.AppEventBus as AppEvents
+import androidx.core.content.ContextCompat
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.AppEventBus
-import unnamed.DownloadsListener as DownloadStatusListener
-import unnamed.DownloadItem as DownloadedSong
+import unnamed.DownloadsListener
+import unnamed.DownloadItem
 import unnamed.date
 import unnamed.id
 import unnamed.isCanceled
@@ -42,12 +41,11 @@ import unnamed.HitsController
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PlaylistNavigator
 import com.fennenex.palcomp3.backend.player.PlaylistType
-import androidx.core.content.ContextCompat as ResourceUtils
 import unnamed.SdkVersion
-import unnamed.ViewUtils as ViewVisibility
+import unnamed.ViewUtils
 import unnamed.bindView
 
-class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, CoroutineScope {
+class DownloadsActivity : PalcoBaseActivity(), DownloadsListener, CoroutineScope {
 
     private val job = Job()
 
@@ -101,10 +99,10 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
         }
         if (SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            window.statusBarColor = ColorCompat.getColor(this, R.color.downloads_status_bar_color)
+            window.statusBarColor = ContextCompat.getColor(this, R.color.downloads_status_bar_color)
         }
 
-        Analytics.trackScreen(this, "/Downloads")
+        AnalyticsTracker.trackScreen(this, "/Downloads")
 
         adapter = DownloadsAdapter(this@DownloadsActivity, hitsController)
         recyclerView.post {
@@ -117,8 +115,8 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
 
         AppEventBus.getInstance().register(this)
 
-        AppEvents.addDownloadServiceListener(this) {
-            AppEvents.getDownloadService()?.let { downloadService ->
+        AppEventBus.addDownloadServiceListener(this) {
+            AppEventBus.getDownloadService()?.let { downloadService ->
                 onDownloadsReady(downloadService)
             }
         }
@@ -140,7 +138,7 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
             downloadService.unregisterDownloadManagerListener(downloadAddedListener)
         }
         AppEventBus.getInstance().unregister(this)
-        AppEvents.removeDownloadServiceListener(this)
+        AppEventBus.removeDownloadServiceListener(this)
         super.onDestroy()
     }
 
@@ -222,7 +220,7 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
 
                 withContext(uiContext) {
                     Snackbar.make(bottomBar, getString(R.string.history_cleared), Snackbar.LENGTH_LONG)
-                            .setActionTextColor(ResourceUtils.getColor(this@DownloadsActivity, R.color.white))
+                            .setActionTextColor(ContextCompat.getColor(this@DownloadsActivity, R.color.white))
                             .setAction(getString(R.string.undo)) {
 
                                 // Undo marks the same entries as not removed and puts back the
@@ -241,7 +239,7 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
         }
     }
 
-    suspend fun setDownloads(currentDownloads : List<DownloadedSong>) {
+    suspend fun setDownloads(currentDownloads : List<DownloadItem>) {
         // Skips the work entirely while the activity is finishing.
         if (isFinishing) return
 
@@ -278,8 +276,8 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
      * Compares b against a, so the order is by descending date: dates 1 and 2 come out as 2, then
      * 1. compareValues ranks null below any value, so entries with no date go last.
      */
-    private class DownloadDateComparator : Comparator<DownloadedSong>{
-        override fun compare(a: DownloadedSong?, b: DownloadedSong?): Int {
+    private class DownloadDateComparator : Comparator<DownloadItem>{
+        override fun compare(a: DownloadItem?, b: DownloadItem?): Int {
             return compareValues(b?.download?.date, a?.download?.date)
         }
     }
@@ -306,7 +304,7 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
             // every status update.
             if (count == 0 && !isBottomBarHidden) {
                 isBottomBarHidden = true
-                ViewVisibility.hide(bottomBar)
+                ViewUtils.hide(bottomBar)
             } else if (count > 0 && isBottomBarHidden) {
                 // Undoes the swap made in cancelDownloads, so the bar shows the cancel text again
                 // when it reappears.
@@ -315,7 +313,7 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadStatusListener, Coroutine
                     bottomBarCancelText.visibility = View.VISIBLE
                 }
                 isBottomBarHidden = false
-                ViewVisibility.show(bottomBar)
+                ViewUtils.show(bottomBar)
             }
         }
 

@@ -2,9 +2,9 @@ package com.fennenex.palcomp3.activities
 
 import android.content.Intent
 import android.os.Bundle
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.enums.ReactionsEnum
-import unnamed.AppEventBus as EventBus
+import unnamed.AppEventBus
 import unnamed.FavoriteManager
 import unnamed.ReactionPrefs
 import unnamed.ScreenLogger
@@ -30,7 +30,7 @@ class FavoriteFakeActivity : PalcoBaseActivity() {
         else
             null
 
-        val queue = EventBus.instance().getQueue()
+        val queue = AppEventBus.instance().getQueue()
         // With no queue or no current item nothing is saved and the activity is not finished here.
         queue?.current?.let {
             onReactionSelected(reactionToSend, it)
@@ -38,7 +38,7 @@ class FavoriteFakeActivity : PalcoBaseActivity() {
     }
 
     fun onReactionSelected(reaction: ReactionsEnum?, item: SortableItem) {
-        Analytics.trackReaction(this, Analytics.Origin.NOTIFICATION, reaction, item.type)
+        AnalyticsTracker.trackReaction(this, AnalyticsTracker.Origin.NOTIFICATION, reaction, item.type)
         FavoriteManager.saveReaction(this, item, reaction)
         // Otherwise the activity stays open after saving.
         if (ReactionPrefs.shouldCloseAfterReaction()) {

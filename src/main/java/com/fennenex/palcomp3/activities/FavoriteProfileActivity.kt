@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.fennenex.palcomp3.R
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.backend.graphql.models.Album
 import com.fennenex.palcomp3.backend.graphql.models.Artist
 import com.fennenex.palcomp3.backend.graphql.models.Playlist
@@ -31,18 +31,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import unnamed.AlbumListener
-import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteAlbumBottomSheet as AlbumOptionsDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteAlbumBottomSheet
 import unnamed.ArtistListener
-import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteArtistBottomSheet as ArtistOptionsDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteArtistBottomSheet
 import unnamed.ContentNavigator
-import unnamed.NetworkErrorViewController as ErrorPresenter
+import unnamed.NetworkErrorViewController
 import unnamed.FavoriteAdapter
 import unnamed.Navigation
 import unnamed.PlayableKey
 import unnamed.PlaylistListener
-import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoritePlaylistBottomSheet as PlaylistOptionsDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoritePlaylistBottomSheet
 import unnamed.ReactionListener
-import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserSongBottomSheet as SongOptionsDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserSongBottomSheet
 import unnamed.SortableItem
 import unnamed.bindView
 import unnamed.ActivityUtils.isDestroyed as isActivityDestroyed
@@ -73,7 +73,7 @@ class FavoriteProfileActivity : PalcoBaseActivity(),
 
     private var type = 0
 
-    private var errorPresenter: ErrorPresenter? = null
+    private var errorPresenter: NetworkErrorViewController? = null
     private var adapter: FavoriteAdapter? = null
     private var items: List<Any>? = null
 
@@ -174,26 +174,26 @@ class FavoriteProfileActivity : PalcoBaseActivity(),
             is SongPlayable -> {
                 val items = items ?: return
                 val position = items.indexOf(item)
-                SongOptionsDialog(items, position, PlaylistOrigin.UserFavorite(), PlaylistSource.userFavoriteSource(), false) {
-                    Analytics.trackSongOption(this, Analytics.Screen.PROFILE, null, PlayableType.SONG)
+                UserSongBottomSheet(items, position, PlaylistOrigin.UserFavorite(), PlaylistSource.userFavoriteSource(), false) {
+                    AnalyticsTracker.trackSongOption(this, AnalyticsTracker.Screen.PROFILE, null, PlayableType.SONG)
                     Navigation.navigateToPlayer(this, item as SortableItem, null)
                 }.show(this)
             }
             is Artist -> {
-                ArtistOptionsDialog(item, false, PlaylistOrigin.UserFavorite()) {
-                    Analytics.trackArtistOption(this, Analytics.Screen.PROFILE, false)
+                UserFavoriteArtistBottomSheet(item, false, PlaylistOrigin.UserFavorite()) {
+                    AnalyticsTracker.trackArtistOption(this, AnalyticsTracker.Screen.PROFILE, false)
                     Navigation.goToArtist(this, item.relayId, false)
                 }.show(this)
             }
             is Album -> {
-                AlbumOptionsDialog(item, false, PlaylistOrigin.UserFavorite()) {
-                    Analytics.trackAlbumOption(this, Analytics.Screen.PROFILE, false)
+                UserFavoriteAlbumBottomSheet(item, false, PlaylistOrigin.UserFavorite()) {
+                    AnalyticsTracker.trackAlbumOption(this, AnalyticsTracker.Screen.PROFILE, false)
                     Navigation.goToAlbum(this, item.relayId, false)
                 }.show(this)
             }
             is Playlist -> {
-                PlaylistOptionsDialog(item, false, PlaylistOrigin.UserFavorite()) {
-                    Analytics.trackPlaylistOption(this, Analytics.Screen.PROFILE, false)
+                UserFavoritePlaylistBottomSheet(item, false, PlaylistOrigin.UserFavorite()) {
+                    AnalyticsTracker.trackPlaylistOption(this, AnalyticsTracker.Screen.PROFILE, false)
                     Navigation.goToContentPlaylist(this, item.relayId, false)
                 }.show(this)
             }
@@ -452,8 +452,8 @@ class FavoriteProfileActivity : PalcoBaseActivity(),
     }
 
     private fun setupErrorPresenter() {
-        errorPresenter = ErrorPresenter(this, errorView).apply {
-            setRetryListener(object : ErrorPresenter.RetryListener {
+        errorPresenter = NetworkErrorViewController(this, errorView).apply {
+            setRetryListener(object : NetworkErrorViewController.RetryListener {
                 override fun onRetry() {
                     // Retry repeats the load for the same type.
                     loadContent()

@@ -41,10 +41,8 @@ import java.util.List;
 import unnamed.GraphQLCallback;
 import unnamed.AppEventBus;
 import unnamed.AppIndexingHelper;
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.BaseTabsPagerAdapter;
 import kotlin.jvm.functions.Function0;
-import unnamed.AppEventBus;
 import unnamed.Filter;
 import unnamed.GenreFilter;
 import com.fennenex.palcomp3.backend.graphql.GraphQLService;
@@ -256,7 +254,7 @@ public class GenreActivity extends PalcoBaseActivity implements LoadingIndicator
 		int startIndex = initialTab.index;
 		if (!adapter.hasHighlights() && startIndex > 0) startIndex--;
 		viewPager.setCurrentItem(startIndex);
-		PagerSlidingTabStrip tabs = PagerSlidingTabStrip.class.cast(findViewById(R.id.tabs));
+		PagerSlidingTabStrip tabs = findViewById(R.id.tabs);
 		if (adapter.titles.length == 2) {
 			tabs.setShouldExpand(true);
 		}
@@ -331,7 +329,7 @@ public class GenreActivity extends PalcoBaseActivity implements LoadingIndicator
 
 		// The launch intent must carry extras, since getExtras() is dereferenced. A missing key
 		// reads as false.
-		fromAppIndexing = (boolean) getIntent().getExtras().getBoolean("fromAppIndexing");
+		fromAppIndexing = getIntent().getExtras().getBoolean("fromAppIndexing");
 			
 		listenButton = findViewById(R.id.toolbar_listen);
 		
@@ -353,7 +351,7 @@ public class GenreActivity extends PalcoBaseActivity implements LoadingIndicator
 		listenButton.setOnClickListener(this::onListenClicked);
 		
 		// HIGHLIGHTS unless the launcher called setTab.
-		initialTab = GenreTab.class.cast(params.tab);
+		initialTab = params.tab;
 		
 		// With a Genre the page builds at once. With only a dns the genre list is fetched first,
 		// and init runs from its callback.

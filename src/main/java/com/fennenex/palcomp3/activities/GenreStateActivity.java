@@ -34,7 +34,6 @@ import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AppEventBus;
 import unnamed.CollectionUtils;
 import com.fennenex.utillibrary.IO.NetworkConnection;
-import unnamed.AppEventBus;
 import unnamed.ImageLoader;
 import unnamed.LoadingIndicator;
 import unnamed.NetworkErrorViewController;
@@ -111,7 +110,7 @@ public class GenreStateActivity extends PalcoBaseActivity {
 
 	public final void loadBlurredCover() {
 		// The layout may lack the cover view, and then no image is loaded.
-		ImageView cover = ImageView.class.cast(findViewById(R.id.blurred_cover));
+		ImageView cover = findViewById(R.id.blurred_cover);
 		if (cover != null) {
 			ImageLoader.with(this)
 					.into(cover)

@@ -30,40 +30,39 @@ import com.fennenex.palcomp3.backend.protobuf.letras.songbase.Song
 import com.fennenex.palcomp3.customviews.YoutubeVideoView
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
-import unnamed.ImageSizeType as ImageType
+import unnamed.ImageSizeType
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbar
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
 import com.fennenex.utillibrary.IO.NetworkConnection
 import java.util.ArrayList
 import unnamed.ActivityUtils
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import unnamed.GraphQLCallback as ApiCallback
-import unnamed.AppEventBus as AppEvents
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
+import unnamed.GraphQLCallback
+import unnamed.AppEventBus
 import unnamed.ColorCache
-import androidx.core.content.ContextCompat as ColorCompat
-import unnamed.CustomSizeImage as CustomImageSize
+import androidx.core.content.ContextCompat
+import unnamed.CustomSizeImage
 import unnamed.DebugMessages
 import unnamed.DisclaimerAdapter
 import unnamed.FaqAdapter
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import com.bumptech.glide.Glide
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.ImageTarget
 import unnamed.LoadingIndicator
-import unnamed.AppEventBus as MessageBus
-import unnamed.CompositeAdapter as MultipleAdapter
-import unnamed.NetworkErrorViewController as NetworkErrorHandler
+import unnamed.CompositeAdapter
+import unnamed.NetworkErrorViewController
 import unnamed.PaletteBitmap
 import unnamed.PaletteBitmapTranscoder
-import unnamed.ColorApproximator as PaletteDefaults
+import unnamed.ColorApproximator
 import unnamed.RelatedArtistAdapter
 import unnamed.RelatedPlaylistAdapter
 import unnamed.ScreenLogger
-import unnamed.TransitionHelper as SharedTransition
+import unnamed.TransitionHelper
 import unnamed.TransitionPair
 import unnamed.VideoClipAdapter
-import unnamed.ViewUtils as ViewVisibility
+import unnamed.ViewUtils
 
 class LetrasArtistActivity : PalcoBaseActivity() {
 
@@ -116,13 +115,13 @@ class LetrasArtistActivity : PalcoBaseActivity() {
     private var type: Type? = null
     private var artistImageUrl: String? = null
     private var colorCache = ColorCache()
-    private lateinit var networkErrorHandler: NetworkErrorHandler
+    private lateinit var networkErrorHandler: NetworkErrorViewController
     private lateinit var disclaimerAdapter: DisclaimerAdapter
     private lateinit var videoClipAdapter: VideoClipAdapter
     private lateinit var faqAdapter: FaqAdapter
     private lateinit var relatedPlaylistAdapter: RelatedPlaylistAdapter
     private lateinit var relatedArtistAdapter: RelatedArtistAdapter
-    private lateinit var multipleAdapter: MultipleAdapter
+    private lateinit var multipleAdapter: CompositeAdapter
     private var defaultElevation = 0f
     private var createdAtMillis: Long = 0
     private var backPressCount = 0
@@ -164,7 +163,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
             artistImageUrl = thumbUrl
         }
 
-        val transcoder = PaletteBitmapTranscoder(this, PaletteDefaults.getColorApproximator(), fallbackColor, colorCache, artistImageUrl)
+        val transcoder = PaletteBitmapTranscoder(this, ColorApproximator.getColorApproximator(), fallbackColor, colorCache, artistImageUrl)
         Glide.with(this)
             .asBitmap()
             .load(artistImageUrl)
@@ -233,8 +232,8 @@ class LetrasArtistActivity : PalcoBaseActivity() {
     }
 
     private fun registerBus() {
-        MessageBus.getInstance().register(this)
-        AppEvents.register(this)
+        AppEventBus.getInstance().register(this)
+        AppEventBus.register(this)
     }
 
     private fun onArtistClick(view: View, artist: com.fennenex.palcomp3.backend.graphql.models.Artist) {
@@ -242,7 +241,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         intent.putExtra("playlist_origin", PlaylistOrigin.LetrasArtist())
         intent.putExtra("artist_dns", artist.dns)
         intent.putExtra("artist_name", artist.name)
-        intent.putExtra(ImageLoader.Extra.CUSTOM_SIZE.name, CustomImageSize(ImageType.ARTIST, artist.thumbnail))
+        intent.putExtra(ImageLoader.Extra.CUSTOM_SIZE.name, CustomSizeImage(ImageSizeType.ARTIST, artist.thumbnail))
         intent.putExtra("artist_transition_type", 0)
         // With a highlight image the artist screen opens without a shared logo transition.
         // Otherwise the logo animates across.
@@ -250,7 +249,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
             startActivity(intent)
         } else {
             val pair = TransitionPair.of<View>(view.findViewById(R.id.artist_logo), resources.getString(R.string.transition_artist_logo))
-            SharedTransition.getInstance().addPair(pair).start(this, intent)
+            TransitionHelper.getInstance().addPair(pair).start(this, intent)
         }
     }
 
@@ -265,9 +264,9 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         intent.putExtra("playlist_musics_count", playlist.songs?.total)
         intent.putExtra("playlist_dominant_color", playlist.coverRectangular?.dominantColor)
         intent.putExtra("playlist_origin", PlaylistOrigin.LetrasArtist())
-        intent.putExtra(ImageLoader.Extra.CUSTOM_SIZE.name, CustomImageSize(ImageType.PLAYLIST_FULL, playlist.coverRectangular))
+        intent.putExtra(ImageLoader.Extra.CUSTOM_SIZE.name, CustomSizeImage(ImageSizeType.PLAYLIST_FULL, playlist.coverRectangular))
         val p1 = TransitionPair.of<View>(view.findViewById(R.id.playlist_image), resources.getString(R.string.transition_playlist_logo))
-        SharedTransition.getInstance().addPair(p1).start(this, intent)
+        TransitionHelper.getInstance().addPair(p1).start(this, intent)
     }
 
     private fun showContent() {
@@ -439,7 +438,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         }
 
         // Hidden when the text is null or empty.
-        ViewVisibility.setVisible(songName, sourceString?.isNotEmpty() == true)
+        ViewUtils.setVisible(songName, sourceString?.isNotEmpty() == true)
         songName.text = sourceString
     }
 
@@ -481,7 +480,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
                 if (null != artistDns) {
                     PalcoApi.getLetrasApi()
                         .getArtist(artistDns)
-                        .enqueue(object : ApiCallback<Artist>() {
+                        .enqueue(object : GraphQLCallback<Artist>() {
                             override fun onError(error: NetworkError?, code: Int) {
                                 networkError = error
                                 youtubeInitHandler.decrement()
@@ -498,7 +497,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
                 if (null != albumDns) {
                     PalcoApi.getLetrasApi()
                         .getAlbum(artistDns, albumDns)
-                        .enqueue(object : ApiCallback<Album>() {
+                        .enqueue(object : GraphQLCallback<Album>() {
                             override fun onError(error: NetworkError?, code: Int) {
                                 networkError = error
                                 youtubeInitHandler.decrement()
@@ -516,9 +515,9 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         }
 
         // Fetch related artist
-        GraphQLApi
+        GraphQLService
             .getRelatedArtistsByLetras(artistId, 4)
-            .enqueue(object : ApiCallback<GraphQLResponse<RelatedArtistsByLetrasResponse>>() {
+            .enqueue(object : GraphQLCallback<GraphQLResponse<RelatedArtistsByLetrasResponse>>() {
                 override fun onError(error: NetworkError?, code: Int) {
                     ScreenLogger.log(error.toString())
                     networkError = error
@@ -533,9 +532,9 @@ class LetrasArtistActivity : PalcoBaseActivity() {
             })
 
         // Fetch related playlists
-        GraphQLApi
+        GraphQLService
             .getRelatedPlaylistsByLetras(artistId, 4)
-            .enqueue(object : ApiCallback<GraphQLResponse<RelatedPlaylistsByLetrasResponse>>() {
+            .enqueue(object : GraphQLCallback<GraphQLResponse<RelatedPlaylistsByLetrasResponse>>() {
                 override fun onError(error: NetworkError?, code: Int) {
                     ScreenLogger.log(error.toString())
                     networkError = error
@@ -550,7 +549,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
     }
 
     private fun trackScreen() {
-        Analytics.logScreenView(this, screenPath)
+        AnalyticsTracker.logScreenView(this, screenPath)
     }
 
     /**
@@ -579,7 +578,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
 
         // Shifts the toolbar and the artist container by the gap between the real top inset and
         // the statusbar_height dimension. An inset equal to the dimension moves nothing.
-        ViewVisibility.doOnTopInset(toolbar) { paddingTop ->
+        ViewUtils.doOnTopInset(toolbar) { paddingTop ->
             toolbar.translationY = paddingTop.toFloat() - resources.getDimension(R.dimen.statusbar_height)
             (artistContainer.layoutParams as ScrollableToolbarLayoutParams).offset += paddingTop.toFloat() - resources.getDimension(R.dimen.statusbar_height)
         }
@@ -596,7 +595,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        fallbackColor = ColorCompat.getColor(this, R.color.dominant_color_fallback_1)
+        fallbackColor = ContextCompat.getColor(this, R.color.dominant_color_fallback_1)
         dominantColor = fallbackColor
         backgroundView.setBackgroundColor(fallbackColor)
         defaultElevation = resources.getDimension(R.dimen.default_elevation)
@@ -625,7 +624,7 @@ class LetrasArtistActivity : PalcoBaseActivity() {
         relatedPlaylistAdapter = RelatedPlaylistAdapter(this)
         // The list order decides the section order on screen: disclaimer, clips, related artists,
         // related playlists, FAQ.
-        multipleAdapter = MultipleAdapter(
+        multipleAdapter = CompositeAdapter(
             *arrayOf(
                 disclaimerAdapter,
                 videoClipAdapter,
@@ -640,8 +639,8 @@ class LetrasArtistActivity : PalcoBaseActivity() {
 
         scrollableToolbar.dependentRecyclerView = recyclerView
 
-        networkErrorHandler = NetworkErrorHandler(this, errorView)
-        networkErrorHandler.setOnRetryListener(object : NetworkErrorHandler.RetryListener {
+        networkErrorHandler = NetworkErrorViewController(this, errorView)
+        networkErrorHandler.setOnRetryListener(object : NetworkErrorViewController.RetryListener {
             override fun onRetry() {
                 loadData(artistDns, artistId)
             }
@@ -662,8 +661,8 @@ class LetrasArtistActivity : PalcoBaseActivity() {
     }
 
     override fun onDestroy() {
-        MessageBus.getInstance().unregister(this)
-        AppEvents.unregister(this)
+        AppEventBus.getInstance().unregister(this)
+        AppEventBus.unregister(this)
         // Only records the situation. Unregistering and super.onDestroy() still run.
         if (youtubeVideoView.waitingForInitialize){
             val crashMessage = "onDestroy() while YouTube initialization. PalcoMP3 will probably crash.\n" +

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.material.appbar.AppBarLayout
 import com.fennenex.palcomp3.R
-import com.fennenex.palcomp3.backend.ads.SourceType as AdType
+import com.fennenex.palcomp3.backend.ads.SourceType
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
 import com.fennenex.palcomp3.customviews.FixedAspectRatioImageView
@@ -34,15 +34,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import com.fennenex.palcomp3.backend.graphql.models.Album
-import com.fennenex.palcomp3.frontend.bottomsheets.lists.OfflineAlbumBottomSheet as AlbumOptionsDialog
-import unnamed.AppEventBus as AppEvents
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import unnamed.Song2 as Artist2
-import unnamed.PaletteColors as BitmapColors
-import unnamed.ColorApproximator as ColorApproximation
-import androidx.core.content.ContextCompat as ColorCompat
-import androidx.core.content.ContextCompat as ColorResources
-import unnamed.AppEventBus as EventBus
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.OfflineAlbumBottomSheet
+import unnamed.AppEventBus
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
+import unnamed.MusicTrack
+import unnamed.PaletteColors
+import unnamed.ColorApproximator
+import androidx.core.content.ContextCompat
 import unnamed.ImageLoader
 import unnamed.LibraryConverter
 import unnamed.LibrarySongAdapter
@@ -52,7 +50,7 @@ import unnamed.PlaylistNavigator
 import com.fennenex.palcomp3.backend.player.PlaylistType
 import unnamed.PodcastEpisodeDataSource
 import unnamed.QueueMessages
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as SavablePlaylistItem
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.ScreenLogger
 import unnamed.SdkVersion
 import unnamed.SongDataSource
@@ -90,7 +88,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
     private var defaultColor = 0
     private var playlistOrigin: PlaylistOrigin? = null
     private var adapter: LibrarySongAdapter? = null
-    private var songs: List<Artist2>? = null
+    private var songs: List<MusicTrack>? = null
     private var albumData: Album? = null
 
     private val appBar: AppBarLayout by appBarProperty
@@ -114,10 +112,10 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
         songs?.let {
             it.firstOrNull()?.let {
                 launch {
-                    // Only the first song is converted. If it is not a SavablePlaylistItem,
+                    // Only the first song is converted. If it is not a SongPlayable,
                     // albumData stays null and the overflow menu falls back to the unknown-artist
                     // string.
-                    val albumData = (libraryConverter.toPlayable(it) as? SavablePlaylistItem)?.album
+                    val albumData = (libraryConverter.toPlayable(it) as? SongPlayable)?.album
 
                     // A value already stored wins over this result, so only the first completed
                     // conversion is kept.
@@ -141,9 +139,9 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
                         bitmap?.let {
                             // defaultColor is the fallback colour passed to the extractor. A null
                             // result leaves the default backgrounds in place.
-                            val color = BitmapColors.extractColors(
+                            val color = PaletteColors.extractColors(
                                 it,
-                                ColorApproximation.getColorApproximator(),
+                                ColorApproximator.getColorApproximator(),
                                 defaultColor
                             )?.firstOrNull()?.toInt()
 
@@ -189,7 +187,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
         }
     }
 
-    private fun updateSongs(list: List<Artist2>?) {
+    private fun updateSongs(list: List<MusicTrack>?) {
         list?.run {
             songs = list
             adapter?.setSongs(list)
@@ -221,7 +219,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
 
         playFab.run {
             backgroundTintList = ColorStateList.valueOf(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     this@LibraryAlbumActivity,
                     R.color.artist_play_color
                 )
@@ -260,7 +258,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
                 val playlist = libraryConverter.toPlayables(it)
 
                 if (!playNext) {
-                    (playlist.first() as SavablePlaylistItem).autoPlaylistInfo().let {
+                    (playlist.first() as SongPlayable).autoPlaylistInfo().let {
                         PlaylistNavigator
                             .from(this@LibraryAlbumActivity, playlist)
                             .source(PlaylistSource.create(playlistSourceName, playlistSourceId))
@@ -269,7 +267,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
                                 PlaylistType.OFFLINE_ALBUM,
                                 it?.id() ?: ""
                             )
-                            .offlineAvailable((playlist.firstOrNull() as? SavablePlaylistItem)?.getSourceType() != AdType.STREAMING)
+                            .offlineAvailable((playlist.firstOrNull() as? SongPlayable)?.getSourceType() != SourceType.STREAMING)
                             .shuffle(shuffle)
                             .apply {
                                 // With no start index, the navigator's own default start is kept.
@@ -279,7 +277,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
                     }
                 } else {
                     // Without a running player service, nothing is queued and no toast is shown.
-                    EventBus.instance().playerService?.let { service ->
+                    AppEventBus.instance().playerService?.let { service ->
                         service.playNext(playlist)
                         Toast.makeText(this@LibraryAlbumActivity, QueueMessages.songsAddedNext(this@LibraryAlbumActivity, playlist.size), Toast.LENGTH_SHORT).show()
                     }
@@ -289,8 +287,8 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
     }
 
     private fun registerEventBus() {
-        EventBus.instance().register(this)
-        AppEvents.register(this)
+        AppEventBus.instance().register(this)
+        AppEventBus.register(this)
     }
 
     // ********************************* Lifecycle method ************************************** //
@@ -303,7 +301,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        defaultColor = ColorResources.getColor(this, R.color.artist_default_color)
+        defaultColor = ContextCompat.getColor(this, R.color.artist_default_color)
 
         if (SdkVersion.isAtLeast(Build.VERSION_CODES.KITKAT)) {
             // The status bar must not be translucent, and the window must draw system bar
@@ -334,7 +332,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
         loadAlbumImage()
 
         ScreenLogger.log("/PaginaAlbumOffline/", "$artistName/$albumName")
-        Analytics.trackScreen(this, "/PaginaAlbumOffline/")
+        AnalyticsTracker.trackScreen(this, "/PaginaAlbumOffline/")
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -345,8 +343,8 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
 
     public override fun onDestroy() {
         job.cancel()
-        EventBus.instance().unregister(this)
-        AppEvents.unregister(this)
+        AppEventBus.instance().unregister(this)
+        AppEventBus.unregister(this)
         super.onDestroy()
     }
 
@@ -365,7 +363,7 @@ class LibraryAlbumActivity : Hilt_LibraryAlbumActivity(), CoroutineScope {
                 val artist = albumData?.artist?.name ?: resources.getString(R.string.unknown_artist)
                 val album = albumName
 
-                AlbumOptionsDialog(album, ImageLoader.with(this), artist) { startIndex, shuffle, playNext ->
+                OfflineAlbumBottomSheet(album, ImageLoader.with(this), artist) { startIndex, shuffle, playNext ->
                     playSongs(startIndex, shuffle, playNext)
                 }.show(this)
             }

@@ -19,13 +19,13 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.PalcoApi
-import com.fennenex.palcomp3.backend.ads.SourceType as ContentSource
+import com.fennenex.palcomp3.backend.ads.SourceType
 import com.fennenex.palcomp3.backend.graphql.models.Image
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.player.PlaylistSource
 import com.fennenex.palcomp3.backend.protobuf.letras.artistbase.Artist
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
-import com.fennenex.palcomp3.frontend.glide.GlideImageDownloader as ImageDownloader
+import com.fennenex.palcomp3.frontend.glide.GlideImageDownloader
 import com.fennenex.palcomp3.services.ArtistUpdatedBroadcastController
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbar
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
@@ -42,25 +42,24 @@ import java.util.ArrayList
 import kotlin.coroutines.CoroutineContext
 import unnamed.ActivityUtils
 import unnamed.AlbumData
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.AppEventBus
-import unnamed.AppEventBus as AppEvents
-import unnamed.Artist2
+import unnamed.ArtistItem
 import unnamed.ArtistData
 import unnamed.ArtistDataSource
 import unnamed.ArtistImageModel
 import unnamed.ArtistLookup
 import unnamed.ArtistPageHelper
 import unnamed.ArtistSectionAdapter
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.ColorParser
 import unnamed.ContentClickListener
 import unnamed.CurrentArtist
-import unnamed.HeaderFooterRecyclerAdapter as HeaderFooterAdapter
-import android.graphics.drawable.Drawable as ImageDrawable
+import unnamed.HeaderFooterRecyclerAdapter
+import android.graphics.drawable.Drawable
 import unnamed.ImageLoader
-import com.bumptech.glide.request.RequestListener as ImageRequestListener
-import com.bumptech.glide.request.target.Target as ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.LocalArtist
 import unnamed.applyArtist
 import unnamed.colorValue
@@ -73,7 +72,7 @@ import unnamed.setCoverTimestamp
 import unnamed.setThumbTimestamp
 import unnamed.thumbFile
 import unnamed.thumbUrl
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as Playable
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PlaylistNavigator
 import com.fennenex.palcomp3.backend.player.PlaylistType
@@ -99,7 +98,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
     private val recyclerView: RecyclerView by bindView(R.id.recycler_view)
     private var defaultColor: Int = 0
     private var adapter: ArtistSectionAdapter? = null
-    private var songs: ArrayList<Artist2>? = null
+    private var songs: ArrayList<ArtistItem>? = null
     private var artist: ArtistData? = null
     private var localArtist: LocalArtist? = null
     private var playlistOrigin: PlaylistOrigin? = null
@@ -150,12 +149,12 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
                 }
             }
         })
-        val headerFooterAdapter = recyclerView.adapter as HeaderFooterAdapter
+        val headerFooterAdapter = recyclerView.adapter as HeaderFooterRecyclerAdapter
     }
 
     private fun registerListeners() {
         AppEventBus.getDefault().register(this)
-        AppEvents.register(this)
+        AppEventBus.register(this)
     }
 
     private suspend fun loadArtist() {
@@ -191,8 +190,8 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
         val loadImage = {
             if (!ActivityUtils.isDestroyed(this)) {
                 colorInt = ColorParser.parse(c.colorValue) ?: defaultColor
-                ImageLoader.with(coverImageView.context).load(c.thumbUrl ?: "").diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(ColorDrawable(defaultColor)).dontAnimate().listener(object : ImageRequestListener<ImageDrawable> {
-                    override fun onLoadFailed(e: com.bumptech.glide.load.engine.GlideException?, model: Any?, target: ImageTarget<ImageDrawable>, isFirstResource: Boolean): Boolean {
+                ImageLoader.with(coverImageView.context).load(c.thumbUrl ?: "").diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(ColorDrawable(defaultColor)).dontAnimate().listener(object : RequestListener<Drawable> {
+                    override fun onLoadFailed(e: com.bumptech.glide.load.engine.GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         // Every failure path returns true, including this one after the screen is
                         // gone.
                         if (ActivityUtils.isDestroyed(this@LibraryArtistActivity)) return true
@@ -214,7 +213,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
                         return true
                     }
 
-                    override fun onResourceReady(resource: ImageDrawable, model: Any, target: ImageTarget<ImageDrawable>?, dataSource: com.bumptech.glide.load.DataSource, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: com.bumptech.glide.load.DataSource, isFirstResource: Boolean): Boolean {
                         // colorInt holds the primary color, or the fallback color if the first
                         // load failed, because onLoadFailed reassigns it before retrying.
                         defaultColor = colorInt
@@ -263,7 +262,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
         }
     }
 
-    private fun playSong(artistSong: Artist2?) {
+    private fun playSong(artistSong: ArtistItem?) {
         // Copied to locals so the null checks smart-cast and the coroutine keeps these exact
         // values.
         val artistSongs = songs
@@ -283,7 +282,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
                 PlaylistNavigator.create(this@LibraryArtistActivity, songs)
                         .withExtras(extras)
                         .startIndex(startingIndex)
-                        .autoPlay((songs.getOrNull(startingIndex) as Playable?)?.getSourceType() != ContentSource.STREAMING)
+                        .autoPlay((songs.getOrNull(startingIndex) as SongPlayable?)?.getSourceType() != SourceType.STREAMING)
                         .origin(playlistOrigin)
                         .build(PlaylistType.OFFLINE_ARTIST, localArtist.name, Image(localArtist.coverUrl, localArtist.coverUrl, localArtist.coverUrl, localArtist.colorValue))
                         .source(PlaylistSource.create())
@@ -304,7 +303,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
     override fun onItemClick(view: View, contentType: Int, obj: Any) {
         // Type 1 is a song and type 2 an album. The cast throws if obj does not match the type.
         if (contentType == 1) {
-            playSong(obj as Artist2)
+            playSong(obj as ArtistItem)
         } else if (contentType == 2) {
             val album = obj as AlbumData
             val artist = album.artistRef
@@ -323,7 +322,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
     private fun showArtist(artist: ArtistData) {
         // The play tint is applied only when there is at least one song.
         if ((artist.songs?.size ?: 0) > 0) {
-            playFab.backgroundTintList = ColorStateList.valueOf(ColorCompat.getColor(this, R.color.artist_play_color))
+            playFab.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.artist_play_color))
         }
         // The binder updates are deferred to the RecyclerView's message queue, after the adapter
         // has been attached.
@@ -355,10 +354,10 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
     private suspend fun updateArtistWithLetras(c: LocalArtist, remoteArtist: Artist) {
         c.applyArtist(remoteArtist)
         coroutineScope {
-            val downloader = ImageDownloader()
+            val downloader = GlideImageDownloader()
             val jobList = mutableListOf<Deferred<*>>()
             jobList.add(async(Dispatchers.IO) {
-                downloader.download(this@LibraryArtistActivity, ImageDownloader.GlideImageCategory.LETRAS_ARTIST_COVERS, remoteArtist.headImage.original, remoteArtist.id.toLong(), object : ImageDownloader.GlideDownloadListener {
+                downloader.download(this@LibraryArtistActivity, GlideImageDownloader.GlideImageCategory.LETRAS_ARTIST_COVERS, remoteArtist.headImage.original, remoteArtist.id.toLong(), object : GlideImageDownloader.GlideDownloadListener {
                     override fun onSuccess(fileUri: String, timestamp: Long) {
                         c.coverFile = fileUri
                         c.setCoverTimestamp(timestamp)
@@ -368,7 +367,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
                 })
             })
             jobList.add(async(Dispatchers.IO) {
-                downloader.download(this@LibraryArtistActivity, ImageDownloader.GlideImageCategory.LETRAS_ARTIST_LOGOS, remoteArtist.image.thumb, remoteArtist.id.toLong(), object : ImageDownloader.GlideDownloadListener {
+                downloader.download(this@LibraryArtistActivity, GlideImageDownloader.GlideImageCategory.LETRAS_ARTIST_LOGOS, remoteArtist.image.thumb, remoteArtist.id.toLong(), object : GlideImageDownloader.GlideDownloadListener {
                     override fun onSuccess(fileUri: String, timestamp: Long) {
                         c.thumbFile = fileUri
                         c.setThumbTimestamp(timestamp)
@@ -409,7 +408,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
         setContentView(R.layout.activity_library_artist)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        defaultColor = ColorCompat.getColor(this, R.color.artist_default_color)
+        defaultColor = ContextCompat.getColor(this, R.color.artist_default_color)
         val extras = intent.extras
         if (extras != null) {
             androidArtistId = extras.getLong("android_artist_id")
@@ -432,7 +431,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
         nameTextView.text = artistName ?: getString(R.string.unknown_artist)
         loadHeaderImage()
         ScreenLogger.logScreen("/PaginaArtistaOffline/", artistName)
-        Analytics.trackScreen(this, "/PaginaArtistaOffline/")
+        AnalyticsTracker.trackScreen(this, "/PaginaArtistaOffline/")
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(this)
         playFab.setOnClickListener {
@@ -464,7 +463,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
 
     override fun onDestroy() {
         AppEventBus.getDefault().unregister(this)
-        AppEvents.unregister(this)
+        AppEventBus.unregister(this)
         job.cancel()
         super.onDestroy()
     }
@@ -502,7 +501,7 @@ class LibraryArtistActivity : Hilt_LibraryArtistActivity(), ContentClickListener
     }
 
     // Screen height left over below the songs, albums and artist sections
-    private fun computeListHeight(songs: List<Artist2>?, albums: List<AlbumData>?, hasBio: Boolean?): Int {
+    private fun computeListHeight(songs: List<ArtistItem>?, albums: List<AlbumData>?, hasBio: Boolean?): Int {
         val numAlbums = albums?.size ?: 0
         val numSongs = songs?.size ?: 0
         val hasBio = hasBio ?: false

@@ -16,16 +16,15 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.fragments.SearchFragment
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import unnamed.AnalyticsReporter
-import unnamed.AppEventBus as AppEvents
-import unnamed.AppEventBus as EventDispatcher
+import unnamed.AppEventBus
 import unnamed.NavigatorStackController
 import unnamed.OnTabReselectedListener
-import unnamed.PreferencesProvider as PreferencesHelper
+import unnamed.PreferencesProvider
 import unnamed.ScreenLogger
 import unnamed.TabReselectNotifier
 import unnamed.TopScrollable
 import unnamed.ViewBinder
-import unnamed.ViewUtils as ViewVisibility
+import unnamed.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
@@ -131,12 +130,12 @@ internal class MainActivity : Hilt_MainActivity(), TabReselectNotifier,
             SearchFragment().javaClass.name -> {
                 // The state is checked first, so hide or show runs only on an actual change.
                 if (miniPlayerContainer.isVisible) {
-                    ViewVisibility.hide(miniPlayerContainer)
+                    ViewUtils.hide(miniPlayerContainer)
                 }
             }
             else -> {
                 if (!miniPlayerContainer.isVisible) {
-                    ViewVisibility.show(miniPlayerContainer)
+                    ViewUtils.show(miniPlayerContainer)
                 }
             }
         }
@@ -183,18 +182,18 @@ internal class MainActivity : Hilt_MainActivity(), TabReselectNotifier,
             val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
             val analyticsReporter = AnalyticsReporter(firebaseAnalytics)
             analyticsReporter.logDisplayMetrics(resources.displayMetrics)
-            analyticsReporter.logUserProperties(PreferencesHelper.getPreferences(this), resources.displayMetrics)
+            analyticsReporter.logUserProperties(PreferencesProvider.getPreferences(this), resources.displayMetrics)
         }
         // Each registration here is undone in onDestroy, in reverse order.
-        AppEvents.register(this)
-        EventDispatcher.getInstance().addListener(this)
+        AppEventBus.register(this)
+        AppEventBus.getInstance().addListener(this)
         ContentScrollTracker.addListener(this)
     }
 
     override fun onDestroy() {
         ContentScrollTracker.removeListener(this)
-        EventDispatcher.getInstance().removeListener(this)
-        AppEvents.unregister(this)
+        AppEventBus.getInstance().removeListener(this)
+        AppEventBus.unregister(this)
         super.onDestroy()
     }
 

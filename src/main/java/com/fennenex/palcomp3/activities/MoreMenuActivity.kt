@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.material.appbar.AppBarLayout
 import com.fennenex.palcomp3.R
-import com.fennenex.palcomp3.fragments.HistoryFragment as HomeFragmentFactory
+import com.fennenex.palcomp3.fragments.HistoryFragment
 import com.fennenex.palcomp3.fragments.ArtistSignUpFragment
-import com.fennenex.palcomp3.fragments.PlaylistsFragment as RadioFragmentFactory
+import com.fennenex.palcomp3.fragments.PlaylistsFragment
 import com.fennenex.palcomp3.fragments.RadiosFragment
 import com.fennenex.palcomp3.fragments.TopsFragment
-import com.fennenex.palcomp3.frontend.home.HomeHighlightsFragment as ArtistsFragment
+import com.fennenex.palcomp3.frontend.home.HomeHighlightsFragment
 import com.fennenex.palcomp3.fragments.LegalTermsFragment
 import unnamed.ViewBinder
 
@@ -104,18 +104,18 @@ class MoreMenuActivity : Hilt_MoreMenuActivity() {
         val result = when (intent.getIntExtra("_fragment_tag", 0)) {
             1 -> {
                 bundle.putBoolean("shouldIndex", true)
-                ArtistsFragment.newInstance()
+                HomeHighlightsFragment.newInstance()
             }
             2 -> {
                 bundle.putBoolean("shouldIndex", true)
                 TopsFragment.newInstance()
             }
-            3 -> HomeFragmentFactory()
+            3 -> HistoryFragment()
             4 -> {
                 bundle.putBoolean("shouldIndex", true)
                 RadiosFragment.newInstance()
             }
-            5 -> RadioFragmentFactory()
+            5 -> PlaylistsFragment()
             6 -> LegalTermsFragment()
             7 -> ArtistSignUpFragment.newInstance()
             else -> null

@@ -23,11 +23,9 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.ads.Ads
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 
-import unnamed.ScreenLogger as ActivityLogger
 import com.fennenex.cifraclubads.core.mediator.AdMediator
 import javax.inject.Inject
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import unnamed.AppEventBus as EventBus
+import unnamed.AppEventBus
 import unnamed.InterstitialManager
 import unnamed.LogCategory
 import unnamed.MonetizationConfigRepository
@@ -35,7 +33,7 @@ import unnamed.Permissions
 import unnamed.PrivacyPolicyDialog
 import unnamed.PrivacyPolicyListener
 import unnamed.PrivacyPolicyResult
-import unnamed.ApiUrls as PrivacyPolicyUrls
+import unnamed.ApiUrls
 import unnamed.ResultFlagStore
 import unnamed.ScreenLogger
 import unnamed.TermsPreferences
@@ -147,7 +145,7 @@ abstract class PalcoBaseActivity : Hilt_PalcoBaseActivity(), SessionManagerListe
         PrivacyPolicyDialog.show(
             this,
             supportFragmentManager,
-            PrivacyPolicyUrls.getMobilePrivacyPolicy(),
+            ApiUrls.getMobilePrivacyPolicy(),
             Bundle().apply { putInt("bottom_margin", bottomMargin) },
             object : PrivacyPolicyListener {
                 override fun onResult(result: PrivacyPolicyResult) {
@@ -208,7 +206,7 @@ abstract class PalcoBaseActivity : Hilt_PalcoBaseActivity(), SessionManagerListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityLogger.log("onCreate", javaClass.simpleName, LogCategory.ACTIVITY_LIFECYCLE)
+        ScreenLogger.log("onCreate", javaClass.simpleName, LogCategory.ACTIVITY_LIFECYCLE)
         // Any failure to reach the shared Cast context is logged and ignored, so the activity
         // still opens without Cast callbacks. onDestroy tolerates the same failure when removing
         // the listener.
@@ -251,7 +249,7 @@ abstract class PalcoBaseActivity : Hilt_PalcoBaseActivity(), SessionManagerListe
 
                 // Tracked for every response with request code 0, including one with no
                 // permissions in it.
-                Analytics.trackStoragePermissionResponse(this@PalcoBaseActivity)
+                AnalyticsTracker.trackStoragePermissionResponse(this@PalcoBaseActivity)
 
                 (permissions.indices).forEach { i ->
                     val permission = permissions[i]
@@ -280,7 +278,7 @@ abstract class PalcoBaseActivity : Hilt_PalcoBaseActivity(), SessionManagerListe
     }
 
     override fun onResume() {
-        ActivityLogger.log("onResume", javaClass.simpleName, LogCategory.ACTIVITY_LIFECYCLE)
+        ScreenLogger.log("onResume", javaClass.simpleName, LogCategory.ACTIVITY_LIFECYCLE)
         super.onResume()
         // Called on every resume, not only the first.
         showPrivacyPolicy()
@@ -305,7 +303,7 @@ abstract class PalcoBaseActivity : Hilt_PalcoBaseActivity(), SessionManagerListe
         // event is tracked only if the event bus is ready; otherwise it is dropped.
         if (InterstitialManager.shouldShow(componentName, intent.component)) {
             InterstitialManager.show(this, Ads.AdPlacements.PLAYER) {
-                if (EventBus.getInstance().isReady()) {
+                if (AppEventBus.getInstance().isReady()) {
                     val isPlaylistChanged = intent.extras?.getBoolean("is_changing_playlist") ?: false
 
                     AnalyticsTracker.trackPlayerOpened(this@PalcoBaseActivity, isPlaylistChanged)

@@ -39,20 +39,18 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import unnamed.ActivityUtils
 import unnamed.AdsManager
-import unnamed.AppEventBus as AppEvents
-import unnamed.AppIndexingHelper as AppIndexing
+import unnamed.AppEventBus
+import unnamed.AppIndexingHelper
 import unnamed.AppIndexingUtils
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.DeepLinkHandler
-import unnamed.AppEventBus as EventBus
 import unnamed.LoadingIndicator
-import unnamed.ScreenLogger as Logger
 import unnamed.PlaybackCallbacks.Listener as PlaybackListener
 import unnamed.ConnectivityCallback
 import unnamed.PlayerRequestFactory
 import unnamed.PopupUtils
 import unnamed.ResponseHandler
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as SavablePlaylistItem
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.ScreenLogger
 import unnamed.SortableItem
 import unnamed.VersionUtils
@@ -78,7 +76,7 @@ class PlayerActivity :
     private var playerService: PlayerService? = null
     private var downloadService: DownloadService? = null
 
-    private val appIndexing = AppIndexing()
+    private val appIndexing = AppIndexingHelper()
     private val adsManager = AdsManager()
 
     private var pendingUri: Uri? = null
@@ -121,8 +119,8 @@ class PlayerActivity :
     override fun onDestroy() {
         // Clearing the activity first keeps the service from calling back into a destroyed screen.
         playerService?.setActivity(null)
-        EventBus.instance.unregister(this)
-        AppEvents.serviceHolder.unsubscribe(this)
+        AppEventBus.instance.unregister(this)
+        AppEventBus.serviceHolder.unsubscribe(this)
         adsManager.release()
         // Cancelling the job stops any coroutine launched on this scope, including the 2000 ms
         // retry wait.
@@ -135,8 +133,8 @@ class PlayerActivity :
         loadingIndicator.start()
         // downloadService is set only when the holder actually has a service. Until then the
         // loading indicator keeps running.
-        AppEvents.addDownloadServiceListener(this) {
-            AppEvents.serviceHolder.serviceIfPresent()?.let {
+        AppEventBus.addDownloadServiceListener(this) {
+            AppEventBus.serviceHolder.serviceIfPresent()?.let {
                 downloadService = it
                 loadingIndicator.stop()
             }
@@ -168,7 +166,7 @@ class PlayerActivity :
                 playerService?.playerQueue?.current?.let { playable ->
                     if (playable.sourceType != PlayableSourceType.TEMPORARY_EXTERNAL &&
                         playable.sourceType != PlayableSourceType.EXTERNAL &&
-                        playable is SavablePlaylistItem
+                        playable is SongPlayable
                     ) {
                         updateAppIndexing(playable, appIndexing)
                     }
@@ -292,7 +290,7 @@ class PlayerActivity :
         val player = playerService
         val playable = player?.playerQueue?.current
         when (item.itemId) {
-            R.id.action_download -> (playable as? SavablePlaylistItem)?.let { song ->
+            R.id.action_download -> (playable as? SongPlayable)?.let { song ->
                 if (!song.isDownloadable()) {
                     ErrorDialog().show(this, getString(R.string.download_error_summary))
                 } else downloadService?.downloadPlayable(this, song) { granted ->
@@ -374,7 +372,7 @@ class PlayerActivity :
                 } else {
                     AdType.STREAMING
                 }
-                Logger.d("MonetizationAdType", "PlayerActivity using $monetizationAdType as monetizationAdType")
+                ScreenLogger.d("MonetizationAdType", "PlayerActivity using $monetizationAdType as monetizationAdType")
                 adsManager.start(this, player, download, monetizationAdType)
                 adsManager.attachPlayer(player)
             }
@@ -384,7 +382,7 @@ class PlayerActivity :
                 finish()
                 return
             }
-            EventBus.instance.stopEvents()
+            AppEventBus.instance.stopEvents()
             player.setActivity(this)
             adsManager.setPlaybackState(player.playbackState)
             // A recreated activity leaves playback alone, so the queue is not restored a second
@@ -394,7 +392,7 @@ class PlayerActivity :
             }
             currentPlayable = player.currentPlayable
             applyPlayable(currentPlayable)
-            EventBus.instance.setEnabled(false)
+            AppEventBus.instance.setEnabled(false)
         }
     }
 
@@ -448,7 +446,7 @@ class PlayerActivity :
         // Temporary external items and non-savable items are neither tracked nor indexed.
         if (playable == null
             || playable.sourceType == PlayableSourceType.TEMPORARY_EXTERNAL
-            || playable !is SavablePlaylistItem
+            || playable !is SongPlayable
         ) {
             return
         }
@@ -464,7 +462,7 @@ class PlayerActivity :
 
         if (!artistName.isNullOrEmpty() && !title.isNullOrEmpty()) {
             val path = String.format("/Player/%s/%s", artistName, title)
-            Analytics.sendScreenView(this, path)
+            AnalyticsTracker.sendScreenView(this, path)
         }
 
         // External items are sent as a screen view but never indexed.
@@ -474,7 +472,7 @@ class PlayerActivity :
         }
     }
 
-    private fun updateAppIndexing(item: SavablePlaylistItem, indexing: AppIndexing) {
+    private fun updateAppIndexing(item: SongPlayable, indexing: AppIndexingHelper) {
         val artistName = item.artistName
         val artistSlug = item.artistDns
         val albumName = item.album?.name

@@ -34,31 +34,30 @@ import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbar
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
 import unnamed.ActivityUtils
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import unnamed.AppEventBus as AppEvents
-import unnamed.BannerAdLoader as BannerAds
+import unnamed.AppEventBus
+import unnamed.BannerAdLoader
 import com.fennenex.palcomp3.backend.player.PlaylistType
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.DisplayUtils
 import unnamed.FavoritePlaylists
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.GraphQLCallback
 import unnamed.ImageLoader
-import unnamed.ViewUtils as InsetUtils
+import unnamed.ViewUtils
 import unnamed.LoadingIndicator
 import unnamed.LoadingIndicatorObserver
 import unnamed.ParentNavigator
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as Playable
-import unnamed.SongPlayableMapper as PlayableMapper
-import unnamed.PlaylistNavigator as PlayRequest
-import unnamed.PlayerServiceConnection as PlayerConnection
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
+import unnamed.SongPlayableMapper
+import unnamed.PlaylistNavigator
+import unnamed.PlayerServiceConnection
 import unnamed.PlaylistFavoriteListener
 import unnamed.PlaylistSongsAdapter
 import unnamed.RelayIdEncoder
 import unnamed.ScreenLogger
 import unnamed.SongOptionsHandler
 import unnamed.UserSession
-import unnamed.ViewBinder as ViewBindings
+import unnamed.ViewBinder
 
 class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
 
@@ -74,16 +73,16 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
     private var favoriteMenuItem: MenuItem? = null
     private var isFavorite = false
     private var isAppBarExpanded = false
-    private val toolbar: Toolbar by ViewBindings.bindView(this, R.id.toolbar)
-    private val appBar: AppBarLayout by ViewBindings.bindView(this, R.id.appbar)
-    private val recyclerView: RecyclerView by ViewBindings.bindView(this, R.id.recycler_view)
-    private val playFab: FloatingActionButton by ViewBindings.bindView(this, R.id.play_fab)
-    private val scrollableToolbar: ScrollableToolbar by ViewBindings.bindView(this, R.id.scrollable_toolbar)
-    private val playlistImageView: ImageView by ViewBindings.bindView(this, R.id.playlist_image)
-    private val playlistCardView: CardView by ViewBindings.bindView(this, R.id.playlist_image_card)
-    private val cover: View by ViewBindings.bindView(this, R.id.cover)
+    private val toolbar: Toolbar by ViewBinder.bindView(this, R.id.toolbar)
+    private val appBar: AppBarLayout by ViewBinder.bindView(this, R.id.appbar)
+    private val recyclerView: RecyclerView by ViewBinder.bindView(this, R.id.recycler_view)
+    private val playFab: FloatingActionButton by ViewBinder.bindView(this, R.id.play_fab)
+    private val scrollableToolbar: ScrollableToolbar by ViewBinder.bindView(this, R.id.scrollable_toolbar)
+    private val playlistImageView: ImageView by ViewBinder.bindView(this, R.id.playlist_image)
+    private val playlistCardView: CardView by ViewBinder.bindView(this, R.id.playlist_image_card)
+    private val cover: View by ViewBinder.bindView(this, R.id.cover)
     private val pageTracker: SongOptionsHandler = SongOptionsHandler(HitsPage.PLAYLIST_PAGE)
-    private val bannerView: BannerView by ViewBindings.bindView(this, R.id.banner_layout)
+    private val bannerView: BannerView by ViewBinder.bindView(this, R.id.banner_layout)
 
     override fun onPlaylistFavoriteChanged(playlistId: String, isFavorite: Boolean) {
         // A logged-out user is asked to log in instead of having the icon updated.
@@ -183,7 +182,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
                     // zero id shows the error state.
                     if (playlistId != 0L) {
                         ScreenLogger.log("/Playlist/", playlistId.toString())
-                        Analytics.trackScreen(this@PlaylistActivity, String.format("/Playlist/%d", playlistId))
+                        AnalyticsTracker.trackScreen(this@PlaylistActivity, String.format("/Playlist/%d", playlistId))
 
                         val extras = this@PlaylistActivity.intent?.extras
                         extras?.let {
@@ -199,15 +198,15 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
             }
         })
         loadingIndicator.start()
-        AppEvents.register(this, LoadingIndicatorObserver(loadingIndicator))
+        AppEventBus.register(this, LoadingIndicatorObserver(loadingIndicator))
         FavoritePlaylists.addListener(this)
         loadBannerAd()
     }
 
     // Moves the app bar and the cover card below the status bar inset
     private fun setupInsets() {
-        InsetUtils.doOnTopInset(appBar) { insetTop ->
-            InsetUtils.applyInset(appBar, insetTop)
+        ViewUtils.doOnTopInset(appBar) { insetTop ->
+            ViewUtils.applyInset(appBar, insetTop)
             (playlistCardView.layoutParams as ScrollableToolbarLayoutParams).offset += insetTop - resources.getDimension(R.dimen.statusbar_height)
         }
     }
@@ -228,8 +227,8 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
         bannerView.destroyAd()
         adapter?.release()
         // Disconnects the player connection that auto-play may have opened.
-        PlayerConnection.getInstance().disconnect(this)
-        AppEvents.unregister(this)
+        PlayerServiceConnection.getInstance().disconnect(this)
+        AppEventBus.unregister(this)
         FavoritePlaylists.removeListener(this)
         super<Hilt_PlaylistActivity>.onDestroy()
     }
@@ -277,7 +276,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
     }
 
     private fun loadBannerAd() {
-        BannerAds.load(
+        BannerAdLoader.load(
             bannerView,
             this,
             monetizationConfigRepository,
@@ -299,7 +298,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
                 // there is none.
                 song.artist?.let { artist ->
                     val album = song.albums?.nodes?.firstOrNull()
-                    val playable = Playable(artist, song, album)
+                    val playable = SongPlayable(artist, song, album)
                     pageTracker.show(this, playable)
                 }
             }
@@ -309,8 +308,8 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
     private fun playSongsFrom(startingSong: Int) {
         // Does nothing until the playlist has been fetched.
         val playlist = playlist ?: return
-        PlayableMapper().map(playlist.songs?.nodes) {
-            PlayRequest.from(this, it)
+        SongPlayableMapper().map(playlist.songs?.nodes) {
+            PlaylistNavigator.from(this, it)
                 .startIndex(startingSong)
                 .genre(playlist.genreSlugs?.firstOrNull())
                 .origin(playlistOrigin)
@@ -327,7 +326,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
         val request: PlayerRequest = PlayerRequest.forPlaylist(id, false)
         request.setListener(object : PlayerRequest.Listener {
             override fun onSuccess(response: PlayerRequest.Response) {
-                val connection = PlayerConnection.getInstance()
+                val connection = PlayerServiceConnection.getInstance()
                 connection.connect(this@PlaylistActivity) {
                     connection.prepare()
                     connection.service?.seekToIndex(0)
@@ -356,7 +355,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
             adapter?.showError(NetworkError.SERVER_ERROR)
             return
         }
-        GraphQLApi.getPlaylist(playlistId)
+        GraphQLService.getPlaylist(playlistId)
             .enqueue(object : GraphQLCallback<GraphQLResponse<PlaylistResponse>>() {
                 override fun onError(err: NetworkError?, reqId: Int) {
                     // The callback can arrive after the screen is gone, so views are only touched
@@ -409,7 +408,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
     }
 
     private fun refreshUi() {
-        playFab.backgroundTintList = ColorStateList.valueOf(ColorCompat.getColor(this, R.color.artist_play_color))
+        playFab.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.artist_play_color))
         // The play button is wired and shown only once the playlist is loaded, since playSongsFrom
         // needs it.
         playlist?.let {

@@ -3,6 +3,7 @@ package com.fennenex.palcomp3.activities;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -30,7 +31,6 @@ import java.util.List;
 
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AppEventBus;
-import unnamed.AppEventBus;
 import unnamed.DragNDropAdapter;
 import unnamed.FavoritesCreator;
 import unnamed.ListDialogFragment;
@@ -44,7 +44,6 @@ import unnamed.PlaylistTrack;
 import com.fennenex.palcomp3.backend.player.PlaylistType;
 import unnamed.ScreenLogger;
 import unnamed.SortableItem;
-import unnamed.ViewUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -438,9 +437,8 @@ public class PlaylistPageActivity extends PalcoBaseActivity implements Connectio
             this.toast.cancel();
         }
 
-        // Duration 1 is Toast.LENGTH_LONG; gravity 17 is Gravity.CENTER.
-        this.toast = Toast.makeText(this, message, 1);
-        this.toast.setGravity(17, 0, 0);
+        this.toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
+        this.toast.setGravity(Gravity.CENTER, 0, 0);
         this.toast.show();
     }
 

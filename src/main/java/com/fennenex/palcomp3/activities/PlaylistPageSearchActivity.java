@@ -29,10 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AppEventBus;
-import unnamed.Artist2;
-import unnamed.AppEventBus;
+import unnamed.ArtistItem;
 import unnamed.LoadingIndicator;
 import com.fennenex.palcomp3.backend.api.PlaylistApi;
 import unnamed.PlaylistInfo;
@@ -44,7 +42,7 @@ import unnamed.SearchResult;
 import unnamed.SearchResultsAdapter;
 import unnamed.SearchType;
 import unnamed.SelectionManager;
-import unnamed.Song2;
+import unnamed.MusicTrack;
 import unnamed.TextNormalizer;
 import unnamed.ViewUtils;
 
@@ -134,11 +132,11 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
 
     @Override
     public void onSearchResults( String query, SearchType type,
-            SearchResult<ArrayList<Song2>, SearchManager.SearchResponseStatus> searchResult,
+            SearchResult<ArrayList<MusicTrack>, SearchManager.SearchResponseStatus> searchResult,
             SearchResult<ArrayList<ElasticSearchItem>, SearchManager.SearchResponseStatus> elasticSearchResult,
             SearchResult<ArrayList<LetrasSearchItem>, SearchManager.SearchResponseStatus> letrasSearchResult)
     {
-        ArrayList<Song2> songItems = searchResult.getResults();
+        ArrayList<MusicTrack> songItems = searchResult.getResults();
         ArrayList<ElasticSearchItem> elasticItems = elasticSearchResult.getResults();
         this.resultsAdapter.setResults(this.items, songItems, elasticItems);
         // The empty message reads as a prompt for a blank query and as "no results" otherwise. It
@@ -279,9 +277,9 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
                     @Override
                     public void onSelectionDone()
                     {
-                        ((PlaylistPageSearchActivity)PlaylistPageSearchActivity.this).selection.clear();
-                        ((PlaylistPageSearchActivity)PlaylistPageSearchActivity.this).resultsAdapter.clearSelection();
-                        ((PlaylistPageSearchActivity)PlaylistPageSearchActivity.this).actionMode = (androidx.appcompat.view.ActionMode)null;
+                        PlaylistPageSearchActivity.this.selection.clear();
+                        PlaylistPageSearchActivity.this.resultsAdapter.clearSelection();
+                        PlaylistPageSearchActivity.this.actionMode = null;
                     }
                 }));
             }
@@ -377,13 +375,12 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
         this.searchView.setIconified(false);
         this.searchView.setIconifiedByDefault(false);
         ImageView icon = (ImageView)this.searchView.findViewById(R.id.search_mag_icon);
-        // The magnifier icon is hidden and shrunk to zero width so it takes no room. 8 is
-        // View.GONE; -2 is WRAP_CONTENT.
+        // The magnifier icon is hidden and shrunk to zero width so it takes no room.
         if(icon != null) {
-            icon.setVisibility(8);
+            icon.setVisibility(View.GONE);
             icon.setAdjustViewBounds(true);
             icon.setMaxWidth(0);
-            icon.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            icon.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             icon.setImageDrawable(null);
         }
 
@@ -464,7 +461,7 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
         this.getSupportActionBar().setTitle(this.params.getName());
         this.resultsAdapter = new SearchResultsAdapter(this, new SearchResultsAdapter.ResultListener() {
             @Override
-            public void onArtistChecked(Artist2 item, boolean checked)
+            public void onArtistChecked(ArtistItem item, boolean checked)
             {
                 // Each check change updates the selection first, so updateActionMode sees the new
                 // count.

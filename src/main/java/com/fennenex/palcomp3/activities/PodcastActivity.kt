@@ -16,15 +16,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.fennenex.palcomp3.R
-import com.fennenex.palcomp3.backend.EpisodesLoadState as RequestState
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.EpisodesLoadState
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.backend.graphql.models.Podcast
 import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisode
 import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisodesSortEnum
-import com.fennenex.palcomp3.backend.hits.HitsPage as HitsOrigin
+import com.fennenex.palcomp3.backend.hits.HitsPage
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.frontend.NetworkErrorView
-import com.fennenex.palcomp3.frontend.ContentScrollTracker as RecyclerViewTracker
+import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.models.playable.PlayableType
 import com.fennenex.palcomp3.services.ConnectionMonitor
 import com.fennenex.palcomp3.services.DownloadService
@@ -36,17 +36,15 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import androidx.core.content.ContextCompat as ColorCompat
-import unnamed.NetworkErrorViewController as ConnectivityBanner
-import unnamed.AppEventBus as EventDispatcher
-import unnamed.AppEventBus as AppEvents
+import androidx.core.content.ContextCompat
+import unnamed.NetworkErrorViewController
+import unnamed.AppEventBus
 import unnamed.LoadingIndicator
 import unnamed.ScreenLogger
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenViewTracker
 import unnamed.PodcastBinding
 import unnamed.PodcastViewModel
 import unnamed.PodcastEpisodesAdapter
-import unnamed.RetryLoadStateAdapter as EpisodesLoadStateAdapter
+import unnamed.RetryLoadStateAdapter
 import unnamed.EpisodesSortController
 import unnamed.PlaylistController
 import unnamed.PlayableHandler
@@ -54,8 +52,8 @@ import unnamed.PodcastEpisodeCallbacks
 import unnamed.PodcastPager
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.SortableItem
-import unnamed.PodcastPlayable as PlayableItem
-import unnamed.ViewUtils as ViewVisibility
+import unnamed.PodcastPlayable
+import unnamed.ViewUtils
 import unnamed.ImageLoader
 import unnamed.ColorApproximator
 import unnamed.PaletteColors
@@ -88,13 +86,13 @@ class PodcastActivity : PalcoBaseActivity(),
     private lateinit var binding: PodcastBinding
     private lateinit var podcastActivityViewModel: PodcastViewModel
     private var episodesAdapter: PodcastEpisodesAdapter? = null
-    private lateinit var offlineBanner: ConnectivityBanner
+    private lateinit var offlineBanner: NetworkErrorViewController
     private var sortController: EpisodesSortController? = null
     private var playlistController: PlaylistController? = null
     /**
      * Plays from this screen are attributed to the PODCAST_PAGE origin.
      */
-    private val playableHandler: PlayableHandler = PlayableHandler(HitsOrigin.PODCAST_PAGE)
+    private val playableHandler: PlayableHandler = PlayableHandler(HitsPage.PODCAST_PAGE)
 
     /**
      * Coroutines started with launch on this activity are children of job. Cancelling job in
@@ -121,10 +119,10 @@ class PodcastActivity : PalcoBaseActivity(),
         val playlistApi = PlaylistApi(this)
         podcastActivityViewModel = ViewModelProvider(this).get(PodcastViewModel::class.java)
 
-        headerColor = ColorCompat.getColor(this, R.color.artist_default_color)
+        headerColor = ContextCompat.getColor(this, R.color.artist_default_color)
 
         setSupportActionBar(binding.toolbar)
-        ViewVisibility.setup(binding.appbar)
+        ViewUtils.setup(binding.appbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // With no extras, the view model's podcast is left as it is and setData is not called. A
@@ -141,8 +139,8 @@ class PodcastActivity : PalcoBaseActivity(),
             setData(podcastActivityViewModel.podcast)
         }
 
-        offlineBanner = ConnectivityBanner(this, binding.offlineErrorView)
-        offlineBanner.setRetryListener(object : ConnectivityBanner.RetryListener {
+        offlineBanner = NetworkErrorViewController(this, binding.offlineErrorView)
+        offlineBanner.setRetryListener(object : NetworkErrorViewController.RetryListener {
             override fun onRetry() {
                 podcastActivityViewModel.fetchPodcast(podcastActivityViewModel.podcast.podcastId, this@PodcastActivity::setData)
             }
@@ -177,7 +175,7 @@ class PodcastActivity : PalcoBaseActivity(),
             }
         }
         loadingIndicator.start()
-        AppEvents.bind(this, DownloadServiceConnection(serviceRef, loadingIndicator))
+        AppEventBus.bind(this, DownloadServiceConnection(serviceRef, loadingIndicator))
 
         binding.header.containerFavorite.setOnClickListener(View.OnClickListener { view: View -> onFavoriteToggleClick(view) })
         binding.header.containerNotification.setOnClickListener(View.OnClickListener { view: View -> onNotificationToggleClick(view) })
@@ -188,7 +186,7 @@ class PodcastActivity : PalcoBaseActivity(),
         ScreenLogger.log("/PaginaPodcast", podcastActivityViewModel.podcast.podcastId.toString())
         // For podcast id 42 this gives "/PaginaPodcast/42/".
         val screenPath = String.format("/PaginaPodcast/%s/", podcastActivityViewModel.podcast.podcastId.toString())
-        ScreenViewTracker.trackScreenView(this, screenPath)
+        AnalyticsTracker.trackScreenView(this, screenPath)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -235,8 +233,8 @@ class PodcastActivity : PalcoBaseActivity(),
         // The pager comes from PodcastPager.getInstance, so its release belongs to this activity's
         // teardown.
         PodcastPager.release()
-        EventDispatcher.getInstance().unregister(this)
-        AppEvents.unbind(this)
+        AppEventBus.getInstance().unregister(this)
+        AppEventBus.unbind(this)
         job.cancel()
 
         super.onDestroy()
@@ -268,7 +266,7 @@ class PodcastActivity : PalcoBaseActivity(),
                     // when episodesState is null.
                     loadEpisodes(this.podcast.podcastId, this@PodcastActivity::setData, sortBy) {
                         episodesState?.let { liveData ->
-                            val observer = Observer<RequestState> { onSortState(it) }
+                            val observer = Observer<EpisodesLoadState> { onSortState(it) }
                             liveData.observe(lifecycleOwner, observer)
                             observer
                         }
@@ -314,10 +312,10 @@ class PodcastActivity : PalcoBaseActivity(),
             setHasFixedSize(true)
             // The retry in both the header and the footer fetches the podcast again.
             adapter = episodesAdapter?.withLoadStateHeaderAndFooter(
-                    EpisodesLoadStateAdapter {
+                    RetryLoadStateAdapter {
                         podcastActivityViewModel.fetchPodcast(podcastActivityViewModel.podcast.podcastId, this@PodcastActivity::setData)
                     },
-                    EpisodesLoadStateAdapter {
+                    RetryLoadStateAdapter {
                         podcastActivityViewModel.fetchPodcast(podcastActivityViewModel.podcast.podcastId, this@PodcastActivity::setData)
                     }
             )
@@ -330,7 +328,7 @@ class PodcastActivity : PalcoBaseActivity(),
      * Nothing opens while sortBy has no value.
      */
     fun showSortDialog(playlistApi: PlaylistApi) {
-        (podcastActivityViewModel.sortBy.value as PodcastEpisodesSortEnum?)?.let { sort ->
+        podcastActivityViewModel.sortBy.value?.let { sort ->
             SortDialog(sort, podcastActivityViewModel.podcast.podcastId, playlistApi, this.coroutineContext) { sortBy ->
                 sortController?.setSortBy(sortBy)
                 with(podcastActivityViewModel) {
@@ -451,39 +449,39 @@ class PodcastActivity : PalcoBaseActivity(),
     private fun onFavoriteToggleClick(view: View) {
         // Analytics records the state after the toggle, and only when the current value is known.
         // The toggle itself always runs.
-        val isFav = podcastActivityViewModel.favorite.value as Boolean?
+        val isFav = podcastActivityViewModel.favorite.value
         if (isFav != null) {
-            Analytics.trackFavoriteToggle(this, Analytics.Screen.PODCAST_PAGE, !isFav)
+            AnalyticsTracker.trackFavoriteToggle(this, AnalyticsTracker.Screen.PODCAST_PAGE, !isFav)
         }
         podcastActivityViewModel.toggleFavorite(this)
     }
 
     private fun onNotificationToggleClick(view: View) {
         // The notification analytics event is sent only while the podcast is favorited.
-        // !isNotActivated is the value after the toggle. toggleNotification runs in every case.
-        val isFav = podcastActivityViewModel.favorite.value as Boolean?
+        // !isNotificationEnabled is the value after the toggle. toggleNotification runs in every case.
+        val isFav = podcastActivityViewModel.favorite.value
         if (isFav != null && isFav) {
-            val isNotActivated = podcastActivityViewModel.notificationEnabled.value as Boolean?
-            if (isNotActivated != null) {
-                Analytics.trackNotificationToggle(this, !isNotActivated)
+            val isNotificationEnabled = podcastActivityViewModel.notificationEnabled.value
+            if (isNotificationEnabled != null) {
+                AnalyticsTracker.trackNotificationToggle(this, !isNotificationEnabled)
             }
         }
         podcastActivityViewModel.toggleNotification(this)
     }
 
     private fun onInfoClick(view: View?) {
-        Analytics.trackInfoClick(this)
+        AnalyticsTracker.trackInfoClick(this)
         PodcastInfoDialog(podcastActivityViewModel.podcast).show(this)
     }
 
     override fun onStart() {
         super.onStart()
         // Tracking starts after super.onStart and stops before super.onStop.
-        RecyclerViewTracker.startTracking(binding.recyclerView)
+        ContentScrollTracker.startTracking(binding.recyclerView)
     }
 
     override fun onStop() {
-        RecyclerViewTracker.untrack(binding.recyclerView)
+        ContentScrollTracker.untrack(binding.recyclerView)
         super.onStop()
     }
 
@@ -499,10 +497,10 @@ class PodcastActivity : PalcoBaseActivity(),
         // index must be a valid position in podcastEpisodes. The same list and index are read
         // again inside the callback.
         val e = podcastEpisodes[index]
-        podcastActivityViewModel.loadPlayable(e) { playable: PlayableItem ->
+        podcastActivityViewModel.loadPlayable(e) { playable: PodcastPlayable ->
             val episode = podcastEpisodes[index]
             val podcast = podcastActivityViewModel.podcast
-            val service = AppEvents.getDownloadService()
+            val service = AppEventBus.getDownloadService()
             // Download is offered only when the service is bound and does not already hold this
             // episode.
             val canDownload = service != null && !service.isPlayableDownloaded(podcastEpisodes[index].episodeId.toLong(), PlayableType.PODCAST)
@@ -544,7 +542,7 @@ class PodcastActivity : PalcoBaseActivity(),
         binding.header.summary.post { binding.header.summary.maxLines = 2; binding.header.summary.visibility = View.VISIBLE }
     }
 
-    private fun onPodcastState(podcastState: RequestState) {
+    private fun onPodcastState(podcastState: EpisodesLoadState) {
         // States other than these four leave the header as it is.
         when {
             podcastState.isCompleted() -> {
@@ -556,7 +554,7 @@ class PodcastActivity : PalcoBaseActivity(),
         }
     }
 
-    private fun onSortState(episodeSortState: RequestState) {
+    private fun onSortState(episodeSortState: EpisodesLoadState) {
         when {
             // A success while offline matches no branch, so the list visibility stays unchanged.
             episodeSortState.isSuccess() && isConnected -> {

@@ -30,24 +30,22 @@ import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import com.fennenex.palcomp3.models.playable.PlayableType
 
-import unnamed.AppEventBus as AppEvents
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.CollectionUtils
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.DownloadController
-import unnamed.PodcastPager as DownloadRegistry
+import unnamed.PodcastPager
 import unnamed.DownloadStatus
 import unnamed.DownloadTracking
 import unnamed.EpisodesLoader
-import unnamed.HtmlUtils as HtmlFormatter
+import unnamed.HtmlUtils
 import unnamed.ImageLoader
-import com.bumptech.glide.request.target.DrawableImageViewTarget as ImageViewTarget
-import unnamed.NetworkErrorViewController as NetworkErrorHandler
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import unnamed.NetworkErrorViewController
 import com.fennenex.cifraclubads.core.util.NetworkUtils
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PodcastEpisodeViewModel
 import unnamed.ScreenLogger
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker
 import unnamed.StateMapper
 import unnamed.bindView
 import unnamed.AppEventBus
@@ -68,7 +66,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
     private val episodeContainer: LinearLayout by bindView(R.id.episode_container)
     private val scrollview: ScrollView by bindView(R.id.scrollview)
 
-    private var networkErrorHandler: NetworkErrorHandler? = null
+    private var networkErrorHandler: NetworkErrorViewController? = null
 
     private var favoriteMenuItem: MenuItem? = null
 
@@ -84,11 +82,11 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         // The light status bar flag only exists from API 23; older versions draw light status
         // icons, which would vanish on white, so they get a black bar instead.
-        if (Build.VERSION.SDK_INT >= 23) {
-            window.statusBarColor = ColorCompat.getColor(this, R.color.white_0xFF)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            window.statusBarColor = ContextCompat.getColor(this, R.color.white_0xFF)
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         } else {
-            window.statusBarColor = ColorCompat.getColor(this, R.color.black)
+            window.statusBarColor = ContextCompat.getColor(this, R.color.black)
         }
 
         podcastEpisodeViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)
@@ -99,7 +97,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowHomeEnabled(true)
         }
-        networkErrorHandler = NetworkErrorHandler(this, networkErrorView).apply {
+        networkErrorHandler = NetworkErrorViewController(this, networkErrorView).apply {
             setOnRetryListener {
                 podcastEpisodeViewModel.retry()
             }
@@ -114,7 +112,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
             }
         }
 
-        ScreenTracker.register(podcastEpisodeViewModel)
+        AnalyticsTracker.register(podcastEpisodeViewModel)
 
         podcastEpisodeViewModel.podcastLiveData.observe(this, { showPodcast(it) })
         podcastEpisodeViewModel.episodeLiveData.observe(this, { showEpisode(it) })
@@ -131,7 +129,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
             "/PaginaEpisodioPodcast/%s/",
             podcastEpisodeViewModel.state.podcast?.podcastId.toString()
         )
-        Analytics.trackScreen(this, funnelName)
+        AnalyticsTracker.trackScreen(this, funnelName)
     }
 
     public override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -155,7 +153,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
     }
 
     override fun onDestroy() {
-        ScreenTracker.unregister(podcastEpisodeViewModel)
+        AnalyticsTracker.unregister(podcastEpisodeViewModel)
 
         podcastEpisodeViewModel.podcastLiveData.removeObservers(this)
         podcastEpisodeViewModel.episodeLiveData.removeObservers(this)
@@ -169,9 +167,9 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
 
         // Undoes the registration made in registerListeners on resume.
         AppEventBus.getInstance().unregister(this)
-        AppEvents.unregister(this)
+        AppEventBus.unregister(this)
         ContentScrollTracker.detach(scrollview)
-        DownloadRegistry.release()
+        PodcastPager.release()
         super.onDestroy()
     }
 
@@ -231,7 +229,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
 
     private fun registerListeners() {
         AppEventBus.getInstance().register(this)
-        AppEvents.register(this)
+        AppEventBus.register(this)
     }
 
     /**
@@ -253,14 +251,14 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
         when {
             episodeIsFavorited -> {
                 favoriteMenuItem?.let {
-                    it.icon = ColorCompat.getDrawable(this, R.drawable.icon_favoritar_on)
+                    it.icon = ContextCompat.getDrawable(this, R.drawable.icon_favoritar_on)
                     it.title = getString(R.string.remove_from_favorites)
                     tintMenuItem(it, true, R.color.red)
                 }
             }
             else -> {
                 favoriteMenuItem?.let {
-                    it.icon = ColorCompat.getDrawable(this, R.drawable.icon_favoritar_off)
+                    it.icon = ContextCompat.getDrawable(this, R.drawable.icon_favoritar_off)
                     it.title = getString(R.string.add_to_favorites)
                     tintMenuItem(it, true, R.color.black_01)
                 }
@@ -304,9 +302,9 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
             )
             // Download tracking needs the session, so it is attached only once AppEvents is ready.
             // It is kept on the view model so onDestroy can detach it.
-            AppEvents.runWhenReady(context) {
+            AppEventBus.runWhenReady(context) {
                 podcastEpisodeViewModel.downloadTracking =
-                    DownloadTracking(HitsPage.EPISODE_PAGE, AppEvents.getSession()).apply {
+                    DownloadTracking(HitsPage.EPISODE_PAGE, AppEventBus.getSession()).apply {
                         attach(getDownloadButton(), DownloadStatus.forEpisode(podcastEpisode), true)
                     }
             }
@@ -325,7 +323,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
         val content = podcastEpisode.content
         if (!content.isNullOrEmpty()) {
             episodeDescription.visibility = View.VISIBLE
-            val spanned = HtmlFormatter.format(content, this@PodcastEpisodeActivity)
+            val spanned = HtmlUtils.format(content, this@PodcastEpisodeActivity)
             // Needed so links in the formatted HTML respond to taps.
             episodeDescription.movementMethod = LinkMovementMethod.getInstance()
             episodeDescription.setText(spanned, TextView.BufferType.SPANNABLE)
@@ -343,7 +341,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
             ImageLoader.with(this)
                 .load(imageUrl)
                 .prepare()
-                .into(object : ImageViewTarget(episodeImage) {
+                .into(object : DrawableImageViewTarget(episodeImage) {
                     // Hides the view rather than leaving an empty space when the image cannot be
                     // loaded.
                     override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -359,7 +357,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
         playableDownloader?.unregister()
         playableDownloader = DownloadController(
             viewController = this@PodcastEpisodeActivity,
-            cookiesController = DownloadRegistry.getInstance(PlaylistApi(this)),
+            cookiesController = PodcastPager.getInstance(PlaylistApi(this)),
             playableType = PlayableType.PODCAST
         ).also {
             it.register(this)
@@ -373,7 +371,7 @@ class PodcastEpisodeActivity : PalcoBaseActivity() {
         // Drawables loaded from the same resource share state, so mutate first to keep this tint
         // from changing the icon everywhere else it is used.
         icon.mutate()
-        icon.setColorFilter(ColorCompat.getColor(this, colorId), PorterDuff.Mode.SRC_ATOP)
+        icon.setColorFilter(ContextCompat.getColor(this, colorId), PorterDuff.Mode.SRC_ATOP)
     }
 
     companion object

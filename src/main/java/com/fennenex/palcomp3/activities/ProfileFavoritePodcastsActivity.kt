@@ -31,18 +31,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import unnamed.AppEventBus as AppEvents
 import unnamed.DateFormatter
-import unnamed.EpisodeMenuDialog as EpisodeOptionsDialog
-import unnamed.PodcastPager as EpisodeRepository
+import unnamed.EpisodeMenuDialog
+import unnamed.PodcastPager
 import unnamed.FavoriteEpisodesAdapter
 import unnamed.FavoritePodcastsAdapter
 import unnamed.FavoritePodcastsViewModel
 import unnamed.FavoritesManager
-import unnamed.EpisodeMenu as ItemMenu
-import unnamed.PodcastPlayable as Playable
+import unnamed.EpisodeMenu
+import unnamed.PodcastPlayable
 import unnamed.PlayableHandler
-import unnamed.PlaylistController as PlayableStatusTracker
+import unnamed.PlaylistController
 import com.fennenex.palcomp3.backend.api.PlaylistApi
 import unnamed.PodcastOptionsDialog
 import unnamed.RetryLoadStateAdapter
@@ -75,7 +74,7 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
     private var podcastsLoadState: RetryLoadStateAdapter? = null
     private var episodesLoadState: RetryLoadStateAdapter? = null
 
-    private var playlistPlayer: PlayableStatusTracker? = null
+    private var playlistPlayer: PlaylistController? = null
     private var hitsSession: PlayableHandler? = null
 
     private var downloadService: DownloadService? = null
@@ -184,7 +183,7 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
                     // paged episode's id goes from there to the shared repository instance, the
                     // same one the status tracker in setupEpisodesList reads from. It keeps every
                     // item.
-                    val playlistItems = EpisodeRepository.getInstance(playlistApi)
+                    val playlistItems = PodcastPager.getInstance(playlistApi)
                     val filteredData = pagedData.filter {
                         playlistItems.updateEpisodeIds(listOf(it.episodeId.toLong()))
                         true
@@ -316,7 +315,7 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
         podcastEpisodes: List<PodcastEpisode>,
         index: Int,
         episode: PodcastEpisode,
-        playable: Playable,
+        playable: PodcastPlayable,
     ) {
 
         val podcast = episode.podcast
@@ -327,9 +326,9 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
 
         val origin = PlaylistOrigin.UserFavorite()
 
-        val menuOrigin = ItemMenu.Source.FAVORITES_PAGE
+        val menuOrigin = EpisodeMenu.Source.FAVORITES_PAGE
 
-        EpisodeOptionsDialog(
+        EpisodeMenuDialog(
                 episode,
                 podcast,
                 playable,
@@ -353,10 +352,10 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
         // passed into it.
         hitsSession = PlayableHandler(HitsPage.FAVORITES_PAGE)
         val type = PlayableType.PODCAST
-        val playlistItems = EpisodeRepository.getInstance(playlistApi)
+        val playlistItems = PodcastPager.getInstance(playlistApi)
         // The tracker reads the same repository instance whose ids are updated by the episodes
         // collector in onCreate.
-        playlistPlayer = PlayableStatusTracker(this, playlistItems, type)
+        playlistPlayer = PlaylistController(this, playlistItems, type)
 
         val playlistPlayer = playlistPlayer ?: return
         playlistPlayer.attach(this)
@@ -407,7 +406,7 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
      * AppEvents.unbind pairs with the bind done in onResume.
      */
     override fun onDestroy() {
-        AppEvents.unbind(this)
+        AppEventBus.unbind(this)
         AppEventBus.getInstance().unregister(this)
         job.cancel()
         super.onDestroy()
@@ -429,8 +428,8 @@ class ProfileFavoritePodcastsActivity : PalcoBaseActivity(), FavoritePodcastsAda
 
         // downloadService is set only once the binding callback runs. Until then it stays null,
         // which showEpisodeMenu treats as already downloaded.
-        AppEvents.bind(this) {
-            downloadService = AppEvents.downloadService
+        AppEventBus.bind(this) {
+            downloadService = AppEventBus.downloadService
         }
 
     }

@@ -19,20 +19,19 @@ import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.frontend.NetworkErrorView
-import unnamed.AppEventBus as AppEvents
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import androidx.core.content.ContextCompat
-import unnamed.ImageLoader as CoverExtras
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
+import unnamed.ImageLoader
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.ItemClickListener
-import unnamed.NetworkErrorViewController as NetworkErrorController
+import unnamed.NetworkErrorViewController
 import unnamed.PlaylistAdapter
 import unnamed.PlaylistsHolder
-import unnamed.GraphQLCallback as RequestCallback
+import unnamed.GraphQLCallback
 import unnamed.ScreenLogger
 import unnamed.ViewBinder
-import unnamed.ViewUtils as ViewVisibility
-import com.bumptech.glide.Glide as ry1
+import unnamed.ViewUtils
+import com.bumptech.glide.Glide
 import unnamed.AppEventBus
 
 /**
@@ -50,7 +49,7 @@ class RelatedPlaylistsActivity
   // Stays empty when the intent has no "artist_dns" extra, and is still used for the screen log
   // and the playlist request.
   private var artistDns: String = ""
-  private var errorPresenter: NetworkErrorController? = null
+  private var errorPresenter: NetworkErrorViewController? = null
   private var adapter: PlaylistAdapter? = null
   private var artistColor: Int = 0
   private var playlistOrigin: PlaylistOrigin? = null
@@ -58,7 +57,7 @@ class RelatedPlaylistsActivity
 
   private fun registerListeners() {
     AppEventBus.getInstance().register(this)
-    AppEvents.instance.register(this)
+    AppEventBus.instance.register(this)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,17 +75,17 @@ class RelatedPlaylistsActivity
     }
 
     ScreenLogger.logScreen("/PaginaArtista/Playlists_relacionadas", artistDns)
-    Analytics.trackScreen(this, "/PaginaArtista/Playlists_relacionadas")
+    AnalyticsTracker.trackScreen(this, "/PaginaArtista/Playlists_relacionadas")
 
     appBar.apply {
       setBackgroundColor(artistColor)
 
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-        ViewVisibility.applyInset(this, View.VISIBLE)
+        ViewUtils.applyInset(this, View.VISIBLE)
       }
 
-      ViewVisibility.setOnInsetListener(this) { state ->
-        ViewVisibility.applyInset(this, state)
+      ViewUtils.setOnInsetListener(this) { state ->
+        ViewUtils.applyInset(this, state)
       }
     }
 
@@ -98,9 +97,9 @@ class RelatedPlaylistsActivity
       supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
-    errorPresenter = NetworkErrorController(this, networkErrorView)
+    errorPresenter = NetworkErrorViewController(this, networkErrorView)
 
-    adapter = PlaylistAdapter(this, ry1.with(this), this)
+    adapter = PlaylistAdapter(this, Glide.with(this), this)
 
     recyclerView.apply {
       layoutManager = LinearLayoutManager(this@RelatedPlaylistsActivity)
@@ -130,7 +129,7 @@ class RelatedPlaylistsActivity
 
   override fun onDestroy() {
     AppEventBus.getInstance().unregister(this)
-    AppEvents.instance.unregister(this)
+    AppEventBus.instance.unregister(this)
     super.onDestroy()
   }
 
@@ -174,7 +173,7 @@ class RelatedPlaylistsActivity
   }
 
   private fun loadRelatedPlaylists() {
-    GraphQLApi.getArtistPlaylists(artistDns).enqueue(object : RequestCallback<GraphQLResponse<ArtistResponse>?>() {
+    GraphQLService.getArtistPlaylists(artistDns).enqueue(object : GraphQLCallback<GraphQLResponse<ArtistResponse>?>() {
       override fun onError(error: NetworkError, attempt: Int) {
         // The response can arrive after the activity has started finishing. Skipping it then
         // avoids touching views that are being torn down.
@@ -203,7 +202,7 @@ class RelatedPlaylistsActivity
       putExtra("playlist_dominant_color", playlist.coverRectangular?.dominantColor)
       putExtra("playlist_origin", playlistOrigin)
       putExtra("filter_origin", filterOrigin)
-      putExtra(CoverExtras.Extra.URL.name, playlist.coverRectangular?.url)
+      putExtra(ImageLoader.Extra.URL.name, playlist.coverRectangular?.url)
     }
     startActivity(intent)
   }

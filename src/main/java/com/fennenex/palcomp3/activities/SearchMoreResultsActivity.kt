@@ -7,10 +7,9 @@ import androidx.appcompat.widget.Toolbar
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.backend.letras.LetrasSearchItem
 import com.fennenex.palcomp3.backend.search.ElasticSearchItem
-import com.fennenex.palcomp3.fragments.FilteredSearchResultFragment as SearchMoreResultsFragment
+import com.fennenex.palcomp3.fragments.FilteredSearchResultFragment
 import com.fennenex.palcomp3.frontend.ParamsManager
 import com.fennenex.palcomp3.interfaces.ProGuardSafe
-import unnamed.AppEventBus as AppEvents
 import unnamed.ResultsListener
 import unnamed.ResultsListenerHost
 import unnamed.ScreenLogger
@@ -23,12 +22,12 @@ class SearchMoreResultsActivity : Hilt_SearchMoreResultsActivity(), ResultsListe
     private val toolbar by ViewBinder.bindView<Toolbar>(this, R.id.toolbar)
 
     private var params: Params? = null
-    private var fragment: SearchMoreResultsFragment? = null
+    private var fragment: FilteredSearchResultFragment? = null
     private var listener: ResultsListener? = null
 
     private fun registerListeners() {
         AppEventBus.getInstance().register(this)
-        AppEvents.instance.register(this)
+        AppEventBus.instance.register(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,7 +46,7 @@ class SearchMoreResultsActivity : Hilt_SearchMoreResultsActivity(), ResultsListe
         val transaction = supportFragmentManager.beginTransaction()
         // A new fragment is built on every onCreate, including recreation. It is seeded with the
         // first result lists carried in the params.
-        fragment = SearchMoreResultsFragment.Companion.newInstance(query = params?.query, filter = params?.type)
+        fragment = FilteredSearchResultFragment.Companion.newInstance(query = params?.query, filter = params?.type)
             .apply {
                 setOnlineItems(params?.firstOnlineResults)
                 setLetrasItems(params?.firstLetrasResults)
@@ -73,7 +72,7 @@ class SearchMoreResultsActivity : Hilt_SearchMoreResultsActivity(), ResultsListe
 
     override fun onDestroy() {
         AppEventBus.getInstance().unregister(this)
-        AppEvents.instance.unregister(this)
+        AppEventBus.instance.unregister(this)
 
         super.onDestroy()
     }

@@ -38,37 +38,37 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteAlbumBottomSheet as AlbumPlayDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteAlbumBottomSheet
 import unnamed.AlertDialogFragment
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
-import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteArtistBottomSheet as ArtistPlayDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoriteArtistBottomSheet
 import session.AuthStateListener
 import unnamed.ColorApproximator
 import unnamed.ColorCache
 import android.graphics.Bitmap
-import login.LoginManager as CurrentAuthenticationState
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
+import login.LoginManager
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.Interpolators
 import androidx.core.math.MathUtils
 import unnamed.MessageToast
 import unnamed.MoreOptionsLauncher
-import unnamed.PreferencesProvider as PackageUtils
+import unnamed.PreferencesProvider
 import androidx.core.content.ContextCompat
 import unnamed.PaletteBitmapTranscoder
-import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoritePlaylistBottomSheet as PlaylistPlayDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserFavoritePlaylistBottomSheet
 import unnamed.ProfileAdapterController
 import unnamed.ProfileDetailMenuItem
 import unnamed.ProfileItem
 import unnamed.ProfileMenuItem
-import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserProfileBottomSheet as ProfileOptionsDialog
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserProfileBottomSheet
 import unnamed.RadioIntents
 import unnamed.RecentsRepository
-import com.fennenex.palcomp3.frontend.ContentScrollTracker as RecyclerUtils
-import com.fennenex.palcomp3.backend.network.NetworkError as RequestError
+import com.fennenex.palcomp3.frontend.ContentScrollTracker
+import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.utillibrary.CustomViews.ScrollableToolbarLayoutParams
-import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserSongBottomSheet as SongsPlayDialog
-import unnamed.ViewUtils as StatusBarUtils
-import unnamed.GenrePreferences as StyleRepository
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.UserSongBottomSheet
+import unnamed.ViewUtils
+import unnamed.GenrePreferences
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.ImageViewTarget
@@ -134,7 +134,7 @@ class UserProfileActivity: PalcoBaseActivity(),
                 }
 
                 // On failure only the adapter shows an error. recents is left unchanged.
-                val onError: (RequestError) -> Unit = { activity.adapterController.showRecentsError() }
+                val onError: (NetworkError) -> Unit = { activity.adapterController.showRecentsError() }
 
                 RecentsRepository.loadRecents(onSuccess, onError)
             }
@@ -244,7 +244,7 @@ class UserProfileActivity: PalcoBaseActivity(),
     }
 
     private fun saveProfileImageCacheValues(imageUrl: String?, color: Int) {
-        PackageUtils.getPreferences(this).edit()
+        PreferencesProvider.getPreferences(this).edit()
             .putString("PROFILE_USER_IMAGE_URL", imageUrl)
             .putInt("PROFILE_USER_COLOR", color)
             .apply()
@@ -262,7 +262,7 @@ class UserProfileActivity: PalcoBaseActivity(),
 
     override fun onClearRecentsClicked() {
         // Logged-out users get no dialog, so nothing is cleared.
-        if (CurrentAuthenticationState.isLoggedIn()) {
+        if (LoginManager.isLoggedIn()) {
             val dialog = AlertDialogFragment.newInstance()
             with(dialog) {
                 setMessage(this@UserProfileActivity.getString(R.string.profile_clear_dialog_message))
@@ -284,28 +284,28 @@ class UserProfileActivity: PalcoBaseActivity(),
 
     override fun onRecentItemClicked(recordId: Long, itemData: Any?, position: Int) {
         when(itemData) {
-            is Album -> AlbumPlayDialog(itemData, true, PlaylistOrigin.UserRecent()) {
+            is Album -> UserFavoriteAlbumBottomSheet(itemData, true, PlaylistOrigin.UserRecent()) {
                 recordRecentItemSelection(
                     recordId,
                     RecentItem.ALBUM,
                     position
                 )
             }.show(this)
-            is Artist -> ArtistPlayDialog(itemData, true, PlaylistOrigin.UserRecent()) {
+            is Artist -> UserFavoriteArtistBottomSheet(itemData, true, PlaylistOrigin.UserRecent()) {
                 recordRecentItemSelection(
                     recordId,
                     RecentItem.ARTIST,
                     position
                 )
             }.show(this)
-            is Song -> SongsPlayDialog(listOf(itemData), 0, PlaylistOrigin.UserRecent(), PlaylistSource(PlaylistType.USER_RECENT, ""), true) {
+            is Song -> UserSongBottomSheet(listOf(itemData), 0, PlaylistOrigin.UserRecent(), PlaylistSource(PlaylistType.USER_RECENT, ""), true) {
                 recordRecentItemSelection(
                     recordId,
                     RecentItem.SONG,
                     position
                 )
             }.show(this)
-            is Playlist -> PlaylistPlayDialog(itemData, true, PlaylistOrigin.UserRecent()) {
+            is Playlist -> UserFavoritePlaylistBottomSheet(itemData, true, PlaylistOrigin.UserRecent()) {
                 recordRecentItemSelection(
                     recordId,
                     RecentItem.PLAYLIST,
@@ -319,17 +319,17 @@ class UserProfileActivity: PalcoBaseActivity(),
         // Below KitKat, the top padding and margin reserved for the status bar are zeroed. From
         // KitKat on, contentBody is fitted to the status bar instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            StatusBarUtils.applyInset(appBar, 0)
+            ViewUtils.applyInset(appBar, 0)
             val lp = toolbar.layoutParams as ViewGroup.MarginLayoutParams
             lp.topMargin = 0
             toolbar.layoutParams = lp
         } else {
-            StatusBarUtils.setup(contentBody)
+            ViewUtils.setup(contentBody)
         }
         // The header's topOffset grows by the real status bar height minus the statusbar_height
         // dimension. For example, 72px real and 63px dimension adds 9.
-        StatusBarUtils.doOnTopInset(appBar) {
-            StatusBarUtils.applyInset(appBar, it)
+        ViewUtils.doOnTopInset(appBar) {
+            ViewUtils.applyInset(appBar, it)
             (viewHeader.layoutParams as ScrollableToolbarLayoutParams).offset += it - resources.getDimension(R.dimen.statusbar_height)
         }
     }
@@ -343,7 +343,7 @@ class UserProfileActivity: PalcoBaseActivity(),
         setContentView(R.layout.activity_user_profile)
 
         // Get current user data (in case it fails we gracefully finish the activity)
-        val data = CurrentAuthenticationState.getCurrentUser() ?: run {
+        val data = LoginManager.getCurrentUser() ?: run {
             finish()
             return
         }
@@ -361,7 +361,7 @@ class UserProfileActivity: PalcoBaseActivity(),
 
         // The listener is registered before the first manual call, so later user data changes also
         // refresh the header.
-        CurrentAuthenticationState.addListener(this)
+        LoginManager.addListener(this)
         onUserDataChanged(data)
 
         setupRecyclerView()
@@ -375,7 +375,7 @@ class UserProfileActivity: PalcoBaseActivity(),
         }
         // Registered last, after adapterController exists. The callback dereferences it when it
         // fires.
-        StyleRepository.addOnStylesChangedListener(cleanRecentItemsCallback)
+        GenrePreferences.addOnStylesChangedListener(cleanRecentItemsCallback)
     }
 
     /**
@@ -394,8 +394,8 @@ class UserProfileActivity: PalcoBaseActivity(),
         // Cancelling the job drops pending clear-recents UI work. Both listeners registered in
         // onCreate are removed so they no longer hold this activity.
         coroutineJob.cancel()
-        CurrentAuthenticationState.removeListener(this)
-        StyleRepository.removeOnStylesChangedListener(cleanRecentItemsCallback)
+        LoginManager.removeListener(this)
+        GenrePreferences.removeOnStylesChangedListener(cleanRecentItemsCallback)
         super.onDestroy()
     }
 
@@ -405,7 +405,7 @@ class UserProfileActivity: PalcoBaseActivity(),
     override fun onOptionsItemSelected(menuItem: MenuItem?): Boolean {
         when (menuItem?.itemId) {
             R.id.menu_overflow -> {
-                ProfileOptionsDialog().show(this)
+                UserProfileBottomSheet().show(this)
             }
             android.R.id.home -> {
                 // The toolbar's home button behaves like back.
@@ -420,11 +420,11 @@ class UserProfileActivity: PalcoBaseActivity(),
         super.onStart()
         // RecyclerUtils starts after super.onStart and stops before super.onStop, mirroring each
         // other.
-        RecyclerUtils.attach(recyclerView)
+        ContentScrollTracker.attach(recyclerView)
     }
 
     override fun onStop() {
-        RecyclerUtils.detach(recyclerView)
+        ContentScrollTracker.detach(recyclerView)
         super.onStop()
     }
 
@@ -435,9 +435,9 @@ class UserProfileActivity: PalcoBaseActivity(),
             val cityName = userData.cityName
             // Shows "city / state" when the city is non-empty, otherwise the state alone.
             userCityState.text = if (cityName != null && cityName.isNotEmpty()) {
-                "$cityName / ${CurrentAuthenticationState.getUserState()}"
+                "$cityName / ${LoginManager.getUserState()}"
             } else {
-                CurrentAuthenticationState.getUserState()
+                LoginManager.getUserState()
             }
 
             // Set avatar image after getting (or generating) palette from bitmap. If we have a cached
@@ -471,7 +471,7 @@ class UserProfileActivity: PalcoBaseActivity(),
             // Any exception from the request counts as a failure. success stays false and the
             // no-network toast is shown.
             try {
-                success = GraphQLApi.clearRecents().execute().isSuccessful
+                success = GraphQLService.clearRecents().execute().isSuccessful
             } catch (ignored: Exception) { }
 
             // Switching back to the activity's context is what lets the adapter and toast be
@@ -491,11 +491,11 @@ class UserProfileActivity: PalcoBaseActivity(),
     }
 
     private fun getCachedProfileColor(url: String?): Int? {
-        with (PackageUtils.getPreferences(this)) {
+        with (PreferencesProvider.getPreferences(this)) {
             // The cached color is valid only when the saved URL equals the current avatar URL. A
             // new avatar misses the cache, and two null URLs count as a match.
             if (getString("PROFILE_USER_IMAGE_URL", null) == url) {
-                return with(PackageUtils.getPreferences(this@UserProfileActivity)) {
+                return with(PreferencesProvider.getPreferences(this@UserProfileActivity)) {
                     // A stored color of 0 is treated as absent, so a cached value of 0 never
                     // counts and the palette is extracted again.
                     return@with getInt("PROFILE_USER_COLOR", 0).let{if (it != 0) it else null}
@@ -513,7 +513,7 @@ class UserProfileActivity: PalcoBaseActivity(),
         val favoritePlaylist = getString(R.string.profile_favorite_playlist)
         val favoritePodcast = resources.getString(R.string.podcasts)
         val favoriteMusicStyle = getString(R.string.profile_favorite_styles)
-        val favoriteStyles = StyleRepository.selectedStylesText()
+        val favoriteStyles = GenrePreferences.selectedStylesText()
         val recent = getString(R.string.profile_recent)
         val headerItem = ProfileItem(header)
         val musicItem = ProfileMenuItem(favoriteMusic, R.drawable.icon_musicas, 1)

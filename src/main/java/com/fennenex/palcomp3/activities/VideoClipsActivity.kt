@@ -18,7 +18,7 @@ import com.fennenex.palcomp3.backend.graphql.models.Song
 import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.backend.protobuf.genre.Genre
 import com.fennenex.palcomp3.customviews.GenreRecyclerView
-import com.fennenex.palcomp3.frontend.StylesDialog as GenreFilterPopupFragment
+import com.fennenex.palcomp3.frontend.StylesDialog
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.palcomp3.frontend.NetworkErrorView
@@ -26,14 +26,13 @@ import unnamed.AdTargeting
 import com.fennenex.cifraclubads.core.banner.BannerSize
 import unnamed.ClipsItemAnimator
 import unnamed.UserProfile
-import unnamed.UserProfile.Companion.filters as FavoriteGenres
 import unnamed.ForYouFilter
-import unnamed.GenreFilter as GenreFilterOption
+import unnamed.GenreFilter
 import unnamed.GenreFilterPopup
-import unnamed.FiltersManagerProvider as GenreFiltersProvider
+import unnamed.FiltersManagerProvider
 import unnamed.genreItems
-import unnamed.HeaderFooterRecyclerAdapter as HeaderFooterAdapter
-import unnamed.NetworkErrorViewController as NetworkErrorController
+import unnamed.HeaderFooterRecyclerAdapter
+import unnamed.NetworkErrorViewController
 import unnamed.ToolbarElevation
 import unnamed.VideoClipsAdapter
 import unnamed.VideoClipsLoader
@@ -53,8 +52,8 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
 
     private lateinit var toolbar: Toolbar
     private var clipsAdapter: VideoClipsAdapter? = null
-    private var connectivityHelper: NetworkErrorController? = null
-    private var wrapperAdapter: HeaderFooterAdapter? = null
+    private var connectivityHelper: NetworkErrorViewController? = null
+    private var wrapperAdapter: HeaderFooterRecyclerAdapter? = null
     private var genreRecyclerView: GenreRecyclerView? = null
     private var bannerContainer: ViewGroup? = null
     private var bannerView: BannerView? = null
@@ -72,7 +71,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
         if (bundle != null) {
             if (bundle.containsKey("selected_genre")) {
                 selectedGenre = bundle.getString("selected_genre")
-            } else if (FavoriteGenres.isForYouEnabled()) {
+            } else if (UserProfile.filters.isForYouEnabled()) {
                 selectedGenre = "for_you"
             }
         }
@@ -95,7 +94,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
             this
         )
         this.clipsAdapter = clipsAdapter
-        wrapperAdapter = HeaderFooterAdapter(clipsAdapter)
+        wrapperAdapter = HeaderFooterRecyclerAdapter(clipsAdapter)
         recyclerView.adapter = wrapperAdapter
         recyclerView.itemAnimator = ClipsItemAnimator()
         recyclerView.layoutManager = LinearLayoutManager(this)
@@ -105,7 +104,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
         val genreRecyclerView = (view as GenreRecyclerView)
             .setOnFilterSelectedListener(this)
 
-        val filtersManager = GenreFiltersProvider.get(this)
+        val filtersManager = FiltersManagerProvider.get(this)
         if (filtersManager != null) {
             genreRecyclerView.setFiltersManager(filtersManager)
             genreRecyclerView.setGenreItems(filtersManager.genreItems)
@@ -120,13 +119,13 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
 
         genreRecyclerView.setInitialFilter(selectedGenre)
 
-        connectivityHelper = NetworkErrorController(genreRecyclerView.context, errorView)
+        connectivityHelper = NetworkErrorViewController(genreRecyclerView.context, errorView)
             .also { it.setRetryListener(ForYouFilterListener(genreRecyclerView, this)) }
 
         wrapperAdapter?.setHeaderView(genreRecyclerView)
 
         if (genreRecyclerView.activeFilter is ForYouFilter) {
-            loadClips(FavoriteGenres.getDefaultFilter())
+            loadClips(UserProfile.filters.getDefaultFilter())
         } else {
             loadClips(genreRecyclerView.activeFilter?.data as String?)
         }
@@ -163,7 +162,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
         bannerView.loadAd(this, AdTargeting.params())
         this.bannerView = bannerView
 
-        FavoriteGenres.addListener(forYouCallback)
+        UserProfile.filters.addListener(forYouCallback)
 
         clipsRepository.setListener(object : VideoClipsLoader.Listener {
             override fun onError(error: NetworkError) {
@@ -180,7 +179,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
 
     override fun onDestroy() {
         bannerView?.destroyAd()
-        FavoriteGenres.removeListener(forYouCallback)
+        UserProfile.filters.removeListener(forYouCallback)
         clipsRepository.release()
         super.onDestroy()
     }
@@ -217,7 +216,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
         clipsRepository.load(filter)
     }
 
-    override fun onGenreFilterSelected(filtersManager: GenreFilterOption) {
+    override fun onGenreFilterSelected(filtersManager: GenreFilter) {
         loadClips(filtersManager.dns)
     }
 
@@ -226,7 +225,7 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
     }
 
     override fun onForYouFilterSelected() {
-        loadClips(FavoriteGenres.getDefaultFilter())
+        loadClips(UserProfile.filters.getDefaultFilter())
     }
 
     private fun showClips(clips: List<Song>?) {
@@ -277,11 +276,11 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
 
     override fun onMoreFilterClicked(viewPosition: IntArray) {
         if (genreRecyclerView != null) {
-            val dialog = GenreFilterPopupFragment.newInstance(GenreFilterPopup.callback(this))
+            val dialog = StylesDialog.newInstance(GenreFilterPopup.callback(this))
             dialog.setOnShowListener(this)
             dialog.setOnDismissListener { onGenrePopupDismissed() }
             dialog.setRevealCenter(viewPosition[0].toFloat(), viewPosition[1].toFloat())
-            dialog.show(supportFragmentManager, GenreFilterPopupFragment.TAG)
+            dialog.show(supportFragmentManager, StylesDialog.TAG)
         }
     }
 
@@ -296,10 +295,10 @@ class VideoClipsActivity : Hilt_VideoClipsActivity(),
     class ForYouFilterListener(
         private val view: GenreRecyclerView,
         private val activity: VideoClipsActivity
-    ) : NetworkErrorController.RetryListener {
+    ) : NetworkErrorViewController.RetryListener {
         override fun onRetry() {
             if (view.activeFilter is ForYouFilter) {
-                activity.loadClips(FavoriteGenres.getDefaultFilter())
+                activity.loadClips(UserProfile.filters.getDefaultFilter())
             } else {
                 activity.loadClips(view.activeFilter?.data as String?)
             }

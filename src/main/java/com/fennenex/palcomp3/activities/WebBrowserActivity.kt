@@ -14,10 +14,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BrowserMenuDialog
 import unnamed.BrowserWebViewClient
-import unnamed.ViewUtils as ViewVisibility
+import unnamed.ViewUtils
 import unnamed.bindView
 
 class WebBrowserActivity : PalcoBaseActivity() {
@@ -38,7 +38,7 @@ class WebBrowserActivity : PalcoBaseActivity() {
 
         val pageTitle = intent.getStringExtra("PAGE_TITLE")
         if (pageTitle != null) {
-            Analytics.trackScreen(this, "/WebBrowser/$pageTitle")
+            AnalyticsTracker.trackScreen(this, "/WebBrowser/$pageTitle")
         }
 
         closeButton.setOnClickListener { view -> onCloseClick(this, view) }
@@ -106,7 +106,7 @@ class WebBrowserActivity : PalcoBaseActivity() {
     fun openUrl(url: String) {
         progressBar.visibility = View.VISIBLE
         webView.loadUrl(url)
-        ViewVisibility.setVisible(httpsIcon, url.startsWith("https"))
+        ViewUtils.setVisible(httpsIcon, url.startsWith("https"))
         urlText.text = formatUrl(url)
         titleText.visibility = View.GONE
         overflow.setOnClickListener { v -> showOverflowMenu(url, this, v) }

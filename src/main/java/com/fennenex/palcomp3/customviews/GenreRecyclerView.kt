@@ -16,12 +16,11 @@ import com.fennenex.utillibrary.Adapters.SmoothLayoutManager
 import com.fennenex.utillibrary.CustomViews.FilterTextView
 import unnamed.ActivityStateListener
 import unnamed.AllFilter
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import unnamed.FilterButtonsAdapter as ButtonsAdapter
-import unnamed.FilterMoveListener as DragListener
+import unnamed.FilterButtonsAdapter
+import unnamed.FilterMoveListener
 import unnamed.Filter
 import unnamed.FilterClickListener
-import unnamed.GenreFilterStore as FiltersManager
+import unnamed.GenreFilterStore
 import unnamed.ForYouFilter
 import unnamed.GenreFilter
 import unnamed.GenreResolver
@@ -36,7 +35,7 @@ import unnamed.UserProfile
  */
 class GenreRecyclerView : RecyclerView,
                           FilterClickListener<Filter<*>, Genre>,
-                          DragListener {
+                          FilterMoveListener {
 
     /** Default system filters - not deletable */
     private var moreFilter: MoreFilter? = null
@@ -44,13 +43,13 @@ class GenreRecyclerView : RecyclerView,
     private var forYouFilter: ForYouFilter? = null
 
     /** Adapter and filters */
-    private var buttonsAdapter: ButtonsAdapter? = null
+    private var buttonsAdapter: FilterButtonsAdapter? = null
     internal val filters = ArrayList<Filter<*>>()
     private var itemTouchHelper: ItemTouchHelper? = null
     private var itemTouchCallback: ItemTouchCallback? = null
 
     /** Filters manager - personalized or default */
-    private var filtersManager: FiltersManager? = null
+    private var filtersManager: GenreFilterStore? = null
 
     internal var listener: OnFilterSelectedListener? = null
 
@@ -98,7 +97,7 @@ class GenreRecyclerView : RecyclerView,
     private fun init(context: Context) {
         layoutManager = SmoothLayoutManager(context, LinearLayoutManager.HORIZONTAL, false, 70.0f)
         setHasFixedSize(true)
-        buttonsAdapter = ButtonsAdapter(context, filters, this)
+        buttonsAdapter = FilterButtonsAdapter(context, filters, this)
         buttonsAdapter!!.setListener(this)
         adapter = buttonsAdapter
         buttonsAdapter?.let { adapter ->
@@ -305,7 +304,7 @@ class GenreRecyclerView : RecyclerView,
         }
     }
 
-    fun setFiltersManager(filtersManager: FiltersManager?) {
+    fun setFiltersManager(filtersManager: GenreFilterStore?) {
         this.filtersManager = filtersManager
     }
 
@@ -407,7 +406,7 @@ class GenreRecyclerView : RecyclerView,
                 // listener.
                 if (fromDropdown) {
                     context.startActivity(Intent(context, ChooseYourStyleActivity::class.java))
-                    Analytics.trackChooseStyleOpened(context)
+                    AnalyticsTracker.trackChooseStyleOpened(context)
                 } else {
                     listener?.onForYouFilterSelected()
                     scrollToPosition(0)

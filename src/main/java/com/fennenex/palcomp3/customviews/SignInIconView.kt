@@ -15,9 +15,9 @@ import com.fennenex.loginccid.Enums.AuthProviderType
 import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.activities.MainActivity
 
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import login.LoginManager
-import session.AuthStateListener as LoginStateListener
+import session.AuthStateListener
 import androidx.navigation.NavOptions
 import unnamed.bindView
 import androidx.navigation.findNavController
@@ -28,7 +28,7 @@ import unnamed.visible
  * Shows the user's avatar when logged in, or a login label when not. It stays in sync through
  * LoginManager callbacks while attached to a window.
  */
-class SignInIconView : FrameLayout, LoginStateListener {
+class SignInIconView : FrameLayout, AuthStateListener {
 
     // Events
     private var onTapListener: (() -> Unit)? = null
@@ -163,14 +163,14 @@ class SignInIconView : FrameLayout, LoginStateListener {
         val url = user?.avatarURL
         if (!url.isNullOrEmpty()) {
             val context = iconImageView.context
-            ImageLoader.with(context).load(url).into(iconImageView)
+            Glide.with(context).load(url).into(iconImageView)
         } else {
             val context = iconImageView.context
-            ImageLoader.with(context).load(R.drawable.img_placeholder_artist_gray).into(iconImageView)
+            Glide.with(context).load(R.drawable.img_placeholder_artist_gray).into(iconImageView)
         }
     }
 
-    // region LoginStateListener
+    // region AuthStateListener
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -204,5 +204,5 @@ class SignInIconView : FrameLayout, LoginStateListener {
         updateLoginButton(userData)
     }
 
-    // endregion LoginStateListener
+    // endregion AuthStateListener
 }

@@ -16,16 +16,15 @@ import com.fennenex.palcomp3.backend.graphql.models.GraphQLResponse
 import com.fennenex.palcomp3.backend.graphql.models.PhotoAlbum
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as AlbumRepository
-import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
+import com.fennenex.palcomp3.backend.network.NetworkError
 import unnamed.ArtistCache
 import unnamed.BannerHelper
-import unnamed.LoadingIndicator as CountdownTimer
+import unnamed.LoadingIndicator
 import unnamed.GraphQLCallback
-import unnamed.ListUtils2
-import unnamed.NetworkErrorViewController as NetworkErrorHelper
+import unnamed.ListUtils
+import unnamed.NetworkErrorViewController
 import unnamed.PhotoAlbumAdapter
-import unnamed.LoadingIndicator as ProgressBarLoadingController
 
 class ArtistPhotoAlbumsFragment : PalcoBaseFragment() {
 
@@ -33,9 +32,9 @@ class ArtistPhotoAlbumsFragment : PalcoBaseFragment() {
     private var artistColor: Int = 0
     private lateinit var recyclerView: RecyclerView;
     private lateinit var photoAlbumAdapter: PhotoAlbumAdapter
-    private var loadingController: CountdownTimer? = null
+    private var loadingController: LoadingIndicator? = null
     private var photoAlbums: ArrayList<PhotoAlbum> = ArrayList()
-    private var errorController: NetworkErrorHelper? = null
+    private var errorController: NetworkErrorViewController? = null
     private var photoCount: Long = 0
 
     companion object {
@@ -82,7 +81,7 @@ class ArtistPhotoAlbumsFragment : PalcoBaseFragment() {
                 loadingController?.stop()
             }
 
-            override fun onError(error: ApiError, retryCount: Int) {
+            override fun onError(error: NetworkError, retryCount: Int) {
                 if (!isAdded) {
                     return
                 }
@@ -90,7 +89,7 @@ class ArtistPhotoAlbumsFragment : PalcoBaseFragment() {
                 loadingController?.stop()
             }
         }
-        AlbumRepository.fetchPhotoAlbums(dns).enqueue(callback)
+        GraphQLService.fetchPhotoAlbums(dns).enqueue(callback)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -116,10 +115,10 @@ class ArtistPhotoAlbumsFragment : PalcoBaseFragment() {
         recycler.layoutManager = linearLayoutManager
         recycler.adapter = photoAlbumAdapter
         recyclerView = recycler
-        loadingController = ProgressBarLoadingController(loadingView, null)
-        errorController = NetworkErrorHelper(activity!!, errorView)
+        loadingController = LoadingIndicator(loadingView, null)
+        errorController = NetworkErrorViewController(activity!!, errorView)
         if (errorController != null) {
-            errorController!!.setRetryListener(object : NetworkErrorHelper.RetryListener {
+            errorController!!.setRetryListener(object : NetworkErrorViewController.RetryListener {
                 override fun onRetry() {
                     loadAlbums(artistDns)
                 }
@@ -129,7 +128,7 @@ class ArtistPhotoAlbumsFragment : PalcoBaseFragment() {
         val cachedAlbums = ArtistCache.getData()
         // Cached data is used only when it is a list whose first item is a PhotoAlbum; anything
         // else falls through to a network fetch.
-        if (cachedAlbums is List<*> && ListUtils2.firstItem(cachedAlbums) is PhotoAlbum) {
+        if (cachedAlbums is List<*> && ListUtils.firstItem(cachedAlbums) is PhotoAlbum) {
             // In case of returning from artist photo screen
             ArtistCache.clear()
             showAlbums(cachedAlbums as List<PhotoAlbum>)

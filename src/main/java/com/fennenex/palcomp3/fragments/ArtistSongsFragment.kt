@@ -17,15 +17,14 @@ import com.fennenex.palcomp3.frontend.ButteryProgressBar
 import com.fennenex.palcomp3.frontend.NetworkErrorView
 import com.fennenex.palcomp3.frontend.ParamsManager
 import com.fennenex.utillibrary.IO.HttpRequestManager
-import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
-import unnamed.LoadingIndicator as CountdownTimer
-import unnamed.AppEventBus as DownloadServiceHolder
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as GenreSelection
-import unnamed.HeaderFooterRecyclerAdapter as HeaderAdapterWrapper
+import com.fennenex.palcomp3.backend.network.NetworkError
+import unnamed.LoadingIndicator
+import unnamed.AppEventBus
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
+import unnamed.HeaderFooterRecyclerAdapter
 import unnamed.MusicListAdapter
 import unnamed.PlaybackHelper
-import unnamed.SortableItem as PlayerTrack
-import unnamed.LoadingIndicator as ProgressBarCountdown
+import unnamed.SortableItem
 import unnamed.SongComparators
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker.Screen as SourceScreen
 
@@ -37,7 +36,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
   private lateinit var rootView: ViewGroup
   private lateinit var recyclerView: RecyclerView
   private lateinit var errorView: NetworkErrorView
-  private lateinit var countdown: CountdownTimer
+  private lateinit var countdown: LoadingIndicator
 
   private var playbackHelper: PlaybackHelper? = null
   private lateinit var adapter: MusicListAdapter
@@ -47,7 +46,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
    * unknown filter id keeps the fetched order. Recent and downloaded modes use the default
    * comparator.
    */
-  private fun sortSongs(list: List<PlayerTrack>): List<PlayerTrack> {
+  private fun sortSongs(list: List<SortableItem>): List<SortableItem> {
     return when (sortMode) {
       MOST_POPULAR -> {
         // Filter view ids, kept as strings
@@ -63,7 +62,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
     }
   }
 
-  private fun showSongs(songs: List<PlayerTrack>) {
+  private fun showSongs(songs: List<SortableItem>) {
     errorView.visibility = View.GONE
     recyclerView.visibility = View.VISIBLE
 
@@ -72,18 +71,18 @@ class ArtistSongsFragment: PalcoBaseFragment() {
     adapter.notifyDataSetChanged()
   }
 
-  private fun showError(error: ApiError) {
+  private fun showError(error: NetworkError) {
     when (error) {
-      ApiError.NO_CONNECTION -> errorView.setError(HttpRequestManager.ErrorCode.NO_INTERNET)
-      ApiError.EMPTY_RESPONSE -> errorView.setError(HttpRequestManager.ErrorCode.EMPTY)
-      ApiError.SERVER_ERROR -> errorView.setError(HttpRequestManager.ErrorCode.GENERAL)
+      NetworkError.NO_CONNECTION -> errorView.setError(HttpRequestManager.ErrorCode.NO_INTERNET)
+      NetworkError.EMPTY_RESPONSE -> errorView.setError(HttpRequestManager.ErrorCode.EMPTY)
+      NetworkError.SERVER_ERROR -> errorView.setError(HttpRequestManager.ErrorCode.GENERAL)
       else -> errorView.setError(HttpRequestManager.ErrorCode.GENERAL)
     }
 
     errorView.setOnClickListener {
       // Tapping after an empty response does nothing. Other errors hide this view and reload with
       // the countdown.
-      if (error == ApiError.EMPTY_RESPONSE) return@setOnClickListener
+      if (error == NetworkError.EMPTY_RESPONSE) return@setOnClickListener
       errorView.visibility = View.GONE
       load(true)
     }
@@ -117,7 +116,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
       if (error == null) {
         // A null or empty list without an error is shown as an empty response.
         if (songs.isNullOrEmpty()) {
-          showError(ApiError.EMPTY_RESPONSE)
+          showError(NetworkError.EMPTY_RESPONSE)
         } else {
           showSongs(sortSongs(songs))
         }
@@ -147,21 +146,21 @@ class ArtistSongsFragment: PalcoBaseFragment() {
     errorView = rootView.findViewById(R.id.offline_error_view)
 
     val progressBar = rootView.findViewById<ButteryProgressBar>(R.id.loading)
-    countdown = ProgressBarCountdown(progressBar, null)
+    countdown = LoadingIndicator(progressBar, null)
     // The last two flags are true only for the recent and downloaded modes.
     val adapter = MusicListAdapter(activity, playbackHelper!!, sortMode != MOST_POPULAR, params.color, sortMode != MOST_POPULAR)
     adapter.setOnSongClickListener { position: Int ->
       adapter.songs?.let { listener?.onSongClicked(it, position) }
-      GenreSelection.logEvent(activity, "artist_play")
+      AnalyticsTracker.logEvent(activity, "artist_play")
     }
-    adapter.setOnPlayableActionListener { playable: PlayerTrack ->
+    adapter.setOnPlayableActionListener { playable: SortableItem ->
       if (activity is PalcoBaseActivity) {
         playbackHelper?.handlePlayable(activity, playable)
       }
     }
     this.adapter = adapter
 
-    val adapterWrapper = HeaderAdapterWrapper(adapter)
+    val adapterWrapper = HeaderFooterRecyclerAdapter(adapter)
     if (sortMode == MOST_POPULAR) {
       val filterView = SongFiltersRecyclerView(activity)
       filterView.setSelectedColor(params.color)
@@ -184,7 +183,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
     recyclerView.adapter = adapterWrapper
 
     load(true)
-    DownloadServiceHolder.downloadService()?.run {
+    AppEventBus.downloadService()?.run {
       registerSongDownloaderListener(refreshAction)
     }
 
@@ -204,7 +203,7 @@ class ArtistSongsFragment: PalcoBaseFragment() {
     playbackHelper?.release()
     playbackHelper = null
 
-    DownloadServiceHolder.downloadService()?.unregisterSongDownloaderListener(refreshAction)
+    AppEventBus.downloadService()?.unregisterSongDownloaderListener(refreshAction)
     super.onDestroyView()
   }
 
@@ -223,8 +222,8 @@ class ArtistSongsFragment: PalcoBaseFragment() {
   class Params(val type: Int, val color: Int)
 
   interface Callback {
-    fun fetchSongs(filter: Int, handler: (error: ApiError?, songs: List<PlayerTrack>?) -> Unit)
-    fun onSongClicked(list: List<PlayerTrack>, index: Int)
+    fun fetchSongs(filter: Int, handler: (error: NetworkError?, songs: List<SortableItem>?) -> Unit)
+    fun onSongClicked(list: List<SortableItem>, index: Int)
   }
 
   companion object {
@@ -244,18 +243,18 @@ class ArtistSongsFragment: PalcoBaseFragment() {
     }
   }
 
-  private val songComparator: Comparator<PlayerTrack> = SongComparators.default
+  private val songComparator: Comparator<SortableItem> = SongComparators.default
   /**
    * Arguments are compared as (second, first), so higher play counts sort first; a track with 50
    * weekly plays comes before one with 20.
    */
-  private val songComparatorWeekly = Comparator<PlayerTrack> { first, second ->
+  private val songComparatorWeekly = Comparator<SortableItem> { first, second ->
     compareValues(second.stats.weeklyPlays, first.stats.weeklyPlays)
   }
-  private val songComparatorMonthly = Comparator<PlayerTrack> { first, second ->
+  private val songComparatorMonthly = Comparator<SortableItem> { first, second ->
     compareValues(second.stats.monthlyPlays, first.stats.monthlyPlays)
   }
-  private val songComparatorGeneral = Comparator<PlayerTrack> { first, second ->
+  private val songComparatorGeneral = Comparator<SortableItem> { first, second ->
     compareValues(second.stats.totalPlays, first.stats.totalPlays)
   }
 }

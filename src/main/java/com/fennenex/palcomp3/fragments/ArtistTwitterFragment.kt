@@ -16,10 +16,10 @@ import com.fennenex.palcomp3.frontend.ParamsManager
 import com.fennenex.palcomp3.interfaces.ProGuardSafe
 import com.fennenex.utillibrary.IO.HttpRequestManager
 import unnamed.LoginUtils
-import unnamed.ScreenLogger as Logger
-import unnamed.NetworkErrorViewController as NetworkErrorController
+import unnamed.ScreenLogger
+import unnamed.NetworkErrorViewController
 import unnamed.TimelineController
-import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter as TweetTimelineAdapter
+import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter
 import com.fennenex.palcomp3.activities.TwitterLoginCallback
 
 /**
@@ -31,7 +31,7 @@ class ArtistTwitterFragment : PalcoBaseFragment() {
      * This is assigned in onCreateView only after the first loadTimeline call, so every use is
      * null-safe.
      */
-    private var networkErrorController: NetworkErrorController? = null
+    private var networkErrorController: NetworkErrorViewController? = null
     /**
      * Created in onCreateView and added as the list's header view.
      */
@@ -112,7 +112,7 @@ class ArtistTwitterFragment : PalcoBaseFragment() {
                 timelineConfig,
                 object : TimelineController.Listener {
                     override fun onLoginRequired() {
-                        Logger.log(
+                        ScreenLogger.log(
                             this,
                             "Some action requires the user to be logged in"
                         )
@@ -134,17 +134,17 @@ class ArtistTwitterFragment : PalcoBaseFragment() {
 
                     }
 
-                    override fun onTimelinePopulated(adapter: TweetTimelineAdapter) {
-                        Logger.log(this, "Timeline list populated!")
+                    override fun onTimelinePopulated(adapter: TweetTimelineListAdapter) {
+                        ScreenLogger.log(this, "Timeline list populated!")
                         twitterTimelineRefreshButton.tweetTimelineAdapter = adapter
                         twitterTimelineRefreshButton.visibility = View.VISIBLE
                     }
 
                     override fun onPopulateFailed(
-                        adapter: TweetTimelineAdapter,
+                        adapter: TweetTimelineListAdapter,
                         failCode: TimelineController.PopulateError?
                     ) {
-                        Logger.log(
+                        ScreenLogger.log(
                             this,
                             "Failed to populate the timeline list: " + failCode?.unexpectedResultMessage
                         )
@@ -282,9 +282,9 @@ class ArtistTwitterFragment : PalcoBaseFragment() {
         loadTimeline()
 
         // Retry from the error view runs the same load path as the first display.
-        val networkErrorController = NetworkErrorController(context, networkErrorView)
+        val networkErrorController = NetworkErrorViewController(context, networkErrorView)
         this.networkErrorController = networkErrorController
-        networkErrorController.listener = object : NetworkErrorController.RetryListener {
+        networkErrorController.listener = object : NetworkErrorViewController.RetryListener {
             override fun onRetry() {
                 loadTimeline()
             }

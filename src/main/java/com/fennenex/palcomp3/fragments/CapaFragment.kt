@@ -28,8 +28,8 @@ import com.fennenex.palcomp3.activities.PlaylistActivity
 import com.fennenex.palcomp3.activities.PlaylistsActivity
 import com.fennenex.palcomp3.activities.TopsActivity
 import com.fennenex.palcomp3.activities.VideoClipsActivity
-import unnamed.ArtistHighlightType as PlayAction
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import unnamed.ArtistHighlightType
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import com.fennenex.palcomp3.backend.graphql.models.Album
 import com.fennenex.palcomp3.backend.graphql.models.Artist
 import com.fennenex.palcomp3.backend.graphql.models.BlogPost
@@ -44,7 +44,7 @@ import com.fennenex.palcomp3.backend.graphql.models.Suggestion
 import com.fennenex.palcomp3.backend.graphql.models.SuggestionsResponse
 import com.fennenex.palcomp3.backend.graphql.models.VerifiedStory
 import com.fennenex.palcomp3.backend.home.CapaImages
-import com.fennenex.palcomp3.backend.home.HomeSection as HomeSectionType
+import com.fennenex.palcomp3.backend.home.HomeSection
 import com.fennenex.palcomp3.backend.network.NetworkError
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import com.fennenex.palcomp3.backend.protobuf.genre.Genre
@@ -63,9 +63,8 @@ import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppIndexingHelper as AppIndexing
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as AppTracker
-import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
+import unnamed.AppIndexingHelper
+import com.fennenex.palcomp3.fragments.PalcoBaseFragment
 import unnamed.ColorUtils
 import unnamed.ContentType
 import unnamed.ContextUtils
@@ -80,35 +79,33 @@ import unnamed.FragmentHost
 import unnamed.GenreEditor
 import unnamed.GenreFilter
 import unnamed.GenrePopupListener
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLQueries
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as HighlightTracker
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.HistoryItem
 import unnamed.HomeAdapter
-import unnamed.AllFilter as HomeFilter
+import unnamed.AllFilter
 import unnamed.HomeItemAnimator
 import unnamed.HomeItemListener
 import unnamed.HomeItemsAdapter
 import unnamed.HomeMode
 import unnamed.ImageLoader
 import unnamed.ImageLoader.Extra as ImageTransitionKey
-import unnamed.ListUtils2 as ListUtils
+import unnamed.ListUtils
 import unnamed.LoadingIndicator
 import unnamed.MonetizationConfigRepository
-import unnamed.NetworkErrorViewController as NetworkErrorHandler
-import unnamed.IntentFactory as PlayerIntentFactory
+import unnamed.NetworkErrorViewController
+import unnamed.IntentFactory
 import unnamed.PlayerPromptDialog
-import unnamed.PlayerServiceConnection as PlayerServiceBinder
-import unnamed.GraphQLCallback as RequestCallback
+import unnamed.PlayerServiceConnection
+import unnamed.GraphQLCallback
 import unnamed.RequestQueue
-import unnamed.TopScrollable as ScrollToTopListener
+import unnamed.TopScrollable
 import unnamed.SectionAdapter
 import unnamed.SessionKeyProvider
 import unnamed.StoriesAdapter
 import unnamed.StoriesHelper
-import unnamed.StoriesStore as StoryTokens
+import unnamed.StoriesStore
 import unnamed.SuggestionsLoader
 import unnamed.TrackerEvent
-import unnamed.LoadingIndicator as ViewLoadingIndicator
 import unnamed.BannerAdLoader
 import unnamed.PackageUtils
 import com.fennenex.palcomp3.AppClass
@@ -118,16 +115,16 @@ import com.fennenex.palcomp3.AppClass
  * highlights, curated playlists, suggestions, video clips, artists list, songs list, albums,
  * and blog. Uses GraphQL.
  */
-class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
+class CapaFragment : PalcoBaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
     GenreRecyclerView.OnFilterSelectedListener, GenrePopupListener,
     ConnectionMonitor.Listener,
     DialogInterface.OnDismissListener,
     DialogInterface.OnShowListener,
-    GenreEditor.Listener, ScrollToTopListener {
+    GenreEditor.Listener, TopScrollable {
 
     private var homeItemsAdapter: HomeItemsAdapter? = null
     private var offlineErrorView: NetworkErrorView? = null
-    private var networkErrorHandler: NetworkErrorHandler? = null
+    private var networkErrorHandler: NetworkErrorViewController? = null
     private var topBanner: BannerView? = null
     private var sessionKey: String? = null
     private var sessionInitialized = false
@@ -140,7 +137,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
     private var homeMode: HomeMode? = null
     private var selectedGenre: String? = null
     internal var loadingIndicator: LoadingIndicator? = null
-    private var appIndexing: AppIndexing? = null
+    private var appIndexing: AppIndexingHelper? = null
     /** Request queue for GraphQL calls (load home items, suggestions, blog). */
     private var requestQueue: RequestQueue? = null
     private var genreDialogFragment: GenreOptionsDialogFragment? = null
@@ -269,12 +266,12 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         ForYouGenres.addListener(genreFilterCallback)
 
         // The retry action re-renders from the lists already held; it does not request them again.
-        loadingIndicator = ViewLoadingIndicator(loadingView) { refreshHomeIfAttached() }
-        appIndexing = AppIndexing()
+        loadingIndicator = LoadingIndicator(loadingView) { refreshHomeIfAttached() }
+        appIndexing = AppIndexingHelper()
 
         offlineErrorView?.let { errorView ->
-            networkErrorHandler = NetworkErrorHandler(activity, errorView).apply {
-                setOnRetryListener(object : NetworkErrorHandler.RetryListener {
+            networkErrorHandler = NetworkErrorViewController(activity, errorView).apply {
+                setOnRetryListener(object : NetworkErrorViewController.RetryListener {
                     override fun onRetry() {
                         // Retrying reloads whatever filter is active, so the user stays on the
                         // same chip.
@@ -296,7 +293,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
 
         // Decided after the initial filter is set; only the home filter gives HOME, every other
         // filter gives GENRE.
-        homeMode = if (genreRecyclerView?.activeFilter is HomeFilter) HomeMode.HOME else HomeMode.GENRE
+        homeMode = if (genreRecyclerView?.activeFilter is AllFilter) HomeMode.HOME else HomeMode.GENRE
 
         setupHeader(view, activity)
         setupTopBanner(view, activity)
@@ -355,7 +352,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
             Uri.parse("https://www.music-portal.example/"),
             resources.getString(R.string.menu_inicio)
         )
-        activity?.let { act -> PlayerServiceBinder.getInstance().withService { showPlayerPrompt(act, it) } }
+        activity?.let { act -> PlayerServiceConnection.getInstance().withService { showPlayerPrompt(act, it) } }
     }
 
     override fun onStop() {
@@ -381,7 +378,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
     override fun onDestroy() {
         ForYouGenres.removeListener(genreFilterCallback)
         // Releases the player binding taken in onStart through withService.
-        PlayerServiceBinder.getInstance().release(activity)
+        PlayerServiceConnection.getInstance().release(activity)
         homeAdapter?.release()
         super.onDestroy()
     }
@@ -396,14 +393,14 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         // Only highlight cards (view type 3) report impressions.
         if (viewType == 3) {
             activity?.let { act ->
-                HighlightTracker.track(act, item as Highlight, position, "view", selectedGenre)
+                AnalyticsTracker.track(act, item as Highlight, position, "view", selectedGenre)
             }
         }
     }
 
     override fun loadSuggestions(dns: String?) {
         val queue = requestQueue ?: return
-        queue.add(0, GraphQLQueries.suggestions(8, 32, 8, dns, sessionKey)).enqueue(object : RequestCallback<GraphQLResponse<SuggestionsResponse>>() {
+        queue.add(0, GraphQLService.suggestions(8, 32, 8, dns, sessionKey)).enqueue(object : GraphQLCallback<GraphQLResponse<SuggestionsResponse>>() {
             override fun onError(error: NetworkError, errorCode: Int) {
                 // The request can finish after the fragment is detached; nothing is touched then.
                 if (!isAdded) {
@@ -453,7 +450,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                 else -> {
                     // From API 30 the width comes from currentWindowMetrics, since
                     // Display.getMetrics is deprecated there.
-                    val screenWidth = if (Build.VERSION.SDK_INT >= 30) {
+                    val screenWidth = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         activity.windowManager.currentWindowMetrics.bounds.width()
                     } else {
                         val metrics = DisplayMetrics()
@@ -465,7 +462,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                     if (view.width > screenWidth / 2) "large" else "small"
                 }
             }
-            Analytics.logHomeItemClick(activity, actionTag, artistSize)
+            AnalyticsTracker.logHomeItemClick(activity, actionTag, artistSize)
         }
 
         when (viewType) {
@@ -479,15 +476,15 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                         putExtra("filter_origin", filterAttr())
                     }
                     startActivity(intent)
-                    (homeAdapter?.getSection(HomeSectionType.TOP_ARTISTS) as SectionAdapter<Artist>?)?.registerClick(artist)
+                    (homeAdapter?.getSection(HomeSection.TOP_ARTISTS) as SectionAdapter<Artist>?)?.registerClick(artist)
                 }
             }
             1 -> {
                 (item as Song).let { song ->
-                    startActivity(PlayerIntentFactory.createSongIntent(activity, selectedGenre, song.artist?.dns, song.artist?.name, song.id, song.dns, song.name, PlaylistOrigin.HomeTopSong().type, filterAttr()).apply {
+                    startActivity(IntentFactory.createSongIntent(activity, selectedGenre, song.artist?.dns, song.artist?.name, song.id, song.dns, song.name, PlaylistOrigin.HomeTopSong().type, filterAttr()).apply {
                         putExtra(ImageTransitionKey.URL.name, song.artist?.thumbnail?.url)
                     })
-                    (homeAdapter?.getSection(HomeSectionType.TOP_SONGS) as SectionAdapter<Song>?)?.registerClick(song)
+                    (homeAdapter?.getSection(HomeSection.TOP_SONGS) as SectionAdapter<Song>?)?.registerClick(song)
                 }
             }
             2 -> {
@@ -523,7 +520,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                         )
                     }
                     startActivity(intent)
-                    (homeAdapter?.getSection(HomeSectionType.TOP_ALBUMS) as SectionAdapter<Album>?)?.registerClick(album)
+                    (homeAdapter?.getSection(HomeSection.TOP_ALBUMS) as SectionAdapter<Album>?)?.registerClick(album)
                 }
             }
             3, 8 -> {
@@ -532,12 +529,12 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                     val artist = highlight.artist
 
                     if (viewType == 3) {
-                        (homeAdapter?.getSection(HomeSectionType.HIGHLIGHTS) as SectionAdapter<Highlight>?)?.let {
+                        (homeAdapter?.getSection(HomeSection.HIGHLIGHTS) as SectionAdapter<Highlight>?)?.let {
                             // For highlights the position used below is the one returned by
                             // registerClick, not the adapter position passed in.
                             itemPosition = it.registerClick(highlight)
                         }
-                        HighlightTracker.track(activity, highlight, itemPosition, "click", selectedGenre)
+                        AnalyticsTracker.track(activity, highlight, itemPosition, "click", selectedGenre)
                     }
 
                     val intent = createArtistIntent(activity, artist)
@@ -566,9 +563,9 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                     }
                     startActivity(intent)
                     if (viewType == 8 && fromSuggestion) {
-                        AppTracker.trackEvent(activity, TrackerEvent.HOME_SUGGESTION_CLICK)
+                        AnalyticsTracker.trackEvent(activity, TrackerEvent.HOME_SUGGESTION_CLICK)
                     }
-                    if (highlightImage != null) AppTracker.trackCapaHighlightClick(activity)
+                    if (highlightImage != null) AnalyticsTracker.trackCapaHighlightClick(activity)
                 }
             }
             4 -> {
@@ -585,7 +582,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                     }
                     if (artist != null) {
                         startActivity(
-                            PlayerIntentFactory.createArtistIntent(activity, artist.dns, artist.name, null, null, null, PlayAction.PLAYS_WITH_SUPER_HIGHLIGHT.type, false, PlaylistOrigin.HomeHighlight().type)
+                            IntentFactory.createArtistIntent(activity, artist.dns, artist.name, null, null, null, ArtistHighlightType.PLAYS_WITH_SUPER_HIGHLIGHT.type, false, PlaylistOrigin.HomeHighlight().type)
                         )
                     }
                 }
@@ -611,8 +608,8 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                         intent.putExtra(ImageTransitionKey.URL.name, playlist.coverRectangular?.url)
                     }
                     startActivity(intent)
-                    (homeAdapter?.getSection(HomeSectionType.PLAYLISTS) as SectionAdapter<Playlist>?)?.registerClick(playlist)
-                    if (highlightImage != null) AppTracker.trackCapaPlaylistClick(activity)
+                    (homeAdapter?.getSection(HomeSection.PLAYLISTS) as SectionAdapter<Playlist>?)?.registerClick(playlist)
+                    if (highlightImage != null) AnalyticsTracker.trackCapaPlaylistClick(activity)
                 }
             }
             6 -> {
@@ -633,7 +630,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                         }
                     )
                     if (fromSuggestion && viewType == 6) {
-                        AppTracker.trackEvent(activity, TrackerEvent.HOME_SUGGESTION_CLICK)
+                        AnalyticsTracker.trackEvent(activity, TrackerEvent.HOME_SUGGESTION_CLICK)
                     }
                 }
             }
@@ -669,17 +666,17 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
             }
             9 -> {
                 (item as BlogPost).let {
-                    Analytics.logBlogPostClick(activity)
+                    AnalyticsTracker.logBlogPostClick(activity)
                     openUrl(it.link)
                 }
             }
             10 -> {
-                Analytics.logVideoClipClick(activity)
+                AnalyticsTracker.logVideoClipClick(activity)
                 (item as Song).youtubeId?.let { openYoutubeVideo(it) }
             }
             11 -> {
                 (item as Campaign).let {
-                    Analytics.logCampaignClick(activity, it.name)
+                    AnalyticsTracker.logCampaignClick(activity, it.name)
                     openCampaign(it)
                 }
             }
@@ -688,14 +685,14 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
 
     override fun onSectionTitleClick(position: Int) {
         HomeItemListener.analyticsAction(position)?.let { action ->
-            Analytics.logSectionTitleClick(requireActivity(), action)
+            AnalyticsTracker.logSectionTitleClick(requireActivity(), action)
         }
         openSection(position)
     }
 
     override fun onSectionMoreClick(position: Int) {
         HomeItemListener.analyticsAction(position)?.let { action ->
-            Analytics.logSectionMoreClick(requireActivity(), action)
+            AnalyticsTracker.logSectionMoreClick(requireActivity(), action)
         }
         openSection(position)
     }
@@ -718,7 +715,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         homeMode = HomeMode.GENRE
         loadFilter(genre.dns)
         activity?.let { act ->
-            Analytics.logEvent(act, "genre_filter")
+            AnalyticsTracker.logEvent(act, "genre_filter")
         }
     }
 
@@ -730,7 +727,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         homeMode = HomeMode.GENRE
         loadFilter("PraVoce")
         activity?.let { act ->
-            Analytics.logEvent(act, "genre_filter")
+            AnalyticsTracker.logEvent(act, "genre_filter")
         }
     }
 
@@ -739,7 +736,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         // A null filter means the unfiltered home content.
         loadFilter(null)
         activity?.let { act ->
-            Analytics.logEvent(act, "genre_filter")
+            AnalyticsTracker.logEvent(act, "genre_filter")
         }
     }
 
@@ -846,7 +843,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
     }
 
     private fun logoClick(context: Context, logoView: View) {
-        Analytics.logEvent(context, "palco_logo")
+        AnalyticsTracker.logEvent(context, "palco_logo")
     }
 
     private fun loadFilterSection(ck: Filter<*>) {
@@ -869,7 +866,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         var genre: String? = filter
         // The screen is tracked with the raw filter value, so For You is logged as "/Capa/PraVoce"
         // before the marker is resolved below.
-        AppTracker.trackScreen(requireActivity(), if (genre == null) "/Capa" else "/Capa/" + genre)
+        AnalyticsTracker.trackScreen(requireActivity(), if (genre == null) "/Capa" else "/Capa/" + genre)
 
         if (genre == "PraVoce") {
             // "PraVoce" is a marker for the For You filter; it becomes the user's genre DNS, which
@@ -940,8 +937,8 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         // genre gives 1.
         var commas = 0
         genre?.let {
-            for (i2 in it.indices) {
-                if (it[i2] == ',') {
+            for (i in it.indices) {
+                if (it[i] == ',') {
                     commas++
                 }
             }
@@ -950,12 +947,12 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         // Second flag is true only for the home view (no genre); third is true only when more than
         // one genre was joined, e.g. "a,b" but not "a".
         queue.add(
-            1, GraphQLQueries.homeItems(
+            1, GraphQLService.homeItems(
                 genre,
                 genre == null,
                 genreCount > 1
             )
-        ).enqueue(object : RequestCallback<GraphQLResponse<HomeItemsResponse>>() {
+        ).enqueue(object : GraphQLCallback<GraphQLResponse<HomeItemsResponse>>() {
             override fun onError(error: NetworkError, errorCode: Int) {
                 // Within one load, NO_CONNECTION is kept once recorded, so a later failure of
                 // another kind cannot replace it in the error shown by refreshHome.
@@ -1031,7 +1028,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
                 )
             }
             9 -> {
-                Analytics.logBlogClick(act)
+                AnalyticsTracker.logBlogClick(act)
                 openUrl("https://blog.music-portal.example/")
             }
         }
@@ -1039,14 +1036,14 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
 
     internal fun onStoryItemClick(stories: ArrayList<com.fennenex.stories.models.Artist>, e: Int) {
         requireActivity().let { act ->
-            Analytics.logEvent(act, "story")
+            AnalyticsTracker.logEvent(act, "story")
             scope.launch {
                 // The story list is saved under a fresh token on the IO dispatcher before the
                 // exhibition starts; only the token id travels in the Intent.
-                val tokenId = StoryTokens.newTokenId()
+                val tokenId = StoriesStore.newTokenId()
 
                 withContext(Dispatchers.IO) {
-                    StoryTokens.save(act, tokenId, stories)
+                    StoriesStore.save(act, tokenId, stories)
                 }
                 // Makes onResume refresh the stories row, since viewed status may change while the
                 // exhibition is open.
@@ -1076,8 +1073,8 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
     private fun shareToStories(packageName: String) {
         val activity = activity ?: return
 
-        Analytics.logEvent(activity, "add_story")
-        AppTracker.trackAddStory(context)
+        AnalyticsTracker.logEvent(activity, "add_story")
+        AnalyticsTracker.trackAddStory(context)
         try {
             activity.startActivity(
                 Intent().apply {
@@ -1111,7 +1108,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
             .setOnClickListener { logoClick(act, it) }
         val entryPointView: SignInIconView = view.findViewById(R.id.login_icon)
         entryPointView.setOnTapListener {
-            Analytics.logEvent(act, "login_icon")
+            AnalyticsTracker.logEvent(act, "login_icon")
         }
     }
 
@@ -1147,7 +1144,7 @@ class CapaFragment : BaseFragment(), HomeItemListener<Any>, SuggestionsLoader,
         val queue = requestQueue ?: return
 
         try {
-            queue.add(2, GraphQLQueries.homeInvariableItems(HomeSectionType.BLOG.requestLimit)).enqueue(object : RequestCallback<GraphQLResponse<HomeInvariableItemsResponse>>() {
+            queue.add(2, GraphQLService.homeInvariableItems(HomeSection.BLOG.requestLimit)).enqueue(object : GraphQLCallback<GraphQLResponse<HomeInvariableItemsResponse>>() {
                 override fun onError(error: NetworkError?, errorCode: Int) {
                     loadingIndicator?.hide()
                 }

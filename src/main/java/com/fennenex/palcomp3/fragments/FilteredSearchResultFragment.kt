@@ -14,14 +14,14 @@ import com.fennenex.palcomp3.backend.letras.LetrasSearchItem
 import com.fennenex.palcomp3.backend.offlinelibrary.AbsLibraryItem
 import com.fennenex.palcomp3.backend.search.ElasticSearchItem
 import com.fennenex.palcomp3.frontend.ParamsManager
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
-import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
+import com.fennenex.palcomp3.backend.network.NetworkError
 import unnamed.BannerHelper
 import unnamed.CombinedSearchAdapter
 import unnamed.ErrorDialog
 import com.fennenex.palcomp3.backend.ErrorMessages
 import unnamed.ImageLoader
-import unnamed.ResultClickHandler as ItemClickHandler
+import unnamed.ResultClickHandler
 import unnamed.LetrasAlbumsAdapter
 import unnamed.LetrasArtistsAdapter
 import unnamed.LetrasSearchAdapter
@@ -30,20 +30,19 @@ import unnamed.LibraryAlbumsAdapter
 import unnamed.LibraryArtistsAdapter
 import unnamed.LibrarySearchAdapter
 import unnamed.LibrarySongsAdapter
-import unnamed.ScreenLogger as Navigation
+import unnamed.ScreenLogger
 import unnamed.OnlineAlbumsAdapter
 import unnamed.OnlineArtistsAdapter
 import unnamed.OnlinePlaylistsAdapter
 import unnamed.OnlineSearchAdapter
 import unnamed.OnlineSongsAdapter
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker
 import unnamed.SearchController
 import unnamed.SearchScreen
 import unnamed.SearchType
 import unnamed.SongDataSource
 import unnamed.PodcastEpisodeDataSource
-import unnamed.TextNormalizer as StringUtils
-import com.fennenex.palcomp3.backend.search.SearchEvent as TrackingEvent
+import unnamed.TextNormalizer
+import com.fennenex.palcomp3.backend.search.SearchEvent
 
 class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Listener, SearchController.TabListener {
     private var searchController: SearchController? = null
@@ -64,7 +63,7 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
     private var letrasItems: List<LetrasSearchItem>? = null
     private val errorNotifier = ErrorDialog()
     private var currentQuery = ""
-    private val itemClickHandler = ItemClickHandler()
+    private val itemClickHandler = ResultClickHandler()
 
 
     override fun onStart() {
@@ -231,56 +230,56 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
         // The connector has to have a space on both sides, so a leading "e " or a trailing " e" is
         // kept.
         val builtStr = Regex(" e ").replace(clean, " ")
-        return StringUtils.stripAccentuation(builtStr)
+        return TextNormalizer.stripAccentuation(builtStr)
     }
 
     private fun onPalcoSongClick(view: View, item: ElasticSearchItem, position: Int) {
-        trackEvent(TrackingEvent.ONLINE_SONG_INTERNAL)
+        trackEvent(SearchEvent.ONLINE_SONG_INTERNAL)
         itemClickHandler.openOnlineSong(view, activity, item)
     }
 
     private fun onPalcoArtistClick(view: View, item: ElasticSearchItem, position: Int) {
-        trackEvent(TrackingEvent.ONLINE_ARTIST_INTERNAL)
+        trackEvent(SearchEvent.ONLINE_ARTIST_INTERNAL)
         itemClickHandler.openOnlineArtist(view, activity, item)
     }
 
     private fun onPalcoAlbumClick(view: View, item: ElasticSearchItem, position: Int) {
-        trackEvent(TrackingEvent.ONLINE_ALBUM_INTERNAL)
+        trackEvent(SearchEvent.ONLINE_ALBUM_INTERNAL)
         itemClickHandler.openOnlineAlbum(view, activity, item)
     }
 
     private fun onPalcoPlaylistClick(view: View, item: ElasticSearchItem, position: Int) {
-        trackEvent(TrackingEvent.ONLINE_PLAYLIST_INTERNAL)
+        trackEvent(SearchEvent.ONLINE_PLAYLIST_INTERNAL)
         itemClickHandler.openOnlinePlaylist(view, activity, item)
     }
 
     private fun onLibrarySongClick(view: View, item: AbsLibraryItem, position: Int) {
-        trackEvent(TrackingEvent.LIBRARY_SONG_INTERNAL)
+        trackEvent(SearchEvent.LIBRARY_SONG_INTERNAL)
         itemClickHandler.openLibrarySong(activity, item.song, SongDataSource(activity), PodcastEpisodeDataSource(activity))
     }
 
     private fun onLibraryArtistClick(view: View, item: AbsLibraryItem, position: Int) {
-        trackEvent(TrackingEvent.LIBRARY_ARTIST_INTERNAL)
+        trackEvent(SearchEvent.LIBRARY_ARTIST_INTERNAL)
         itemClickHandler.openLibraryArtist(view, activity, item.song, SongDataSource(activity), PodcastEpisodeDataSource(activity))
     }
 
     private fun onLibraryAlbumClick(view: View, item: AbsLibraryItem, position: Int) {
-        trackEvent(TrackingEvent.LIBRARY_ALBUM_INTERNAL)
+        trackEvent(SearchEvent.LIBRARY_ALBUM_INTERNAL)
         itemClickHandler.openLibraryAlbum(view, activity, item.song)
     }
 
     private fun onLetrasSongClick(view: View, item: LetrasSearchItem, position: Int) {
-        trackEvent(TrackingEvent.LETRAS_SONG_INTERNAL)
+        trackEvent(SearchEvent.LETRAS_SONG_INTERNAL)
         itemClickHandler.openLetrasSong(view, activity, item)
     }
 
     private fun onLetrasArtistClick(view: View, item: LetrasSearchItem, position: Int) {
-        trackEvent(TrackingEvent.LETRAS_ARTIST_INTERNAL)
+        trackEvent(SearchEvent.LETRAS_ARTIST_INTERNAL)
         itemClickHandler.openLetrasArtist(view, activity, item)
     }
 
     private fun onLetrasAlbumClick(view: View, item: LetrasSearchItem, position: Int) {
-        trackEvent(TrackingEvent.LETRAS_ALBUM_INTERNAL)
+        trackEvent(SearchEvent.LETRAS_ALBUM_INTERNAL)
         itemClickHandler.openLetrasAlbum(view, activity, item)
     }
 
@@ -313,8 +312,8 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
                 // shows no dialog.
                 val err = error?.let { err ->
                     when (err) {
-                        SearchController.Error.OFFLINE -> ApiError.NO_CONNECTION
-                        SearchController.Error.ERROR -> ApiError.SERVER_ERROR
+                        SearchController.Error.OFFLINE -> NetworkError.NO_CONNECTION
+                        SearchController.Error.ERROR -> NetworkError.SERVER_ERROR
                         else -> null
                     }
                 }
@@ -402,8 +401,8 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
         hideLoading()
     }
 
-    private fun trackEvent(event: TrackingEvent) {
-        Analytics.trackEvent(getActivity(), event)
+    private fun trackEvent(event: SearchEvent) {
+        AnalyticsTracker.trackEvent(getActivity(), event)
     }
 
     private fun trackSearchTab(filterType: Int) {
@@ -418,8 +417,8 @@ class FilteredSearchResultFragment : PalcoBaseFragment(), SearchController.Liste
             4, 5, 6, 7 -> "/AbaBusca/Biblioteca" to SearchScreen.SEARCH_LIBRARY
             else -> null
         } ?: return
-        Navigation.logScreen(TAG, view.first)
-        ScreenTracker.trackScreen(view.first)
+        ScreenLogger.logScreen(TAG, view.first)
+        AnalyticsTracker.trackScreen(view.first)
     }
 
     /**

@@ -23,20 +23,19 @@ import com.fennenex.palcomp3.backend.player.PlaylistSource
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.RecentlyPlayedBottomSheet
 import com.fennenex.palcomp3.services.ConnectionMonitor
 import unnamed.ActivityUtils
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BannerHelper
-import unnamed.LoadingIndicator as CountdownTimer
+import unnamed.LoadingIndicator
 import unnamed.ErrorDialog
-import unnamed.ViewUtils as FormUtils
+import unnamed.ViewUtils
 import unnamed.HistoryAdapter
 import unnamed.HistoryEntry
 import unnamed.HistoryManager
-import unnamed.PlaylistNavigator as PlayerLauncher
+import unnamed.PlaylistNavigator
 import unnamed.Playlist
 import unnamed.PlaylistDatabase
 import unnamed.PlaylistItem
 import com.fennenex.palcomp3.backend.player.PlaylistType
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as ScreenTracker
 
 /**
  * Shows the listened history, newest first. The list is reloaded on every resume, and connectivity
@@ -51,7 +50,7 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
 
     private var adapter: HistoryAdapter? = null
     private var historyManager: HistoryManager? = null
-    private var loadingIndicator: CountdownTimer? = null
+    private var loadingIndicator: LoadingIndicator? = null
     private var connected: Boolean = false
     private var library: Playlist? = null
     private var dataLoaded: Boolean = false
@@ -164,8 +163,8 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
         // Analytics.
         val fromDrawerMenu = if (arguments != null) requireArguments().getBoolean("fromDrawerMenu", false) else false
         if (fromDrawerMenu) {
-            Analytics.logScreen(activity, "/AbaHistorico")
-            ScreenTracker.trackScreen("/AbaHistorico")
+            AnalyticsTracker.logScreen(activity, "/AbaHistorico")
+            AnalyticsTracker.trackScreen("/AbaHistorico")
         }
     }
 
@@ -187,7 +186,7 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
         val artist = cast?.getSong()?.getArtistImage()
         val artistImage: String? = artist
 
-        val player = PlayerLauncher.from(requireContext(), list.map { it.getSong().playable })
+        val player = PlaylistNavigator.from(requireContext(), list.map { it.getSong().playable })
         player.shuffle(isRandom)
         // A start past the end is clamped, e.g. 12 with 5 entries starts at 4.
         player.startIndex(start.coerceAtMost(list.lastIndex))
@@ -336,7 +335,7 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
         placeholderView = fragmentLayout.findViewById(R.id.empty_list_placeholder)
 
         val loading = fragmentLayout.findViewById<View>(R.id.loading)
-        loadingIndicator = FormUtils.createTimer(loading)
+        loadingIndicator = ViewUtils.createTimer(loading)
 
         // Must run after the views are found, since it configures amazingListView.
         setupListView(inflater)

@@ -25,9 +25,9 @@ import kotlin.math.abs
 import unnamed.ActionMoreItem
 import unnamed.AppMoreItem
 import unnamed.ApiUrls
-import unnamed.UserSession as AppSession
-import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
-import unnamed.ScreenLogger as CrashReporter
+import unnamed.UserSession
+import com.fennenex.palcomp3.fragments.PalcoBaseFragment
+import unnamed.ScreenLogger
 import unnamed.FragmentHost
 import unnamed.HeaderMoreItem
 import unnamed.LinkMoreItem
@@ -37,15 +37,15 @@ import unnamed.MoreItem
 import unnamed.PackageUtils
 import unnamed.RecyclerUtils
 import unnamed.StyleMoreItem
-import unnamed.GenrePreferences as StyleRepository
+import unnamed.GenrePreferences
 import unnamed.SocialMoreItem
 import unnamed.TopScrollable
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 
 /**
  * Fragment exibido na aba mais
  */
-class MoreMenuFragment : BaseFragment(), TopScrollable {
+class MoreMenuFragment : PalcoBaseFragment(), TopScrollable {
 
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: MoreAdapter
@@ -82,7 +82,7 @@ class MoreMenuFragment : BaseFragment(), TopScrollable {
             (activity as AppCompatActivity).setSupportActionBar(toolbar)
         }
 
-        Analytics.trackScreenView(context, "/Mais")
+        AnalyticsTracker.trackScreenView(context, "/Mais")
 
         preferences = PreferenceManager.getDefaultSharedPreferences(activity)
 
@@ -223,9 +223,9 @@ class MoreMenuFragment : BaseFragment(), TopScrollable {
                     isNewLabelRequest = true),
             StyleMoreItem(
                     getString(R.string.menu_your_styles),
-                    StyleRepository.instance.selectedStylesText(),
+                    GenrePreferences.instance.selectedStylesText(),
                     R.drawable.icon_mais_favoritos,
-                    isNewLabel = readBooleanFlag("SHOULD_SHOW_NEW_LABEL_YOUR_GENRES_ITEM") && !StyleRepository.instance.hasSelectedStyles(),
+                    isNewLabel = readBooleanFlag("SHOULD_SHOW_NEW_LABEL_YOUR_GENRES_ITEM") && !GenrePreferences.instance.hasSelectedStyles(),
                     newLabelKey = "SHOULD_SHOW_NEW_LABEL_YOUR_GENRES_ITEM",
                     tag = 8),
             HeaderMoreItem(
@@ -309,7 +309,7 @@ class MoreMenuFragment : BaseFragment(), TopScrollable {
                     // Fale conosco -> tela que abre o browser
                     val intent = Intent(activity, WebBrowserActivity::class.java)
                     // With no config loaded, the URL extra is null.
-                    intent.putExtra("URL", AppSession.instance.config()?.contactUrl())
+                    intent.putExtra("URL", UserSession.instance.config()?.contactUrl())
 
                     startActivity(intent)
                 } else {
@@ -352,7 +352,7 @@ class MoreMenuFragment : BaseFragment(), TopScrollable {
                     activity?.startActivity(webPageIntent)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    CrashReporter.logException(e)
+                    ScreenLogger.logException(e)
                 }
             }
             is LinkMoreItem -> {

@@ -57,13 +57,12 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker;
 import unnamed.AppEventBus;
-import unnamed.Song2;
+import unnamed.MusicTrack;
 import unnamed.LibraryFile;
 import unnamed.OfflineFolder;
-import unnamed.Artist2;
-import unnamed.Album2;
+import unnamed.ArtistItem;
+import unnamed.AlbumItem;
 import unnamed.ArtistArtworkRequest;
 import com.fennenex.palcomp3.database.tables.Artist;
 import unnamed.Bannerable;
@@ -289,7 +288,7 @@ public class OfflineFragment extends PalcoBaseFragment
                 );
             } else {
                 text.setText(item.getName());
-                if (item instanceof Song2) {
+                if (item instanceof MusicTrack) {
                     TextView subtext = convertView.findViewById(R.id.subtext);
                     subtext.setText(formatSongSubtitle(getContext(), (SongItem) item));
                 } else if (item instanceof PodcastItem) {
@@ -587,7 +586,7 @@ public class OfflineFragment extends PalcoBaseFragment
         public ImageView image;
     }
 
-    public static class ArtistAdapter extends HolderAdapter<Artist2, ArtistViewHolder>
+    public static class ArtistAdapter extends HolderAdapter<ArtistItem, ArtistViewHolder>
             implements AdapterView.OnItemClickListener {
         public final Activity activity;
         public final View.OnClickListener menuListener;
@@ -596,7 +595,7 @@ public class OfflineFragment extends PalcoBaseFragment
         public final String unknownArtist;
         public final ValueCache<Boolean> coverLoaded = new ValueCache<>();
 
-        public ArtistAdapter(Activity activity, ImageLoader imageLoader, ArrayList<Artist2> items,
+        public ArtistAdapter(Activity activity, ImageLoader imageLoader, ArrayList<ArtistItem> items,
                              View.OnClickListener menuListener, SongPlaylistController libraryLoader) {
             super(activity, items);
             this.activity = activity;
@@ -622,7 +621,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
 
         @Override
-        public void bindHolder(View view, int position, ArtistViewHolder holder, Artist2 item) {
+        public void bindHolder(View view, int position, ArtistViewHolder holder, ArtistItem item) {
             // A null artist name shows the unknown-artist string.
             holder.title.setText(item.getName() != null ? item.getName() : unknownArtist);
             holder.menuButton.setTag(item);
@@ -645,17 +644,17 @@ public class OfflineFragment extends PalcoBaseFragment
             if (id == -1) {
                 return;
             }
-            Artist2 artist = getItem(position);
+            ArtistItem artist = getItem(position);
             playArtistTopSong(libraryLoader, artist, activity);
         }
     }
 
-    public class AlbumAdapter extends SectionedListAdapter<Album2> implements AdapterView.OnItemClickListener {
+    public class AlbumAdapter extends SectionedListAdapter<AlbumItem> implements AdapterView.OnItemClickListener {
         public volatile boolean compact;
         public final ValueCache<Boolean> coverLoaded = new ValueCache<>();
         public final Context context;
 
-        public AlbumAdapter(Context context, Callback<Album2> callback) {
+        public AlbumAdapter(Context context, Callback<AlbumItem> callback) {
             super(context, callback);
             this.context = context;
         }
@@ -695,7 +694,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
 
         @Override
-        public void setItems(List<Album2> items) {
+        public void setItems(List<AlbumItem> items) {
             // compact must be set before super.setItems, because getLayoutResId reads it to choose
             // between the plain and the header layout. Fewer than 40 albums gives the compact
             // list: 39 is compact, 40 gets section headers.
@@ -704,26 +703,26 @@ public class OfflineFragment extends PalcoBaseFragment
         }
 
         @Override
-        public void bindHolder(SectionedListAdapter.Holder holder, int position, Album2 item) {
-            AlbumViewHolder holder2 = (AlbumViewHolder) holder;
+        public void bindHolder(SectionedListAdapter.Holder holder, int position, AlbumItem item) {
+            AlbumViewHolder albumHolder = (AlbumViewHolder) holder;
             holder.title.setText(callback.getTitle(item));
-            holder2.image.setImageResource(R.drawable.img_placeholder_album_without_cd_gray);
+            albumHolder.image.setImageResource(R.drawable.img_placeholder_album_without_cd_gray);
             String artistName = item.getArtist().getName();
             // A null artist name shows the unknown-artist string.
             if (artistName == null) {
                 artistName = context.getResources().getString(R.string.unknown_artist);
             }
-            holder2.subtitle.setText(artistName);
+            albumHolder.subtitle.setText(artistName);
             Boolean loaded;
             // An id marked true skips the request. Only onFailure marks an id, so after one failed
             // load, later binds keep the placeholder set above.
             if ((loaded = coverLoaded.get(item.getId())) != null && loaded) {
                 return;
             }
-            ImageLoader.with(holder2.image.getContext())
+            ImageLoader.with(albumHolder.image.getContext())
                     .load(item.getId())
                     .placeholder(R.drawable.img_placeholder_album_without_cd_gray)
-                    .into(holder2.image)
+                    .into(albumHolder.image)
                     .listener(new ImageLoader.Listener() {
                         @Override
                         public void onImageLoaded(Bitmap bmp, ImageLoader.LoadedFrom r) {
@@ -750,7 +749,7 @@ public class OfflineFragment extends PalcoBaseFragment
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             FragmentActivity activity = OfflineFragment.this.getActivity();
-            Album2 album = (Album2) getItem(position);
+            AlbumItem album = getItem(position);
             Checks.checkSongs(album.getSongs());
 
             Intent intent = new Intent(activity, LibraryAlbumActivity.class);
@@ -770,12 +769,12 @@ public class OfflineFragment extends PalcoBaseFragment
     // Song adapter and UI stuff
     /////////////////////////////////
 
-    public class SongAdapter extends SectionedListAdapter<Song2> implements AdapterView.OnItemClickListener {
+    public class SongAdapter extends SectionedListAdapter<MusicTrack> implements AdapterView.OnItemClickListener {
         public volatile boolean compact;
         public final Context context;
         public final View.OnClickListener menuListener;
 
-        public SongAdapter(Context context, Callback<Song2> callback, View.OnClickListener menuListener) {
+        public SongAdapter(Context context, Callback<MusicTrack> callback, View.OnClickListener menuListener) {
             super(context, callback);
             this.context = context;
             this.menuListener = menuListener;
@@ -813,7 +812,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
 
         @Override
-        public void setItems(List<Song2> items) {
+        public void setItems(List<MusicTrack> items) {
             if (items == null) {
                 compact = true;
             } else {
@@ -827,11 +826,11 @@ public class OfflineFragment extends PalcoBaseFragment
         }
 
         @Override
-        public void bindHolder(SectionedListAdapter.Holder holder, int position, Song2 item) {
-            SongViewHolder holder2 = (SongViewHolder) holder;
-            holder2.title.setText(callback.getTitle(item));
-            holder2.subtitle.setText(formatSongSubtitle(context, item));
-            holder2.menuButton.setTag(item);
+        public void bindHolder(SectionedListAdapter.Holder holder, int position, MusicTrack item) {
+            SongViewHolder songHolder = (SongViewHolder) holder;
+            songHolder.title.setText(callback.getTitle(item));
+            songHolder.subtitle.setText(formatSongSubtitle(context, item));
+            songHolder.menuButton.setTag(item);
         }
 
         @Override
@@ -943,7 +942,7 @@ public class OfflineFragment extends PalcoBaseFragment
             // Only the first artist with a matching id is updated. Any exception is printed rather
             // than thrown, so a failing update does not propagate from the receiver listener.
             try {
-                for (Artist2 item : offlineData.getArtists()) {
+                for (ArtistItem item : offlineData.getArtists()) {
                     if (item.getId() == update.getAndroidArtistId()) {
                         item.applyUpdate(update);
                         // The cover mark is dropped so the next bind requests the artwork again
@@ -1193,7 +1192,7 @@ public class OfflineFragment extends PalcoBaseFragment
         return null;
     }
 
-    private String getAlbumTitle(Album2 item) {
+    private String getAlbumTitle(AlbumItem item) {
         // A null album name falls back to the unknown-album string.
         if (item.getName() != null) {
             return item.getName();
@@ -1201,7 +1200,7 @@ public class OfflineFragment extends PalcoBaseFragment
         return getString(R.string.unknown_album);
     }
 
-    private Unit confirmDeleteAlbum(Album2 album) {
+    private Unit confirmDeleteAlbum(AlbumItem album) {
         FragmentActivity activity = getActivity();
         String message = activity.getString(R.string.offline_delete_album_message);
         String okButtonText = activity.getString(R.string.offline_delete_album);
@@ -1223,7 +1222,7 @@ public class OfflineFragment extends PalcoBaseFragment
         return null;
     }
 
-    private Unit confirmDeleteArtist(Artist2 artist) {
+    private Unit confirmDeleteArtist(ArtistItem artist) {
         FragmentActivity activity = getActivity();
         String message = activity.getString(R.string.offline_delete_artist_message);
         String okButtonText = activity.getString(R.string.offline_delete_artist);
@@ -1234,17 +1233,17 @@ public class OfflineFragment extends PalcoBaseFragment
         return null;
     }
 
-    private Unit playArtistSongs(Artist2 artist, Boolean shuffle) {
+    private Unit playArtistSongs(ArtistItem artist, Boolean shuffle) {
         playSongs(shuffle, 0, artist.getSongs());
         return null;
     }
 
-    private Unit playAlbumSongs(Album2 album, Boolean shuffle) {
+    private Unit playAlbumSongs(AlbumItem album, Boolean shuffle) {
         playSongs(shuffle, 0, album.getSongs());
         return null;
     }
 
-    private Unit playArtist(Artist2 artist) {
+    private Unit playArtist(ArtistItem artist) {
         playArtistTopSong(libraryLoader, artist, getActivity());
         return null;
     }
@@ -1305,7 +1304,7 @@ public class OfflineFragment extends PalcoBaseFragment
         }
     }
 
-    public final void playSongs(boolean shuffle, int index, Collection<Song2> songs) {
+    public final void playSongs(boolean shuffle, int index, Collection<MusicTrack> songs) {
         Context context = getContext();
         if (context != null) {
             ArrayList<SongItem> items = new ArrayList<>();
@@ -1387,7 +1386,7 @@ public class OfflineFragment extends PalcoBaseFragment
         return null;
     }
 
-    public static void playArtistTopSong(SongPlaylistController libraryLoader, Artist2 artist,
+    public static void playArtistTopSong(SongPlaylistController libraryLoader, ArtistItem artist,
             Activity activity) {
         Checks.checkArtist(artist);
         // The artist must have at least one song, or get(0) throws IndexOutOfBoundsException. The
@@ -1396,7 +1395,7 @@ public class OfflineFragment extends PalcoBaseFragment
                 song -> onPlayArtistSong(activity, artist, song));
     }
 
-    public static Unit onPlayArtistSong(Activity activity, Artist2 artist, SortableItem song) {
+    public static Unit onPlayArtistSong(Activity activity, ArtistItem artist, SortableItem song) {
         if (song instanceof SongPlayable) {
             SongPlayable remoteSong = (SongPlayable) song;
             Intent intent = new Intent(activity, LibraryArtistActivity.class);
@@ -1421,7 +1420,7 @@ public class OfflineFragment extends PalcoBaseFragment
     /**
      * A null song name falls back to the default string that is passed in.
      */
-    public static String titleOrDefault(String defaultName, Song2 song) {
+    public static String titleOrDefault(String defaultName, MusicTrack song) {
         String title = song.getName();
         if (title == null) {
             title = defaultName;

@@ -31,7 +31,7 @@ import com.fennenex.palcomp3.backend.graphql.models.PodcastEpisode
 import com.fennenex.palcomp3.backend.protobuf.genre.Genre
 import com.fennenex.palcomp3.customviews.GenreRecyclerView
 import com.fennenex.palcomp3.frontend.ButteryProgressBar
-import com.fennenex.palcomp3.models.playable.PlayableType as Type
+import com.fennenex.palcomp3.models.playable.PlayableType
 import com.fennenex.palcomp3.services.ConnectionMonitor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,10 +42,10 @@ import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
-import login.LoginManager as AccountSession
+import login.LoginManager
 import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
-import unnamed.BannerAdLoader as BannerConfigurator
-import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
+import unnamed.BannerAdLoader
+import com.fennenex.palcomp3.fragments.PalcoBaseFragment
 import unnamed.CompositeAdapter
 import unnamed.ContextCleaner
 import unnamed.DateFormatting
@@ -59,33 +59,33 @@ import unnamed.GenreSelectionStore
 import unnamed.HighlightedPodcastsAdapter
 import unnamed.ListDelivery
 import unnamed.LoadingTracker
-import session.AuthStateListener as LoginStatusListener
+import session.AuthStateListener
 import unnamed.MonetizationConfigRepository
 import unnamed.NetworkStateAdapter
 import unnamed.NewEpisodesAdapter
-import unnamed.SortableItem as PlayableItem
+import unnamed.SortableItem
 import unnamed.PlayerStats
-import unnamed.PodcastListItem as PodcastCardItem
+import unnamed.PodcastListItem
 import unnamed.PodcastCarouselAdapter
 import unnamed.PodcastFragmentViewModel
 import com.fennenex.palcomp3.backend.graphql.models.PodcastGenre
 import unnamed.PodcastHomeListener
-import unnamed.PodcastGridAdapter as PodcastListAdapter
+import unnamed.PodcastGridAdapter
 import unnamed.PodcastViewModelHolder
-import unnamed.RetryLoadStateAdapter as RetryStateAdapter
+import unnamed.RetryLoadStateAdapter
 
-class PodcastFragment : BaseFragment(),
+class PodcastFragment : PalcoBaseFragment(),
     GenreRecyclerView.OnFilterSelectedListener,
     EpisodeListAdapter.Listener,
     PodcastHomeListener,
     DialogInterface.OnShowListener,
     ConnectionMonitor.Listener,
-    LoginStatusListener,
+    AuthStateListener,
     CoroutineScope,
     NetworkStateAdapter.Listener {
 
-    private var primaryRetry: RetryStateAdapter? = null
-    private var secondaryRetry: RetryStateAdapter? = null
+    private var primaryRetry: RetryLoadStateAdapter? = null
+    private var secondaryRetry: RetryLoadStateAdapter? = null
     private var topBanner: BannerView? = null
     private var retryScheduler: LoadingTracker? = null
     private var selectedGenreSlug: String? = null
@@ -101,7 +101,7 @@ class PodcastFragment : BaseFragment(),
     private var recentPodcastsAdapter: PodcastCarouselAdapter? = null
     private var newEpisodesAdapter: NewEpisodesAdapter? = null
     private var highlightedAdapter: HighlightedPodcastsAdapter? = null
-    private var carouselAdapter: PodcastListAdapter? = null
+    private var carouselAdapter: PodcastGridAdapter? = null
     private var genreAdapter: NetworkStateAdapter? = null
 
     private var adapter = CompositeAdapter()
@@ -140,7 +140,7 @@ class PodcastFragment : BaseFragment(),
      */
     override fun onDestroy() {
         ConnectionMonitor.getInstance().removeListener(this)
-        AccountSession.removeListener(this)
+        LoginManager.removeListener(this)
         podcastFragmentViewModel.favoritePodcasts.removeObservers(this)
         podcastFragmentViewModel.newEpisodes.removeObservers(this)
         podcastFragmentViewModel.genres.removeObservers(this)
@@ -167,7 +167,7 @@ class PodcastFragment : BaseFragment(),
      * happened or is tracked separately.
      */
     override fun onLoginComplete(userData: UserData, loginMethod: AuthProviderType) {
-        super<LoginStatusListener>.onLoginComplete(userData, loginMethod)
+        super<AuthStateListener>.onLoginComplete(userData, loginMethod)
 
         podcastFragmentViewModel.loadFavoritePodcasts(PERSONALIZED_PODCASTS_SIZE)
         podcastFragmentViewModel.loadNewEpisodes()
@@ -177,17 +177,17 @@ class PodcastFragment : BaseFragment(),
      * Empties the login-only sections. onLoginComplete reloads them.
      */
     override fun onLogoutComplete() {
-        super<LoginStatusListener>.onLogoutComplete()
+        super<AuthStateListener>.onLogoutComplete()
         favoritePodcastsAdapter?.setItems(ArrayList())
         newEpisodesAdapter?.setEpisodes(ArrayList())
     }
 
     override fun onSilentLogoutComplete() {
-        super<LoginStatusListener>.onSilentLogoutComplete()
+        super<AuthStateListener>.onSilentLogoutComplete()
     }
 
     override fun onUserDataChanged(data: UserData) {
-        super<LoginStatusListener>.onUserDataChanged(data)
+        super<AuthStateListener>.onUserDataChanged(data)
     }
 
     /**
@@ -230,7 +230,7 @@ class PodcastFragment : BaseFragment(),
             val podcast = podcastEpisode.podcast
             val downloadService = DownloadServiceConnection.service
             val canDownload = downloadService != null && downloadService.getDownload(
-                DownloadKey(podcastEpisode.episodeId.toLong(), Type.PODCAST)
+                DownloadKey(podcastEpisode.episodeId.toLong(), PlayableType.PODCAST)
             ) == null
             val screenOrigin = PlayerStats.ScreenOrigin.PODCAST_HOME
 
@@ -265,7 +265,7 @@ class PodcastFragment : BaseFragment(),
         startActivity(podcastEpisode.buildEpisodeIntent())
     }
 
-    override fun onPlayableClick(podcast: PlayableItem) {
+    override fun onPlayableClick(podcast: SortableItem) {
         podcastFragmentViewModel.episodePlayer.play(
             activity as PalcoBaseActivity,
             podcast
@@ -285,7 +285,7 @@ class PodcastFragment : BaseFragment(),
 
         setHasOptionsMenu(true)
 
-        AccountSession.addListener(this)
+        LoginManager.addListener(this)
         monetizationConfigRepository = (requireActivity().application as com.fennenex.palcomp3.AppClass).monetizationConfigRepository
 
         return view
@@ -344,12 +344,12 @@ class PodcastFragment : BaseFragment(),
 
         podcastFragmentViewModel.favoritePodcasts.observe(viewLifecycleOwner) { favoritePodcasts ->
             val adapter = favoritePodcastsAdapter ?: return@observe
-            adapter.setItems(favoritePodcasts.map { PodcastCardItem.fromPodcast(it) })
+            adapter.setItems(favoritePodcasts.map { PodcastListItem.fromPodcast(it) })
         }
 
         podcastFragmentViewModel.recentPodcasts.observe(viewLifecycleOwner) { recentPodcasts ->
             val adapter = recentPodcastsAdapter ?: return@observe
-            adapter.setItems(recentPodcasts.map { PodcastCardItem.fromRecentPodcast(it) })
+            adapter.setItems(recentPodcasts.map { PodcastListItem.fromRecentPodcast(it) })
         }
 
         // The new-episodes observer is registered only when a context is available. The playing
@@ -374,7 +374,7 @@ class PodcastFragment : BaseFragment(),
         // for an older PagingData once a newer one arrives.
         launch {
             podcastFragmentViewModel.carouselPodcasts?.collectLatest { pagingData ->
-                carouselAdapter?.submitData(lifecycle, pagingData.map { PodcastCardItem.fromPagedPodcast(it) })
+                carouselAdapter?.submitData(lifecycle, pagingData.map { PodcastListItem.fromPagedPodcast(it) })
             }
         }
 
@@ -426,7 +426,7 @@ class PodcastFragment : BaseFragment(),
     private fun setupFavoritePodcasts(onLoaded: () -> Unit) {
         val context = activity ?: return
 
-        if (AccountSession.isLoggedIn()) {
+        if (LoginManager.isLoggedIn()) {
             retryScheduler?.startLoading()
             podcastFragmentViewModel.loadFavoritePodcasts(PERSONALIZED_PODCASTS_SIZE) {
                 onLoaded()
@@ -437,7 +437,7 @@ class PodcastFragment : BaseFragment(),
 
         favoritePodcastsAdapter = PodcastCarouselAdapter(
             context,
-            favoritePodcasts?.map { PodcastCardItem.fromPodcast(it) },
+            favoritePodcasts?.map { PodcastListItem.fromPodcast(it) },
             getString(R.string.favorite_podcasts),
             getString(R.string.see_all_podcasts),
             onSeeAll = { openFavoritesPage() },
@@ -462,7 +462,7 @@ class PodcastFragment : BaseFragment(),
 
         recentPodcastsAdapter = PodcastCarouselAdapter(
             context,
-            recentlyPlayedPodcasts?.map { PodcastCardItem.fromRecentPodcast(it) },
+            recentlyPlayedPodcasts?.map { PodcastListItem.fromRecentPodcast(it) },
             getString(R.string.recent_podcasts),
             getItemWidthRatio()
         )
@@ -474,7 +474,7 @@ class PodcastFragment : BaseFragment(),
     private fun setupNewEpisodes(onLoaded: () -> Unit) {
         val context = context ?: return
 
-        if (AccountSession.isLoggedIn()) {
+        if (LoginManager.isLoggedIn()) {
             retryScheduler?.startLoading()
 
             podcastFragmentViewModel.loadNewEpisodes {
@@ -531,7 +531,7 @@ class PodcastFragment : BaseFragment(),
 
         retryScheduler?.startLoading()
 
-        carouselAdapter = PodcastListAdapter(
+        carouselAdapter = PodcastGridAdapter(
             context = requireActivity(),
             isVideo = false,
             itemWidthFraction = getItemWidthRatio(),
@@ -540,13 +540,13 @@ class PodcastFragment : BaseFragment(),
 
         // Both retry rows retry the same paging adapter. In this class, only primaryRetry receives
         // network state.
-        primaryRetry = RetryStateAdapter {
+        primaryRetry = RetryLoadStateAdapter {
             carouselAdapter?.apply {
                 retry()
             }
         }
 
-        secondaryRetry = RetryStateAdapter {
+        secondaryRetry = RetryLoadStateAdapter {
             carouselAdapter?.apply {
                 retry()
             }
@@ -577,7 +577,7 @@ class PodcastFragment : BaseFragment(),
 
     private fun setupTopBanner(view: View, activity: Activity) {
         topBanner = view.findViewById<BannerView>(R.id.top_banner).also { banner ->
-            BannerConfigurator.load(
+            BannerAdLoader.load(
                 banner,
                 activity,
                 monetizationConfigRepository,

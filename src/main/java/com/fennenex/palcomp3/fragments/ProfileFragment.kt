@@ -10,16 +10,16 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.Navigation
 import com.fennenex.palcomp3.presentation.screens.more.MoreViewModel
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.AppTheme
-import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
+import com.fennenex.palcomp3.fragments.PalcoBaseFragment
 import unnamed.MoreScreen
 import unnamed.UpNavigationHandler
 import unnamed.GetRecentListUseCase
 import unnamed.GetUserUseCase
 import unnamed.UserAuthService
 
-class ProfileFragment : BaseFragment(), UpNavigationHandler {
+class ProfileFragment : PalcoBaseFragment(), UpNavigationHandler {
 
     companion object
 
@@ -38,7 +38,7 @@ class ProfileFragment : BaseFragment(), UpNavigationHandler {
         savedInstanceState: Bundle?
     ): View {
         // activity is null when the fragment is not attached; the screen view is then not tracked.
-        activity?.let { Analytics.trackScreen(it, "/Perfil") }
+        activity?.let { AnalyticsTracker.trackScreen(it, "/Perfil") }
 
         val composeView = ComposeView(requireContext())
 

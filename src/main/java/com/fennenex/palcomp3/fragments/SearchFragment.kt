@@ -27,10 +27,9 @@ import com.fennenex.palcomp3.frontend.ContentScrollTracker
 import com.fennenex.utillibrary.CustomViews.SearchToolbar
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
 import unnamed.AdapterController
 import unnamed.BannerAdLoader
-import com.fennenex.palcomp3.fragments.PalcoBaseFragment as BaseFragment
+import com.fennenex.palcomp3.fragments.PalcoBaseFragment
 import unnamed.ImageLoader
 import unnamed.MonetizationConfigRepository
 import unnamed.PodcastEpisodeDataSource
@@ -40,12 +39,12 @@ import unnamed.SearchResult
 import unnamed.SearchResults
 import unnamed.SearchType
 import unnamed.SongDataSource
-import unnamed.Song2
+import unnamed.MusicTrack
 import unnamed.StringReplacer
 import unnamed.TextNormalizer
 import unnamed.log
 
-class SearchFragment : BaseFragment(), AdapterController.Listener, SearchManager.SearchClickListener, SearchManager.SearchErrorListener {
+class SearchFragment : PalcoBaseFragment(), AdapterController.Listener, SearchManager.SearchClickListener, SearchManager.SearchErrorListener {
     companion object {
         val TAG: String = SearchActivity::class.java.simpleName
     }
@@ -254,17 +253,17 @@ class SearchFragment : BaseFragment(), AdapterController.Listener, SearchManager
         }
     }
 
-    override fun onLibrarySongClick(view: View, item: Song2, position: Int) {
+    override fun onLibrarySongClick(view: View, item: MusicTrack, position: Int) {
         trackEvent(SearchEvent.LIBRARY_SONG)
         activity?.let { resultClickHandler.openLibrarySong(it, item, songDataSource, podcastEpisodeDataSource) }
     }
 
-    override fun onLibraryAlbumClick(view: View, item: Song2, position: Int) {
+    override fun onLibraryAlbumClick(view: View, item: MusicTrack, position: Int) {
         trackEvent(SearchEvent.LIBRARY_ALBUM)
         activity?.let { resultClickHandler.openLibraryAlbum(view, it, item) }
     }
 
-    override fun onLibraryArtistClick(view: View, item: Song2, position: Int) {
+    override fun onLibraryArtistClick(view: View, item: MusicTrack, position: Int) {
         trackEvent(SearchEvent.LIBRARY_ARTIST)
         activity?.let { resultClickHandler.openLibraryArtist(view, it, item, songDataSource, podcastEpisodeDataSource) }
     }
@@ -340,7 +339,7 @@ class SearchFragment : BaseFragment(), AdapterController.Listener, SearchManager
 
     override fun onSearchResults(query: String,
                                  filter: SearchType,
-                                 localResponse: SearchResult<ArrayList<Song2>, SearchManager.SearchResponseStatus>,
+                                 localResponse: SearchResult<ArrayList<MusicTrack>, SearchManager.SearchResponseStatus>,
                                  onlineResponse: SearchResult<ArrayList<ElasticSearchItem>, SearchManager.SearchResponseStatus>,
                                  letrasResponse: SearchResult<ArrayList<LetrasSearchItem>, SearchManager.SearchResponseStatus>) {
         // Results are shown only if they belong to the latest normalized query. Stale ones are
@@ -482,13 +481,13 @@ class SearchFragment : BaseFragment(), AdapterController.Listener, SearchManager
 
     fun trackEvent(event: SearchEvent) {
         activity?.let {
-            Analytics.sendEvent(it, event)
+            AnalyticsTracker.sendEvent(it, event)
             AnalyticsTracker.logEvent(it, event)
         }
     }
 
     fun trackScreen() {
-        activity?.let { Analytics.sendScreen(it, "/AbaBusca") }
+        activity?.let { AnalyticsTracker.sendScreen(it, "/AbaBusca") }
     }
 
     fun setupToolbar() {

@@ -54,11 +54,11 @@ public class ParamsManager implements ProGuardSafe {
      */
     public static <T extends MessageLite> ArrayList<T> readProtoList(Parcel parcel, Class<T> operatorClass) {
         try {
-            T obj = (T) operatorClass.newInstance();
+            T obj = operatorClass.newInstance();
             int size = parcel.readInt();
             ArrayList<T> list = new ArrayList<T>(size);
             for (int i = 0; i < size; ++i) {
-                T item = (T) readProto(parcel, obj);
+                T item = readProto(parcel, obj);
                 list.add(item);
             }
             return list;
@@ -95,9 +95,8 @@ public class ParamsManager implements ProGuardSafe {
      */
     public static <T extends MessageLite> T readProto(Parcel parcel, Class<T> operatorClass) {
         try {
-            T obj = (T) operatorClass.newInstance();
-            obj = (T) readProto(parcel, obj);
-            return obj;
+            T obj = operatorClass.newInstance();
+            return readProto(parcel, obj);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -166,7 +165,7 @@ public class ParamsManager implements ProGuardSafe {
         public <T> T getFromFragment(Fragment fragment, Class<T> clazz) {
             // Fragments without arguments pass a null bundle, which gives null.
             Bundle args = fragment.getArguments();
-            return (T) getFromBundle(args, clazz);
+            return getFromBundle(args, clazz);
         }
 
         @Override
@@ -175,8 +174,7 @@ public class ParamsManager implements ProGuardSafe {
             if (extras == null) {
                 return null;
             }
-            T obj = getFromBundle(extras, clazz);
-            return obj;
+            return getFromBundle(extras, clazz);
         }
 
         /**********
@@ -232,14 +230,13 @@ public class ParamsManager implements ProGuardSafe {
             JsonSerializer ser = new JsonSerializer();
             // The stored JSON is parsed back using the requested class. As with Parcelables, that
             // class has to match the stored runtime class, or the key misses.
-            T obj = (T) ObjectUtils.unwrap(ser.parseObject(json, clazz));
-            return obj;
+            return (T) ObjectUtils.unwrap(ser.parseObject(json, clazz));
         }
 
         @Override
         public <T> T getFromFragment(Fragment fragment, Class<T> clazz) {
             Bundle args = fragment.getArguments();
-            return (T) getFromBundle(args, clazz);
+            return getFromBundle(args, clazz);
         }
 
         @Override

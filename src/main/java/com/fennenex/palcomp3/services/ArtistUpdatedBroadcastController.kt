@@ -8,16 +8,16 @@ import android.os.Bundle
 
 import com.google.gson.GsonBuilder
 
-import com.fennenex.palcomp3.database.tables.Artist as DbArtist
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcasts
+import com.fennenex.palcomp3.database.tables.Artist
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
- * Carries a DbArtist as Gson JSON under the "artist" extra; send and parseArtist must agree on
+ * Carries an Artist as Gson JSON under the "artist" extra; send and parseArtist must agree on
  * that key and format.
  */
 class ArtistUpdatedBroadcastController {
 
-    var listener: ((DbArtist) -> Unit)? = null
+    var listener: ((Artist) -> Unit)? = null
 
     private val receiver = object : BroadcastReceiver() {
 
@@ -38,19 +38,19 @@ class ArtistUpdatedBroadcastController {
      * Returns null when the bundle or the "artist" string is absent; malformed JSON makes Gson
      * throw instead.
      */
-    fun parseArtist(bundle: Bundle?): DbArtist? {
+    fun parseArtist(bundle: Bundle?): Artist? {
         val json = bundle?.getString("artist") ?: return null
-        return GsonBuilder().create().fromJson(json, DbArtist::class.java)
+        return GsonBuilder().create().fromJson(json, Artist::class.java)
     }
 
     fun register(context: Context) {
         val intentFilter = IntentFilter()
         intentFilter.addAction(ACTION_ARTIST_UPDATED)
-        LocalBroadcasts.getInstance(context).registerReceiver(receiver, intentFilter)
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter)
     }
 
     fun unregister(context: Context) {
-        LocalBroadcasts.getInstance(context).unregisterReceiver(receiver)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
     }
 
 
@@ -61,10 +61,10 @@ class ArtistUpdatedBroadcastController {
          */
         private const val ACTION_ARTIST_UPDATED = "com.fennenex.palcomp3.ACTION_ARTIST_UPDATED"
 
-        fun send(context: Context, dbArtist: DbArtist) {
+        fun send(context: Context, dbArtist: Artist) {
             val intent = Intent(ACTION_ARTIST_UPDATED)
             intent.putExtra("artist", GsonBuilder().create().toJson(dbArtist))
-            LocalBroadcasts.getInstance(context).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
         }
 
     }

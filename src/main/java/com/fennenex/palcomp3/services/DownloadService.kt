@@ -32,22 +32,21 @@ import java.io.File
 import java.net.URL
 import kotlin.coroutines.CoroutineContext
 import com.fennenex.palcomp3.database.tables.CachedSong
-import unnamed.DownloadItem as DownloadEntry
 import unnamed.DownloadItem
 import unnamed.DownloadKey
 import unnamed.DownloadNotifier
 import unnamed.DownloadPathResolver
 import unnamed.DownloadManagerQuerier
 import unnamed.FileNameGenerator
-import unnamed.DownloadItemListener as ItemListener
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as NumberedItem
+import unnamed.DownloadItemListener
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import com.fennenex.palcomp3.backend.api.PlaylistApi
-import unnamed.PodcastPlayable as PodcastItem
+import unnamed.PodcastPlayable
 import com.fennenex.palcomp3.models.SavablePlaylistItem
 import unnamed.ScreenLogger
 import unnamed.SongDownloaderQuerier
 import unnamed.SortableItem
-import unnamed.DownloadsListener as StatusListener
+import unnamed.DownloadsListener
 import unnamed.StorageChecks
 import unnamed.StoragePermissionHelper
 import unnamed.DownloadLogger
@@ -191,8 +190,8 @@ class DownloadService : Service(), CoroutineScope {
             val queue = getDownloadQueue()
             val items = queue.getItems()
 
-            val nativeDownloadsToCancel = mutableListOf<DownloadEntry>()
-            val compatDownloadsToCancel = mutableListOf<DownloadEntry>()
+            val nativeDownloadsToCancel = mutableListOf<DownloadItem>()
+            val compatDownloadsToCancel = mutableListOf<DownloadItem>()
             // The shared item collection is only read under its own lock. Matches are copied out
             // so the remove and cancel calls below run without holding it.
             synchronized(items) {
@@ -268,21 +267,21 @@ class DownloadService : Service(), CoroutineScope {
 
     fun getDownloadQueue(): DownloadNotifier = downloadController.downloadNotifier
 
-    fun getDownloads(): Collection<DownloadEntry> = downloadController.allItems
+    fun getDownloads(): Collection<DownloadItem> = downloadController.allItems
 
-    fun getDownloadByPath(path: String): DownloadEntry? = downloadController.getItemByPath(path)
+    fun getDownloadByPath(path: String): DownloadItem? = downloadController.getItemByPath(path)
 
-    fun getDownloadByItem(item: DownloadKey): DownloadEntry? = downloadController.findItem(item)
+    fun getDownloadByItem(item: DownloadKey): DownloadItem? = downloadController.findItem(item)
 
-    fun getDownload(key: DownloadKey): DownloadEntry? = downloadController.findItemByKey(key)
+    fun getDownload(key: DownloadKey): DownloadItem? = downloadController.findItemByKey(key)
 
     /**
      * Playlist songs match on their artist's DNS; every other item matches on its own slug.
      */
-    fun getDownloadsByArtist(artistDns: String): List<DownloadEntry> {
+    fun getDownloadsByArtist(artistDns: String): List<DownloadItem> {
         return getDownloads().filter {
             val item = it.playable
-            if (item is NumberedItem) {
+            if (item is SongPlayable) {
                 item.artistDns == artistDns
             } else {
                 false
@@ -290,7 +289,7 @@ class DownloadService : Service(), CoroutineScope {
         }
     }
 
-    fun getCompletedDownloads(sort: Boolean): List<DownloadEntry> {
+    fun getCompletedDownloads(sort: Boolean): List<DownloadItem> {
         val list = getDownloads().filter { it.getDownloadItem().isCompleted() }
         // Newest first; see DateComparator.
         return if (sort) {
@@ -309,11 +308,11 @@ class DownloadService : Service(), CoroutineScope {
         downloadController.setDownloadError(this, path)
     }
 
-    fun registerItemListener(item: DownloadKey, itemListener: ItemListener) {
+    fun registerItemListener(item: DownloadKey, itemListener: DownloadItemListener) {
         downloadController.addItemListener(item, itemListener)
     }
 
-    fun unregisterItemListener(item: DownloadKey, itemListener: ItemListener) {
+    fun unregisterItemListener(item: DownloadKey, itemListener: DownloadItemListener) {
         downloadController.removeItemListener(item, itemListener)
     }
 
@@ -333,11 +332,11 @@ class DownloadService : Service(), CoroutineScope {
         downloadController.removeSuccessCallback(callback)
     }
 
-    fun registerStatusListener(statusListener: StatusListener) {
+    fun registerStatusListener(statusListener: DownloadsListener) {
         downloadController.addListener(statusListener)
     }
 
-    fun unregisterStatusListener(statusListener: StatusListener) {
+    fun unregisterStatusListener(statusListener: DownloadsListener) {
         downloadController.removeListener(statusListener)
     }
 
@@ -376,11 +375,11 @@ class DownloadService : Service(), CoroutineScope {
 
         val playlistApi = PlaylistApi(this)
 
-        // SONG must be a SavablePlaylistItem and PODCAST a PodcastItem; any other class throws
+        // SONG must be a SavablePlaylistItem and PODCAST a PodcastPlayable; any other class throws
         // ClassCastException.
         when (playable.type) {
             PlayableType.SONG -> playlistApi.saveSong(playable as SavablePlaylistItem)
-            PlayableType.PODCAST -> playlistApi.savePodcast(playable as PodcastItem)
+            PlayableType.PODCAST -> playlistApi.savePodcast(playable as PodcastPlayable)
             else -> { /* Nop */ }
         }
 
@@ -405,7 +404,7 @@ class DownloadService : Service(), CoroutineScope {
         var isDownloadEnqueued: Boolean
 
         // Only numbered items with a palco id are looked up in the song cache.
-        if (playable is NumberedItem && playable.id != null) {
+        if (playable is SongPlayable && playable.id != null) {
             val downloadedSong = playlistApi.getCachedSong(playable.id!!)
             if (downloadedSong != null) {
                 isDownloadEnqueued = performCacheDownload(downloadedSong, downloadPath, playable)

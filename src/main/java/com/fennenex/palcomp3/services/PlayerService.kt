@@ -25,12 +25,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ConnectivityCallback
 import unnamed.ConnectivityHelper
-import unnamed.ScreenLogger as DebugLog
-import unnamed.AppEventBus as EventBus
+import unnamed.AppEventBus
 import unnamed.KeepListeningController
 import unnamed.LocalBinder
 import unnamed.LogCategory
-import unnamed.ScreenLogger as Logger
 import androidx.core.math.MathUtils
 import unnamed.MediaNotifications
 import unnamed.MediaSessionHelper
@@ -141,8 +139,7 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
                 var b: Int
                 var charsRead = 0
                 while ((inputStreamReader.read().also { b = it }) != -1) {
-                    val position = b
-                    indexChars[charsRead++] = position.toChar()
+                    indexChars[charsRead++] = b.toChar()
                     // A stored index of five or more characters is rejected
                     if (charsRead == 5) {
                         inputStreamReader.close()
@@ -190,7 +187,7 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
         /** Runs [block] once with the service: now if it is available, else once it is bound. */
         @JvmStatic
         fun withService(context: Context, block: (PlayerService) -> Unit) {
-            val holder = EventBus.getInstance().playerServiceHolder
+            val holder = AppEventBus.getInstance().playerServiceHolder
             holder.bind(context)
             holder.whenReady(block)
         }
@@ -202,24 +199,24 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
         suspend fun restoreQueue(context: Context, queue: PlayerQueue) = initializePlayerState(context, queue)
 
         fun isServiceAvailable(): Boolean {
-            return EventBus.getInstance().isAvailable
+            return AppEventBus.getInstance().isAvailable
         }
 
-        fun ifServiceAvailable(onServiceAvailableListener: EventBus.ServiceAvailableListener) {
+        fun ifServiceAvailable(onServiceAvailableListener: AppEventBus.ServiceAvailableListener) {
             // Calls back at once only if the service is already available and set. Otherwise
             // nothing happens and no listener is registered; use requestService to wait.
-            if (EventBus.getInstance().isAvailable) {
-                val playerService = EventBus.getInstance().playerService
+            if (AppEventBus.getInstance().isAvailable) {
+                val playerService = AppEventBus.getInstance().playerService
                 playerService?.let { onServiceAvailableListener.onServiceAvailable(it) }
             }
         }
 
-        fun requestService(context: Context, onServiceAvailableListener: EventBus.ServiceAvailableListener) {
-            EventBus.getInstance().register(context, onServiceAvailableListener)
+        fun requestService(context: Context, onServiceAvailableListener: AppEventBus.ServiceAvailableListener) {
+            AppEventBus.getInstance().register(context, onServiceAvailableListener)
         }
 
-        fun removeServiceListener(onServiceAvailableListener: EventBus.ServiceAvailableListener) {
-            EventBus.getInstance().unregister(onServiceAvailableListener)
+        fun removeServiceListener(onServiceAvailableListener: AppEventBus.ServiceAvailableListener) {
+            AppEventBus.getInstance().unregister(onServiceAvailableListener)
         }
 
         suspend fun initializePlayerState(context: Context, queue: PlayerQueue) {
@@ -386,7 +383,7 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
     }
 
     fun seekToFraction(position: Double) {
-        Logger.log(TAG, "DualPrepareDebug: seek", LogCategory.PLAYER)
+        ScreenLogger.log(TAG, "DualPrepareDebug: seek", LogCategory.PLAYER)
         playerFacade.seekToFraction(MathUtils.clamp(position, 0.0, 1.0))
     }
 
@@ -410,7 +407,7 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
         clearNotification()
         stopForeground(true)
         val mNM = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        mNM.cancel(1000)
+        mNM.cancel(MediaNotifications.NOTIFICATION_ID)
         shutdownPlayer()
         ContentScrollTracker.reset(true)
     }
@@ -581,7 +578,7 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
     }
 
     override fun onConnectivityChange(isConnected: Boolean) {
-        Logger.log(TAG, "onConnectivityChange() called with connected = [$isConnected]", LogCategory.PLAYER)
+        ScreenLogger.log(TAG, "onConnectivityChange() called with connected = [$isConnected]", LogCategory.PLAYER)
 
         // The facade is updated first, so the callback below reads a buffering state that already
         // reflects the new connectivity.
@@ -595,7 +592,7 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
     }
 
     override fun onCreate() {
-        DebugLog.info(TAG, "onCreate() called")
+        ScreenLogger.info(TAG, "onCreate() called")
 
         super.onCreate()
 
@@ -639,7 +636,7 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
             // listener is called in both cases.
             if (result) {
                 resetPlayback(false)
-                EventBus.getInstance().notifyServiceReady()
+                AppEventBus.getInstance().notifyServiceReady()
             }
 
             onInitCompletedListener?.onInitCompleted()
@@ -647,7 +644,7 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
     }
 
     override fun onDestroy() {
-        DebugLog.info(TAG, "onDestroy() called")
+        ScreenLogger.info(TAG, "onDestroy() called")
 
         isServiceDestroyed = true
 
@@ -665,13 +662,13 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
         stopForeground(true)
         shutdownPlayer()
         val mNM = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        mNM.cancel(1000)
+        mNM.cancel(MediaNotifications.NOTIFICATION_ID)
 
         super.onDestroy()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        DebugLog.info(TAG, "onStartCommand() called")
+        ScreenLogger.info(TAG, "onStartCommand() called")
 
         val startFlag: Int
 

@@ -26,13 +26,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlin.coroutines.CoroutineContext
-import unnamed.DownloadItem as DownloadEntry
 import unnamed.DownloadKey
 import com.fennenex.palcomp3.database.tables.Download as DownloadRecord
 import unnamed.DownloadItem
 import unnamed.state
 import com.fennenex.palcomp3.services.DownloadService
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as EventTracker
 import unnamed.FileNameGenerator
 import unnamed.FileStorageHelper
 import com.fennenex.palcomp3.backend.api.PlaylistApi
@@ -286,7 +284,7 @@ class DownloadCompletedJob(
         LocalBroadcastManager
             .getInstance(applicationContext)
             .sendBroadcast(Intent("com.fennenex.palcomp3.ACTION_DOWNLOAD_SUCCESSFUL"))
-        EventTracker.trackEvent("DownloadCompletedJob", "Completed")
+        AnalyticsTracker.trackEvent("DownloadCompletedJob", "Completed")
 
         // Files are copied through FileStorageHelper only in these cases. Otherwise the renamed
         // file is left where it is.
@@ -300,7 +298,7 @@ class DownloadCompletedJob(
         /**
          * Enqueues the download job giving the download id and entry as parameters
          */
-        fun enqueue(context: Context, downloadId: Long?, entry: DownloadEntry?) {
+        fun enqueue(context: Context, downloadId: Long?, entry: DownloadItem?) {
             val dataBuilder = Data.Builder()
             // Both keys may be set. If neither is set, the worker fails with the "required"
             // exception.

@@ -22,14 +22,14 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.activities.ProxyActivity
 import com.fennenex.palcomp3.services.NotificationBroadcastReceiver
 import java.io.IOException
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as Analytics
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
 import unnamed.BundleUtils
-import unnamed.ScreenLogger as CrashReporter
+import unnamed.ScreenLogger
 import unnamed.ImageErrorListener
 import unnamed.NotificationConfig
 import unnamed.NotificationDescriptor
 import unnamed.NotificationPresenter
-import androidx.core.content.ContextCompat as ResourceCompat
+import androidx.core.content.ContextCompat
 import unnamed.SdkVersion
 import unnamed.VersionComparator
 
@@ -48,7 +48,7 @@ class GcmNotificationJob(
     }
 
     private fun createNotificationConfig(context: Context): NotificationConfig {
-        val notificationColor = ResourceCompat.getColor(context, R.color.red)
+        val notificationColor = ContextCompat.getColor(context, R.color.red)
         return NotificationConfig(
             context.resources.getString(R.string.app_name),
             R.drawable.icone_android,
@@ -84,7 +84,7 @@ class GcmNotificationJob(
                 0
             )
         } catch (e: PackageManager.NameNotFoundException) {
-            CrashReporter.logException(e)
+            ScreenLogger.logException(e)
             null
         }
         packageInfo?.let {
@@ -200,10 +200,10 @@ class GcmNotificationJob(
             NotificationImageErrorListener
         )
 
-        Analytics.trackNotification(
+        AnalyticsTracker.trackNotification(
             context,
             descriptor.tag,
-            Analytics.NotificationEvent.RECEIVED
+            AnalyticsTracker.NotificationEvent.RECEIVED
         )
     }
 
@@ -224,9 +224,9 @@ class GcmNotificationJob(
      */
     object NotificationImageErrorListener : ImageErrorListener {
         override fun onError(e: Exception?, url: String?) {
-            CrashReporter.log(Log.WARN, "Notification", "url = $url")
+            ScreenLogger.log(Log.WARN, "Notification", "url = $url")
             val message = if (e == null) "<no message available>" else e.message
-            CrashReporter.logException(NotificationImageException(message))
+            ScreenLogger.logException(NotificationImageException(message))
         }
     }
 

@@ -13,11 +13,10 @@ import com.fennenex.palcomp3.backend.graphql.models.Song
 import com.fennenex.palcomp3.frontend.glide.GlideImageDownloader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as GraphQLApi
-import unnamed.ScreenLogger as Logger
-import com.fennenex.palcomp3.database.tables.Artist as PalcoArtist
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
+import com.fennenex.palcomp3.database.tables.Artist
 import com.fennenex.palcomp3.backend.api.PlaylistApi
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as SavablePlaylistItem
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.ScreenLogger
 
 /**
@@ -34,14 +33,14 @@ class UpdateDatabaseWorker(
      * Keyed by artist id, so an artist shared by several saved songs is stored once and its images
      * are refreshed once per run.
      */
-    private val updatedPalcoArtistsMap = hashMapOf<Long, PalcoArtist>()
+    private val updatedPalcoArtistsMap = hashMapOf<Long, Artist>()
     private val dispatcher = Dispatchers.IO
 
     companion object {
         val TAG: String = UpdateDatabaseWorker::class.java.name
 
         fun schedule() {
-            Logger.d(this, "Scheduling $TAG")
+            ScreenLogger.d(this, "Scheduling $TAG")
             // The work runs only while a network connection is available.
             val constraints = Constraints.Builder()
                 .setRequiresBatteryNotLow(true)
@@ -75,7 +74,7 @@ class UpdateDatabaseWorker(
      */
     @WorkerThread
     private suspend fun refreshLetrasLocalImages(
-        updatedArtists: Collection<PalcoArtist>
+        updatedArtists: Collection<Artist>
     ) {
         val imageDownloader = GlideImageDownloader()
         for (artist in updatedArtists) {
@@ -135,7 +134,7 @@ class UpdateDatabaseWorker(
      */
     @WorkerThread
     private suspend fun refreshPalcoLocalImages(
-        updatedArtists: Collection<PalcoArtist>
+        updatedArtists: Collection<Artist>
     ) {
         val imageDownloader = GlideImageDownloader()
         for (artist in updatedArtists) {
@@ -210,7 +209,7 @@ class UpdateDatabaseWorker(
             val palcoArtist = queryItem.artist!!
             // Only the first album is kept, or null when the song has none.
             val album = queryItem.albums?.nodes?.firstOrNull()
-            val item = SavablePlaylistItem(
+            val item = SongPlayable(
                 palcoArtist, queryItem, album
             )
             playlistApi.saveItem(item)
@@ -242,7 +241,7 @@ class UpdateDatabaseWorker(
             // Items without a song id are skipped, as are responses without data.
             val songId = item.media().songId() ?: continue
             try {
-                val responseBody = GraphQLApi.getSongResponse(songId.toLong()).execute()
+                val responseBody = GraphQLService.getSongResponse(songId.toLong()).execute()
                 val songWrapperResponse = responseBody.body()
                 val songResponse = songWrapperResponse?.data ?: continue
                 saveSong(songResponse.song)

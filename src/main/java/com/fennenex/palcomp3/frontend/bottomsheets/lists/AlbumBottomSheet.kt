@@ -10,9 +10,9 @@ import unnamed.AlbumHeaderItem
 import unnamed.AlbumInfoArgs
 import unnamed.ArtistInfoArgs
 import unnamed.DownloadAll
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as GenreSelection
-import unnamed.ShareHelper as InfoDialogs
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
+import unnamed.ShareHelper
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.SheetAdapter
 import unnamed.SheetItem
 
@@ -21,7 +21,7 @@ import unnamed.SheetItem
  * favorite state is fixed for the sheet's life.
  */
 class AlbumBottomSheet(
-    private var items: List<PlayerTrack>?,
+    private var items: List<SongPlayable>?,
     private var album: Album,
     private var artist: Artist,
     private var favorite: Boolean,
@@ -75,17 +75,17 @@ class AlbumBottomSheet(
                     title = activity.getString(R.string.share),
                     drawableRes = R.drawable.icon_compartilhar,
                     onItemClick = {
-                        InfoDialogs
+                        ShareHelper
                             .instance
                             .open(
                                 activity = activity,
                                 mainArgs = ArtistInfoArgs(artist = artist),
                                 secondaryArgs = AlbumInfoArgs(album = album),
-                                type = InfoDialogs.Type.ALBUM
+                                type = ShareHelper.Type.ALBUM
                             )
                             .show()
 
-                        GenreSelection
+                        AnalyticsTracker
                             .instance
                             .trackEvent("Share:ALBUM", artist.dns)
                     }

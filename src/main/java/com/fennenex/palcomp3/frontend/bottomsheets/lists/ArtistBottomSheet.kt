@@ -7,10 +7,10 @@ import com.fennenex.palcomp3.backend.graphql.models.Artist
 import com.fennenex.palcomp3.frontend.ReportDialog
 import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.DownloadAll
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as GenreSelection
-import unnamed.ShareHelper as InfoDialogs
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
+import unnamed.ShareHelper
 import unnamed.ArtistInfoArgs
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.QuantityStrings
 import unnamed.SheetAdapter
 import unnamed.SheetItem
@@ -18,10 +18,10 @@ import unnamed.SheetItem
 /**
  * Action sheet for an artist page. Both play actions start at index 0 with the full-discography
  * and artist-page flags set; only the random flag differs. Each play is also reported to
- * GenreSelection.
+ * AnalyticsTracker.
  */
 class ArtistBottomSheet(
-    private var items: List<PlayerTrack>?,
+    private var items: List<SongPlayable>?,
     private var artist: Artist,
     private var favorite: Boolean,
     private var playAt: (index: Int, random: Boolean, download: Boolean, isFullAlbumDiscography: Boolean,isArtistPage: Boolean) -> Unit,
@@ -61,7 +61,7 @@ class ArtistBottomSheet(
                     drawableRes = R.drawable.icon_reproduzir,
                     onItemClick = {
                         playAt(0, false, false, true,true)
-                        GenreSelection.instance.trackPlayAll(activity, artist.dns)
+                        AnalyticsTracker.instance.trackPlayAll(activity, artist.dns)
                     }
                 ),
 
@@ -70,7 +70,7 @@ class ArtistBottomSheet(
                     drawableRes = R.drawable.icon_reproduzir_aleatoriamente,
                     onItemClick = {
                         playAt(0, true, false, true,true)
-                        GenreSelection.instance.trackPlayAll(activity, artist.dns)
+                        AnalyticsTracker.instance.trackPlayAll(activity, artist.dns)
                     }
                 ),
 
@@ -78,19 +78,19 @@ class ArtistBottomSheet(
                     title = activity.getString(R.string.share),
                     drawableRes = R.drawable.icon_compartilhar,
                     onItemClick = {
-                        InfoDialogs
+                        ShareHelper
                             .instance
                             .openForArtist(
                                 activity = activity,
                                 mainArgs = ArtistInfoArgs(artist = artist),
-                                type = InfoDialogs.Type.ARTIST_PAGE
+                                type = ShareHelper.Type.ARTIST_PAGE
                             )
                             .show()
 
-                        GenreSelection
+                        AnalyticsTracker
                             .instance
                             .trackEvent(
-                                GenreSelection.Event.SHARE_ARTIST.artistShare,
+                                AnalyticsTracker.Event.SHARE_ARTIST.artistShare,
                                 artist.dns
                             )
                     }

@@ -6,38 +6,38 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.fragments.OfflineFragment
 import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.ActionItem
-import unnamed.Album2
-import unnamed.Artist2
-import unnamed.LibraryItem as ArtistInfo
-import unnamed.OfflineLibrary as ArtistLoader
-import com.bumptech.glide.Glide as ImageLoader2
-import unnamed.ShareHelper as InfoDialogs
+import unnamed.AlbumItem
+import unnamed.ArtistItem
+import unnamed.LibraryItem
+import unnamed.OfflineLibrary
+import com.bumptech.glide.Glide
+import unnamed.ShareHelper
 import unnamed.LibraryFile
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
 import unnamed.PlaylistBuilder
 import unnamed.SheetAdapter
 import unnamed.SheetItem
 import unnamed.SpacerItem
-import unnamed.Song2
+import unnamed.MusicTrack
 
 /**
  * Bottom sheet of actions for one offline library entry. The tab type picks the menu, and item
- * must be the matching type: Artist2, Song2, Album2 or LibraryFile.
+ * must be the matching type: ArtistItem, MusicTrack, AlbumItem or LibraryFile.
  */
 class OfflineBottomSheet(
-    mediaLibrary: ArtistLoader,
-    val playSong: (Song2, Boolean) -> Unit,
-    val addSongToPlaylist: (Song2) -> Unit,
-    val goToArtistPage: (Artist2) -> Unit,
-    val playArtistSongs: (Artist2, Boolean) -> Unit,
-    val playAlbumSongs: (Album2, Boolean) -> Unit,
+    mediaLibrary: OfflineLibrary,
+    val playSong: (MusicTrack, Boolean) -> Unit,
+    val addSongToPlaylist: (MusicTrack) -> Unit,
+    val goToArtistPage: (ArtistItem) -> Unit,
+    val playArtistSongs: (ArtistItem, Boolean) -> Unit,
+    val playAlbumSongs: (AlbumItem, Boolean) -> Unit,
     val playFolderSongs: (LibraryFile, Boolean) -> Unit,
-    val deleteArtist: (Artist2) -> Unit,
-    val deleteSong: (Song2) -> Unit,
-    val deleteAlbum: (Album2) -> Unit,
+    val deleteArtist: (ArtistItem) -> Unit,
+    val deleteSong: (MusicTrack) -> Unit,
+    val deleteAlbum: (AlbumItem) -> Unit,
     val deleteFolder: (LibraryFile) -> Unit,
     private val tabType: OfflineFragment.Section,
-    val item: ArtistInfo
+    val item: LibraryItem
 ) : BottomSheetRecycleViewBase() {
 
     /**
@@ -46,7 +46,7 @@ class OfflineBottomSheet(
      */
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val menuItems = buildMenuItems()
-        val reqManager = ImageLoader2.with(this)
+        val reqManager = Glide.with(this)
         // dismiss() is handed to the adapter as its callback, so the adapter decides when the
         // sheet closes.
         return SheetAdapter(menuItems, reqManager) { dismiss() }
@@ -62,7 +62,7 @@ class OfflineBottomSheet(
             OfflineFragment.Section.ARTISTS -> {
                 // A mismatched item throws ClassCastException here. The same rule applies to each
                 // branch below.
-                val artist = item as Artist2
+                val artist = item as ArtistItem
                 val artistThumbnail = artist.imageUrl
                 // The placeholder is used only when there is no URL. Otherwise the icon stays null
                 // and imageLoaderUrl supplies the picture.
@@ -98,7 +98,7 @@ class OfflineBottomSheet(
                 )
             }
             OfflineFragment.Section.SONGS -> {
-                val song = item as Song2
+                val song = item as MusicTrack
                 val songArtist = song.artist
                 val songArtistThumbnail = songArtist.imageUrl
                 val songArtistThumbnailIcon = if (songArtistThumbnail.isNullOrEmpty()) {
@@ -142,7 +142,7 @@ class OfflineBottomSheet(
                 )
             }
             OfflineFragment.Section.ALBUMS -> {
-                val album = item as Album2
+                val album = item as AlbumItem
                 listOf(
                     ActionItem(
                         title = context.getString(R.string.menu_play),
@@ -192,15 +192,15 @@ class OfflineBottomSheet(
      * Written as a named Function1 so it fits ActionItem's action type. It keeps the activity
      * needed to open the dialog.
      */
-    class ShareSongAction(private val song: Song2, private val activity: FragmentActivity): Function1<SheetItem, Unit> {
+    class ShareSongAction(private val song: MusicTrack, private val activity: FragmentActivity): Function1<SheetItem, Unit> {
         override fun invoke(it: SheetItem) {
             val builder = PlaylistBuilder()
             // One song goes in, so index 0 is taken as its track. This assumes buildTracks returns
-            // at least one entry and that the entry is a PlayerTrack.
-            val playerTrack = builder.buildTracks(listOf(song))[0] as PlayerTrack
+            // at least one entry and that the entry is a SongPlayable.
+            val playerTrack = builder.buildTracks(listOf(song))[0] as SongPlayable
             // The tracking target tells external songs apart from the rest.
             val target = if (song.isExternal) "share:externo" else "share:palco"
-            val shareDialog = InfoDialogs.create(activity, playerTrack, InfoDialogs.Source.PLAYER_PAGE)
+            val shareDialog = ShareHelper.create(activity, playerTrack, ShareHelper.Source.PLAYER_PAGE)
             shareDialog.setTracking("OfflinePage", target)
             shareDialog.show()
         }

@@ -10,11 +10,11 @@ import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import com.fennenex.palcomp3.services.PlayerService
 import unnamed.ActionItem
 import unnamed.ErrorDialog
-import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker as GenreSelection
-import unnamed.ShareHelper as InfoDialogs
-import com.fennenex.palcomp3.backend.player.playable.SongPlayable as PlayerTrack
-import unnamed.UserPlaylist as Playlist
-import unnamed.UserPlaylistManager as PlaylistAdder
+import com.fennenex.palcomp3.backend.analytics.AnalyticsTracker
+import unnamed.ShareHelper
+import com.fennenex.palcomp3.backend.player.playable.SongPlayable
+import unnamed.UserPlaylist
+import unnamed.UserPlaylistManager
 import unnamed.PlaylistChooser
 import unnamed.SheetAdapter
 import unnamed.SheetItem
@@ -63,7 +63,7 @@ class PlayerBottomSheet(private val playerService: PlayerService?) : BottomSheet
         )
     }
 
-    private fun showPlaylistChooser(activity: FragmentActivity, track: PlayerTrack?) {
+    private fun showPlaylistChooser(activity: FragmentActivity, track: SongPlayable?) {
         track ?: return
         val playlistChooser = PlaylistChooser(activity)
         val callback = PlaylistChoiceCallback(activity, track)
@@ -73,10 +73,10 @@ class PlayerBottomSheet(private val playerService: PlayerService?) : BottomSheet
     @Suppress("MemberVisibilityCanBePrivate", "CanBeParameter")
     internal class PlaylistChoiceCallback(
         private val activity: FragmentActivity,
-        private val track: PlayerTrack
+        private val track: SongPlayable
     ) : PlaylistChooser.Listener {
-        override fun onPlaylistChosen(playlist: Playlist, isNewPlaylist: Boolean) {
-            PlaylistAdder.addSong(activity, (playlist.id), track) { error ->
+        override fun onPlaylistChosen(playlist: UserPlaylist, isNewPlaylist: Boolean) {
+            UserPlaylistManager.addSong(activity, (playlist.id), track) { error ->
                 when {
                     // A true error flag is reported as the song already being in the chosen
                     // playlist.
@@ -94,9 +94,9 @@ class PlayerBottomSheet(private val playerService: PlayerService?) : BottomSheet
                         // The new-playlist event is sent only when the chooser created the
                         // playlist; the song-added event follows every success.
                         if (isNewPlaylist) {
-                            GenreSelection.trackAddToPlaylist(activity, "player")
+                            AnalyticsTracker.trackAddToPlaylist(activity, "player")
                         }
-                        GenreSelection.trackSongAdded(activity)
+                        AnalyticsTracker.trackSongAdded(activity)
                     }
                 }
             }
@@ -109,26 +109,26 @@ class PlayerBottomSheet(private val playerService: PlayerService?) : BottomSheet
 
     }
 
-    private fun getCurrentSong(playerService: PlayerService?): PlayerTrack? {
+    private fun getCurrentSong(playerService: PlayerService?): SongPlayable? {
         playerService ?: return null
         val queue = playerService.playerQueue
         // The current track is read only when a queue exists, holds tracks and has a non-negative
         // index; otherwise null.
         return if (queue != null && queue.songs.isNotEmpty() && queue.index >= 0) {
-            queue.current as? PlayerTrack
+            queue.current as? SongPlayable
         } else null
     }
 
-    private fun sendShareTracking(activity: FragmentActivity, track: PlayerTrack?) {
+    private fun sendShareTracking(activity: FragmentActivity, track: SongPlayable?) {
         track ?: return
 
         // The trigger source tells external songs apart from catalog songs in share tracking.
         val triggerSource = if (!track.isInternal()) "share:externo" else "share:palco"
 
-        val shareDialog = InfoDialogs
+        val shareDialog = ShareHelper
             .create(
                 activity, track,
-                InfoDialogs.Source.PLAYER_PAGE
+                ShareHelper.Source.PLAYER_PAGE
             )
         shareDialog.setTracking(
             "Player:full",

@@ -15,14 +15,14 @@ import com.fennenex.palcomp3.frontend.bottomsheets.BottomSheetRecycleViewBase
 import unnamed.AlbumHeaderItem
 import unnamed.AlbumInfoArgs
 import unnamed.ActionItem
-import com.fennenex.palcomp3.backend.network.NetworkError as ApiError
+import com.fennenex.palcomp3.backend.network.NetworkError
 import unnamed.ArtistInfoArgs
 import unnamed.ArtistIntentLauncher
-import com.fennenex.palcomp3.backend.graphql.GraphQLService as AlbumRepository
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
 import unnamed.GraphQLCallback
-import unnamed.ShareHelper as InfoDialogs
+import unnamed.ShareHelper
 import unnamed.IntentFactory
-import unnamed.AppEventBus as PlayerHolder
+import unnamed.AppEventBus
 import unnamed.PlaylistBuilder
 import unnamed.QuantityStrings
 import unnamed.SheetAdapter
@@ -74,10 +74,9 @@ class UserFavoriteAlbumBottomSheet(val album: Album,
                         iconRes = R.drawable.icon_artistas,
                         action = {
                             album.artist?.let { artist ->
-                                val launcher = ArtistIntentLauncher
                                 // Like share, this action does nothing when the album has no
                                 // artist.
-                                launcher.openArtist(
+                                ArtistIntentLauncher.openArtist(
                                         activityContext = context,
                                         artistName = artist.name,
                                         artistDNS = artist.dns,
@@ -104,11 +103,11 @@ class UserFavoriteAlbumBottomSheet(val album: Album,
         // Share is a no-op for an album without an artist, because the dialog needs
         // ArtistInfoArgs.
         album.artist?.let { artist ->
-            InfoDialogs.newAlbumDialog(
+            ShareHelper.newAlbumDialog(
                     activityContext = context,
                     artistInfoArgs = ArtistInfoArgs(artist),
                     albumInfoArgs = AlbumInfoArgs(album),
-                    infoDialogType = InfoDialogs.Type.ALBUM
+                    infoDialogType = ShareHelper.Type.ALBUM
             ).show()
         }
     }
@@ -131,8 +130,7 @@ class UserFavoriteAlbumBottomSheet(val album: Album,
             }
         } else {
             // Loads the album's tracks and appends them to the player queue
-            val repo =  AlbumRepository
-            val call = repo.getAlbum(album.id)
+            val call = GraphQLService.getAlbum(album.id)
             call.enqueue(object : GraphQLCallback<GraphQLResponse<AlbumResponse>>() {
                 override fun onSuccess(response: GraphQLResponse<AlbumResponse>?) {
                     // Missing data at any level ends the callback without a toast, unlike onError.
@@ -158,7 +156,7 @@ class UserFavoriteAlbumBottomSheet(val album: Album,
                             songList = songs
                     )
                     // With no player service, the fetched songs are dropped and no toast is shown.
-                    val service = PlayerHolder.getInstance().playerService ?: return
+                    val service = AppEventBus.getInstance().playerService ?: return
                     service.enqueue(songPlaylist)
                     // The count comes from the built playlist, not from trackNodes. For example,
                     // 10 nodes with 2 lacking a song leave 8 songs passed to the builder.
@@ -166,7 +164,7 @@ class UserFavoriteAlbumBottomSheet(val album: Album,
                     Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
                 }
 
-                override fun onError(error: ApiError, errorCode: Int) {
+                override fun onError(error: NetworkError, errorCode: Int) {
 
                     // Every failure shows the same no-server message, whatever errorCode holds.
                     Toast.makeText(context, context.getString(R.string.usr_msg_no_server), Toast.LENGTH_SHORT).show()

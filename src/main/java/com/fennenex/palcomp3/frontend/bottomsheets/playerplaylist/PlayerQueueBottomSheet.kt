@@ -14,14 +14,13 @@ import com.fennenex.palcomp3.services.PlayerService
 import unnamed.CustomImageSizeModel
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.ImageLoader
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ImageModelType
 import unnamed.KeepListeningController
-import unnamed.KeepListeningController as KeepListeningListeners
 import unnamed.PlayQueueType
 import unnamed.PlayerEvents
 import unnamed.PlayerQueueAdapter
-import unnamed.SortableItem as PlayerTrack
+import unnamed.SortableItem
 import unnamed.QueueController
 import unnamed.QueueHeaderInfo
 import unnamed.SourceTracker
@@ -38,7 +37,7 @@ class PlayerQueueBottomSheet(
     PlayerEvents.TrackChangeListener,
     PlayerEvents.QueueChangeListener,
     PlayerEvents.PlaybackListener,
-    KeepListeningListeners.Listener {
+    KeepListeningController.Listener {
 
     override fun getHeaderLayoutRes() = R.layout.bottom_sheet_header
     private val sourceTracker = SourceTracker(TrackingScreen.PLAYER_BOTTOM_SHEET)
@@ -82,7 +81,7 @@ class PlayerQueueBottomSheet(
         // placeholder on error. Every other type fetches imageId through the ARTIST image model.
         if (queueInfo.type != PlayQueueType.OFFLINE_ALBUM) {
             val customImageSize = CustomImageSizeModel(ImageModelType.ARTIST, queueInfo.imageId)
-            ImageLoader2.with(headerImage.context).load(customImageSize).apply {
+            Glide.with(headerImage.context).load(customImageSize).apply {
                 diskCacheStrategy(DiskCacheStrategy.DATA)
                 dontAnimate()
                 centerCrop()
@@ -90,7 +89,7 @@ class PlayerQueueBottomSheet(
                 into(headerImage)
             }
         } else {
-            ImageLoader2.with(context.applicationContext).load(ImageLoader.toLocalUri(queueInfo.offlineImage)).apply {
+            Glide.with(context.applicationContext).load(ImageLoader.toLocalUri(queueInfo.offlineImage)).apply {
                 placeholder(placeholderId)
                 error(placeholderId)
                 into(headerImage)
@@ -139,7 +138,7 @@ class PlayerQueueBottomSheet(
     }
 
     // Refreshes the rows of the previous and the new current track.
-    override fun onTrackChanged(oldTrack: PlayerTrack?, newTrack: PlayerTrack?) {
+    override fun onTrackChanged(oldTrack: SortableItem?, newTrack: SortableItem?) {
         // Rows are matched by equality. A track queued more than once has every occurrence
         // refreshed, and if the old and new track are equal the row is notified twice.
         playerService.playerQueue?.items?.forEachIndexed { index, item ->
