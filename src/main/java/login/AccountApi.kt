@@ -11,7 +11,7 @@ import com.facebook.AccessToken
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import okhttp3.Call
-import okhttp3.Callback as HttpCallback
+import okhttp3.Callback
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -161,7 +161,7 @@ object AccountApi {
         val body = gson.toJson(mapOf("query" to query, "variables" to variables))
             .toRequestBody("application/json".toMediaType())
         val request = authorize(Request.Builder().url(ApiUrls.getBaseUrl() + "api/graphql").post(body)).build()
-        client.newCall(request).enqueue(object : HttpCallback {
+        client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 mainHandler.post { result(ApiCode.CONNECT_ERROR, null) }
             }
