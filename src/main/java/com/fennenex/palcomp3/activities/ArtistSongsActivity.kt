@@ -36,7 +36,7 @@ import unnamed.ArtistTabsAdapter
 import com.fennenex.cifraclubads.core.banner.BannerSize
 import unnamed.BannerLoader
 import androidx.core.content.ContextCompat
-import unnamed.DownloadItem.State as DownloadStatus
+import unnamed.DownloadItem
 import unnamed.PlaylistNavigator
 import com.fennenex.palcomp3.backend.player.PlaylistType
 import unnamed.GraphQLCallback
@@ -190,7 +190,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
     private val downloadListener: () -> Unit = {
         AppEventBus.downloadService?.apply {
             downloadedSongs = getDownloadsByArtist(artistDns)
-                .filter { it.status == DownloadStatus.SUCCESSFUL }
+                .filter { it.status == DownloadItem.State.SUCCESSFUL }
                 .map { it.song }
                 .sortedWith(songComparator)
         }
@@ -202,7 +202,7 @@ class ArtistSongsActivity : Hilt_ArtistSongsActivity(), PlayableListener {
         // service is ready.
         AppEventBus.downloadService!!.apply {
             downloadedSongs = getDownloadsByArtist(artistDns)
-                .filter { it.status == DownloadStatus.SUCCESSFUL }
+                .filter { it.status == DownloadItem.State.SUCCESSFUL }
                 .map { it.song }.sortedWith(songComparator)
             registerSongDownloaderListener(downloadListener)
         }
