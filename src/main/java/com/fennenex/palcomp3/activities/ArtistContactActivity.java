@@ -278,7 +278,8 @@ public class ArtistContactActivity extends PalcoBaseActivity {
       isInvalid = true;
     }
 
-    if (captchaField.getText().length() > 0) {
+    // An answer counts only when a captcha has loaded, since its token is sent with it.
+    if (captchaInfo != null && captchaField.getText().length() > 0) {
       captchaField.setError(null);
     }
     else {

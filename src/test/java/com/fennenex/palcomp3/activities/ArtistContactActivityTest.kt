@@ -1,5 +1,6 @@
 package com.fennenex.palcomp3.activities
 
+import android.view.View
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.fennenex.palcomp3.R
@@ -18,7 +19,10 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
-/** A message to an artist: a wrong captcha gets a new one (412), the right one sends the message. */
+/**
+ * A message to an artist: a wrong captcha gets a new one (412), the right one sends the message; with no captcha loaded
+ * the captcha field is flagged.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ArtistContactActivityTest {
@@ -55,5 +59,21 @@ class ArtistContactActivityTest {
         assertEquals(activity.getString(R.string.contact_success), ShadowToast.getTextOfLatestToast())
         assertEquals("", (activity.findViewById<TextView>(R.id.message)).text.toString())
         assertNotEquals(firstToken, activity.captchaInfo.token)
+    }
+
+    @Test
+    fun sendWithoutCaptchaFlagsCaptchaField() {
+        server.stop()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = ParamsManager.asJson().createIntent(app, ArtistContactActivity::class.java, ArtistContactActivity.ArtistParams("1"))
+        val activity = Robolectric.buildActivity(ArtistContactActivity::class.java, intent).setup().get()
+        ArtistTestSupport.waitFor { activity.loadingView.visibility == View.GONE }
+
+        activity.nameField.text = "Ana"
+        activity.emailField.text = "ana@example.com"
+        activity.messageField.text = "Vem tocar aqui?"
+        activity.captchaField.text = "1234"
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.menu_send))
+        assertEquals(activity.getString(R.string.contact_error), activity.captchaField.error.toString())
     }
 }
