@@ -206,6 +206,9 @@ public class ArtistContactActivity extends PalcoBaseActivity {
       @Override
       public void onSuccess(Captcha.CaptchaInfo info) {
         captchaInfo = info;
+        if (isDestroyed()) {
+          return;
+        }
         String imageUrl = info.getImageUrl();
         // Requests the image scaled to screen density. For example, density 2.0 gives the
         // parameter m=3.0.

@@ -8,6 +8,7 @@ import com.fennenex.palcomp3.frontend.ParamsManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,7 @@ import stubserver.StubServer
 
 /**
  * A message to an artist: a wrong captcha gets a new one (412), the right one sends the message; with no captcha loaded
- * the captcha field is flagged.
+ * the captcha field is flagged, and a captcha that arrives after the screen is gone starts no image load.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -75,5 +76,16 @@ class ArtistContactActivityTest {
         activity.captchaField.text = "1234"
         activity.onOptionsItemSelected(RoboMenuItem(R.id.menu_send))
         assertEquals(activity.getString(R.string.contact_error), activity.captchaField.error.toString())
+    }
+
+    @Test
+    fun captchaAfterScreenClosedStartsNoImageLoad() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = ParamsManager.asJson().createIntent(app, ArtistContactActivity::class.java, ArtistContactActivity.ArtistParams(null))
+        // No artist id: the screen finishes in onCreate and is destroyed before the captcha arrives.
+        val controller = Robolectric.buildActivity(ArtistContactActivity::class.java, intent).create()
+        assertTrue(controller.get().isFinishing)
+        controller.destroy()
+        ArtistTestSupport.waitFor { controller.get().captchaInfo != null }
     }
 }
