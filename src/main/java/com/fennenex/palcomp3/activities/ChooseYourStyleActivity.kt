@@ -371,6 +371,7 @@ class ChooseYourStyleActivity : PalcoBaseActivity(), CoroutineScope, GenresAdapt
             // CLEAR_TOP removes activities above an existing MainActivity in the task.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intent)
+            finish()
         } else {
             // Uses super so the checks in this class's onBackPressed are not run again.
             super.onBackPressed()

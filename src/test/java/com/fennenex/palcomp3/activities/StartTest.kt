@@ -28,7 +28,7 @@ import com.fennenex.palcomp3.ViewTestSupport.texts
 
 /**
  * The start: a first launch shows the style picker with the stand-in server's genres; picking two and
- * saving opens MainActivity with its bottom tabs; the next launch goes straight to MainActivity.
+ * saving opens MainActivity with its bottom tabs and closes the picker; the next launch goes straight to MainActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -105,5 +105,22 @@ class StartTest {
         // The next launch skips the picker.
         val second = launch()
         assertEquals(MainActivity::class.java.name, second.component!!.className)
+    }
+
+    @Test
+    fun firstRunChooserClosesWhenMainOpens() {
+        val chooser = Robolectric.buildActivity(ChooseYourStyleActivity::class.java, launch()).setup().get()
+        val list = chooser.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 4000)
+            find(list, "Rock") != null
+        }
+        (find(list, "Rock")!!.parent as View).performClick()
+        chooser.findViewById<View>(R.id.continue_button).performClick()
+
+        assertEquals(MainActivity::class.java.name, shadowOf(chooser).nextStartedActivity.component!!.className)
+        // Nothing is below it on a first run, so back from the main screen must not return to it.
+        assertTrue(chooser.isFinishing)
     }
 }
