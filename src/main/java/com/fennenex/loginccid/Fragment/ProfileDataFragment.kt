@@ -3,7 +3,6 @@ package com.fennenex.loginccid.Fragment
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.graphics.drawable.ColorDrawable
-import android.os.AsyncTask
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -118,7 +117,7 @@ class ProfileDataFragment : ImagePickerBaseFragment(), NavigationCallback {
     fun loadUserImages() {
         val userData: UserData? = unnamed.AppConfigs.getInstance().userData
         if (userData != null) {
-            AsyncTask.execute(ProfileDataFragment.UserImageUpdater(userData, this))
+            activity?.runOnUiThread(ProfileDataFragment.UserImageUpdater(userData, this))
         }
     }
 
