@@ -374,9 +374,9 @@ open class ImagePickerBaseFragment : BaseFragment() {
         }
 
         var newY = newBitmapPosition
-        // A band that would reach or pass the bottom edge, even exactly, falls back to the top so
-        // createBitmap stays inside the image.
-        if (newY + newRequiredHeight >= newBitmap.height) {
+        // A band that would pass the bottom edge falls back to the top so createBitmap stays
+        // inside the image; one that ends exactly at the bottom is kept.
+        if (newY + newRequiredHeight > newBitmap.height) {
             newY = 0
         }
 
