@@ -86,8 +86,8 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
         override fun run() {
             val database = PlaylistDatabase()
             val playlist = database.getHistoryPlaylist()
-            // When there is no history playlist, nothing is posted and the entries shown stay as
-            // they were.
+            // When there is no history playlist (nothing was ever played), an empty list is
+            // posted, so the loading ends and the placeholder shows.
             if (playlist != null) {
                 fragment.library = playlist
                 // The playlist name is set only while the fragment still has a context. Otherwise
@@ -98,6 +98,8 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
                 // Posted to the main looper because the entries list and the adapter are touched
                 // by the UI.
                 Handler(Looper.getMainLooper()).post(completion)
+            } else {
+                Handler(Looper.getMainLooper()).post(LoadCompletion(emptyList(), this, database))
             }
         }
 

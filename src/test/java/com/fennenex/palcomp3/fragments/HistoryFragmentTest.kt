@@ -11,6 +11,7 @@ import com.fennenex.palcomp3.activities.MoreMenuActivity
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport.runUntil
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport.song
+import com.fennenex.palcomp3.database.PalcoDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
@@ -79,5 +81,24 @@ class HistoryFragmentTest {
         assertTrue(runUntil { list.adapter.count == 0 })
         assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.empty_list_placeholder).visibility)
         assertEquals(0, historySize())
+    }
+
+    /** Opens the history as the More tab's "listened" row opens it. */
+    private fun openHistory(): ActivityController<MoreMenuActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, MoreMenuActivity::class.java).putExtra("_fragment_tag", 3).putExtra("_fragment_name", app.getString(R.string.menu_listened))
+        return Robolectric.buildActivity(MoreMenuActivity::class.java, intent).setup()
+    }
+
+    @Test
+    fun aHistoryNeverPlayedShowsThePlaceholder() {
+        AndroidHost.bindAppServices()
+        // Nothing was ever played: there is no history playlist (an earlier case of this class may have made one).
+        PalcoDatabase.getInstance(RuntimeEnvironment.getApplication()).openHelper.writableDatabase
+            .execSQL("DELETE FROM playlist WHERE type = ${PlaylistDatabase.HISTORY_TYPE}")
+        val fragment = openHistory().get().supportFragmentManager.findFragmentById(R.id.fl_content) as HistoryFragment
+        val placeholder = fragment.requireView().findViewById<View>(R.id.empty_list_placeholder)
+        assertTrue(runUntil { placeholder.visibility == View.VISIBLE })
+        assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.loading).visibility)
     }
 }
