@@ -81,6 +81,12 @@ class PlaylistDatabase(private val context: Context = AppClass.appContext!!) {
         database.openHelper.writableDatabase.execSQL("DELETE FROM playlist_playable WHERE playlistUid = ?", arrayOf<Any>(playlist.getId()))
     }
 
+    /** Takes the song (as [getEntries] reads it: palco id and file or mp3 url) out of the history playlist. */
+    fun remove(playlist: Playlist, song: SongPlayable) {
+        database.openHelper.writableDatabase.execSQL("DELETE FROM playlist_playable WHERE playlistUid = ? AND songUid IN" +
+            " (SELECT uid FROM song WHERE palcoSongId IS ? AND COALESCE(filePath, mp3Url) IS ?)", arrayOf<Any?>(playlist.getId(), song.id, song.url))
+    }
+
     private fun rowUid(sql: String, args: Array<Any?>): Long? =
         database.openHelper.writableDatabase.query(sql, args).use { if (it.moveToFirst() && !it.isNull(0)) it.getLong(0) else null }
 

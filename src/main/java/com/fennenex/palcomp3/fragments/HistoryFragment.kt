@@ -149,13 +149,15 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
     }
 
     /**
-     * Remove the record from the list.
+     * Remove the record from the list and from the stored history, so the next reload doesn't
+     * bring it back.
      *
      * @param entry the entry to be removed from the list.
      */
     private fun removeEntry(entry: HistoryEntry) {
         entries.remove(entry)
         adapter?.notifyDataSetChanged()
+        library?.let { playlist -> Thread { PlaylistDatabase().remove(playlist, entry.getItem().getSong().playable) }.start() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

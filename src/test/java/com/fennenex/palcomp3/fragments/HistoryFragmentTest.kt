@@ -7,11 +7,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.R
+import com.fennenex.palcomp3.ViewTestSupport.find
 import com.fennenex.palcomp3.activities.MoreMenuActivity
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport.runUntil
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport.song
 import com.fennenex.palcomp3.database.PalcoDatabase
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.RecentlyPlayedBottomSheet
+import com.fennenex.palcomp3.services.DownloadTestSupport.offMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +32,7 @@ import unnamed.ApiUrls
 import unnamed.PlaylistDatabase
 import unnamed.PlaylistNavigator
 
-/** The listened history: the songs the player played, newest first; the menu clears it. */
+/** The listened history: the songs the player played, newest first; the menu clears it, a row's sheet removes one. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryFragmentTest {
 
@@ -100,5 +103,35 @@ class HistoryFragmentTest {
         val placeholder = fragment.requireView().findViewById<View>(R.id.empty_list_placeholder)
         assertTrue(runUntil { placeholder.visibility == View.VISIBLE })
         assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.loading).visibility)
+    }
+
+    @Test
+    fun aRemovedSongStaysOutWhenTheScreenIsShownAgain() {
+        AndroidHost.bindAppServices()
+        // Two songs played earlier, recorded as the player records a song that starts.
+        offMain { listOf(song(server, 103, "Farol Baixo"), song(server, 104, "Maré Alta")).forEach { PlaylistDatabase().addToHistory(it) } }
+
+        val screen = openHistory()
+        val fragment = screen.get().supportFragmentManager.findFragmentById(R.id.fl_content) as HistoryFragment
+        val list = fragment.requireView().findViewById<ListView>(R.id.amazing_list)
+        assertTrue(runUntil { rows(list).containsAll(listOf("Farol Baixo", "Maré Alta")) })
+
+        // "Remove" in Maré Alta's options sheet.
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.title).text == "Maré Alta" }
+            .findViewById<View>(R.id.overflow).performClick()
+        runUntil(200) { false }
+        val sheet = screen.get().supportFragmentManager.findFragmentByTag("RecentlyPlayedBottomSheet") as RecentlyPlayedBottomSheet
+        val menu = sheet.requireView()
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        menu.layout(0, 0, 1080, 1920)
+        (find(menu, screen.get().getString(R.string.remove))!!.parent.parent as View).performClick()
+        assertTrue(runUntil { "Maré Alta" !in rows(list) })
+
+        // Left and shown again: the history is read anew.
+        screen.pause().stop().restart().start().resume()
+        val loading = fragment.requireView().findViewById<View>(R.id.loading)
+        assertTrue(runUntil { loading.visibility == View.GONE })
+        val shown = rows(list)
+        assertTrue(shown.toString(), "Farol Baixo" in shown && "Maré Alta" !in shown)
     }
 }
