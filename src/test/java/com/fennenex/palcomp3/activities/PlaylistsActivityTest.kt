@@ -1,9 +1,11 @@
 package com.fennenex.palcomp3.activities
 
+import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.R
+import com.sun.net.httpserver.HttpServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,10 +19,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import unnamed.ApiUrls
+import java.net.InetSocketAddress
 import com.fennenex.palcomp3.ViewTestSupport.find
 import com.fennenex.palcomp3.ViewTestSupport.texts
 
-/** The curated playlists screen: the stand-in's highlighted playlists; a tap opens the playlist. */
+/** The curated playlists screen: the stand-in's highlighted playlists; a tap opens the playlist; an answer without data shows the error. */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistsActivityTest {
 
@@ -72,5 +75,34 @@ class PlaylistsActivityTest {
         assertEquals(PlaylistActivity::class.java.name, opened.component!!.className)
         assertEquals(2L, opened.getLongExtra("playlist_id", 0))
         assertEquals("Estrada e poeira", opened.getStringExtra("playlist_name"))
+    }
+
+    /** Opens the screen against a server that answers, but whose query failed: the answer carries no data. */
+    private fun openWithoutData(intent: Intent?, shown: (PlaylistsActivity) -> Unit) {
+        val empty = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        empty.createContext("/") { exchange ->
+            val body = """{"data":null,"errors":[{"message":"Service unavailable"}]}""".toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        empty.start()
+        try {
+            System.setProperty(ApiUrls.PROPERTY, "http://127.0.0.1:${empty.address.port}")
+            AndroidHost.bindAppServices()
+            shown(Robolectric.buildActivity(PlaylistsActivity::class.java, intent).setup().get())
+        } finally {
+            empty.stop(0)
+            System.setProperty(ApiUrls.PROPERTY, server.url())
+        }
+    }
+
+    @Test
+    fun highlightedPlaylistsWithoutDataShowTheError() {
+        openWithoutData(null) { activity ->
+            val error = activity.findViewById<View>(R.id.network_error_view)
+            waitFor(error) { error.visibility == View.VISIBLE }
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_view).visibility)
+        }
     }
 }
