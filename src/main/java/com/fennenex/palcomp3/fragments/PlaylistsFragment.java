@@ -176,9 +176,9 @@ public final class PlaylistsFragment extends Fragment implements ItemClickListen
                         if (playlistsResponse != null && !playlistsResponse.isEmpty()) {
                             playlists.addAll(playlistsResponse);
                         }
-
-                        refreshController.finish();
                     }
+
+                    refreshController.finish();
                 }
 
                 @Override

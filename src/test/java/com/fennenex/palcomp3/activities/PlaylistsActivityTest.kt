@@ -15,10 +15,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import unnamed.ApiUrls
+import unnamed.GenreFilter
+import unnamed.GenreFilterStore
 import java.net.InetSocketAddress
 import com.fennenex.palcomp3.ViewTestSupport.find
 import com.fennenex.palcomp3.ViewTestSupport.texts
@@ -100,6 +103,18 @@ class PlaylistsActivityTest {
     @Test
     fun highlightedPlaylistsWithoutDataShowTheError() {
         openWithoutData(null) { activity ->
+            val error = activity.findViewById<View>(R.id.network_error_view)
+            waitFor(error) { error.visibility == View.VISIBLE }
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_view).visibility)
+        }
+    }
+
+    @Test
+    fun aGenresPlaylistsWithoutDataShowTheError() {
+        // The user keeps the Forró chip on the filter bars and opens the screen on it.
+        GenreFilterStore.getInstance(RuntimeEnvironment.getApplication()).saveFilters(listOf(GenreFilter("Forró", "forro")))
+        val intent = Intent(RuntimeEnvironment.getApplication(), PlaylistsActivity::class.java).putExtra("selected_genre", "forro")
+        openWithoutData(intent) { activity ->
             val error = activity.findViewById<View>(R.id.network_error_view)
             waitFor(error) { error.visibility == View.VISIBLE }
             assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_view).visibility)
