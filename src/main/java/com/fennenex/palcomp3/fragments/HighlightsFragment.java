@@ -271,7 +271,7 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
               return;
             }
 
-            // With no data or no list, neither the loading view nor the error view is changed.
+            // With no data or no list, the loading view gives way to the error view, as on an error.
             if (response.getData() != null && response.getData().getHighlightsList() != null) {
               loadingView.hide();
               ArrayList<Highlight> highlights = response.getData().getHighlightsList().getNodes();
@@ -285,6 +285,9 @@ public class HighlightsFragment extends ParallaxHeaderBaseFragment {
               }
               CheckUtil.checkNotNull(highlights);
               displayHighlights(highlights);
+            } else {
+              loadingView.hide();
+              errorView.showError(NetworkError.EMPTY_RESPONSE);
             }
           }
 

@@ -297,8 +297,8 @@ public class HomeHighlightsFragment extends Fragment {
                     return;
                 }
 
-                // When the data or the list is null nothing happens: the loading indicator stays
-                // up and no error is shown.
+                // When the data or the list is null the loading indicator gives way to the error
+                // view, as in onError.
                 if (result.getData() != null && result.getData().getHighlightsList() != null) {
                     HomeHighlightsFragment.this.loadingHelper.hide();
 
@@ -315,6 +315,9 @@ public class HomeHighlightsFragment extends Fragment {
 
                     CheckUtil.checkNotNull(nodes);
                     HomeHighlightsFragment.this.showHighlights(nodes);
+                } else if (HomeHighlightsFragment.this.errorHandler != null) {
+                    HomeHighlightsFragment.this.loadingHelper.hide();
+                    HomeHighlightsFragment.this.errorHandler.showError(NetworkError.EMPTY_RESPONSE);
                 }
             }
 
