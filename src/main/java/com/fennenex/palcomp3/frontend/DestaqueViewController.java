@@ -387,7 +387,7 @@ public class DestaqueViewController implements UsageNumbersLoader.Listener,
 
   @Override public void onFeaturedArtistsResult(ArrayList<FeaturedArtistsLoader.Entry> entries, HttpRequestManager.ErrorCode errorCode) {
     if(errorCode != HttpRequestManager.ErrorCode.NO_ERROR){
-      destaquesIsLoading = true;
+      destaquesIsLoading = false;
       handleRequestError(errorCode);
     } else {
       this.entries = entries;
