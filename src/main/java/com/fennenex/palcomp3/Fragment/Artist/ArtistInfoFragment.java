@@ -32,6 +32,7 @@ import com.fennenex.palcomp3.Frontend.ToastManager;
 import com.fennenex.palcomp3.Interfaces.ArtistPage;
 import com.fennenex.palcomp3.Interfaces.OnLoadingVisibilityChangeListener;
 import com.fennenex.palcomp3.R;
+import com.fennenex.utillibrary.ActionBar.ActivityParamSerialization;
 import com.fennenex.utillibrary.IO.HttpRequestManager;
 import com.fennenex.utillibrary.IO.NetworkConnection;
 import com.fennenex.utillibrary.IO.VolleyProvider;
@@ -96,6 +97,13 @@ public class ArtistInfoFragment extends Fragment implements MiniPlayerController
         frag.artistCardTitle = cardTitle;
         frag.artistCardSubtitle = cardSubtitle;
         frag.loadingListener = l;
+        // The artist and the card texts also go in the arguments, which the system gives back
+        // when it recreates the fragment (after a rotation or a process restore).
+        Bundle args = new Bundle();
+        args.putString("artist_info", new ActivityParamSerialization<ArtistInfo>(artistInfo).serialize());
+        args.putString("artist_card_title", cardTitle);
+        args.putString("artist_card_subtitle", cardSubtitle);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -106,6 +114,20 @@ public class ArtistInfoFragment extends Fragment implements MiniPlayerController
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the system through the no-argument constructor: the artist and the card
+        // texts come back from the arguments. The loading indicator is the host controller's,
+        // which a recreated fragment has no link to.
+        if (artistInfo == null) {
+            Bundle args = getArguments();
+            artistInfo = ActivityParamSerialization.deserialize(ArtistInfo.class, args.getString("artist_info"));
+            artistCardTitle = args.getString("artist_card_title");
+            artistCardSubtitle = args.getString("artist_card_subtitle");
+            toastMgr = new ToastManager();
+            loadingListener = new OnLoadingVisibilityChangeListener() {
+                @Override
+                public void onLoadingVisisbilityChange(boolean visible) { }
+            };
+        }
         // Kept for inflating phone entries later in updateContactsData.
         inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
