@@ -76,7 +76,8 @@ public class ArtistPhotosFragment extends Fragment
     private boolean isLoading = false;
 
     /**
-     * Dependencies are kept in fields, not in the arguments Bundle. loadingListener must be
+     * Dependencies are kept in fields; the artist and the card texts also in the arguments Bundle,
+     * from which onCreate restores a fragment the system recreated. loadingListener must be
      * non-null, since onCreateView calls it without a check.
      */
     public static ArtistPhotosFragment newInstance(ToastManager toastMgr, String artistCardTitle, String artistCardSubtitle, ArtistInfo artistInfo, OnLoadingVisibilityChangeListener loadingListener) {
@@ -87,6 +88,11 @@ public class ArtistPhotosFragment extends Fragment
         frag.artistCardTitle = artistCardTitle;
         frag.artistCardSubtitle = artistCardSubtitle;
         frag.loadingListener = loadingListener;
+        Bundle args = new Bundle();
+        args.putString("artist_info", new ActivityParamSerialization<ArtistInfo>(artistInfo).serialize());
+        args.putString("artist_card_title", artistCardTitle);
+        args.putString("artist_card_subtitle", artistCardSubtitle);
+        frag.setArguments(args);
 
         return frag;
     }
@@ -133,6 +139,20 @@ public class ArtistPhotosFragment extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the system through the no-argument constructor: the artist and the card
+        // texts come back from the arguments. The loading indicator is the host controller's,
+        // which a recreated fragment has no link to.
+        if (artistInfo == null) {
+            Bundle args = getArguments();
+            artistInfo = ActivityParamSerialization.deserialize(ArtistInfo.class, args.getString("artist_info"));
+            artistCardTitle = args.getString("artist_card_title");
+            artistCardSubtitle = args.getString("artist_card_subtitle");
+            toastMgr = new ToastManager();
+            loadingListener = new OnLoadingVisibilityChangeListener() {
+                @Override
+                public void onLoadingVisisbilityChange(boolean visible) { }
+            };
+        }
 
         // Kept for building headers; the inflater passed to onCreateView is a separate parameter
         // and is not stored.
