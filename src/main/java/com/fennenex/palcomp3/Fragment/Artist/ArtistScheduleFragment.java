@@ -24,6 +24,7 @@ import com.fennenex.palcomp3.Frontend.ToastManager;
 import com.fennenex.palcomp3.Interfaces.ArtistPage;
 import com.fennenex.palcomp3.Interfaces.OnLoadingVisibilityChangeListener;
 import com.fennenex.palcomp3.R;
+import com.fennenex.utillibrary.ActionBar.ActivityParamSerialization;
 import com.fennenex.utillibrary.IO.HttpRequestManager;
 import com.fennenex.utillibrary.IO.NetworkConnection;
 import com.fennenex.utillibrary.IO.VolleyProvider;
@@ -59,7 +60,8 @@ public class ArtistScheduleFragment extends Fragment
      * @return a new ArtistSchedule fragment.
      */
     public static ArtistScheduleFragment newInstance(ToastManager toastMgr, ArtistInfo artistInfo, String artistCardTitle, String artistCardSubtitle, OnLoadingVisibilityChangeListener loadingListener){
-        // Dependencies live in fields, not in the arguments Bundle; loadingListener must be
+        // Dependencies live in fields; the artist and the card texts also in the arguments Bundle,
+        // from which onCreate restores a fragment the system recreated. loadingListener must be
         // non-null because onCreateView calls it unchecked.
         ArtistScheduleFragment frag = new ArtistScheduleFragment();
 
@@ -69,6 +71,11 @@ public class ArtistScheduleFragment extends Fragment
         frag.artistCardTitle = artistCardTitle;
         frag.artistCardSubtitle = artistCardSubtitle;
         frag.loadingListener = loadingListener;
+        Bundle args = new Bundle();
+        args.putString("artist_info", new ActivityParamSerialization<ArtistInfo>(artistInfo).serialize());
+        args.putString("artist_card_title", artistCardTitle);
+        args.putString("artist_card_subtitle", artistCardSubtitle);
+        frag.setArguments(args);
 
         return frag;
     }
@@ -79,6 +86,20 @@ public class ArtistScheduleFragment extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the system through the no-argument constructor: the artist and the card
+        // texts come back from the arguments. The loading indicator is the host controller's,
+        // which a recreated fragment has no link to.
+        if (artistInfo == null) {
+            Bundle args = getArguments();
+            artistInfo = ActivityParamSerialization.deserialize(ArtistInfo.class, args.getString("artist_info"));
+            artistCardTitle = args.getString("artist_card_title");
+            artistCardSubtitle = args.getString("artist_card_subtitle");
+            toastMgr = new ToastManager();
+            loadingListener = new OnLoadingVisibilityChangeListener() {
+                @Override
+                public void onLoadingVisisbilityChange(boolean visible) { }
+            };
+        }
 
         this.inflater = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

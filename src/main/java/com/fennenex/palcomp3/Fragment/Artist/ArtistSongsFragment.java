@@ -32,6 +32,7 @@ import com.fennenex.palcomp3.Frontend.ToastManager;
 import com.fennenex.palcomp3.Interfaces.ArtistPage;
 import com.fennenex.palcomp3.Interfaces.OnLoadingVisibilityChangeListener;
 import com.fennenex.palcomp3.R;
+import com.fennenex.utillibrary.ActionBar.ActivityParamSerialization;
 import com.fennenex.utillibrary.CustomViews.CustomSearchView;
 import com.fennenex.utillibrary.IO.HttpRequestManager;
 import com.fennenex.utillibrary.IO.NetworkConnection;
@@ -72,7 +73,8 @@ public class ArtistSongsFragment extends Fragment implements
     private ArtistModeController.OnUnavailableArtistListener unavailableArtistListener;
 
     /**
-     * Dependencies are set directly on the instance, not through fragment arguments.
+     * Dependencies are set directly on the instance; the artist and the card texts also go in the
+     * fragment arguments, from which onCreate restores a fragment the system recreated.
      */
     public static ArtistSongsFragment newInstance(ToastManager toastMgr, String cardTitle,
                                                   String cardSubtitle, ArtistInfo artistInfo,
@@ -85,12 +87,33 @@ public class ArtistSongsFragment extends Fragment implements
         frag.artistCardSubtitle = cardSubtitle;
         frag.loadingListener = loadingListener;
         frag.unavailableArtistListener = unavailableArtistListener;
+        Bundle args = new Bundle();
+        args.putString("artist_info", new ActivityParamSerialization<ArtistInfo>(artistInfo).serialize());
+        args.putString("artist_card_title", cardTitle);
+        args.putString("artist_card_subtitle", cardSubtitle);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the system through the no-argument constructor: the artist and the card
+        // texts come back from the arguments. The loading indicator is the host controller's,
+        // which a recreated fragment has no link to.
+        if (artistInfo == null) {
+            Bundle args = getArguments();
+            artistInfo = ActivityParamSerialization.deserialize(ArtistInfo.class, args.getString("artist_info"));
+            artistCardTitle = args.getString("artist_card_title");
+            artistCardSubtitle = args.getString("artist_card_subtitle");
+            toastMgr = new ToastManager();
+            loadingListener = new OnLoadingVisibilityChangeListener() {
+                @Override
+                public void onLoadingVisisbilityChange(boolean visible) { }
+            };
+            // The host page is the listener the controller hands on.
+            unavailableArtistListener = (ArtistModeController.OnUnavailableArtistListener) getActivity();
+        }
         // getHeaderView uses this inflater and not the one passed to onCreateView.
         inflater = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
     }
