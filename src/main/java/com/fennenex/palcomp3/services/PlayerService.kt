@@ -685,11 +685,13 @@ class PlayerService : Hilt_PlayerService(), ConnectionMonitor.Listener {
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
-        // While keep-listening is active the service outlives the removed task. The null check
-        // treats a service whose onCreate has not run as not destroyed, and the flag keeps
-        // onDestroy from being called again by a second task removal.
+        // While keep-listening is active the service outlives the removed task. Otherwise playback
+        // stops and the service is stopped; once nothing is bound to it the system destroys it,
+        // and onDestroy releases the player. The null check treats a service whose onCreate has
+        // not run as not destroyed.
         if (!isKeepListening && isServiceDestroyed != true) {
-            onDestroy()
+            stopService()
+            stopSelf()
         }
 
         super.onTaskRemoved(rootIntent)

@@ -1,5 +1,5 @@
 // The player service: songs of the stand-in server play, a notification action and a media button reach the
-// service, and the queue survives a service restart.
+// service, the queue survives a service restart, and swiping the task away stops it.
 package com.fennenex.palcomp3.services
 
 import android.app.Application
@@ -108,5 +108,20 @@ class PlayerServiceTest {
         assertEquals("Garagem", service.currentSong?.title)
         service.play()
         assertTrue("plays again", runUntil { service.isPlaying })
+    }
+
+    @Test
+    fun swipingTheTaskAwayWithKeepListeningOffStopsTheService() {
+        val service = startService()
+        service.setPlaylist(listOf(song(server, 101, "Estrada Fria")))
+        service.play()
+        assertTrue("plays", runUntil { service.isPlaying })
+        service.keepListeningController.isEnabled = false
+
+        service.onTaskRemoved(null)
+        assertTrue("playback stops", runUntil { !service.isPlaying })
+        assertTrue("the service is stopped", shadowOf(service).isStoppedBySelf)
+        service.play()
+        assertTrue("its player still plays", runUntil { service.isPlaying })
     }
 }
