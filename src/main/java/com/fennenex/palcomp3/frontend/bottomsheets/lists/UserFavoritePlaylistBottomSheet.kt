@@ -83,14 +83,15 @@ class UserFavoritePlaylistBottomSheet(
     }
 
     /**
-     * The shuffle flag is passed as actionPlay, so the plain Play item sends false.
+     * Both Play and Shuffle open the playlist page playing it. The page's intent carries no
+     * shuffled order, so shuffleOn is not sent.
      */
     private fun playPlaylist(context: Context, playlistOrigin: PlaylistOrigin, shuffleOn: Boolean = false) {
         context.startActivity(
             IntentFactory.createIntent(
                 context = context,
                 playlistId = playlist.id,
-                actionPlay = shuffleOn,
+                actionPlay = true,
                 origin = playlistOrigin.type
             )
         )

@@ -10,7 +10,6 @@ import com.fennenex.palcomp3.backend.graphql.models.Playlist
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,7 +22,7 @@ import stubserver.StubServer
 import unnamed.ApiUrls
 import com.fennenex.palcomp3.ViewTestSupport.find
 
-/** A recent playlist's options sheet: play opens the playlist page, shuffle play opens it playing; share offers its link. */
+/** A recent playlist's options sheet: play and shuffle play open the playlist page playing it; share offers its link. */
 @RunWith(RobolectricTestRunner::class)
 class UserFavoritePlaylistBottomSheetTest {
 
@@ -63,7 +62,7 @@ class UserFavoritePlaylistBottomSheetTest {
         var page = shadowOf(main).nextStartedActivity
         assertEquals(PlaylistActivity::class.java.name, page.component!!.className)
         assertEquals(7L, page.getLongExtra("playlist_id", 0))
-        assertFalse(page.getBooleanExtra("auto_play", true))
+        assertTrue(page.getBooleanExtra("auto_play", false))
 
         tap("Shuffle play")
         page = shadowOf(main).nextStartedActivity
