@@ -81,6 +81,11 @@ public class StylesDialog extends DialogFragment implements DialogInterface.OnSh
         super.onCreate(savedInstanceState);
 
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.CustomDialog);
+        // A dialog the system restores (e.g. after a rotation) comes back through the no-argument
+        // constructor without the callback, so it closes instead of showing rows that do nothing.
+        if (callback == null) {
+            superDismiss();
+        }
     }
 
     @Nullable

@@ -164,4 +164,27 @@ class CapaFragmentTest {
             (bar as GenreRecyclerView).currentGenreDNS == "rock" && find(bar, "Rock") != null && find(list, "Top songs") != null
         }
     }
+
+    @Test
+    fun anOpenGenrePickerClosesWhenTheScreenIsRecreated() {
+        AndroidHost.bindAppServices()
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("page_to_open", R.id.home)).setup()
+        fun capa() = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.first { it is CapaFragment } as CapaFragment
+        val root = controller.get().window.decorView
+        waitFor { find(root, "More styles") != null && find(root, "Highlights") != null }
+        find(root, "More styles")!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val options = capa().childFragmentManager.findFragmentByTag(GenreOptionsDialogFragment.dialogTag()) as GenreOptionsDialogFragment
+        val optionList = (options.dialog as AlertDialog).listView
+        optionList.performItemClick(optionList.getChildAt(0), 0, 0)
+        ShadowLooper.idleMainLooper()
+        assertTrue(capa().childFragmentManager.findFragmentByTag(com.fennenex.palcomp3.frontend.StylesDialog.TAG) != null)
+
+        // A rotation: the picker comes back without the listener its rows report to.
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, capa().childFragmentManager.findFragmentByTag(com.fennenex.palcomp3.frontend.StylesDialog.TAG))
+    }
 }
