@@ -189,8 +189,16 @@ class DownloadButton : View {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Picks up the spinner paused at detach; resume does nothing to one that is not paused.
+        waitingAnimator.resume()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        // The spinner repeats forever, so it is paused while the view is off the window.
+        waitingAnimator.pause()
 
         onDetachedFromWindowListener?.invoke(this)
         // The listener is cleared so it fires at most once per assignment.
