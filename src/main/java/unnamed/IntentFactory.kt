@@ -59,12 +59,16 @@ object IntentFactory {
             putExtra("playlist_origin", PlaylistOrigin.fromType(playlistOrigin))
         }
 
-    /** The playlist page of [playlistId], playing it at once when [actionPlay]; [origin] is the origin's type. */
+    /**
+     * The playlist page of [playlistId], playing it at once when [actionPlay], shuffled or not; [origin] is the
+     * origin's type.
+     */
     @JvmStatic
-    fun createIntent(context: Context, playlistId: Long, actionPlay: Boolean, origin: String?): Intent =
+    fun createIntent(context: Context, playlistId: Long, actionPlay: Boolean, origin: String?, shuffle: Boolean = false): Intent =
         Intent(context, PlaylistActivity::class.java).apply {
             putExtra("playlist_id", playlistId)
             putExtra("auto_play", actionPlay)
+            putExtra("shuffle", shuffle)
             putExtra("playlist_origin", PlaylistOrigin.fromType(origin))
         }
 }

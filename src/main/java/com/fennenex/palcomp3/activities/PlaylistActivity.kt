@@ -323,7 +323,7 @@ class PlaylistActivity : Hilt_PlaylistActivity(), PlaylistFavoriteListener {
     private fun startPlaybackForId(id: Long) {
         if (ActivityUtils.isDestroyed(this)) return
 
-        val request: PlayerRequest = PlayerRequest.forPlaylist(id, false)
+        val request: PlayerRequest = PlayerRequest.forPlaylist(id, intent.getBooleanExtra("shuffle", false))
         request.setListener(object : PlayerRequest.Listener {
             override fun onSuccess(response: PlayerRequest.Response) {
                 val connection = PlayerServiceConnection.getInstance()

@@ -83,8 +83,7 @@ class UserFavoritePlaylistBottomSheet(
     }
 
     /**
-     * Both Play and Shuffle open the playlist page playing it. The page's intent carries no
-     * shuffled order, so shuffleOn is not sent.
+     * Both Play and Shuffle open the playlist page playing it, Shuffle in shuffled order.
      */
     private fun playPlaylist(context: Context, playlistOrigin: PlaylistOrigin, shuffleOn: Boolean = false) {
         context.startActivity(
@@ -92,7 +91,8 @@ class UserFavoritePlaylistBottomSheet(
                 context = context,
                 playlistId = playlist.id,
                 actionPlay = true,
-                origin = playlistOrigin.type
+                origin = playlistOrigin.type,
+                shuffle = shuffleOn
             )
         )
     }

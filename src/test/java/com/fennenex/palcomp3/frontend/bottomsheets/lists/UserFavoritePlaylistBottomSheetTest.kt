@@ -10,6 +10,7 @@ import com.fennenex.palcomp3.backend.graphql.models.Playlist
 import com.fennenex.palcomp3.backend.player.PlaylistOrigin
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,7 +23,7 @@ import stubserver.StubServer
 import unnamed.ApiUrls
 import com.fennenex.palcomp3.ViewTestSupport.find
 
-/** A recent playlist's options sheet: play and shuffle play open the playlist page playing it; share offers its link. */
+/** A recent playlist's options sheet: play and shuffle play open the playlist page playing it, in order or shuffled; share offers its link. */
 @RunWith(RobolectricTestRunner::class)
 class UserFavoritePlaylistBottomSheetTest {
 
@@ -63,10 +64,12 @@ class UserFavoritePlaylistBottomSheetTest {
         assertEquals(PlaylistActivity::class.java.name, page.component!!.className)
         assertEquals(7L, page.getLongExtra("playlist_id", 0))
         assertTrue(page.getBooleanExtra("auto_play", false))
+        assertFalse(page.getBooleanExtra("shuffle", true))
 
         tap("Shuffle play")
         page = shadowOf(main).nextStartedActivity
         assertTrue(page.getBooleanExtra("auto_play", false))
+        assertTrue(page.getBooleanExtra("shuffle", false))
 
         tap("Share")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
