@@ -119,12 +119,10 @@ public class TeadsInterstitial extends BaseAd {
     public class TeadsInterstitialListener implements InterstitialAdListener {
         @Override
         public void onAdLoaded() {
-            Log.d("MoPub", "Teads interstitial ad loaded successfully. Showing ad at: " + pid);
+            Log.d("MoPub", "Teads interstitial ad loaded successfully at: " + pid);
             if (mLoadListener != null) {
                 mLoadListener.onAdLoaded();
             }
-            // The ad is shown right after it has loaded
-            interstitialAd.d();
         }
 
         @Override

@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import tv.teads.sdk.android.InterstitialAd
 
 /** The ad host's part: it makes adapters by class name and loads them; on the ad stand-ins they answer "no fill". */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +43,29 @@ class AdapterNoFillTest {
             mapOf("adUnitID" to "/1234/native", "nativeAdType" to "SQUARE")))
         assertEquals(listOf(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR),
             loadByClassName("com.mopub.mobileads.DfpInterstitial", emptyMap()))
+    }
+
+    @Test
+    fun teadsInterstitialShowsOnlyWhenTheHostShowsIt() {
+        val adapter = TeadsInterstitial()
+        var loads = 0
+        adapter.internalLoad(RuntimeEnvironment.getApplication(), object : AdLifecycleListener.LoadListener {
+            override fun onAdLoaded() {
+                loads++
+            }
+            override fun onAdLoadFailed(errorCode: MoPubErrorCode) = Unit
+        }, AdData().apply { setExtras(mapOf("PID" to "84242")) })
+        var shows = 0
+        adapter.interstitialAd = object : InterstitialAd(RuntimeEnvironment.getApplication(), 84242) {
+            override fun a() = true
+            override fun d() {
+                shows++
+            }
+        }
+        adapter.listener.onAdLoaded()
+        assertEquals(listOf(1, 0), listOf(loads, shows))
+        adapter.internalShow(null)
+        assertEquals(1, shows)
     }
 
     private fun loadBannerByClassName(className: String, serverExtras: Map<String, String>): List<MoPubErrorCode> {
