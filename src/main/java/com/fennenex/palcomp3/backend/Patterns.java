@@ -132,7 +132,7 @@ public class Patterns {
 	/**
 	 * Manipulador geral que controla o player, de acordo com a playlist.
 	 */
-	public static PlayerController mediaPlayer = null;
+	public static volatile PlayerController mediaPlayer = null;
 
 	// Instancia privada da classe
 	private static final Patterns singleton = new Patterns();
