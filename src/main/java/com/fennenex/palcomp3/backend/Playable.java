@@ -479,10 +479,8 @@ public class Playable implements ProGuardSafe {
 
     @Override
     public int hashCode() {
-        // Combines the uriString and songId hashes with the 31 multiplier, counting each null
-        // field as 0.
+        // Only uriString, as in equals; a null uriString counts as 0.
         int result = (uriString != null ? uriString.hashCode() : 0);
-        result = 31 * result + (songId != null ? songId.hashCode() : 0);
         return result;
     }
 
