@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import tv.teads.sdk.android.infeed.NativeAd
@@ -26,9 +27,13 @@ abstract class NativeAdView @JvmOverloads constructor(
             }
         }
 
+    private var adChoicesView: View? = null
+
     private fun addAdChoicesIcon(ad: NativeAd) {
         ad.adChoices
-        ad.createAdChoicesView(context).apply {
+        // The icon of an earlier ad is removed, so a reused view shows only the current one.
+        adChoicesView?.let { removeView(it) }
+        adChoicesView = ad.createAdChoicesView(context).apply {
             val params = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // With no vertical gravity given, the icon sits in the top-end corner.
             params.gravity = Gravity.END
