@@ -248,7 +248,7 @@ public class DataSink {
             }
 
             // The new entry goes out with every entry waiting on disk, all in one request.
-            ArrayList<Entry> tasks = new ArrayList<>();
+            final ArrayList<Entry> tasks = new ArrayList<>();
             tasks.add(this.entry);
             Entry aux;
 
@@ -267,6 +267,10 @@ public class DataSink {
                 @Override
                 public void onError(RequestError error, int code) {
                     Log.d("DataSink", "onError");
+                    // The upload failed, so every entry goes back on disk for the next one.
+                    for (Entry e : tasks) {
+                        store.add(e);
+                    }
                 }
             });
         }
