@@ -7,8 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.fennenex.palcomp3.backend.PalcoApi
+import com.sun.net.httpserver.HttpServer
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.net.InetSocketAddress
 
 object ArtistTestSupport {
     fun startServer(app: Application): StubServer {
@@ -16,6 +18,24 @@ object ArtistTestSupport {
         System.setProperty("palcomp3.api.url", server.url() + "/")
         PalcoApi.initApis(app)
         return server
+    }
+
+    /** Runs [block] with the base URL at a server that answers, but whose query failed: each answer carries no data. */
+    fun withServerWithoutData(block: () -> Unit) {
+        val empty = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        empty.createContext("/") { exchange ->
+            val body = """{"data":null,"errors":[{"message":"Service unavailable"}]}""".toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        empty.start()
+        try {
+            System.setProperty("palcomp3.api.url", "http://127.0.0.1:${empty.address.port}")
+            block()
+        } finally {
+            empty.stop(0)
+        }
     }
 
     /** Runs the main looper until [done] (network answers arrive on other threads). */

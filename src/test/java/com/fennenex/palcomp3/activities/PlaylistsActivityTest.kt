@@ -5,7 +5,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.R
-import com.sun.net.httpserver.HttpServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +21,6 @@ import stubserver.StubServer
 import unnamed.ApiUrls
 import unnamed.GenreFilter
 import unnamed.GenreFilterStore
-import java.net.InetSocketAddress
 import com.fennenex.palcomp3.ViewTestSupport.find
 import com.fennenex.palcomp3.ViewTestSupport.texts
 
@@ -82,20 +80,12 @@ class PlaylistsActivityTest {
 
     /** Opens the screen against a server that answers, but whose query failed: the answer carries no data. */
     private fun openWithoutData(intent: Intent?, shown: (PlaylistsActivity) -> Unit) {
-        val empty = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        empty.createContext("/") { exchange ->
-            val body = """{"data":null,"errors":[{"message":"Service unavailable"}]}""".toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        empty.start()
         try {
-            System.setProperty(ApiUrls.PROPERTY, "http://127.0.0.1:${empty.address.port}")
-            AndroidHost.bindAppServices()
-            shown(Robolectric.buildActivity(PlaylistsActivity::class.java, intent).setup().get())
+            ArtistTestSupport.withServerWithoutData {
+                AndroidHost.bindAppServices()
+                shown(Robolectric.buildActivity(PlaylistsActivity::class.java, intent).setup().get())
+            }
         } finally {
-            empty.stop(0)
             System.setProperty(ApiUrls.PROPERTY, server.url())
         }
     }

@@ -2,9 +2,9 @@ package com.fennenex.palcomp3.frontend.home
 
 import android.content.Intent
 import android.view.View
-import com.sun.net.httpserver.HttpServer
 import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.R
+import com.fennenex.palcomp3.activities.ArtistTestSupport
 import com.fennenex.palcomp3.activities.MoreMenuActivity
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport.runUntil
 import org.junit.After
@@ -18,9 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.StubServer
 import unnamed.ApiUrls
-import java.net.InetSocketAddress
 
-/** The highlights screen when the server can't be reached: the error view shows and the list stays empty. */
+/** The highlights screen when the server can't be reached or answers without data: the error view shows. */
 @RunWith(RobolectricTestRunner::class)
 class HomeHighlightsFragmentTest {
 
@@ -39,10 +38,7 @@ class HomeHighlightsFragmentTest {
 
     @Test
     fun unreachableServerShowsTheErrorView() {
-        AndroidHost.bindAppServices()
-        val intent = Intent(RuntimeEnvironment.getApplication(), MoreMenuActivity::class.java).putExtra("_fragment_tag", 1)
-        val more = Robolectric.buildActivity(MoreMenuActivity::class.java, intent).setup().get()
-        val highlights = more.supportFragmentManager.findFragmentById(R.id.fl_content) as HomeHighlightsFragment
+        val highlights = openHighlights()
         val errorView = highlights.requireView().findViewById<View>(R.id.offline_error_view)
         assertTrue(runUntil { errorView.visibility == View.VISIBLE })
         assertEquals(0, highlights.highlightsAdapter.itemCount)
@@ -50,26 +46,18 @@ class HomeHighlightsFragmentTest {
 
     @Test
     fun anAnswerWithoutDataShowsTheErrorView() {
-        // The server answers, but its query failed: the answer carries no data.
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/") { exchange ->
-            val body = """{"data":null,"errors":[{"message":"Service unavailable"}]}""".toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        try {
-            System.setProperty(ApiUrls.PROPERTY, "http://127.0.0.1:${server.address.port}")
-            AndroidHost.bindAppServices()
-            val intent = Intent(RuntimeEnvironment.getApplication(), MoreMenuActivity::class.java).putExtra("_fragment_tag", 1)
-            val more = Robolectric.buildActivity(MoreMenuActivity::class.java, intent).setup().get()
-            val highlights = more.supportFragmentManager.findFragmentById(R.id.fl_content) as HomeHighlightsFragment
+        ArtistTestSupport.withServerWithoutData {
+            val highlights = openHighlights()
             val errorView = highlights.requireView().findViewById<View>(R.id.offline_error_view)
             assertTrue(runUntil { errorView.visibility == View.VISIBLE })
             assertEquals(View.GONE, highlights.requireView().findViewById<View>(R.id.loading).visibility)
-        } finally {
-            server.stop(0)
         }
+    }
+
+    private fun openHighlights(): HomeHighlightsFragment {
+        AndroidHost.bindAppServices()
+        val intent = Intent(RuntimeEnvironment.getApplication(), MoreMenuActivity::class.java).putExtra("_fragment_tag", 1)
+        val more = Robolectric.buildActivity(MoreMenuActivity::class.java, intent).setup().get()
+        return more.supportFragmentManager.findFragmentById(R.id.fl_content) as HomeHighlightsFragment
     }
 }
