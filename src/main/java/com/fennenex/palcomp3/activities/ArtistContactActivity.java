@@ -206,6 +206,9 @@ public class ArtistContactActivity extends PalcoBaseActivity {
       @Override
       public void onSuccess(Captcha.CaptchaInfo info) {
         captchaInfo = info;
+        if (isDestroyed()) {
+          return;
+        }
         String imageUrl = info.getImageUrl();
         // Requests the image scaled to screen density. For example, density 2.0 gives the
         // parameter m=3.0.
@@ -278,7 +281,8 @@ public class ArtistContactActivity extends PalcoBaseActivity {
       isInvalid = true;
     }
 
-    if (captchaField.getText().length() > 0) {
+    // An answer counts only when a captcha has loaded, since its token is sent with it.
+    if (captchaInfo != null && captchaField.getText().length() > 0) {
       captchaField.setError(null);
     }
     else {

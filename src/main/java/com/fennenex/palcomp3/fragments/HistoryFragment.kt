@@ -86,8 +86,8 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
         override fun run() {
             val database = PlaylistDatabase()
             val playlist = database.getHistoryPlaylist()
-            // When there is no history playlist, nothing is posted and the entries shown stay as
-            // they were.
+            // When there is no history playlist (nothing was ever played), an empty list is
+            // posted, so the loading ends and the placeholder shows.
             if (playlist != null) {
                 fragment.library = playlist
                 // The playlist name is set only while the fragment still has a context. Otherwise
@@ -98,6 +98,8 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
                 // Posted to the main looper because the entries list and the adapter are touched
                 // by the UI.
                 Handler(Looper.getMainLooper()).post(completion)
+            } else {
+                Handler(Looper.getMainLooper()).post(LoadCompletion(emptyList(), this, database))
             }
         }
 
@@ -147,13 +149,15 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
     }
 
     /**
-     * Remove the record from the list.
+     * Remove the record from the list and from the stored history, so the next reload doesn't
+     * bring it back.
      *
      * @param entry the entry to be removed from the list.
      */
     private fun removeEntry(entry: HistoryEntry) {
         entries.remove(entry)
         adapter?.notifyDataSetChanged()
+        library?.let { playlist -> Thread { PlaylistDatabase().remove(playlist, entry.getItem().getSong().playable) }.start() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

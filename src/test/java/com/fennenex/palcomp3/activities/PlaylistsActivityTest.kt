@@ -1,5 +1,6 @@
 package com.fennenex.palcomp3.activities
 
+import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.AndroidHost
@@ -13,14 +14,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import unnamed.ApiUrls
+import unnamed.GenreFilter
+import unnamed.GenreFilterStore
 import com.fennenex.palcomp3.ViewTestSupport.find
 import com.fennenex.palcomp3.ViewTestSupport.texts
 
-/** The curated playlists screen: the stand-in's highlighted playlists; a tap opens the playlist. */
+/** The curated playlists screen: the stand-in's highlighted playlists; a tap opens the playlist; an answer without data shows the error. */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistsActivityTest {
 
@@ -72,5 +76,38 @@ class PlaylistsActivityTest {
         assertEquals(PlaylistActivity::class.java.name, opened.component!!.className)
         assertEquals(2L, opened.getLongExtra("playlist_id", 0))
         assertEquals("Estrada e poeira", opened.getStringExtra("playlist_name"))
+    }
+
+    /** Opens the screen against a server that answers, but whose query failed: the answer carries no data. */
+    private fun openWithoutData(intent: Intent?, shown: (PlaylistsActivity) -> Unit) {
+        try {
+            ArtistTestSupport.withServerWithoutData {
+                AndroidHost.bindAppServices()
+                shown(Robolectric.buildActivity(PlaylistsActivity::class.java, intent).setup().get())
+            }
+        } finally {
+            System.setProperty(ApiUrls.PROPERTY, server.url())
+        }
+    }
+
+    @Test
+    fun highlightedPlaylistsWithoutDataShowTheError() {
+        openWithoutData(null) { activity ->
+            val error = activity.findViewById<View>(R.id.network_error_view)
+            waitFor(error) { error.visibility == View.VISIBLE }
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_view).visibility)
+        }
+    }
+
+    @Test
+    fun aGenresPlaylistsWithoutDataShowTheError() {
+        // The user keeps the Forró chip on the filter bars and opens the screen on it.
+        GenreFilterStore.getInstance(RuntimeEnvironment.getApplication()).saveFilters(listOf(GenreFilter("Forró", "forro")))
+        val intent = Intent(RuntimeEnvironment.getApplication(), PlaylistsActivity::class.java).putExtra("selected_genre", "forro")
+        openWithoutData(intent) { activity ->
+            val error = activity.findViewById<View>(R.id.network_error_view)
+            waitFor(error) { error.visibility == View.VISIBLE }
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_view).visibility)
+        }
     }
 }

@@ -7,10 +7,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.R
+import com.fennenex.palcomp3.ViewTestSupport.find
 import com.fennenex.palcomp3.activities.MoreMenuActivity
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport.runUntil
 import com.fennenex.palcomp3.backend.player.PlayerTestSupport.song
+import com.fennenex.palcomp3.database.PalcoDatabase
+import com.fennenex.palcomp3.frontend.bottomsheets.lists.RecentlyPlayedBottomSheet
+import com.fennenex.palcomp3.services.DownloadTestSupport.offMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
@@ -27,7 +32,7 @@ import unnamed.ApiUrls
 import unnamed.PlaylistDatabase
 import unnamed.PlaylistNavigator
 
-/** The listened history: the songs the player played, newest first; the menu clears it. */
+/** The listened history: the songs the player played, newest first; the menu clears it, a row's sheet removes one. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryFragmentTest {
 
@@ -79,5 +84,54 @@ class HistoryFragmentTest {
         assertTrue(runUntil { list.adapter.count == 0 })
         assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.empty_list_placeholder).visibility)
         assertEquals(0, historySize())
+    }
+
+    /** Opens the history as the More tab's "listened" row opens it. */
+    private fun openHistory(): ActivityController<MoreMenuActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, MoreMenuActivity::class.java).putExtra("_fragment_tag", 3).putExtra("_fragment_name", app.getString(R.string.menu_listened))
+        return Robolectric.buildActivity(MoreMenuActivity::class.java, intent).setup()
+    }
+
+    @Test
+    fun aHistoryNeverPlayedShowsThePlaceholder() {
+        AndroidHost.bindAppServices()
+        // Nothing was ever played: there is no history playlist (an earlier case of this class may have made one).
+        PalcoDatabase.getInstance(RuntimeEnvironment.getApplication()).openHelper.writableDatabase
+            .execSQL("DELETE FROM playlist WHERE type = ${PlaylistDatabase.HISTORY_TYPE}")
+        val fragment = openHistory().get().supportFragmentManager.findFragmentById(R.id.fl_content) as HistoryFragment
+        val placeholder = fragment.requireView().findViewById<View>(R.id.empty_list_placeholder)
+        assertTrue(runUntil { placeholder.visibility == View.VISIBLE })
+        assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.loading).visibility)
+    }
+
+    @Test
+    fun aRemovedSongStaysOutWhenTheScreenIsShownAgain() {
+        AndroidHost.bindAppServices()
+        // Two songs played earlier, recorded as the player records a song that starts.
+        offMain { listOf(song(server, 103, "Farol Baixo"), song(server, 104, "Maré Alta")).forEach { PlaylistDatabase().addToHistory(it) } }
+
+        val screen = openHistory()
+        val fragment = screen.get().supportFragmentManager.findFragmentById(R.id.fl_content) as HistoryFragment
+        val list = fragment.requireView().findViewById<ListView>(R.id.amazing_list)
+        assertTrue(runUntil { rows(list).containsAll(listOf("Farol Baixo", "Maré Alta")) })
+
+        // "Remove" in Maré Alta's options sheet.
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.title).text == "Maré Alta" }
+            .findViewById<View>(R.id.overflow).performClick()
+        runUntil(200) { false }
+        val sheet = screen.get().supportFragmentManager.findFragmentByTag("RecentlyPlayedBottomSheet") as RecentlyPlayedBottomSheet
+        val menu = sheet.requireView()
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        menu.layout(0, 0, 1080, 1920)
+        (find(menu, screen.get().getString(R.string.remove))!!.parent.parent as View).performClick()
+        assertTrue(runUntil { "Maré Alta" !in rows(list) })
+
+        // Left and shown again: the history is read anew.
+        screen.pause().stop().restart().start().resume()
+        val loading = fragment.requireView().findViewById<View>(R.id.loading)
+        assertTrue(runUntil { loading.visibility == View.GONE })
+        val shown = rows(list)
+        assertTrue(shown.toString(), "Farol Baixo" in shown && "Maré Alta" !in shown)
     }
 }

@@ -83,15 +83,16 @@ class UserFavoritePlaylistBottomSheet(
     }
 
     /**
-     * The shuffle flag is passed as actionPlay, so the plain Play item sends false.
+     * Both Play and Shuffle open the playlist page playing it, Shuffle in shuffled order.
      */
     private fun playPlaylist(context: Context, playlistOrigin: PlaylistOrigin, shuffleOn: Boolean = false) {
         context.startActivity(
             IntentFactory.createIntent(
                 context = context,
                 playlistId = playlist.id,
-                actionPlay = shuffleOn,
-                origin = playlistOrigin.type
+                actionPlay = true,
+                origin = playlistOrigin.type,
+                shuffle = shuffleOn
             )
         )
     }

@@ -23,7 +23,7 @@ import stubserver.StubServer
 import unnamed.ApiUrls
 import com.fennenex.palcomp3.ViewTestSupport.find
 
-/** A recent playlist's options sheet: play opens the playlist page, shuffle play opens it playing; share offers its link. */
+/** A recent playlist's options sheet: play and shuffle play open the playlist page playing it, in order or shuffled; share offers its link. */
 @RunWith(RobolectricTestRunner::class)
 class UserFavoritePlaylistBottomSheetTest {
 
@@ -63,11 +63,13 @@ class UserFavoritePlaylistBottomSheetTest {
         var page = shadowOf(main).nextStartedActivity
         assertEquals(PlaylistActivity::class.java.name, page.component!!.className)
         assertEquals(7L, page.getLongExtra("playlist_id", 0))
-        assertFalse(page.getBooleanExtra("auto_play", true))
+        assertTrue(page.getBooleanExtra("auto_play", false))
+        assertFalse(page.getBooleanExtra("shuffle", true))
 
         tap("Shuffle play")
         page = shadowOf(main).nextStartedActivity
         assertTrue(page.getBooleanExtra("auto_play", false))
+        assertTrue(page.getBooleanExtra("shuffle", false))
 
         tap("Share")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
