@@ -32,6 +32,15 @@ class GenreOptionsDialogFragment : DialogFragment() {
         this.y = y
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Restored by the system (e.g. after a rotation) without its listeners: the host fragment is both.
+        if (popupListener == null) {
+            popupListener = parentFragment as? GenrePopupListener
+            editorListener = parentFragment as? GenreEditor.Listener
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = AlertDialog.Builder(requireContext())
             .setItems(arrayOf(getString(R.string.genre_options_add), getString(R.string.genre_options_edit))) { _, which ->

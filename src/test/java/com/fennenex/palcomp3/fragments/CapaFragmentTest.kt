@@ -166,7 +166,7 @@ class CapaFragmentTest {
     }
 
     @Test
-    fun anOpenGenrePickerClosesWhenTheScreenIsRecreated() {
+    fun aRotationKeepsTheGenreOptionsWorkingAndClosesAnOpenPicker() {
         AndroidHost.bindAppServices()
         val app = RuntimeEnvironment.getApplication()
         val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("page_to_open", R.id.home)).setup()
@@ -176,13 +176,16 @@ class CapaFragmentTest {
         waitFor { find(root, "More styles") != null && find(root, "Highlights") != null }
         find(root, "More styles")!!.performClick()
         ShadowLooper.idleMainLooper()
+        // A rotation with the options open: they come back still opening the picker.
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
         val options = capa().childFragmentManager.findFragmentByTag(GenreOptionsDialogFragment.dialogTag()) as GenreOptionsDialogFragment
         val optionList = (options.dialog as AlertDialog).listView
         optionList.performItemClick(optionList.getChildAt(0), 0, 0)
         ShadowLooper.idleMainLooper()
         assertTrue(capa().childFragmentManager.findFragmentByTag(com.fennenex.palcomp3.frontend.StylesDialog.TAG) != null)
 
-        // A rotation: the picker comes back without the listener its rows report to.
+        // A rotation with the picker open: it comes back without the listener its rows report to, so it closes.
         controller.recreate()
         ShadowLooper.idleMainLooper()
         assertEquals(null, capa().childFragmentManager.findFragmentByTag(com.fennenex.palcomp3.frontend.StylesDialog.TAG))
