@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.fennenex.palcomp3.Frontend.ParallaxHeader.ParallaxHeaderBaseActivity;
 import com.fennenex.palcomp3.Frontend.ParallaxHeader.ParallaxHeaderBaseListActivity;
 import com.fennenex.palcomp3.Frontend.ParamsManager;
-import com.fennenex.palcomp3.Interfaces.ProGuardSafe;
+import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 import com.fennenex.palcomp3.R;
 
 import java.io.FileInputStream;

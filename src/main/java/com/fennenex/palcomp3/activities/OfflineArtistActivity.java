@@ -28,7 +28,7 @@ import com.astuetz.PagerSlidingTabStrip;
 import com.fennenex.palcomp3.Frontend.ParallaxHeader.ParallaxHeaderBaseActivity;
 import com.fennenex.palcomp3.Frontend.ParallaxHeader.ParallaxHeaderBaseFragmentActivity;
 import com.fennenex.palcomp3.Frontend.ParamsManager;
-import com.fennenex.palcomp3.Interfaces.ProGuardSafe;
+import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 import com.fennenex.palcomp3.R;
 
 import java.io.FileInputStream;

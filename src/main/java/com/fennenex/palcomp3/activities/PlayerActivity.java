@@ -45,7 +45,7 @@ import com.fennenex.palcomp3.Backend.SongExtras;
 import com.fennenex.palcomp3.CustomViews.PlayerKeepListeningView;
 import com.fennenex.palcomp3.Frontend.ParallaxHeader.ParallaxHeaderBaseActivity;
 import com.fennenex.palcomp3.Frontend.ParamsManager;
-import com.fennenex.palcomp3.Interfaces.ProGuardSafe;
+import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 import com.fennenex.palcomp3.R;
 import com.fennenex.palcomp3.Services.PlayerService;
 import com.fennenex.utillibrary.IO.HttpRequestManager;

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 
 import com.fennenex.palcomp3.R;
 import com.fennenex.palcomp3.Frontend.ParamsManager;
-import com.fennenex.palcomp3.Interfaces.ProGuardSafe;
+import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

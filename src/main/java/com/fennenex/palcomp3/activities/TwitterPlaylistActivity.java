@@ -26,7 +26,7 @@ import com.fennenex.palcomp3.Backend.Song;
 import com.fennenex.palcomp3.Frontend.ParallaxHeader.ParallaxHeaderBaseActivity;
 import com.fennenex.palcomp3.Frontend.ParallaxHeader.ParallaxHeaderBaseListActivity;
 import com.fennenex.palcomp3.Frontend.ParamsManager;
-import com.fennenex.palcomp3.Interfaces.ProGuardSafe;
+import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -1,7 +1,7 @@
 package com.fennenex.palcomp3.Backend;
 
 import com.google.gson.annotations.SerializedName;
-import com.fennenex.palcomp3.Interfaces.ProGuardSafe;
+import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 
 import unnamed.RequestError;
 import unnamed.SongExtrasCallback;

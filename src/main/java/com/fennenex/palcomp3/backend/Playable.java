@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.fennenex.palcomp3.Interfaces.ProGuardSafe;
+import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 
 import unnamed.BitmapStampUtils;
 import unnamed.CachedSong;

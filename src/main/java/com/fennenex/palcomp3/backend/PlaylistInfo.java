@@ -3,7 +3,7 @@ package com.fennenex.palcomp3.Backend;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.fennenex.palcomp3.Interfaces.ProGuardSafe;
+import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.fennenex.palcomp3.Backend.Analytics;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.fennenex.palcomp3.Interfaces.ProGuardSafe;
+import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 
 import unnamed.Analytics;
 import unnamed.AnalyticsTracker;

@@ -8,7 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
 import com.fennenex.palcomp3.Backend.Playable;
 import com.fennenex.palcomp3.Backend.Song;
-import com.fennenex.palcomp3.Interfaces.ProGuardSafe;
+import com.fennenex.palcomp3.interfaces.ProGuardSafe;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
