@@ -39,7 +39,6 @@ import unnamed.nq9
 import unnamed.o8
 import unnamed.ux
 import unnamed.v40
-import unnamed.y7
 
 open class ImagePickerBaseFragment : BaseFragment() {
     var selectedUri: Uri? = null
@@ -191,7 +190,7 @@ open class ImagePickerBaseFragment : BaseFragment() {
                             o8.a(safeActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                 startCoverCrop()
             } else {
-                y7.a(safeActivity,
+                requestPermissions(
                         arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
                         REQUEST_PERMISSION_USING_COVER_CROP)
             }
@@ -202,7 +201,7 @@ open class ImagePickerBaseFragment : BaseFragment() {
         val activity = activity ?: return
         if ((o8.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                         o8.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-            y7.a(activity,
+            requestPermissions(
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
                     REQUEST_PERMISSION_USING_PROFILE_CROP)
         }
