@@ -502,8 +502,9 @@ open class ImagePickerBaseFragment : BaseFragment() {
             else -> {}
         }
 
-        // Runs after coverPosition and selectedUri are set above, which uploadUserImage reads.
-        if (syncEnabled) {
+        // Runs after coverPosition and selectedUri are set above, which uploadUserImage reads. A
+        // cover is uploaded only when this crop saved its file, never a missing or older one.
+        if (syncEnabled && (cropType != CROP_TYPE_COVER || (originalUri != null && saveSucceeded))) {
             uploadUserImage(cropType)
         }
     }
