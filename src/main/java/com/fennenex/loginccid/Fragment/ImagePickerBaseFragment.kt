@@ -465,7 +465,8 @@ open class ImagePickerBaseFragment : BaseFragment() {
         // Cleared first so a profile crop that cannot be read, or a cover crop, never uploads a
         // URI left from an earlier crop.
         selectedUri = null
-        this.coverPosition = coverPosition
+        // A profile crop's offset is no cover position, so only a cover crop sets it.
+        if (cropType == CROP_TYPE_COVER) this.coverPosition = coverPosition
 
         when(cropType) {
             CROP_TYPE_PROFILE -> {
