@@ -598,7 +598,9 @@ public class PlayerController extends    Service implements
 		callPauseListener(indexPlaying);
 
 		Log.d("DualPrepareDebug", "stop");
-		boolean isPrepared = prepare();
+		// Only a prepared song is stopped. prepare() would start a new load of a player that a
+		// prior stop recreated, and its onPrepared would show the notification again.
+		boolean isPrepared = amIPrepared();
 		if (!isPrepared) return;
 
 		try{
