@@ -20,8 +20,8 @@ object MoreOptionsLauncher {
     fun showAlbumOptions(activity: FragmentActivity, album: Album, origin: PlaylistOrigin) =
         UserFavoriteAlbumBottomSheet(album, true, origin) { RecentItemsRepository.removeRecentItem(album.id, RecentItem.DISC) }.show(activity)
 
-    fun showArtistOptions(activity: FragmentActivity, name: String, dns: String, origin: PlaylistOrigin) {
-        val artist = Artist().also { it.name = name; it.dns = dns }
+    fun showArtistOptions(activity: FragmentActivity, id: Long, name: String, dns: String, origin: PlaylistOrigin) {
+        val artist = Artist().also { it.id = id; it.name = name; it.dns = dns }
         UserFavoriteArtistBottomSheet(artist, true, origin) { RecentItemsRepository.removeRecentItem(artist.id, RecentItem.ARTIST) }.show(activity)
     }
 

@@ -455,7 +455,7 @@ class UserProfileActivity: PalcoBaseActivity(),
     override fun onMoreOptionsClicked(itemData: Any?, position: Int) {
         when (itemData) {
             is Album -> MoreOptionsLauncher.showAlbumOptions(this, itemData, PlaylistOrigin.UserRecent())
-            is Artist -> MoreOptionsLauncher.showArtistOptions(this, itemData.name, itemData.dns, PlaylistOrigin.UserRecent())
+            is Artist -> MoreOptionsLauncher.showArtistOptions(this, itemData.id, itemData.name, itemData.dns, PlaylistOrigin.UserRecent())
             is Song -> MoreOptionsLauncher.showSongOptions(this, itemData)
             is Playlist -> MoreOptionsLauncher.showPlaylistOptions(this, itemData, PlaylistOrigin.UserRecent())
         }

@@ -8,6 +8,8 @@ import com.fennenex.palcomp3.R
 import com.fennenex.palcomp3.driver.ComposeSemantics
 import com.fennenex.palcomp3.backend.player.PlayerRequest
 import com.fennenex.palcomp3.backend.player.PlaylistType
+import com.fennenex.palcomp3.backend.graphql.GraphQLService
+import com.fennenex.palcomp3.enums.RecentItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import unnamed.ApiUrls
+import com.fennenex.palcomp3.ViewTestSupport.find
 
 /** The profile page, opened from the profile tab's "See profile" signed in as Ana. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,5 +113,22 @@ class UserProfileActivityTest {
         assertTrue(waitFor(null) { allTexts(list, R.id.message).contains(page.getString(R.string.profile_no_recents)) })
         assertEquals(View.VISIBLE, rowWithText(list, page.getString(R.string.profile_no_recents)).findViewById<Button>(R.id.search_button).visibility)
         assertTrue(allTexts(list, R.id.title).none { it == "Estrada e poeira" })
+    }
+
+    @Test
+    fun removingARecentArtistTakesItOffTheServersRecents() {
+        val page = openFromProfileTab()
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(waitFor(null) { allTexts(list, R.id.title).contains("Banda Vento Norte") })
+
+        rowWithText(list, "Banda Vento Norte").findViewById<View>(R.id.overflow).performClick()
+        assertTrue(waitFor(null) { page.supportFragmentManager.findFragmentByTag("UserFavoriteArtistBottomSheet")?.view != null })
+        val sheet = page.supportFragmentManager.findFragmentByTag("UserFavoriteArtistBottomSheet")!!.requireView()
+        assertTrue(waitFor(sheet) { find(sheet, "Remove from recents") != null })
+        (find(sheet, "Remove from recents")!!.parent.parent as View).performClick()
+
+        assertTrue(waitFor(null) {
+            GraphQLService.recents(20).execute().body()!!.data!!.viewer!!.recent!!.nodes!!.none { it.type == RecentItem.ARTIST }
+        })
     }
 }
