@@ -11,12 +11,24 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.fennenex.palcomp3.R
+import com.fennenex.palcomp3.activities.WebBrowserActivity
 
 /** The in-app browser's overflow menu: reload, copy the link, open it in another browser, share it. */
-class BrowserMenuDialog(private val url: String = "", private val onReload: () -> Unit = {}) : DialogFragment() {
+class BrowserMenuDialog(private var url: String = "", private var onReload: () -> Unit = {}) : DialogFragment() {
 
     fun showIn(activity: AppCompatActivity) {
+        arguments = Bundle().apply { putString("url", url) }
         show(activity.supportFragmentManager, "browser_menu")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Restored by the system (e.g. after a rotation) without its link and reload: the link is in the
+        // arguments, and the browser that shows the menu reloads.
+        if (savedInstanceState != null) {
+            url = requireArguments().getString("url", "")
+            (activity as? WebBrowserActivity)?.let { onReload = it::reloadPage }
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =

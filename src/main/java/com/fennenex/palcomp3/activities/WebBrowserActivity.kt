@@ -120,7 +120,7 @@ class WebBrowserActivity : PalcoBaseActivity() {
         webView.onPause()
     }
 
-    private fun reloadPage() {
+    fun reloadPage() {
         webView.reload()
     }
 

@@ -1,5 +1,6 @@
 package com.fennenex.palcomp3.fragments
 
+import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -7,6 +8,8 @@ import android.content.pm.PackageInfo
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.AndroidHost
 import com.fennenex.palcomp3.R
@@ -89,6 +92,24 @@ class MoreMenuFragmentTest {
             val page = Robolectric.buildActivity(WebBrowserActivity::class.java, tap(title)).setup().get()
             assertEquals(url, shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
         }
+    }
+
+    @Test
+    fun theBrowserMenuKeepsItsLinkAndReloadWhenTheBrowserIsRecreated() {
+        AndroidHost.bindAppServices()
+        val url = ApiUrls.getMobileLegalTerms()
+        val controller = Robolectric.buildActivity(WebBrowserActivity::class.java, Intent(RuntimeEnvironment.getApplication(), WebBrowserActivity::class.java).putExtra("URL", url)).setup()
+        controller.get().findViewById<View>(R.id.overflow).performClick()
+        ShadowLooper.idleMainLooper()
+        // A rotation with the menu open: it comes back still copying the page's link and reloading the page.
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        val browser = controller.get()
+        val menu = ((browser.supportFragmentManager.findFragmentByTag("browser_menu") as DialogFragment).dialog as AlertDialog).listView
+        menu.performItemClick(null, 1, 1)
+        assertEquals(url, browser.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+        menu.performItemClick(null, 0, 0)
+        assertEquals(1, shadowOf(browser.findViewById<WebView>(R.id.web_view)).reloadInvocations)
     }
 
     @Test
