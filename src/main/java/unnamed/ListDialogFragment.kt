@@ -48,6 +48,15 @@ class ListDialogFragment : DialogFragment() {
         onPositive = onClick
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Restored by the system (e.g. after a rotation) without its texts and actions (the callers' actions can't
+        // be saved): it closes instead of showing a blank dialog whose buttons do nothing.
+        if (savedInstanceState != null) {
+            dismiss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setTitle(title)

@@ -160,6 +160,24 @@ class PlaylistPageActivityTest {
     }
 
     @Test
+    fun aSongMenuOpenWhenThePageIsRecreatedCloses() {
+        val api = PlaylistApi(RuntimeEnvironment.getApplication())
+        val uid = playlist(api) { api.addToPlaylist(it, song(101L, "Estrada Fria")) }
+        val controller = openPage(uid)
+        val list = controller.get().findViewById<DragNDropListView>(R.id.playlist)
+        assertTrue(runUntil { list.adapter?.count == 1 })
+        layout(controller.get().window.decorView)
+        list.getChildAt(0).findViewById<View>(R.id.menu_button).performClick()
+        runUntil(200) { false }
+        // A rotation: the menu comes back without its song and its options' actions, so it closes.
+        controller.recreate()
+        runUntil(200) { false }
+        assertEquals(emptyList<ListDialogFragment>(), controller.get().supportFragmentManager.fragments.filterIsInstance<ListDialogFragment>())
+        // The database outlives the case, and another case counts the user's playlists.
+        offMain { api.deletePlaylist(uid) }
+    }
+
+    @Test
     fun addedSongsShowTheirArtistAndGoAtTheEnd() {
         val api = PlaylistApi(RuntimeEnvironment.getApplication())
         val uid = playlist(api) { uid ->
