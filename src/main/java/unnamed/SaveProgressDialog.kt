@@ -37,6 +37,15 @@ class SaveProgressDialog : DialogFragment() {
 
     private fun message() = getString(R.string.playlist_save_progress, minOf(done + 1, quantity), quantity)
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Restored by the system (e.g. after a rotation) without its count, and the screen updates and closes
+        // only the dialog it made: it closes instead of staying on screen for good.
+        if (savedInstanceState != null) {
+            dismiss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext()).setMessage(message()).create()
 }

@@ -113,8 +113,11 @@ public class PlaylistPageSearchActivity extends PalcoBaseActivity implements Sea
 
         progressDialog.dismissProgress();
         // dismissAllowingStateLoss lets the dialog close even after the activity has saved its
-        // state.
-        progressDialog.dismissAllowingStateLoss();
+        // state. A screen the system recreated while saving (e.g. a rotation) no longer holds its
+        // dialog, which then has no fragment manager to close it with.
+        if (progressDialog.isAdded()) {
+            progressDialog.dismissAllowingStateLoss();
+        }
 
         for (PlaylistEntry item : savedPlayables) {
             // Saved items join the local playlist list, so the results refresh against the updated

@@ -25,6 +25,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import unnamed.PlaylistInfo
+import unnamed.SaveProgressDialog
 
 /** The playlist page's "Add songs": search the catalogue, pick a song, save it into the playlist. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +80,23 @@ class PlaylistPageSearchActivityTest {
         assertTrue(runUntil { ShadowToast.getTextOfLatestToast() == "1 song added" })
         assertEquals(listOf(103L), offMain { api.fetchPlayables(uid) }!!.map { it.id })
         assertEquals(null, search.actionMode)
+    }
+
+    @Test
+    fun aRotationWhileSavingClosesTheProgress() {
+        AndroidHost.bindAppServices()
+        val intent = ParamsManager.asJson().createIntent(RuntimeEnvironment.getApplication(), PlaylistPageSearchActivity::class.java, PlaylistInfo(3, "Road trip"))
+        val controller = Robolectric.buildActivity(PlaylistPageSearchActivity::class.java, intent).setup()
+        val saving = controller.get()
+        saving.onSaveStarted(2)
+        runUntil(200) { false }
+        // A rotation: the progress comes back without its count and nobody left to close it, so it closes.
+        controller.recreate()
+        runUntil(200) { false }
+        assertEquals(emptyList<SaveProgressDialog>(), controller.get().supportFragmentManager.fragments.filterIsInstance<SaveProgressDialog>())
+        // The save, begun on the first screen, still ends there with its message.
+        saving.onSaveFinished(emptyList(), emptyList(), 0, 2)
+        assertEquals("0 songs added", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
