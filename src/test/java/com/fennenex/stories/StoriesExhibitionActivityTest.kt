@@ -82,6 +82,22 @@ class StoriesExhibitionActivityTest {
     }
 
     @Test
+    fun movesOnFromAStoryThatCannotBePlayed() {
+        // Story 999 is not on the server, so its playlist answers 404 every time.
+        val context = RuntimeEnvironment.getApplication()
+        val token = StoriesStore.newTokenId()
+        StoriesStore.save(context, token, listOf(artist(1, "Lia Mare", story(999, "Mar Aberto"), story(2, "Onda"))))
+        val intent = Intent(context, StoriesExhibitionActivity::class.java).putExtra("STORY_PARAM_TOKEN_ID", token)
+
+        val activity = Robolectric.buildActivity(StoriesExhibitionActivity::class.java, intent).setup().get()
+        val player = { activity.findViewById<PlayerView>(R.id.playerView).player }
+        val subtitle = { activity.findViewById<StoriesTopConstraintLayout>(R.id.topLayout).getChildAt(0).findViewById<TextView>(R.id.subtitle).text.toString() }
+        runUntil { subtitle() == "Onda" }
+        assertEquals("Onda", subtitle())
+        assertEquals(1, player()!!.currentWindowIndex)
+    }
+
+    @Test
     fun closesWhenTheStoreHasNoArtistsForTheToken() {
         val context = RuntimeEnvironment.getApplication()
         val intent = Intent(context, StoriesExhibitionActivity::class.java)

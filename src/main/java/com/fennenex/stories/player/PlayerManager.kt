@@ -82,9 +82,13 @@ class PlayerManager(
 
         override fun onPlayerError(error: ExoPlaybackException) {
             eventSubject.post(PlayerEvent.ERROR)
-            // Prepares the same source again at the current item, so playback retries from 0 ms of
-            // that item.
-            setupPlayer(mediaSource, player.currentWindowIndex)
+            // Prepares the same source again at the next item, from 0 ms, so a failed item is not
+            // retried over and over. After an error on the last item it posts JUMPED_TO_END, as
+            // togglePlayPause does.
+            if (player.hasNext())
+                setupPlayer(mediaSource, player.nextWindowIndex)
+            else
+                jumpToEnd()
         }
 
         override fun onPositionDiscontinuity(reason: Int) {
