@@ -21,7 +21,9 @@ class DownloadsAdapter(private val context: Context, private val hitsController:
         override fun onItemUpdated(item: DownloadItem) = notifyDataSetChanged()
     }
 
+    /** The old rows stop listening to their downloads before the new rows start, so an empty list leaves none. */
     fun updateItems(items: List<DownloadItem>) {
+        this.items.forEach { AppEventBus.getDownloadService()?.unregisterItemListener(DownloadKey.fromEntry(it), itemListener) }
         this.items = items
         items.forEach { AppEventBus.getDownloadService()?.registerItemListener(DownloadKey.fromEntry(it), itemListener) }
         notifyDataSetChanged()

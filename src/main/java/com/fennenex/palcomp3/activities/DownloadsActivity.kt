@@ -132,6 +132,8 @@ class DownloadsActivity : PalcoBaseActivity(), DownloadsListener, CoroutineScope
         // The job is cancelled first so pending coroutines stop before listeners and the
         // controller are released.
         job.cancel()
+        // With no rows left, the download service holds no listener of this screen.
+        adapter?.updateItems(emptyList())
         hitsController.release()
         downloadService?.let { downloadService ->
             downloadService.unregisterStatusListener(this)

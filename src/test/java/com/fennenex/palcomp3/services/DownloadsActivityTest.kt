@@ -3,6 +3,7 @@ package com.fennenex.palcomp3.services
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Environment
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.fennenex.palcomp3.R
@@ -61,7 +62,8 @@ class DownloadsActivityTest {
         val player = Robolectric.buildService(PlayerService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, PlayerService::class.java),
             ComponentName(app, PlayerService::class.java), player.onBind(Intent(app, PlayerService::class.java)))
-        val activity = Robolectric.buildActivity(DownloadsActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(DownloadsActivity::class.java).setup()
+        val activity = screen.get()
         val api = PlaylistApi(app)
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
 
@@ -86,5 +88,17 @@ class DownloadsActivityTest {
         assertTrue(runUntil { undo() != null })
         undo().performClick()
         assertTrue(runUntil { "Estrada Fria" in texts(list) && offMain { api.findDownload(101, 0) }?.isClearedFromHistory == false })
+
+        // Once the screen is closed, its rows no longer hear a download that was running: its finish redraws none.
+        service.downloadPlayable(activity, song(103, "Farol Baixo")) {}
+        assertTrue(runUntil { "Farol Baixo" in texts(list) && offMain { api.findDownload(103, 0) }?.androidDownloadId != null })
+        val adapter = list.adapter!!
+        screen.pause().stop().destroy()
+        var redraws = 0
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { redraws++ } })
+        completeSystemDownload(app, offMain { api.findDownload(103, 0) }!!.androidDownloadId!!)
+        assertTrue(runUntil { offMain { api.findDownload(103, 0) }?.path?.endsWith("Banda Vento Norte - Farol Baixo.mp3") == true })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, redraws)
     }
 }
