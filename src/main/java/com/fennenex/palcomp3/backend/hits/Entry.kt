@@ -46,8 +46,8 @@ class Entry : ProGuardSafe {
         songId      = "${songPlayable.songId()}"
         songName    = songPlayable.title
         songDns     = songPlayable.slug
-        // artistUrl receives the same slug as songDns.
-        artistUrl   = songPlayable.slug
+        // artistUrl is the artist's slug (dns), not the song's.
+        artistUrl   = songPlayable.artistDns
 
         return this
     }

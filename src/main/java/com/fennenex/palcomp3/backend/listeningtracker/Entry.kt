@@ -56,6 +56,6 @@ class Entry : ProGuardSafe {
         songId = songPlayable.songId().toString()
         songName = songPlayable.title
         songDns = songPlayable.slug
-        artistUrl = songPlayable.slug
+        artistUrl = songPlayable.artistDns
     }
 }
