@@ -155,7 +155,9 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
      * @param entry the entry to be removed from the list.
      */
     private fun removeEntry(entry: HistoryEntry) {
-        entries.remove(entry)
+        // Found by its song, as in playEntry.
+        val song = entry.getItem().getSong().playable
+        entries.removeAll { it.getItem().getSong().playable.let { p -> p.id == song.id && p.url == song.url } }
         adapter?.notifyDataSetChanged()
         library?.let { playlist -> Thread { PlaylistDatabase().remove(playlist, entry.getItem().getSong().playable) }.start() }
     }
@@ -232,7 +234,10 @@ class HistoryFragment : PalcoBaseFragment(), ConnectionMonitor.Listener {
      * @param artist the history entry to start from.
      */
     private fun playEntry(artist: HistoryEntry) {
-        val index = entries.indexOf(artist)
+        // Found by its song (id and url, as the history keeps it): an options sheet left open over a
+        // reload holds an entry that is no longer in entries.
+        val song = artist.getItem().getSong().playable
+        val index = entries.indexOfFirst { it.getItem().getSong().playable.let { p -> p.id == song.id && p.url == song.url } }
         playAt(index, false)
     }
 

@@ -15,6 +15,7 @@ import com.fennenex.palcomp3.backend.player.PlayerTestSupport.song
 import com.fennenex.palcomp3.database.PalcoDatabase
 import com.fennenex.palcomp3.frontend.bottomsheets.lists.RecentlyPlayedBottomSheet
 import com.fennenex.palcomp3.services.DownloadTestSupport.offMain
+import com.fennenex.palcomp3.services.PlayerService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -133,5 +134,33 @@ class HistoryFragmentTest {
         assertTrue(runUntil { loading.visibility == View.GONE })
         val shown = rows(list)
         assertTrue(shown.toString(), "Farol Baixo" in shown && "Maré Alta" !in shown)
+    }
+
+    @Test
+    fun aSheetLeftOpenWhileTheHistoryIsReadAnewActsOnItsSong() {
+        AndroidHost.bindAppServices()
+        // Serra do Curral played before Poeira Vermelha, so it is never the first row.
+        offMain { PlaylistDatabase().addToHistory(song(server, 105, "Serra do Curral")); Thread.sleep(20); PlaylistDatabase().addToHistory(song(server, 106, "Poeira Vermelha")) }
+        val screen = openHistory()
+        val list = screen.get().supportFragmentManager.findFragmentById(R.id.fl_content)!!.requireView().findViewById<ListView>(R.id.amazing_list)
+        assertTrue(runUntil { rows(list).containsAll(listOf("Serra do Curral", "Poeira Vermelha")) })
+
+        // The row's options sheet stays open while the screen is left and shown again (the history is read anew).
+        fun overReload(title: String, action: Int) {
+            list.getChildAt(rows(list).indexOf(title)).findViewById<View>(R.id.overflow).performClick()
+            runUntil(200) { false }
+            screen.pause().stop().restart().start().resume()
+            runUntil(1000) { false }
+            val menu = (screen.get().supportFragmentManager.findFragmentByTag("RecentlyPlayedBottomSheet") as RecentlyPlayedBottomSheet).requireView()
+            menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            menu.layout(0, 0, 1080, 1920)
+            (find(menu, screen.get().getString(action))!!.parent.parent as View).performClick()
+        }
+        overReload("Serra do Curral", R.string.overflow_play)
+        var playing: String? = null
+        runUntil { PlayerService.withService(RuntimeEnvironment.getApplication()) { playing = it.currentPlayable?.title }; playing == "Serra do Curral" }
+        assertEquals("Serra do Curral", playing)
+        overReload("Poeira Vermelha", R.string.remove)
+        assertTrue(rows(list).toString(), runUntil(1000) { "Poeira Vermelha" !in rows(list) })
     }
 }
