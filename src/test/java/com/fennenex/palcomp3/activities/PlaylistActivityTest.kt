@@ -79,7 +79,8 @@ class PlaylistActivityTest {
         LoginManager.setLoggedIn(true)
         val activity = open(2)
         val item = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_favorite)
-        AlbumTestSupport.waitUntil { "Viola no Peito" in ArtistTestSupport.texts(activity) }
+        // The favourite state comes in its own request, which may answer after the songs.
+        AlbumTestSupport.waitUntil { "Viola no Peito" in ArtistTestSupport.texts(activity) && item.contentDescription != null }
         assertEquals(activity.getString(R.string.ac_bt_add_to_favorite_playlist_list), item.contentDescription)
 
         activity.onOptionsItemSelected(RoboMenuItem(R.id.menu_favorite))
