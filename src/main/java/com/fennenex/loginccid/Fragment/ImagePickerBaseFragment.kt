@@ -39,7 +39,6 @@ import unnamed.nq9
 import unnamed.o8
 import unnamed.ux
 import unnamed.v40
-import unnamed.y7
 
 open class ImagePickerBaseFragment : BaseFragment() {
     var selectedUri: Uri? = null
@@ -191,7 +190,7 @@ open class ImagePickerBaseFragment : BaseFragment() {
                             o8.a(safeActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                 startCoverCrop()
             } else {
-                y7.a(safeActivity,
+                requestPermissions(
                         arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
                         REQUEST_PERMISSION_USING_COVER_CROP)
             }
@@ -202,7 +201,7 @@ open class ImagePickerBaseFragment : BaseFragment() {
         val activity = activity ?: return
         if ((o8.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                         o8.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-            y7.a(activity,
+            requestPermissions(
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
                     REQUEST_PERMISSION_USING_PROFILE_CROP)
         }
@@ -466,7 +465,8 @@ open class ImagePickerBaseFragment : BaseFragment() {
         // Cleared first so a profile crop that cannot be read, or a cover crop, never uploads a
         // URI left from an earlier crop.
         selectedUri = null
-        this.coverPosition = coverPosition
+        // A profile crop's offset is no cover position, so only a cover crop sets it.
+        if (cropType == CROP_TYPE_COVER) this.coverPosition = coverPosition
 
         when(cropType) {
             CROP_TYPE_PROFILE -> {
@@ -503,8 +503,9 @@ open class ImagePickerBaseFragment : BaseFragment() {
             else -> {}
         }
 
-        // Runs after coverPosition and selectedUri are set above, which uploadUserImage reads.
-        if (syncEnabled) {
+        // Runs after coverPosition and selectedUri are set above, which uploadUserImage reads. A
+        // cover is uploaded only when this crop saved its file, never a missing or older one.
+        if (syncEnabled && (cropType != CROP_TYPE_COVER || (originalUri != null && saveSucceeded))) {
             uploadUserImage(cropType)
         }
     }
